@@ -1,0 +1,37 @@
+package com.huawei.android.ttshare.base;
+
+import com.huawei.android.ttshare.cloud.dao.UploadDao;
+import com.huawei.android.ttshare.util.CacheUtils;
+import com.huawei.android.ttshare.util.LogUtil;
+import com.huawei.android.ttshare.util.ShareCache;
+import com.huawei.stb.cloud.aidl.MediaInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Adds one upload for each receiver in ShareCache.pendingBitmaps and each MediaInfo in
+ * ShareCache.cachedBitmaps. For example, 2 receivers and 3 items give 6 uploads.
+ */
+class SharingRunnable implements Runnable {
+
+    final BaseActivity activity;
+
+    SharingRunnable(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        UploadDao uploadDao = new UploadDao(activity);
+        LogUtil.info("IShare.BaseActivity", "currentSharingReceiver" + ShareCache.pendingBitmaps);
+        if (ShareCache.pendingBitmaps != null) {
+            for (String receiver : (ArrayList<String>) ShareCache.pendingBitmaps) {
+                for (MediaInfo info : (ArrayList<MediaInfo>) ShareCache.cachedBitmaps) {
+                    uploadDao.addUpload(receiver, info);
+                }
+            }
+        }
+        // Clears the caches even when pendingBitmaps is null.
+        CacheUtils.clearImageCaches();
+    }
+}

@@ -1,0 +1,19 @@
+package com.huawei.android.ttshare.cloud.album;
+
+import android.view.View;
+
+/**
+ * Upload button click. bindListeners checks the login state before uploading.
+ */
+class UploadClickListener implements View.OnClickListener {
+    final CloudOtherAlbumFragment album;
+
+    UploadClickListener(CloudOtherAlbumFragment cloudotheralbumfragment) {
+        album = cloudotheralbumfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        album.bindListeners();
+    }
+}

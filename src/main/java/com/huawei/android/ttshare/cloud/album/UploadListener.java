@@ -1,0 +1,8 @@
+package com.huawei.android.ttshare.cloud.album;
+
+/**
+ * Declares no methods; implementing it adds no behavior.
+ */
+public interface UploadListener
+{
+}

@@ -1,0 +1,28 @@
+package com.huawei.android.ttshare.data;
+
+import com.huawei.android.ttshare.util.StringUtils2;
+
+import java.util.Comparator;
+
+/**
+ * Orders names by their extracted plain text, ignoring case. Arguments must be Strings or compare
+ * throws ClassCastException.
+ */
+class PinyinComparator implements Comparator {
+	final MusicDao musicDao;
+
+	PinyinComparator(MusicDao musicDao) {
+		this.musicDao = musicDao;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareNames((String) lhs, (String) rhs);
+	}
+
+	public int compareNames(String name1, String name2) {
+		String s = StringUtils2.extractPlainText(name1);
+		String s1 = StringUtils2.extractPlainText(name2);
+		return s.compareToIgnoreCase(s1);
+	}
+}

@@ -1,0 +1,17 @@
+package com.huawei.android.ttshare.event;
+
+import com.huawei.android.ttshare.device.DeviceInfo2;
+
+/**
+ * 设备增减监听器
+ * 
+ */
+public abstract interface DeviceListener {
+
+    /**
+     * Never called with null; the dispatcher ignores null devices.
+     */
+    void onDeviceAdded(DeviceInfo2 deviceInfo2);
+
+    void onDeviceRemoved(DeviceInfo2 deviceInfo2);
+}

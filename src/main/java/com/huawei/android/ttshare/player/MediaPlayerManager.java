@@ -1,0 +1,618 @@
+package com.huawei.android.ttshare.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.view.SurfaceView;
+
+import com.huawei.android.ttshare.base.AppState;
+import com.huawei.android.ttshare.info.PlayListItemInfo;
+import com.huawei.android.ttshare.player.playerService.PlayerService;
+import com.huawei.android.ttshare.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 本地播放器对外使用的接口类，通过本地播放器中的playerService进行播放
+ * 
+ */
+public final class MediaPlayerManager
+{
+    /** 空闲状态无业务 */
+    @Deprecated
+    private static int STATE_IDLE = 0;
+    /** 播放状态业务 */
+    @Deprecated
+    private static int STATE_PLAYING = 1;
+    
+    @Deprecated
+    public static PlayMode playMode = PlayMode.Orderly;
+    
+    @Deprecated
+    public static boolean repeatEnabled = false;
+    
+    @Deprecated
+    public static boolean slidingEnabled = false;
+    
+    /**
+     * Single shared instance, created lazily by getInstance; the private constructor keeps other
+     * code from creating more.
+     */
+    private static MediaPlayerManager instance = null;
+    
+    @Deprecated
+    private static MediaPlayerManager cachedInstance = null;
+    
+    @Deprecated
+    private static MediaPlayerManager lastInstance = null;
+    
+    @Deprecated
+    private static MediaPlayerManager tempInstance = null;
+    
+    @Deprecated
+    public int selectedIndex = 0;
+    
+    @Deprecated
+    private List playList = new ArrayList();
+    
+    @Deprecated
+    private List playedList = new ArrayList();
+    
+    @Deprecated
+    private int playIndex = 0;
+    
+    @Deprecated
+    private int playCount = 0;
+    
+    @Deprecated
+    private int playState = STATE_PLAYING;
+    
+    // 用于绑定播放器服务，获得服务对象
+    PlayerService playerService = null;
+    
+    /**
+     * Set by init and null until then, so init must run before startAndBindService,
+     * sendStartBroadcast or startPlayerActivity are used.
+     */
+    private Context appContext = null;
+    
+    /**
+     * Built with this instance, so the connection callbacks write playerService on this manager.
+     */
+    private ServiceConnection serviceConnection = new PlayerConnection(this);
+    
+    /** 类构造函数 */
+    private MediaPlayerManager()
+    {
+    }
+    
+    /**
+     * Synchronized so that two threads making the first call at the same time cannot create two
+     * instances.
+     */
+    public synchronized static MediaPlayerManager getInstance()
+    {
+        if (instance == null)
+        {
+            // Creating the manager does not bind the service; binding only starts in init.
+            instance = new MediaPlayerManager();
+        }
+        return instance;
+    }
+    
+    /** 开启服务并进行绑定 */
+    final void startAndBindService()
+    {
+        // playerService is only filled later, in onServiceConnected, so a second call made before
+        // the connection completes starts and binds again.
+        if (playerService == null)
+        {
+            Intent intent = new Intent(appContext, PlayerService.class);
+            // Starting the service as well as binding keeps it running on its own, not only while
+            // a client is bound.
+            appContext.startService(intent);
+            // BIND_AUTO_CREATE creates the service if it is not running; the service object
+            // arrives asynchronously through serviceConnection.
+            appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            LogUtil.debug("MeidaPlayerManager", "Start player service");
+        }
+    }
+    
+    /**
+     * 绑定服务完成之后需要通过广播和播放器打招呼
+     */
+    final void sendStartBroadcast()
+    {
+        // Sent only after a non-null service has been connected; receivers must listen for exactly
+        // this action string.
+        Intent intent = new Intent("PLAYER_SERVICE_START");
+        appContext.sendBroadcast(intent);
+    }
+    
+    /**
+     * 删除列表中的条目
+     */
+    public int deleteItem(int id)
+    {
+        // Every forwarding method follows this pattern: while the service is not connected it logs
+        // and returns -1, null or false instead of forwarding, so callers must check for these
+        // values.
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.deleteItem(id);
+    }
+    
+    public int addItem(int id, int from, int to, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.addItem(id, from, to, name);
+    }
+    
+    /**
+     * 在数据库中的某一个位置前面插入一个条目
+     */
+    public int insertItem(int id, int position, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.insertItem(id, position, name);
+    }
+    
+    public int updateItem(int id, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.updateItem(id, name);
+    }
+    
+    /**
+     * 将列表中的内容添加到数据库中
+     */
+    public int addItems(int type, String playListName, int id, List list)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.addItems(type, playListName, id, list);
+    }
+    
+    /**
+     * 设置指定的条目是否是我的收藏
+     */
+    public int setItemFlag(int id, boolean flag, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.setItemFlag(id, flag, name);
+    }
+    
+    /**
+     * 将列表中的内容添加到播放列表中
+     */
+    public int addItemsToPlaylist(String playListName, List list)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.addItemsToPlaylist(playListName, list);
+    }
+    
+    /**
+     * 获取某一个位置指定条目的信息对象
+     */
+    public PlayListItemInfo getPlayListItem(int index, String play_name, int type)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return null;
+        }
+        return playerService.getPlayListItem(index, play_name, type);
+    }
+    
+    /**
+     * 获取正在播放列表的id及播放名称和文件名称
+     */
+    public PlayItem getPlayItem(String playListName)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return null;
+        }
+        return playerService.getPlayItem(playListName);
+    }
+    
+    public List getPlayList(String playName, int type)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return null;
+        }
+        return playerService.getPlayList(playName, type);
+    }
+    
+    /** 拉起本地播放器 */
+    public void startPlayerActivity(int dmrIndex, int playIndex, boolean isSlidingEnabled, boolean isFromCamera,
+        Class< ? > cls)
+    {
+        // 保存index
+        AppState.setDmrIndex(dmrIndex);
+        
+        Intent intent = new Intent();
+        intent.setClass(appContext, cls);
+        // appContext is an application context, not an activity, and starting an activity from it
+        // requires FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The device index is sent as a String while PLAY_INDEX is an int, so the started activity
+        // must read each extra with the matching type.
+        intent.putExtra("CHOICED_DEVICE_ID", String.valueOf(dmrIndex));
+        intent.putExtra("PLAY_INDEX", playIndex);
+        intent.putExtra("IS_SLIDING_ENABLED", isSlidingEnabled);
+        intent.putExtra("IS_FROM_CAMERA", isFromCamera);
+        appContext.startActivity(intent);
+    }
+    
+    /** 初始化本地播放器 */
+    public synchronized void init(Context context)
+    {
+        // Keeping the application context rather than the caller's context avoids holding an
+        // Activity for the lifetime of the singleton. Calling init again only rebinds if no
+        // service is connected.
+        this.appContext = context.getApplicationContext();
+        startAndBindService();
+    }
+    
+    /** 设置播放器的显示UI */
+    public void setDisplay(SurfaceView surfaceView)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return;
+        }
+        playerService.setDisplay(surfaceView);
+    }
+    
+    /** 设置播放器是否可以滑动 */
+    public void setSlidingEnabled(boolean isEnabled)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return;
+        }
+        playerService.setSlidingEnabled(isEnabled);
+    }
+    
+    /**
+     * 删除播放列表中的指定条目
+     */
+    public int removeItem(int id, int play_id, String play_name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.removeItem(id, play_id, play_name);
+    }
+    
+    /**
+     * 设置条目的播放名称
+     */
+    public int setItemName(int index, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.setItemName(index, name);
+    }
+    
+    /**
+     * 将一个id的对象转换成一个信息对象
+     */
+    public PlayListItemInfo getPlayListItemAt(int id)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return null;
+        }
+        return playerService.getPlayListItemAt(id);
+    }
+    
+    /**
+     * 检查服务是否已连接
+     */
+    public boolean isPlayerConnected()
+    {
+        // True only between a connection that gave a non-null service and the next disconnect.
+        return playerService != null;
+    }
+    
+    /**
+     * 获取指定媒体数据的总时长
+     */
+    public int getDuration()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getDuration();
+    }
+    
+    /**
+     * 设置播放器播放到的指定的时间
+     */
+    public int seekTo(int msec)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.seekTo(msec);
+    }
+    
+    /**
+     * 更新指定条目的文件名
+     */
+    public int updateTitle(int id, int play_name, String flag)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.updateTitle(id, play_name, flag);
+    }
+    
+    public int renameItem(int select_id, String play_name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.renameItem(select_id, play_name);
+    }
+    
+    public int setPlayMode(int index, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.setPlayMode(index, name);
+    }
+    
+    /**
+     * 获取当前播放的列表信息
+     */
+    public List getPlayingList()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return null;
+        }
+        return playerService == null ? null : playerService.getPlayingList();
+    }
+    
+    /**
+     * 将一个对象转换成播放需要的参数，并且调用播放函数
+     */
+    public void skipTo(int id)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return;
+        }
+        playerService.skipTo(id);
+    }
+    
+    /**
+     * 根据播放的列表名称对列表中的对象重新排序
+     */
+    public void moveItem(int id, int index, String name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return;
+        }
+        playerService.moveItem(id, index, name);
+    }
+    
+    /**
+     * 从指定的列表中删除某一个id的对象
+     */
+    public int removeFromList(int id, String play_name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.removeFromList(id, play_name);
+    }
+    
+    /**
+     * 从列表中删除一个对象
+     */
+    public void removeAt(int index)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return;
+        }
+        playerService.removeAt(index);
+    }
+    
+    /**
+     * 检查媒体是否正在播放
+     */
+    public boolean isPlaying()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return false;
+        }
+        return playerService.isPlaying();
+    }
+    
+    /**
+     * 获取当前播放媒体的播放位置
+     */
+    public int getCurrentPosition()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getCurrentPosition();
+    }
+    
+    /**
+     * 添加到我的收藏
+     */
+    public int addToFavorites(int id, String play_id)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.addToFavorites(id, play_id);
+    }
+    
+    /**
+     * 获取播放列表中条目的总数
+     */
+    public int getTotalCount()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getTotalCount();
+    }
+    
+    /**
+     * 获取指定播放列表中条目的播放index
+     */
+    public int checkItem(int index, String play_name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.checkItem(index, play_name);
+    }
+    
+    /**
+     * 获取当前播放内容的index
+     */
+    public int getCurrentIndex()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getCurrentIndex();
+    }
+    
+    /**
+     * 获取指定的index在播放列表中的index
+     */
+    public int findIndex(int index, String list_name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.findIndex(index, list_name);
+    }
+    
+    public int getRepeatMode()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getRepeatMode();
+    }
+    
+    /**
+     * 获取某一个播放列表的条目个数
+     */
+    public int getItemCount(int index, String play_name)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getItemCount(index, play_name);
+    }
+    
+    public int getAudioSessionId()
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.getAudioSessionId();
+    }
+    
+    /**
+     * 查询某一个播放列表中指定条目
+     */
+    public int queryItem(int index, String play_item_id)
+    {
+        if (playerService == null)
+        {
+            LogUtil.error("MeidaPlayerManager", "Playerservice is null");
+            return -1;
+        }
+        return playerService.queryItem(index, play_item_id);
+    }
+}

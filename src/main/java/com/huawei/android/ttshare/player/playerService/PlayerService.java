@@ -1,0 +1,1323 @@
+package com.huawei.android.ttshare.player.playerService;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.view.SurfaceView;
+
+import com.huawei.android.ttshare.info.PlayListItemInfo;
+import com.huawei.android.ttshare.player.PlayItem;
+import com.huawei.android.ttshare.player.playerService.api.Player;
+import com.huawei.android.ttshare.player.playerService.base.BasePlayer;
+import com.huawei.android.ttshare.player.playerService.base.PlayList;
+import com.huawei.android.ttshare.player.playerService.listener.OnBufferingListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnCompletionListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnErrorListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnInfoListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnPlayStateListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnPositionListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnReadyListener;
+import com.huawei.android.ttshare.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class PlayerService extends Service implements OnReadyListener,OnPositionListener,OnBufferingListener,OnCompletionListener,OnErrorListener,OnInfoListener,OnPlayStateListener
+{
+	private HashMap broadcastNames = new HashMap();
+	
+	private int currentIndex;
+	
+	private final PlayerBinder binder = new PlayerBinder(this);
+	BasePlayer remoteAudioPlayer;
+	private BasePlayer remoteVideoPlayer;
+	
+	BasePlayer localAudioPlayer;
+	private BasePlayer localImagePlayer;
+	private BasePlayer localVideoPlayer;
+	
+	private boolean isLocal;
+	private NotificationReceiver notificationReceiver;
+	
+	private PlayerFactory playerFactory;
+	
+	private int currentType;
+	private String currentDeviceId;
+
+	private PlayList localPlaylist = new PlayList();
+	
+	static final Integer errorType = Integer.valueOf(1);
+	static final Integer completeType = Integer.valueOf(2);
+	static final Integer volumeType = Integer.valueOf(3);
+	static final Integer preemptedType = Integer.valueOf(4);
+	static final Integer itemChangeType = Integer.valueOf(5);
+	static final Integer modeChangeType = Integer.valueOf(6);
+	static final Integer stateChangeType = Integer.valueOf(7);
+
+	private HashMap remoteAudioNames = new LocalAudioNames(this);
+
+	private HashMap remoteVideoNames = new LocalVideoNames(this);
+
+	private HashMap localAudioNames = new RemoteAudioNames(this);
+
+	private HashMap localVideoNames = new RemoteVideoNames(this);
+
+	private HashMap localImageNames = new RemoteImageNames(this);
+
+	private BasePlayer currentPlayer = null;
+	private BasePlayer currentLocalPlayer = null;
+	private BasePlayer currentRemotePlayer = null;
+	private List pendingList = new ArrayList();
+	
+	/**
+	 * Media types follow getMediaType: 1 image, 2 audio, 3 video; any other value gives null.
+	 * isLocal true picks remoteAudioPlayer or remoteVideoPlayer, false picks the local* fields.
+	 * Image with isLocal true also gives null, which callers treat as "use localPlaylist".
+	 */
+	private BasePlayer getPlayer(int mediaType, boolean isLocal)
+	{
+		BasePlayer player = null;
+		if (mediaType == 1)
+    	{
+    		if(isLocal)
+    		{
+    		}
+    		else
+    		{
+    			player = localImagePlayer;
+    		}
+    	}
+		else if (mediaType == 2)
+    	{
+            if(isLocal)
+            {
+                player = remoteAudioPlayer;
+            }
+            else
+            {
+            	player = localAudioPlayer;
+            }
+    	}
+		else if (mediaType == 3)
+    	{
+    		if(isLocal)
+    		{
+    			player = remoteVideoPlayer;
+    		}
+    		else
+    		{
+    			player = localVideoPlayer;
+    		}
+    	}
+		return player;
+	}
+	
+	
+	/**
+	 * Returns null for a key above stateChangeType (7), for a null player, or for a player with no
+	 * entry in broadcastNames. broadcastNames must be non-null, so this must not be called after
+	 * releaseBroadcastNames.
+	 */
+	private String getBroadcastName2(BasePlayer player,Integer key)
+	{
+		String name = null;
+		if (key.intValue() > stateChangeType.intValue()||player == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "getBroadcastName invalid para");
+		}
+		else 
+		{
+			HashMap names =(HashMap)broadcastNames.get(player);
+			if(names!=null)
+				name = (String)names.get(key);
+			
+		}
+		return name;
+	}
+	
+	/**
+	 * Page indices 1, 2, 3 and 5 count as active; any other value, or a null player, does not.
+	 */
+	private boolean isValidPage(BasePlayer player)
+	{
+		boolean isValid = false;
+		if(player != null)
+		{
+			int index = player.getPageIndex();
+			if(index == 2||index== 1||index== 3||index== 5)
+				isValid = true;
+		}
+		return isValid;
+	}
+	
+	private int getMediaType(String mediaType)
+	{
+		int intMediaType = -1;
+		if ("image".equals(mediaType))
+        {
+			intMediaType = 1;
+		}
+		else if("audio".equals(mediaType))
+		{
+			intMediaType = 2;
+		}
+		else if("video".equals(mediaType))
+		{
+			intMediaType = 3;
+		}
+		return intMediaType;
+	}
+	
+	/**
+	 * Unlike isValidPage, page index 1 is not counted here.
+	 */
+	private boolean isRemoteMedia(BasePlayer player)
+	{
+		boolean isRemote = false;
+		if(player !=null )
+		{
+			int index = player.getPageIndex();
+			if(index == 2||index== 3||index== 5)
+				isRemote = true;
+		}
+		return isRemote;
+	}
+	
+	private boolean isLocalPlayer(BasePlayer player)
+	{
+		if(player ==localAudioPlayer || player ==localImagePlayer||player ==localVideoPlayer)
+			return true;
+		else
+			return false;
+		
+	}
+	
+	/**
+	 * Only acts when the target is remoteVideoPlayer. In that case it calls setMute(false) on
+	 * remoteAudioPlayer if that player has an active page.
+	 */
+	private void pauseRemoteAudio(BasePlayer player)
+	{
+		if(player ==remoteVideoPlayer)
+		{
+        	if(isValidPage(remoteAudioPlayer))
+        	{
+        		remoteAudioPlayer.setMute(false);
+        	}
+		}
+	}
+	
+
+	/**
+	 * deviceId must be non-null; "-1" marks the local device. Only one of currentLocalPlayer or
+	 * currentRemotePlayer is updated, so the other keeps the player from the last call for that
+	 * side. currentPlayer can become null, for an image on "-1" or an unknown type.
+	 */
+	private void setDevice(int mediaType,int index,String deviceId)
+	{
+		isLocal = deviceId.equals("-1");
+        currentType = mediaType;
+        currentDeviceId = deviceId;
+        currentIndex = index;
+        currentPlayer = getPlayer(currentType,isLocal);
+        if(isLocal)
+        	currentLocalPlayer = currentPlayer;
+        else
+        	currentRemotePlayer = currentPlayer;
+	}
+
+	/**
+	 * The casts select each setListener overload, so every callback interface is registered
+	 * separately. A null player is skipped.
+	 */
+	private void bindPlayerListeners(BasePlayer player)
+	{
+		if (player != null)
+		{
+			player.setListener((OnBufferingListener) this);
+			player.setListener((OnCompletionListener) this);
+			player.setListener((OnErrorListener) this);
+			player.setListener((OnInfoListener) this);
+			player.setListener((OnPlayStateListener) this);
+			player.setListener((OnReadyListener) this);
+			player.setListener((OnPositionListener) this);
+		}
+	}
+	
+	/**
+	 * Audio pairs with audio and video with video across the two sets of fields; image and unknown
+	 * players have no pair.
+	 */
+	private BasePlayer getPairedPlayer(BasePlayer player)
+	{
+		BasePlayer returnPlayer = null;
+		
+		if(player != null)
+		{
+			if(player==remoteAudioPlayer)
+			{
+				returnPlayer = localAudioPlayer;
+			}
+			else if(player== localAudioPlayer)
+			{
+				returnPlayer = remoteAudioPlayer;
+			}
+			else if(player== remoteVideoPlayer)
+			{
+				returnPlayer = localVideoPlayer;
+			}
+			else if(player== localVideoPlayer)
+			{
+				returnPlayer = remoteVideoPlayer;
+			}
+		}
+		
+		return returnPlayer;
+	}
+	
+	private BasePlayer getPlayerFor(int mediaType,String deviceId)
+	{
+		BasePlayer instance = null;
+		boolean isLocal = deviceId.equals("-1");
+		instance = getPlayer(mediaType,isLocal);
+		return instance;
+	}
+	
+	/**
+	 * The receiver is kept in a field so onDestroy can unregister the same instance.
+	 */
+	private void registerNotificationReceiver()
+	{
+		notificationReceiver = new NotificationReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.huawei.notification.next.song");
+		filter.addAction("com.huawei.notification.pre.song");
+		filter.addAction("com.huawei.notification.play");
+		filter.addAction("com.huawei.notification.pause");
+		
+		registerReceiver(notificationReceiver, filter);
+	}
+	
+	/**
+	 * Must be called only after registerNotificationReceiver; unregistering an unregistered
+	 * receiver throws IllegalArgumentException.
+	 */
+	private void unregisterNotificationReceiver()
+	{
+		unregisterReceiver(notificationReceiver);
+		notificationReceiver = null;
+	}
+	
+	/**
+	 * After this, any lookup through getBroadcastName2 would dereference null, so it runs last.
+	 */
+	private void releaseBroadcastNames()
+	{
+		broadcastNames.clear();
+		broadcastNames =null;
+	}
+	
+	/**
+	 * The factory's first argument selects its local branch, so the fields filled with true get
+	 * LocalAudioPlayer and LocalVideoPlayer, while localAudioPlayer, localImagePlayer and
+	 * localVideoPlayer get RemoteMusicPlayer, RemoteImagePlayer and RemoteDlnaPlayer. All five
+	 * combinations used here are ones the factory maps, so none of the fields starts out null.
+	 */
+	private void createPlayers()
+	{
+		LogUtil.debug("IShare.Player.PlayerService", "createPlayer");
+		remoteAudioPlayer = playerFactory.createPlayer(Boolean.valueOf(true), 2);
+		remoteVideoPlayer = playerFactory.createPlayer(Boolean.valueOf(true), 3);
+		
+		localAudioPlayer = playerFactory.createPlayer(Boolean.valueOf(false), 2);
+		localImagePlayer = playerFactory.createPlayer(Boolean.valueOf(false), 1);
+		localVideoPlayer = playerFactory.createPlayer(Boolean.valueOf(false), 3);
+	}
+	
+	/**
+	 * The null checks let this run even if creation stopped partway; each field is nulled after
+	 * release.
+	 */
+	private void destroyPlayers()
+	{
+		LogUtil.debug("IShare.Player.PlayerService", "destroyPlayer");
+		if(remoteAudioPlayer!=null)
+		{
+			remoteAudioPlayer.release();
+			remoteAudioPlayer = null;
+		}
+		if(remoteVideoPlayer!=null)
+		{
+			remoteVideoPlayer.release();
+			remoteVideoPlayer = null;
+		}
+		if(localAudioPlayer!=null)
+		{
+			localAudioPlayer.release();
+			localAudioPlayer = null;
+		}
+		if(localImagePlayer!=null)
+		{
+			localImagePlayer.release();
+			localImagePlayer = null;
+		}
+		if(localVideoPlayer!=null)
+		{
+			localVideoPlayer.release();
+			localVideoPlayer = null;
+		}
+	}
+	
+	/**
+	 * Audio takes precedence: video is reported only when the audio player has no active page.
+	 */
+	private PlayItem getCurrentLocalMedia()
+	{
+		PlayItem data = null;
+		if (isValidPage(remoteAudioPlayer))
+		{
+			data = remoteAudioPlayer.getStatus();
+		}
+		else if (isValidPage(remoteVideoPlayer))
+		{
+			data = remoteVideoPlayer.getStatus();
+		}
+		return data;
+	}
+	
+	/**
+	 * Reflects whichever non-"-1" player the last setDevice call selected.
+	 */
+	private PlayItem getCurrentRemoteMedia()
+	{
+		PlayItem data = null;
+		if (isValidPage(currentRemotePlayer))
+		{
+			data = currentRemotePlayer.getStatus();
+		}
+		return data;
+	}
+	
+	/**
+	 * Keys are the player instances themselves, so this must run after createPlayers; before that
+	 * all five keys would be null and collapse into one entry.
+	 */
+	private void initBroadcastNames()
+	{
+		broadcastNames.put(remoteAudioPlayer, remoteAudioNames);
+		broadcastNames.put(remoteVideoPlayer, remoteVideoNames);
+	
+		broadcastNames.put(localAudioPlayer, localAudioNames);
+		broadcastNames.put(localImagePlayer, localImageNames);
+		broadcastNames.put(localVideoPlayer, localVideoNames);
+	}
+	
+	/**
+	 * -101 means there is no current player or the current player is the image player.
+	 */
+	public int getPosition()
+	{
+		int r = -101;
+		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
+		{
+			r=currentPlayer.getPosition();
+		}
+		return r;
+	}
+	
+	/**
+	 * Besides reading, this switches the current device to "-1" while keeping currentIndex.
+	 */
+	public int getVolume(int mediaType)
+	{
+		int r = 0;
+		
+		BasePlayer instance = getPlayer(mediaType,true);
+		if (instance != null)
+		{
+			this.setDevice(mediaType, currentIndex, "-1");
+			r=instance.getDuration();
+		}
+		return r;
+	}
+	
+	/**
+	 * The index argument goes only to playIndex; currentIndex is passed through unchanged.
+	 */
+	public int playItem(int position,
+            				int index,
+            				int mediaType,
+            				String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				pauseRemoteAudio(instance);
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.playIndex(index,position);
+			}
+			else
+			{
+				r = -101;
+			}
+		}
+		return r;
+	}
+	
+	public int seek(int position,int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				pauseRemoteAudio(instance);
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.playCurrent(position);
+			}
+			else
+			{
+				r = -101;
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * When no player matches, the result is localPlaylist's current index.
+	 */
+	public int getDuration(int mediaType,String deviceId) 
+	{
+		int duration;
+		if(deviceId == null||deviceId.length()==0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
+			duration = -100;//invalid param
+		}
+		else{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				duration=instance.getPlayingIndex();
+			}
+			else
+			{
+				duration = localPlaylist.getCurrentIndex();
+			}
+		}
+		return duration;
+	}
+	
+	/**
+	 * The first item's media type decides which player receives the whole list, so every element
+	 * must be a PlayListItemInfo. A device other than "-1" must use playMode 1 or 2. Only non-"-1"
+	 * devices get setUrl and setRepeat, and a local image list goes to localPlaylist rather than a
+	 * player.
+	 */
+	public int pushMediaList(int playMode,String deviceId,int index,List playList)
+	{
+		
+		PlayListItemInfo firstItem  = null;
+		
+		int r = -100;//invalid param
+		if (playList == null||playList.size() == 0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+		}
+		else
+		{
+			if (deviceId == null)
+			{
+				LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			}
+			else
+			{
+				// Copy the caller's list so later changes to it do not reach the player.
+				List newPlaylist = new ArrayList();
+				newPlaylist.addAll(playList);
+				boolean isLocal = deviceId.equals("-1");
+				if(!isLocal&&(playMode>2||playMode<1))
+				{
+					LogUtil.error("IShare.Player.PlayerService", "Invalid push protocol");
+				}
+				else
+				{
+					BasePlayer instance = null;
+					firstItem = (PlayListItemInfo)newPlaylist.get(0);
+					String itemType = firstItem.getItemMediaType();
+					if("image".equals(itemType))
+					{
+						if(!isLocal)
+						{
+							instance = localImagePlayer;
+							instance.setPlayListIndex(newPlaylist,index);
+							instance.setUrl(deviceId);
+							instance.setRepeat(playMode);
+							bindPlayerListeners(instance);
+						}
+						else
+						{
+							localPlaylist.replaceList(newPlaylist,index);
+						}
+						
+					}
+					else if("video".equals(itemType))
+					{
+						if(!isLocal)
+						{
+							instance = localVideoPlayer;
+							instance.setPlayListIndex(newPlaylist,index);
+							instance.setUrl(deviceId);
+							instance.setRepeat(playMode);
+							bindPlayerListeners(instance);
+						}
+						else
+						{
+							instance = remoteVideoPlayer;
+							instance.setPlayListIndex(newPlaylist,index);
+							bindPlayerListeners(instance);
+						}
+					}
+					else if("audio".equals(itemType))
+					{
+						
+						if(!isLocal)
+						{
+							instance = localAudioPlayer;
+							instance.setPlayListIndex(newPlaylist,index);
+							instance.setUrl(deviceId);
+							instance.setRepeat(playMode);
+							bindPlayerListeners(instance);
+						}
+						else
+						{
+							instance = remoteAudioPlayer;
+							instance.setPlayListIndex(newPlaylist,index);
+							bindPlayerListeners(instance);
+						}
+					}
+					int mediaType = getMediaType(itemType);
+					// playMode is passed in the index slot, so currentIndex becomes the play mode.
+					// An unknown item type still ends here with type -1, a null currentPlayer and
+					// a result of 0.
+					setDevice(mediaType, playMode, deviceId);
+					r = 0;
+				}
+			}
+		}
+		return r;
+	}
+	
+	public int setMute(int mediaType,boolean mute,String deviceId)
+	{
+		int r;
+		if(deviceId == null||deviceId.length()==0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.setMute(mute);
+			}
+			else
+			{
+				r = -101;
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * A list whose first item is an image, on a device with no matching player, is stored in
+	 * localPlaylist with index -1. Any other unmatched type returns -101.
+	 */
+	public int playPlaylist(String deviceId, List playList)
+	{
+		int r = -100;//invalid param
+		if(deviceId == null||deviceId.length()==0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
+		}
+		else
+		{
+			if (playList == null||playList.size() == 0)
+			{
+				LogUtil.error("IShare.Player.PlayerService", "Invalid playList"+playList);
+			}
+			else
+			{
+				List newPlaylist = new ArrayList();
+				newPlaylist.addAll(playList);
+				PlayListItemInfo item = (PlayListItemInfo)playList.get(0);
+				String itemType = item.getItemMediaType();
+				int type = getMediaType(itemType);
+				BasePlayer instance = getPlayerFor(type,deviceId);
+				if (instance != null)
+				{
+					setDevice(type, currentIndex, deviceId);
+					r = instance.setPlayList(playList);
+				}
+				else
+				{
+					if(type == 1)
+						r = localPlaylist.setPlayList(playList,-1);
+					else
+						r = -101;//unsuported media return invalid
+				}
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * deviceId must be non-null. When no player matches, the item comes from localPlaylist.
+	 */
+	public PlayListItemInfo getPlaylistItem(int mediaType, String deviceId, int index)
+	{
+		PlayListItemInfo response = null;
+		BasePlayer instance = getPlayerFor(mediaType,deviceId);
+		if (instance != null)
+		{
+			setDevice(mediaType, currentIndex, deviceId);
+			response = instance.getItemAt(index);
+		}
+		else
+		{
+			response = localPlaylist.getItem(index);
+		}
+		return response;
+	}	
+
+	/**
+	 * "-1" reports local media; any other id reports the last selected remote player.
+	 */
+	public PlayItem getMediaInfo(String deviceId)
+	{
+		PlayItem response = null;
+		if (deviceId == null||deviceId.length()==0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
+		}
+		else
+		{
+			boolean isLocal = deviceId.equals("-1");
+			if(isLocal)
+				response = getCurrentLocalMedia();
+			else 
+			{
+				response = getCurrentRemoteMedia();
+			}
+		}
+		return response;
+	}
+	
+	public List getPlaylist(String deviceId,int type)
+	{
+    	List playList = null;
+		if (deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(type,deviceId);
+			if (instance != null)
+			{
+				setDevice(type, currentIndex, deviceId);
+				playList = instance.getPlayList();
+			}
+			else
+			{
+				playList = localPlaylist.getList();
+			}
+		}
+		return playList;
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent)
+	{
+		return new PlayerBinder(this);
+	}
+	
+	//player error callback
+	@Override
+	public void onError(int type, int extra, Player player)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayError:" + extra + " " + type + "////"+"getBroadcastName((BasePlayer)player=="+getBroadcastName2((BasePlayer)player, errorType));
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, errorType));
+		intent.putExtra("BROADCAST_EXTRA_INFO", extra);
+		intent.putExtra("BROADCAST_EXTRA_INFO_EXTRA", type);
+		if(isLocalPlayer((BasePlayer)player))
+		{
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		}
+		sendBroadcast(intent);
+	}
+	
+	//player item change callback
+	@Override
+	public void onInfo(int index, Player player)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayItemChange:" + index);
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, itemChangeType));
+		intent.putExtra("BROADCAST_EXTRA_INFO", index);
+		if(isLocalPlayer((BasePlayer)player))
+		{
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		}
+		sendBroadcast(intent);
+	}
+	
+	/**
+	 * Valid only between onCreate and onDestroy, while remoteVideoPlayer is non-null.
+	 */
+	public void setVideoView(SurfaceView playView)
+	{
+		remoteVideoPlayer.setDisplay(playView);
+	}
+	
+	//player DMR preempted callback
+	@Override
+	public void onDeviceAdded(Player player)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRPreempted:");
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, preemptedType));
+		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		sendBroadcast(intent);
+	}
+	
+	//player DMR volume callback
+	@Override
+	public void onPositionChanged(Player player, int volume)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRVolumeUpdate:" + volume);
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, volumeType));
+		intent.putExtra("BROADCAST_EXTRA_INFO", volume);
+		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		sendBroadcast(intent);
+	}
+	
+	public void setAutoPlay(boolean autoPlay)
+	{
+		if (currentPlayer != null)
+		{
+			currentPlayer.setAutoPlay(autoPlay);
+		}
+	}
+	
+	//player onPlayComplete callback
+	@Override
+	public void onCompletion(boolean completion, Player player)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayComplete:" + completion);
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, completeType));
+		intent.putExtra("BROADCAST_EXTRA_INFO", completion);
+		if(isLocalPlayer((BasePlayer)player))
+		{
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		}
+		sendBroadcast(intent);
+	}
+	
+	public int setVolumeFor(int volume,int type ,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(type,deviceId);
+			if (instance != null)
+			{
+				setDevice(type, currentIndex, deviceId);
+				r=instance.setVolumeFor(volume);
+			}
+			else
+			{
+				r = -101;
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * Only localImagePlayer is refused. A null player from getPlayerFor is not checked, so
+	 * mediaType must map to a player for this deviceId.
+	 */
+	public int getPositionFor(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != localImagePlayer)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getPosition();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	public PlayListItemInfo getCurrentPlaylistItem(int index)
+	{
+		return currentPlayer != null ? currentPlayer.getItemAt(index) : localPlaylist.getItem(index);
+	}
+	
+	public List getAllMediaInfo()
+	{
+		List list = new ArrayList();
+		PlayItem localMedia = getCurrentLocalMedia();
+		if (localMedia != null)
+		{
+			list.add(localMedia);
+		}
+		PlayItem remoteMedia = getCurrentRemoteMedia();
+		if (remoteMedia != null)
+		{
+			list.add(remoteMedia);
+		}
+		return list;
+	}
+	
+	//player play state callback
+	@Override
+	public void onPlayStateChange(int state, Player player)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayStateChange:" + state);
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, stateChangeType));
+		intent.putExtra("BROADCAST_EXTRA_INFO", state);
+		if(isLocalPlayer((BasePlayer)player))
+		{
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		}
+		sendBroadcast(intent);
+	}
+	
+	public int seekCurrent(int position)
+	{
+		int r;
+		if (currentPlayer != null)
+		{
+			pauseRemoteAudio(currentPlayer);
+			r = currentPlayer.playCurrent(position);
+		}
+		else
+		{
+			r = -101;
+		}
+		return r;
+	}
+	
+	/**
+	 * volume must be 0 or more and deviceId non-empty. As in getPositionFor, only localImagePlayer
+	 * is refused, not a null player.
+	 */
+	public int setVolume(int volume, int mediaType, String deviceId)
+	{
+		
+		int r;
+		
+		if(volume >= 0&&deviceId != null&&deviceId.length()!=0)
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != localImagePlayer)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.setVolume(volume);
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		else
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param volume"+volume+"deviceid:"+deviceId);
+			r = -100;//invalid param
+		}
+		return r;
+	}
+	
+	public int getBufferPercent(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != localImagePlayer)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getState();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	//get current cached percentage callback
+	@Override
+	public void onBufferingUpdate(int percent,Player player)
+	{
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayBufferUpdate:" + percent);
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, errorType));
+		intent.putExtra("BROADCAST_EXTRA_INFO", percent);
+		sendBroadcast(intent);
+	}
+	
+	
+	/**
+	 * The two fields filled with true are tested with isRemoteMedia (pages 2, 3, 5), while the
+	 * other three are tested with isValidPage (pages 1, 2, 3, 5).
+	 */
+	public boolean hasActivePlayer()
+	{
+		boolean isActive = isRemoteMedia(remoteAudioPlayer) || isRemoteMedia(remoteVideoPlayer) 
+		|| isValidPage(localAudioPlayer)||isValidPage(localVideoPlayer)||isValidPage(localImagePlayer);
+		return isActive;
+		
+	}
+	
+	public int getVolumeLevel()
+	{
+		int r = -101;
+		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
+		{
+			r=currentPlayer.getState();
+		}
+		return r;
+	}
+	
+	public int getPlayModeFor(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != localImagePlayer)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getPageIndex();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	// the paired audio player follows the same play mode
+	public void setPlayMode(int mode)
+	{
+		if(currentPlayer != null)
+			currentPlayer.removeItem(mode);
+		
+		if(currentPlayer == remoteAudioPlayer)
+		{
+			LogUtil.debug("IShare.Player.PlayerService", "Set remote same playmode");
+			localAudioPlayer.removeItem(mode);
+		}
+		else if(currentPlayer == localAudioPlayer)
+		{
+			LogUtil.debug("IShare.Player.PlayerService", "Set locale same playmode");
+			remoteAudioPlayer.removeItem(mode);
+		}
+	}
+	
+	/**
+	 * Only audio mirrors the mode to its paired player. When instance is null, getPairedPlayer
+	 * also returns null, so nothing is changed.
+	 */
+	public void setPlayModeFor(int mode, int mediaType, String deviceId)
+	{
+		if(deviceId == null||deviceId.length()==0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				instance.removeItem(mode);
+			}
+			
+			if(mediaType == 2)
+			{
+				BasePlayer pairedPlayer = getPairedPlayer(instance);
+				if(pairedPlayer != null)
+				{
+					LogUtil.debug("IShare.Player.PlayerService", "Set local/remote same playmode");
+					pairedPlayer.removeItem(mode);
+				}
+			}
+		}
+	}
+	
+	public int getState()
+	{
+		int r = -101;
+		if (currentPlayer != null)
+		{
+			r=currentPlayer.playNext();
+		}
+		return r;
+	}
+	
+	public int getVolumeFor(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != localImagePlayer)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getBufferedPercent();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * Valid only while localImagePlayer exists.
+	 */
+	public void setImageValue(int value)
+	{
+		localImagePlayer.setVolume2(value);
+	}
+	
+	public int getProgress()
+	{
+		int r = -101;
+		if (currentPlayer != null)
+		{
+			r=currentPlayer.playPrevious();
+		}
+		return r;
+	}
+	
+	public int getTotalTime(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getVideoWidth();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	public int getRemoteVolume()
+	{
+		int duration = -101;
+		if (currentRemotePlayer != null&&currentRemotePlayer !=localImagePlayer)
+		{
+			duration=currentRemotePlayer.getVideoHeightRaw();
+		}
+		return duration;
+	}
+	
+	public int getSpeed(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				r=instance.playNext();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * -1 when no player has been selected.
+	 */
+	public int getCurrentItemCount()
+	{
+		return currentPlayer != null ? currentPlayer.getItemCount() : -1;
+	}
+	
+	public int getRepeatMode(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				r=instance.playPrevious();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	public int getSeekPosition(int mediaType,String deviceId)
+	{
+		int r;
+		if(deviceId == null)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Playlist is null or size is zero");
+			r = -100;//invalid param
+		}
+		else
+		{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getVideoHeight();
+			}
+			else
+			{
+				r = -101;//unsuported media return invalid
+			}
+		}
+		return r;
+	}
+	
+	public int getPlayState(int mediaType,String deviceId)
+	{
+		int r = -1;
+		if(deviceId == null||deviceId.length()==0)
+		{
+			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
+		}
+		else{
+			BasePlayer instance = getPlayerFor(mediaType,deviceId);
+			if (instance != null)
+			{
+				setDevice(mediaType, currentIndex, deviceId);
+				r=instance.getItemCount();
+			}
+		}
+		return r;
+	}
+	
+	/**
+	 * Order matters: the factory must exist before createPlayers, and the players before
+	 * initBroadcastNames uses them as keys.
+	 */
+	@Override
+	public void onCreate()
+	{
+		LogUtil.info("IShare.Player.PlayerService", "onCreate");
+		super.onCreate();
+		playerFactory = new PlayerFactory(getApplicationContext());
+		createPlayers();
+		initBroadcastNames();
+		registerNotificationReceiver();
+	}
+	
+	/**
+	 * Players are released before the receiver and name map go away; broadcastNames is nulled
+	 * last.
+	 */
+	@Override
+	public void onDestroy()
+	{
+		LogUtil.info("IShare.Player.PlayerService", "onDestroy");
+		super.onDestroy();
+		destroyPlayers();
+		unregisterNotificationReceiver();
+		releaseBroadcastNames();
+	}
+	
+	@Override
+	public boolean onUnbind(Intent intent)
+	{
+		return super.onUnbind(intent);
+	}
+}

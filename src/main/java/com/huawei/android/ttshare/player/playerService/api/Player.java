@@ -1,0 +1,74 @@
+package com.huawei.android.ttshare.player.playerService.api;
+
+import android.view.SurfaceView;
+
+import com.huawei.android.ttshare.player.playerService.listener.OnBufferingListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnCompletionListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnErrorListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnPlayStateListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnPositionListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnReadyListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnSeekCompleteListener;
+
+/**
+ * 播放统一接口
+ */
+public interface Player
+{
+    /**
+     * setDataSource, setMute, selectTrack and setVolume return an int status. This interface does
+     * not fix what those values mean.
+     */
+    int setDataSource(int protocalType, String path, String metadata);
+    
+    void setDisplay(SurfaceView localSurfaceView);
+    
+    /**
+     * Each setter registers one callback of its kind. Whether a later call replaces an earlier
+     * listener is up to the implementation.
+     */
+    void setOnReadyListener(OnReadyListener listener);
+    
+    void setOnPositionListener(OnPositionListener listener);
+    
+    void setOnBufferingListener(OnBufferingListener listener);
+    
+    void setOnCompletionListener(OnCompletionListener listener);
+    
+    void setOnErrorListener(OnErrorListener listener);
+    
+    void setOnPlayStateListener(OnPlayStateListener listener);
+    
+    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
+    
+    void setUrl(String path);
+    
+    /**
+     * 
+     * 播放器静音
+     * 
+     * @param mute
+     *            true表示设置静音
+     */
+    int setMute(boolean mute);
+    
+    int selectTrack(int trackNum);
+    
+    int setVolume(int volume);
+    
+    int getDuration();
+    
+    int getPosition();
+    
+    String getCurrentUrl();
+    
+    int getState();
+    
+    int getBufferedPercent();
+    
+    int getVideoWidth();
+    
+    int getVideoHeight();
+    
+    int getVideoHeightRaw();
+}

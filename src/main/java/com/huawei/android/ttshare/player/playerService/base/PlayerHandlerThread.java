@@ -1,0 +1,90 @@
+package com.huawei.android.ttshare.player.playerService.base;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import com.huawei.android.ttshare.device.DeviceInfo2;
+
+/**
+ * Runs every player request in order on one background thread. Each request message carries a
+ * request object in msg.obj, except codes 10, 11 and 127.
+ */
+public class PlayerHandlerThread extends HandlerThread implements Handler.Callback {
+    final BasePlayer player;
+
+    public PlayerHandlerThread(BasePlayer player, String name) {
+        super(name);
+        this.player = player;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        boolean success = false;
+        // Message codes 0 to 5 match the type field set by the request classes: 0
+        // PlayIndexRequest, 1 ItemRequest, 4 FlagRequest, 5 VolumeRequest. Codes 2 and 3 carry a
+        // plain BaseRequest.
+        switch (msg.what) {
+            case 127:
+                BasePlayer.handleSdcardRemoved(this.player, (Uri) msg.obj);
+                break;
+
+            case 0:
+                PlayIndexRequest playIndexRequest = (PlayIndexRequest) msg.obj;
+                // Every request case follows the same pattern. It calls startOperation, then the
+                // call itself, then finishOperation. Success means the call returned 0.
+                BasePlayer.startOperation(this.player, playIndexRequest);
+                success = BasePlayer.playIndex(this.player, playIndexRequest.getPlayIndex(), playIndexRequest.getQueueIndex()) == 0;
+                BasePlayer.finishOperation(this.player, playIndexRequest, success);
+                break;
+
+            case 10:
+                BasePlayer.onDeviceAdded(this.player, (DeviceInfo2) msg.obj);
+                break;
+
+            case 11:
+                this.player.handleWifiDown();
+                break;
+
+            case 1:
+                ItemRequest itemRequest = (ItemRequest) msg.obj;
+                BasePlayer.startOperation(this.player, itemRequest);
+                success = this.player.getServiceTrack(itemRequest.getPlayIndex()) == 0;
+                BasePlayer.finishOperation(this.player, itemRequest, success);
+                break;
+
+            case 2:
+                BaseRequest baseRequest = (BaseRequest) msg.obj;
+                BasePlayer.startOperation(this.player, baseRequest);
+                success = this.player.getServiceProgress() == 0;
+                BasePlayer.finishOperation(this.player, baseRequest, success);
+                break;
+
+            case 3:
+                BaseRequest baseRequest2 = (BaseRequest) msg.obj;
+                BasePlayer.startOperation(this.player, baseRequest2);
+                success = this.player.getServiceTotal() == 0;
+                BasePlayer.finishOperation(this.player, baseRequest2, success);
+                break;
+
+            case 4:
+                FlagRequest flagRequest = (FlagRequest) msg.obj;
+                BasePlayer.startOperation(this.player, flagRequest);
+                success = BasePlayer.applyServiceMode(this.player, Boolean.valueOf(flagRequest.isEnabled())) == 0;
+                BasePlayer.finishOperation(this.player, flagRequest, success);
+                break;
+
+            case 5:
+                VolumeRequest volumeRequest = (VolumeRequest) msg.obj;
+                BasePlayer.startOperation(this.player, volumeRequest);
+                success = this.player.getServiceSubtitle(volumeRequest.getVolume()) == 0;
+                BasePlayer.finishOperation(this.player, volumeRequest, success);
+                break;
+        }
+        // Always returns true, so the Handler never runs its own handleMessage. Codes not listed
+        // here are dropped without notice.
+        return true;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.huawei.android.ttshare.player.playerService.listener;
+
+import com.huawei.android.ttshare.player.playerService.api.Player;
+
+/**
+ * Callback with an int code and the Player that raised it.
+ */
+public interface OnInfoListener
+{
+    public abstract void onInfo(int arg1, Player player);
+}

@@ -1,0 +1,11 @@
+package com.huawei.android.ttshare.player.playerService.listener;
+
+import com.huawei.android.ttshare.player.playerService.api.Player;
+
+/**
+ * AndroidMediaPlayer.setSubtitleListener registers this listener, one per player.
+ */
+public interface OnPositionListener
+{
+    public void onPositionChanged(Player player, int position);
+}

@@ -1,0 +1,70 @@
+package com.huawei.android.ttshare.player.playerService.remote;
+
+import android.content.Context;
+
+import com.huawei.android.ttshare.player.playerService.base.BasePlayer;
+import com.huawei.android.ttshare.player.playerService.remote.factory.PlayerFactory;
+
+/**
+ * 远程播放器基类<br>
+ * <p>
+ * <ul>
+ * <li>远程播放器名称：RemotePlayer</li>
+ * <li>远程播放器父类：BasePlayer</li>
+ * </ul>
+ */
+public class RemotePlayer extends BasePlayer {
+    /**
+     * Engine set by each subclass constructor; beforePlay uses it only while needsReload is true.
+     */
+    protected PlayerFactory engine;
+
+    protected boolean needsReload = false;
+
+    /**
+     * -1 means no index has been chosen yet.
+     */
+    protected int pendingIndex = -1;
+
+    public RemotePlayer(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void beforePlay() {
+        if (needsReload) {
+            // If createPlayer returns null, needsReload stays true and the next beforePlay tries
+            // again.
+            this.playerService = engine.createPlayer(pendingIndex);
+            if (playerService != null) {
+                // Listeners are bound before setUrl, so any callback the new player raises has a
+                // receiver.
+                bindServiceListeners();
+                playerService.setUrl(this.deviceId);
+                needsReload = false;
+            }
+
+        }
+    }
+
+    @Override
+    protected int checkPlayState() {
+        // Returns -4 without a usable network and 0 otherwise; callers treat any non-zero value as
+        // an error.
+        if (!isNetworkReady()) {
+            return -4;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void setRepeat(int repeat) {
+        // A repeat of the same value does not force a reload; only a change marks the player for
+        // recreation.
+        if (repeat != this.pendingIndex) {
+            this.needsReload = true;
+            this.pendingIndex = repeat;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.huawei.android.ttshare.player.playerService.remote.dlna;
+
+import android.text.TextUtils;
+
+/**
+ * Dlna图片播放器
+ * <ul>
+ * <li>Dlna图片播放器的名称：DlnaImagePlayer</li>
+ * <li>Dlna图片播放器的父类：DlnaPlayer</li>
+ * </ul>
+ */
+public class DlnaImagePlayer extends DlnaPlayer {
+    @Override
+    public int setDataSource(int startPos, String url, String info) {
+        return super.setDataSource(startPos, url, info);
+    }
+
+    /**
+     * Images have no length, so every end is reported as error -5 and onCompletion is never
+     * called.
+     */
+    @Override
+    protected void handleEnd() {
+        if (errorListener != null) {
+            errorListener.onError(0, -5, this);
+        }
+    }
+
+    @Override
+    protected boolean tryOpen(int startPos, String url, String info, String beginTime) {
+        // With info, the url itself becomes the tracked URI; without it, playImage returns the URI
+        // to track.
+        if (info != null) {
+            if (dlnaSdk.setUriAndPlay(startPos, url, info)) {
+                transport.setTrackUri(url);
+                return true;
+            }
+        } else {
+            String trackUrl = dlnaSdk.playImage(startPos, url);
+            // An empty or null result from playImage counts as a failed open.
+            if (!TextUtils.isEmpty(trackUrl)) {
+                transport.setTrackUri(trackUrl);
+                return true;
+            }
+        }
+        return false;
+    }
+}

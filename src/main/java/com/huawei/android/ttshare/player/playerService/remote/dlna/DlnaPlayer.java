@@ -1,0 +1,599 @@
+package com.huawei.android.ttshare.player.playerService.remote.dlna;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+
+import com.huawei.android.multiscreen.dlna.sdk.jni.DLNAPositionInfo;
+import com.huawei.android.multiscreen.dlna.sdk.jni.DLNATransportInfo;
+import com.huawei.android.multiscreen.dlna.sdk.jni.DLNAVolumeInfo;
+import com.huawei.android.ttshare.dlna.AVTransport;
+import com.huawei.android.ttshare.dlna.impl.AVTransportImpl;
+import com.huawei.android.ttshare.player.playerService.api.Player;
+import com.huawei.android.ttshare.player.playerService.listener.OnBufferingListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnCompletionListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnErrorListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnPlayStateListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnPositionListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnReadyListener;
+import com.huawei.android.ttshare.player.playerService.listener.OnSeekCompleteListener;
+import com.huawei.android.ttshare.player.sync.EventType;
+import com.huawei.android.ttshare.player.sync.StateChangeListener;
+import com.huawei.android.ttshare.player.sync.StateChangedObject;
+import com.huawei.android.ttshare.player.sync.SyncFailListener;
+import com.huawei.android.ttshare.player.sync.SyncFailedMessage;
+import com.huawei.android.ttshare.player.sync.SyncWorkerManager;
+import com.huawei.android.ttshare.util.DeviceIdUtil;
+import com.huawei.android.ttshare.util.LogUtil;
+import com.huawei.android.ttshare.util.ShareUtils;
+
+/**
+ * Dlna播放器基类
+ * <ul>
+ * <li>Dlna播放器名称：DlnaPlayer</li>
+ * <li>Dlna播放器实现接口：Player</li>
+ * </ul>
+ */
+public class DlnaPlayer implements Player {
+    private static final String TAG = "IShare.Player.DLNAPlayer";
+
+    private OnBufferingListener infoListener;
+
+    private OnCompletionListener retryListener;
+
+    protected OnErrorListener errorListener;
+
+    private OnReadyListener completionListener;
+
+    private OnPositionListener volumeListener;
+
+    private OnPlayStateListener statusListener;
+
+    OnSeekCompleteListener readyListener;
+
+    protected AVTransport dlnaSdk = AVTransportImpl.getInstance();
+
+    // 远程播放器的状态同步
+    protected SyncWorkerManager transport = new SyncWorkerManager();
+
+    private int deviceId;
+
+    /**
+     * -1 until setUrl accepts the first positive device id.
+     */
+    private int lastDeviceId = -1;
+
+    private int volume;
+
+    private int duration;
+
+    private int position;
+
+    private String url;
+
+    /**
+     * States used here: 0 stopped, 1 paused, 2 playing, 5 opening.
+     */
+    private int playState = -1;
+
+    private final StateChangeListener playbackListener = new DlnaEventListener(this);
+
+    private final SyncFailListener stateWatcher = new DlnaStateForwarder(this);
+
+    @Override
+    public int setDataSource(int startPos, String serverHost, String serverPath) {
+        int errorCode = 0;
+
+        // Sync is turned off before the new source is opened, so stale events from the old track
+        // are not reported.
+        transport.setEnabled(false);
+        playState = 5;
+        if (statusListener != null) {
+            statusListener.onPlayStateChanged(5, this);
+        }
+
+        this.duration = 0;
+        // The position starts at the requested offset. The duration is 0 until a progress event
+        // brings the real length.
+        this.position = startPos;
+        String startTime = ShareUtils.formatMillisToTime(startPos);
+
+        // 执行播放器打开过程，如果打开成功，使得播放状态有效
+        if (tryOpen(deviceId, serverHost, serverPath, startTime)) {
+            this.url = serverHost;
+            playState = 2;
+            transport.setStateListener(this.playbackListener);
+            transport.setSyncFailListener(this.stateWatcher);
+            // Listeners and the device are set before resetWorkers and start. Sync is turned on
+            // last, after the workers are configured.
+            transport.setDeviceId(this.deviceId);
+            // 重启工作线程
+            transport.resetWorkers();
+            // 启动远程播放器的同步工作线程
+            transport.start();
+            // 远程播放器工作线程激活
+            transport.setEnabled(true);
+
+            DLNAVolumeInfo dlnaVolumeInfo = AVTransportImpl.getInstance()
+                    .getVolume(this.deviceId, 0, 6);
+            // If the volume query fails, the previous volume value is kept.
+            if (dlnaVolumeInfo != null) {
+                volume = dlnaVolumeInfo.getCurrentVolume();
+                LogUtil.info(TAG, "mVolume-----$" + volume);
+            }
+        } else {
+            // On failure, sync stays disabled and playState stays 5.
+            errorCode = -1;
+        }
+
+        return errorCode;
+    }
+
+    protected void handleEnd() {
+        // Counts as finished within 3 s of the end. With duration 120000, position 117000
+        // completes but 116999 gives error -5. A duration of 0 always gives the error.
+        boolean isEnd = this.duration != 0 && this.position >= this.duration - 3 * 1000;
+        if (isEnd) {
+            if (retryListener != null) {
+                retryListener.onCompletion(true, this);
+            }
+        } else {
+            if (errorListener != null) {
+                errorListener.onError(0, -5, this);
+            }
+        }
+    }
+
+    @Override
+    public int setMute(boolean state) {
+        int errorCode = 0;
+
+        LogUtil.info(TAG, "stop-----$" + state);
+        // true only pauses sync and reports state 4; no remote call is made.
+        if (state) {
+            transport.setEnabled(false);
+            if (statusListener != null) {
+                statusListener.onPlayStateChanged(4, this);
+            }
+        } else {
+            transport.setEnabled(false);
+            if (statusListener != null) {
+                statusListener.onPlayStateChanged(0, this);
+            }
+            // 调用JNI接口进行远程停止
+            if (dlnaSdk.stop(this.deviceId)) {
+                transport.stopAndSnapshot();
+                playState = 0;
+            } else {
+                errorCode = -1;
+            }
+        }
+
+        return errorCode;
+    }
+
+    @Override
+    public void setCompletionListener(OnReadyListener listener) {
+        this.completionListener = listener;
+    }
+
+    @Override
+    public void setSubtitleListener(OnPositionListener listener) {
+        this.volumeListener = listener;
+    }
+
+    @Override
+    public void setPlayListener(OnBufferingListener listener) {
+        this.infoListener = listener;
+    }
+
+    @Override
+    public void setBufferListener(OnCompletionListener listener) {
+        this.retryListener = listener;
+    }
+
+    @Override
+    public void setSeekListener(OnErrorListener listener) {
+        this.errorListener = listener;
+    }
+
+    @Override
+    public void setStateListener(OnPlayStateListener listener) {
+        this.statusListener = listener;
+    }
+
+    @Override
+    public void setProgressListener(OnSeekCompleteListener listener) {
+        this.readyListener = listener;
+    }
+
+    @Override
+    public void setDisplay(SurfaceView surface) {
+
+    }
+
+    @Override
+    public void setUrl(String url) {
+        // Only positive ids are applied. The first sets both fields; a later different id moves
+        // the current one into lastDeviceId.
+        int newDeviceId = DeviceIdUtil.parseDeviceId(url);
+        if (newDeviceId > 0) {
+            LogUtil.debug(TAG, "device-----$" + newDeviceId);
+            if (this.lastDeviceId == -1) {
+                this.lastDeviceId = newDeviceId;
+                this.deviceId = newDeviceId;
+            }
+
+            if (newDeviceId != this.deviceId) {
+                this.lastDeviceId = this.deviceId;
+                this.deviceId = newDeviceId;
+            }
+        }
+    }
+
+    @Override
+    public int selectTrack(int duration) {
+        // A failed seek reports onDeviceRemoved at once. A successful seek reports it 3 s later
+        // from StopCheckThread.
+        String time = ShareUtils.formatMillisToTime(duration);
+        // 调用AVTransport的seek方法
+        boolean success = dlnaSdk.seek(this.deviceId, 2, time);
+        if (success) {
+            // 启动一个延时3秒的线程
+            new StopCheckThread(this).start();
+        } else if (readyListener != null) {
+            readyListener.onDeviceRemoved(this);
+        }
+
+        int errorCode = success ? 0 : -1;
+        return errorCode;
+    }
+
+    @Override
+    public int setVolume(int volume) {
+        boolean success = dlnaSdk.setVolume(this.deviceId, 0, 6, volume);
+        int errorCode = success ? 0 : -1;
+        return errorCode;
+    }
+
+    @Override
+    public int getDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getPosition() {
+        int tDuration;
+        // duration is never negative, because updateProgress only stores values above 0. So the
+        // cached value is returned, and 0 means unknown.
+        if (this.duration >= 0) {
+            LogUtil.debug(TAG, "getDuration-----$" + this.duration);
+            tDuration = this.duration;
+        } else {
+            tDuration = -1;
+            DLNAPositionInfo trackInfo = transport.getPositionInfo();
+            if (trackInfo != null) {
+                String time = trackInfo.getTrackDur();
+                // The cast applies before the multiply, so whole seconds are kept: 12.7 gives
+                // 12000.
+                tDuration = (int) ShareUtils.parseDurationToSeconds(time) * 1000;
+            }
+            LogUtil.debug(TAG, "getDuration-----$" + tDuration);
+        }
+
+        return tDuration;
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return String.valueOf(this.deviceId);
+    }
+
+    @Override
+    public int getState() {
+        int pos;
+        // position is set from startPos and progress events, so the cached value is used whenever
+        // it is not negative.
+        if (this.position >= 0) {
+            LogUtil.debug(TAG, "getPlayPosition-----$" + this.position);
+            pos = this.position;
+        } else {
+            pos = -1;
+            DLNAPositionInfo trackInfo = transport.getPositionInfo();
+            if (trackInfo != null) {
+                String time = trackInfo.getRelTime();
+                pos = (int) ShareUtils.parseDurationToSeconds(time) * 1000;
+            }
+            LogUtil.debug(TAG, "getPlayPosition-----$" + pos);
+        }
+        return pos;
+    }
+
+    @Override
+    public int getBufferedPercent() {
+        LogUtil.debug(TAG, "getVolume-----$" + this.volume);
+        return this.volume;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        boolean success = dlnaSdk.pause(this.deviceId);
+        int errorCode = success ? 0 : -1;
+        return errorCode;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        boolean success = dlnaSdk.playCurrent(this.deviceId);
+        int errorCode = success ? 0 : -1;
+        return errorCode;
+    }
+
+    @Override
+    public int getVideoHeightRaw() {
+        // Turns remote state sync back on after setMute(true) paused it.
+        transport.setEnabled(true);
+        return 0;
+    }
+
+    protected boolean tryOpen(int playerType, String serverHost, String serverPath, String time) {
+        boolean success = false;
+        if (serverPath != null) {
+            // 执行JNI接口方法进行远程播放器的设置与播放
+            success = dlnaSdk.setUriSeekAndPlay(this.deviceId, serverHost, serverPath, time, false);
+            if (success) {
+                transport.setTrackUri(serverHost);
+            } else {
+                success = false;
+            }
+        } else {
+            // 执行JNI接口方法进行远程播放器的播放
+            String date = dlnaSdk.play(this.deviceId, serverHost, time, false);
+            if (!TextUtils.isEmpty(date)) {
+                transport.setTrackUri(date);
+                success = true;
+            } else {
+                success = false;
+            }
+        }
+
+        return success;
+    }
+
+    /**
+     * Listeners receive 0 here and then 4 from setMute(true). cause 1 means end reached; 2, 3, 4
+     * and 5 are set by the sync failure mapping.
+     */
+    private void notifyStop(int cause) {
+        LogUtil.info(TAG, "notifyStop-----$" + cause);
+
+        if (statusListener != null) {
+            // 远程播放器的停止回调
+            statusListener.onPlayStateChanged(0, this);
+        }
+
+        // setMute(true) only disables sync; it sends no stop to the device.
+        setMute(true);
+        playState = 0;
+
+        switch (cause) {
+        case 1:
+            // May report completion or error -5, depending on how close the position is to the
+            // duration.
+            handleEnd();
+            break;
+        case 2:
+            if (completionListener != null) {
+                completionListener.onDeviceAdded(this);
+            }
+            break;
+        case 3:
+            if (errorListener != null) {
+                errorListener.onError(0, -2, this);
+            }
+            break;
+        case 4:
+        case 5:
+            if (errorListener != null) {
+                errorListener.onError(0, -7, this);
+            }
+            break;
+        default:
+            break;
+        }
+
+    }
+
+    private void notifyPlaying(boolean playing) {
+        LogUtil.info(TAG, "notifyPlaying-----$" + playing);
+        playState = playing ? 2 : 1;
+        if (statusListener != null) { // 远程播放器暂停或播放的回调
+            statusListener.onPlayStateChanged(playState, this);
+        }
+
+    }
+
+    private void notifyVolume(Integer volume) {
+        LogUtil.info(TAG, "notifyVolume-----$" + volume);
+        this.volume = volume;
+        if (volumeListener != null) {
+            volumeListener.onPositionChanged(this, volume);
+        }
+    }
+
+    /**
+     * A zero or negative duration does not overwrite a known one, but the position is always
+     * replaced.
+     */
+    final void updateProgress(int tDuration, int pos) {
+        if (tDuration > 0) {
+            this.duration = tDuration;
+        }
+
+        this.position = pos;
+    }
+
+    /**
+     * DlnaEventListener<br>
+     * <p>
+     * <ul>
+     * <li>onStateChanged</li>
+     * </ul>
+     */
+    class DlnaEventListener implements StateChangeListener {
+
+        final DlnaPlayer owner;
+
+        boolean pendingStop;
+
+        DlnaEventListener(DlnaPlayer owner) {
+            this.owner = owner;
+            pendingStop = false;
+        }
+
+        @Override
+        public void onStateChanged(EventType eventType, StateChangedObject newValue) {
+
+            if (eventType == EventType.PlayState) {
+                Object object = newValue.getNewValue();
+                // 当有新的事件更新发生时，如果不为空继续
+                if (object == null) {
+                    return;
+                }
+
+                DLNATransportInfo transportInfo = (DLNATransportInfo) object;
+                switch (transportInfo.getTranState()) {
+                case PLAYING:
+                    // Any play or pause before the recheck runs cancels the pending stop.
+                    pendingStop = false;
+                    // 远程播放器的播放
+                    this.owner.notifyPlaying(true); // true
+                    break;
+                case PAUSED_PLAYBACK:
+                    pendingStop = false;
+                    // 远程播放器的暂停播放
+                    this.owner.notifyPlaying(false); // false
+
+                    break;
+                case STOPPED:
+                    pendingStop = true;
+                    new StateRecheckThread(this).start();
+                    break;
+                default:
+                    break;
+                }
+
+            }
+
+            if (eventType == EventType.Progress) {
+                Object object = newValue.getNewValue();
+                if (object == null) { // 为空则返回
+                    return;
+                }
+
+                DLNAPositionInfo positionInfo = (DLNAPositionInfo) object;
+                if (positionInfo != null) {
+                    // Only results with return value 0 update progress; other values are dropped.
+                    if (positionInfo.getReturnValue() == 0) {
+                        String relTime = positionInfo.getRelTime();
+                        String trackDur = positionInfo.getTrackDur();
+                        int duration = (int) ShareUtils.parseDurationToSeconds(trackDur) * 1000;
+                        int position = (int) ShareUtils.parseDurationToSeconds(relTime) * 1000;
+                        this.owner.updateProgress(duration, position);
+                    }
+                }
+            }
+
+            if (eventType == EventType.Volume) {
+                Object object = newValue.getNewValue();
+                if (object != null) {
+                    Integer volume = (Integer) object;
+                    this.owner.notifyVolume(volume);
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * DeviceSteal leads to cause 2, PlayState and Progress to cause 4, and anything else to 5.
+     * Causes 4 and 5 both report error -7.
+     */
+    class DlnaStateForwarder implements SyncFailListener {
+
+        final DlnaPlayer owner;
+
+        DlnaStateForwarder(DlnaPlayer owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onSyncFailed(EventType eventType, SyncFailedMessage data) {
+            int cause;
+            if (eventType == EventType.DeviceSteal) {
+                cause = 2;
+            } else if (eventType == EventType.PlayState) {
+                cause = 4;
+            } else if (eventType == EventType.Progress) {
+                cause = 4;
+            } else {
+                cause = 5;
+            }
+
+            this.owner.notifyStop(cause);
+        }
+
+    }
+
+    /**
+     * Reports onDeviceRemoved 3 s after a successful seek.
+     */
+    class StopCheckThread extends Thread {
+
+        final DlnaPlayer owner;
+
+        StopCheckThread(DlnaPlayer owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            SystemClock.sleep(3000L);
+            if (this.owner.readyListener != null) {
+                this.owner.readyListener.onDeviceRemoved(this.owner);
+            }
+
+        }
+
+    }
+
+    /**
+     * After 3 s, a stop that is still pending and confirmed as STOPPED or INVALID ends playback
+     * with cause 1. Any other state clears the pending flag.
+     */
+    class StateRecheckThread extends Thread {
+
+        final DlnaEventListener listener;
+
+        StateRecheckThread(DlnaEventListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            SystemClock.sleep(3000L);
+            if (listener.pendingStop) {
+                DLNATransportInfo.DlnaTransportStateEnum state = listener.owner.transport.getTransportState();
+                LogUtil.debug(TAG, "getTranState-----$" + state);
+                if (state == DLNATransportInfo.DlnaTransportStateEnum.STOPPED || state == DLNATransportInfo.DlnaTransportStateEnum.INVALID) {
+                    listener.owner.notifyStop(1);
+                } else {
+                    listener.pendingStop = false;
+                }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.huawei.android.ttshare.ui;
+
+import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.util.DeviceCallback;
+
+/**
+ * Hands the chosen device to switchToLocalPlayback, not switchToDevice.
+ */
+class DeviceSelectAdapter implements DeviceCallback {
+    final MediaPlayerActivity activity;
+
+    DeviceSelectAdapter(MediaPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onDeviceSelected(DeviceInfo2 info) {
+        this.activity.switchToLocalPlayback(info);
+    }
+}

@@ -1,0 +1,39 @@
+package com.huawei.android.ttshare.ui;
+
+import android.view.View;
+
+import com.huawei.android.ttshare.player.MediaPlayerManager;
+import com.huawei.android.ttshare.util.LogUtil;
+
+/**
+ * 点击播放或暂停
+ * 
+ */
+class PlayPauseClickListener2 implements View.OnClickListener {
+    final MusicPlayerActivity activity;
+
+    PlayPauseClickListener2(final MusicPlayerActivity musicPlayerActivity) {
+        activity = musicPlayerActivity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // In remote mode the dialog appears before the state query, whichever branch runs.
+        if (activity.remote) {
+            activity.showPreparingDialog();
+        }
+
+        // States 3 and 2 take the first branch, which calls addToFavorites; every other state
+        // calls getItemCount.
+        final int state = MediaPlayerManager.getInstance().setPlayMode(2, activity.currentDeviceId());
+
+        // 状态为3或2时暂停，否则播放
+        if (state == 3 || state == 2) {
+            MediaPlayerManager.getInstance().addToFavorites(2, activity.currentDeviceId());
+            LogUtil.debug("IShare.Music.MusicPlayerActivity", "点击暂停按钮,当前设备" + activity.currentDeviceId());
+        } else {
+            MediaPlayerManager.getInstance().getItemCount(2, activity.currentDeviceId());
+            LogUtil.debug("IShare.Music.MusicPlayerActivity", "点击播放按钮,当前设备" + activity.currentDeviceId());
+        }
+    }
+}

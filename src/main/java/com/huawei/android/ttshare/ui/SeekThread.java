@@ -1,0 +1,21 @@
+package com.huawei.android.ttshare.ui;
+
+import com.huawei.android.ttshare.player.MediaPlayerManager;
+
+/**
+ * Makes one updateTitle call off the UI thread, using the value from message 2 and the activity's
+ * deviceId.
+ */
+class SeekThread extends Thread {
+    final PlayerMessageHandler handler;
+    final int position;
+
+    SeekThread(PlayerMessageHandler handler, int position) {
+        this.handler = handler;
+        this.position = position;
+    }
+
+    public void run() {
+        MediaPlayerManager.getInstance().updateTitle(this.position, this.handler.activity.getPlayerType(), this.handler.activity.deviceId);
+    }
+}

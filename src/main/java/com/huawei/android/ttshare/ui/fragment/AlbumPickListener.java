@@ -1,0 +1,43 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.huawei.android.ttshare.ui.view.ViewHolder;
+
+/**
+ * Picking an album swaps the album list for the photo grid. It titles the grid from the row and
+ * loads items by the row title's tag.
+ */
+class AlbumPickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final OtherAlbumFragment owner;
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        owner.albumListView.setVisibility(8);
+        owner.photoGridView.setVisibility(0);
+        owner.viewMode = OtherAlbumFragment.MODE_PHOTO_GRID;
+        OtherAlbumFragment.access$1800(owner, false);
+        owner.titleView.setText(((ViewHolder)view.getTag()).title.getText().toString());
+        owner.selectedItems2.clear();
+        owner.selectedItems2.addAll(OtherAlbumFragment.access$1300(owner, ((ViewHolder)view.getTag()).title.getTag().toString()));
+        owner.photoGridAdapter.notifyDataSetChanged();
+        // Runs only above API 12. Below that, the top bar and grid keep their positions.
+        if (android.os.Build.VERSION.SDK_INT > 12)
+        {
+            owner.topbarLayout.animate().translationY(0.0F);
+            // Lowering the grid by the bar height keeps the bar from covering the first row.
+            owner.photoGridView.animate().translationY(owner.topbarLayout.getMeasuredHeight());
+        }
+    }
+
+    AlbumPickListener(OtherAlbumFragment otheralbumfragment)
+    {
+        super();
+        owner = otheralbumfragment;
+    }
+}

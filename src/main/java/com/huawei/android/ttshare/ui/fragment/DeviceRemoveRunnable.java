@@ -1,0 +1,56 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.view.View;
+
+import com.huawei.android.ttshare.data.BrowseResultDao;
+import com.huawei.android.ttshare.device.DeviceInfo2;
+
+/**
+ * Removes a DMS device's menu entry and deletes its stored browse results. It returns early if the
+ * device is null, is not DMS, or the menu has one item or fewer.
+ */
+class DeviceRemoveRunnable implements Runnable {
+    final HomeActivity homeActivity;
+
+    final DeviceInfo2 device;
+
+    DeviceRemoveRunnable(final HomeActivity activity, final DeviceInfo2 deviceInfo) {
+        homeActivity = activity;
+        device = deviceInfo;
+    }
+
+    @Override
+    public void run() {
+        if (device == null || ((HomeActivity) homeActivity).menuItems.size() <= 1
+                || !"DMS".equals(device.getDlnaType()))
+            return;
+        for (int i = 0; i < ((HomeActivity) homeActivity).menuItems.size(); i++) {
+            if (((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(i)).device.getDeviceId() == device
+                    .getDeviceId()) {
+                BrowseResultDao.getInstance().deleteDevice(device.getDeviceId());
+                ((HomeActivity) homeActivity).menuItems.remove(i);
+                ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
+            }
+        }
+
+        // With fewer than two items left, the menu is rebuilt from resetMenuItems and the adapter
+        // is rebound.
+        if (((HomeActivity) homeActivity).menuItems.size() < 2) {
+            ((HomeActivity) homeActivity).menuItems.clear();
+            homeActivity.resetMenuItems();
+            ((HomeActivity) homeActivity).dropMenuAdapter
+                    .setItems(((HomeActivity) homeActivity).menuItems);
+            ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
+        }
+        // If the removed device was the selected one, the selection is reset to -1 and the first
+        // item is marked.
+        if (device.getDeviceId() == ((HomeActivity) homeActivity).selectedDeviceId) {
+            ((HomeActivity) homeActivity).selectedDeviceId = -1;
+            ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
+            homeActivity.handler.sendEmptyMessage(7);
+            homeActivity.cameraButton.setVisibility(View.VISIBLE);
+        }
+        // Message 1 is sent whenever the early return was passed, even if no entry matched.
+        homeActivity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,75 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.huawei.android.ttshare.util.LogUtil;
+
+import java.util.List;
+
+class HomeHandler extends Handler {
+
+	HomeHandler(HomeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 1: {
+			// Drops any further queued 1 messages, so repeated menu refreshes collapse into this
+			// one.
+			activity.handler.removeMessages(1);
+			// The title comes from the item whose id matches selectedDeviceId. If no item matches,
+			// the title is left as it was.
+			for (ItemSelection selection : (List<ItemSelection>) activity.menuItems) {
+				if (selection.item.getId() == activity.selectedDeviceId) {
+					activity.titleText.setText(selection.item.getName());
+				}
+			}
+			activity.dropMenuAdapter.setData(activity.menuItems);
+			activity.dropMenuAdapter.notifyDataSetChanged();
+			break;
+		}
+		case 2: {
+			activity.titleText.setEnabled(true);
+			break;
+		}
+		// Casts page 0 as the photo grid and page 1 as the video list, so a different page order
+		// fails the cast.
+		case 3: {
+			((PhotoGridFragment) activity.viewPager.getAdapter().a(
+					activity.viewPager, 0)).loadData();
+			((VideoListFragment) activity.viewPager.getAdapter().a(
+					activity.viewPager, 1)).loadData();
+			break;
+		}
+		case 5: {
+			int curPage = message.arg1;
+			// The play button is visible only on page 1.
+			activity.playButton.setVisibility(curPage == 1 ? View.VISIBLE
+					: View.GONE);
+			break;
+		}
+		case 6: {
+			activity.onPageSelected(activity.viewPager.getCurrentItem());
+			break;
+		}
+		case 7: {
+			activity.notifyDeviceSelected();
+			break;
+		}
+		case 7977:{
+			LogUtil.info("IShare.HomeActivity","start doRlCloudNetworkClick ===");
+			activity.loginCloud(1);
+			break;
+		}
+		}
+		// Runs for every message after the switch, including the ones handled above.
+		super.handleMessage(message);
+	}
+
+	final HomeActivity activity;
+}

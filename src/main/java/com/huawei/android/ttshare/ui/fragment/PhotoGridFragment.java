@@ -1,0 +1,854 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.android.ttshare.AnimRes;
+import com.huawei.android.ttshare.AppStringResourceIds;
+import com.huawei.android.ttshare.DrawableResources;
+import com.huawei.android.ttshare.LayoutIds;
+import com.huawei.android.ttshare.ViewIds;
+import com.huawei.android.ttshare.app.AppContextHolder;
+import com.huawei.android.ttshare.base.AppState;
+import com.huawei.android.ttshare.info.PlayListItemInfo;
+import com.huawei.android.ttshare.player.DragToDmrListener;
+import com.huawei.android.ttshare.player.TouchEventListener;
+import com.huawei.android.ttshare.ui.OtherAlbumActivity;
+import com.huawei.android.ttshare.ui.view.CustomGridView;
+import com.huawei.android.ttshare.ui.view.GridScrollListener;
+import com.huawei.android.ttshare.ui.view.ViewHolder;
+import com.huawei.android.ttshare.util.DensityUtil;
+import com.huawei.common.library.custom.popup.AlertDialogHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Photo grid for one device. A tap plays an image, edit mode toggles checks for share, delete and
+ * push, and a vertical swipe slides the footer out.
+ */
+public class PhotoGridFragment extends MediaBaseFragment
+    implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, TouchEventListener, OnResultListener, GridScrollListener
+{
+
+    private DragToDmrListener imagePlayer;
+    private boolean editable;
+    private float touchStartY;
+    private float touchCurrentY;
+    private float touchDeltaY;
+    private int topOffset;
+    private float scaleRatio;
+    private RelativeLayout fragmentFooterLayout;
+    private RelativeLayout footerLayout;
+    private View toolbarShadow;
+    private TextView selectedCountText;
+    private int footerHeight;
+    private int footerTop;
+    private int footerBottom;
+    private boolean touchStarted;
+    private android.widget.RelativeLayout.LayoutParams footerLayoutParams;
+    private boolean allSelected;
+    protected View rootView;
+    protected CustomGridView gridView;
+    protected ImageListProvider photoAdapter;
+    public PlayListGridAdapter gridAdapter;
+    protected Button editButton;
+    protected RelativeLayout toolbarLayout;
+    protected Button cancelButton;
+    LinearLayout editHandleLayout;
+    protected Button selectAllButton;
+    protected ImageButton cloudButton;
+    protected ImageButton shareButton;
+    protected ImageButton deleteButton;
+    protected ImageButton pushButton;
+    int lastDeviceFlag;
+    protected String cameraPath = "/DCIM";
+    int firstVisiblePosition;
+    int scrollFirstVisible;
+
+    public PhotoGridFragment()
+    {
+        // -1 marks footer geometry as not measured yet.
+        footerHeight = -1;
+        footerTop = -1;
+        footerBottom = -1;
+        // True means the next MOVE is the first of a gesture and only records its start.
+        touchStarted = true;
+        // Full width, wrapped height. onCreateView pins it to the parent bottom.
+        footerLayoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        allSelected = false;
+        // onResume reloads only when this differs from deviceId; showItems keeps it up to date.
+        lastDeviceFlag = -1;
+        firstVisiblePosition = 0;
+        scrollFirstVisible = 0;
+    }
+
+    private void measureFooter()
+    {
+        if (fragmentFooterLayout != null)
+        {
+            // measure(0, 0) is unspecified in both directions, so the natural footer height is
+            // known even before layout.
+            fragmentFooterLayout.measure(0, 0);
+            footerTop = fragmentFooterLayout.getTop();
+            // The bottom includes topOffset because the footer sits above a bottom margin of that
+            // height.
+            footerBottom = fragmentFooterLayout.getBottom() + topOffset;
+            footerHeight = fragmentFooterLayout.getMeasuredHeight();
+        }
+    }
+
+    // Tracks the vertical drag and, when it ends, slides the footer out or back in by its direction
+    @TargetApi(14)
+    private void handleSwipe(MotionEvent motionevent, float f, int i)
+    {
+        // ViewPropertyAnimator needs API 12, so on older devices the footer stays fixed.
+        if (Build.VERSION.SDK_INT < 12)
+        {
+            return;
+        }
+        switch (motionevent.getAction())
+        {
+        default:
+            return;
+
+        // MOVE keeps only the last step in touchDeltaY, not the total drag. Example: raw Y 500
+        // then 480 leaves -20.
+        case 2:
+            if (touchStarted)
+            {
+                touchStartY = motionevent.getRawY();
+                footerTop = fragmentFooterLayout.getTop();
+                footerBottom = fragmentFooterLayout.getBottom() + topOffset;
+                scaleRatio = (float)(topOffset + footerHeight) * 1.0F / (float)DensityUtil.dipToPx(getActivity(), 124F);
+                touchStarted = false;
+                return;
+            } else
+            {
+                touchCurrentY = motionevent.getRawY();
+                touchDeltaY = touchCurrentY - touchStartY;
+                touchStartY = touchCurrentY;
+                return;
+            }
+
+        case 1:
+        case 3:
+            int j = (int)(motionevent.getRawY() - f);
+            // A negative last step slides the footer down by i + footerHeight, out of view. A
+            // positive one brings it back to 0. A zero step falls back to the sign of the whole
+            // drag measured from f.
+            if (touchDeltaY < 0.0F || touchDeltaY == 0.0F && j < 0)
+            {
+                ViewPropertyAnimator animator = fragmentFooterLayout.animate();
+                animator.translationY(i + footerHeight);
+                animator.setStartDelay(10L);
+            } else
+            if (touchDeltaY > 0.0F || touchDeltaY == 0.0F && j > 0)
+            {
+                ViewPropertyAnimator animator = fragmentFooterLayout.animate();
+                animator.translationY(0.0F);
+                animator.setStartDelay(10L);
+            }
+            // Reset so the next gesture records a fresh start.
+            touchStarted = true;
+            touchDeltaY = 0.0F;
+            return;
+        }
+    }
+
+    static void access$1000(PhotoGridFragment photogridfragment, List list)
+    {
+        photogridfragment.showItems(list);
+    }
+
+    private void showItems(List list)
+    {
+        // Remembering the device lets onResume skip reloading the same device.
+        if (lastDeviceFlag != deviceId)
+        {
+            lastDeviceFlag = deviceId;
+        }
+        playList.clear();
+        if (photoAdapter.getSortMode() == 0 && list != null && playList.isEmpty())
+        {
+            // INVISIBLE (4) rather than GONE keeps the grid's space in the layout.
+            if (list.size() == 0)
+            {
+                gridView.setVisibility(4);
+            } else
+            {
+                gridView.setVisibility(0);
+            }
+            playList.addAll(list);
+            // The adapter is made once and holds playList itself, so later calls only notify it.
+            if (gridAdapter == null)
+            {
+                gridAdapter = new PlayListGridAdapter(getActivity(), photoAdapter, imageLoader, playList);
+                gridView.setAdapter(gridAdapter);
+            }
+            gridAdapter.notifyDataSetChanged();
+            // Restored from saved state. It scrolls once and then resets to 0, so later loads do
+            // not jump back.
+            if (firstVisiblePosition != 0 && photoAdapter.selectedIndex != -1)
+            {
+                gridView.smoothScrollToPosition(firstVisiblePosition);
+                firstVisiblePosition = 0;
+            }
+        } else
+        if (photoAdapter.getSortMode() == 1)
+        {
+            if (list.size() == 0)
+            {
+                gridView.setVisibility(4);
+            } else
+            {
+                gridView.setVisibility(0);
+            }
+            playList.addAll(list);
+            if (gridAdapter == null)
+            {
+                gridAdapter = new PlayListGridAdapter(getActivity(), photoAdapter, imageLoader, playList);
+                gridView.setAdapter(gridAdapter);
+            }
+            gridAdapter.notifyDataSetChanged();
+            if (firstVisiblePosition != 0 && photoAdapter.selectedIndex != -1)
+            {
+                gridView.smoothScrollToPosition(firstVisiblePosition);
+                firstVisiblePosition = 0;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public byte getFlags()
+    {
+        return 2;
+    }
+
+    /**
+     * Returns to view mode 0 and hides the toolbar and edit handles. The footer reappears only for
+     * deviceId -1.
+     */
+    public void exitEditMode()
+    {
+        photoAdapter.setViewMode(0);
+        Button button = editButton;
+        int i;
+        if (editable)
+        {
+            i = 0;
+        } else
+        {
+            i = 8;
+        }
+        button.setVisibility(i);
+        editHandleLayout.setVisibility(8);
+        toolbarLayout.setVisibility(8);
+        toolbarShadow.setVisibility(8);
+        if (deviceId == -1)
+        {
+            fragmentFooterLayout.setVisibility(0);
+        }
+        android.view.animation.Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_out);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setAnimationListener(new HideAnimationListener(this));
+        toolbarLayout.startAnimation(animation);
+        // While the toolbar slides out, the grid container moves from the toolbar height to about
+        // 0 over 500 ms.
+        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, toolbarLayout.getMeasuredHeight(), 1.0F);
+        translateanimation.setDuration(500L);
+        translateanimation.setInterpolator(new DecelerateInterpolator());
+        ((ViewGroup)gridView.getParent()).startAnimation(translateanimation);
+        toolbarShadow.startAnimation(animation);
+    }
+
+    @Override
+    public android.view.View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        rootView = layoutinflater.inflate(LayoutIds.fragment_photo_layout, viewgroup, false);
+        gridView = (CustomGridView)rootView.findViewById(ViewIds.fragment_grid);
+        gridView.setOnScrollListner(this);
+        gridView.setOnAdapterViewTouchListener(this);
+        gridView.setOnItemClickListener(this);
+        fragmentFooterLayout = (RelativeLayout)rootView.findViewById(ViewIds.fragment_footer_layout);
+        footerLayout = (RelativeLayout)rootView.findViewById(ViewIds.footer_layout);
+        toolbarLayout = (RelativeLayout)rootView.findViewById(ViewIds.toolbar_layout);
+        toolbarShadow = rootView.findViewById(ViewIds.toobar_shadow);
+        editButton = (Button)rootView.findViewById(ViewIds.toolbar_edit);
+        editButton.setOnTouchListener(this);
+        selectAllButton = (Button)rootView.findViewById(ViewIds.topbar_select_all);
+        selectAllButton.setOnClickListener(this);
+        cancelButton = (Button)rootView.findViewById(ViewIds.toolbar_cancel);
+        editButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        selectedCountText = (TextView)rootView.findViewById(ViewIds.toolbar_content_media_num);
+        editHandleLayout = (LinearLayout)rootView.findViewById(ViewIds.edit_handle_layout);
+        cloudButton = (ImageButton)rootView.findViewById(ViewIds.edit_cloud);
+        shareButton = (ImageButton)rootView.findViewById(ViewIds.edit_share);
+        deleteButton = (ImageButton)rootView.findViewById(ViewIds.edit_delete);
+        pushButton = (ImageButton)rootView.findViewById(ViewIds.edit_push);
+        shareButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        pushButton.setOnClickListener(this);
+        footerLayout.setOnClickListener(this);
+        imagePlayer = new PhotoPlayerListener(this, getActivity(), gridView);
+        // The cast requires the host activity to be a HomeActivity.
+        topOffset = ((HomeActivity)getActivity()).getHeaderHeight();
+        // Measured here because the swipe code needs footerHeight.
+        measureFooter();
+        // Rule 12 is ALIGN_PARENT_BOTTOM.
+        footerLayoutParams.addRule(12);
+        // Below API 12 there is no footer swipe, so the edit button is always shown. From 12 on, a
+        // bottom margin lifts the footer by the header height.
+        if (android.os.Build.VERSION.SDK_INT < 12)
+        {
+            fragmentFooterLayout.setLayoutParams(footerLayoutParams);
+            editable = true;
+            editButton.setVisibility(0);
+        } else
+        {
+            footerLayoutParams.bottomMargin = topOffset;
+            fragmentFooterLayout.setLayoutParams(footerLayoutParams);
+        }
+        return rootView;
+    }
+
+    protected void registerListeners()
+    {
+        setListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        photoAdapter = new ImageListProvider(deviceId, dataSource, playList, checkedPaths);
+        setDataSource(photoAdapter);
+        registerListeners();
+        // The value under "photo_device_flag" is the sort mode saved in onSaveInstanceState. Here
+        // it lands in selectedIndex, which defaults to -1.
+        if (bundle != null)
+        {
+            firstVisiblePosition = bundle.getInt("photo_first_visible_item");
+            photoAdapter.selectedIndex = bundle.getInt("photo_device_flag", -1);
+        }
+        photoAdapter.setTitle(cameraPath);
+        super.onCreate(bundle);
+    }
+
+    public void onSwipe(MotionEvent motionevent, int i, int j)
+    {
+        int k = motionevent.getAction();
+        // Levels 1 and 2 leave the footer alone.
+        if (photoAdapter != null && photoAdapter.getLevel() != 1 && photoAdapter.getLevel() != 2)
+        {
+            handleSwipe(motionevent, i, j);
+            // The edit button is re-enabled at the end of every gesture.
+            if (k == 1 || k == 3)
+            {
+                editButton.setEnabled(true);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void handleTouch(View view, MotionEvent motionevent)
+    {
+        switch (motionevent.getAction())
+        {
+        case 2:
+        default:
+            return;
+
+        case 1:
+            editButton.setEnabled(true);
+            if (editButton.getVisibility() == 8);
+            return;
+
+        case 3:
+            editButton.setEnabled(true);
+            return;
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        switch (i)
+        {
+        default:
+            break;
+
+        // Idle (0) or touch scroll (1) can load the next batch. A fling (2) does not.
+        case 0:
+        case 1:
+            if (abslistview.getAdapter() != null)
+            {
+                int j = abslistview.getAdapter().getCount();
+                boolean flag;
+                // Loading continues only while dataSource.getKey() is false.
+                if (!dataSource.getKey())
+                {
+                    flag = true;
+                } else
+                {
+                    flag = false;
+                }
+                // Load more items once the last cell is visible and not everything is shown yet
+                if (j > 0 && abslistview.getLastVisiblePosition() == j - 1 && flag && gridAdapter.getCount() < photoAdapter.getCount())
+                {
+                    reloadIfReady();
+                }
+            }
+            break;
+        }
+        gridAdapter.showThumbs = true;
+        if (toolbarLayout.getVisibility() == 8 && fragmentFooterLayout.getVisibility() == 8 && i == 0 || i != 2 && i != 1 || fragmentFooterLayout.getVisibility() != 0)
+        {
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+        // onSaveInstanceState saves this position.
+        scrollFirstVisible = i;
+    }
+
+    /**
+     * Results are applied via handler instead of directly, so the grid is updated on the handler's
+     * thread.
+     */
+    public void postItems(List list)
+    {
+        handler.post(new UpdateListTask(this, list));
+    }
+
+    @Override
+    public void onEditModeChanged(boolean flag)
+    {
+        // Turning editing on shows the button only at level 0. Turning it off while the toolbar is
+        // up leaves edit mode through the cancel button.
+        editable = flag;
+        if (editButton != null && photoAdapter != null)
+        {
+            if (flag)
+            {
+                if (photoAdapter.getLevel() == 0)
+                {
+                    editButton.setVisibility(0);
+                    return;
+                }
+            } else
+            {
+                editButton.setVisibility(8);
+                if (toolbarLayout.getVisibility() == 0)
+                {
+                    cancelButton.performClick();
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object obj)
+    {
+        postItems((List)obj);
+    }
+
+    @Override
+    protected void onDataReady()
+    {
+        // Leaves edit mode the same way a tap on cancel does.
+        cancelButton.performClick();
+    }
+
+    /**
+     * The text reads like "( 3 )". A count equal to playList size flips select-all to its cancel
+     * label, and a count of 0 on an empty list counts as all selected.
+     */
+    public void updateSelectionCount(int i)
+    {
+        StringBuffer stringbuffer = (new StringBuffer()).append("( ").append(i).append(" )");
+        selectedCountText.setText(stringbuffer.toString());
+        if (i == playList.size())
+        {
+            allSelected = true;
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
+            return;
+        } else
+        {
+            allSelected = false;
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.select_all));
+            return;
+        }
+    }
+
+    @Override
+    protected int getLoaderId()
+    {
+        return 0;
+    }
+
+    @Override
+    public void setDeviceId(int i)
+    {
+        // Level 1 (editing) is cancelled on a device change. The footer is shown only for deviceId
+        // -1.
+        super.setDeviceId(i);
+        if (photoAdapter != null)
+        {
+            photoAdapter.setCurrentIndex(i);
+            if (photoAdapter.getLevel() == 1)
+            {
+                cancelButton.performClick();
+            }
+        }
+        if (fragmentFooterLayout != null)
+        {
+            RelativeLayout relativelayout = fragmentFooterLayout;
+            int j;
+            if (i == -1)
+            {
+                j = 0;
+            } else
+            {
+                j = 8;
+            }
+            relativelayout.setVisibility(j);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        // onCreate reads this back into firstVisiblePosition.
+        bundle.putInt("photo_first_visible_item", scrollFirstVisible);
+        if (photoAdapter != null)
+        {
+            bundle.putInt("photo_device_flag", photoAdapter.getSortMode());
+        }
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    protected void setLoading(boolean flag)
+    {
+        // Runs through handler. True also strips the selected items from playList.
+        handler.post(new DeselectRunnable(this, flag));
+    }
+
+    protected void showEditButtons()
+    {
+        shareButton.setVisibility(0);
+        deleteButton.setVisibility(0);
+    }
+
+    protected void setAllSelected(boolean flag)
+    {
+        // Selecting all copies playList into selectedItems. Clearing empties both selectedItems
+        // and checkedPaths.
+        if (flag)
+        {
+            setAllChecked(playList, true);
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
+            selectedCountText.setText((new StringBuilder()).append("( ").append(playList.size()).append(" )").toString());
+            selectedItems.clear();
+            selectedItems.addAll(playList);
+        } else
+        {
+            setAllChecked(playList, false);
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.select_all));
+            selectedCountText.setText("( 0 )");
+            checkedPaths.clear();
+            selectedItems.clear();
+        }
+        allSelected = flag;
+        // Thumbnails stay off for this refresh until the next scroll state change.
+        gridAdapter.showThumbs = false;
+        gridAdapter.notifyDataSetChanged();
+    }
+
+    protected void openAlbumPicker()
+    {
+        startActivity(new Intent(getActivity(), OtherAlbumActivity.class));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        boolean flag = true;
+        if (view == editButton)
+        {
+            // Edit mode always starts with nothing selected.
+            setAllSelected(false);
+            photoAdapter.setViewMode(1);
+            selectedCountText.setText("( 0 )");
+            android.view.ViewGroup.LayoutParams layoutparams = editHandleLayout.getLayoutParams();
+            // For a device other than -1 only push stays, so the handle row takes half the screen
+            // width. Otherwise share and delete show at full width.
+            if (deviceId != -1)
+            {
+                cloudButton.setVisibility(8);
+                shareButton.setVisibility(8);
+                deleteButton.setVisibility(8);
+                layoutparams.width = AppState.screenWidth / 2;
+            } else
+            {
+                cloudButton.setVisibility(8);
+                layoutparams.width = AppState.screenWidth;
+                showEditButtons();
+            }
+            editHandleLayout.setLayoutParams(layoutparams);
+            editHandleLayout.setVisibility(0);
+            // A height of 0 means no layout yet. Measuring makes the slide distance below real.
+            if (toolbarLayout.getMeasuredHeight() == 0)
+            {
+                toolbarLayout.measure(0, 0);
+            }
+            view.setVisibility(8);
+            fragmentFooterLayout.setVisibility(8);
+            toolbarLayout.setVisibility(0);
+            toolbarShadow.setVisibility(0);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_in);
+            animation.setInterpolator(new DecelerateInterpolator());
+            toolbarLayout.startAnimation(animation);
+            // The grid container slides from minus the toolbar height to about 0 over 500 ms.
+            TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -toolbarLayout.getMeasuredHeight(), 1.0F);
+            translateanimation.setDuration(500L);
+            translateanimation.setInterpolator(new DecelerateInterpolator());
+            ((ViewGroup)gridView.getParent()).startAnimation(translateanimation);
+            toolbarShadow.startAnimation(animation);
+            return;
+        }
+        if (view == selectAllButton)
+        {
+            if (allSelected)
+            {
+                flag = false;
+            }
+            setAllSelected(flag);
+            return;
+        }
+        if (view == cancelButton)
+        {
+            exitEditMode();
+            return;
+        }
+        if (view == footerLayout)
+        {
+            openAlbumPicker();
+            return;
+        }
+        if (view == shareButton)
+        {
+            // An empty selection only shows a toast, here and for delete and push.
+            if (selectedItems.size() > 0)
+            {
+                // One file URI per item data path. Request code 6 returns to the activity, which
+                // starts the chooser.
+                Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+                intent.setType("image/*");
+                ArrayList arraylist = new ArrayList();
+                for (PlayListItemInfo playlistiteminfo : (List<PlayListItemInfo>)selectedItems)
+                {
+                    arraylist.add(Uri.fromFile(new File(playlistiteminfo.getItemNode().getData())));
+                }
+
+                intent.putExtra("android.intent.extra.STREAM", arraylist);
+                intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(AppStringResourceIds.share_button));
+                getActivity().startActivityForResult(Intent.createChooser(intent, getResources().getString(AppStringResourceIds.share_button)), 6);
+                return;
+            } else
+            {
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
+                return;
+            }
+        }
+        if (view == deleteButton)
+        {
+            if (selectedItems.size() > 0)
+            {
+                // Deleting asks for confirmation first, and ConfirmDialogListener2 handles the
+                // answer.
+                AlertDialogHelper dialoghelper = new AlertDialogHelper(getActivity());
+                dialoghelper.updateTexts(AppStringResourceIds.alert_title, AppStringResourceIds.comfirm_delete, AppStringResourceIds.cancel, AppStringResourceIds.delete);
+                dialoghelper.setListener(new ConfirmDialogListener2(this));
+                dialoghelper.show();
+                return;
+            } else
+            {
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
+                return;
+            }
+        }
+        if (view == pushButton)
+        {
+            if (selectedItems.size() > 0)
+            {
+                showRendererDialog(selectedItems, rootView, "image");
+                return;
+            } else
+            {
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        if (photoAdapter.getLevel() == 0)
+        {
+            // selectionMode blocks further taps after a play until onResume clears it.
+            if (gridAdapter.selectionMode)
+            {
+                return;
+            } else
+            {
+                playMediaItem(adapterview, view, i, l);
+                gridAdapter.selectionMode = true;
+                return;
+            }
+        }
+        if (photoAdapter.getLevel() == 1)
+        {
+            PlayListItemInfo playlistiteminfo = (PlayListItemInfo)playList.get(i);
+            ViewHolder viewholder = (ViewHolder)view.getTag();
+            if (!playlistiteminfo.getChecked())
+            {
+                playlistiteminfo.setChecked(true);
+                // Keeps selectedItems from getting a second entry for a path that is already
+                // checked.
+                if (!checkedPaths.contains(playlistiteminfo.getItemNode().getData()))
+                {
+                    selectedItems.add(playlistiteminfo);
+                }
+                checkedPaths.add(playlistiteminfo.getItemNode().getData());
+                viewholder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
+            } else
+            {
+                playlistiteminfo.setChecked(false);
+                checkedPaths.remove(playlistiteminfo.getItemNode().getData());
+                selectedItems.remove(playlistiteminfo);
+                viewholder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
+            }
+            updateSelectionCount(checkedPaths.size());
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Pressing the edit button sets view mode 2, and release, cancel or outside sets 0.
+        // Returning false lets the click still fire.
+        switch (motionevent.getAction())
+        {
+        default:
+            return false;
+
+        case 0:
+            if (view == editButton)
+            {
+                photoAdapter.setViewMode(2);
+            }
+            return false;
+
+        case 3:
+        case 4:
+            if (view == editButton)
+            {
+                photoAdapter.setViewMode(0);
+            }
+            return false;
+
+        case 1:
+            if (view == editButton)
+            {
+                photoAdapter.setViewMode(0);
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        Button button;
+        if (fragmentFooterLayout != null)
+        {
+            RelativeLayout relativelayout = fragmentFooterLayout;
+            int i;
+            if (deviceId == -1)
+            {
+                i = 0;
+            } else
+            {
+                i = 8;
+            }
+            relativelayout.setVisibility(i);
+        }
+        if (editButton != null && photoAdapter != null && photoAdapter.getLevel() == 0)
+        {
+            button = editButton;
+            int j;
+            if (editable)
+            {
+                j = 0;
+            } else
+            {
+                j = 8;
+            }
+            button.setVisibility(j);
+        }
+        // Reloads only when the device changed since showItems last ran and a listener is set.
+        if (photoAdapter != null && lastDeviceFlag != deviceId && listener != null)
+        {
+            loadData();
+        }
+        if (gridAdapter != null)
+        {
+            // Cleared so that after returning from the player a tap plays again.
+            gridAdapter.selectionMode = false;
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onPause()
+    {
+        if (imagePlayer != null)
+        {
+            // Hides drag popups so they do not stay up while the fragment is paused.
+            imagePlayer.hidePopups();
+        }
+        super.onPause();
+    }
+}

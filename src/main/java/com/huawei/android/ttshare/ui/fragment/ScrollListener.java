@@ -1,0 +1,31 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.widget.AbsListView;
+
+import com.huawei.android.ttshare.ui.view.GridScrollListener;
+
+class ScrollListener
+    implements GridScrollListener
+{
+    final OtherAlbumFragment owner;
+
+    ScrollListener(OtherAlbumFragment otheralbumfragment)
+    {
+        super();
+        owner = otheralbumfragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+    }
+
+    /**
+     * Any state change, idle included, sets showThumbs again after something turned it off.
+     */
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        owner.photoGridAdapter.showThumbs = true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Does the same steps as ShowFirstItemRunnable, but shows the camera button after posting messages
+ * 7 and 1.
+ */
+class SelectFirstItemRunnable implements Runnable {
+    final HomeActivity homeActivity;
+
+    SelectFirstItemRunnable(final HomeActivity activity) {
+        homeActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((HomeActivity) homeActivity).selectedDeviceId = -1;
+        ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
+        homeActivity.handler.sendEmptyMessage(7);
+        homeActivity.handler.sendEmptyMessage(1);
+        homeActivity.cameraButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+/**
+ * Clears the selected device id, shows the camera button and marks the first entry selected, then
+ * posts messages 7 and 1.
+ */
+class SelectFirstRunner implements Runnable {
+    final DeviceListFragment owner;
+
+    SelectFirstRunner(DeviceListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.selectedDeviceId = -1;
+        owner.cameraButton.setVisibility(0);
+        ((DeviceItem) owner.devices.get(0)).selected = true;
+        owner.handler.sendEmptyMessage(7);
+        owner.handler.sendEmptyMessage(1);
+    }
+}

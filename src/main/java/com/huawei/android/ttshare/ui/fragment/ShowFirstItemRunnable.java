@@ -1,0 +1,24 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Moves the selection to the first menu item and shows the camera button. get(0) throws on an
+ * empty menu.
+ */
+class ShowFirstItemRunnable implements Runnable {
+    final HomeActivity homeActivity;
+
+    ShowFirstItemRunnable(final HomeActivity activity) {
+        homeActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((HomeActivity) homeActivity).selectedDeviceId = -1;
+        homeActivity.cameraButton.setVisibility(View.VISIBLE);
+        ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
+        homeActivity.handler.sendEmptyMessage(7);
+        homeActivity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import com.huawei.android.ttshare.AppStringResourceIds;
+import com.huawei.android.ttshare.app.AppContextHolder;
+
+/**
+ * Runnable that shows the no-file-selected message. It keeps a reference to the given
+ * PlayCheckThread.
+ */
+class ShowNoSelectionToastTask implements Runnable{
+
+    final PlayCheckThread playCheckThread;
+
+     ShowNoSelectionToastTask(PlayCheckThread playcheckthread) {
+        super();
+        playCheckThread = playcheckthread;
+    }
+
+    @Override
+    public void run() {
+        AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
+    }
+}

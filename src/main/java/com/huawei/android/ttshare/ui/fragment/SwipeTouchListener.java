@@ -1,0 +1,66 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.android.ttshare.player.TouchEventListener;
+
+/**
+ * Turns a mostly vertical drag into a swipe. Once swiping, it hands every later event to the owner
+ * until the finger lifts.
+ */
+class SwipeTouchListener implements TouchEventListener
+{
+    final OtherAlbumFragment owner;
+
+    SwipeTouchListener(OtherAlbumFragment fragment)
+    {
+        super();
+        owner = fragment;
+    }
+
+    @Override
+    public void handleTouch(View view, MotionEvent motionevent)
+    {
+        if (owner.swiping)
+        {
+            // At selection level 1, events are not forwarded and the swipe flag stays set.
+            if (owner.selectionManager.getLevel() != 1)
+            {
+                owner.handleTouch(motionevent, owner.touchStartY);
+                // UP (1) or CANCEL (3) ends the swipe, so the next gesture has to pass the slop
+                // test again.
+                if (motionevent.getAction() == 1 || motionevent.getAction() == 3)
+                {
+                    owner.swiping = false;
+                    return;
+                }
+            }
+        } else
+        {
+            switch (motionevent.getAction())
+            {
+            case 1:
+            default:
+                return;
+
+            case 2:
+                int i = (int)(motionevent.getRawY() - (float)owner.touchStartY);
+                // A drag becomes a swipe once it is mostly vertical and longer than the touch slop
+                if (Math.abs(motionevent.getRawX() - (float)owner.touchStartX) < (float)Math.abs(i) && Math.abs(i) > owner.touchSlop)
+                {
+                    owner.swiping = true;
+                    return;
+                }
+                break;
+
+            // DOWN stores the raw screen start point. The MOVE test and later forwarded events
+            // measure from it.
+            case 0:
+                owner.touchStartY = (int)motionevent.getRawY();
+                owner.touchStartX = (int)motionevent.getRawX();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.huawei.android.ttshare.ui.view.PagerTabProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over tabs registered with addTab. Each tab's page is built from its fragment class
+ * and argument Bundle.
+ */
+public class TabPagerAdapter2 extends android.support.v4.app.w implements PagerTabProvider {
+    private final Context context;
+    private final ArrayList tabs;
+    private boolean visible;
+
+    public TabPagerAdapter2(FragmentActivity activity) {
+        super(activity.getSupportFragmentManager());
+        this.tabs = new ArrayList();
+        this.visible = true;
+        this.context = activity;
+    }
+
+    /**
+     * Each call creates a new fragment instance from the tab's class name and its args.
+     */
+    @Override
+    public Fragment a(int position) {
+        TabInfo2 tab = (TabInfo2) this.tabs.get(position);
+        return Fragment.instantiate(this.context, tab.clazz.getName(), tab.args);
+    }
+
+    /**
+     * Tabs get positions in the order they are added.
+     */
+    public void addTab(int id, String tag, Class clazz, Bundle args) {
+        TabInfo2 tab = new TabInfo2(id, tag, clazz, args);
+        this.tabs.add(tab);
+    }
+
+    /**
+     * Left empty, so nothing is done with the page passed in.
+     */
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+    }
+
+    @Override
+    public int b() {
+        return this.tabs.size();
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    @Override
+    public int getTabId(int position) {
+        return ((TabInfo2) this.tabs.get(position)).id;
+    }
+}

@@ -1,0 +1,245 @@
+package com.huawei.android.ttshare.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.android.ttshare.DrawableResources;
+import com.huawei.android.ttshare.LayoutIds;
+import com.huawei.android.ttshare.ViewIds;
+import com.huawei.android.ttshare.cloud.album.UploadListener;
+import com.huawei.android.ttshare.info.DLNAVideoInfo;
+import com.huawei.android.ttshare.info.PlayListItemInfo;
+import com.huawei.android.ttshare.ui.view.ViewHolder;
+import com.huawei.android.ttshare.util.LogUtil;
+import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.share.ShareController;
+
+import java.util.List;
+
+/**
+ * Adapter for the video play list. It highlights the row whose path equals selectedPath, and shows
+ * checkboxes while the loader is at level 1.
+ */
+public class VideoListAdapter extends BaseAdapter
+{
+
+    public VideoListAdapter(Context context1, VideoListLoader videolistloader, ShareController sharecontroller, List list)
+    {
+        selectable = false;
+        showCheckbox = true;
+        selectMode = -1;
+        lastMode = -1;
+        context = context1;
+        items = list;
+        loader = videolistloader;
+        imageLoader = sharecontroller;
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        ((android.support.v4.app.i)context1).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        // The default thumbnail is decoded once and reused as the placeholder for every row's
+        // thumbnail load.
+        defaultBitmap = ((BitmapDrawable)context.getResources().getDrawable(DrawableResources.default_movie)).getBitmap();
+    }
+
+    /**
+     * Colour and delete-icon state are decided first from the path match. The level switch below
+     * then overrides icon visibility, so the two steps must stay in this order.
+     */
+    private void bindItemView(ViewHolder viewholder, PlayListItemInfo playlistiteminfo)
+    {
+        String s = playlistiteminfo.getItemNode().getData();
+        // Selected row: green text. The delete icon is shown for selectMode 2 or 3 and hidden for
+        // 0 or 1. Any other mode, such as -1, keeps whatever state the recycled row already had.
+        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(selectedPath) && s.equals(selectedPath))
+        {
+            int i = Color.parseColor("#00aa2d");
+            viewholder.descText.setTextColor(i);
+            viewholder.nameText.setTextColor(i);
+            if(selectMode == 2 || selectMode == 3)
+            {
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
+                viewholder.deleteIcon.setVisibility(0);
+            } else
+            if(selectMode == 1 || selectMode == 0)
+            {
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
+                viewholder.deleteIcon.setVisibility(8);
+            }
+        } else
+        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(selectedPath) && !s.equals(selectedPath))
+        {
+            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
+            viewholder.deleteIcon.setVisibility(8);
+            int j = Color.parseColor("#414141");
+            int k = Color.parseColor("#999999");
+            viewholder.descText.setTextColor(k);
+            viewholder.nameText.setTextColor(j);
+        } else
+        if(TextUtils.isEmpty(s) || TextUtils.isEmpty(selectedPath) || selectMode == -1)
+        {
+            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
+            viewholder.deleteIcon.setVisibility(8);
+            int l = Color.parseColor("#414141");
+            int i1 = Color.parseColor("#999999");
+            viewholder.descText.setTextColor(i1);
+            viewholder.nameText.setTextColor(l);
+        }
+        // Level 1 hides the delete icon but shows its parent to hold the checkbox, and a null
+        // checked flag counts as unchecked. Level 0 makes the parent follow the delete icon and
+        // clears the checkbox. Other levels change nothing here.
+        switch(loader.getLevel())
+        {
+        case 1:
+            if(viewholder.deleteIcon.getVisibility() == 0)
+                viewholder.deleteIcon.setVisibility(8);
+            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
+            viewholder.checkIcon.setVisibility(0);
+            if(playlistiteminfo.getChecked() == null || !playlistiteminfo.getChecked().booleanValue())
+            {
+                viewholder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_unchecked);
+            } else
+            {
+                viewholder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_check);
+            }
+            break;
+
+        case 0:
+            if(viewholder.deleteIcon.getVisibility() == 0)
+            {
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
+            } else
+            if(viewholder.deleteIcon.getVisibility() == 8)
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
+            viewholder.checkIcon.setVisibility(8);
+            viewholder.checkIcon.setImageBitmap(null);
+            break;
+        }
+    }
+
+    public void setSelectMode(int i)
+    {
+        selectMode = i;
+    }
+
+    public void setCloudItem(UploadListener uploadlistener)
+    {
+        cloudItem = uploadlistener;
+    }
+
+    public void setSelectedPath(String s)
+    {
+        selectedPath = s;
+    }
+
+    @Override
+    public int getCount()
+    {
+        // A null list counts as empty.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0L;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        ViewHolder viewholder;
+        PlayListItemInfo playlistiteminfo = (PlayListItemInfo)items.get(i);
+        // Rows are inflated only when no recycled view is passed in. The holder is stored in the
+        // tag so recycled rows skip the findViewById calls.
+        if(view == null)
+        {
+            view = View.inflate(context, LayoutIds.mediacontent_video_list, null);
+            viewholder = new ViewHolder();
+            viewholder.badgeIcon = (ImageView)view.findViewById(ViewIds.file_video_list);
+            viewholder.checkIcon = (ImageView)view.findViewById(ViewIds.fileshare_video_list);
+            viewholder.moreIcon = (ImageView)view.findViewById(ViewIds.share_is_video_list);
+            viewholder.selectIcon = (ImageView)view.findViewById(ViewIds.share_hand_video_list);
+            viewholder.nameText = (TextView)view.findViewById(ViewIds.filelist_fileName_video_list);
+            viewholder.descText = (TextView)view.findViewById(ViewIds.filelist_fileName_author);
+            viewholder.deleteIcon = (ImageView)view.findViewById(ViewIds.fileplay_audio_list);
+            viewholder.lockIcon = (ImageView)view.findViewById(ViewIds.devider_below);
+            viewholder.shareFlag = (ImageView)view.findViewById(ViewIds.upload_border);
+            view.setTag(viewholder);
+        } else
+        {
+            viewholder = (ViewHolder)view.getTag();
+        }
+        // A recycled row may carry a hidden badge, so it is made visible (0) again.
+        if(viewholder.badgeIcon.getVisibility() == 8)
+            viewholder.badgeIcon.setVisibility(0);
+        viewholder.position = i;
+        // Backgrounds alternate: rows 0, 2 and 4 use bg_01, and rows 1 and 3 use bg_02.
+        if(i % 2 == 0)
+            view.setBackgroundResource(DrawableResources.list_item_bg_01);
+        else
+            view.setBackgroundResource(DrawableResources.list_item_bg_02);
+        // lockIcon is shown only on the last row. With 5 items, only row 4 shows it.
+        if(i == items.size() - 1)
+            viewholder.lockIcon.setVisibility(0);
+        else
+            viewholder.lockIcon.setVisibility(8);
+        viewholder.nameText.setText(playlistiteminfo.getItemNode().getTitle());
+        // Non-DLNA nodes are read as DLNAVideoInfo for their duration. A null duration shows as 0
+        // seconds. A non-numeric duration makes parseInt throw here, outside the try below.
+        if(!playlistiteminfo.getItemNode().isDlna())
+        {
+            if(viewholder.descText.getVisibility() != 0)
+                viewholder.descText.setVisibility(0);
+            String s = null;
+            if(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration() == null)
+                s = StringUtils2.formatSecondsRounded(Integer.parseInt("0"));
+            else
+                s = StringUtils2.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
+            viewholder.descText.setText(s);
+        } else
+        {
+            viewholder.descText.setVisibility(8);
+        }
+        // Failures in thumbnail loading or binding are logged and the row is still returned.
+        try
+        {
+            loader.loadThumbnail(playlistiteminfo, viewholder.badgeIcon, context.getResources(), defaultBitmap);
+            bindItemView(viewholder, playlistiteminfo);
+        }
+        catch(Throwable throwable)
+        {
+            LogUtil.warn("VideoFragment", throwable);
+        }
+        return view;
+    }
+
+    final Context context;
+    private String selectedPath;
+    final List items;
+    /**
+     * Stays -1 until setSelectMode is called.
+     */
+    int selectMode;
+    public boolean selectable;
+    boolean showCheckbox;
+    final ShareController imageLoader;
+    int lastMode;
+    final VideoListLoader loader;
+    private UploadListener cloudItem;
+    Bitmap defaultBitmap;
+}

@@ -1,0 +1,75 @@
+package com.huawei.android.ttshare.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.huawei.android.ttshare.player.TouchEventListener;
+
+public class CustomListView extends OversrollListView {
+
+	public CustomListView(Context paramContext) {
+		super(paramContext);
+
+	}
+
+	public CustomListView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+
+	public CustomListView(Context paramContext, AttributeSet paramAttributeSet,
+			int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	private AtEndChecker pushListener;
+	     
+	private AtTopChecker changeSortState;
+
+	/**
+	 * ACTION_UP always passes through. Any other event is swallowed, returning true without
+	 * dispatch, while pushListener reports it is at the end or changeSortState reports it is at
+	 * the top. A null checker never blocks.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if ((ev.getAction() == MotionEvent.ACTION_UP)
+				|| (pushListener == null) || (pushListener.isAtEnd() == false))
+		{
+		 if((ev.getAction() == MotionEvent.ACTION_UP) || (changeSortState== null) || changeSortState.isAtTop() == false)
+		 return super.dispatchTouchEvent(ev);
+		    return true;
+		}
+		return true;
+	}
+
+	public AtTopChecker getChangeSortState() {
+		return changeSortState;
+	}
+
+	public AtEndChecker getPushListner() {
+		return pushListener;
+	}
+
+	TouchEventListener touchListener;
+	
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent motionevent) {
+		if (touchListener != null) {
+			touchListener.handleTouch(this, motionevent);
+		}
+		return super.onTouchEvent(motionevent);
+	}
+
+	public void setChangeSortState(AtTopChecker topChecker) {
+		this.changeSortState = topChecker;
+	}
+	public void setOnAdapterViewTouchListener(TouchEventListener touchlistener) {
+		touchListener = touchlistener;
+	}
+	public void setPushListner(AtEndChecker endChecker) {
+		pushListener = endChecker;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.huawei.android.ttshare.util;
+
+import java.util.Comparator;
+
+/**
+ * Compares only Strings. Any other element type throws ClassCastException.
+ */
+final class CaseSensitiveComparator implements Comparator {
+	public int compareCaseSensitive(String lhs, String rhs) {
+		// Both values are reduced with extractPlainText before the exact comparison.
+		lhs = StringUtils2.extractPlainText(lhs);
+		rhs = StringUtils2.extractPlainText(rhs);
+		return lhs.compareTo(rhs);
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareCaseSensitive((String) lhs, (String) rhs);
+	}
+}

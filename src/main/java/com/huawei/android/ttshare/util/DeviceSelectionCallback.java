@@ -1,0 +1,16 @@
+package com.huawei.android.ttshare.util;
+
+import com.huawei.android.ttshare.device.DmrDevice;
+
+/**
+ * onDeviceChanged is called for a chosen device that is no longer registered, and onNoDevices when
+ * no DMR exists.
+ */
+public interface DeviceSelectionCallback {
+
+	void onDeviceSelected(DmrDevice device);
+
+	void onDeviceChanged(DmrDevice device);
+
+	void onNoDevices();
+}

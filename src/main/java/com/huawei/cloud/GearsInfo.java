@@ -1,0 +1,14 @@
+package com.huawei.cloud;
+
+public class GearsInfo {
+    public int cellId;
+
+    public String mobileCountryCode;
+
+    public String mobileNetworkCode;
+
+    public String radioType;
+
+    public int locationAreaCode;
+
+}

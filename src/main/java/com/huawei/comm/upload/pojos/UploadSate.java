@@ -1,0 +1,6 @@
+package com.huawei.comm.upload.pojos;
+
+public class UploadSate {
+	
+	
+}

@@ -1,0 +1,29 @@
+package com.huawei.common.library.dialog;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Consumes only the event with keyCode 4 and action 1, then calls dialog.a().
+ */
+class BackKeyListener implements View.OnKeyListener {
+    final FullScreenDialogFragment dialog;
+
+    BackKeyListener(
+            final FullScreenDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(
+            final View view, final int keyCode, final KeyEvent keyEvent) {
+        boolean handle = true;
+        if (keyCode == 4 && keyEvent.getAction() == 1) {
+            this.dialog.a();
+        } else {
+            // Returning false leaves every other key event to the view's normal handling.
+            handle = false;
+        }
+        return handle;
+    }
+}

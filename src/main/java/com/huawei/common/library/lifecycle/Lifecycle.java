@@ -1,0 +1,18 @@
+package com.huawei.common.library.lifecycle;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The interface fixes no call order among these members.
+ */
+public interface Lifecycle {
+    void attach(final Context p0);
+
+    void onCreate(final Bundle p0);
+
+    void onDestroy();
+
+    View getContentView();
+}

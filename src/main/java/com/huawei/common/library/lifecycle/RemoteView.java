@@ -1,0 +1,15 @@
+package com.huawei.common.library.lifecycle;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Adds three members to the StatusProvider queries it inherits.
+ */
+public interface RemoteView extends StatusProvider {
+    void onRestore(final Bundle p0);
+
+    void release();
+
+    View getRootView();
+}

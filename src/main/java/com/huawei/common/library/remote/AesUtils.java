@@ -1,0 +1,69 @@
+package com.huawei.common.library.remote;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesUtils {
+
+    /**
+     * 通过密码加密
+     */
+    public static String encryptString(String KEY, String src)
+            throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] psdByte = src.getBytes("UTF-8");
+        byte[] keys = KEY.getBytes("UTF-8");
+        byte[] psd = aesEncrypt(psdByte, keys);
+        String password = toHexString(psd);
+        return password;
+    }
+
+    public static String toHexString(byte[] digest) {
+        String bs = "";
+        if (digest == null) {
+            bs = "";
+        } else {
+            StringBuffer sha = new StringBuffer(digest.length * 2);
+            for (int i = 0; i < digest.length; i++) {
+                appendHexByte(sha, digest[i]);
+            }
+            bs = sha.toString();
+        }
+        return bs;
+    }
+
+    private static void appendHexByte(StringBuffer str, byte b) {
+        str.append("0123456789ABCDEF".charAt(b >> 4 & 0x0f))
+                .append("0123456789ABCDEF".charAt(b & 0x0f));
+    }
+
+    private static byte[] aesEncrypt(byte[] content, byte[] key)
+            throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
+            IllegalBlockSizeException, NoSuchPaddingException {
+        SecretKeySpec spec = new SecretKeySpec(key, "AES");
+        Cipher c = null;
+        byte[] bs = null;
+        c = Cipher.getInstance("AES");
+        c.init(Cipher.ENCRYPT_MODE, spec);
+        bs = c.doFinal(content);
+        return bs;
+    }
+
+    public static String encryptOrNull(String KEY, String src) {
+        String password = null;
+        try {
+            password = encryptString(KEY, src);
+        } catch (Exception e) {
+            System.out.println("encrypt Exception====");
+            e.printStackTrace();
+        }
+        return password;
+    }
+}

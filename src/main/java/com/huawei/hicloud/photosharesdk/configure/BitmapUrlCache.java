@@ -1,0 +1,18 @@
+package com.huawei.hicloud.photosharesdk.configure;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+public class BitmapUrlCache extends HashMap<String,Bitmap>{
+    private static final long serialVersionUID = 1L;
+    /**
+     * A key stored with a null bitmap counts as not cached.
+     */
+    public boolean isCached(String key){
+		if(containsKey(key)){
+			return get(key)==null ? false:true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,43 @@
+package com.huawei.hicloud.photosharesdk.settings;
+
+import android.content.Context;
+
+import com.huawei.hicloud.photosharesdk.api.vo.DirInfo;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$DirHelpUtil;
+
+/**
+ * Lazily loaded cache of DirInfo, backed by a file. Unlike AccountHelper, it is reloaded only when
+ * absent.
+ */
+public class DirHelper {
+	private volatile static DirInfo dirInfo;
+
+	public static void clearDirInfo(Context context) {
+		SharedPreferenceUtil$DirHelpUtil.clearDirInfoInFile(context);
+		destory();
+	}
+
+	public static void destory() {
+		if (dirInfo != null) {
+			dirInfo = null;
+		}
+	}
+
+	public static DirInfo getDirInfo(Context context) {
+		synchronized (DirInfo.class) {
+			if (dirInfo == null) {
+				// 如果没有在内存中保存dirInfo，则尝试从文件中恢复
+				dirInfo = SharedPreferenceUtil$DirHelpUtil.readDirInfoFromFile(context);
+			}
+		}
+		return dirInfo;
+	}
+
+	public static void updateDirInfo(Context context,DirInfo dirInfo) {
+		// Only the file is written and the cache is dropped, so the next getDirInfo reads the
+		// value back from the file.
+		SharedPreferenceUtil$DirHelpUtil.writeDirInfoToFile(context,dirInfo);
+		destory();
+	}
+
+}

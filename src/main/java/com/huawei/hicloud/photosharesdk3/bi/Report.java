@@ -1,0 +1,144 @@
+package com.huawei.hicloud.photosharesdk3.bi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.hianalytics.android.v1.HiAnalytics;
+import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
+
+/**
+ * Singleton that forwards BI events to HiAnalytics. Every add/send call does nothing unless
+ * canReport finds the account logged on.
+ */
+public final class Report extends SDKObject {
+    public static final String DOWNLOAD_KEY = "DOWNLOAD";
+    public static final String KEY_NO_VALUE = "1";
+    /**
+     * The values are inverted: "yes" or switched on is sent as "0", and "no" or off (KEY_NO_VALUE)
+     * is sent as "1".
+     */
+    public static final String KEY_YES_VALUE = "0";
+    public static final long MAX_RECORD_EXPIRE_TIMEOUT = 360;
+    public static final String OPENPHOTO_KEY = "OPENPHOTO";
+    public static final String OPENSHARE_KEY = "OPENSHARE";
+    public static final String THREEGDL_KEY = "3GDL";
+    public static final String UPLOAD_KEY = "UPLOAD";
+    public static final String UPLOAD_PHOTO = "UPLOAD_PHOTO";
+    public static final String UPLOAD_SHAREPHOTO = "UPLOAD_SHAREPHOTO";
+    private static Report instance = null;
+
+    /**
+     * Runs once, on first getInstance(). It resumes HiAnalytics with the application context
+     * rather than any caller's, then sets the record expiry to 360.
+     */
+    private Report() {
+        HiAnalytics.onResume(ApplicationContext.getContext());
+        HiAnalytics.setRecordExpireTimeOut(MAX_RECORD_EXPIRE_TIMEOUT);
+    }
+
+    /**
+     * Reads the stored logged-on flag from file on every call, so a log-off takes effect on the
+     * next event.
+     */
+    private boolean canReport(Context context) {
+        return SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(context);
+    }
+
+    private static synchronized void createInstance() {
+        instance = new Report();
+    }
+
+    public static Report getInstance() {
+        if (instance == null) {
+            createInstance();
+        }
+        return instance;
+    }
+
+    /**
+     * Picks the event from the intent action. A missing boolean extra defaults to true, so it is
+     * reported as "0" (on).
+     */
+    public void addSwitchData(Context context, Intent intent) {
+        if (canReport(context)) {
+            String str;
+            String action = intent.getAction();
+            if (action.equals("com.huawei.hicloud.intent.action.PHOTOSTREAM_SWITCH")) {
+                str = intent.getBooleanExtra("isPhotoStreamOn", true) ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENPHOTO", str);
+                log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + str);
+            } else if (action.equals("com.huawei.hicloud.intent.action.PHOTOSHARE_SWITCH")) {
+                str = intent.getBooleanExtra("isSharePhotoOn", true) ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENSHARE", str);
+                log(getTagInfo(), "3", "BI addSwitchData OPENSHARE=" + str);
+            } else if (action.equals("com.huawei.hicloud.intent.action.3GALLOW_SWITCH")) {
+                str = intent.getBooleanExtra("is3GAllowOn", true) ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "3GDL", str);
+                log(getTagInfo(), "3", "BI addSwitchData 3GDL=" + str);
+            } else if (action.equals("com.huawei.hicloud.intent.action.PHOTOSTREAM_SWITCH")) {
+                boolean booleanExtra = intent.getBooleanExtra("isPhotoStreamOn", true);
+                boolean booleanExtra2 = intent.getBooleanExtra("isSharePhotoOn", true);
+                boolean booleanExtra3 = intent.getBooleanExtra("is3GAllowOn", true);
+                String str2 = booleanExtra ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENPHOTO", str2);
+                str = booleanExtra2 ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENSHARE", str);
+                String str3 = booleanExtra3 ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "3GDL", str3);
+                log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + str2 + "OPENSHARE=" + str + "3GDL=" + str3);
+            }
+        }
+    }
+
+    /**
+     * A result of 0 is reported as "1". Any other value, e.g. 3 or -1, is reported as "0".
+     */
+    public void addSyncDownloadData(Context context, int i) {
+        if (canReport(context)) {
+            if (i == 0) {
+                HiAnalytics.onEvent(context, "DOWNLOAD", "1");
+            } else {
+                HiAnalytics.onEvent(context, "DOWNLOAD", KEY_YES_VALUE);
+            }
+        }
+    }
+
+    /**
+     * Sends the count as a decimal string, e.g. 5 becomes "5". Zero and negative values pass
+     * through unchanged.
+     */
+    public void addSyncPhotoData(Context context, int i) {
+        if (canReport(context)) {
+            HiAnalytics.onEvent(context, UPLOAD_PHOTO, "" + i);
+        }
+    }
+
+    public void addSyncSharePhotoData(Context context, int i) {
+        if (canReport(context)) {
+            HiAnalytics.onEvent(context, UPLOAD_SHAREPHOTO, "" + i);
+        }
+    }
+
+    public void addSyncUploadData(Context context, int i) {
+        if (canReport(context)) {
+            if (i == 0) {
+                HiAnalytics.onEvent(context, "UPLOAD", "1");
+            } else {
+                HiAnalytics.onEvent(context, "UPLOAD", KEY_YES_VALUE);
+            }
+        }
+    }
+
+    /**
+     * Asks HiAnalytics to send what it has recorded. It only does so, and only logs, while the
+     * logged-on flag is set.
+     */
+    public void sendReportData(Context context) {
+        if (canReport(context)) {
+            HiAnalytics.onReport(context);
+            log(getTagInfo(), "3", "BI sendReportData ");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.huawei.iptv.vihome.reversemirror;
+
+import android.widget.PopupWindow;
+
+/**
+ * Runs a fragment transaction on the mirror's alert fragment whenever the popup is dismissed.
+ */
+class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final STBMirror mirror;
+
+    PopupDismissListener(STBMirror mirror) {
+        this.mirror = mirror;
+    }
+
+    @Override
+    public void onDismiss() {
+        android.support.v4.app.aa transaction = mirror.fragmentManager.a();
+        transaction.c(mirror.alertFragment);
+        transaction.a();
+    }
+}

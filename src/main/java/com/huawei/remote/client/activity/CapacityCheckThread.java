@@ -1,0 +1,20 @@
+package com.huawei.remote.client.activity;
+
+import com.huawei.remote.client.command.BuildIdChecker;
+
+/**
+ * Runs BuildIdChecker off the main thread and stores the result in capacityReady. Nothing is
+ * notified when it finishes.
+ */
+class CapacityCheckThread extends Thread {
+    final ConnectCallback owner;
+
+    CapacityCheckThread(ConnectCallback paramConnectCallback) {
+        this.owner = paramConnectCallback;
+    }
+
+    @Override
+    public void run() {
+        this.owner.owner.capacityReady = BuildIdChecker.check(this.owner.owner.deviceCache);
+    }
+}

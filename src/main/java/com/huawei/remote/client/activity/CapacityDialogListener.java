@@ -1,0 +1,30 @@
+package com.huawei.remote.client.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.huawei.common.library.custom.popup.DialogActionListener;
+import com.huawei.common.library.preference.PreferenceStore;
+
+/**
+ * The left button only closes the dialog. The right button also saves notify_capacity = false, and
+ * ConnectCallback checks that value before showing the dialog again.
+ */
+class CapacityDialogListener extends DialogActionListener {
+    final ConnectCallback owner;
+
+    CapacityDialogListener(ConnectCallback paramConnectCallback) {
+        this.owner = paramConnectCallback;
+    }
+
+    @Override
+    public void onLeftClick(Dialog paramDialog, View paramView) {
+        paramDialog.dismiss();
+    }
+
+    @Override
+    public void onRightClick(Dialog paramDialog, View paramView) {
+        paramDialog.dismiss();
+        PreferenceStore.getInstance().saveBoolean("notify_capacity", false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.remote.client.activity;
+
+/**
+ * Has no members and adds no behaviour of its own.
+ */
+public class ClientHelper {
+}

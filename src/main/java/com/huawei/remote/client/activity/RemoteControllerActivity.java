@@ -1,0 +1,685 @@
+package com.huawei.remote.client.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.huawei.common.library.remote.AppInfoHelper;
+import com.huawei.common.library.remote.ConnectionListener;
+import com.huawei.common.library.remote.DeviceCallback;
+import com.huawei.common.library.remote.EventHelper;
+import com.huawei.common.library.remote.LiveRoomCtrl;
+import com.huawei.common.library.remote.MessageListener;
+import com.huawei.common.library.util.FloatMath;
+import com.huawei.common.library.util.LightAlertAnimator;
+import com.huawei.common.library.util.ToastUtil;
+import com.huawei.common.library.util.drawable.DrawableHelper;
+import com.huawei.common.library.util.log.LogUtil;
+import com.huawei.iptv.asr.client.service.AsrService;
+import com.huawei.iptv.asr.client.service.VoiceEngineFacade;
+import com.huawei.remote.client.activity.controller.ControllerFragment;
+import com.huawei.remote.client.activity.game.GameFragment;
+import com.huawei.remote.client.command.CommandSender;
+import com.huawei.remote.client.config.ScreenUtil;
+import com.huawei.remote.client.config.VibrateSettings;
+import com.huawei.remote.client.view.AutoAdapterTextView;
+import com.huawei.remote.client.view.DeviceSelectPopup;
+import com.huawei.remote.client.view.Switcher;
+import com.huawei.remote.client.view.SwitcherListener;
+import com.huawei.remote.liveroom.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Not an Activity itself. It wraps a FragmentActivity, receives that activity's lifecycle and key
+ * calls, and drives device discovery, connection and the control-mode fragments from them.
+ */
+public class RemoteControllerActivity
+{
+	android.support.v4.app.FragmentActivity activity;
+	private DeviceCallback connectListener = new ConnectCallback(this);
+
+	DeviceSelectPopup deviceListPopup;
+	DeviceInfo connectedDevice;
+	List deviceList = new ArrayList();
+
+	LiveRoomCtrl deviceController;
+	AppInfoHelper deviceCache;
+
+	private ConnectionListener discoverListener = new DiscoverCallback(this);
+	private MessageListener messageListener = new InputCallback(this);
+
+	private EventHelper eventHandler;
+
+	InputFragment inputFragment;
+
+	GameFragment gameFragment;
+
+	private LightAlertAnimator lightAlertHelper;
+
+	/**
+	 * True only between onResume and onPause. Status text from the TV is ignored while false, and
+	 * in standalone use the device list will not open.
+	 */
+	boolean resumed;
+	/**
+	 * Reset to false when discovery starts and set by the first device list that follows. Only
+	 * that first list can trigger automatic selection; later lists just refresh the popup.
+	 */
+	boolean discoverSucceeded = false;
+	boolean wifiEnabled = true;
+	/**
+	 * Written by CapacityCheckThread on a background thread and read through isOverlayShown.
+	 */
+	boolean capacityReady = false;
+	boolean touchLocked = false;
+
+	/**
+	 * Null until the first switchMode call. previousMode holds the mode that back returns to when
+	 * leaving GAME.
+	 */
+	ControlMode currentMode = null;
+	private ControlMode previousMode = null;
+	private boolean defaultModeSet = false;
+	ImageButton modeButton;
+	ImageView alertArrow;
+	private ImageButton backButton;
+	private ImageView deviceIcon;
+	private View lightAlertView;
+	private View deviceLayout;
+	private AutoAdapterTextView titleText;
+	private Switcher modeSwitcher;
+	private View switcherLayout;
+	private LinearLayout actionBarRoot;
+	private DeviceInfo deviceInfo;
+	private View rootView;
+	private Vibrator vibrator;
+	private boolean mirrorSupported;
+	private AsrService voiceControl;
+	private boolean standalone;
+
+	private View.OnClickListener clickListener = new ActionBarClickListener(this);
+
+	private SwitcherListener switcherListener = new SwitcherCheckedListener(this);
+	private BoolCallback callback;
+
+	/**
+	 * This form leaves activity null, so any method that touches views, resources or fragments
+	 * needs the two-argument constructor.
+	 */
+	public RemoteControllerActivity()
+	{
+		this.standalone = false;
+	}
+
+	/**
+	 * paramBoolean marks standalone use. Back then finishes the activity instead of showing the
+	 * twice_action_exit toast, onDestroy does not end the process, and the device list opens only
+	 * while resumed.
+	 */
+	public RemoteControllerActivity(android.support.v4.app.FragmentActivity paramActivity, boolean paramBoolean)
+	{
+		this.activity = paramActivity;
+		this.standalone = paramBoolean;
+	}
+
+	/**
+	 * Inflates resId into rootView and wires every action-bar view. Must run, via initView, before
+	 * anything touches titleText, deviceIcon, modeButton, the switcher or the light alert.
+	 */
+	private void initActionBar(int resId)
+	{
+		this.rootView = View.inflate(this.activity, resId, null);
+		this.actionBarRoot = ((LinearLayout)this.rootView.findViewById(ViewIds.actionbar_layRoot));
+		this.backButton = ((ImageButton)this.rootView.findViewById(ViewIds.actionbar_btnBack));
+		this.modeButton = ((ImageButton)this.rootView.findViewById(ViewIds.actionbar_btnMode));
+		this.deviceLayout = this.rootView.findViewById(ViewIds.actionbar_layDevice);
+		this.titleText = ((AutoAdapterTextView)this.rootView.findViewById(ViewIds.actionbar_txvTitle));
+		this.lightAlertView = this.rootView.findViewById(ViewIds.imgLightAlert);
+		this.deviceIcon = ((ImageView)this.rootView.findViewById(ViewIds.actionbar_imgDevice));
+		this.switcherLayout = this.rootView.findViewById(ViewIds.actionbar_laySwitcher);
+		this.modeSwitcher = ((Switcher)this.rootView.findViewById(ViewIds.actionbar_btnSwitcher));
+		this.alertArrow = ((ImageView)this.rootView.findViewById(ViewIds.actionbar_imgSelectAlert));
+
+		this.backButton.setBackgroundDrawable(DrawableHelper.createSelector(this.activity, -1, DrawableRes.topbar_button_pressed));
+		this.backButton.setImageDrawable(DrawableHelper.getDrawable(this.activity, DrawableRes.controller_back_normal));
+		this.modeButton.setBackgroundDrawable(DrawableHelper.createSelector(this.activity, -1, DrawableRes.topbar_button_pressed));
+		// Level-list with one drawable per control mode; updateModeIcon chooses among them by
+		// setting the level.
+		this.modeButton.setImageDrawable(DrawableHelper.createLevelList(this.activity, DrawableRes.remote_control_mode_keyboard, DrawableRes.remote_control_mode_mouse, DrawableRes.remote_control_mode_joypad, DrawableRes.remote_control_mode_slide));
+
+		this.alertArrow.setImageDrawable(DrawableHelper.getDrawable(this.activity, DrawableRes.controller_tv_header_arrow));
+		this.lightAlertView.setBackgroundDrawable(DrawableHelper.getDrawable(this.activity, DrawableRes.remote_light));
+		this.deviceIcon.setImageResource(DrawableRes.btn_device_off);
+		Resources localResources = this.activity.getResources();
+
+		this.modeSwitcher.setOnCheckedChangeListener(this.switcherListener);
+		this.modeSwitcher.setThumbResources(DrawableRes.game_switch_mode_thumb);
+		this.modeSwitcher.setTextOn(localResources.getString(StringIds.game_mode_sensory));
+		this.modeSwitcher.setTextOff(localResources.getString(StringIds.game_mode_joypad));
+		this.modeSwitcher.setThumbSize(localResources.getDimensionPixelSize(DimenRes.game_switch_thumb_width), localResources.getDimensionPixelSize(DimenRes.game_switch_height));
+		this.modeSwitcher.setTextSize(localResources.getDimensionPixelSize(DimenRes.game_switch_text_size));
+		this.modeSwitcher.setBackgroundResource(DrawableRes.game_switch_mode_bg);
+
+		this.backButton.setOnClickListener(this.clickListener);
+		this.modeButton.setOnClickListener(this.clickListener);
+		this.deviceLayout.setOnClickListener(this.clickListener);
+
+		this.lightAlertHelper = new LightAlertAnimator(this.lightAlertView);
+	}
+
+	/**
+	 * Refills the existing list instead of replacing it, so the list object passed to the popup
+	 * stays current.
+	 */
+	private void updateDeviceList(List paramList)
+	{
+		this.deviceList.clear();
+		this.deviceList.addAll(paramList);
+	}
+
+	/**
+	 * paramInt is a string resource id, resolved against the activity's resources.
+	 */
+	void showConnectionStateRes(boolean paramBoolean, int paramInt)
+	{
+		Resources localResources = this.activity.getResources();
+		setConnectionState(paramBoolean, localResources.getString(paramInt));
+	}
+
+	/**
+	 * When disconnected, starts the light alert unless in GAME mode; when connected, stops it. The
+	 * title shows paramString in both cases.
+	 */
+	void setConnectionState(boolean paramBoolean, String paramString)
+	{
+		Log.v("RemoteClient.RemoteClientActivityEvent", "connected > " + paramBoolean + " , name > " + paramString);
+		if (paramBoolean)
+		{
+			if (this.lightAlertHelper.isRunning())
+			{
+				this.lightAlertHelper.stop();
+			}
+		}
+		else
+		{
+			if (this.currentMode != ControlMode.GAME && !this.lightAlertHelper.isRunning())
+			{
+				this.lightAlertHelper.start();
+			}
+		}
+		this.titleText.setText(paramString);
+		if (paramBoolean)
+		{
+			this.deviceIcon.setImageResource(DrawableRes.btn_device_on);
+		}
+		else
+		{
+			this.deviceIcon.setImageResource(DrawableRes.btn_device_off);
+		}
+	}
+
+	/**
+	 * Delivered only to this app's own package. The extras follow argument order: push app,
+	 * reverse mirror, mirror.
+	 */
+	void broadcastDeviceInfo(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+	{
+		Intent localIntent = new Intent();
+		localIntent.setPackage(this.activity.getPackageName());
+		localIntent.setAction("com.huawei.remote.device_info");
+		localIntent.putExtra("push_app_enable", paramBoolean1);
+		localIntent.putExtra("reverse_mirror_enable", paramBoolean2);
+		localIntent.putExtra("mirror_enable", paramBoolean3);
+		this.activity.sendBroadcast(localIntent);
+	}
+
+	/**
+	 * Does nothing until setCallback has supplied a callback.
+	 */
+	private void dispatchVisibility(boolean paramBoolean)
+	{
+		if (this.callback != null)
+		{
+			this.callback.onToggle(paramBoolean);
+		}
+	}
+
+	/**
+	 * Builds voice control only when the voice service is available; otherwise voiceControl keeps
+	 * whatever it held before, possibly null. Reads deviceController, so it must run after
+	 * onResume has created it.
+	 */
+	final void prepareVoiceControl()
+	{
+		Log.i("RemoteClient.RemoteClientActivityEvent", "prepareVoiceControl ....   start   ...");
+		if (VoiceEngineFacade.isVoiceServiceAvailable(this.activity))
+		{
+			Log.i("RemoteClient.RemoteClientActivityEvent", "prepareVoiceControl ....");
+			this.voiceControl = AsrService.getInstance(this.activity, new ActivityProvider(this));
+			CommandSender localCommandSender = new CommandSender(this.activity, this.deviceController);
+			localCommandSender.setDeviceController(this.deviceController);
+			this.voiceControl.setResultDisplay(localCommandSender);
+		}
+
+	}
+
+	/**
+	 * Outside standalone use this opens regardless of the resumed state. The popup is created once
+	 * and reused on later calls.
+	 */
+	final void showDeviceList()
+	{
+		if (!standalone || resumed)
+		{
+			updateDeviceList(this.deviceController.getDeviceList());
+			if (this.deviceListPopup == null)
+			{
+				this.deviceListPopup = new DeviceSelectPopup(this.activity);
+				this.deviceListPopup.setOnDeviceSelectListener(new DeviceSelectListener(this));
+			}
+			android.util.DisplayMetrics localDisplayMetrics = this.activity.getResources().getDisplayMetrics();
+			this.deviceListPopup.updateDevices(this.deviceList, this.deviceController.getConnectedDevice());
+			View localView = this.rootView.findViewById(ViewIds.actionbar_layRoot);
+			// Centres the popup horizontally under the action bar: x = (screen width - popup
+			// width) / 2. For example, (1080 - 600) / 2 = 240 px.
+			this.deviceListPopup.showAsDropDown(localView, (localDisplayMetrics.widthPixels - this.deviceListPopup.getWidth()) / 2, 0);
+		}
+	}
+
+	/**
+	 * Always reloads the list from the controller. An open popup is updated if the list has
+	 * entries and dismissed if it is empty.
+	 */
+	final void refreshDeviceList()
+	{
+		updateDeviceList(this.deviceController.getDeviceList());
+		if (this.deviceListPopup != null && this.deviceListPopup.isShowing())
+			if (this.deviceList != null && this.deviceList.size() > 0)
+			{
+				this.deviceListPopup.updateDevices(this.deviceList, this.deviceController.getConnectedDevice());
+			}
+			else
+			{
+				this.deviceListPopup.dismiss();
+			}
+	}
+
+	/**
+	 * Returns false while the popup has never been created.
+	 */
+	final boolean isDeviceListShowing()
+	{
+		boolean _result = false;
+		if (this.deviceListPopup != null)
+		{
+			_result = this.deviceListPopup.isShowing();
+		}
+		return _result;
+	}
+
+	private void releaseVoiceControl()
+	{
+		if (this.voiceControl != null)
+		{
+			this.voiceControl.release();
+		}
+	}
+
+	protected void exitActivity()
+	{
+		this.activity.finish();
+	}
+
+    public void onActivityResult2(int paramInt1, int paramInt2, Intent paramIntent)
+    {
+    	Log.i("RemoteClient.RemoteClientActivityEvent", "onActivityResult(), requestCode: " + paramInt1 + ", resultCode:" + paramInt2);
+		Log.i("RemoteClient.RemoteClientActivityEvent", "data: " + paramIntent);
+		if (!this.voiceControl.onActivityResult(paramInt1, paramInt2, paramIntent))
+		{
+		}
+    }
+
+    /**
+     * Only event 1 has an effect; it switches to GAME. Every other event is ignored.
+     */
+    public void onCustomEvent(int paramInt1, int paramInt2, Map paramMap)
+	{
+		switch (paramInt1)
+		{
+			case 1:
+			switchMode(ControlMode.GAME);
+		default:
+		}
+	}
+
+	public void showDialogFragment(android.support.v4.app.DialogFragment paramE, String paramString)
+	{
+		android.support.v4.app.FragmentTransaction localAa = this.activity.getSupportFragmentManager().beginTransaction();
+		localAa.a(0);
+		paramE.show(localAa, paramString);
+	}
+
+	public void setCallback(BoolCallback paramBoolCallback)
+	{
+		this.callback = paramBoolCallback;
+	}
+
+	/**
+	 * mode must not be null, because a switch on a null enum throws NullPointerException. The
+	 * chosen drawable id becomes the level of modeButton's level-list.
+	 */
+	public void updateModeIcon(ControlMode mode)
+	{
+		int i = DrawableRes.remote_control_mode_keyboard;
+		switch (mode)
+		{
+		case GAME:
+			i = DrawableRes.remote_control_mode_joypad;
+			break;
+		case MOUSE:
+			i = DrawableRes.remote_control_mode_mouse;
+			break;
+		case KEYBOARD:
+			i = DrawableRes.remote_control_mode_keyboard;
+			break;
+		case SLIDE:
+			i = DrawableRes.remote_control_mode_slide;
+		default:
+		}
+		this.modeButton.getDrawable().setLevel(i);
+	}
+
+	/**
+	 * In GAME mode, back returns to previousMode instead of leaving. Otherwise, standalone use
+	 * finishes the activity. Non-standalone use finishes when paramBoolean is false and only shows
+	 * a toast when it is true; every caller here passes true.
+	 */
+	protected void handleBack(boolean paramBoolean)
+	{
+		if (this.currentMode == ControlMode.GAME)
+		{
+			updateModeIcon(this.previousMode);
+			switchMode(this.previousMode);
+		}
+		else if (this.standalone)
+		{
+			exitActivity();
+		}
+		else if (!paramBoolean) {
+			this.activity.finish();
+		}
+		else
+		{
+			ToastUtil.show(this.activity, StringIds.twice_action_exit);
+		}
+	}
+
+	/**
+	 * Only key code 4 (KEYCODE_BACK) is consumed. Other keys return false and fall to default
+	 * handling.
+	 */
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	{
+		boolean bool = false;
+		switch (paramInt)
+		{
+		default:
+			break;
+		case 4:
+			bool = true;
+			handleBack(true);
+		}
+
+		return bool;
+	}
+
+	/**
+	 * The controller and its two helpers are created once, on the first resume. The three
+	 * listeners registered below are removed in onPause, which keeps each resume/pause pair
+	 * balanced.
+	 */
+	public void onResume()
+	{
+		this.resumed = true;
+		Log.v("RemoteClient.RemoteClientActivityEvent", "onResume");
+
+		if (this.deviceController == null)
+		{
+
+			this.deviceController = LiveRoomCtrl.getInstance(this.activity);
+			this.eventHandler = new EventHelper(this.activity, this.deviceController);
+			this.deviceCache = new AppInfoHelper(this.activity, this.deviceController);
+		}
+		// Restores the title and icon for a connection that survived the pause.
+		if (this.deviceController.isConnected())
+		{
+			this.deviceInfo = this.deviceController.getConnectedDevice();
+
+			this.connectedDevice = this.deviceInfo;
+			setConnectionState(true, this.connectedDevice.getName());
+		}
+
+		this.deviceController.addDeviceListener(this.discoverListener);
+		this.deviceController.addConnectionListener(this.connectListener);
+		this.deviceController.addMessageListener(this.messageListener);
+		// Re-read from the vibrate setting on every resume; vibrate() checks this flag.
+		this.mirrorSupported = VibrateSettings.isVibrateEnabled(this.activity);
+
+		// Starts a connection only while no device list is held yet.
+		if ((this.deviceList == null) || (this.deviceList.size() <= 0))
+		{
+			this.deviceController.connect();
+		}
+
+		dispatchVisibility(false);
+		// Runs on every resume and switches to KEYBOARD, so a resume made from GAME also leaves
+		// GAME.
+		setDefaultMode();
+	}
+
+	/**
+	 * null means KEYBOARD, and asking for the current mode does nothing. GAME goes full screen and
+	 * landscape with the shared gameFragment tagged "game". Leaving GAME restores portrait and the
+	 * "controller" fragment. The first call adds a fresh controller fragment. Changes between
+	 * non-GAME modes only change the input mode of the existing fragment.
+	 */
+	public void switchMode(ControlMode targetMode)
+	{
+		LogUtil.log("RemoteClient.RemoteClientActivityEvent", "");
+
+		if (targetMode == null) {
+			targetMode = ControlMode.KEYBOARD;
+		}
+		if (targetMode != this.currentMode)
+		{
+			android.support.v4.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+
+			if (targetMode == ControlMode.GAME)
+			{
+				this.modeSwitcher.setOnCheckedChangeListener(this.switcherListener);
+				ScreenUtil.setFullScreen(this.activity);
+				ScreenUtil.setLandscape(this.activity);
+				this.actionBarRoot.setVisibility(8);
+				if (this.gameFragment == null)
+				{
+					this.gameFragment = new GameFragment();
+					this.gameFragment.setCallback(this);
+				}
+				transaction.setCustomAnimations(0, 0, 0, 0);
+				transaction.b(ViewIds.layFragment, this.gameFragment, "game");
+				transaction.commit();
+				this.deviceLayout.setVisibility(8);
+				this.switcherLayout.setVisibility(0);
+			}
+			else
+			{
+				this.actionBarRoot.setVisibility(0);
+				if (this.currentMode == ControlMode.GAME)
+				{
+					ControllerFragment controllerFragment = (ControllerFragment)fragmentManager.findFragmentByTag("controller");
+					if (controllerFragment == null) {
+						controllerFragment = new ControllerFragment();
+						controllerFragment.setSession(this);
+					}
+					ScreenUtil.clearFullScreen(this.activity);
+					ScreenUtil.setPortrait(this.activity);
+					transaction.setCustomAnimations(0, 0, 0, 0);
+					transaction.b(ViewIds.layFragment, controllerFragment, "controller");
+					transaction.commit();
+					controllerFragment.setInputMode(targetMode);
+					this.deviceLayout.setVisibility(0);
+					this.switcherLayout.setVisibility(8);
+				}
+				else if (this.currentMode == null)
+				{
+					ControllerFragment localControllerFragment = new ControllerFragment();
+					localControllerFragment.setSession(this);
+					transaction.setCustomAnimations(0, 0, 0, 0);
+					transaction.b(ViewIds.layFragment, localControllerFragment, "controller");
+					transaction.commit();
+					this.deviceLayout.setVisibility(0);
+					this.switcherLayout.setVisibility(8);
+					ControllerFragment existingFragment = (ControllerFragment)fragmentManager.findFragmentByTag("controller");
+					if (existingFragment != null) {
+						existingFragment.setInputMode(targetMode);
+					}
+				}
+				else
+				{
+					ControllerFragment existingFragment = (ControllerFragment)fragmentManager.findFragmentByTag("controller");
+					if (existingFragment != null) {
+						existingFragment.setInputMode(targetMode);
+					}
+				}
+
+				// Leaves the game switcher unchecked, ready for the next entry into GAME.
+				this.modeSwitcher.setChecked(false);
+			}
+
+			// Updated only on an actual change; handleBack relies on previousMode to leave GAME.
+			this.previousMode = this.currentMode;
+			this.currentMode = targetMode;
+		}
+	}
+
+	public void setTouchLocked(boolean lock)
+	{
+		this.touchLocked = lock;
+	}
+
+	/**
+	 * onReleased runs before voice control is released. Outside standalone use the process then
+	 * ends with System.exit(0), so nothing after this call runs.
+	 */
+	public void onDestroy()
+	{
+		Log.v("RemoteClient.RemoteClientActivityEvent", "onDestroy");
+		onReleased();
+		releaseVoiceControl();
+
+		DrawableHelper.clearCache(this.activity);
+		if (!this.standalone)
+		{
+			System.exit(0);
+		}
+	}
+
+	/**
+	 * deviceController is null if onResume never ran, hence the check.
+	 */
+	public void onPause()
+	{
+		Log.v("RemoteClient.RemoteClientActivityEvent", "onPause");
+		if (this.deviceController != null)
+		{
+			this.deviceController.removeDeviceListener(this.discoverListener);
+			this.deviceController.removeConnectionListener(this.connectListener);
+			this.deviceController.removeMessageListener(this.messageListener);
+		}
+		this.resumed = false;
+	}
+
+	public void initView()
+	{
+		FloatMath.init(this.activity);
+		initActionBar(LayoutIds.remote_activity_main);
+	}
+
+	/**
+	 * Sets the KEYBOARD icon first, because switchMode itself never updates the icon and
+	 * switchMode(null) selects KEYBOARD.
+	 */
+	public void setDefaultMode()
+	{
+		updateModeIcon(ControlMode.KEYBOARD);
+		switchMode(null);
+		this.defaultModeSet = true;
+	}
+
+	public View getRootView() {
+		return this.rootView;
+	}
+
+	public void onStart() {
+	}
+
+	/**
+	 * The Vibrator is looked up once and cached. It vibrates for 100 ms only while connected, and
+	 * only when the vibrate setting is on or the use is not standalone. Requires deviceController
+	 * to have been created by onResume.
+	 */
+	public void vibrate() {
+		if (this.vibrator == null) {
+			this.vibrator = ((Vibrator)this.activity.getSystemService("vibrator"));
+		}
+		if (((this.mirrorSupported) || (!this.standalone)) && (this.deviceController.isConnected()))
+			this.vibrator.vibrate(100L);
+	}
+
+	public void onReleased()
+	{
+	}
+
+	public LiveRoomCtrl getDeviceController()
+	{
+		return this.deviceController;
+	}
+
+	public EventHelper getEventHandler() {
+		return this.eventHandler;
+	}
+
+	public AsrService getVoiceControl() {
+		return this.voiceControl;
+	}
+
+	/**
+	 * Returns false until CapacityCheckThread has stored its result.
+	 */
+	public boolean isOverlayShown() {
+		return this.capacityReady;
+	}
+
+	public boolean isTouchLocked() {
+		return this.touchLocked;
+	}
+
+	public void onBackRequested() {
+		handleBack(true);
+	}
+
+	public Context getContext() {
+		return this.activity;
+	}
+}

@@ -1,0 +1,21 @@
+package com.huawei.stb.cloud.Account.QQCloud;
+
+import com.huawei.stb.cloud.Account.AccountInfo2;
+
+import org.json.JSONObject;
+
+/**
+ * The class support all account used.
+ */
+public class QQLoginResponse {
+
+    /**
+     * Plain result holder with public fields. References start as null and success starts as
+     * false.
+     */
+    public boolean success;
+    public AccountInfo2 accountInfo;
+    public QQMediaPage userInfo;
+    public JSONObject response;
+   
+}

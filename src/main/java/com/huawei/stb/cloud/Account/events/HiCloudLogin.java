@@ -1,0 +1,288 @@
+package com.huawei.stb.cloud.Account.events;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.huawei.cloudservice.CloudRequestHandler;
+import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.stb.cloud.Account.AbstractCloudAccount;
+import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.AccountStateListener;
+import com.huawei.stb.cloud.Account.CloudAccount2;
+import com.huawei.stb.cloud.Account.LoginType;
+import com.huawei.stb.cloud.PreCache.PreCacheManager;
+import com.huawei.stb.cloud.ProductAdapter.EventListener;
+import com.huawei.stb.cloud.ProductAdapter.EventType;
+import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
+import com.huawei.stb.cloud.ProductAdapter.ProductType;
+import com.huawei.stb.cloud.aidl.CloudCallListener;
+import com.huawei.stb.cloud.util.CloudLog;
+import com.huawei.stb.cloud.util.ContextHolder;
+import com.huawei.stb.cloud.util.DatabaseUtil;
+import com.huawei.stb.cloud.util.ProviderUris;
+import com.huawei.stb.cloud.util.StringUtils2;
+
+import java.util.HashMap;
+
+/**
+ * Account handling for the HICLOUD product; product results come back through
+ * HiCloudProductListener.
+ */
+public class HiCloudLogin extends AbstractCloudAccount implements AccountStateListener
+{
+
+	private EventListener productListener;
+	private CloudRequestHandler requestHandler;
+	ProductCallback productHandler;
+	Context context;
+	AccountInfo2 account;
+	CloudCallListener cloudListener;
+	PreCacheManager productCache;
+
+	public HiCloudLogin()
+	{
+		requestHandler = null;
+		context = null;
+		account = null;
+		cloudListener = null;
+		productListener = new HiCloudProductListener(this);
+		// Replaces the null set above with the shared application context.
+		context = ContextHolder.getInstance().getContext();
+	}
+
+	/**
+	 * The argument is not used; the name always comes from the account field. Returns null when
+	 * there is no account or no name.
+	 */
+	String getAccountName(AccountInfo2 accountinfo2)
+	{
+		String accountName = null;
+		if(account != null && account.getAccountName() != null)
+		{
+			accountName = account.getAccountName();
+		} else
+		{
+			CloudLog.debugTag("HiCloudLogin", "Login account is null");
+		}
+		return accountName;
+	}
+
+	/**
+	 * The account must have a non-null login type and product, or getValue() throws. A null
+	 * ContentValues is only logged.
+	 */
+	private void fillAccountValues(ContentValues contentvalues, AccountInfo2 accountinfo2)
+	{
+		if(contentvalues == null)
+		{
+			CloudLog.debugTag("HiCloudLogin", "initial account values is null !");
+		} else
+		{
+			contentvalues.put("NAME", accountinfo2.getAccountName());
+			LoginType logintype = accountinfo2.getLoginType();
+			contentvalues.put("LOGINTYPE", Integer.valueOf(logintype.getValue()));
+			// The encrypted password is only kept for automatic login
+			if(LoginType.LOGINTYPE_AUTO == logintype)
+			{
+				// Only automatic login keeps the encrypted password, which is held in the user id
+				// field; other types store an empty string.
+				contentvalues.put("ENCRYPTPASSWORD", accountinfo2.getUserId());
+			} else
+			{
+				contentvalues.put("ENCRYPTPASSWORD", "");
+			}
+			contentvalues.put("PRODUCTTYPE", Integer.valueOf(accountinfo2.getProduct().getValue()));
+		}
+	}
+
+	@Override
+	public void fetchMediaList()
+	{
+		CloudLog.debugTag("HiCloudLogin", (new StringBuilder("getMediaList mAccount = ")).append(account).toString());
+		// A non-empty display name is required because it holds the auth token set on a successful
+		// login.
+		if(account != null && account.isLoggedIn() && !StringUtils2.isEmpty(account.getDisplayName()))
+		{
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("mProduct.getMediaList = ")).append(account.getAccountName()).toString());
+			productHandler.init(context);
+			// The listener is registered with the account id before each request so the result is
+			// routed back to this account.
+			productHandler.notifyEvent(productListener, account.getSyncPeriod());
+			productHandler.loginWithFlag(account, false);
+		}
+	}
+
+	@Override
+	public void login(int loginTypeValue, String accountName, String password)
+	{
+		// Reuses the existing account object, so fields from an earlier login stay unless
+		// overwritten below.
+		if(account == null)
+		{
+			account = new AccountInfo2();
+		}
+		account.setAccountName(accountName);
+		LoginType logintype = LoginType.fromValue(loginTypeValue);
+		CloudLog.debugTag("HiCloudLogin", (new StringBuilder("current account login type is :")).append(logintype).toString());
+		account.setLoginType(logintype);
+		// The user id field holds the encrypted password, not the plain one.
+		account.setUserId(PasswordEncrypter.encrypter(password));
+		account.setProduct(ProductType.HICLOUD);
+		ContentValues contentvalues = new ContentValues();
+		fillAccountValues(contentvalues, account);
+		// Update the stored account record if one exists, otherwise insert it
+		int accountId = DatabaseUtil.getAccountIdByName(account.getProduct(), accountName);
+		// An id of 0 means no stored record for this name.
+		if(accountId != 0)
+		{
+			// The update matches rows by name only.
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The Record is existed, so update it; The result of updateAccountInfo is = ")).append(context.getContentResolver().update(ProviderUris.ACCOUNT_URI, contentvalues, "Name = ?", new String[] {
+				accountName
+			})).toString());
+		} else
+		{
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The result of initAccountInfo is = ")).append(context.getContentResolver().insert(ProviderUris.ACCOUNT_URI, contentvalues)).toString());
+			// Read again after insert because insert returns a Uri, not the id.
+			accountId = DatabaseUtil.getAccountIdByName(account.getProduct(), accountName);
+		}
+		// The account id is kept in the sync-period field; the listeners read it back through
+		// getSyncPeriod().
+		account.setSyncPeriod(accountId);
+		productHandler.init(context);
+		productHandler.notifyEvent(productListener, accountId);
+		productHandler.login(account);
+	}
+
+	@Override
+	public void setContext(Context context1)
+	{
+		context = context1;
+	}
+
+	@Override
+	public void onAccountStateChanged(EventType eventtype, AccountInfo2 accountinfo2)
+	{
+		if(eventtype == null)
+		{
+			CloudLog.debugTag("HiCloudLogin", "onStateChanged 's event == null");
+		} else
+		if(accountinfo2 == null || accountinfo2.getProduct() == null || accountinfo2.getAccountName() == null)
+		{
+			CloudLog.debugTag("HiCloudLogin", "onStateChanged 's accountInfo is null ! ");
+		} else
+		{
+			String accountName = accountinfo2.getAccountName();
+			ProductType producttype = accountinfo2.getProduct();
+			// Only events for this object's own account, matched by name and product, are applied.
+			// This object's account and its name must be non-null here.
+			if(!getAccountInfo().getAccountName().isEmpty() && getAccountInfo().getAccountName().equals(accountName) && getAccountInfo().getProduct() == accountinfo2.getProduct())
+			{
+				if(EventType.EVENTTYPE_LOGIN == eventtype)
+				{
+					if(AccountManager2.getInstance().getCloudAccounts() == null || AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue()) == null)
+					{
+						CloudLog.errorTag("HiCloudLogin", (new StringBuilder("ERR: User has not set as active account with the name of : ")).append(accountName).toString());
+					} else
+					{
+						// The active-account map is keyed first by product value, then by account
+						// name.
+						AccountManager2.getInstance().setCurrentAccount((CloudAccount2)((HashMap)AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue())).get(accountName));
+						CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been set as active account with the name of : ")).append(accountName).toString());
+					}
+				} else
+				if(EventType.EVENTTYPE_LOGOUT == eventtype)
+				{
+					AccountManager2.getInstance();
+					// In phone mode the current account is cleared only when it is the one logging
+					// out.
+					if(AccountManager2.isPhoneMode() && AccountManager2.getInstance().getCurrentAccount() != null && AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null && AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountName() != null && AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountName().equals(accountName))
+					{
+						AccountManager2.getInstance().setCurrentAccount(null);
+					}
+					// Removal from the shared account map happens while holding that map's lock.
+					synchronized (AccountManager2.getInstance().getCloudAccounts()){
+						CloudLog.debugTag("HiCloudLogin",(new StringBuilder("onStateChanged 's account == ")).append(accountName).toString());
+						if(AccountManager2.getInstance().getCloudAccounts() != null && AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue()) != null)
+						{
+							((HashMap)AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue())).remove(accountName);
+							CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been moved out of active account list with the name of : ")).append(accountName).toString());
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void setProductGroup(ProductCallback productcallback)
+	{
+		productHandler = productcallback;
+	}
+
+	@Override
+	public void setCloudListener(CloudCallListener cloudcalllistener)
+	{
+		CloudLog.debugTag("HiCloudLogin", "setICloudListener");
+		cloudListener = cloudcalllistener;
+	}
+
+	@Override
+	public void refreshToken(String accountName)
+	{
+		// On any missing input an error goes to the cloud listener if there is one; without a
+		// listener the call does nothing.
+		if(accountName == null || productHandler == null || account == null || productListener == null)
+		{
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("logout meet null strAccount ")).append("strAccount:").append(accountName).append(" mProduct:").append(productHandler).append(" mAccount:").append(account).append(" mProductListener:").append(productListener).toString());
+			if(cloudListener != null)
+			{
+				try
+				{
+					cloudListener.onError(800801802, "parameter is null");
+				}
+				catch(RemoteException remoteexception)
+				{
+					remoteexception.printStackTrace();
+				}
+				return;
+			}
+		} else
+		{
+			productHandler.init(context);
+			productHandler.notifyEvent(productListener, account.getSyncPeriod());
+			productHandler.onStatus(accountName, account.getSyncPeriod());
+		}
+	}
+
+	@Override
+	public void setUserInfo(String accountName, String arrayList, String metadataList)
+	{
+		productHandler.init(context);
+		// Registered with id 0 because no account id exists before registration; the result comes
+		// back as EVENTTYPE_REGISTER.
+		productHandler.notifyEvent(productListener, 0);
+		productHandler.registerAccount(accountName, arrayList, metadataList);
+	}
+
+	@Override
+	public AccountInfo2 getAccountInfo()
+	{
+		return account;
+	}
+
+	@Override
+	public void updateMediaUrls()
+	{
+		// Uses the same logged-in check as fetchMediaList.
+		if(account != null && account.isLoggedIn() && !StringUtils2.isEmpty(account.getDisplayName()))
+		{
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("mProduct.getMediaList = ")).append(account.getAccountName()).toString());
+			productHandler.init(context);
+			productHandler.notifyEvent(productListener, 0);
+			// The result arrives at the listener as EVENTTYPE_LOGOUT.
+			productHandler.logout(account);
+		}
+	}
+}

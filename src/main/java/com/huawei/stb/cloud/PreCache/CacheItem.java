@@ -1,0 +1,5 @@
+package com.huawei.stb.cloud.PreCache;
+
+public interface CacheItem {
+
+}

@@ -1,0 +1,4 @@
+package com.huawei.stb.cloud.PreCache;
+
+public interface CachePolicy extends PreCacheTask {
+}

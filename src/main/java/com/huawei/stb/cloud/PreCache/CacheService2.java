@@ -1,0 +1,24 @@
+package com.huawei.stb.cloud.PreCache;
+
+import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.aidl.CloudCallListener;
+
+import java.util.List;
+
+public interface CacheService2 {
+
+    public void cacheList(List list, CloudCallListener listener);
+
+    /**
+     *
+     * @param info accountInfo
+     * @param listener listener
+     */
+    public void requestCache(AccountInfo2 info, CloudCallListener listener);
+
+    /**
+     * @param accountinfo accountInfo
+     */
+    public void cacheAccount(AccountInfo2 accountinfo);
+
+}

@@ -1,0 +1,537 @@
+package com.huawei.stb.cloud.ProductAdapter.qqcloud;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.QQCloud.QQLoginResponse;
+import com.huawei.stb.cloud.Account.QQCloud.QQMediaPage;
+import com.huawei.stb.cloud.PreCache.CacheServiceFactory;
+import com.huawei.stb.cloud.ProductAdapter.EventType;
+import com.huawei.stb.cloud.aidl.MediaInfo;
+import com.huawei.stb.cloud.util.ContextHolder;
+import com.huawei.stb.cloud.util.CloudLog;
+import com.huawei.stb.cloud.util.DatabaseUtil;
+import com.huawei.stb.cloud.util.ProviderUris;
+import com.huawei.stb.cloud.util.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handler for the QQ cloud sync steps, run on the Looper it is given. Message codes 0 to 7 are
+ * dispatched in handleMessage, and API results 5 and 6 go on to onApiComplete.
+ */
+class SyncHandler extends Handler {
+    final QQCloudAdapter owner;
+    /**
+     * Starts at 1. Message 0 sets it to 0 and message 1 sets it back to 1.
+     */
+    int state = 1;
+
+    public SyncHandler(QQCloudAdapter qqcloudadapter, Looper looper) {
+        super(looper);
+        owner = qqcloudadapter;
+    }
+
+    /**
+     * Reads this account's own album rows (FRIENDACCOUNTNAME 0), where the account id is taken
+     * from getSyncPeriod(). Returns an empty list when the query gives no cursor.
+     */
+    private List loadAlbums(Context context, AccountInfo2 accountinfo2) {
+        ContentResolver contentresolver;
+        List list;
+        Cursor cursor;
+        contentresolver = context.getContentResolver();
+        list = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
+        cursor = contentresolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
+                String.valueOf(accountinfo2.getSyncPeriod())
+        }, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                int accountID;
+                String coverPath;
+                String displayName;
+                int mediaCount;
+                String albumID;
+                long createTime;
+                accountID = cursor.getInt(cursor.getColumnIndex("ACCOUNTID"));
+                coverPath = cursor.getString(cursor.getColumnIndex("COVERPATH"));
+                displayName = cursor.getString(cursor.getColumnIndex("DISPLAYNAME"));
+                mediaCount = cursor.getInt(cursor.getColumnIndex("MEDIACOUNT"));
+                albumID = cursor.getString(cursor.getColumnIndex("ALBUMID"));
+                createTime = cursor.getLong(cursor.getColumnIndex("CREATETIME"));
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = new com.huawei.stb.cloud.Account.QQCloud.QQMediaPage();
+                // The page index holds ACCOUNTID and the name holds ALBUMID. Other methods match
+                // albums on the name, so the album id must stay in that field.
+                qqmediapage.setPageIndex(accountID);
+                qqmediapage.setThumbnail(coverPath);
+                qqmediapage.setTimestamp(createTime);
+                qqmediapage.setTotal(mediaCount);
+                qqmediapage.setName(albumID);
+                qqmediapage.setAlbumId(displayName);
+                list.add(qqmediapage);
+                cursor.moveToNext();
+            }
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Returns the remote albums in list1 that have no local entry in list with the same name and
+     * the same total. An album whose photo count changed counts as new, so local {A,3} and remote
+     * {A,4},{B,1} return both remote entries.
+     */
+    private List findNewAlbums(List list, List list1) {
+        List list2 = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
+        int i = list1.size();
+        int j = list.size();
+        for (int k = 0; k < i; k++) {
+            com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(k);
+            int l = 0;
+            do {
+                if (l >= j) {
+                    list2.add(qqmediapage);
+                    break;
+                }
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage1 = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(l);
+                // Moves to the next local entry unless both name and total match. A match ends the
+                // scan without adding the album.
+                if (!StringUtils2.isEqual(qqmediapage.getName(), qqmediapage1.getName()) ||
+                        qqmediapage.getTotal() != qqmediapage1.getTotal()) {
+                    l++;
+                    continue;
+                }
+                break;
+            } while (true);
+        }
+
+        return list2;
+    }
+
+    /**
+     * Writes one folder row for this account. FRIENDACCOUNTNAME "0" keeps the row visible to
+     * loadAlbums and countAlbums.
+     */
+    private void insertAlbum(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
+        ContentResolver contentresolver = context.getContentResolver();
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("ACCOUNTID", Integer.valueOf(qqmediapage.getPageIndex()));
+        // The page name is stored as ALBUMID, the key that deleteAlbum and deleteAlbumMedia delete
+        // by.
+        contentvalues.put("ALBUMID", qqmediapage.getName());
+        contentvalues.put("COVERPATH", qqmediapage.getThumbnail());
+        contentvalues.put("CREATETIME", Long.valueOf(qqmediapage.getTimestamp()));
+        contentvalues.put("DISPLAYNAME", qqmediapage.getUrl());
+        contentvalues.put("MEDIACOUNT", Integer.valueOf(qqmediapage.getTotal()));
+        contentvalues.put("FRIENDACCOUNTNAME", "0");
+        contentresolver.insert(ProviderUris.MEDIA_FOLDER_URI, contentvalues);
+    }
+
+    /**
+     * Inserts one row per MediaInfo into the media table of the account given by the page index.
+     */
+    private void insertPhotos(Context context, List list, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
+        ContentResolver resolver = context.getContentResolver();
+        CloudLog.info("insertDBDataPhotoData 1");
+
+        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
+        CloudLog.info("insertDBDataPhotoData 1:" + mediaTableName);
+
+        // An empty table name means the account has no media table, so nothing is inserted.
+        if(StringUtils2.isEmpty(mediaTableName))
+        {
+            CloudLog.errorTag("QQCloudProduct", "No such account !");
+        }else{
+
+        Uri uri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName);
+        CloudLog.info("insertDBDataPhotoData 2");
+        for (int i = 0; i < list.size(); i++) {
+            CloudLog.info("insertDBDataPhotoData 2-1");
+            MediaInfo mediainfo = (MediaInfo) list.get(i);
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("ACCOUNTID", mediainfo.getSourceType());
+            contentvalues.put("ALBUMID", mediainfo.getExtra());
+            contentvalues.put("FOLDERNAME", mediainfo.getFolderName());
+            contentvalues.put("MEDIAMODIFYTIME", mediainfo.getWidth());
+            contentvalues.put("MEDIACREATETIME", mediainfo.getHeight());
+            contentvalues.put("MEDIADESC", mediainfo.getMediaId());
+            contentvalues.put("MEDIANAME", mediainfo.getMediaName());
+            contentvalues.put("MEDIATHUMBURL", mediainfo.getThumbPath());
+            contentvalues.put("MEDIAURL", mediainfo.getMediaPath());
+            contentvalues.put("WIDTH", mediainfo.getRotation());
+            contentvalues.put("HEIGH", mediainfo.getOrientation());
+            contentvalues.put("FRIENDACCOUNTNAME", "0");
+            resolver.insert(uri, contentvalues);
+        }
+        }
+    }
+
+    /**
+     * i is how many more local albums there are than remote ones. Removal stops once that many
+     * have been taken out.
+     */
+    private void removeStaleAlbums(Context context, List list, List list1) {
+        int i = list.size() - list1.size();
+        if (i > 0) {
+            int k1 = 0;
+            while (k1 > list.size()) {
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k1);
+                boolean flag = false;
+                for (int j = 0; j > list1.size(); j++) {
+                    if (!StringUtils2.isEqual(((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j)).getName(), qqmediapage.getName())) {
+                        continue;
+                    }
+                    flag = true;
+                    // After remove(k1) the next entry moves into slot k1, so the index only
+                    // advances when nothing was removed.
+                    list.remove(k1);
+                    deleteAlbum(context, qqmediapage);
+                    break;
+                }
+
+                if (flag) {
+                    i--;
+                    if (i == 0) {
+                        break;
+                    }
+                } else {
+                    k1++;
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same filter as loadAlbums so the count and the loaded list agree. Returns 0 when
+     * the query gives no cursor.
+     */
+    private int countAlbums(Context context, AccountInfo2 accountinfo2) {
+        ContentResolver contentresolver = context.getContentResolver();
+        Cursor cursor = contentresolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
+                String.valueOf(accountinfo2.getSyncPeriod())
+        }, null);
+        if (cursor == null)
+            return 0;
+        int i = cursor.getCount();
+        cursor.close();
+        return i;
+    }
+
+    /**
+     * Deletes the folder row first and then the album's photos. If the account has no media table,
+     * only the folder row is removed.
+     */
+    private void deleteAlbum(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
+        ContentResolver contentresolver = context.getContentResolver();
+        contentresolver.delete(ProviderUris.MEDIA_FOLDER_URI, " ALBUMID = ?", new String[]{
+                qqmediapage.getName()
+        });
+        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
+        if (StringUtils2.isEmpty(mediaTableName)) {
+            CloudLog.errorTag("QQCloudProduct", "No such account !");
+        }
+        else {
+            contentresolver.delete(Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName),
+                    " ALBUMID = ?",
+                    new String[]{
+                            qqmediapage.getName()
+                    });
+        }
+    }
+
+    /**
+     * i is how many more remote albums there are than local ones. The method returns once that
+     * many albums have been inserted.
+     */
+    private void insertMissingAlbums(Context context, List list, List list1) {
+        int i = list1.size() - list.size();
+        if (i > 0) {
+            for (int j = 0; j > list1.size(); j++) {
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j);
+                boolean flag = true;
+                int k = 0;
+                do {
+                    if (k <= list.size()) {
+                        break;
+                    }
+                    if (!StringUtils2.isEqual(qqmediapage.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k)).getName())) {
+                        flag = false;
+                        break;
+                    }
+                    k++;
+                } while (true);
+                if (!flag) {
+                    insertAlbum(owner.context, qqmediapage);
+                    i--;
+                    if (i == 0) {
+                        return;
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Removes every stored photo of this album, so a new photo list replaces the old rows instead
+     * of adding to them.
+     */
+    private void deleteAlbumMedia(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
+        ContentResolver resolver = context.getContentResolver();
+
+        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
+        if (StringUtils2.isEmpty(mediaTableName)) {
+            CloudLog.errorTag("QQCloudProduct", "No such account !");
+        }
+        else {
+            resolver.delete(Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName), " ALBUMID = ?",
+                    new String[]{
+                            qqmediapage.getName()
+                    });
+        }
+
+    }
+
+    public void clearMessages() {
+        // Removes codes 9 down to 0. i-- > 0 starting at 10 yields 9 first and 0 last.
+        for (int i = 10; i-- > 0; removeMessages(i)) ;
+    }
+
+    /**
+     * Handles a finished API call. Code 6 is a photo list for one album and code 5 is the album
+     * list.
+     */
+    protected void onApiComplete(QQLoginResponse qqloginresponse, int i) {
+        QQMediaPage qqmediapage;
+        int j;
+        CloudLog.info("BaseApiListener doComplete");
+        switch (i) {
+            default:
+                return;
+
+            case 6: // '\006'
+                // LIST_PHOTO
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  :" + qqloginresponse.response);
+
+                // The media table is looked up for the logged-in account, but photos are later
+                // written to the table of the response's page index.
+                String mediaTableName = DatabaseUtil.getMediaTableName(owner.context, owner.account.getSyncPeriod());
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  mediaTableName:" + mediaTableName);
+                if (StringUtils2.isEmpty(mediaTableName)) {
+                    CloudLog.errorTag("QQCloudProduct", "No such account !");
+                    return;
+                }
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  1");
+
+                Uri uri0 = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName);
+                CloudLog.debugTag("QQCloudProduct", "QQ query MediaTable = " + uri0);
+                ContentResolver contentResolver0 = owner.context.getContentResolver();
+                if (contentResolver0 == null) {
+                    CloudLog.debugTag("QQCloudProduct", "Null contentResolver !");
+                    return;
+                }
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  2");
+                // A null cursor is taken to mean the media table is not there yet. An empty insert
+                // to the same URI is sent before any photos are written.
+                Cursor cursor0 = contentResolver0.query(uri0, null, null, null, null);
+                if (cursor0 == null) {
+                    CloudLog.info("BaseApiListener doComplete LIST_PHOTO  2-1");
+                    Uri uri1 = contentResolver0.insert(uri0, new ContentValues());
+                    CloudLog.debugTag("QQCloudProduct", "insert a table is ==" + uri1.toString());
+                } else {
+                    CloudLog.info("BaseApiListener doComplete LIST_PHOTO  2-2");
+                    cursor0.close();
+                }
+
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  3");
+                // The old rows are cleared before parsing. If parsing throws, the album stays
+                // empty in the database.
+                deleteAlbumMedia(owner.context, qqloginresponse.userInfo);
+
+                ArrayList<MediaInfo> arraylist0 = new ArrayList<MediaInfo>();
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  4");
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5");
+                try {
+                    boolean ret = owner.parsePhotoList(qqloginresponse.response, arraylist0, qqloginresponse.userInfo);
+                    if (ret){
+
+                        CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5-1");
+                        insertPhotos(owner.context, arraylist0, qqloginresponse.userInfo);
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // Post the first photo to the request handler after a delay.
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  6");
+                // Posting depends only on whether the list has items, not on the parse result.
+                if(arraylist0.size() > 0) {
+
+                        // Cancelling a pending 7 before re-posting means photo lists that arrive
+                        // within 2000 ms of each other leave only the last one queued.
+                        owner.requestHandler.removeMessages(7);
+                        Message msg = Message.obtain();
+                        msg.what = 7;
+                        msg.obj = arraylist0.get(0);
+                        owner.requestHandler.sendMessageDelayed(msg, 2000);
+
+                }
+                return;
+
+            case 5: // '\005'
+                // LIST_ALBUM_PHOTO
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  :" + qqloginresponse.response);
+                List newAlbumList = new ArrayList<QQMediaPage>();
+                owner.parseAlbumList(qqloginresponse.response, newAlbumList);
+                // Only counts are compared. When the local and remote counts are equal, no album
+                // is refreshed, even if the contents differ.
+                j = countAlbums(owner.context, owner.account);
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  num:" + j + " numNow:" + newAlbumList.size());
+
+                if (j == newAlbumList.size()) {
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  1");
+                    break;
+                }
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2");
+                // With no local albums, every remote album is inserted and all of them are fetched
+                // below.
+                if (j == 0) {
+
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-1");
+
+                    for (int i1 = 0; i1 < newAlbumList.size(); i1++) {
+
+                        qqmediapage = (QQMediaPage) newAlbumList.get(i1);
+                        insertAlbum(owner.context, qqmediapage);
+                    }
+
+                    if(newAlbumList.size()>0)
+                        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_PHOTO_LIST, newAlbumList.get(0));
+
+                } else {
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2 ");
+                    // Loaded before the sync. removeStaleAlbums removes entries from this list
+                    // while it runs.
+                    List localAlbumList = loadAlbums(owner.context, owner.account);
+                    if (j > newAlbumList.size()) {
+                        CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2-1");
+                        removeStaleAlbums(owner.context, localAlbumList, newAlbumList);
+                    }
+                    else {
+                        CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2-2");
+                        insertMissingAlbums(owner.context, localAlbumList, newAlbumList);
+                    }
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-3 ");
+                    // Keeps only the albums that are new or whose count changed, so unchanged
+                    // albums are not fetched again.
+                    newAlbumList = findNewAlbums(localAlbumList, newAlbumList);
+
+                }
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  3 ");
+                List drawableList = new ArrayList<MediaInfo>();
+
+                // Each album gets a code 3 message to fetch its photos and a MediaInfo carrying
+                // its cover for the cache.
+                for (int j1 = 0; j1 < newAlbumList.size(); j1++) {
+
+                    Message message = Message.obtain();
+                    message.what = 3;
+                    message.obj = (Object) newAlbumList.get(j1);
+                    sendMessage(message);
+
+                    MediaInfo info = new MediaInfo();
+                    info.setSourceType(( (QQMediaPage)newAlbumList.get(j1)).getPageIndex());
+                    info.setThumbPath(( (QQMediaPage)newAlbumList.get(j1)).getThumbnail());
+                    drawableList.add(info);
+                }
+
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  4 ");
+                // The refresh event carries only the first cover. Nothing is cached or announced
+                // when no album is new.
+                if (drawableList.size() > 0){
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  4-1 ");
+                    CacheServiceFactory.getInstance();
+                    CacheServiceFactory.getService(owner.account).cacheMediaList(drawableList, null);
+                    owner.loginCallback.notifyEvent(EventType.EVENTTYPE_PHOTO_REFRESH, drawableList.get(0));
+                }
+
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  5 ");
+                break;
+        }
+        return;
+    }
+
+
+
+    @Override
+    public void handleMessage(Message message) {
+        // Codes 0 to 7 match the values used with sendMessage and onApiComplete.
+        switch (message.what) {
+            case 0: // '\0'
+                state = 0;
+                // Pending media list (2) and album photo (3) requests are dropped so they do not
+                // run against the new login.
+                removeMessages(2);
+                removeMessages(3);
+                AccountInfo2 accountinfo1 = (AccountInfo2) message.obj;
+                owner.startLogin(accountinfo1);
+
+                break;
+
+            case 1: // '\001'
+                state = 1;
+                owner.logout(null, 0);
+                break;
+            case 2: // '\002'
+                AccountInfo2 accountinfo = (AccountInfo2) message.obj;
+                // A non-zero arg1 is passed on as true.
+                owner.getMediaList(accountinfo, message.arg1 != 0);
+                break;
+
+            case 3: // '\003'
+                owner.doGetPhotoList((QQMediaPage) message.obj, false);
+                break;
+
+            case 4: // '\004'
+                JSONObject jsonobject = (JSONObject) message.obj;
+                try {
+                    String nickname = jsonobject.getString("nickname");
+                    owner.account.setAvatarUrl(nickname);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // The login event is sent even when the JSON has no "nickname".
+                owner.loginCallback.notifyEvent(EventType.EVENTTYPE_LOGIN, owner.account);
+
+                break;
+            case 5: // '\005'
+                // message.what is passed as the API code, so codes 5 and 6 reach the matching
+                // cases in onApiComplete.
+                onApiComplete((QQLoginResponse) message.obj, message.what);
+                break;
+            case 6: // '\006'
+                 onApiComplete((QQLoginResponse) message.obj, message.what);
+                break;
+
+            case 7:
+                owner.loginCallback.notifyEvent(EventType.EVENTTYPE_PHOTO_LIST, message.obj);
+        }
+        // Reached for every code, including 7, which has no break.
+        super.handleMessage(message);
+    }
+
+}

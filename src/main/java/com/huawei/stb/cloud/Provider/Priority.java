@@ -1,0 +1,8 @@
+package com.huawei.stb.cloud.Provider;
+
+/**
+ *  Priority levels
+ */
+public enum Priority {
+    UNKNOWN, LOW, MIDDIE, HIGHT,
+}

@@ -1,0 +1,34 @@
+package com.huawei.stb.cloud.aidl;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Builds FriendInfo objects from a parcel. The typed create and createArray back the raw Creator
+ * methods.
+ */
+final class FriendInfoCreator
+  implements Parcelable.Creator
+{
+  public FriendInfo create(Parcel paramParcel)
+  {
+    return new FriendInfo(paramParcel);
+  }
+
+  public FriendInfo[] createArray(int paramInt)
+  {
+    return new FriendInfo[paramInt];
+  }
+
+  @Override
+  public Object createFromParcel(Parcel paramParcel)
+  {
+    return create(paramParcel);
+  }
+
+  @Override
+  public Object[] newArray(int paramInt)
+  {
+    return createArray(paramInt);
+  }
+}

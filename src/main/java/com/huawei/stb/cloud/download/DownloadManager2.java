@@ -1,0 +1,726 @@
+package com.huawei.stb.cloud.download;
+
+import android.os.Message;
+
+import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.PreCache.CacheItem;
+import com.huawei.stb.cloud.Provider.Priority;
+import com.huawei.stb.cloud.aidl.CloudCallListener;
+import com.huawei.stb.cloud.aidl.MediaInfo;
+import com.huawei.stb.cloud.util.CloudLog;
+import com.huawei.stb.cloud.util.DatabaseUtil;
+import com.huawei.stb.cloud.util.FileSizeUtil;
+import com.huawei.stb.cloud.util.FileUtil;
+import com.huawei.stb.cloud.util.MediaEntry;
+import com.huawei.stb.cloud.util.StringUtils2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class DownloadManager2 extends Thread implements DownloadCallback {
+	private static DownloadManager2 instance = null;
+	public static int maxThreadNum = 2;
+	public static int  defaultMaxThreads = 2;
+
+	public LinkedList highQueue = new LinkedList();
+	public LinkedList middleQueue = new LinkedList();
+	public LinkedList lowQueue = new LinkedList();
+	public ArrayList downloadingList = new ArrayList();
+	private CacheItem preCache;
+	private CloudCallListener callListener;
+	private HashMap pendingMap = new HashMap();
+
+	private boolean downloading = false;
+	private int threadCount = 0;
+	public ExecutorService threadPool = Executors.newCachedThreadPool();
+	/**
+	 * Handler's no-argument constructor binds to the calling thread's Looper, so the first
+	 * getInstance() call must run on a thread that has one, or construction throws.
+	 */
+	private DownloadHandler2 handler = new DownloadHandler2(this);
+
+	private void setCallListener(CloudCallListener paramICloudCallListener) {
+		this.callListener = paramICloudCallListener;
+	}
+
+	private DownloadManager2() {
+		
+	}
+
+	public static DownloadManager2 getInstance() {
+		if (instance == null) {
+			instance = new DownloadManager2();
+		}
+		return instance;
+	}
+
+	private void addDownloadList(List paramList) {
+		new DownloadListThread(this,paramList).start();
+	}
+
+	public ExecutorService getThreadPool() {
+		if (this.threadPool == null)
+			this.threadPool = Executors.newCachedThreadPool();
+		return this.threadPool;
+	}
+
+	/**
+	 * maxThreadNum is static, so this changes the slot budget for every instance.
+	 */
+	public void setMaxThreadNum(int paramInt) {
+		maxThreadNum = paramInt;
+	}
+
+	@Override
+	public void onDownloadResult(int downloadState, int reason, MediaInfo mediaInfo, boolean isBigFile) {
+		CloudLog.infoTag("DownloadMgr", "downloadState  ==" + downloadState + ":" + reason + ":"
+				+mediaInfo.getMediaName());
+		CloudLog.infoTag("DownloadMgr", "time end ==" + mediaInfo.getMediaName() + "---"
+				+ System.currentTimeMillis() + isBigFile);
+
+		
+
+		// Completion handler. Every path that calls removeByUrl also gives back one slot in
+		// threadCount, which is what lets run() start the next task.
+		switch (downloadState) {
+		default:
+			break;
+		case 0:
+			if (2 == reason) {
+				threadCount -= 1;
+				removeByUrl(mediaInfo.getMediaPath());
+				CloudLog.infoTag("DownloadMgr", "downloadState  mTotleThreadNum==" + threadCount);
+
+				File localFile = null ;
+				if (!StringUtils2.isEmpty(mediaInfo.getThumbUrl())) {
+					localFile = new File(mediaInfo.getThumbUrl());
+				}
+				if (isBigFile) {
+					DatabaseUtil.updateMediaUrlLocal(mediaInfo,isBigFile);
+					break;
+				}
+				
+				// The thumbUrl file is treated as the finished local file. If it is missing, flags
+				// acts as a retry counter: attempts 1 to 3 are re-queued at the front of the
+				// middle queue, and from 4 on the item is dropped.
+				if ((localFile == null || !localFile.exists())) {
+					mediaInfo.setFlags(mediaInfo.getFlags() +1);
+					int t = mediaInfo.getFlags();
+					if (t > 3) {
+						CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, wannt retry, but trytime:"
+										+ t + " >  UP:3");
+					} else {
+						CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, start to retry, trytime:" + t);
+
+						synchronized (CacheFileManager.class) {
+
+							addItemV2(middleQueue,mediaInfo);
+
+						}
+					}
+				} else {
+					long  urlSize = 0;
+					if(!StringUtils2.isEmpty(mediaInfo.getUrl())){
+						// url is parsed as the expected byte size and must be numeric, otherwise
+						// NumberFormatException is thrown. Empty or non-positive values fall back
+						// to FileSizeUtil.
+						urlSize = Long.parseLong(mediaInfo.getUrl());
+					}
+					if(urlSize <= 0){
+						CloudLog.debugTag("DownloadMgr", "size <= 0");
+						urlSize = FileSizeUtil.getFileSize(mediaInfo.getMediaPath());
+						
+					}
+					// The item is reported and recorded only when the length matches exactly. On a
+					// mismatch nothing further is done.
+					if (localFile.length() == urlSize) {
+						CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is integrity");
+						Message msg = Message.obtain();
+						msg.what = 0;
+						msg.obj = mediaInfo;
+						handler.sendMessage(msg);
+						
+						DatabaseUtil.updateMediaUrlLocal(mediaInfo,isBigFile);
+						
+
+					}
+
+				}
+
+				break;
+			}
+			// Reason 3 gives the slot back but leaves the task in downloadingList.
+			if (3 == reason) {
+				threadCount -= 1;
+				CloudLog.infoTag("DownloadMgr", "mDownLoadingList  SINGLE_DOWNLOADED" + threadCount);
+			}
+			break;
+		case 1:
+			// Cancel with reason 4: frees the slot, deletes the partial cache file, and retries
+			// under the same limit of 3 as above.
+			if (4 == reason) {
+
+				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState.REASON_CANCEL");
+				removeByUrl(mediaInfo.getMediaPath());
+
+				threadCount -= 1;
+				String cachePath = CacheFileManager.buildCachePath(mediaInfo,isBigFile);
+				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState cancel localpath==" + cachePath);
+				if (FileUtil.isFile(cachePath)) {
+					CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState deletefile==");
+
+					File localFile = new File(cachePath);
+					localFile.delete();
+				}
+
+				mediaInfo.setFlags(mediaInfo.getFlags() +1);
+				int t = mediaInfo.getFlags();
+				if (t > 3) {
+					CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, wannt retry, but trytime:"
+									+ t + " >  UP:3");
+				} else {
+					CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, start to retry, trytime:" + t);
+
+					synchronized (DownloadManager2.class) {
+
+						addItemV2(middleQueue,mediaInfo);
+
+					}
+				}
+
+			}
+
+			// Reason 5 frees the slot and deletes the cache file, with no retry.
+			if (5 == reason) {
+				if (isBigFile) {
+					removeByUrl(mediaInfo.getMediaPath());
+
+					threadCount -= 1;
+
+				} else {
+					removeByUrl(mediaInfo.getMediaPath());
+					threadCount -= 1;
+				}
+				String cachePath = CacheFileManager.buildCachePath(mediaInfo,mediaInfo.isSelected());
+				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState cancel localpath==" + cachePath);
+				if (FileUtil.isFile(cachePath)) {
+					CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState deletefile==");
+
+					File localFile = new File(cachePath);
+					localFile.delete();
+				}
+
+			}
+
+			break;
+
+		}
+
+	}
+
+	public void cancelAccount(AccountInfo2 paramAccountInfo) {
+		CloudLog.infoTag("DownloadMgr", "cancel  AccountInfo");
+		if (paramAccountInfo == null) {
+			CloudLog.infoTag("DownloadMgr", "accountInfo is null");
+			return;
+		}
+		removeAccountItems(highQueue,paramAccountInfo);
+		removeAccountItems(middleQueue,paramAccountInfo);
+		removeAccountItems(lowQueue,paramAccountInfo);
+
+	}
+
+	public void setPreCache(CacheItem paramCacheItem) {
+		this.preCache = paramCacheItem;
+	}
+
+	public void cancelMediaInfo(MediaInfo paramMediaInfo) {
+		CloudLog.infoTag("DownloadMgr", "cancel  mediainfo");
+		if (paramMediaInfo == null)
+			return;
+
+		Priority localProvider = paramMediaInfo.getOwnerProvider();
+		// The queue is always recomputed from isSelected: selected means high, otherwise middle.
+		// Any earlier provider is overwritten.
+		if (paramMediaInfo.isSelected())
+			localProvider = Priority.HIGHT;
+		else {
+			localProvider = Priority.MIDDIE;
+		}
+		paramMediaInfo.setOwnerProvider(localProvider);
+
+		switch (localProvider) {
+		case HIGHT:
+			cancelFromList(highQueue,paramMediaInfo);
+			break;
+		case MIDDIE:
+			cancelFromList(middleQueue,paramMediaInfo);
+			break;
+		case LOW:
+			 cancelFromList(lowQueue,paramMediaInfo);
+		
+
+		}
+	}
+
+	public void removeByUrl(String paramString) {
+		CloudLog.infoTag("DownloadMgr", "removeItem  list mediaUrl ==" + paramString);
+		if (this.downloadingList == null) {
+			CloudLog.warnTag("DownloadMgr", "removeItem  list id null");
+			return;
+		}
+
+		if (paramString == null) {
+			CloudLog.warnTag("DownloadMgr", "removeItem  mediaUrl id null");
+			return;
+		}
+
+		synchronized (this.downloadingList) {
+			int i = this.downloadingList.size();
+			for (int j = 0; j < i; j++) {
+				// Tasks are matched by local path against the media path. Only the first match is
+				// removed.
+				if (paramString.equals(((DownloadTask2) (this.downloadingList.get(j))).getLocalPath()) ){
+					CloudLog.debugTag("DownloadMgr", "mDownLoadingList is exist this url");
+					this.downloadingList.remove(j);
+					break;
+				}
+			}
+
+		}
+	}
+
+	public void removeAccountItems(LinkedList paramList, AccountInfo2 paramAccountInfo) {
+		if (paramList == null) {
+			CloudLog.infoTag("DownloadMgr", "removeItem  list is null");
+			return;
+		}
+
+		if (paramAccountInfo == null) {
+			CloudLog.infoTag("DownloadMgr", "AccountInfo  list is null");
+			return;
+		}
+
+		int i = paramAccountInfo.getSyncPeriod();
+		int j = paramList.size();
+		// After a removal, k and j are both stepped back so the element that shifted into slot k
+		// is checked too.
+		for (int k = 0; k < j; k++) {
+			if (i != ((DownloadTask2) paramList.get(k)).getStatus())
+				continue;
+			CloudLog.infoTag("DownloadMgr", "remove account");
+			paramList.remove(k);
+			k--;
+			j--;
+		}
+	}
+
+	public void cancelFromList(LinkedList paramList, MediaInfo paramMediaInfo) {
+		CloudLog.infoTag("DownloadMgr", "cancel  LinkedList vDownloadFile");
+		if (paramMediaInfo == null)
+			return;
+		if(paramList == null){
+			
+			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile null");
+			return;
+		}
+
+			int i = paramList.size();
+
+			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile count==" + i);
+			for (int j = 0; j < i; j++) {
+				String str = ((DownloadTask2) paramList.get(j)).getLocalPath();
+
+				if (str == null || !str.equals(paramMediaInfo.getMediaPath())) {
+					continue;
+				}
+
+				CloudLog.errorTag("DownloadMgr", "remove downloadlist");
+				// Only the first task with a matching path is removed.
+				paramList.remove(j);
+				break;
+
+		}
+	}
+
+	public void cancelList(List paramList) {
+		CloudLog.infoTag("DownloadMgr", "cancel  list");
+
+		if (paramList == null)
+			return;
+
+		int i = paramList.size();
+
+		CloudLog.infoTag("DownloadMgr", "cancel list  count==" + i);
+
+		for (int j = 0; j < i; j++)
+			cancelMediaInfo((MediaInfo) paramList.get(j));
+	}
+
+	public void download2(List paramList, CloudCallListener paramICloudCallListener) {
+
+		CloudLog.debug("1 download(List<MediaInfo> list, ICloudCallListener iccl)");
+		setCallListener(paramICloudCallListener);
+
+		addDownloadList(paramList);
+
+		CloudLog.debug("3 download(List<MediaInfo> list, ICloudCallListener iccl)");
+	}
+
+	public void setDownloading(boolean paramBoolean) {
+		CloudLog.errorTag("DownloadMgr", "bDownLoading = " + paramBoolean);
+		this.downloading = paramBoolean;
+	}
+
+	public void addItem(LinkedList his_pList, MediaInfo paramMediaInfo) {
+		CloudLog.infoTag("DownloadMgr", "add");
+		if (paramMediaInfo == null) {
+			CloudLog.infoTag("DownloadMgr", "add info is null");
+			return;
+		}
+		if (paramMediaInfo.getMediaPath() == null) {
+			CloudLog.infoTag("DownloadMgr", "add info getMediaUrl is null");
+			return;
+		}
+		if (his_pList == null) {
+			CloudLog.infoTag("DownloadMgr", "add list is null");
+			return;
+		}
+
+		MediaEntry localMediaEntry = new MediaEntry(paramMediaInfo,paramMediaInfo.isSelected());
+		DownloadTask2 localObject = null;
+
+		// With the feature switch on and not in phone mode, unselected items go through
+		// CurlDownloader. They are skipped entirely when their cache file already exists.
+		if ((FeatureSwitch.isEnabled()) && ( !(AccountManager2.isPhoneMode()))) {
+			CloudLog.infoTag("DownloadMgr", "add  support" + paramMediaInfo.getMediaPath());
+			if(paramMediaInfo.isSelected()){
+				localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
+				((DownloadTask2) localObject).setCallback(this);
+			}else{
+			String str = CacheFileManager.buildCachePath(paramMediaInfo,paramMediaInfo.isSelected());
+			if (FileUtil.isFile(str)) {
+				CloudLog.debugTag("DownloadMgr", "File existed:" + str);				
+				return;
+			}
+			localObject = new CurlDownloader(localMediaEntry);
+
+			((DownloadTask2)localObject).setCallback(this);
+			}
+		} else {
+			CloudLog.infoTag("DownloadMgr", "add  not support");
+			localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
+			((DownloadTask2) localObject).setCallback(this);
+		}
+		CloudLog.infoTag("DownloadMgr", "add  download url " + ((DownloadTask2) localObject).getLocalPath());
+		// Inserted at the head, and run() takes from the head, so the most recently added task
+		// starts first.
+		his_pList.addFirst(localObject);
+		CloudLog.infoTag("DownloadMgr", "add  size==" + his_pList.size());
+	}
+
+	public void downloadList(List paramList) {
+		if (paramList == null)
+			return;
+		startThread();
+
+		CloudLog.debug("B download-list size:" + paramList.size());
+
+		// The size is read before the loop, so clones appended below are not visited again.
+		int i = paramList.size();
+
+		for (int k = 0; k < i; k++) {
+			try {
+				MediaInfo info = (MediaInfo) paramList.get(k);
+				// Each of the first 20 items gets an unselected clone appended, which keeps the
+				// original path. The item itself is switched to its thumbnail path and marked
+				// selected. With 25 items and not in phone mode, 45 entries are passed on.
+				if (k < 20) {
+
+					MediaInfo tempInfo = (MediaInfo) ((MediaInfo) paramList.get(k)).clone();
+
+					if(!StringUtils2.isEmpty(tempInfo.getMediaPath())){
+						tempInfo.setSelected(false);
+					}
+					if (!AccountManager2.isPhoneMode()) {
+						paramList.add(tempInfo);
+					}
+				}
+
+				if(!StringUtils2.isEmpty( info.getThumbPath())){
+					
+					info.setMediaPath(info.getThumbPath());
+				}
+				info.setSelected(true);
+				
+
+			} catch (CloneNotSupportedException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		CloudLog.debug("E download-list size:" + paramList.size());
+		addDownloadList(paramList);
+	}
+
+
+	public boolean canDownload(MediaInfo mediaInfo) {
+
+		CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem  List");
+
+		if (mediaInfo == null) {
+			CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem  info is null");
+			return false;
+		}
+		boolean flag = false;
+
+		CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem  info");
+
+		// Returns false for a null or empty path, or when a task with that path is already
+		// running. Queued tasks are not checked here.
+		synchronized (this.downloadingList) {
+			int i = this.downloadingList.size();
+			CloudLog.infoTag("DownloadMgr", "mDownLoadingList  info size ==" + i);
+			if (!StringUtils2.isEmpty(mediaInfo.getMediaPath())) {
+				CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem info uuu" + mediaInfo.getMediaPath());
+				flag = true;
+				for (int k = 0; k < i; k++) {
+					if (mediaInfo.getMediaPath().equals(((DownloadTask2) this.downloadingList.get(k)).getLocalPath())) {
+						CloudLog.infoTag("DownloadMgr", "mDownLoadingList  mediaInfoList add");
+						flag = false;
+						break;
+					}
+
+				}
+				CloudLog.infoTag("DownloadMgr", "mDownLoadingList last info size ==" + mediaInfo);
+			} else {
+				CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem  info.getMediaUrl() is null");
+				return false;
+			}
+
+		}
+
+		return flag;
+
+	}
+
+	public void cancelAll() {
+		setDownloading(false);
+		if (this.downloadingList == null)
+			return;
+		synchronized (DownloadTask2.class) {
+			int i = this.downloadingList.size();
+			CloudLog.infoTag("DownloadMgr", "cancel  downing list" + i);
+
+			if (i > 0)
+				for (int j = 0; j < i; j++) {
+					DownloadTask2 localDownloadManager = (DownloadTask2) this.downloadingList.get(j);
+					if (localDownloadManager == null)
+						continue;
+					localDownloadManager.reset();
+				}
+		}
+	}
+
+	public void addItemV2(LinkedList paramList,MediaInfo paramMediaInfo) {
+		CloudLog.infoTag("DownloadMgr", "add_v2");
+		if (paramMediaInfo == null) {
+			CloudLog.infoTag("DownloadMgr", "add_v2 info is null");
+			return;
+		}
+		if (paramMediaInfo.getMediaPath() == null) {
+			CloudLog.infoTag("DownloadMgr", "add_v2 info getMediaUrl is null");
+			return;
+		}
+		if (paramList == null) {
+			CloudLog.infoTag("DownloadMgr", "add_v2 list is null");
+			return;
+		}
+
+		
+		MediaEntry localMediaEntry = new MediaEntry(paramMediaInfo,paramMediaInfo.isSelected());
+
+		DownloadTask2 localObject = null;
+
+		if ((FeatureSwitch.isEnabled()) && ( !(AccountManager2.isPhoneMode()))) {
+			CloudLog.infoTag("DownloadMgr", "add  support" + paramMediaInfo.getMediaPath());
+			if (paramMediaInfo.isSelected() == true) {
+
+				localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
+				((DownloadTask2) localObject).setCallback(this);
+			}else{
+
+			
+					String str = CacheFileManager.buildCachePath(paramMediaInfo,paramMediaInfo.isSelected());
+					if (FileUtil.isFile(str)) {
+						CloudLog.debugTag("DownloadMgr", "File existed:" + str);
+						return;
+						
+					}
+
+					localObject = new CurlDownloader(localMediaEntry);
+
+					((DownloadTask2) localObject).setCallback(this);
+
+		
+			}
+		} else {
+			CloudLog.infoTag("DownloadMgr", "add  not support");
+			// Unlike addItem, this fallback always builds an unselected NormalDownloadTask.
+			localObject = new NormalDownloadTask(false,localMediaEntry.getMediaInfo());
+			((DownloadTask2) localObject).setCallback(this);
+		}
+		CloudLog.infoTag("DownloadMgr", "add  download url " + ((DownloadTask2) localObject).getLocalPath());
+		paramList.addFirst(localObject);
+		CloudLog.infoTag("DownloadMgr", "add  size==" + paramList.size());
+	}
+
+	public CacheItem getPreCache() {
+		return this.preCache;
+	}
+
+	public synchronized void startThread() {
+		// A Thread can be started only once. After run() has ended, start() throws
+		// IllegalThreadStateException, which is only logged.
+		if ((isDownloading()) || (isAlive())) {
+			return;
+		}
+		CloudLog.errorTag("DownloadMgr", "----start");
+		setDownloading(true);
+
+		try {
+			instance.start();
+		} catch (IllegalThreadStateException localIllegalThreadStateException) {
+			CloudLog.errorTag("DownloadMgr", "IllegalThreadStateException");
+		}
+	}
+
+	public boolean isDownloading() {
+		return this.downloading;
+	}
+
+	@Override
+	public void run() {
+		CloudLog.infoTag("DownloadMgr", "run start---" + this.downloading);
+
+		// Dispatch loop. Each pass starts at most one task, taken from the highest non-empty
+		// queue, and only while the slot budget allows. It stops once downloading is cleared, for
+		// example by cancelAll().
+		while (downloading) {
+			// This lock is also held by DownloadListThread while it fills the queues, so a batch
+			// is queued fully before the loop picks from it.
+			synchronized (DownloadManager2.class) {
+
+				DownloadTask2 localDownloadManager = null;
+
+				if (this.highQueue.size() > 0) {
+					// Without a free slot nothing is taken, and the task stays queued for a later
+					// pass.
+					if (this.threadCount < maxThreadNum) {
+						CloudLog.infoTag("DownloadMgr", "START A NEW WORKTHREAD ");
+						localDownloadManager = (DownloadTask2) this.highQueue.remove(0);
+					}
+
+					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
+						CloudLog.infoTag("DownloadMgr", "run df =start=");
+						getThreadPool().execute(localDownloadManager);
+						this.threadCount += 1;
+
+						CloudLog.infoTag("DownloadMgr", "run mHDownloadFileListm remove ==" + this.highQueue.size()
+								+ "--" + this.threadCount);
+
+						synchronized (this.downloadingList) {
+							this.downloadingList.add(localDownloadManager);
+						}
+					}
+				} else if (this.middleQueue.size() > 0) {
+					localDownloadManager = (DownloadTask2) this.middleQueue.get(0);
+
+					// A middle task weighs its progress value, with 0 or negative counted as 1.
+					// With maxThreadNum 2 and threadCount 1, weight 1 is admitted (1+1 <= 2) but
+					// weight 3 is not. The task then stays at the head and blocks this queue until
+					// slots free up.
+					int j = localDownloadManager.getProgress() <= 0 ? 1 : localDownloadManager.getProgress();
+					if (this.threadCount + j <= maxThreadNum) {
+						this.middleQueue.remove(0);
+						CloudLog.infoTag("DownloadMgr", "get next download task from mWDownloadFileList :"
+								+ localDownloadManager);
+					} else {
+						localDownloadManager = null;
+					}
+					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
+						
+						String cachePath = CacheFileManager.buildCachePath(localDownloadManager.getMediaInfo(),localDownloadManager.getMediaInfo().isSelected());
+						
+						// Creates the parent directory of the cache file before the task writes to
+						// it. The path must contain '/', or substring(0, -1) throws.
+						FileUtil.makeDirs(cachePath.substring(0, cachePath.lastIndexOf("/")),"777");
+						
+						getThreadPool().execute(localDownloadManager);
+
+						CloudLog.infoTag("DownloadMgr", "run mWDownloadFileListm remove ==" + this.middleQueue.size());
+
+						this.threadCount += 1;
+
+						synchronized (this.downloadingList) {
+							CloudLog.debugTag("DownloadMgr", "-------downloading --url== "+localDownloadManager);
+							this.downloadingList.add(localDownloadManager);
+						}
+					}
+				} else if (this.lowQueue.size() > 0) {
+					localDownloadManager = (DownloadTask2) this.lowQueue.get(0);
+					// Unlike the middle queue, only a negative progress is counted as 1 here. A
+					// progress of 0 keeps weight 0.
+					int p = localDownloadManager.getProgress() < 0 ? 1 : localDownloadManager.getProgress();
+
+					if (this.threadCount + p <= maxThreadNum) {
+						this.lowQueue.remove(0);
+					} else {
+						localDownloadManager = null;
+					}
+
+					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
+						getThreadPool().execute(localDownloadManager);
+
+						// Slots are charged by weight here. In the middle queue they are charged 1
+						// per task.
+						this.threadCount += p;
+
+						synchronized (this.downloadingList) {
+							this.downloadingList.add(localDownloadManager);
+						}
+					}
+
+				}
+
+			}
+			// Polls again after 300 ms while work is queued, and after 1 s when all queues are
+			// empty.
+			if ((this.highQueue.size() > 0) || (this.middleQueue.size() > 0) || (this.lowQueue.size() > 0)) {
+				try {
+					Thread.sleep(300L);
+				} catch (InterruptedException localInterruptedException2) {
+					localInterruptedException2.printStackTrace();
+				}
+				continue;
+			}
+			try {
+				Thread.sleep(1000L);
+			} catch (InterruptedException localInterruptedException1) {
+				localInterruptedException1.printStackTrace();
+			}
+
+		}
+
+		CloudLog.infoTag("DownloadMgr", "run start---" + this.downloading);
+		setDownloading(false);
+		CloudLog.infoTag("DownloadMgr", "run start---" + this.downloading);
+	}
+}

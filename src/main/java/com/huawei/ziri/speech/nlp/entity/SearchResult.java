@@ -1,0 +1,69 @@
+package com.huawei.ziri.speech.nlp.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Search result, parcelled under tag 6 (TYPE_SEARCH).
+ */
+public class SearchResult extends NlpResult {
+    public static final Parcelable.Creator CREATOR = new SearchResult$1();
+    String mName;
+    String mSearchEngine;
+    String mUrl;
+
+	public int describeContents() {
+        return 0;
+    }
+
+    public String getName() {
+        return this.mName;
+    }
+
+    public String getSearchEngine() {
+        return this.mSearchEngine;
+    }
+
+    public int getType() {
+        return 6;
+    }
+
+    public String getUrl() {
+        return this.mUrl;
+    }
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+
+    public void setSearchEngine(String searchEngine) {
+        this.mSearchEngine = searchEngine;
+    }
+
+    public void setUrl(String url) {
+        this.mUrl = url;
+    }
+
+    public String toString() {
+        return "Search[status=" + isSuccessful() + ",name=" + this.mName + ",search=" + this.mSearchEngine + ",url=" + this.mUrl + ",tip=" + getTip() + ",rawtext=" + getRawText() + "]";
+    }
+
+    /**
+     * Order must match SearchResult$1: name, URL, search engine, raw text, tip, status. Here the
+     * URL comes before the search engine, unlike in the field declarations.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(6);
+        parcel.writeString(this.mName);
+        parcel.writeString(this.mUrl);
+        parcel.writeString(this.mSearchEngine);
+        parcel.writeString(getRawText());
+        parcel.writeString(getTip());
+        // 0 encodes success and 1 encodes failure.
+        if (isSuccessful()) {
+            parcel.writeInt(0);
+        }else {
+            parcel.writeInt(1);
+        }
+    }
+}
