@@ -387,7 +387,7 @@ public class CloudAccount{
 
     public void getUserInfo(Context context, String scope, CloudRequestHandler cloudRequestHandler) {
         GetUserInfoHelper client = new GetUserInfoHelper(context, 0, context.getPackageName());
-        client.getUserInfo(scope, cloudRequestHandler);
+        client.getUserInfo(mUserId, cloudRequestHandler);
     }
 
     public void resetPasswordByOld(Context context, String userAccount, String oldPassword, String newPassword,

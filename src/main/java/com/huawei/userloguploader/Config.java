@@ -24,9 +24,9 @@ public interface Config {
 	
 	int MAX_UPLOAD_SIZE = 100;
 
-	String LOG_HTTP_SERVER_URL = "http://10.0.165.127:8080/TimerDealLog/ublog";
+	String LOG_HTTP_SERVER_URL = "http://" + System.getProperty("huawei.userlog.host", "10.0.165.127") + ":8080/TimerDealLog/ublog";
 	
-	String LOG_HTTPS_SERVER_URL = "https://10.0.165.127:8448/TimerDealLog/ublog";
+	String LOG_HTTPS_SERVER_URL = "https://" + System.getProperty("huawei.userlog.host", "10.0.165.127") + ":8448/TimerDealLog/ublog";
 
     String MAGIC_STR = "YOUR_MAGIC_KEY";
 }

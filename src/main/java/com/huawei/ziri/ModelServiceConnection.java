@@ -38,13 +38,13 @@ import com.huawei.ziri.service.IModelService;
     }
     /**
      * Only the flag is cleared; the service and adapter references are kept. Listeners get
-     * onServiceConnected(false), not onServiceDisconnected.
+     * onServiceDisconnected.
      */
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Log.i("VAssistantServiceManager", "[Dictation]onServiceDisconnected");
         manager.mIsServiceConnected = false;
-        manager.notifyIsConnected();
+        manager.notifyDisconnected();
     }
 	
 }

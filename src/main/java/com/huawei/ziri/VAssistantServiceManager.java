@@ -25,9 +25,11 @@ public final class VAssistantServiceManager {
     private static final String TAG = "VAssistantServiceManager";
 
     /**
-     * Implicit action intent used for both binding and unbinding the model service.
+     * Action intent, bound to the assistant's package, used for both binding and unbinding the
+     * model service.
      */
-    private static final Intent MODEL_SERVICE_INTENT = new Intent("com.huawei.ziri.model.MODELSERVICE");
+    private static final Intent MODEL_SERVICE_INTENT = new Intent("com.huawei.ziri.model.MODELSERVICE")
+            .setPackage("com.huawei.vassistant");
 
     /**
      * Cleared by stopVoiceService, so the next getInstance builds a fresh manager with empty
@@ -100,6 +102,17 @@ public final class VAssistantServiceManager {
 		}
 	}
     
+	/**
+	 * Tells every connection listener that the service went away.
+	 */
+	void notifyDisconnected() {
+		if (mServiceConnectedListeners != null) {
+			for(Object obj: mServiceConnectedListeners) {
+				((ServiceConnectedListener) obj).onServiceDisconnected();
+			}
+		}
+	}
+
     /**
      * Runs on the thread that delivered the callback from the service. Command types other than
      * 102, 103 and 301 are dropped.

@@ -53,18 +53,22 @@ public class GetAgreementHelper extends BaseHelper
                     // change in between would make the handler look for a different zip name.
                     String language = Util.getLanguage(mContext); //获取当前语言
                     // With a language of "en", this unpacks ".../privaces/en.zip" into
-                    // ".../privaces/en.html". The zip is deleted only when unZip returned true.
+                    // ".../privaces/en.html". The zip is deleted, the version saved and onFinish
+                    // called only when unZip returned true.
                     if (unZip(path + language + ZIPNAME, path, language))
                     {
                         //删除压缩包
                         Util.deleteZipHtmlFile(path + language + ZIPNAME);
+                        //保存版本号
+                        Util.saveAgreementVersion(mContext, mAgreementRequest.getVersion());
+                        mRequestHandler.onFinish(null);
                     }
-
-                    //保存版本号
-                    Util.saveAgreementVersion(mContext, mAgreementRequest.getVersion());
-                    // onFinish gets null and runs even when unZip returned false. The version has
-                    // already been saved in that case too.
-                    mRequestHandler.onFinish(null);
+                    else
+                    {
+                        // No agreement could be unpacked, so the version is not saved.
+                        mRequestHandler.onError(new ErrorStatus(ErrorStatus.ERROR_IO_EXCEPTION,
+                            "agreement not unpacked"));
+                    }
                 }
                 else
                 {

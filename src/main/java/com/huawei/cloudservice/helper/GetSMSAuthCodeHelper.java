@@ -12,7 +12,7 @@ import com.huawei.cloudservice.helper.exception.ParamsErrorException;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.GetSMSAuthCodeRequest;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.MD5;
+import com.huawei.hicloud.photosharesdk.helper.StringUtil;
 
 /**
  * The helper of Getting SMS AuthCode.
@@ -96,7 +96,7 @@ public class GetSMSAuthCodeHelper extends BaseHelper
 
     /**
      * Rejects an empty number, a number that Util.checkAccountType does not classify as "2", and
-     * an empty type. Every rejection throws ParamsErrorException before any request is built.
+     * an empty or unknown type. Every rejection throws ParamsErrorException before any request is built.
      */
     private void verifyParms(String accountName, String type) throws ParamsErrorException
     {
@@ -117,8 +117,8 @@ public class GetSMSAuthCodeHelper extends BaseHelper
             throw new ParamsErrorException("request type is invalid");
         }
 
-        if ((GetSMSAuthCodeHelper.ACTIVATE_TYPE.equals(type)) && (GetSMSAuthCodeHelper.RESETPWD_TYPE.equals(type))
-            && (GetSMSAuthCodeHelper.BIND_TYPE.equals(type)) && (GetSMSAuthCodeHelper.REGIST_TYPE.equals(type)))
+        if (!(GetSMSAuthCodeHelper.ACTIVATE_TYPE.equals(type)) && !(GetSMSAuthCodeHelper.RESETPWD_TYPE.equals(type))
+            && !(GetSMSAuthCodeHelper.BIND_TYPE.equals(type)) && !(GetSMSAuthCodeHelper.REGIST_TYPE.equals(type)))
         {
             throw new ParamsErrorException("request type is invalid");
         }
@@ -143,7 +143,7 @@ public class GetSMSAuthCodeHelper extends BaseHelper
         verifyParms(accountName, type);
         // The verify code is the MD5 of the number with ":Realm" appended. For an account "123",
         // the hashed text is "123:Realm", and its hex digest is lowercased below.
-        String userName = MD5.getMD5str(accountName + ":Realm");
+        String userName = StringUtil.MD5(accountName + ":Realm");
         mGetSMSAuthCodeRequest = new GetSMSAuthCodeRequest();
         mGetSMSAuthCodeRequest.setUserAccount(accountName);
         mGetSMSAuthCodeRequest.setLanguageCode(Util.getLanguage(mContext));

@@ -14,7 +14,7 @@ import com.huawei.cloudservice.helper.exception.ParamsErrorException;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.LoginRequest;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 /**
  *         邮箱或手机号码登录 LoginHelper

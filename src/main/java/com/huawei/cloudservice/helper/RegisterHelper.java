@@ -13,7 +13,7 @@ import com.huawei.cloudservice.sdk.accountagent.biz.http.request.RegisterRequest
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 /**
  * 账号注册 RegisterHelper

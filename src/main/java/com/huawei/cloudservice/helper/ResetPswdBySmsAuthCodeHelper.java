@@ -11,7 +11,7 @@ import com.huawei.cloudservice.ErrorStatus;
 import com.huawei.cloudservice.helper.exception.ParamsErrorException;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.ResetPwdBySMSRequest;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 /**
  * 使用手机号码重置密码 ResetPswdBySmsAuthCodeHelper

@@ -12,7 +12,7 @@ import com.huawei.cloudservice.ErrorStatus;
 import com.huawei.cloudservice.helper.exception.ParamsErrorException;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.UpdateUserPwdByOldRequest;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 /**
  * 修改密码(通过旧密码)的实现类

@@ -10,6 +10,7 @@ import com.huawei.cloudservice.ErrorStatus;
 import com.huawei.cloudservice.helper.exception.ParamsErrorException;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.UpdateUserInfoRequest;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserInfo;
+import com.huawei.cloudservice.sdk.accountagent.util.Util;
 
 /**
  * 更新用户详细信息
@@ -18,13 +19,12 @@ import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserInfo;
 public class UpdateUserInfoHelper extends BaseHelper{
 	final String TAG="UpdateUserInfoHelper";
 	UpdateUserInfoRequest mUpdateUserInfoRequest;
-	CloudRequestHandler mRequestHandler;
 	private Handler mHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg){
 			
-			// Results are reported only through this class's own mRequestHandler field. When it is
-			// null, the result is dropped.
+			// Results are reported through the callback BaseHelper stored. When it is null, the
+			// result is dropped.
 			if(mRequestHandler!=null){
 				int resultCode=mUpdateUserInfoRequest.getResultCode();
 				if (resultCode == 0) {
@@ -53,7 +53,8 @@ public class UpdateUserInfoHelper extends BaseHelper{
 			throw new ParamsErrorException("user info is null");
 		}
 		mUpdateUserInfoRequest=new UpdateUserInfoRequest();
-		mUpdateUserInfoRequest.setUserID(serviceToken);
+		mUpdateUserInfoRequest.setUserID(Util.getInfoFromPrefs(mContext, "userId"));
+		mUpdateUserInfoRequest.setTgc(serviceToken);
 		mUpdateUserInfoRequest.setUserInfo(userInfo);
 		// The client type is sent as a decimal string, for example 7 becomes "7".
 		mUpdateUserInfoRequest.setReqClientType(String.valueOf(mReqClientType));

@@ -14,4 +14,22 @@ public class ArgumentKeys {
     public static final String Nsp_Fsize = "nsp_fsize";
     public static final String Nsp_App = "nsp_app";
     public static final String Nsp_Range = "nsp_range";
+
+    public static class IfBeans {
+            public static String MKFILE = "mkfile";
+            public static String ADDALBUM = "addalbum";
+            public static String Getparams = "getparams";
+        }
+
+    public static class UpCmd {
+            public static String REQTBLK = "REQTBLK";
+            public static String UPSTAT = "UPSTAT";
+            public static String REQTCON = "REQTCON";
+        }
+
+    public static class UpState {
+            public static String NONE = "NONE";
+            public static String RECV = "RECV";
+            public static String FIN = "FIN";
+        }
 }

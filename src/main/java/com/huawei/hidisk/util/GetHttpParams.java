@@ -10,7 +10,7 @@ import android.util.Log;
 import com.archermind.android.service.data.StringUtil;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.gallery.datasource.service.DataSourceServiceImpl;
-import com.huawei.gallery.provider.CloudGalleryConstants$AuthInfo;
+import com.huawei.gallery.provider.CloudGalleryConstants;
 
 import java.util.Locale;
 import java.util.Map;
@@ -33,13 +33,13 @@ public class GetHttpParams {
         deviceId = getDeviceId(context);
         terminalType = getDeviceMode();
         deviceType = getDeviceType(context);
-        client_init = context.getSharedPreferences("init_client", 0);
+        client_init = context.getSharedPreferences("account", 0);
         authToken = client_init.getString("authtoken", null);
         String versionName = "";
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo;
         try {
-            packInfo = packageManager.getPackageInfo("com.huawei.hidisk", PackageManager.GET_CONFIGURATIONS);
+            packInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = packInfo.versionName;
             System.out.println("versionName==>" + versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -77,10 +77,10 @@ public class GetHttpParams {
         terminalType = getDeviceMode();
 
         /* 请求验证签名的参数 */
-        client_init = context.getSharedPreferences("init_client", 0);
+        client_init = context.getSharedPreferences("account", 0);
         authToken = client_init.getString("authtoken", "");
 
-        CloudGalleryConstants$AuthInfo client_init = new CloudGalleryConstants$AuthInfo();
+        CloudGalleryConstants.AuthInfo client_init = new CloudGalleryConstants.AuthInfo();
 
         client_init.sid = DataSourceServiceImpl.mAuthInfo.sid;
         client_init.secret = DataSourceServiceImpl.mAuthInfo.secret;
@@ -108,9 +108,9 @@ public class GetHttpParams {
     public static Map getCommParams(Context context) {
         final String timestamp = String.valueOf(System.currentTimeMillis());
         client_init = context.getSharedPreferences("init_client", 0);
-        authToken = client_init.getString("authtoken", null);
+        authToken = context.getSharedPreferences("account", 0).getString("authtoken", null);
 
-        CloudGalleryConstants$AuthInfo authInfo = new CloudGalleryConstants$AuthInfo();
+        CloudGalleryConstants.AuthInfo authInfo = new CloudGalleryConstants.AuthInfo();
         System.out.println("client_init==null>" + (client_init == null));
         System.out.println("mAuthInfo.sid==null>" + (authInfo.sid == null));
         authInfo.sid = client_init.getString("AuthInfo.sid", "");
@@ -127,15 +127,15 @@ public class GetHttpParams {
     }
 
     public static String combineUrl(String path, Context context) {
-        client_init = context.getSharedPreferences("init_client", 0);
+        client_init = context.getSharedPreferences("account", 0);
         int siteId = client_init.getInt("siteId", 0);
         String url;
         if (siteId != 0) {
             System.out.println("combineUrl===>>" + siteId);
             url = "http://gallery";
-            url = url + siteId + ".cloud.example:8080/gallery/rest" + path;
+            url = System.getProperty("huawei.gallery.rest", url + siteId + ".cloud.example:8080/gallery/rest") + path;
         } else {
-            url = "http://gallery.cloud.example:8080/gallery/rest" + path;
+            url = System.getProperty("huawei.gallery.rest", "http://gallery.cloud.example:8080/gallery/rest") + path;
         }
         return url;
     }

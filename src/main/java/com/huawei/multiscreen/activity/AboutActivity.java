@@ -34,7 +34,7 @@ public class AboutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.about_layout);
 		ImageButton btn =(ImageButton) findViewById(R.id.btn_back);
-		btn.setOnClickListener(new AboutBackClickListener(this));
+		btn.setOnClickListener(new FinishClickListener(this));
         super.onCreate(savedInstanceState);
         versionView = (TextView) findViewById(R.id.about_tv_version);
         // The about_app_version string must take one format argument, which receives the version

@@ -22,6 +22,22 @@ public class AppMarketTab extends AppListController
     }
 
     /**
+     * Its page slid in: the list resumes.
+     */
+    public void onTabShown()
+    {
+        resume();
+    }
+
+    /**
+     * Its page slid away: the list pauses.
+     */
+    public void onTabHidden()
+    {
+        pause();
+    }
+
+    /**
      * Opens the left menu while the app market tab (4) is current.
      */
     @Override
@@ -29,7 +45,7 @@ public class AppMarketTab extends AppListController
     {
         if (homeActivity.getCurrentTab() == 4)
         {
-            homeActivity.getSlidingContainer().openLeft();
+            homeActivity.getSlidingContainer().showLeftView();
         }
     }
 }

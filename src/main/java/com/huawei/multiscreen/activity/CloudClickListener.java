@@ -22,25 +22,25 @@ class CloudClickListener implements View.OnClickListener {
             if (CloudAccount2.isLoggedIn(activity.getApplicationContext())) {
                 // Tapping the tab that is already selected only refreshes the switcher.
                 if (v.isSelected()) {
-                    activity.pageSwitcher.refresh();
+                    activity.slidingContainer.refresh();
                 } else {
-                    // selectedTab is set before selectPage, which is passed this field.
-                    activity.selectedTab = 6;
-                    activity.loggedInPage.refresh();
-                    activity.pageSwitcher.selectPage(activity.selectedTab);
-                    activity.highlightTab(v);
-                    activity.pageSwitcher.refresh();
+                    // currentTab is set before the container is switched to it.
+                    activity.currentTab = 6;
+                    activity.personTab.updateName();
+                    activity.slidingContainer.setCurrentTab(activity.currentTab);
+                    activity.selectTab(v);
+                    activity.slidingContainer.refresh();
                 }
             } else {
                 if (!v.isSelected()) {
-                    activity.selectedTab = 5;
+                    activity.currentTab = 5;
                     // The page is shown before the switcher selects it and refreshes.
-                    activity.cloudPage.show();
-                    activity.pageSwitcher.selectPage(activity.selectedTab);
-                    activity.highlightTab(v);
-                    activity.pageSwitcher.refresh();
+                    activity.cloudPage.restoreLastLogin();
+                    activity.slidingContainer.setCurrentTab(activity.currentTab);
+                    activity.selectTab(v);
+                    activity.slidingContainer.refresh();
                 } else {
-                    activity.pageSwitcher.refresh();
+                    activity.slidingContainer.refresh();
                 }
             }
             break;

@@ -50,7 +50,7 @@ public class CloudHomeActivity extends HomeActivity {
 	/**the mediaType clicked by user*/
 	private String mediaType;
 
-	View.OnClickListener clickListener2 = new CloudTabClickListener(this);
+	View.OnClickListener clickListener2 = new CloudClickListener(this);
 	
 	/**
      * delayed initialization
@@ -133,7 +133,7 @@ public class CloudHomeActivity extends HomeActivity {
         currentTab = 6;
         personTab.updateName();
         slidingContainer.setCurrentTab(currentTab);
-        highlightTab(cloudLayout);
+        selectTab(cloudLayout);
         slidingContainer.refresh();
         
     }
@@ -150,7 +150,7 @@ public class CloudHomeActivity extends HomeActivity {
          cloudPage.restoreLastLogin();
          
          slidingContainer.setCurrentTab(currentTab);
-         highlightTab(cloudLayout);
+         selectTab(cloudLayout);
      
          slidingContainer.refresh();
          
@@ -284,11 +284,11 @@ public class CloudHomeActivity extends HomeActivity {
 					Runnable r = new CloudSongsRunnable(this, items);
 					// The upload runs 500 ms later, ahead of message 3 queued at 1000 ms, which is
 					// sent even when nothing was uploaded.
-					handler.postDelayed(r, 500);
+					mHandler.postDelayed(r, 500);
 				}
 			}
 			//handler to update cloudPage
-			handler.sendEmptyMessageDelayed(3, 1000);
+			mHandler.sendEmptyMessageDelayed(3, 1000);
 			//stop listening
 			for (CameraObserver obs : (List<CameraObserver>) watchers) {
 				// Watching stops only here, after a matching capture result.
@@ -318,22 +318,22 @@ public class CloudHomeActivity extends HomeActivity {
         		return true;
         	} else {
         		if (slidingContainer.getIsLeftShow()) {// if sliding left,hide it
-                    if (settingTab.getPopup().isShowing()) {
-                        settingTab.getPopup().dismiss();
+                    if (settingTab.getChoosePhotoPopup().isShowing()) {
+                        settingTab.getChoosePhotoPopup().dismiss();
                         return true;
                     }
                 }
                 
                 if (currentTab == 5 || currentTab == 6) {
                     if (slidingContainer.getIsLeftShow()) {// if sliding left,hide it
-                        if (settingTab.getPopup().isShowing()) {
-                            settingTab.getPopup().dismiss();
+                        if (settingTab.getChoosePhotoPopup().isShowing()) {
+                            settingTab.getChoosePhotoPopup().dismiss();
                             return true;
                         }
                     }
                     
                     if(!slidingContainer.getIsLeftShow()){
-                        slidingContainer.openLeft();
+                        slidingContainer.showLeftView();
                         return true;
                     }
                     
@@ -343,7 +343,7 @@ public class CloudHomeActivity extends HomeActivity {
                         // click back 3s to quit
                         if (System.currentTimeMillis() - lastBackTime > 3000) {
                             lastBackTime = System.currentTimeMillis();
-                            MultiScreenApplication.showToastRes(R.string.exit_hint, Toast.LENGTH_SHORT);
+                            MultiScreenApplication.showToast(R.string.exit_hint, Toast.LENGTH_SHORT);
                             return true;
                         }
                         else {

@@ -11,11 +11,11 @@ class ConnectWaitThread extends Thread
     }
 
     /**
-     * Calls connector.onConnected on this new thread rather than on the callback's thread.
+     * Sends the primary key on this new thread, since the send blocks its caller for a moment.
      */
     @Override
     public void run()
     {
-        callback.connectActivity.connector.onConnected();
+        callback.connectActivity.connector.sendPrimaryKey();
     }
 }

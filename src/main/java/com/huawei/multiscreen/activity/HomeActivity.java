@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemProperties;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -40,6 +41,7 @@ import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.bean.DisplayConfig;
 import com.huawei.multiscreen.model.MediaQFilter;
 import com.huawei.multiscreen.model.WifiConnectFilter;
+import com.huawei.multiscreen.util.CameraHelper;
 import com.huawei.multiscreen.util.Logger;
 import com.huawei.multiscreen.view.OnSlidingListener;
 import com.huawei.multiscreen.view.SlidingContainer;
@@ -381,7 +383,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
         //遥控标签
         shareTab = new RemoteClientTab(this);
         shareTab.setCallback(tabChangeListener);
-        shareTab.start();
+        shareTab.initView();
         
         appMarketTab = new AppMarketTab(this);
 		appMarketTab.start();
@@ -408,7 +410,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
     /**
      * A flag of 0 sends to a chat session; any other value sends to the timeline.
      */
-    private void shareToWx(int flag) {
+    void shareToWx(int flag) {
         String url = "http://appstore.example/app/APP_ID";
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -434,13 +436,20 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
     /**
      * Null check allows a call before initViews2 assigns the layout.
      */
-    private void setAppMarketVisible(boolean visible) {
+    void setAppMarketVisible(boolean visible) {
 		if (appMarketLayout != null) {
 			appMarketLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
+    /**
+     * The box's mirror flag is its projection capability, so it drives the projection entry.
+     */
     final void setMirrorVisible(boolean visible) {
+        this.updateTabPages(visible);
+    }
+
+    final void setReverseMirrorVisible(boolean visible) {
         if (mirrorLayout != null) {
             mirrorLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -544,11 +553,9 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
         deviceList = null;
     }
 
-	@Override
 	public void selectTabIndex(int index) {
-		// Updates the container's item position before the superclass handles the index.
+		// Updates the container's item position.
 		slidingContainer.setCurrentTabItemPosition(index);
-		super.selectTabIndex(index);
 	}
 
 	/**
@@ -622,6 +629,15 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
                 break;
             default: break;
         }
+        // A picture from the album (request 1) or the camera becomes the stored display picture.
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == CameraHelper.REQUEST_TAKE_PICTURE)) {
+            String path = requestCode == 1 ? data.getStringExtra("file_data") : CameraHelper.savePicture(this, data);
+            if (path != null) {
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putString("display_pic", path)
+                        .putBoolean("default_pic", false).commit();
+                settingTab.loadDisplayPic();
+            }
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -658,7 +674,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
     @Override
     protected void onDestroy() {
         shareTab.onDestroy();
-        appMarketTab.onDestroy();
+        appMarketTab.destroy();
         super.onDestroy();
         // Unregisters after super.onDestroy, which registered nothing shown here.
         unregisterReceiver(this.deviceInfoReceiver);
@@ -732,7 +748,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
         		}
 					// Reached for tab 2 while its content page is showing. The share tab gets the
 					// key, and it is always consumed.
-					shareTab.handleKey(keyCode, event);
+					shareTab.onKeyDown(keyCode, event);
 					return true;
         		case 3:
         			switch (keyCode) {
@@ -794,7 +810,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
               break;
       }
 
-     return super. onKeyUp(keyCode, event);
+     return super. onKeyDown(keyCode, event);
     }
 
     /**
@@ -821,7 +837,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
 	            shareTab.onPause();
 	            break;
     		case 4:
-            	appMarketTab.onPause();
+            	appMarketTab.pause();
     	}
         super.onPause();
     }
@@ -848,8 +864,8 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
         // needsInit stops a second run.
         if (needsInit) {
             pagerView = this.getRootView();
-            shareView  = shareTab.getView();
-            appMarketView = appMarketTab.getView();
+            shareView  = shareTab.getRootView();
+            appMarketView = appMarketTab.getRootView();
             sideView = homeInitializer.getView();
             this.measureHeader();
             this.bindClickListeners();
@@ -870,7 +886,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
 		// Runs after super.onResume on every resume, including the first.
 		this.refreshShareTab();
 		if (!slidingContainer.getIsLeftShow()&&currentTab==4) {
-			appMarketTab.onResume();
+			appMarketTab.resume();
 		}
     }
 

@@ -130,7 +130,7 @@ class HomeClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_share:
-                homeActivity.onShareClicked();
+                homeActivity.showWxSharePopup();
                 break;
             case R.id.iv_setting:
                 Categories.recordWithExtra(Categories.mainCategory, Categories.inCategory, "点击多屏主页左侧菜单进入设置界面");

@@ -22,7 +22,7 @@ public class HomeMenuDialog extends InternetVideoPage
     {
         if (homeActivity.getCurrentTab() == 1)
         {
-            homeActivity.getSlidingContainer().collapse();
+            homeActivity.getSlidingContainer().showLeftView();
         }
         return true;
     }

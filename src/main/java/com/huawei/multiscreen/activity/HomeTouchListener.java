@@ -39,13 +39,13 @@ class HomeTouchListener implements View.OnTouchListener {
                 }
                 break;
             case R.id.home_blackboard:
-                if (homeActivity.settingTab.getPopupWindow().isShowing()) {
-                    homeActivity.settingTab.getPopupWindow().dismiss();
+                if (homeActivity.settingTab.getChoosePhotoPopup().isShowing()) {
+                    homeActivity.settingTab.getChoosePhotoPopup().dismiss();
                 }
                 break;
             case R.id.blackboard:
-                if (homeActivity.settingTab.getPopupWindow().isShowing()) {
-                    homeActivity.settingTab.getPopupWindow().dismiss();
+                if (homeActivity.settingTab.getChoosePhotoPopup().isShowing()) {
+                    homeActivity.settingTab.getChoosePhotoPopup().dismiss();
                 }
                 // pendingTab still holds the previous event's action here, and 0 is
                 // MotionEvent.ACTION_DOWN. A down followed by a cancel therefore toggles the

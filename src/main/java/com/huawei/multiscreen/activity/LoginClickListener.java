@@ -29,7 +29,7 @@ class LoginClickListener implements View.OnClickListener
                 .getSystemService(loginTab.activity.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(loginTab.userNameEdit.getWindowToken(), 0);
             
-            loginTab.activity.getSideMenu().toggle();
+            loginTab.activity.getSlidingContainer().toggle();
         }
         else if (view == loginTab.registerBtn)
         {

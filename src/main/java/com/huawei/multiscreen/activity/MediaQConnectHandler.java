@@ -37,7 +37,7 @@ class MediaQConnectHandler implements Handler.Callback
                 WiFiListVO wiFiListVO = (WiFiListVO) msg.obj;
                 // Type 1 means ethernet and any other type counts as WiFi (0). Ethernet disables
                 // the network row and hides its indicator.
-                connectActivity.selectedSecurityType = wiFiListVO.getType() == 1 ? 1
+                connectActivity.selectedSecurityType = wiFiListVO.getNetMode() == 1 ? 1
                         : 0;
                 connectActivity.networkSetting
                         .setEnabled(connectActivity.selectedSecurityType == 0);
@@ -80,16 +80,22 @@ class MediaQConnectHandler implements Handler.Callback
                 {
                     connectActivity.showNetworkList();
                 }
+                // With the network known and every setting chosen, the phone follows the box
+                // onto the home network.
+                else if (connectActivity.validateSettings())
+                {
+                    connectActivity.connectPhoneNetwork();
+                }
                 break;
             case 0:
                 // localeInfo must be set before message 0 is sent, or this throws.
-                connectActivity.localeSetting.setCheckedItem(connectActivity.localeInfo.getCheckedItem());
-                connectActivity.localeSetting.setSettingItems(connectActivity.localeInfo.getItems());
+                connectActivity.localeSetting.setCheckedItem(connectActivity.localeInfo.getCurrentArea());
+                connectActivity.localeSetting.setSettingItems(connectActivity.localeInfo.getAreaLists());
                 break;
             case 16:
                 // languageInfo must be set before message 16 is sent, or this throws.
-                connectActivity.languageSetting.setCheckedItem(connectActivity.languageInfo.getCheckedItem());
-                connectActivity.languageSetting.setSettingItems(connectActivity.languageInfo.getItems());
+                connectActivity.languageSetting.setCheckedItem(connectActivity.languageInfo.getCurrentLanguage());
+                connectActivity.languageSetting.setSettingItems(connectActivity.languageInfo.getLanguageLists());
                 break;
             case 81:
                 connectActivity.queryNetworkSetting();
@@ -104,10 +110,10 @@ class MediaQConnectHandler implements Handler.Callback
                 if (connectActivity.selectedSecurityType != 1
                         && connectActivity.settingsManager != null)
                 {
-                    wifiHelper.connect(connectActivity.settingsManager.getSsid(),
+                    wifiHelper.connect(connectActivity.settingsManager.getName(),
                             connectActivity.deviceName,
                             connectActivity.parseSecurityType(connectActivity.settingsManager
-                                    .getSecurityType()));
+                                    .getLabel()));
                 }
                 else
                 {

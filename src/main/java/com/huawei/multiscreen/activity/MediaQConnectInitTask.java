@@ -26,7 +26,7 @@ class MediaQConnectInitTask implements Runnable
     public void run()
     {
         settingActivity.settingService = new MediaQLogicImpl();
-        settingActivity.settingService.setConnectListener(settingActivity.serviceCallback);
+        settingActivity.settingService.setWifiNotifyListener(settingActivity.serviceCallback);
         try
         {
             // Waits one second before the first query. An interruption is only logged and the

@@ -17,7 +17,7 @@ class MediaQDeviceLoader implements Runnable
     public void run()
     {
         settingActivity.settingService.connectWifi(settingActivity.mediaId,
-                settingActivity.settingsManager.getSsid(), settingActivity.settingsManager.getSecurityType(),
+                settingActivity.settingsManager.getName(), settingActivity.settingsManager.getLabel(),
                 settingActivity.deviceName);
     }
 }

@@ -132,7 +132,7 @@ public class MediaQSettingActivity extends BaseTitleActivity {
 	}
 
 	/** 返回mediaQ设备在wifi 列表中的加密方式 */
-	private int parseSecurityType(String encryption) {
+	final int parseSecurityType(String encryption) {
 		/* 0-NONE 1-WEP 2-WPA，其他返回-1 */
 		if ("NONE".equals(encryption)) {
 			return 0;
@@ -162,13 +162,13 @@ public class MediaQSettingActivity extends BaseTitleActivity {
 	}
 
 	/** 发起语言设置请求 */
-	private void sendLanguageRequest(CharSequence languageDesp) {
+	final void sendLanguageRequest(CharSequence languageDesp) {
 		String language = languageDesp.toString();
 		executor.execute(new MediaQLanguageApplyTask(this, language));
 	}
 
 	/** 发起地区设置请求 */
-	private void sendLocaleRequest(CharSequence localeDesp) {
+	final void sendLocaleRequest(CharSequence localeDesp) {
 		String locale = localeDesp.toString();
 		executor.execute(new MediaQLocaleApplyTask(this, locale));
 	}
@@ -227,7 +227,7 @@ public class MediaQSettingActivity extends BaseTitleActivity {
 	}
 
 	/** 显示Wifi列表对话框 */
-	private void showWifiList(List wifiList) {
+	final void showWifiList(List wifiList) {
 		// A null or empty list only shows a toast and never creates the dialog.
 		if (wifiList == null || wifiList.size() == 0) {
 			Toast.makeText(this, R.string.no_wifi, Toast.LENGTH_SHORT).show();
@@ -235,7 +235,7 @@ public class MediaQSettingActivity extends BaseTitleActivity {
 			if (wifiListDialog == null) {
 				createWifiListDialog(wifiList);
 			} else {
-				wifiListAdapter.updateData(wifiList);
+				wifiListAdapter.setItems(wifiList);
 			}
 			wifiListDialog.show();
 		}
@@ -268,6 +268,16 @@ public class MediaQSettingActivity extends BaseTitleActivity {
 			result = true;
 		}
 		return result;
+	}
+
+	/** 盒子还没有选定网络时，需要先选网络 */
+	final boolean shouldShowNetworkList() {
+		return selectedSecurityType == -1;
+	}
+
+	/** 显示可选的WiFi网络列表 */
+	final void showNetworkList() {
+		scanWifiIfEnabled();
 	}
 
 	/** 检查WiFi是否打开，如果打开则启动WiFi扫描，否则弹出打开WiFi的对话框 */

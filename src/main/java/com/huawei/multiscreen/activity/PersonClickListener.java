@@ -29,7 +29,7 @@ class PersonClickListener implements View.OnClickListener
         {
             LogUtil.info("CloudPersonTab", "click back btn");
             
-            personTab.activity.getSideMenu().toggle();
+            personTab.activity.getSlidingContainer().toggle();
         }
         else if (view == personTab.exitBtn)
         {

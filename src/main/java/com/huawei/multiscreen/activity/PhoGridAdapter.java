@@ -75,8 +75,8 @@ class PhoGridAdapter extends BaseAdapter {
         boolean isPrivate = false;
         String fileName = info.getItemNode().getData();
         try {
-            // Only file type 1 gets the share icon. Any other type leaves the icon empty.
-            if (activity.imageLoader.getFileType(fileName) == 1) {
+            // Only share state 1 (shared) gets the share icon. Any other state leaves the icon empty.
+            if (activity.shareMonitor.getShareState(fileName) == 1) {
                 isPrivate = true;
             }
             if (isPrivate) {

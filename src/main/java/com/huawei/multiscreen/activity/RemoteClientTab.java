@@ -13,7 +13,7 @@ import com.huawei.remote.client.activity.RemoteControllerActivity;
 public class RemoteClientTab extends RemoteControllerActivity {
     private HomeActivity activity;
 
-    public RemoteClientTab(android.support.v4.app.i activity) {
+    public RemoteClientTab(android.support.v4.app.FragmentActivity activity) {
         super(activity, true);
         this.activity = (HomeActivity) activity;
     }
@@ -21,7 +21,7 @@ public class RemoteClientTab extends RemoteControllerActivity {
     @Override
     public void exitActivity() {
         if (activity.getCurrentTab() == 2) {
-            activity.getSlidingContainer().close();
+            activity.getSlidingContainer().showLeftView();
         }
     }
 

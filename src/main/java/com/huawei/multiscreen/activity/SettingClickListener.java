@@ -26,7 +26,7 @@ class SettingClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.tips_more:
             // The tips link only closes the sliding container.
-            tab.homeActivity.getSlidingContainer().close();
+            tab.homeActivity.getSlidingContainer().showLeftView();
             break;
         case R.id.iv_default_pho:
             // The default frame is set before refreshing, so the small photo shows the new state.
@@ -91,7 +91,7 @@ class SettingClickListener implements View.OnClickListener {
             if (serverIp == null) {
                 tab.homeActivity.initDeviceManager();
             } else {
-                tab.mediaQCheck(serverIp);
+                tab.sendRequest(serverIp);
             }
             break;
         case R.id.rl_help:

@@ -1,5 +1,6 @@
 package com.huawei.multiscreen.activity;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.huawei.android.ttshare.data.PreferenceStore;
@@ -46,9 +47,12 @@ class SettingSwitchListener implements OnSwitchChangedListener {
             }
             break;
         case R.id.sb_vibrative:
-        // The vibrate and remote-control switches both write the same vibrate setting.
-        case R.id.sb_re_control:
             VibrateSettings.setVibrateEnabled(tab.homeActivity, checkState);
+            break;
+        case R.id.sb_re_control:
+            // The floating-view switch writes the flag SettingTab.isFloatingViewEnabled reads.
+            PreferenceManager.getDefaultSharedPreferences(MultiScreenApplication.getAppContext())
+                    .edit().putBoolean("floating_view_status", checkState).commit();
             break;
         case R.id.sb_camera_push:
             // Flips the stored "camera_push_off" value and ignores checkState. The switch is then

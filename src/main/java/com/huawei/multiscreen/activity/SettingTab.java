@@ -125,7 +125,7 @@ public class SettingTab implements ProgressListener
     /**
      * The result of the connect attempt arrives on callback, not as a return value.
      */
-    private void sendRequest(String param)
+    void sendRequest(String param)
     {
         deviceManager.connectTo(param, callback);
     }

@@ -25,7 +25,8 @@ class SlidingListenerImpl implements OnSlidingListener {
     }
 
     /**
-     * Status 0 on close shows the push tip. Status 2 shows or hides the share tab, and 4 does the
+     * isOpen is true while the left menu is open. Status 0 on close shows the push tip. Status 2
+     * shows the share tab when its page slides in and hides it when the menu opens, and 4 does the
      * same for the app market. Status 3 on close resets the setting switches. Other values are
      * only logged.
      */
@@ -36,7 +37,7 @@ class SlidingListenerImpl implements OnSlidingListener {
             homeActivity.showPushTip();
         }
         if (status == 2) {
-            if (isOpen) {
+            if (!isOpen) {
                 homeActivity.shareTab.onTabShown();
             } else {
                 homeActivity.shareTab.onTabHidden();
@@ -44,10 +45,10 @@ class SlidingListenerImpl implements OnSlidingListener {
         }
         if (!isOpen && status == 3) {
             Logger.info("HomeActivity", "onReset initSwitchStatus");
-            homeActivity.settingTab.initSwitchStatus();
+            homeActivity.settingTab.refreshAllSettings();
         }
         if (status == 4) {
-            if (isOpen) {
+            if (!isOpen) {
                 homeActivity.appMarketTab.onTabShown();
             } else {
                 homeActivity.appMarketTab.onTabHidden();

@@ -18,7 +18,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // The tapped item becomes the current selection. The scan receiver and the WiFi callback
         // check this field.
-        activity.settingsManager = activity.wifiListAdapter.getItem(position);
+        activity.settingsManager = activity.wifiListAdapter.getScoredItem(position);
         // If type of security is NONE, connect to it directly.
         if ("NONE".equals(activity.settingsManager.getLabel())) {
             activity.connectMediaQNetwork();

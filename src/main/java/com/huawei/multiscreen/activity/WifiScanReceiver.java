@@ -64,7 +64,7 @@ class WifiScanReceiver extends BroadcastReceiver {
             }
             // Sort the WiFi items
             Collections.sort(scanResultNames);
-            activity.showWifiListDialog(scanResultNames);
+            activity.showWifiList(scanResultNames);
             // The flag is cleared so later scan broadcasts don't open the list dialog again.
             activity.wifiScanStarted = false;
             activity.scanProgressDialog.dismiss();

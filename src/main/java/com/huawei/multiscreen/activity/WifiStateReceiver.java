@@ -35,7 +35,7 @@ class WifiStateReceiver extends BroadcastReceiver
                     .getParcelableExtra(WifiManager.EXTRA_NEW_STATE)))
             {
                 WifiHelper wifiHelper = new WifiHelper(connectActivity);
-                if (wifiHelper.isConnectedTo(connectActivity.mediaQ.getSsid()))
+                if (wifiHelper.isConnectedTo(connectActivity.mediaQ.getDeviceId()))
                 {
                     connectActivity.searchAndConnect();
                 }

@@ -2,7 +2,7 @@ package com.huawei.multiscreen.model;
 
 import android.content.Context;
 
-import com.huawei.common.library.lifecycle.TabItem;
+import com.huawei.common.library.lifecycle.StatusProvider;
 import com.huawei.multiscreen.activity.tab.HelpItem;
 import com.huawei.multiscreen.activity.tab.LocalMusicItem;
 import com.huawei.multiscreen.activity.tab.LocalPhotoItem;
@@ -49,11 +49,11 @@ public class ActivityModel
         allItems.add(settings);
         allItems.add(help);
 
-        TabItem visItem;
+        StatusProvider visItem;
 
         for (int i = 0, len = allItems.size(); i < len; i++)
         {
-            visItem = (TabItem) allItems.get(i);
+            visItem = (StatusProvider) allItems.get(i);
             // Shown only when not connected and either not busy or already ready; a busy item that
             // is not ready is hidden. This runs once, so later state changes do not update
             // visibleItems.

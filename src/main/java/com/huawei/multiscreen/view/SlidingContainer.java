@@ -119,6 +119,30 @@ public class SlidingContainer extends RelativeLayout
     {
         this.slidingView.showRightView();
     }
+
+    /**
+     * Opens the left view when it is hidden, and shows the content when the left view is open.
+     */
+    public void toggle()
+    {
+        if (getIsLeftShow())
+        {
+            hideLeftView();
+        }
+        else
+        {
+            showLeftView();
+        }
+    }
+
+    /**
+     * Lays out and redraws the sliding view after its current tab changed.
+     */
+    public void refresh()
+    {
+        this.slidingView.requestLayout();
+        this.slidingView.invalidate();
+    }
     
     public boolean getIsLeftShow()
     {
@@ -172,6 +196,8 @@ public class SlidingContainer extends RelativeLayout
     public void setCurrentTab(int curindex)
     {
         this.slidingView.setCurrentTab(curindex);
+        // Content views sit in tab order, so the current tab's view is the one shown.
+        this.slidingView.showChildAt(curindex);
     }
 
     public void setCurrentTabItemPosition(int curindex)

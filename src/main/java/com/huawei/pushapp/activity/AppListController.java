@@ -34,13 +34,13 @@ import java.util.concurrent.ExecutorService;
  */
 public class AppListController {
     private View rootView;
-    android.support.v4.app.i activity;
+    android.support.v4.app.FragmentActivity activity;
     private boolean standalone;
-    List apps;
+    List<AppInfo> apps;
     PushAppClient client;
     ListView appListView;
     // 各应用的进度状态
-    List appStates;
+    List<ProgressInfo> appStates;
     // 当前是否有进行
     List installingFlags;
     /**
@@ -65,7 +65,7 @@ public class AppListController {
 
     View.OnClickListener clickListener = new AppButtonClickListener(this);
 
-    public AppListController(android.support.v4.app.i activity2, boolean standalone2) {
+    public AppListController(android.support.v4.app.FragmentActivity activity2, boolean standalone2) {
         this.activity = activity2;
         this.standalone = standalone2;
     }

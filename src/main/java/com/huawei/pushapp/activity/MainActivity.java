@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * 应用列表
  */
-public class MainActivity extends android.support.v4.app.i {
+public class MainActivity extends android.support.v4.app.FragmentActivity {
     private AppListController controller;
 
     @Override

@@ -49,7 +49,7 @@ final class CloudCallbackImpl extends CloudCallListenerStub {
 	}
 
 	@Override
-	public void onUpdate(String strAccount, int iCause) {
+	public void onStart(String strAccount, int iCause) {
 	}
 
 	@Override

@@ -116,15 +116,16 @@ class CloudMessageThread extends HandlerThread
     case 3330:
       if (this.service.getApplicationContext() != null)
       {
-        // Unless this is the first upload, a copy of this message is queued again for one second
-        // later, replacing any pending one. The list below is still processed now.
-        if (!UploadManager.mIsFirstUpload)
+        // While the upload manager is still busy with its first upload, a copy of this message
+        // is queued again for one second later, replacing any pending one, and the list waits.
+        if (UploadManager.mIsFirstUpload)
         {
           Message retryMessage = new Message();
           retryMessage.what = message.what;
           retryMessage.obj = message.obj;
           this.service.handler.removeMessages(message.what);
           this.service.getHandler().sendMessageDelayed(retryMessage, 1000L);
+          break;
         }
 
         UploadTaskController uploadTaskController = UploadTaskController.getInstance(this.service.getApplicationContext());
@@ -204,9 +205,9 @@ class CloudMessageThread extends HandlerThread
 
         CloudLog.debugTag("CloudService", "DatabaseUtil.deleteCloudPhoto !");
 
-        if ((AccountManager2.getInstance().getCurrentAccount() != null) && (AccountManager2.getInstance().getCurrentAccount().getUserInfo() != null))
+        if ((AccountManager2.getInstance().getCurrentAccount() != null) && (AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null))
         {
-          DatabaseUtil.deleteCloudPhoto(this.service.getApplicationContext(), this.service.isEmptyPath, this.service.albumId, this.service.mediaName, AccountManager2.getInstance().getCurrentAccount().getUserInfo().getAccountId());
+          DatabaseUtil.deleteCloudPhoto(this.service.getApplicationContext(), this.service.isEmptyPath, this.service.albumId, this.service.mediaName, AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountId());
         }
 
         RemoveAlbumRequest request;

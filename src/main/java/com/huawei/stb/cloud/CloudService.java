@@ -312,10 +312,10 @@ public class CloudService extends Service
             // that account and its user info exist.
             int accountId = HiCloudShareRequest.getInstance().getAccountId();
 
-            if ((accountId == 0) && (AccountManager2.getInstance().getCurrentAccount() != null) && (AccountManager2.getInstance().getCurrentAccount().getUserInfo() != null))
+            if ((accountId == 0) && (AccountManager2.getInstance().getCurrentAccount() != null) && (AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null))
             {
               CloudLog.debugTag("CloudService", "getCurrentAccout ! = null");
-              accountId = AccountManager2.getInstance().getCurrentAccount().getUserInfo().getAccountId();
+              accountId = AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountId();
             }
 
             // The local row is removed before the server request is sent.
@@ -524,7 +524,7 @@ public class CloudService extends Service
     try
     {
       // Drops the current remote callback so nothing is sent to an unbound client.
-      this.binder.unregisterCallback(this.remoteCallback);
+      this.binder.unregisterListener(this.remoteCallback);
     }
     catch (RemoteException e)
     {

@@ -116,7 +116,7 @@ class CloudServiceBinder extends CloudServiceStub
         }
         CloudLog.infoTag( "CloudService", "enter register === " + accountName );
         if( StringUtils2.isEmpty( accountName ) ) {
-            service.remoteCallback.onResult( 0, accountName );
+            service.remoteCallback.onError( 0, accountName );
             result = 1;
         }
         else {
@@ -131,7 +131,7 @@ class CloudServiceBinder extends CloudServiceStub
     }
 
     @Override
-    public int confirmFriendsInvite( String sharedAccount, String sharePath, int confirmFlag,
+    public int startUpload( String sharedAccount, String sharePath, int confirmFlag,
             String folderName )
     {
         CloudLog.debug( "confirmFirendsInvite 1" );
@@ -396,8 +396,8 @@ class CloudServiceBinder extends CloudServiceStub
         CloudLog.info( "getActiveAccountID IN" );
         int accToReturn = 0;
         if( AccountManager2.getInstance().getCurrentAccount() != null ) {
-            if( AccountManager2.getInstance().getCurrentAccount().getUserId() != null ) {
-                accToReturn = AccountManager2.getInstance().getCurrentAccount().getUserId()
+            if( AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null ) {
+                accToReturn = AccountManager2.getInstance().getCurrentAccount().getAccountInfo()
                         .getSyncPeriod();
                 CloudLog.info( "getActiveAccountID : return " + accToReturn );
             }
@@ -581,7 +581,7 @@ class CloudServiceBinder extends CloudServiceStub
     }
 
     @Override
-    public void tagMedia(List<MediaInfo> lm)
+    public void deleteMedia(List<MediaInfo> lm)
     {
         CloudLog.debug( "precacheMediaInfolist 1" );
 
@@ -697,7 +697,7 @@ class CloudServiceBinder extends CloudServiceStub
         CloudLog.infoTag( "CloudService", "enter logout === " + userType );
         AccountInfo2 info;
         if( null != AccountManager2.getInstance().getCurrentAccount() ) {
-            info = AccountManager2.getInstance().getCurrentAccount().getUserId();
+            info = AccountManager2.getInstance().getCurrentAccount().getAccountInfo();
             if( null != info ) {
                 CloudLog.debugTag( "CloudService", "Logout has got current account !" );
                 String accName = info.getAccountName();
@@ -730,7 +730,7 @@ class CloudServiceBinder extends CloudServiceStub
     }
 
     @Override
-    public int delete( String receiverName )
+    public int unbindAccount( String receiverName )
     {
         int result = 0;
         CloudLog.infoTag( "CloudService", "getMyShareStaticsByReceiver" );
@@ -867,7 +867,7 @@ class CloudServiceBinder extends CloudServiceStub
     }
 
     @Override
-    public List<MediaInfo> listShareMedia( String sharePath, int refreshFlag )
+    public List<MediaInfo> listFolders( String sharePath, int refreshFlag )
     {
         List<MediaInfo> mediaList = null;
         if( sharePath != null ) {
@@ -1004,7 +1004,7 @@ class CloudServiceBinder extends CloudServiceStub
                                 for( int j = 0; j < receiveList.size(); ++j ) {
                                     if( receiveList.get( j ).getAccount().equals( message ) ) {
                                         CloudLog.debugTag( "CloudService", "Delete receiver" );
-                                        List<String> delRecList = new ArrayList<String>();
+                                        ArrayList<String> delRecList = new ArrayList<String>();
                                         delRecList.add( message );
                                         FolderLogic.modifyShareFolderRec( service
                                                 .getApplicationContext(), myFolders.get( i )
@@ -1085,7 +1085,7 @@ class CloudServiceBinder extends CloudServiceStub
         if( myFolders != null && myFolders.size() > 0 ) {
             int sharefolderSize = myFolders.size();
             int totalMediaSize = 0;
-            List<String> recList = new ArrayList<String>();
+            ArrayList<String> recList = new ArrayList<String>();
             for( int i = 0; i < sharefolderSize; ++i ) {
                 recList.add( receiverName );
                 if( receiverName.equals( myFolders.get( i ).getDisplayName() ) ) {
@@ -1131,7 +1131,7 @@ class CloudServiceBinder extends CloudServiceStub
             }
         }
         CloudLog.infoTag( "CloudService", "Create new my share folder !" );
-        List<FriendsInfo> fiReceived = new ArrayList<FriendsInfo>();
+        ArrayList<FriendsInfo> fiReceived = new ArrayList<FriendsInfo>();
         FriendsInfo receiver = new FriendsInfo();
         receiver.setAccount( receiverName ); // Only one friend in list.
         fiReceived.add( receiver );

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.stb.cloud.Account.AccountInfo2;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
@@ -89,7 +89,7 @@ public class CloudServiceSdk {
 		// Binds only when no proxy is held. The proxy arrives later through LoginConnection, so
 		// callers follow this with waitForConnection.
 		if (getInstance().cloudConnection == null) {
-			c.bindService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD"),
+			c.bindService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD").setPackage(c.getPackageName()),
 					getInstance().loginConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
@@ -192,7 +192,7 @@ public class CloudServiceSdk {
 			}
 		} else {
 			CloudLog.infoTag("CloudServiceSdkInterface", "autologin........");
-			c.bindService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD"),
+			c.bindService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD").setPackage(c.getPackageName()),
 					getInstance().autoLoginConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
@@ -250,7 +250,7 @@ public class CloudServiceSdk {
 		CloudLog.debugTag("CloudServiceSdkInterface",
 				"stop service。。。。。。。。。");
 		// Clears the proxy so the next call binds again.
-		c.stopService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD"));
+		c.stopService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD").setPackage(c.getPackageName()));
 		getInstance().cloudConnection = null;
 	}
 
@@ -394,7 +394,7 @@ public class CloudServiceSdk {
 				if (getInstance().cloudConnection != null) {
 					try {
 						mediaInfoList = (ArrayList<MediaInfo>) getInstance().cloudConnection
-								.listFriendMedia(friendName, order);
+								.listMedia(friendName, order);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						getInstance().cloudConnection = null;
@@ -419,7 +419,7 @@ public class CloudServiceSdk {
 				if (getInstance().cloudConnection != null) {
 					try {
 						mediaInfoList = (ArrayList<MediaInfo>) getInstance().cloudConnection
-								.listMedia(localPath, order);
+								.listFolders(localPath, order);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						getInstance().cloudConnection = null;
@@ -552,7 +552,7 @@ public class CloudServiceSdk {
 						.getString(cursor
 								.getColumnIndex("MEDIASIZE")));
 
-				media.setThumbUrl(cursor
+				media.setMediaThumbUrl(cursor
 						.getString(cursor
 								.getColumnIndex("MEDIATHUMBURL")));
 				media.setMediaUrl(cursor

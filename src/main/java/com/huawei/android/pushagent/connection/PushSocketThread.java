@@ -66,10 +66,10 @@ class PushSocketThread extends Thread {
                     return false;
                 }
                 channelType = ChannelType.values()[sslType.intValue()];
-                // the plain channel always uses the fixed port
+                // the plain channel always uses the fixed port (setting "huawei.push.port")
                 if (channelType == ChannelType.ChannelType_Normal) {
-                    port = 5222;
-                    Logger.debug("PushLogSC2315", "port change to " + 5222);
+                    port = Integer.getInteger("huawei.push.port", 5222);
+                    Logger.debug("PushLogSC2315", "port change to " + port);
                 }
             } else {
                 channelType = null;

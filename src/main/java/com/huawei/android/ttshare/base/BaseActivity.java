@@ -262,7 +262,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
             AppState.playerView.setVisibility(View.VISIBLE);
             AppState.showPlayerView = false;
         }
-        NotificationHelper.getInstance(this).cancelNotification();
+        NotificationHelper.getInstance(this).cancel2();
     }
 
     @Override
@@ -292,10 +292,9 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         }
-        // The top activity of the running task decides whether the user left the app. The rest
-        // runs only when another package is on top.
-        ComponentName componentName = activityManager.getRunningTasks(1).get(0).topActivity;
-        if (!componentName.getPackageName().equals(getApplication().getPackageName())) {
+        // The rest runs only when the user left the app (its process is no longer in the
+        // foreground); the task list only shows this app's own tasks.
+        if (!AppContextHolder.isAppForeground()) {
             if (AppState.playerView != null && AppState.playerView.isShown()) {
                 AppState.playerView.setVisibility(View.INVISIBLE);
                 AppState.showPlayerView = true;
@@ -320,7 +319,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
                         LogUtil.info(tag, "updateMusicNotification-----onPause");
                         NotificationHelper.getInstance(getApplicationContext()).showPlayback(showNoti, deviceId);
                     } else {
-                        NotificationHelper.getInstance(getApplicationContext()).cancelNotification();
+                        NotificationHelper.getInstance(getApplicationContext()).cancel2();
                     }
                 }
 

@@ -3,14 +3,14 @@ package com.huawei.android.ttshare.base;
 import com.huawei.android.ttshare.cloud.dao.UploadDao;
 import com.huawei.android.ttshare.util.CacheUtils;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.ShareCache;
+import com.huawei.android.ttshare.util.ShareConstants;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 
 import java.util.ArrayList;
 
 /**
- * Adds one upload for each receiver in ShareCache.pendingBitmaps and each MediaInfo in
- * ShareCache.cachedBitmaps. For example, 2 receivers and 3 items give 6 uploads.
+ * Adds one upload for each receiver in ShareConstants.pendingBitmaps and each MediaInfo in
+ * ShareConstants.cachedBitmaps. For example, 2 receivers and 3 items give 6 uploads.
  */
 class SharingRunnable implements Runnable {
 
@@ -23,10 +23,10 @@ class SharingRunnable implements Runnable {
     @Override
     public void run() {
         UploadDao uploadDao = new UploadDao(activity);
-        LogUtil.info("IShare.BaseActivity", "currentSharingReceiver" + ShareCache.pendingBitmaps);
-        if (ShareCache.pendingBitmaps != null) {
-            for (String receiver : (ArrayList<String>) ShareCache.pendingBitmaps) {
-                for (MediaInfo info : (ArrayList<MediaInfo>) ShareCache.cachedBitmaps) {
+        LogUtil.info("IShare.BaseActivity", "currentSharingReceiver" + ShareConstants.pendingBitmaps);
+        if (ShareConstants.pendingBitmaps != null) {
+            for (String receiver : (ArrayList<String>) ShareConstants.pendingBitmaps) {
+                for (MediaInfo info : (ArrayList<MediaInfo>) ShareConstants.cachedBitmaps) {
                     uploadDao.addUpload(receiver, info);
                 }
             }

@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Message;
 
 import com.huawei.android.ttshare.ui.message.ToastHandler;
-import com.huawei.android.ttshare.util.CacheUtils;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.stb.cloud.Account.AccountInfo;
+import com.huawei.stb.cloud.Account.AccountInfo2;
 import com.huawei.stb.cloud.CloudServiceSdk;
 
 /**
@@ -49,7 +48,7 @@ public class CloudAccount2 {
 		String account = getAccountName(context);
 		boolean success = false;
 		if (account != null) {
-			AccountInfo acctInfo = CloudServiceSdk.getAccountInfo(context,
+			AccountInfo2 acctInfo = CloudServiceSdk.getAccountInfo(context,
 					1001, account);
 			if (loggedIn && acctInfo != null && acctInfo.isLoggedIn()) {
 				success = true;
@@ -75,7 +74,7 @@ public class CloudAccount2 {
 		String nickName = "";
 		String account = getAccountName(context);
 		if (account != null && loggedIn) {
-			AccountInfo acctInfo = CloudServiceSdk.getAccountInfo(context,
+			AccountInfo2 acctInfo = CloudServiceSdk.getAccountInfo(context,
 					1001, account);
 			// Falls back to the account name when no nick name is available
 			if (acctInfo == null) {
@@ -94,7 +93,7 @@ public class CloudAccount2 {
 	}
 
 	public static void logoff(Context context) {
-		CacheUtils.loggedIn = false;
+		loggedIn = false;
 		String name = getAccountName(context);
 		LogUtil.info("CloudUtil", "logoff............1");
 		// Logout is sent with the saved name before the service stops. The name is null if no

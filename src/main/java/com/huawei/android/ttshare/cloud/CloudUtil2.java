@@ -2,7 +2,6 @@ package com.huawei.android.ttshare.cloud;
 
 import android.content.Context;
 import android.os.Message;
-import android.os.RemoteException;
 import android.widget.Toast;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
@@ -208,7 +207,7 @@ public class CloudUtil2 {
 
     /**
      * An empty list does nothing. The upload listener is registered only if deleteMedia returns
-     * without RemoteException; otherwise a long toast is shown.
+     * without a runtime failure; otherwise a long toast is shown.
      */
     public static void deleteFromCloud(Context ctx, ArrayList items, CloudShareBar progressDialog,
                                        ToastHandler handler) {
@@ -220,7 +219,7 @@ public class CloudUtil2 {
                 CloudServiceSdk.deleteMedia(ctx, items);
 
                 CloudUtil.setUploadListener(handler);
-            } catch (RemoteException e) {
+            } catch (RuntimeException e) {
                 Toast.makeText(ctx, ctx.getResources().getString(AppStringResourceIds.delete_faild_from_cloud),
                         Toast.LENGTH_LONG).show();
                 LogUtil.error("CloudUtil", "" + e);
@@ -321,11 +320,11 @@ public class CloudUtil2 {
                         "GlobalVariables.ImageUpLoad.allTotalSize:" + UploadState.totalSize);
                 UploadState.activePaths.addAll(itemPaths);
             }
-            // A RemoteException is only logged. The recorded size and paths stay, and the listener
+            // A runtime failure is only logged. The recorded size and paths stay, and the listener
             // is still registered.
             try {
                 CloudServiceSdk.upload(connect, 0, info);
-            } catch (RemoteException e) {
+            } catch (RuntimeException e) {
                 LogUtil.error("CloudUtil", e.toString());
             }
             CloudUtil.setUploadListener(uploadHandler);

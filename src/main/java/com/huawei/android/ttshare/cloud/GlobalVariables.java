@@ -16,7 +16,7 @@ public class GlobalVariables {
 
     public static int uploadingCount = 0;
 
-    public static ArrayList finishedFiles = new ArrayList();
+    public static ArrayList<String> finishedFiles = new ArrayList<String>();
 
-    public static ArrayList pendingFiles = new ArrayList();
+    public static ArrayList<String> pendingFiles = new ArrayList<String>();
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
  * of them together.
  */
 public class UploadState {
-	public static ArrayList pendingPaths = new ArrayList();
-	public static ArrayList activePaths = new ArrayList();
+	public static ArrayList<String> pendingPaths = new ArrayList<String>();
+	public static ArrayList<String> activePaths = new ArrayList<String>();
 	//progress percent
 	public static int progressPercent = 0;
 	public static long totalSize = 0;

@@ -48,30 +48,30 @@ public final class BrowseResultDao {
 
         // The lists are tried in the order video, audio, image, folder. A name present in several
         // lists gets the first matching type. The match is exact after trimming, case included.
-        final int count_video = ColumnWhitelist.VIDEO_COLUMNS.size();
+        final int count_video = ColumnWhitelist.videoItemTypes.size();
         for (int i = 0; i < count_video; i++) {
-            if (parserHandlerClassName.trim().equals(ColumnWhitelist.VIDEO_COLUMNS.get(i))) {
+            if (parserHandlerClassName.trim().equals(ColumnWhitelist.videoItemTypes.get(i))) {
                 return 2;
             }
         }
 
-        final int count_audio = ColumnWhitelist.AUDIO_COLUMNS.size();
+        final int count_audio = ColumnWhitelist.audioItemTypes.size();
         for (int i = 0; i < count_audio; i++) {
-            if (parserHandlerClassName.trim().equals(ColumnWhitelist.AUDIO_COLUMNS.get(i))) {
+            if (parserHandlerClassName.trim().equals(ColumnWhitelist.audioItemTypes.get(i))) {
                 return 3;
             }
         }
 
-        final int count_image = ColumnWhitelist.IMAGE_COLUMNS.size();
+        final int count_image = ColumnWhitelist.imageItemTypes.size();
         for (int i = 0; i < count_image; i++) {
-            if (parserHandlerClassName.trim().equals(ColumnWhitelist.IMAGE_COLUMNS.get(i))) {
+            if (parserHandlerClassName.trim().equals(ColumnWhitelist.imageItemTypes.get(i))) {
                 return 4;
             }
         }
 
-        final int count_folder = ColumnWhitelist.FOLDER_COLUMNS.size();
+        final int count_folder = ColumnWhitelist.containerTypes.size();
         for (int i = 0; i < count_folder; i++) {
-            if (parserHandlerClassName.trim().equals(ColumnWhitelist.FOLDER_COLUMNS.get(i))) {
+            if (parserHandlerClassName.trim().equals(ColumnWhitelist.containerTypes.get(i))) {
                 return 1;
             }
         }
@@ -108,16 +108,16 @@ public final class BrowseResultDao {
             // null, as does a key with no entry in the map.
             switch (mediaType) {
                 case 1:
-                    realColumnName = (String) ColumnMapping.FOLDER_MAP.get(columnName);
+                    realColumnName = (String) ColumnMapping.folderColumns.get(columnName);
                     break;
                 case 2:
-                    realColumnName = (String) ColumnMapping.VIDEO_MAP.get(columnName);
+                    realColumnName = (String) ColumnMapping.videoColumns.get(columnName);
                     break;
                 case 3:
-                    realColumnName = (String) ColumnMapping.AUDIO_MAP.get(columnName);
+                    realColumnName = (String) ColumnMapping.audioColumns.get(columnName);
                     break;
                 case 4:
-                    realColumnName = (String) ColumnMapping.IMAGE_MAP.get(columnName);
+                    realColumnName = (String) ColumnMapping.imageColumns.get(columnName);
                     break;
                 default:
                     break;
@@ -246,7 +246,7 @@ public final class BrowseResultDao {
     public void saveRecord(ParseResult pr) {
         // A null result is ignored.
         if (pr != null) {
-            SqliteDao.insertChecked(pr.getNames(), pr.getValues());
+            SqliteDao.batchInsert(pr.getNames(), pr.getValues());
         }
     }
 

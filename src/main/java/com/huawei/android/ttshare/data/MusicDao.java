@@ -106,7 +106,7 @@ public class MusicDao {
                         SongInfo song = new SongInfo();
                         song.setId(cursor.getInt(0));
                         song.setTitle(cursor.getString(1));
-                        song.setPath(path);
+                        song.setData(path);
                         song.setAlbum(cursor.getString(3));
                         song.setArtist(cursor.getString(4));
                         song.setArtistId(cursor.getInt(5));
@@ -140,7 +140,7 @@ public class MusicDao {
                     song = new SongInfo();
                     song.setId(cursor.getInt(0));
                     song.setTitle(cursor.getString(1));
-                    song.setPath(cursor.getString(2));
+                    song.setData(cursor.getString(2));
                     song.setAlbum(cursor.getString(3));
                     song.setArtist(cursor.getString(4));
                     song.setArtistId(cursor.getInt(5));
@@ -170,25 +170,25 @@ public class MusicDao {
                     ArtistInfo artistInfo = new ArtistInfo();
                     // If the plain text is empty, substring throws. The catch below then drops
                     // that artist and the loop continues.
-                    artistInfo.setFirstLetter(StringUtils2.extractPlainText((String) artistNames.get(i)).toUpperCase().substring(0, 1));
-                    artistInfo.setName((String) artistNames.get(i));
+                    artistInfo.setFirstChar(StringUtils2.extractPlainText((String) artistNames.get(i)).toUpperCase().substring(0, 1));
+                    artistInfo.setArtist((String) artistNames.get(i));
                     // The count is taken from the cursor before iterating, so it equals the number
                     // of songs added below.
-                    artistInfo.setSongCount(String.valueOf(cursor.getCount()));
-                    artistInfo.setChecked(false);
+                    artistInfo.setMusicNum(String.valueOf(cursor.getCount()));
+                    artistInfo.setSelected(false);
                     List songList = new ArrayList();
                     while (cursor.moveToNext()) {
                         SongInfo songInfo = new SongInfo();
                         songInfo.setId(cursor.getInt(0));
                         songInfo.setTitle(cursor.getString(1));
-                        songInfo.setPath(cursor.getString(2));
+                        songInfo.setData(cursor.getString(2));
                         songInfo.setAlbum(cursor.getString(3));
                         songInfo.setArtist(cursor.getString(4));
                         songInfo.setArtistId(cursor.getInt(5));
                         songInfo.setDuration(cursor.getInt(6));
                         songList.add(songInfo);
                     }
-                    artistInfo.setSongs(songList);
+                    artistInfo.setMusicList(songList);
                     songs.add(artistInfo);
                 }
             } catch (Exception e) {
@@ -240,7 +240,7 @@ public class MusicDao {
                         SongInfo song = new SongInfo();
                         song.setId(cursor.getInt(0));
                         song.setTitle(cursor.getString(1));
-                        song.setPath(path);
+                        song.setData(path);
                         song.setAlbum(cursor.getString(3));
                         song.setArtist(cursor.getString(4));
                         song.setArtistId(cursor.getInt(5));
@@ -290,7 +290,7 @@ public class MusicDao {
         if (info != null) {
             // date_modified is the current time in milliseconds, which is the sort key of
             // getHistory.
-            SqliteDao.insert(sql, new String[]{String.valueOf(info.getId()), info.getPath().replaceAll("'", "'"), String.valueOf(node.getSize()), node.getDisplayName(), info.getTitle(), String.valueOf(info.getDuration()), String.valueOf(info.getArtistId()), info.getArtist(), String.valueOf(System.currentTimeMillis())});
+            SqliteDao.insert(sql, new String[]{String.valueOf(info.getId()), info.getData().replaceAll("'", "'"), String.valueOf(node.getSize()), node.getDisplayName(), info.getTitle(), String.valueOf(info.getDuration()), String.valueOf(info.getArtistId()), info.getArtist(), String.valueOf(System.currentTimeMillis())});
             return;
         }
         // Reached when MediaStore has no row for the node's path, so songs outside MediaStore are

@@ -57,6 +57,10 @@ public class DeviceInfo2 {
         return this;
     }
 
+    public String getUuid() {
+        return uuid;
+    }
+
     public DeviceInfo2 setUuid(String uuid) {
         this.uuid = uuid;
 

@@ -97,7 +97,7 @@ public final class ColumnMapping
         sdCardPaths.add("/mnt/sdcard");
         // At most one extra path is added: the first candidate that exists decides, and the later
         // candidates are not tried.
-        if (ShareUtils.isHuaweiDevice())
+        if (ShareUtils.isVendorDevice())
         {
             File sd;
             sd = new File("/HWUserData");

@@ -111,17 +111,16 @@ public class PlayListItemInfo {
 	}
 	
 	/**
-	 * Returns null when either device or itemNode is missing. Otherwise it joins the UrlCache
-	 * entry for the device, itemNode.getMetaData() and a closing DIDL-Lite tag. A null part
-	 * appears as the text "null".
+	 * Returns null when either device or itemNode is missing. Otherwise it is itemNode.getMetaData(),
+	 * which already starts with the UrlCache entry for the device and ends with the closing
+	 * DIDL-Lite tag.
 	 */
 	public String getItemNodeMetaData1() {
 		if (device == null || itemNode == null) {
 			return null;
 		}
 		
-		String sourceRoot = UrlCache.getInstance().get(device.getDeviceId());
-		String res = sourceRoot + itemNode.getMetaData() + "</DIDL-Lite>";
+		String res = itemNode.getMetaData();
 
 		return res;
 	}

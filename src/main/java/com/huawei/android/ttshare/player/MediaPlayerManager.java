@@ -143,7 +143,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.deleteItem(id);
+        return playerService.getVolume(id);
     }
     
     public int addItem(int id, int from, int to, String name)
@@ -153,7 +153,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.addItem(id, from, to, name);
+        return playerService.playItem(id, from, to, name);
     }
     
     /**
@@ -166,7 +166,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.insertItem(id, position, name);
+        return playerService.seek(id, position, name);
     }
     
     public int updateItem(int id, String name)
@@ -176,7 +176,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.updateItem(id, name);
+        return playerService.getDuration(id, name);
     }
     
     /**
@@ -189,7 +189,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.addItems(type, playListName, id, list);
+        return playerService.pushMediaList(type, playListName, id, list);
     }
     
     /**
@@ -202,7 +202,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.setItemFlag(id, flag, name);
+        return playerService.setMute(id, flag, name);
     }
     
     /**
@@ -215,7 +215,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.addItemsToPlaylist(playListName, list);
+        return playerService.playPlaylist(playListName, list);
     }
     
     /**
@@ -228,7 +228,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getPlayListItem(index, play_name, type);
+        return playerService.getPlaylistItem(index, play_name, type);
     }
     
     /**
@@ -241,7 +241,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getPlayItem(playListName);
+        return playerService.getMediaInfo(playListName);
     }
     
     public List getPlayList(String playName, int type)
@@ -251,7 +251,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getPlayList(playName, type);
+        return playerService.getPlaylist(playName, type);
     }
     
     /** 拉起本地播放器 */
@@ -293,7 +293,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setDisplay(surfaceView);
+        playerService.setVideoView(surfaceView);
     }
     
     /** 设置播放器是否可以滑动 */
@@ -304,7 +304,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setSlidingEnabled(isEnabled);
+        playerService.setAutoPlay(isEnabled);
     }
     
     /**
@@ -317,7 +317,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.removeItem(id, play_id, play_name);
+        return playerService.setVolume(id, play_id, play_name);
     }
     
     /**
@@ -330,7 +330,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.setItemName(index, name);
+        return playerService.getPositionFor(index, name);
     }
     
     /**
@@ -343,7 +343,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getPlayListItemAt(id);
+        return playerService.getCurrentPlaylistItem(id);
     }
     
     /**
@@ -365,7 +365,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getDuration();
+        return playerService.getPosition();
     }
     
     /**
@@ -378,7 +378,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.seekTo(msec);
+        return playerService.seekCurrent(msec);
     }
     
     /**
@@ -391,7 +391,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.updateTitle(id, play_name, flag);
+        return playerService.setVolumeFor(id, play_name, flag);
     }
     
     public int renameItem(int select_id, String play_name)
@@ -401,7 +401,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.renameItem(select_id, play_name);
+        return playerService.getBufferPercent(select_id, play_name);
     }
     
     public int setPlayMode(int index, String name)
@@ -411,7 +411,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.setPlayMode(index, name);
+        return playerService.getPlayModeFor(index, name);
     }
     
     /**
@@ -424,7 +424,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService == null ? null : playerService.getPlayingList();
+        return playerService == null ? null : playerService.getAllMediaInfo();
     }
     
     /**
@@ -437,7 +437,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.skipTo(id);
+        playerService.setPlayMode(id);
     }
     
     /**
@@ -450,7 +450,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.moveItem(id, index, name);
+        playerService.setPlayModeFor(id, index, name);
     }
     
     /**
@@ -463,7 +463,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.removeFromList(id, play_name);
+        return playerService.getVolumeFor(id, play_name);
     }
     
     /**
@@ -476,7 +476,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.removeAt(index);
+        playerService.setImageValue(index);
     }
     
     /**
@@ -489,7 +489,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return false;
         }
-        return playerService.isPlaying();
+        return playerService.hasActivePlayer();
     }
     
     /**
@@ -502,7 +502,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getCurrentPosition();
+        return playerService.getVolumeLevel();
     }
     
     /**
@@ -515,7 +515,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.addToFavorites(id, play_id);
+        return playerService.getTotalTime(id, play_id);
     }
     
     /**
@@ -528,7 +528,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getTotalCount();
+        return playerService.getState();
     }
     
     /**
@@ -541,7 +541,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.checkItem(index, play_name);
+        return playerService.getSpeed(index, play_name);
     }
     
     /**
@@ -554,7 +554,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getCurrentIndex();
+        return playerService.getProgress();
     }
     
     /**
@@ -567,7 +567,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.findIndex(index, list_name);
+        return playerService.getRepeatMode(index, list_name);
     }
     
     public int getRepeatMode()
@@ -577,7 +577,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getRepeatMode();
+        return playerService.getRemoteVolume();
     }
     
     /**
@@ -590,7 +590,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getItemCount(index, play_name);
+        return playerService.getSeekPosition(index, play_name);
     }
     
     public int getAudioSessionId()
@@ -600,7 +600,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getAudioSessionId();
+        return playerService.getCurrentItemCount();
     }
     
     /**
@@ -613,6 +613,6 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.queryItem(index, play_item_id);
+        return playerService.getPlayState(index, play_item_id);
     }
 }

@@ -14,6 +14,7 @@ import com.huawei.android.ttshare.cloud.dao.FriendsDao;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.LayoutIds;
+import com.huawei.android.ttshare.util.notification.NotificationHelper;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.CacheUtils;
 import com.huawei.android.ttshare.util.SessionState;
@@ -228,17 +229,17 @@ public class ShareReceiver extends BroadcastReceiver {
                         SessionState.enabled = true;
                         NotificationManager manager = (NotificationManager) context.getSystemService("notification");
                         
-                        Notification notification = new Notification();
+                        Notification notification = new Notification.Builder(context, NotificationHelper.playbackChannel(context)).build();
                         notification.icon = DrawableResources.notice_logo;
                         notification.tickerText = context.getString(AppStringResourceIds.app_name);
                         notification.when = System.currentTimeMillis();
                         notification.flags |= 0x10;
                         
                         Intent intentRedirect = new Intent();
-                        intentRedirect.setClassName("com.huawei.multi_screen", "com.huawei.multi_screen.activity.HomeActivity");
+                        intentRedirect.setClassName(context.getPackageName(), "com.huawei.multiscreen.activity.HomeActivity");
                         intentRedirect.setFlags(335544320);
                         intentRedirect.putExtra("isFromReceiver", true);
-                        notification.contentIntent = PendingIntent.getActivity(context, 0, intentRedirect, 0);
+                        notification.contentIntent = PendingIntent.getActivity(context, 0, intentRedirect, PendingIntent.FLAG_IMMUTABLE);
                         
                         RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.notification_share);
                         views.setTextViewText(ViewIds.share_notice_title, context.getResources()

@@ -34,7 +34,7 @@ class AlbumArtCallback implements BitmapCallback {
     @Override
     public void onPlaceholder(final ImageView imageView, final String url, final int resId) {
         // 加载默认专辑图
-        activity.albumImage.setImageBitmap(activity.imageLoader.getDefaultBitmap());
+        activity.albumImage.setImageBitmap(activity.imageLoader.getBitmap());
         // Shows the default background and stops any blur task that could still overwrite it.
         activity.setAlbumBackground(true, null);
         activity.cancelAlbumTask();

@@ -67,7 +67,7 @@ class ImageDragListener implements TouchListener
                 distanceY = 0;
             }
         }
-        Matrix matrix = activity.currentImageView.getImageMatrix();
+        Matrix matrix = activity.imageView.getImageMatrix();
         RectF rt = activity.getDisplayRect();
 
         // Only vertical movement is limited here. When moving up with the top already above the
@@ -75,14 +75,14 @@ class ImageDragListener implements TouchListener
         // bottom reaching the height, vertical movement stops.
         if (distanceY > 0)
         {
-            if ((rt.top < 0) && (rt.bottom <= activity.currentImageView.getMeasuredHeight()))
+            if ((rt.top < 0) && (rt.bottom <= activity.imageView.getMeasuredHeight()))
             {
                 distanceY = 0.0f;
             }
         }
         else
         {
-            if ((rt.bottom >= activity.currentImageView.getMeasuredHeight()) && (rt.top > 0))
+            if ((rt.bottom >= activity.imageView.getMeasuredHeight()) && (rt.top > 0))
             {
                 distanceY = 0.0f;
             }
@@ -92,13 +92,13 @@ class ImageDragListener implements TouchListener
         // again.
         activity.imageZoomer.setPanX(activity.imageZoomer.getPanX() - distanceX);
         activity.imageZoomer.setPanY(activity.imageZoomer.getPanY() - distanceY);
-        activity.currentImageView.setImageMatrix(matrix);
+        activity.imageView.setImageMatrix(matrix);
         LogUtil.debug("IShare.ImagePlayersActivity", "setImageMatrix:" + matrix.toString());
-        LogUtil.debug("IShare.ImagePlayersActivity", "Height:" + activity.currentImageView.getDrawable().getIntrinsicHeight());
-        LogUtil.debug("IShare.ImagePlayersActivity", "Width:" + activity.currentImageView.getDrawable().getIntrinsicWidth());
+        LogUtil.debug("IShare.ImagePlayersActivity", "Height:" + activity.imageView.getDrawable().getIntrinsicHeight());
+        LogUtil.debug("IShare.ImagePlayersActivity", "Width:" + activity.imageView.getDrawable().getIntrinsicWidth());
         LogUtil.debug("IShare.ImagePlayersActivity", "BaseScale:" + activity.getBaseScale());
         // The changed matrix is drawn on the next pass.
-        activity.currentImageView.invalidate();
+        activity.imageView.invalidate();
     }
 
     /**
@@ -117,7 +117,7 @@ class ImageDragListener implements TouchListener
         int index = 0;
         boolean hasChanged = false;
 
-        if (rt.right < (activity.currentImageView.getMeasuredWidth() / 2))
+        if (rt.right < (activity.imageView.getMeasuredWidth() / 2))
         {
             LogUtil.debug("IShare.ImagePlayersActivity", "checkPageChanged:下一页");
             // 点击下一页[用 ViewPager 落实]
@@ -126,7 +126,7 @@ class ImageDragListener implements TouchListener
             if (activity.playItems != null && index == (activity.playItems.size() - 1))
             {
                 hasChanged = true;
-                activity.slideRequested = true;
+                activity.isSlideRequested = true;
                 activity.resetZoom();
             }
             else
@@ -139,7 +139,7 @@ class ImageDragListener implements TouchListener
                 hasChanged = true;
             }
         }
-        else if (rt.left > (activity.currentImageView.getMeasuredWidth() / 2))
+        else if (rt.left > (activity.imageView.getMeasuredWidth() / 2))
         {
             LogUtil.debug("IShare.ImagePlayersActivity", "checkPageChanged:上一页");
             // 点击上一页[用 ViewPager 落实]
@@ -180,38 +180,38 @@ class ImageDragListener implements TouchListener
         if (!pageChanged)
         {
             RectF rt;
-            Matrix matrix = activity.currentImageView.getImageMatrix();
+            Matrix matrix = activity.imageView.getImageMatrix();
             rt = activity.getDisplayRect();
 
             // In a portrait view only horizontal gaps are snapped. A left edge inside the left
             // half moves to 0, and a right edge inside the right half moves to the width. Example:
             // width 1080, left 200 gives a shift of -200.
-            if (activity.currentImageView.getMeasuredHeight() > activity.currentImageView.getMeasuredWidth())
+            if (activity.imageView.getMeasuredHeight() > activity.imageView.getMeasuredWidth())
             {
                 // 小于屏宽的图片
-                if (rt.left > 0 && rt.left < (activity.currentImageView.getMeasuredWidth() / 2))
+                if (rt.left > 0 && rt.left < (activity.imageView.getMeasuredWidth() / 2))
                 {
                     matrix.postTranslate(-rt.left, 0);
                     activity.imageZoomer.setPanX(activity.imageZoomer.getPanX() - rt.left);
                 }
-                else if (rt.right > (activity.currentImageView.getMeasuredWidth() / 2) && rt.right < (activity.currentImageView.getMeasuredWidth()))
+                else if (rt.right > (activity.imageView.getMeasuredWidth() / 2) && rt.right < (activity.imageView.getMeasuredWidth()))
                 {
-                    float diff = activity.currentImageView.getMeasuredWidth() - rt.right;
+                    float diff = activity.imageView.getMeasuredWidth() - rt.right;
                     matrix.postTranslate(diff, 0);
                     activity.imageZoomer.setPanX(diff + activity.imageZoomer.getPanX());
                 }
             }
             else
-            if ((rt.left < 0 && rt.right < activity.currentImageView.getMeasuredWidth()) || (rt.right > activity.currentImageView.getMeasuredWidth() && rt.left > 0))
+            if ((rt.left < 0 && rt.right < activity.imageView.getMeasuredWidth()) || (rt.right > activity.imageView.getMeasuredWidth() && rt.left > 0))
             {
                 // Shifts by whichever of width-right or -left is smaller in size. Example: width
                 // 1000, left -300, right 900 gives a shift of 100, so left becomes -200 and right
                 // 1000.
-                if (Math.abs(-rt.left) > Math.abs(activity.currentImageView.getMeasuredWidth() - rt.right))
+                if (Math.abs(-rt.left) > Math.abs(activity.imageView.getMeasuredWidth() - rt.right))
                 {
-                    LogUtil.debug("IShare.ImagePlayersActivity", "左偏移量：" + (activity.currentImageView.getMeasuredWidth() - rt.right));
-                    matrix.postTranslate((activity.currentImageView.getMeasuredWidth() - rt.right), 0);
-                    activity.imageZoomer.setPanX(activity.imageZoomer.getPanX() + activity.currentImageView.getMeasuredWidth() - rt.right);
+                    LogUtil.debug("IShare.ImagePlayersActivity", "左偏移量：" + (activity.imageView.getMeasuredWidth() - rt.right));
+                    matrix.postTranslate((activity.imageView.getMeasuredWidth() - rt.right), 0);
+                    activity.imageZoomer.setPanX(activity.imageZoomer.getPanX() + activity.imageView.getMeasuredWidth() - rt.right);
                 }
                 else
                 {
@@ -223,13 +223,13 @@ class ImageDragListener implements TouchListener
 
             // Vertical snapping follows the same smaller-shift rule and applies in every
             // orientation.
-            if ((rt.top < 0 && rt.bottom < activity.currentImageView.getMeasuredHeight()) || (rt.bottom > activity.currentImageView.getMeasuredHeight() && rt.top > 0))
+            if ((rt.top < 0 && rt.bottom < activity.imageView.getMeasuredHeight()) || (rt.bottom > activity.imageView.getMeasuredHeight() && rt.top > 0))
             {
-                if (Math.abs(-rt.top) > Math.abs(activity.currentImageView.getMeasuredHeight() - rt.bottom))
+                if (Math.abs(-rt.top) > Math.abs(activity.imageView.getMeasuredHeight() - rt.bottom))
                 {
-                    LogUtil.debug("IShare.ImagePlayersActivity", "上偏移量：" + (activity.currentImageView.getMeasuredHeight() - rt.bottom));
-                    matrix.postTranslate(0, (activity.currentImageView.getMeasuredHeight() - rt.bottom));
-                    activity.imageZoomer.setPanY(activity.imageZoomer.getPanY() + activity.currentImageView.getMeasuredHeight() - rt.bottom);
+                    LogUtil.debug("IShare.ImagePlayersActivity", "上偏移量：" + (activity.imageView.getMeasuredHeight() - rt.bottom));
+                    matrix.postTranslate(0, (activity.imageView.getMeasuredHeight() - rt.bottom));
+                    activity.imageZoomer.setPanY(activity.imageZoomer.getPanY() + activity.imageView.getMeasuredHeight() - rt.bottom);
                 }
                 else
                 {
@@ -239,7 +239,7 @@ class ImageDragListener implements TouchListener
                 }
             }
             // Setting the matrix applies both snaps at once; the pan was updated to match.
-            activity.currentImageView.setImageMatrix(matrix);
+            activity.imageView.setImageMatrix(matrix);
         }
     }
 
@@ -253,7 +253,7 @@ class ImageDragListener implements TouchListener
         LogUtil.debug("IShare.ImagePlayersActivity", "图片边界1：" + String.valueOf(activity.getDisplayRect()));
         // Only one-finger events in zoom mode are handled here; two-finger events and non-zoom
         // paging go elsewhere.
-        if (activity.viewPager.isZoomEnable() && (event.getPointerCount() == 1))
+        if (activity.viewPager.isZoomEnabled() && (event.getPointerCount() == 1))
         {
             switch (event.getAction())
             {
@@ -276,13 +276,13 @@ class ImageDragListener implements TouchListener
             }
             LogUtil.debug("IShare.ImagePlayersActivity", "图片边界2：" + String.valueOf(activity.getDisplayRect()));
             Rect rect = new Rect();
-            activity.currentImageView.getGlobalVisibleRect(rect);
+            activity.imageView.getGlobalVisibleRect(rect);
 
             // If zoom mode went off during this event, the view's global visible rect must be (0,
             // 0, measured width, bottom). Otherwise the zoom is reset and the event consumed.
-            if (!activity.viewPager.isZoomEnable())
+            if (!activity.viewPager.isZoomEnabled())
             {
-                if (!(rect.left == 0 && rect.top == 0 && rect.right == activity.currentImageView.getMeasuredWidth() && rect.bottom == activity.currentImageView.getBottom()))
+                if (!(rect.left == 0 && rect.top == 0 && rect.right == activity.imageView.getMeasuredWidth() && rect.bottom == activity.imageView.getBottom()))
                 {
                     LogUtil.error("IShare.ImagePlayersActivity", "！！！！Rect出错" + rect);
                     activity.viewPager.setZoomEnable(false);

@@ -45,7 +45,7 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         boolean result = true;
 
         // In zoom mode flings are consumed without pushing or pulling.
-        if (activity.viewPager.isZoomEnable())
+        if (activity.viewPager.isZoomEnabled())
         {
             result = true;
         }
@@ -58,16 +58,16 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
                 // Push is skipped when AppState.selectedIndex is 1, 2 or 3.
                 if ((AppState.selectedIndex != 1) && (AppState.selectedIndex != 2) && (AppState.selectedIndex != 3))
                 {
-                    if (activity.animationEnabled && activity.currentImageView != null)
+                    if (activity.isAnimationEnabled && activity.imageView != null)
                     {
                         // animationEnabled works as a one-at-a-time guard. It is cleared before
                         // animating and set back on every early return.
-                        activity.animationEnabled = false;
+                        activity.isAnimationEnabled = false;
 
                         if (activity.isPushed)
                         {
                             activity.showTopError(AppStringResourceIds.common_alreadyplaytootherdevice);
-                            activity.animationEnabled = true;
+                            activity.isAnimationEnabled = true;
                             return false;
                         }
                         else
@@ -75,11 +75,11 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
                             LogUtil.warn("IShare.ImagePlayersActivity", "isAnimationEnabled disabled");
                             // The cast assumes a BitmapDrawable; a null drawable reports the media
                             // as not pushable.
-                            BitmapDrawable image = (BitmapDrawable) activity.currentImageView.getDrawable();
+                            BitmapDrawable image = (BitmapDrawable) activity.imageView.getDrawable();
                             if (null == image)
                             {
                                 activity.showTopError(AppStringResourceIds.common_media_can_not_push);
-                                activity.animationEnabled = true;
+                                activity.isAnimationEnabled = true;
                                 return false;
                             }
                             activity.coverView.setImageBitmap(image.getBitmap());
@@ -92,13 +92,13 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
                             if (currentLp instanceof AbsoluteLayout.LayoutParams)
                             {
                                 AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) currentLp;
-                                lp.x = activity.currentImageView.getLeft();
-                                lp.y = activity.currentImageView.getTop();
-                                lp.height = activity.currentImageView.getHeight();
+                                lp.x = activity.imageView.getLeft();
+                                lp.y = activity.imageView.getTop();
+                                lp.height = activity.imageView.getHeight();
                                 activity.coverView.setLayoutParams(lp);
 
                             }
-                            activity.coverView.startAnimation(activity.pushAnimation);
+                            activity.coverView.startAnimation(activity.zoomLiftAnimation);
 
                         }
 
@@ -113,19 +113,19 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
                 if (!activity.isPushed)
                 {
                     activity.showTopError(AppStringResourceIds.common_notinbeam);
-                    activity.animationEnabled = true;
+                    activity.isAnimationEnabled = true;
                     return false;
                 }
-                if (activity.animationEnabled && activity.currentImageView != null)
+                if (activity.isAnimationEnabled && activity.imageView != null)
                 {
-                    activity.animationEnabled = false;
+                    activity.isAnimationEnabled = false;
 
-                    BitmapDrawable image = (BitmapDrawable) activity.currentImageView.getDrawable();
+                    BitmapDrawable image = (BitmapDrawable) activity.imageView.getDrawable();
 
                     if (null == image)
                     {
                         activity.showTopError(AppStringResourceIds.common_media_can_not_push);
-                        activity.animationEnabled = true;
+                        activity.isAnimationEnabled = true;
                         return false;
                     }
 
@@ -137,8 +137,8 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
                     if (currentLp instanceof AbsoluteLayout.LayoutParams)
                     {
                         AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) currentLp;
-                        lp.height = activity.currentImageView.getHeight();
-                        lp.x = activity.currentImageView.getLeft();
+                        lp.height = activity.imageView.getHeight();
+                        lp.x = activity.imageView.getLeft();
                         // The cover starts 400 px above the layout's top before the pull
                         // animation.
                         lp.y = -400;
@@ -147,7 +147,7 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 
                     }
 
-                    activity.coverView.startAnimation(activity.pullAnimation);
+                    activity.coverView.startAnimation(activity.zoomDropAnimation);
                 }
             }
         }
@@ -164,7 +164,7 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         boolean returnResult = true;
         // In zoom mode scrolls are reported unhandled. Otherwise a scroll stops the slideshow
         // first.
-        if (activity.viewPager.isZoomEnable())
+        if (activity.viewPager.isZoomEnabled())
         {
             returnResult = false;
         }

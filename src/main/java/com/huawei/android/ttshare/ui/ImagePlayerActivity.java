@@ -186,9 +186,9 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
 
     Handler messageHandler = new ImagePlayerHandler(this);
 
-    GalleryItemListener galleryItemListener = new GalleryItemClickListener(this);
+    GalleryItemListener galleryItemListener = new PageSelectedListener(this);
 
-    View.OnTouchListener galleryTouchListener = new GalleryTouchListener(this);
+    View.OnTouchListener galleryTouchListener = new TouchStateListener(this);
 
     private BroadcastReceiver playerReceiver = new ImagePlayerReceiver(this);
 
@@ -275,8 +275,8 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         RectF rect = new RectF();
         if (imageView != null && imageView.getDrawable() != null) {
             Matrix imageMatrix = imageView.getImageMatrix();
-            rect.left = ShareUtils.getMatrixTransX(imageMatrix);
-            rect.top = ShareUtils.getMatrixTransY(imageMatrix);
+            rect.left = ShareUtils.getMatrixTranslateX(imageMatrix);
+            rect.top = ShareUtils.getMatrixTranslateY(imageMatrix);
             rect.right = imageView.getDrawable().getIntrinsicWidth()
                     * ShareUtils.getMatrixScaleX(imageMatrix) + rect.left;
             float height = imageView.getDrawable().getIntrinsicHeight();
@@ -376,14 +376,14 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    private void handleErrorCode(int errorCode, String message) {
+    void handleErrorCode(int errorCode, String message) {
         LogUtil.info(TAG, "接收到错误码:" + errorCode);
-        int tipRes = DeviceSelector.getErrorTipRes(errorCode, 1, false);
+        int tipRes = DeviceSelector.errorMessageRes(errorCode, 1, false);
         if (errorCode == -1) {
             LogUtil.debug(TAG, "DMS设备下线~");
             stopSlideShow();
             showToastRes(tipRes, Toast.LENGTH_SHORT);
-            AppState.setDmsOffline(true);
+            AppState.setSendingFlag(true);
             finish();
         } else if (errorCode == 0) {
             LogUtil.info(TAG, "推送成功");
@@ -404,7 +404,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    private void startSlideShow(int delay, boolean showToast) {
+    void startSlideShow(int delay, boolean showToast) {
         if (!isSlideShowRunning) {
             isSlideShowRunning = true;
             slideButton
@@ -626,7 +626,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         refreshUi();
     }
 
-    private void startPendingPlayback() {
+    void startPendingPlayback() {
         if (isNeedPush) {
             pushToDevice(deviceId, currentIndex);
         }
@@ -1032,7 +1032,24 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         return super.onKeyUp(keyCode, event);
     }
 
-    private void restorePlayback(boolean needSwitch) {
+    /** Shows (and times out) or hides the waiting panel of a push to a renderer. */
+    void setLoading(boolean loading) {
+        if (loading) {
+            startPreparedTimeout();
+        } else {
+            cancelPreparedTimeout();
+        }
+    }
+
+    /** After a renderer error: back to the unpushed state without telling the renderer again. */
+    void resetPlaybackState() {
+        isPushed = false;
+        pushButton.setImageResource(DrawableResources.common_push);
+        isAnimationEnabled = true;
+        stopSlideShow();
+    }
+
+    void restorePlayback(boolean needSwitch) {
         LogUtil.info(TAG, "图片:从" + deviceId + "拉回");
         isPushed = false;
         pushButton.setImageResource(DrawableResources.common_push);
@@ -1066,7 +1083,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         return messageHandler;
     }
 
-    public String getDeviceId() {
+    public String getPlayDeviceId() {
         return deviceId;
     }
 }

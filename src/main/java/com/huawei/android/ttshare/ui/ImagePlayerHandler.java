@@ -46,7 +46,7 @@ class ImagePlayerHandler extends Handler {
 							pager.setCurrentItem((currentPageIndex + 1), true);
 						} else {
 							// 停止播放定时
-							this.activity.slideRequested = true;
+							this.activity.isSlideRequested = true;
 							this.activity.stopSlideShow();
 						}
 					}
@@ -61,7 +61,7 @@ class ImagePlayerHandler extends Handler {
 					break;
 				case 1997:
 					if (msg.arg1 == this.activity.currentIndex) {
-						this.activity.startSlideShow(msg.arg2, 0);
+						this.activity.startSlideShow(msg.arg2, false);
 					}
 					this.activity.stopSlideShow();
 					break;

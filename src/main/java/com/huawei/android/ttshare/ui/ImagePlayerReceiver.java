@@ -35,7 +35,7 @@ class ImagePlayerReceiver extends BroadcastReceiver {
 				this.activity.isPushed = false;
 				this.activity.pushButton
 					.setImageResource(DrawableResources.common_push);
-				this.activity.animationEnabled = true;
+				this.activity.isAnimationEnabled = true;
 				this.activity.stopSlideShow();
 				this.activity
 					.showTopError(AppStringResourceIds.common_sync_dmr_steal);

@@ -37,6 +37,8 @@ public class LoadingActivity extends BaseActivity
 
     boolean settingPressed = false;
 
+    final LoadingPlayerManager playerManager = new LoadingPlayerManager();
+
     private boolean waitWifiListFlag = false;
 
     protected Handler handler = new LoadingHandler(this);
@@ -136,7 +138,8 @@ public class LoadingActivity extends BaseActivity
         }
         else
         {
-            // Without Wi-Fi, the settings note is shown only when waitWifiListFlag is set.
+            // Without Wi-Fi, the settings note is shown and start-up waits for its answer.
+            waitWifiListFlag = true;
             if (waitWifiListFlag)
             {
                 showDialog(AppStringResourceIds.loading_note_setting, notifyListener);

@@ -34,7 +34,7 @@ class LoadingDialogListener extends DialogActionListener
         dialog.dismiss();
         // Marks startup as pending before leaving for the system settings screen; onCancel clears
         // it instead.
-        activity.startPending = true;
+        activity.pendingStart = true;
         
         Intent intent;
         // When SdkVersion.sdkVersion is above 10 the general settings screen is opened, otherwise
@@ -54,17 +54,17 @@ class LoadingDialogListener extends DialogActionListener
     public void onRightClick(Dialog dialog, View v)
     {
         dialog.dismiss();
-        activity.startPending = true;
+        activity.pendingStart = true;
         // Unlike the left button, this also sets loaded and ready without leaving the activity.
         activity.loaded = true;
-        activity.ready = true;
+        activity.waited = true;
     }
     
     @Override
     public void onCancel(DialogInterface dialog)
     {
         // Cancelling clears the pending flag, closes the activity and stops AppBackEndService.
-        activity.startPending = false;
+        activity.pendingStart = false;
         activity.finish();
         activity.stopService(new Intent(activity.getApplicationContext(), AppBackEndService.class));
     }

@@ -36,8 +36,8 @@ class LoadingHandler extends Handler
         {
             // While not resumed, the message is held instead of acted on. Only the latest is kept,
             // because an earlier pending message is overwritten.
-            activity.resumed2 = true;
-            activity.pendingMessage = msg;
+            activity.settingPressed = true;
+            activity.lastMessage = msg;
         }
         else
         {
@@ -50,9 +50,9 @@ class LoadingHandler extends Handler
                 case 4:
                     // The first-time flag defaults to true and is cleared before navigating, so
                     // the guide path runs on first launch only. The key is used as spelled.
-                    if (activity.config.getBoolean("user_fist_time_enter", true))
+                    if (activity.share.getBoolean("user_fist_time_enter", true))
                     {
-                        activity.config.putBoolean("user_fist_time_enter", false);
+                        activity.share.putBoolean("user_fist_time_enter", false);
                         if (msg.what == 1)
                         {
                             activity.enterGuide();

@@ -21,7 +21,7 @@ public class LoadingInitThread extends Thread {
     private void initServices()  {
         // Polls every 200 ms until both flags are set. There is no timeout, so the thread waits as
         // long as either flag stays false.
-        while (!activity.loaded || !activity.ready) {
+        while (!activity.loaded || !activity.waited) {
         	SystemClock.sleep(200L);
         }
 
@@ -33,7 +33,7 @@ public class LoadingInitThread extends Thread {
         	// finishes, so the handler does not wait for it.
         	activity.handler.sendEmptyMessageDelayed(1, 500L);
             LogUtil.info("IShare.Loading", "DLNAServiceManager.startDLNAService for first time-----");
-            int result = DlnaServiceManager.startDlnaService(true);
+            int result = DlnaServiceManager.initDlnaStack(true);
             LogUtil.info("IShare.Loading", "DLNAServiceManager.startDLNAService first end-----" + "$" + result);
             // A non-zero result counts as a failure and gets one retry after 3 seconds. The
             // retry's own result is not checked.
@@ -41,7 +41,7 @@ public class LoadingInitThread extends Thread {
             	SystemClock.sleep(3000);
                 LogUtil.info("IShare.Loading", "DLNAServiceManager.startDLNAService for second time-----");
                 // 第一次启动失败时，等待后再启动一次
-                DlnaServiceManager.startDlnaService(true);
+                DlnaServiceManager.initDlnaStack(true);
                 LogUtil.info("IShare.Loading", "DLNAServiceManager.startDLNAService second end-----" + "$" + result);
             }
             String deviceIdentify = activity.playerManager.getDeviceIdentify();

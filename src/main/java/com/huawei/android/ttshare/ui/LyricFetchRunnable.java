@@ -34,9 +34,9 @@ class LyricFetchRunnable implements Runnable {
             if (this.task.activity.hasLyricFile) {
                 // Path, offset and position are set before lyricReady and message 3, so the view
                 // starts at 0.
-                lyric.setSavePath(this.task.path);
+                lyric.setSongPath(this.task.path);
                 lyric.setOffset(0);
-                lyric.setPosition(0);
+                lyric.setLineIndex(0);
                 this.task.activity.lyricReady = true;
                 this.task.activity.handler.sendEmptyMessage(3);
                 return;

@@ -34,17 +34,17 @@ class LyricUpdateThread extends Thread {
 	                // of the track.
 	                int nextTime  = endSec  >= 0 ? endSec * 1000 : lyricView.player.getDuration();
 	                
-	                lyricView.scrollTotal = (int) (nextTime - lyricView.lastTime);
+	                lyricView.totalTime = (int) (nextTime - lyricView.lastTime);
 	                long scrollTime = currentTime - lyricView.lastTime;
 	                // Guards the division and skips positions before the line start. E.g. a line
 	                // from 10000 to 14000 ms at position 11000 gives highlightAlpha 25 and a
 	                // quarter-line offset.
-	                if (this.lyricView.scrollTotal > 0 && scrollTime > 0) {
-	                    if (this.lyricView.rolling) {
-	                    	this.lyricView.offsetY = -(int) ((this.lyricView.lineHeight 
-		        					+ this.lyricView.textHeight) * scrollTime/ this.lyricView.scrollTotal);
+	                if (this.lyricView.totalTime > 0 && scrollTime > 0) {
+	                    if (this.lyricView.isRoll) {
+	                    	this.lyricView.startOffsetY = -(int) ((this.lyricView.lineHeight 
+		        					+ this.lyricView.textHeight) * scrollTime/ this.lyricView.totalTime);
 	                    }
-	                    lyricView.highlightAlpha = (int) ((scrollTime * 100) / this.lyricView.scrollTotal);
+	                    lyricView.alpha = (int) ((scrollTime * 100) / this.lyricView.totalTime);
 	                }
 	                this.lyricView.postInvalidate();
 	            }

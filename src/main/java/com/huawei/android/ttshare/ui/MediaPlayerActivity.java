@@ -219,7 +219,7 @@ public class MediaPlayerActivity extends BaseActivity {
         LogUtil.info(TAG, "initFromPlayList-----");
         this.deviceId = getIntent().getStringExtra(
                 "CHOICED_DEVICE_ID");
-        DeviceInfo2 dinfo = DeviceManager.getInstance().getDmrDevices()
+        DeviceInfo2 dinfo = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
                 .get(Integer.parseInt(this.deviceId));
         if (dinfo == null) {
             showToastRes(
@@ -298,7 +298,7 @@ public class MediaPlayerActivity extends BaseActivity {
             MediaPlayerManager.getInstance().addItems(1,
                     deviceId, playIndex, playList);
         } else {
-            AppContextHolder.showToastRes(
+            AppContextHolder.showToast(
                     AppStringResourceIds.play_error_dlg_msg_3,
                     Toast.LENGTH_SHORT);
             LogUtil.warn(TAG, "playlist wrong!!!finish-----");
@@ -329,7 +329,7 @@ public class MediaPlayerActivity extends BaseActivity {
             pushButton.setImageResource(DrawableResources.music_player_pull_btn);
             pushingIcon.setVisibility(View.VISIBLE);
             pushingDescText.setVisibility(View.VISIBLE);
-            DeviceInfo2 currentDevice = DeviceManager.getInstance()
+            DeviceInfo2 currentDevice = (DeviceInfo2) DeviceManager.getInstance()
                     .getDmrDevices().get(DeviceIdUtil.toDeviceId(deviceId));
             if (currentDevice != null) {
                 pushingDescText
@@ -695,7 +695,7 @@ public class MediaPlayerActivity extends BaseActivity {
      * then applied to the new device after the playlist is handed over.
      */
     protected void switchToDevice(DeviceInfo2 dinfo) {
-        DeviceInfo2 currentDevice = DeviceManager.getInstance().getDmrDevices()
+        DeviceInfo2 currentDevice = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
                 .get(dinfo.getDeviceId());
         if (currentDevice == null) {
             isRemotePlaying = false;
@@ -732,7 +732,7 @@ public class MediaPlayerActivity extends BaseActivity {
      * taken from the old deviceId before it is overwritten.
      */
     protected void switchToLocalPlayback(DeviceInfo2 device) {
-        if (device.getDeviceKey().equals("-1")) {
+        if (device.getAddress().equals("-1")) {
             isRemotePlaying = false;
             showProgressDialog();
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
@@ -801,7 +801,7 @@ public class MediaPlayerActivity extends BaseActivity {
     }
 
     protected void startPushToDevice(boolean flag) {
-        DeviceSelector.showDevicePickerCallback(this, flag, pushListener);
+        DeviceSelector.showDevicePicker(this, flag, pushListener);
     }
 
     protected void startPullFromDevice(boolean flag) {

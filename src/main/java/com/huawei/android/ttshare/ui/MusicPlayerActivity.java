@@ -53,11 +53,11 @@ import com.huawei.android.ttshare.ui.animation.PausableRotateAnimation;
 import com.huawei.android.ttshare.ui.lyric.LyricManager;
 import com.huawei.android.ttshare.ui.view.MarqueeTextView;
 import com.huawei.android.ttshare.ui.view.TopAlertMessageRL;
-import com.huawei.android.ttshare.ui.view.VerticalSeekBar;
 import com.huawei.android.ttshare.util.DensityUtil;
 import com.huawei.android.ttshare.util.DeviceSelector;
 import com.huawei.android.ttshare.util.LanguageUtils;
 import com.huawei.android.ttshare.util.LogUtil;
+import com.huawei.android.ttshare.wifi.WifiState;
 import com.huawei.android.ttshare.util.MediaInfoUtils;
 import com.huawei.android.ttshare.util.ShareUtils;
 import com.huawei.android.ttshare.util.bitmap.BitmapCallback;
@@ -166,7 +166,7 @@ public class MusicPlayerActivity extends BaseActivity {
     private View.OnClickListener playModeListener = new PlayModeClickListener(this);
 
     private final View.OnClickListener volumeListener = new VolumeToggleClickListener(this);
-    private final SeekBar.OnSeekBarChangeListener volumeSeekListener = new VolumeSeekListener(this);
+    private final VerticalSeekListener volumeSeekListener = new VolumeSeekListener(this);
 
     final Runnable progressTask = new PrevTrackRunnable(this);
     private final SeekBar.OnSeekBarChangeListener progressSeekListener = new ProgressSeekListener2(this);
@@ -410,7 +410,7 @@ public class MusicPlayerActivity extends BaseActivity {
                 new Thread(new LyricSearchRunnable2(this)).start();
                 return;
             } catch (Exception exception) {
-                LogUtil.exception("IShare.Music.MusicPlayerActivity", exception);
+                LogUtil.warn("IShare.Music.MusicPlayerActivity", exception);
                 // On failure the calling thread waits one second before posting 206, the same
                 // message showLyric sends on error.
                 try {
@@ -467,10 +467,17 @@ public class MusicPlayerActivity extends BaseActivity {
     }
 
     /**
+     * Lyrics are searched on Wi-Fi or with a Chinese locale, as the older player did.
+     */
+    final boolean canSearchLyric() {
+        return WifiState.getInstance().isWifiConnected() || isChineseLocale();
+    }
+
+    /**
      * -1 means no message. A view that has never been laid out has height 0, so it is measured
      * before being shown.
      */
-    private void showTopAlert(int messageRes) {
+    void showTopAlert(int messageRes) {
         if (messageRes != -1) {
             LogUtil.info("IShare.Music.MusicPlayerActivity",
                                               (new StringBuilder("显示顶部错误信息==>")).append(
@@ -488,7 +495,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * value other than 1, 2 or 3 falls to default and is sent as mode 0, the orderly mode. Placing
      * default above case 2 does not change which values it catches.
      */
-    private void setPlayMode(int playingMode, Boolean isPlayNow) {
+    void setPlayMode(int playingMode, Boolean isPlayNow) {
         String playingModeStr;
         int drawableId;
         switch (playingMode) {
@@ -566,7 +573,7 @@ public class MusicPlayerActivity extends BaseActivity {
         }
     }
 
-    private void playToOtherDevice(Boolean isNetworkOK) {
+    void playToOtherDevice(Boolean isNetworkOK) {
         LogUtil.debug("IShare.Music.MusicPlayerActivity", "playToOtherDevice---");
         DeviceSelector.showDevicePicker(this,
                 isNetworkOK.booleanValue(), new RendererSelectCallback(this));
@@ -576,7 +583,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * The preparing dialog is always dismissed first, whatever the code. The position of the
      * default label does not affect matching; it still catches only codes not listed.
      */
-    private void handleError(boolean isLocal, int errorCode, int extraInfo, String deviceId) {
+    void handleError(boolean isLocal, int errorCode, int extraInfo, String deviceId) {
         LogUtil.debug("IShare.Music.MusicPlayerActivity", new StringBuilder(
                 "checkErrorMsg:isLocal/mErrorCode/mExtraInfo/mDeviceId===>").append(isLocal).append("/").append(errorCode).append("/").append(extraInfo).append("/").append(deviceId).toString());
         dismissPreparingDialog();
@@ -726,7 +733,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * field must be set before the call. showLocalUi runs before remote is cleared, so its album
      * load sees the previous remote value; restoreLocalPlayback clears remote first.
      */
-    private void updateItemUi(boolean isLocal, int index, PlayListItemInfo itemList, String deviceId) {
+    void updateItemUi(boolean isLocal, int index, PlayListItemInfo itemList, String deviceId) {
         if (index < 0) {
             LogUtil.error("IShare.Music.MusicPlayerActivity", (new StringBuilder(
                               "刷新")).append(
@@ -758,7 +765,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * playState is one of STOP, PAUSE, PLAY or BUFFER. handler message 1 is SHOW_PROGRESS; it
      * shares the value 1 with PAUSE but belongs to a different set.
      */
-    private void handlePlayState(boolean isLocal, int playState, String playerId) {
+    void handlePlayState(boolean isLocal, int playState, String playerId) {
         dismissPreparingDialog();
         if (playState == STOP) {
             LogUtil.debug("IShare.Music.MusicPlayerActivity",
@@ -799,7 +806,7 @@ public class MusicPlayerActivity extends BaseActivity {
         return;
     }
 
-    private void setAlbumBackground(boolean isDefaultBackground, Drawable albumBackground) {
+    void setAlbumBackground(boolean isDefaultBackground, Drawable albumBackground) {
         if ((isDefaultBackground) || (albumBackground == null)) {
             this.posterImage.setBackgroundResource(DrawableResources.music_player_default_bg);
             if (!remote) {
@@ -815,7 +822,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * After a whole list finishes, a remote renderer's flag is cleared and the player closes. A
      * single item's end only resets the button.
      */
-    private void onPlayComplete(boolean isLocal, boolean playComplete, String deviceId) {
+    void onPlayComplete(boolean isLocal, boolean playComplete, String deviceId) {
         this.updatePlayButton(false);
         if (playComplete) {
             LogUtil.debug("IShare.Music.MusicPlayerActivity",
@@ -943,7 +950,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * than restarted, so the disc keeps its angle. The animation on albumLayout must be a
      * PausableRotateAnimation.
      */
-    private void updatePlayButton(boolean isPlaying) {
+    void updatePlayButton(boolean isPlaying) {
         if (isPlaying) {
             playPauseButton.setImageResource(DrawableResources.icon_pause_music);
             if (!remote) {

@@ -48,8 +48,8 @@ import com.huawei.android.ttshare.util.DeviceSelector;
 import com.huawei.android.ttshare.util.LanguageUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.MediaInfoUtils;
-import com.huawei.common.library.helper.GestureListener;
-import com.huawei.common.library.helper.ServiceHelper;
+import com.huawei.common.library.util.GestureListener;
+import com.huawei.common.library.util.ServiceHelper;
 import com.huawei.common.library.category.Categories;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     final boolean isLocalDevice() {
         if (deviceId == null) {
-            LogUtil.loge("IShare.Player.NativePlayerActivity", "device id is null.");
+            LogUtil.error("IShare.Player.NativePlayerActivity", "device id is null.");
             // This check also writes deviceId. A null id is stored as "-1", so later calls see a
             // non-null id and treat it as local.
             deviceId = "-1";
@@ -174,7 +174,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     final void updatePlayState() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "updatePlayState");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "updatePlayState");
 
         if (isLocalDevice()) {
             pushButton.setImageResource(DrawableResources.common_push);
@@ -209,7 +209,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     private void updatePushName() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "updatePushName");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "updatePushName");
         if (!isLocalDevice()) {
             // deviceId is known to be non-local here, but it still has to be numeric for
             // Integer.valueOf.
@@ -268,7 +268,7 @@ public class NativePlayerActivity extends BaseActivity {
             cursor.close();
         }
 
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "filePath-----" + "$" + videoPath);
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "filePath-----" + "$" + videoPath);
         List<PlayListItemInfo> playListTemp = new ArrayList<PlayListItemInfo>();
         List<DLNAMediaInfo> videos = MediaStoreHelper.getVideosByPath(this, videoPath);
         // Only the first media-store match is played. With no match the activity shows a toast and
@@ -282,12 +282,12 @@ public class NativePlayerActivity extends BaseActivity {
         } else {
             AppContextHolder.showToast(AppStringResourceIds.play_error_dlg_msg_3,
                     Toast.LENGTH_SHORT);
-            LogUtil.logw("IShare.Player.NativePlayerActivity", "dmr wrong!!!finish-----");
+            LogUtil.warn("IShare.Player.NativePlayerActivity", "dmr wrong!!!finish-----");
             finish();
         }
     }
 
-    private void handleLocalBroadcast(Bundle extra) {
+    void handleLocalBroadcast(Bundle extra) {
         int resultCode = extra.getInt("BROADCAST_EXTRA_INFO");
         int resId = 0;
         switch (resultCode) {
@@ -334,9 +334,9 @@ public class NativePlayerActivity extends BaseActivity {
         }
     }
 
-    private void switchToDevice(DeviceInfo2 device, int index, int seek) {
+    void switchToDevice(DeviceInfo2 device, int index, int seek) {
         setLoadingShown(false);
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "processPlayToOtherDevice   +  is locale: "
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "processPlayToOtherDevice   +  is locale: "
                 + isLocalDevice());
 
         // The playlist is read under the old id, before deviceId changes, and re-added under the
@@ -367,8 +367,8 @@ public class NativePlayerActivity extends BaseActivity {
         activity.switchToDevice(device, index, seek);
     }
 
-    private void playToOtherDevice(boolean renewFlag, boolean keepPlaying) {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "playToOtherDevice");
+    void playToOtherDevice(boolean renewFlag, boolean keepPlaying) {
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "playToOtherDevice");
 
         DeviceSelector.showDevicePickerWithCallback(this, renewFlag, keepPlaying,
                 new PlayerRendererListener(this));
@@ -376,7 +376,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     private void processLocalPlayback(boolean playFlag, boolean renewFlag,
             boolean newRenderer) {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "processPlayToLocale");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "processPlayToLocale");
 
         // Read before deviceId is switched. It is passed to addItem where switchToDevice passes
         // its seek value.
@@ -407,7 +407,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     private void updateVideoTitle(int i) {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "updateVideoTitle");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "updateVideoTitle");
         List ptemp = player.getPlayList(deviceId, 3);
         if (i == -1 || (ptemp != null && i >= ptemp.size())) {
             return;
@@ -420,7 +420,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     }
 
-    private void handleRemoteBroadcast(Bundle extra) {
+    void handleRemoteBroadcast(Bundle extra) {
         int resultCode = extra.getInt("BROADCAST_EXTRA_INFO");
         switch (resultCode) {
             case 0:
@@ -470,7 +470,7 @@ public class NativePlayerActivity extends BaseActivity {
         activity.playToOtherDevice(renewFlag, keepPlaying);
     }
 
-    private void onEmptyBroadcast(Bundle extra) {
+    void onEmptyBroadcast(Bundle extra) {
     }
 
     static void access$2500(NativePlayerActivity activity, Bundle extra) {
@@ -478,14 +478,14 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     private void playToLocalDevice(boolean systemFlag, boolean keepPlaying) {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "playToLocaleDevice");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "playToLocaleDevice");
 
-        DeviceSelector.showDevicePicker(this, keepPlaying, new PlayerDeviceCallbackHolder(
+        DeviceSelector.showDevicePicker(this, keepPlaying, new DeviceSelectCallback(
                 this, systemFlag));
 
     }
 
-    private void showTopAlert(int resId) {
+    void showTopAlert(int resId) {
         if (resId != -1) {
             // The view is looked up once and kept. An id of -1 shows nothing.
             if (topAlertView == null) {
@@ -496,7 +496,7 @@ public class NativePlayerActivity extends BaseActivity {
         }
     }
 
-    private void setControlsVisible(boolean visible) {
+    void setControlsVisible(boolean visible) {
         controlsShown = visible;
 
         Animation controlTopAMA, controlBottomAMA;
@@ -573,7 +573,7 @@ public class NativePlayerActivity extends BaseActivity {
             loadingPopup.setTouchable(false);
         }
 
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "show loading dialog:  " + show);
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "show loading dialog:  " + show);
         // Any pending message 6 (the 500 ms delay in scheduleDelayedUpdate) is dropped on every
         // call, for show or hide alike.
         handler.removeMessages(6);
@@ -627,7 +627,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     }
 
-    private void prepareState() {
+    void prepareState() {
     }
 
     static void access$4300(NativePlayerActivity activity) {
@@ -682,7 +682,7 @@ public class NativePlayerActivity extends BaseActivity {
             playFromIntent(intent);
             refreshCurrentTitle();
         } else if (intent.getBooleanExtra("IS_FROM_PLAYING", false)) {
-            LogUtil.logv("IShare.Player.NativePlayerActivity",
+            LogUtil.verbose("IShare.Player.NativePlayerActivity",
                     "##### isPlaying  mode");
             deviceId = DeviceSelector.findDeviceIdForMediaType("video");
             // "-2" from the lookup is mapped to the local id "-1".
@@ -704,7 +704,7 @@ public class NativePlayerActivity extends BaseActivity {
             updateVideoTitle(playIndex);
 
         }
-        LogUtil.logv("IShare.Player.NativePlayerActivity",
+        LogUtil.verbose("IShare.Player.NativePlayerActivity",
                 "requesIndex: " + playIndex + " ,mDeviceId " + deviceId);
 
         updatePlayState();
@@ -746,7 +746,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     final void play2() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "play()");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "play()");
 
         // The pause icon is set before the state check, so it shows even when neither branch runs.
         playButton.setImageResource(DrawableResources.video_pause_drawable);
@@ -757,26 +757,26 @@ public class NativePlayerActivity extends BaseActivity {
         if (state == 0
                 || state == 5
                 || state == -1) {
-            LogUtil.logv("IShare.Player.NativePlayerActivity", "call media play");
+            LogUtil.verbose("IShare.Player.NativePlayerActivity", "call media play");
             player.insertItem(seekPosition, 3, deviceId);
 
         } else if (state == 1) {
 
-            LogUtil.logv("IShare.Player.NativePlayerActivity", "call media resume");
+            LogUtil.verbose("IShare.Player.NativePlayerActivity", "call media resume");
             player.getItemCount(3, deviceId);
 
         }
     }
 
     private void pause2() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "pause()");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "pause()");
 
         playButton.setImageResource(DrawableResources.video_play_drawable);
         player.addToFavorites(3, deviceId);
     }
 
     final void playNext() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "playNext");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "playNext");
         int index = player.updateItem(3, deviceId);
         List temp = player.getPlayList(deviceId, 3);
         if (index == -1 || (temp != null && index >= temp.size())) {
@@ -792,7 +792,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     final void playPrevious() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "playPrevious");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "playPrevious");
         int index = player.updateItem(3, deviceId);
         List temp = player.getPlayList(deviceId, 3);
         // Unlike playNext this also rejects any negative index. Index 0 only toasts.
@@ -814,7 +814,7 @@ public class NativePlayerActivity extends BaseActivity {
         } else if (viewId == ViewIds.videoplayer_imageview_control_volume) {
             setVolumePanelShown(true);
         } else if (viewId == ViewIds.videoplayer_showDevices) {
-            LogUtil.logv("IShare.Player.NativePlayerActivity", "begin switch device: " + deviceId);
+            LogUtil.verbose("IShare.Player.NativePlayerActivity", "begin switch device: " + deviceId);
             playToOtherDevice(false, true);
         } else if (viewId == ViewIds.videoplayer_imageview_play) {
             if (!isPlaying()) {
@@ -835,7 +835,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "onCreate");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "onCreate");
         super.onCreate(savedInstanceState);
 
         Categories.recordWithExtra(Categories.shareCategory, Categories.inCategory, "进入视频播放器界面");
@@ -870,7 +870,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "onDestroy");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "onDestroy");
         setVolumePanelShown(false);
         setLoadingShown(false);
 
@@ -893,7 +893,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "onPause");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "onPause");
         if (isLocalDevice()) {
             // The state is saved before pause2 changes it. onResume restarts playback only when
             // this was 2.
@@ -906,11 +906,11 @@ public class NativePlayerActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "onResume");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "onResume");
         super.onResume();
         // Volume keys adjust the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        LogUtil.logv("IShare.Player.NativePlayerActivity",
+        LogUtil.verbose("IShare.Player.NativePlayerActivity",
                 "mOriginalPlayState: " + originalPlayState + "  " + pendingResume);
 
         // Resumes only for local playback that was in state 2, and only when pendingResume is
@@ -928,7 +928,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        LogUtil.logv("IShare.Player.NativePlayerActivity", "onStop");
+        LogUtil.verbose("IShare.Player.NativePlayerActivity", "onStop");
         super.onStop();
     }
 

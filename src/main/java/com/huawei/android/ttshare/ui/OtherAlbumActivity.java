@@ -15,13 +15,13 @@ import com.huawei.android.ttshare.util.LogUtil;
 /**
  * 专辑界面
  */
-public class OtherAlbumActivity extends android.support.v4.app.i {
+public class OtherAlbumActivity extends android.support.v4.app.FragmentActivity {
     // 主界面，通过fragment实现
     protected Fragment contentFragment;
     // 顶部报错提示
     private TopAlertMessageRL topAlert;
-    private android.support.v4.app.o fragmentManager;
-    private android.support.v4.app.aa fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
 
     /**
      * 显示顶部提示信息
@@ -66,13 +66,13 @@ public class OtherAlbumActivity extends android.support.v4.app.i {
         // 初始化顶部提示视图
         topAlert = (TopAlertMessageRL) findViewById(ViewIds.top_alert_rl);
         // 获取fragmentmanager
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         // 获取fragmenttransaction
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // 初始化显示面板为专辑面板
         contentFragment = new OtherAlbumFragment();
         // 将显示面板添加到fragmentManage
-        fragmentTransaction.a(ViewIds.fragmentContainer, contentFragment);
+        fragmentTransaction.add(ViewIds.fragmentContainer, contentFragment);
         fragmentTransaction.commit();
     }
 

@@ -35,7 +35,7 @@ class PageSelectedListener implements GalleryItemListener
         {
             // The index must be below the adapter count, and no jump happens while a touch move
             // has set pendingFinish. The jump is not animated.
-            if (selectedIndex < activity.viewPager.getAdapter().getCount() && !activity.pendingFinish)
+            if (selectedIndex < activity.viewPager.getAdapter().getCount() && !activity.needFinish)
             {
                 activity.viewPager.setCurrentItem(selectedIndex, false);
             }

@@ -61,7 +61,7 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
         // Tab order matters: positions 0, 1 and 2 are cast to PlayListFragment, AlbumListFragment
         // and ArtistListFragment elsewhere in this class, so reordering the tabs breaks those
         // casts.
-        pagerAdapter = new TabPagerAdapter(this, e());
+        pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.addTab(AppStringResourceIds.title_playlist, "playlist", PlayListFragment.class,
                 null);
         pagerAdapter.addTab(AppStringResourceIds.title_album, "album", AlbumListFragment.class,
@@ -86,16 +86,16 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
      * and true when it is hidden.
      */
     private void setFragmentsEnabled(boolean enabled) {
-        PlayListFragment fragment0 = (PlayListFragment) viewPager.getAdapter().a(viewPager, 0);
-        AlbumListFragment fragment1 = (AlbumListFragment) viewPager.getAdapter().a(viewPager, 1);
-        ArtistListFragment fragment2 = (ArtistListFragment) viewPager.getAdapter().a(viewPager, 2);
+        PlayListFragment fragment0 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
+        AlbumListFragment fragment1 = (AlbumListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
+        ArtistListFragment fragment2 = (ArtistListFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
 
         fragment1.setUserVisible(enabled);
         fragment2.setUserVisible(enabled);
         fragment0.setUserVisible(enabled);
     }
 
-    private android.support.v4.view.bn pageChangeListener = new PlayListPageListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PlayListPageListener(this);
 
     private void initContent() {
         setContentView(LayoutIds.activity_playlist);
@@ -192,7 +192,7 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
             String playingKey = data.getStringExtra("playing_item_extra");
             int state = data.getIntExtra("play_state", 0);
 
-            PlayListFragment fragment0 = (PlayListFragment) viewPager.getAdapter().a(viewPager, 0);
+            PlayListFragment fragment0 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
 
             fragment0.setPlayingInfo(playingKey, state);
 
@@ -206,11 +206,11 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
                 }
             }
 
-            PlayListFragment fragment1 = (PlayListFragment) viewPager.getAdapter().a(viewPager, 1);
+            PlayListFragment fragment1 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
 
             fragment1.setPlayingInfo(playingKey, state);
 
-            PlayListFragment fragment2 = (PlayListFragment) viewPager.getAdapter().a(viewPager, 2);
+            PlayListFragment fragment2 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
 
             fragment2.setPlayingInfo(playingKey, state);
 
@@ -260,7 +260,7 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
 
     @Override
     public void onTouch2(MotionEvent ev) {
-        PlayListFragment playListFragment = (PlayListFragment) viewPager.getAdapter().a(viewPager,
+        PlayListFragment playListFragment = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager,
                 viewPager.getCurrentItem());
 
         // 如果是编辑模式，切换界面的时候，不执行toolbar滑动

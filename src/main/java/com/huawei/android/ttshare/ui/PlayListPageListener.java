@@ -2,14 +2,14 @@ package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.ui.fragment.PlayListFragment;
 
-class PlayListPageListener implements android.support.v4.view.bn {
+class PlayListPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final PlayListActivity activity;
 	PlayListPageListener (PlayListActivity act) {
 		this.activity = act;
 	}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Only position 0 refreshes the list fragment. Any exception, including a failed cast, is
         // printed and ignored.
         if (position == 0) {
@@ -27,10 +27,10 @@ class PlayListPageListener implements android.support.v4.view.bn {
      * The remaining callbacks need no action.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -10,13 +10,14 @@ class PlayPauseClickListener implements View.OnClickListener {
     }
 
     /**
-     * In remote mode the click opens the device selector instead of changing the play button.
+     * The beam button: in remote mode it opens the device selector, locally it pushes the song to
+     * a renderer as the swipe-up gesture does.
      */
     public void onClick(View v) {
         if (this.activity.remote) {
             this.activity.showDeviceSelector();
         } else {
-            this.activity.updatePlayButton(false);
+            this.activity.playToOtherDevice(true);
         }
     }
 }

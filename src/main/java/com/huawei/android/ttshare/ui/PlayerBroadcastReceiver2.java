@@ -29,20 +29,20 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 		LogUtil.verbose("IShare.Player.NativePlayerActivity", "action:  "
 			+ action);
 		// Every action is forwarded here first, before the dispatch below.
-		this.activity.handleLocalBroadcast(extras);
+		this.activity.onEmptyBroadcast(extras);
 		if ("PLAYER_SERVICE_START".equals(action)) {
 			this.activity.prepareState();
 			// This attaches the surface when the service starts after surfaceCreated has already
 			// run.
-			this.activity.player.setSurfaceView(this.activity.videoSurface);
+			this.activity.player.setDisplay(this.activity.videoSurface);
 			if (!this.activity.getIntent().getBooleanExtra("IS_FROM_PLAYING",
 				false)) {
 				this.activity.play2();
 			}
 		} else if ("PLAY_ERROR_LOCAL_VIDEO".equals(action)) {
-			this.activity.handleLocalError(extras);
+			this.activity.handleLocalBroadcast(extras);
 		} else if ("PLAY_ERROR_REMOTE_VIDEO".equals(action)) {
-			this.activity.handleRemoteError(extras);
+			this.activity.handleRemoteBroadcast(extras);
 		} else if ("PLAY_STATE_CHANGE_LOCAL_VIDEO".equals(action)) {
 			// The state and completion branches read extras without a check, so those broadcasts
 			// must carry a Bundle.
@@ -64,10 +64,10 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 		} else if ("PLAY_ITEM_CHANGE_REMOTE_VIDEO".equals(action)) {
 			this.activity.refreshCurrentTitle();
 			((NativePlayerActivity) this.activity).seekPosition = 0;
-			this.activity.setProgress(0);
+			this.activity.progressBar.setProgress(0);
 		} else if ("PLAY_ITEM_CHANGE_LOCAL_VIDEO".equals(action)) {
 			this.activity.refreshCurrentTitle();
-			int index = this.activity.player.getCurrentIndex(3,
+			int index = this.activity.player.updateItem(3,
 				((NativePlayerActivity) this.activity).deviceId);
 			List<PlayListItemInfo> items =
 				this.activity.player.getPlayList(
@@ -87,7 +87,7 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 			}
 			((NativePlayerActivity) this.activity).seekPosition = 0;
 			// An item change always restarts position and progress at 0.
-			this.activity.setProgress(0);
+			this.activity.progressBar.setProgress(0);
 		} else if ("PLAY_COMPLETE_LOCAL_VIDEO".equals(action)) {
 			boolean playComplete =
 				extras.getBoolean("BROADCAST_EXTRA_INFO");
@@ -118,7 +118,7 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 					this.activity.setVolumePanelShown(true);
 				}
 				this.activity.volumeBar
-					.setProgress(this.activity.player.getVolume(3,
+					.setProgress(this.activity.player.removeFromList(3,
 						((NativePlayerActivity) this.activity).deviceId));
 				LogUtil.verbose("IShare.Player.NativePlayerActivity",
 					"update volume"

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.ui;
 import android.view.View;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.common.library.gesture.GestureListener;
+import com.huawei.common.library.util.GestureListener;
 
 class PlayerGestureListener2 extends GestureListener {
 	final NativePlayerActivity activity;

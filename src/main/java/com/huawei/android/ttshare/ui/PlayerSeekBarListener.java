@@ -28,9 +28,9 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// 调整播放进度
 		int timeout =
 			(int) ((seekBar.getProgress() / (float) seekBar.getMax()) * this.activity.player
-				.getDuration(3,
+				.setItemName(3,
 					((NativePlayerActivity) (this.activity)).deviceId));
-		this.activity.player.seekTo(timeout, 3,
+		this.activity.player.insertItem(timeout, 3,
 			((NativePlayerActivity) (this.activity)).deviceId);
 	}
 }

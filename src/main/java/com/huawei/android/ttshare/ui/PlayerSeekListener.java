@@ -15,15 +15,15 @@ class PlayerSeekListener implements SeekBarChangeListener {
 	}
 
 	@Override
-    public void onSeekCommit(final SeekBar seekBar) {
-		this.activity.player.setVolume(seekBar.getProgress(), 3,
+    public void stopTracking(final SeekBar seekBar) {
+		this.activity.player.updateTitle(seekBar.getProgress(), 3,
 			((NativePlayerActivity) this.activity).deviceId);
 		// Sync is re-enabled only 2 s after the drag ends.
 		this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
 	}
 
 	@Override
-    public void onSeekProgress(final SeekBar seekBar, final int progress,
+    public void changeProgress(final SeekBar seekBar, final int progress,
                                final boolean fromUser) {
 		if (fromUser) {
 			if (!this.activity.isLocalDevice()) {
@@ -31,17 +31,17 @@ class PlayerSeekListener implements SeekBarChangeListener {
 				long curTime = System.currentTimeMillis();
 				if (curTime - this.activity.startTime > 100L) {
 					this.activity.startTime = curTime;
-					this.activity.player.setVolume(seekBar.getProgress(), 3,
+					this.activity.player.updateTitle(seekBar.getProgress(), 3,
 						((NativePlayerActivity) this.activity).deviceId);
 				}
 			} else {
-				this.activity.player.setVolume(seekBar.getProgress(), 3, "-1");
+				this.activity.player.updateTitle(seekBar.getProgress(), 3, "-1");
 			}
 		}
 	}
 
 	@Override
-    public void onSeekStart(final SeekBar seekBar) {
+    public void startTracking(final SeekBar seekBar) {
 		// Cancel pending hides (3, 4) and any pending re-enable (5), so the drag start wins.
 		this.activity.handler.removeMessages(3);
 		this.activity.handler.removeMessages(4);

@@ -27,14 +27,14 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 		((NativePlayerActivity) this.activity).pendingResume = false;
 		// The surface is attached here only if the service is already up. Otherwise the
 		// PLAYER_SERVICE_START broadcast attaches it.
-		if (this.activity.player.isServiceReady()) {
+		if (this.activity.player.isPlayerConnected()) {
 			// With IS_FROM_PLAYING the running playback continues, and play2 is not restarted.
 			if (!this.activity.getIntent().getBooleanExtra("IS_FROM_PLAYING",
 				false)) {
 				this.activity.play2();
 				((NativePlayerActivity) this.activity).originalPlayState = -1;
 			}
-			this.activity.player.setSurfaceView(this.activity.videoSurface);
+			this.activity.player.setDisplay(this.activity.videoSurface);
 		}
 	}
 
@@ -43,7 +43,7 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 		LogUtil.verbose("IShare.Player.NativePlayerActivity", "surfaceDestroyed");
 		((NativePlayerActivity) this.activity).pendingResume = true;
 		// Detach, because the surface must not be drawn to after this callback returns.
-		this.activity.player.setSurfaceView((SurfaceView) null);
+		this.activity.player.setDisplay((SurfaceView) null);
 	}
 
 }

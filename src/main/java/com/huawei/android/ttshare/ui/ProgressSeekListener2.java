@@ -62,7 +62,7 @@ class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
             currentPosition = currentPosition / 1000 * index;
         }
         LogUtil.debug("IShare.Music.MusicPlayerActivity", "onStopTrackingTouch()--设置进度" + currentPosition);
-        MediaPlayerManager.getInstance().seekTo((int) currentPosition, 2, activity.currentDeviceId());
+        MediaPlayerManager.getInstance().insertItem((int) currentPosition, 2, activity.currentDeviceId());
         // While remote, message 1 is posted again only after 1 s; locally it is posted at once.
         if (activity.remote) {
             activity.handler.sendEmptyMessageDelayed(1, 1000L);

@@ -38,8 +38,8 @@ class PushAnimationEndListener implements Animation.AnimationListener
         // hidden, and animationEnabled keeps whatever value it had.
         if (activity.isPushed)
         {
-            DeviceSelector.showDevicePickerCallback(activity, true, new PushResultCallback(this));
-            activity.animationEnabled = true;
+            DeviceSelector.showDevicePicker(activity, true, new PushResultCallback(this));
+            activity.isAnimationEnabled = true;
         }
     }
 

@@ -36,8 +36,8 @@ class PushOverlayAnimationListener implements Animation.AnimationListener
         }
         // The device picker opens only after the overlay animation has ended. Setting
         // animationEnabled back to true lets another fling start an animation.
-        DeviceSelector.showDevicePickerCallback(activity, true, new DeviceSelectCallback2(this));
-        activity.animationEnabled = true;
+        DeviceSelector.showDevicePicker(activity, true, new DeviceSelectCallback2(this));
+        activity.isAnimationEnabled = true;
     }
 
     /**

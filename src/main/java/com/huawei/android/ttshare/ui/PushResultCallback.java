@@ -37,7 +37,7 @@ class PushResultCallback implements DeviceCallback
             // Any other address pushes the current index to that device.
             if ("-1".equals(device.getAddress()))
             {
-                ImagePlayerActivity.updatePushState(parent.activity, true);
+                parent.activity.restorePlayback(true);
                 parent.activity.pushButton.setImageResource(DrawableResources.common_push);
             }
             else
@@ -47,7 +47,7 @@ class PushResultCallback implements DeviceCallback
         }
         else
         {
-            ImagePlayerActivity.updatePushState(parent.activity, false);
+            parent.activity.restorePlayback(false);
             parent.activity.pushButton.setImageResource(DrawableResources.common_push);
         }
     }

@@ -36,7 +36,7 @@ class ShareToggleDialogListener extends DialogActionListener
         // The current friendly name is read and set again once sharing is enabled.
         String friendlyName = activity.playerManager.getFriendlyName();
         activity.playerManager.setFriendlyName(friendlyName);
-        activity.ready = true;
+        activity.waited = true;
     }
 
     @Override
@@ -45,7 +45,7 @@ class ShareToggleDialogListener extends DialogActionListener
         dialog.dismiss();
         PreferenceStore.getInstance().putBoolean("share_on_off", false);
         DlnaUniswitch.getInstance().dlnaApiDmsEnableShare(false);
-        activity.ready = true;
+        activity.waited = true;
     }
     
     @Override
@@ -54,6 +54,6 @@ class ShareToggleDialogListener extends DialogActionListener
         // Cancelling is treated like the right button: sharing is stored and applied as off.
         PreferenceStore.getInstance().putBoolean("share_on_off", false);
         DlnaUniswitch.getInstance().dlnaApiDmsEnableShare(false);
-        activity.ready = true;
+        activity.waited = true;
     }
 }

@@ -11,7 +11,7 @@ class SlideTask extends TimerTask {
 	@Override
     public void run() {
 		// Also stays silent once slideRequested is set on the last page.
-		if (this.activity.isPageBusy || this.activity.slideRequested) {
+		if (this.activity.isPageBusy || this.activity.isSlideRequested) {
 			return;
 		}
 		this.activity.messageHandler.sendEmptyMessage(1999);

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 /**
  * Tabs keep the order of addTab calls, and positions index straight into that list.
  */
-class TabPagerAdapter extends android.support.v4.app.w {
+class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final ArrayList tabs;
     private final Context context;
     private final Resources resources;
 
-    public TabPagerAdapter(Context context, android.support.v4.app.o fragmentManager) {
+    public TabPagerAdapter(Context context, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.tabs = new ArrayList();
         this.context = context;
@@ -23,7 +23,7 @@ class TabPagerAdapter extends android.support.v4.app.w {
     }
 
     @Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
         TabInfo localTabInfo = (TabInfo) this.tabs.get(position);
         // The fragment is created by class name with the tab's args, so each tab class needs a
         // public no-argument constructor.
@@ -38,12 +38,12 @@ class TabPagerAdapter extends android.support.v4.app.w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // An unknown title resource id yields "" instead of throwing.
         return this.resources
                 .getText(((TabInfo) this.tabs.get(position)).titleResId, "");

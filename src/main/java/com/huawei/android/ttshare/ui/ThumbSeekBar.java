@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import com.android.internal.R;
 import com.huawei.android.ttshare.util.LogUtil;
 
 /**
@@ -43,14 +42,15 @@ public class ThumbSeekBar extends VerticalProgressBar {
         this.keyIncrement = 1;
         // SeekBar attribute 0 is the thumb drawable and 1 the thumb offset. The default offset is
         // the one setThumb just set, half the thumb width.
-        final TypedArray color = context.obtainStyledAttributes(attrs, R.styleable.SeekBar, defStyle, 0);
+        final TypedArray color = context.obtainStyledAttributes(attrs,
+                new int[] {android.R.attr.thumb, android.R.attr.thumbOffset}, defStyle, 0);
         this.setThumb(color.getDrawable(0));
         this.setThumbOffset(color.getDimensionPixelOffset(1, this.getThumbOffset()));
         color.recycle();
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Theme, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.disabledAlpha}, 0, 0);
         // Alpha for the progress drawable while disabled, 0.5 when the theme gives none; e.g. 0.5
         // becomes alpha 127.
-        this.disabledAlpha = a.getFloat(3, 0.5f);
+        this.disabledAlpha = a.getFloat(0, 0.5f);
         a.recycle();
     }
 

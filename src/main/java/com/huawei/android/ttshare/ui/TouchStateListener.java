@@ -33,11 +33,11 @@ class TouchStateListener implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
 
             case MotionEvent.ACTION_UP:
-                activity.pendingFinish = false;
+                activity.needFinish = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                activity.pendingFinish = true;
+                activity.needFinish = true;
                 break;
 
             default:

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import com.huawei.android.ttshare.StyleableIds;
+import com.huawei.android.ttshare.Styleables;
 
 /**
  * A ThumbSeekBar drawn rotated by -90 degrees. Its size is fixed by barWidth and barHeight, not by
@@ -27,7 +27,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
     public VerticalSeekBar(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.VerticalSeekBar, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.VerticalSeekBar, defStyle, 0);
         // Attribute 0 is the width and 1 the height. Defaults are 50 and 360 times half the
         // density; e.g. at density 2.0 that is 50 x 360 px.
         float density = context.getResources().getDisplayMetrics().density / 2;
@@ -38,7 +38,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
     @Override
     void onStartTrackingTouch() {
         if (changeListener != null) {
-            changeListener.onStopTracking(this);
+            changeListener.onStartTracking(this);
         }
     }
 
@@ -53,7 +53,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
     @Override
     void onStopTrackingTouch() {
         if (changeListener != null) {
-            changeListener.onStartTracking(this);
+            changeListener.onStopTracking(this);
         }
     }
 

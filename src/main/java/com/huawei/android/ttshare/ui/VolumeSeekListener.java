@@ -1,14 +1,13 @@
 package com.huawei.android.ttshare.ui;
 
 import android.os.Message;
-import android.widget.SeekBar;
 
 import java.util.Date;
 
 /**
  * savedPosition holds the time of the last volume sent, in ms; 0 means none has been sent yet.
  */
-class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+class VolumeSeekListener implements VerticalSeekListener {
     final MusicPlayerActivity activity;
 
     VolumeSeekListener(MusicPlayerActivity activity) {
@@ -18,7 +17,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Only user drags act, so setProgress from message 1996 sends nothing back.
      */
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean isDragEvent) {
+    public void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean isDragEvent) {
         if (isDragEvent) {
             this.activity.pendingIndex = seekBar.getProgress();
             int volumeTo = seekBar.getProgress();
@@ -33,15 +32,15 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        this.activity.handler.removeCallbacks(this.activity.hideVolumeTask);
+    public void onStartTracking(VerticalSeekBar seekBar) {
+        this.activity.handler.removeCallbacks(this.activity.progressTask);
         // restoring stops 1996 remote volume updates from moving the bar during a drag.
         this.activity.restoring = true;
     }
 
-    public void onStopTrackingTouch(SeekBar seekBar) {
+    public void onStopTracking(VerticalSeekBar seekBar) {
         this.activity.pendingIndex = seekBar.getProgress();
-        this.activity.handler.postDelayed(this.activity.hideVolumeTask, 5000);
+        this.activity.handler.postDelayed(this.activity.progressTask, 5000);
         // Release always sends the final value, bypassing the 100 ms throttle, and restarts the
         // throttle time.
         int volumeTo = seekBar.getProgress();

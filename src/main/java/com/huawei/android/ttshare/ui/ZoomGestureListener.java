@@ -90,7 +90,7 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener
         }
         else
         {
-            activity.currentImageView.setScaleType(ImageView.ScaleType.MATRIX);
+            activity.imageView.setScaleType(ImageView.ScaleType.MATRIX);
             Matrix matrixZoom = new Matrix();
             matrixZoom.reset();
 
@@ -104,8 +104,8 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener
             matrixZoom.set(activity.imageZoomer.getMatrix());
 
             // scale center
-            matrixZoom.postScale(activity.imageZoomer.getScale(), activity.imageZoomer.getScale(), activity.currentImageView.getMeasuredWidth() / 2,
-                activity.currentImageView.getMeasuredHeight() / 2);
+            matrixZoom.postScale(activity.imageZoomer.getScale(), activity.imageZoomer.getScale(), activity.imageView.getMeasuredWidth() / 2,
+                activity.imageView.getMeasuredHeight() / 2);
 
             // translate
 
@@ -122,13 +122,13 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener
             // it.
             activity.imageZoomer.getMatrix().set(matrixZoom);
 
-            activity.currentImageView.setImageMatrix(matrixZoom);
-            activity.currentImageView.invalidate();
+            activity.imageView.setImageMatrix(matrixZoom);
+            activity.imageView.invalidate();
 
             activity.updateZoomEnable();
 
             // After updateZoomEnable, the return value mirrors the pager's zoom-enabled flag.
-            result = activity.viewPager.isZoomEnable();
+            result = activity.viewPager.isZoomEnabled();
         }
 
         return result;
@@ -163,7 +163,7 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener
 
                 case MotionEvent.ACTION_UP:
                     // When the pager has turned zoom mode off, lifting the finger resets the zoom.
-                    if (!activity.viewPager.isZoomEnable())
+                    if (!activity.viewPager.isZoomEnabled())
                     {
                         activity.resetZoom();
                     }

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.util.DisplayMetrics;
 
-import com.huawei.android.ttshare.app.AppContext;
+import com.huawei.android.ttshare.app.AppContextHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,7 +125,7 @@ public class BitmapUtils {
 			// First pass: only the dimensions are read into options, and no pixels are allocated.
 			options.inJustDecodeBounds = true;// default is false
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			DisplayMetrics displayMetrics = AppContext.get().getResources()
+			DisplayMetrics displayMetrics = AppContextHolder.getContext().getResources()
 					.getDisplayMetrics();
 			options.inDensity = displayMetrics.densityDpi;
 			LogUtil.debug("IShare.BitmapUtils", "options.inDensity-----" + options.inDensity);

@@ -7,7 +7,7 @@ import java.io.File;
 
 public class CacheUtils {
 	
-	public static boolean flagD = false;
+	public static boolean shareDataChanged = false;
 	public static boolean flagA = true;
 	public static boolean flagB = false;
 	public static boolean flagC = false;

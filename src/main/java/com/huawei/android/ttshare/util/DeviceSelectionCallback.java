@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.util;
 
-import com.huawei.android.ttshare.device.DmrDevice;
+import com.huawei.android.ttshare.device.DeviceInfo2;
 
 /**
  * onDeviceChanged is called for a chosen device that is no longer registered, and onNoDevices when
@@ -8,9 +8,9 @@ import com.huawei.android.ttshare.device.DmrDevice;
  */
 public interface DeviceSelectionCallback {
 
-	void onDeviceSelected(DmrDevice device);
+	void onDeviceSelected(DeviceInfo2 device);
 
-	void onDeviceChanged(DmrDevice device);
+	void onDeviceChanged(DeviceInfo2 device);
 
 	void onNoDevices();
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.huawei.android.ttshare.R;
+import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.device.DeviceManager;
-import com.huawei.android.ttshare.device.DmrDevice;
+import com.huawei.android.ttshare.device.DeviceInfo2;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.player.PlayItem;
 import com.huawei.android.ttshare.ui.device.DmrListPopupWindow;
@@ -48,37 +48,37 @@ public class DeviceSelector {
 		int message = -1;
 		switch (errorCode) {
 		case -1:
-			message = R.string.already_lose_dms_msg;
+			message = AppStringResourceIds.already_lose_dms_msg;
 			break;
 
 		case -2:
-			message = R.string.common_sync_dmr_down;
+			message = AppStringResourceIds.common_sync_dmr_down;
 			break;
 
 		case -3:
-			message = R.string.common_sync_sdcard_out;
+			message = AppStringResourceIds.common_sync_sdcard_out;
 			break;
 
 		case -4:
-			message = R.string.common_sync_wifi_down;
+			message = AppStringResourceIds.common_sync_wifi_down;
 			break;
 
 		case -5:
-			message = isLocalDevice ? R.string.play_error_dlg_msg : R.string.common_sync_dmr_stop;
+			message = isLocalDevice ? AppStringResourceIds.play_error_dlg_msg : AppStringResourceIds.common_sync_dmr_stop;
 			break;
 
 		case -6:
-			message = R.string.audioPlayer_unsupport_type;
+			message = AppStringResourceIds.audioPlayer_unsupport_type;
 			break;
 
 		case -7:
-			message = isLocalDevice ? R.string.common_sync_dmr_sync_unknown_error
-					: R.string.common_sync_dmr_syncerror;
+			message = isLocalDevice ? AppStringResourceIds.common_sync_dmr_sync_unknown_error
+					: AppStringResourceIds.common_sync_dmr_syncerror;
 			break;
 
 		case -50:
-			message = isLocalDevice ? R.string.common_sync_play_failed
-					: R.string.common_sync_play_failed_remote;
+			message = isLocalDevice ? AppStringResourceIds.common_sync_play_failed
+					: AppStringResourceIds.common_sync_play_failed_remote;
 			break;
 		}
 		return message;
@@ -108,25 +108,25 @@ public class DeviceSelector {
 	public static String findDeviceIdForMediaType(String mediaType) {
 		// "-1" is the same id given to the local device in showDevicePickerInternal.
 		String returnDeviceId = "-1";
-		List<PlayItem> playList = MediaPlayerManager.getInstance().getPlayItems();
+		List<PlayItem> playList = MediaPlayerManager.getInstance().getPlayingList();
 		if (playList != null && !playList.isEmpty()) {
 			if (playList.size() == 1) { // 仅一个item，检查它是否为指定媒体类型
 				PlayItem playItem = playList.get(0);
-				if (playItem.getMediaItem() != null
-						&& mediaType.equals(playItem.getMediaItem().getItemMediaType())) {
-					returnDeviceId = playItem.getDeviceId();
+				if (playItem.getInfo() != null
+						&& mediaType.equals(playItem.getInfo().getItemMediaType())) {
+					returnDeviceId = playItem.getName();
 				}
 			} else { // 多个item，依次检查前两个，第二个匹配时覆盖第一个
 				PlayItem playItem = playList.get(0);
-				if (playItem.getMediaItem() != null
-						&& mediaType.equals(playItem.getMediaItem().getItemMediaType())) {
-					returnDeviceId = playItem.getDeviceId();
+				if (playItem.getInfo() != null
+						&& mediaType.equals(playItem.getInfo().getItemMediaType())) {
+					returnDeviceId = playItem.getName();
 				}
 
 				playItem = playList.get(1);
-				if (playItem.getMediaItem() != null
-						&& mediaType.equals(playItem.getMediaItem().getItemMediaType())) {
-					returnDeviceId = playItem.getDeviceId();
+				if (playItem.getInfo() != null
+						&& mediaType.equals(playItem.getInfo().getItemMediaType())) {
+					returnDeviceId = playItem.getName();
 				}
 			}
 		}
@@ -157,8 +157,8 @@ public class DeviceSelector {
 			boolean isChoicePlay, final boolean playOnMobile,
 			final DeviceCallback callback) {
 		// The id "-1" marks the phone itself among the DMR devices.
-		DmrDevice myDevice = new DmrDevice("-1",
-				context.getResources().getString(R.string.main_mydevice));
+		DeviceInfo2 myDevice = new DeviceInfo2("-1",
+				context.getResources().getString(AppStringResourceIds.main_mydevice));
 		if (playOnMobile) {
 			if (callback != null) {
 				callback.onDeviceSelected(myDevice);
@@ -166,7 +166,7 @@ public class DeviceSelector {
 			return;
 		}
 
-		Map<Integer, DmrDevice> devices = DeviceManager.getInstance()
+		Map<Integer, DeviceInfo2> devices = DeviceManager.getInstance()
 				.getDmrDevices();
 		if (devices == null || devices.size() == 0) {
 			if (callback != null) {
@@ -180,9 +180,9 @@ public class DeviceSelector {
 			// If the only DMR is the one already in use, picking again switches playback back to
 			// the phone without showing a list.
 			if (AppState.getLastDmrIndex() >= 0) {
-				Iterator<DmrDevice> iterator = devices
+				Iterator<DeviceInfo2> iterator = devices
 						.values().iterator();
-				DmrDevice lastDevice = iterator.next();
+				DeviceInfo2 lastDevice = iterator.next();
 				if (lastDevice.getDeviceId() == AppState.getLastDmrIndex()) {
 					// 播放本地
 					if (callback != null) {
@@ -195,14 +195,14 @@ public class DeviceSelector {
 
 		// The phone is always listed first. The DMR in current use is left out because choosing it
 		// again would change nothing.
-		List<DmrDevice> devicelist = new ArrayList<DmrDevice>();
+		List<DeviceInfo2> devicelist = new ArrayList<DeviceInfo2>();
 		// 播放本地
 		devicelist.add(myDevice);
 		devicelist.addAll(devices.values());
 
 		// 上次选择的dmr从列表中移除
 		if (AppState.getLastDmrIndex() >= 0) {
-			DmrDevice lastDevice = devices.get(AppState
+			DeviceInfo2 lastDevice = devices.get(AppState
 					.getLastDmrIndex());
 			if (lastDevice != null) {
 				devicelist.remove(lastDevice);
@@ -241,7 +241,7 @@ public class DeviceSelector {
 	public static void showDevicePickerWithCallback(final Activity context,
 			boolean isChoicePlay, final boolean forUpnpSharing,
 			final DeviceSelectionCallback callback) {
-		Map<Integer, DmrDevice> devices = DeviceManager.getInstance()
+		Map<Integer, DeviceInfo2> devices = DeviceManager.getInstance()
 				.getDmrDevices();
 		// With no DMR at all, the caller is told through onNoDevices and no popup is shown.
 		if (devices == null || devices.size() == 0) {
@@ -259,9 +259,9 @@ public class DeviceSelector {
 					|| (AppState.getLastDmrIndex() >= 0 && devices.get(AppState
 							.getLastDmrIndex()) != null)) {
 				if (callback != null) {
-					Iterator<DmrDevice> iterator = devices
+					Iterator<DeviceInfo2> iterator = devices
 							.values().iterator();
-					DmrDevice lastDevice = iterator.next();
+					DeviceInfo2 lastDevice = iterator.next();
 					callback.onDeviceSelected(lastDevice);
 					AppState.setDmrIndex(lastDevice.getDeviceId());
 				}
@@ -280,12 +280,12 @@ public class DeviceSelector {
 		} else {
 			// When sharing, or when the remembered device is gone, the user has to choose, and the
 			// remembered device is placed first in the list.
-			List<DmrDevice> devicelist = new ArrayList<DmrDevice>();
+			List<DeviceInfo2> devicelist = new ArrayList<DeviceInfo2>();
 			devicelist.addAll(devices.values());
 
 			// 上次选择的dmr移到第一位
 			if (AppState.getLastDmrIndex() >= 0) {
-				DmrDevice lastDevice = devices.get(AppState
+				DeviceInfo2 lastDevice = devices.get(AppState
 						.getLastDmrIndex());
 				if (lastDevice != null) {
 					devicelist.remove(lastDevice);

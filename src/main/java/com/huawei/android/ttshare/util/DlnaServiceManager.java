@@ -11,6 +11,7 @@ import com.huawei.android.ttshare.app.AppContextHolder;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.data.PreferenceStore;
 import com.huawei.android.ttshare.device.DeviceManager;
+import com.huawei.android.ttshare.dlna.DlnaEventSink;
 import com.huawei.android.ttshare.event.EventDispatcher;
 import com.huawei.android.ttshare.wifi.WifiReceiver;
 import com.huawei.android.ttshare.wifi.WifiState;
@@ -49,6 +50,7 @@ public class DlnaServiceManager {
 						DlnaUniswitch.getInstance().dlnaApiSetLogLevel(2);
 						DlnaUniswitch.getInstance().dlnaApiSetDeviceName(deviceName);
 						DlnaUniswitch.getInstance().dlnaApiSetProductType(1);
+						DlnaUniswitch.getInstance().dlnaApiSetEventListener(DlnaEventSink.getInstance());
 						LogUtil.debug("IShare.DLNA.DLNAServiceManager", "DlnaApiStackInit");
 						File dbFile = AppContextHolder.getContext().getDatabasePath("dms.db");
 						dbFile.getParentFile().mkdir();
@@ -62,6 +64,7 @@ public class DlnaServiceManager {
 						}
 						if (result == 0) {
 							AppState.setSearching(true);
+							AppState.dlnaReady = true;
 							EventDispatcher.getInstance().notifyConnected();
 							
 							// Sharing is enabled only when DLNA is ready and "share_on_off" is
@@ -92,6 +95,7 @@ public class DlnaServiceManager {
 					// The flag is cleared before destroy so other readers already treat the stack
 					// as down.
 					AppState.setSearching(false);
+					AppState.dlnaReady = false;
 					LogUtil.debug("IShare.DLNA.DLNAServiceManager", "DlnaApiStackDestroy START");
 					SystemClock.sleep(100);
 					DlnaUniswitch.getInstance().dlnaApiStackDestroy();

@@ -211,6 +211,18 @@ public class ShareUtils {
 		}
 	}
 
+	/** Last mode the music player reported: true while it plays on a renderer. */
+	public static Boolean remotePlaying = Boolean.FALSE;
+
+	/** True when the item is a file on this phone (its data is a path, not an http URL). */
+	public static boolean isLocalItem(PlayListItemInfo item) {
+		if (item == null || item.getItemNode() == null) {
+			return false;
+		}
+		String data = item.getItemNode().getData();
+		return data != null && !data.startsWith("http://") && !data.startsWith("https://");
+	}
+
 	public static boolean isEmptyItem(PlayListItemInfo item) {
 		if (item == null || item.getItemNode() == null
 				|| item.getItemNode().getMetaData() == null) {

@@ -131,6 +131,19 @@ public final class WifiState {
     }
 
     public boolean isHotspot() {
-        return false;
+        return isWifiApEnabled();
+    }
+
+    /**
+     * Whether this phone is the Wi-Fi hotspot (hidden WifiManager.isWifiApEnabled, read by
+     * reflection; false where the platform does not have it).
+     */
+    public boolean isWifiApEnabled() {
+        try {
+            Object on = wifiManager.getClass().getMethod("isWifiApEnabled").invoke(wifiManager);
+            return Boolean.TRUE.equals(on);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

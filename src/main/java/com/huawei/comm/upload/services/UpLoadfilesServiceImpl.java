@@ -1,6 +1,6 @@
 package com.huawei.comm.upload.services;
 
-import com.huawei.comm.upload.network.ArgumentKeys;
+import com.huawei.hidisk.util.ArgumentKeys;
 import com.huawei.comm.upload.network.NetWorkAccess;
 import com.huawei.comm.upload.pojos.UploadInfo;
 import com.huawei.comm.upload.utils.UpLoadUitls;
@@ -66,11 +66,11 @@ public class UpLoadfilesServiceImpl{
 		String combinedUrl = "";
 		if(siteId != 0) {
 			System.out.println("combineUrl===>>" + siteId);
-			combinedUrl="http://gallery"+siteId+".photos-backend.example:8080/gallery/rest";
+			combinedUrl=System.getProperty("huawei.gallery.rest", "http://gallery"+siteId+".photohost.example:8080/gallery/rest");
 			NetworkConfigs.AppServerHostName = combinedUrl;
 			System.out.println("NetworkConfigs.AppServerHostName==>" + NetworkConfigs.AppServerHostName);
 		} else {
-			combinedUrl="http://gallery.photos-backend.example:8080/gallery/rest";
+			combinedUrl=System.getProperty("huawei.gallery.rest", "http://gallery.photohost.example:8080/gallery/rest");
 		}
 		return combinedUrl;
 	}	

@@ -1,6 +1,6 @@
 package com.huawei.comm.upload.utils;
 
-import com.huawei.comm.upload.network.ArgumentKeys.UpCmd;
+import com.huawei.hidisk.util.ArgumentKeys.UpCmd;
 import com.huawei.comm.upload.pojos.UploadInfo;
 import com.huawei.gallery.datasource.parse.JSONKeys;
 import com.huawei.gallery.exceptions.DataSourceException;

@@ -66,6 +66,10 @@ public class Categories {
 
 	}
 
+	public static void recordFeedback(String content, String contact) {
+
+	}
+
 	/**
 	 * Always false, even after setEnabled(context, true), because setEnabled stores nothing.
 	 */

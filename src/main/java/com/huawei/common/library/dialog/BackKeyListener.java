@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Consumes only the event with keyCode 4 and action 1, then calls dialog.a().
+ * Consumes only the event with keyCode 4 and action 1, then calls dialog.dismiss().
  */
 class BackKeyListener implements View.OnKeyListener {
     final FullScreenDialogFragment dialog;
@@ -19,7 +19,7 @@ class BackKeyListener implements View.OnKeyListener {
             final View view, final int keyCode, final KeyEvent keyEvent) {
         boolean handle = true;
         if (keyCode == 4 && keyEvent.getAction() == 1) {
-            this.dialog.a();
+            this.dialog.dismiss();
         } else {
             // Returning false leaves every other key event to the view's normal handling.
             handle = false;

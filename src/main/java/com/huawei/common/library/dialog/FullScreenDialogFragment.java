@@ -1,16 +1,16 @@
 package com.huawei.common.library.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.huawei.common.library.StyleResourceIds;
 
 /**
- * Picks its dialog style once, in a(Bundle), so call setFullScreen before that runs; a later call
+ * Picks its dialog style once, in onCreate(Bundle), so call setFullScreen before that runs; a later call
  * has no effect on the style.
  */
-public class FullScreenDialogFragment extends e {
+public class FullScreenDialogFragment extends DialogFragment {
     private boolean fullScreen;
 
     public FullScreenDialogFragment() {
@@ -18,13 +18,13 @@ public class FullScreenDialogFragment extends e {
     }
 
     @Override
-    public void a(
+    public void onCreate(
             final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         if (this.fullScreen) {
-            super.a(2, StyleResourceIds.DialogFragment_FullScreen);
+            super.setStyle(2, StyleResourceIds.DialogFragment_FullScreen);
         } else {
-            super.a(2, StyleResourceIds.DialogFragment);
+            super.setStyle(2, StyleResourceIds.DialogFragment);
         }
     }
 
@@ -33,9 +33,9 @@ public class FullScreenDialogFragment extends e {
      * and BackKeyListener never fires.
      */
     @Override
-    public void a(
+    public void onViewCreated(
             final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new BackKeyListener(this));

@@ -30,11 +30,11 @@ public class LiveRoomCtrl {
      * isConnected is true only while state is 3. selectDevice resets it to 1.
      */
     int state = 1;
-    boolean reconnecting = false;
-    long timeoutMs = 10000L;
+    boolean supportPoll = false;
+    long pollInterval = 10000L;
     boolean ready = false;
     boolean started = false;
-    boolean paused = false;
+    boolean polling = false;
     boolean wifiAvailable = false;
     private BroadcastReceiver wifiReceiver;
     private Handler.Callback mainCallback = new LiveRoomCallback(this);
@@ -44,9 +44,9 @@ public class LiveRoomCtrl {
     LiveRoom liveRoom;
     private Context context;
 
-    List deviceListeners;
-    List connectionListeners;
-    List messageListeners;
+    List<ConnectionListener> deviceListeners;
+    List<DeviceCallback> connectionListeners;
+    List<MessageListener> messageListeners;
 
     private LiveRoomCtrl(
             final Context context) {
@@ -66,9 +66,9 @@ public class LiveRoomCtrl {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.STATE_CHANGE");
         this.context.registerReceiver(this.wifiReceiver, filter);
-        this.deviceListeners = new ArrayList();
-        this.connectionListeners = new ArrayList();
-        this.messageListeners = new ArrayList();
+        this.deviceListeners = new ArrayList<ConnectionListener>();
+        this.connectionListeners = new ArrayList<DeviceCallback>();
+        this.messageListeners = new ArrayList<MessageListener>();
     }
 
     /**
@@ -184,11 +184,11 @@ public class LiveRoomCtrl {
     }
 
     /**
-     * 8196 is added only while reconnecting, and always after 8193.
+     * 8196 is added only when polling is supported, and always after 8193.
      */
     public void connect() {
         this.syncHandler.sendEmptyMessage(8193);
-        if (this.reconnecting) {
+        if (this.supportPoll) {
             this.syncHandler.sendEmptyMessage(8196);
         }
     }
@@ -210,6 +210,13 @@ public class LiveRoomCtrl {
 
     public boolean isConnected() {
         return this.state == 3;
+    }
+
+    /**
+     * True from selectDevice until the connection succeeds or fails.
+     */
+    public boolean isConnecting() {
+        return this.state == 1 && this.selectedDevice != null;
     }
 
     public boolean isReady() {

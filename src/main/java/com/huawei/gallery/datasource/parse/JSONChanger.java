@@ -456,12 +456,12 @@ public class JSONChanger {
                             .getString("createTime") : "";
                     infoResponse.type = jsonsuc.getJSONObject(0).has("type") ? jsonsuc.getJSONObject(0).getString(
                             "type") : "Directory";
-                    // In this method latitude is read from location_x and longitude from
-                    // location_y, defaulting to "".
-                    infoResponse.latitude = jsonsuc.getJSONObject(0).has("location_x") ? jsonsuc.getJSONObject(0)
-                            .getString("location_x") : "";
-                    infoResponse.longitude = jsonsuc.getJSONObject(0).has("location_y") ? jsonsuc.getJSONObject(0)
+                    // In this method latitude is read from location_y and longitude from
+                    // location_x, defaulting to "".
+                    infoResponse.latitude = jsonsuc.getJSONObject(0).has("location_y") ? jsonsuc.getJSONObject(0)
                             .getString("location_y") : "";
+                    infoResponse.longitude = jsonsuc.getJSONObject(0).has("location_x") ? jsonsuc.getJSONObject(0)
+                            .getString("location_x") : "";
 
                     System.out.println("Latitude ==>" + infoResponse.latitude);
                 }
@@ -621,12 +621,12 @@ public class JSONChanger {
                     if (jsonArray.getJSONObject(i).has(keys[9])) {
                         info.isHidden = jsonArray.getJSONObject(i).getString(keys[9]);
                     }
-                    // Here latitude is read from location_x and longitude from location_y. Both
+                    // Here latitude is read from location_y and longitude from location_x. Both
                     // default to "" when absent.
-                    info.latitude = jsonArray.getJSONObject(i).has("location_x") ? jsonArray.getJSONObject(i)
-                            .getString("location_x") : "";
-                    info.longitude = jsonArray.getJSONObject(i).has("location_y") ? jsonArray.getJSONObject(i)
+                    info.latitude = jsonArray.getJSONObject(i).has("location_y") ? jsonArray.getJSONObject(i)
                             .getString("location_y") : "";
+                    info.longitude = jsonArray.getJSONObject(i).has("location_x") ? jsonArray.getJSONObject(i)
+                            .getString("location_x") : "";
                     list.add(info);
                 }
                 infoResponse.responseData = list;

@@ -3,9 +3,8 @@ package com.huawei.gallery.datasource.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.huawei.gallery.R$raw;
+import com.huawei.gallery.R;
 import com.huawei.gallery.datasource.configs.NetworkConfigs;
-import com.huawei.gallery.datasource.configs.NetworkConfigs$URL;
 import com.huawei.gallery.datasource.utils.IOUtils;
 
 import java.io.BufferedReader;
@@ -55,10 +54,10 @@ public class DataSourceProvider {
     }
 
     public static String combineAppServerHostName(int index) {
-        String combineUrl = "http://gallery.photohost.example:8080/gallery/rest";
+        String combineUrl = System.getProperty("huawei.gallery.rest", "http://gallery.photohost.example:8080/gallery/rest");
         if (index != 0) {
             System.out.println("combineUrl===>>" + index);
-            combineUrl = "http://gallery" + index + ".photohost.example:8080/gallery/rest";
+            combineUrl = System.getProperty("huawei.gallery.rest", "http://gallery" + index + ".photohost.example:8080/gallery/rest");
             NetworkConfigs.AppServerHostName = combineUrl;
             System.out.println("NetworkConfigs.AppServerHostName==>"
                     + NetworkConfigs.AppServerHostName);
@@ -67,10 +66,10 @@ public class DataSourceProvider {
     }
 
     public static String combineUrl(int index) {
-        String combineUrl = "https://gallery.photohost.example:8443/gallery/rest/auth/authuser";
+        String combineUrl = System.getProperty("huawei.gallery.auth", "https://gallery.photohost.example:8443/gallery/rest/auth/authuser");
         if (index != 0) {
             System.out.println("combineUrl===>>" + index);
-            combineUrl = "https://gallery" + index + ".photohost.example:8443/gallery/rest/auth/authuser";
+            combineUrl = System.getProperty("huawei.gallery.auth", "https://gallery" + index + ".photohost.example:8443/gallery/rest/auth/authuser");
         }
         return combineUrl;
     }
@@ -291,10 +290,10 @@ public class DataSourceProvider {
 
     public String addAlbumOrPhoto(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.addalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.addalbum,
                 jsonParam);
         System.out
-                .println("URL AddAlbumOrPhoto ==> " + NetworkConfigs$URL.addalbum);
+                .println("URL AddAlbumOrPhoto ==> " + NetworkConfigs.URL.addalbum);
         System.out.println("Paramet AddAlbumOrPhotoList ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/album/addalbum", jsonPostData, 60000);
@@ -302,24 +301,24 @@ public class DataSourceProvider {
 
     public String addMailShareInfo(Map param) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.addalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.addalbum,
                 jsonParam);
 
         if (NetworkConfigs.JSONDataTest) {
             String albumResult = IOUtils.convertStreamToString(mContext
-                    .getResources().openRawResource(R$raw.gallery_if02_gallerynew));
+                    .getResources().openRawResource(R.raw.gallery_if02_gallerynew));
             return albumResult;
         }
 
         System.out.println("URL AddMailShareInfo ==> "
-                + NetworkConfigs$URL.addalbum);
+                + NetworkConfigs.URL.addalbum);
         System.out.println("Paramet AddMailShareInfo ==> " + jsonPostData);
-        return acessInternet(null, jsonPostData, 60000);
+        return acessInternet(NetworkConfigs.URL.addalbum, jsonPostData, 60000);
     }
 
     public String addShareLinkInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.Createlink,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.Createlink,
                 jsonParam);
         return acessInternet(combineAppServerHostName(index)
                 + "/share/createlink", jsonPostData, 60000);
@@ -328,9 +327,9 @@ public class DataSourceProvider {
     public String createMailLinkInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
         String jsonPostData = addIfBeansToJson(
-                Argument$IfBeans.createmailexpress, jsonParam);
+                Argument.IfBeans.createmailexpress, jsonParam);
         System.out.println("URL createMailLinkInfo ==> "
-                + NetworkConfigs$URL.createmailexpress);
+                + NetworkConfigs.URL.createmailexpress);
         System.out.println("Paramet createMailLinkInfo ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/share/createmailexpress", jsonPostData, 60000);
@@ -338,10 +337,10 @@ public class DataSourceProvider {
 
     public String deleteAlbumOrPhoto(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.delalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.delalbum,
                 jsonParam);
         System.out.println("URL DeleteAlbumOrPhoto ==> "
-                + NetworkConfigs$URL.delalbum);
+                + NetworkConfigs.URL.delalbum);
         System.out.println("Paramet DeleteAlbumOrPhoto ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/album/delalbum", jsonPostData, 60000);
@@ -349,10 +348,10 @@ public class DataSourceProvider {
 
     public String queryAlbumInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.getattr,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.getattr,
                 jsonParam);
         System.out.println("URL queryAlbumInfo ==> "
-                + NetworkConfigs$URL.getattr);
+                + NetworkConfigs.URL.getattr);
         System.out.println("Paramet queryAlbumInfo ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/albumattr/getattr", jsonPostData, 60000);
@@ -360,11 +359,11 @@ public class DataSourceProvider {
 
     public String queryAlbumOrPhotoInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.getattr,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.getattr,
                 jsonParam);
         System.out
                 .println("URL QueryAlbumOrPhotoInfo ==> "
-                        + NetworkConfigs$URL.getattr);
+                        + NetworkConfigs.URL.getattr);
         System.out.println("Paramet QueryAlbumOrPhotoInfo ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/albumattr/getattr", jsonPostData, 60000);
@@ -372,17 +371,17 @@ public class DataSourceProvider {
 
     public String queryAlbumOrPhotoList(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.getalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.getalbum,
                 jsonParam);
         Log.d("drc", "DataSourceProvider-->queryAlbumOrPhotoList-->param" + jsonPostData);
         if (NetworkConfigs.JSONDataTest) {
             String albumResult = IOUtils.convertStreamToString(mContext
-                    .getResources().openRawResource(R$raw.gallery_if01_photolist));
+                    .getResources().openRawResource(R.raw.gallery_if01_photolist));
             return albumResult;
         }
 
         System.out.println("URL QueryAlbumOrPhotoList ==> "
-                + NetworkConfigs$URL.getalbum);
+                + NetworkConfigs.URL.getalbum);
         System.out.println("Paramet QueryAlbumOrPhotoList ==> " + jsonPostData);
         return acessInternetAlbum(combineAppServerHostName(index)
                 + "/album/getalbum", jsonPostData);
@@ -390,25 +389,25 @@ public class DataSourceProvider {
 
     public String queryAlbumOrPhotoMetadata(Map param) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.addalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.addalbum,
                 jsonParam);
 
         if (NetworkConfigs.JSONDataTest) {
             String albumResult = IOUtils.convertStreamToString(mContext
-                    .getResources().openRawResource(R$raw.gallery_if02_gallerynew));
+                    .getResources().openRawResource(R.raw.gallery_if02_gallerynew));
             return albumResult;
         }
 
         System.out.println("URL QueryAlbumOrPhotoMetadata ==> "
-                + NetworkConfigs$URL.addalbum);
+                + NetworkConfigs.URL.addalbum);
         System.out.println("Paramet QueryAlbumOrPhotoMetadata ==> "
                 + jsonPostData);
-        return acessInternet(null, jsonPostData, 60000);
+        return acessInternet(NetworkConfigs.URL.addalbum, jsonPostData, 60000);
     }
 
     public String queryClientAuth(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.Getauth,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.Getauth,
                 jsonParam);
         Log.d("zym", "conmbineUrl---->" + combineUrl(index));
         return acessInternetAuth(combineUrl(index), jsonPostData);
@@ -416,31 +415,31 @@ public class DataSourceProvider {
 
     public String queryMailLinkInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.addalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.addalbum,
                 jsonParam);
 
         if (NetworkConfigs.JSONDataTest) {
             String albumResult = IOUtils.convertStreamToString(mContext
                     .getResources().openRawResource(
-                            R$raw.gallery_if08_maillinkinfo));
+                            R.raw.gallery_if08_maillinkinfo));
             return albumResult;
         }
 
         System.out.println("URL QueryMailLinkInfo ==> "
                 + combineAppServerHostName(index) + "/album/addalbum");
         System.out.println("Paramet QueryMailLinkInfo ==> " + jsonPostData);
-        return acessInternet(null, jsonPostData, 60000);
+        return acessInternet(combineAppServerHostName(index) + "/album/addalbum", jsonPostData, 60000);
     }
 
     public String queryPhotoMailShareInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.addalbum,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.addalbum,
                 jsonParam);
 
         if (NetworkConfigs.JSONDataTest) {
             String albumResult = IOUtils.convertStreamToString(mContext
                     .getResources().openRawResource(
-                            R$raw.gallery_if07_gallerysharemail));
+                            R.raw.gallery_if07_gallerysharemail));
             return albumResult;
         }
 
@@ -448,16 +447,16 @@ public class DataSourceProvider {
                 + combineAppServerHostName(index) + "/album/addalbum");
         System.out.println("Paramet QueryPhotoMailShareInfo ==> "
                 + jsonPostData);
-        return acessInternet(null, jsonPostData, 60000);
+        return acessInternet(combineAppServerHostName(index) + "/album/addalbum", jsonPostData, 60000);
     }
 
     public String queryPhotoSNSShareInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
         String jsonPostData = addIfBeansToJson(
-                Argument$IfBeans.createmailexpress, jsonParam);
+                Argument.IfBeans.createmailexpress, jsonParam);
 
         System.out.println("URL QueryPhotoSNSShareInfo ==> "
-                + NetworkConfigs$URL.createmailexpress);
+                + NetworkConfigs.URL.createmailexpress);
         System.out.println("Paramet QueryPhotoSNSShareInfo ==> "
                 + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
@@ -466,7 +465,7 @@ public class DataSourceProvider {
 
     public String queryPhotoShortcutInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.getthumbnail,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.getthumbnail,
                 jsonParam);
 
         System.out.println("URL QueryPhotoShortcutInfo ==> "
@@ -479,7 +478,7 @@ public class DataSourceProvider {
 
     public String queryShareInfoList(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.Getsharelist,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.Getsharelist,
                 jsonParam);
         return acessInternet(combineAppServerHostName(index)
                 + "/share/getsharelist", jsonPostData, 60000);
@@ -487,40 +486,40 @@ public class DataSourceProvider {
 
     public String queryStoreInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.getcapacity,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.getcapacity,
                 jsonParam);
 
         if (NetworkConfigs.JSONDataTest) {
             String albumResult = IOUtils.convertStreamToString(mContext
                     .getResources()
-                    .openRawResource(R$raw.gallery_if10_storeinfo));
+                    .openRawResource(R.raw.gallery_if10_storeinfo));
             return albumResult;
         }
 
         System.out.println("URL QueryStoreInfo ==> "
-                + NetworkConfigs$URL.getcapacity);
+                + NetworkConfigs.URL.getcapacity);
         System.out.println("Paramet QueryStoreInfo ==> " + jsonPostData);
-        return acessInternet("http://drive1.photohost.example:8080/hidisk/rest/vfs/getfilelist",
+        return acessInternet(NetworkConfigs.URL.getcapacity,
                 jsonPostData, 60000);
     }
 
     public String queryUpdataInfo(Map param) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.getupdataparams,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.getupdataparams,
                 jsonParam);
         System.out.println("URL QueryUpdataInfo ==> "
-                + NetworkConfigs$URL.getupdataparams);
+                + NetworkConfigs.URL.getupdataparams);
         System.out.println("Paramet QueryUpdataInfo ==> " + jsonPostData);
-        return acessInternet(NetworkConfigs$URL.getupdataparams, jsonPostData,
+        return acessInternet(NetworkConfigs.URL.getupdataparams, jsonPostData,
                 60000);
     }
 
     public String updateFileInfo(Map param, int index) {
         String jsonParam = convertStr2Json(param);
-        String jsonPostData = addIfBeansToJson(Argument$IfBeans.setattr,
+        String jsonPostData = addIfBeansToJson(Argument.IfBeans.setattr,
                 jsonParam);
         System.out
-                .println("URL updateFileInfo ==> " + NetworkConfigs$URL.setattr);
+                .println("URL updateFileInfo ==> " + NetworkConfigs.URL.setattr);
         System.out.println("Paramet updateFileInfo ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/albumattr/setattr", jsonPostData, 60000);

@@ -148,10 +148,10 @@ public class GetAlbumListRequest extends JSONRequest {
                     info.isHidden = jArray.getJSONObject(i).getString(items[9]);
                 }
 
-                // location_x goes to latitude and location_y to longitude; a missing key gives ""
+                // location_y goes to latitude and location_x to longitude; a missing key gives ""
                 // rather than null.
-                info.latitude = jArray.getJSONObject(i).has("location_x") ? jArray.getJSONObject(i).getString("location_x") : "";
-                info.longitude = jArray.getJSONObject(i).has("location_y")? jArray.getJSONObject(i).getString("location_y") : "";
+                info.latitude = jArray.getJSONObject(i).has("location_y") ? jArray.getJSONObject(i).getString("location_y") : "";
+                info.longitude = jArray.getJSONObject(i).has("location_x")? jArray.getJSONObject(i).getString("location_x") : "";
                 list.add(info);
             }
 

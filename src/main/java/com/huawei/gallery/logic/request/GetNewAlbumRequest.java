@@ -123,6 +123,7 @@ public class GetNewAlbumRequest extends JSONRequest
         }
     	
     	for (int i = 0; i < newAppArray.length(); i++) {
+    		state = new StateInfo();
     		state.state = true;
     		state.ablumName = mname;
     		state.myContext = context;

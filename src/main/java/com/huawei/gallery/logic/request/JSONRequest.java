@@ -113,7 +113,7 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
         JSONObject json;
         try {
             json = convertToJSON(result);
-            if (json.has(JSONKeys.ReturnCode)) {
+            if (json != null && json.has(JSONKeys.ReturnCode)) {
                 ReturnCode = json.getString(JSONKeys.ReturnCode);
             } else {
                 ReturnCode = State_ServiceBusy;

@@ -135,6 +135,7 @@ public class RemoveAlbumRequest extends JSONRequest {
             }
 
             for (int i = 0; i < mns.length(); i++) {
+                state = new StateInfo();
                 state.state = true;
                 state.name = mpath;
                 state.isDir = isDir;

@@ -110,6 +110,7 @@ public class SetAlbumAttributeRequest extends JSONRequest {
 			}
 
 			for (int i = 0; i < mns.length(); i++) {
+				state = new StateInfo();
 				state.state = true;
 				state.mmName = mname;
 				state.mmDesc = mdesc;

@@ -3,13 +3,14 @@ package com.huawei.hicloud.photosharesdk.api;
 import android.content.Context;
 
 import com.huawei.android.pushagent.PushReceiver;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.vo.AccountInfo;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;
 import com.huawei.hicloud.photosharesdk.helper.DateManager;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$PushInfoUtil;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$TimeLineUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.PushInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.TimeLineUtil;
 import com.huawei.hicloud.photosharesdk.logic.DownloadManager;
 import com.huawei.hicloud.photosharesdk.logic.FolderImpl;
 import com.huawei.hicloud.photosharesdk.logic.PhotoStreamController;
@@ -40,7 +41,7 @@ public class AccountSettings
      */
     public static AccountInfo getLogOnInfo(Context context)
     {
-        if (!SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(context))
+        if (!SharedPreferenceUtil.AccountInfoUtil.readIsLogOnFromFile(context))
         {
             return null;
         }
@@ -63,7 +64,7 @@ public class AccountSettings
         
         // The log-on flag is cleared first, so getLogOnInfo and ApiUtil.isAuth report logged off
         // while the teardown below is still running.
-        SharedPreferenceUtil$AccountInfoUtil.writeIsLogOnToFile(false, context);
+        SharedPreferenceUtil.AccountInfoUtil.writeIsLogOnToFile(false, context);
                 
         PhotoStreamController.closePhotoStream(context);
         
@@ -165,13 +166,13 @@ public class AccountSettings
             return FAILED_CODE;
         }
         
-        SharedPreferenceUtil$PushInfoUtil.writeFlagToFile(context, false);
+        SharedPreferenceUtil.PushInfoUtil.writeFlagToFile(context, false);
         
         AccountHelper.updateAccountInfo(accountInfo, context);
         
-        SharedPreferenceUtil$AccountInfoUtil.writeIsLogOnToFile(true, context);
+        SharedPreferenceUtil.AccountInfoUtil.writeIsLogOnToFile(true, context);
         
-        SharedPreferenceUtil$TimeLineUtil.writeTimeLineToFile(context, DateManager.getInstance().LT2UTC_2());
+        SharedPreferenceUtil.TimeLineUtil.writeTimeLineToFile(context, DateManager.getInstance().LT2UTC_2());
 
         AuthToGetParamsRequest request = new AuthToGetParamsRequest(
                 new MyHandler(), context);

@@ -2,7 +2,8 @@ package com.huawei.hicloud.photosharesdk.api;
 
 import android.content.Context;
 
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.AccountInfoUtil;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 
 class ApiUtil
@@ -14,7 +15,7 @@ class ApiUtil
      */
     public static boolean isAuth(Context context)
     {
-        if (!SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(context))
+        if (!SharedPreferenceUtil.AccountInfoUtil.readIsLogOnFromFile(context))
         {
             return false;
         }

@@ -310,7 +310,7 @@ public class SwitcherSetting {
         // Only three of the five settings go into the report intent; isTimerOn and period are not
         // reported.
         Intent BIIntent =
-            new Intent("com.huawei.hicloud.intent.action.PHOTOSTREAM_SWITCH");
+            new Intent("com.huawei.hicloud.intent.action.ALL_SWITCH");
         BIIntent.putExtra("isPhotoStreamOn", isPhotoStreamOn);
         BIIntent.putExtra("isSharePhotoOn", isSharePhotoOn);
         BIIntent.putExtra("is3GAllowOn", is3GAllowOn);

@@ -1,13 +1,11 @@
 package com.huawei.hicloud.photosharesdk.configure;
 
-import android.graphics.Bitmap;
-
 import java.util.HashMap;
 
-public class BitmapUrlCache extends HashMap<String,Bitmap>{
+public class BitmapUrlCache extends HashMap<String,String>{
     private static final long serialVersionUID = 1L;
     /**
-     * A key stored with a null bitmap counts as not cached.
+     * A key stored with a null URL counts as not cached.
      */
     public boolean isCached(String key){
 		if(containsKey(key)){

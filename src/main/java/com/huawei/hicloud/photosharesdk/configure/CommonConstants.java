@@ -64,12 +64,18 @@ public class CommonConstants {
     public static final int RETURNSUCCESS = 0;
 
 
-    public static final String ZPLServer = "https://share-server.example:28443/JPJX/ClientServlet";
+    /**
+     * The share server and the storage server, each settable as a system property (runs point
+     * them at this machine); the values here are the defaults.
+     */
+    public static final String ZPLServer = System.getProperty("hicloud.share.url",
+            "https://share-server.example:28443/JPJX/ClientServlet");
 
     public static final int ERROR_SERVER = 1001;
     public static final int  ERROR_REQUEST_PARAM = 1002;
     
-    public static final String NSP_URL        = "http://rest-server.example/rest.php";
+    public static final String NSP_URL        = System.getProperty("hicloud.nsp.url",
+            "http://rest-server.example/rest.php");
 	/**
 	 * Same method name as GET_FILE_INFO.
 	 */

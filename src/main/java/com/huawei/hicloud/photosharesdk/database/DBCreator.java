@@ -21,21 +21,21 @@ class DBCreator extends SQLiteOpenHelper {
      * Opens "PhotoStream.db" at version 1 with the default cursor factory.
      */
     DBCreator(Context context) {
-        super(context, DBConstants$DBInfo.DATABASE_NAME, null,
-                DBConstants$DBInfo.DATABASE_VERSION);
+        super(context, DBConstants.DBInfo.DATABASE_NAME, null,
+                DBConstants.DBInfo.DATABASE_VERSION);
     }
 
     /**
      * Yields "create table T_X(_id INTEGER primary key autoincrement, ". Each createTable() must
      * supply only the remaining columns with no leading comma, and ");" closes the statement.
      */
-    private String getCreateTBPrefix(DBConstants$TableName table) {
-        return DBConstants$DBInfo.CREATE_TABLE_PREFIX + table.getName()
-                + DBConstants$DBInfo.CREATE_TABLE_ID;
+    private String getCreateTBPrefix(DBConstants.TableName table) {
+        return DBConstants.DBInfo.CREATE_TABLE_PREFIX + table.getName()
+                + DBConstants.DBInfo.CREATE_TABLE_ID;
     }
     
     private String getCreateTBSufffix() {
-        return DBConstants$DBInfo.CREATE_TABLE_SUFFIX;
+        return DBConstants.DBInfo.CREATE_TABLE_SUFFIX;
     }
     
     /**
@@ -49,27 +49,27 @@ class DBCreator extends SQLiteOpenHelper {
             LogHelper.d(TAG, "Create Table");
         }
         
-        String createSql = getCreateTBPrefix(DBConstants$TableName.SharedFolder)
+        String createSql = getCreateTBPrefix(DBConstants.TableName.SharedFolder)
                 + SharedFolderOperator.createTable() + getCreateTBSufffix();
         db.execSQL(createSql);
         
-        createSql = getCreateTBPrefix(DBConstants$TableName.FolderPhoto)
+        createSql = getCreateTBPrefix(DBConstants.TableName.FolderPhoto)
                 + FolderPhotoOperator.createTable() + getCreateTBSufffix();
         db.execSQL(createSql);
         
-        createSql = getCreateTBPrefix(DBConstants$TableName.FolderReceiver)
+        createSql = getCreateTBPrefix(DBConstants.TableName.FolderReceiver)
                 + FolderReceiverOperator.createTable() + getCreateTBSufffix();
         db.execSQL(createSql);
 
-        createSql = getCreateTBPrefix(DBConstants$TableName.MyPhotoInfo)
+        createSql = getCreateTBPrefix(DBConstants.TableName.MyPhotoInfo)
                 + MyPhotoInfoOperator.createTable() + getCreateTBSufffix();
         db.execSQL(createSql);
 
-        createSql = getCreateTBPrefix(DBConstants$TableName.ReceiverInfo)
+        createSql = getCreateTBPrefix(DBConstants.TableName.ReceiverInfo)
                 + ReceiverInfoOperator.createTable() + getCreateTBSufffix();
         db.execSQL(createSql);
         
-        createSql = getCreateTBPrefix(DBConstants$TableName.TaskInfo)
+        createSql = getCreateTBPrefix(DBConstants.TableName.TaskInfo)
                 + TaskInfoOperator.createTable() + getCreateTBSufffix();
         db.execSQL(createSql);
         
@@ -85,7 +85,7 @@ class DBCreator extends SQLiteOpenHelper {
         ContentValues values = SharedFolderOperator.insertInitData();
         // Every fresh database starts with this one SharedFolder row. insert returns -1 on failure
         // rather than throwing.
-        db.insert(DBConstants$TableName.SharedFolder.getName(), null, values);
+        db.insert(DBConstants.TableName.SharedFolder.getName(), null, values);
     }
 
     @Override
@@ -93,7 +93,7 @@ class DBCreator extends SQLiteOpenHelper {
         // Reached whenever the stored version is lower than DATABASE_VERSION, so any version bump
         // makes opening fail.
         throw new RuntimeException(
-                DBConstants$DBInfo.UPGRADE_DB_EXCEPTION);
+                DBConstants.DBInfo.UPGRADE_DB_EXCEPTION);
     }
     
     static void dropAllTable(Context context) {

@@ -2,6 +2,9 @@ package com.huawei.hicloud.photosharesdk.database;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.api.vo.FriendsInfo;
+import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
+import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderPhoto;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderReceiver;
 import com.huawei.hicloud.photosharesdk.database.dao.MyPhotoInfo;
@@ -94,7 +97,7 @@ public final class DBFuncCollector implements DBFuncInterface {
 
 
     @Override
-    public boolean addMyPhotoInfo(final List<MyPhotoInfo> list) {
+    public boolean addMyPhotoInfo(final List list) {
         // Every data method follows the same order: build a fresh operator, open it, delegate,
         // then close it in finally. The close runs after the return value is computed, even when
         // the delegate throws. open() sits before the try, so if opening throws, close is never
@@ -119,7 +122,7 @@ public final class DBFuncCollector implements DBFuncInterface {
      * @return Return true if add photo successfully. Otherwise return false.
      */
     @Override
-    public boolean addPhoto(final List<FolderPhoto> folderPhotoList) {
+    public boolean addPhoto(final List folderPhotoList) {
         // Each call opens its own operator, so consecutive calls share no open state with each
         // other.
         FolderPhotoOperator folderPhotoOperator = new FolderPhotoOperator(mContext);
@@ -132,7 +135,7 @@ public final class DBFuncCollector implements DBFuncInterface {
     }
 
     @Override
-    public boolean addReceiver(final List<ReceiverInfo> list) {
+    public boolean addReceiver(final List list) {
         ReceiverInfoOperator receiverInfoOperator = new ReceiverInfoOperator(mContext);
         receiverInfoOperator.open();
         try {
@@ -178,7 +181,7 @@ public final class DBFuncCollector implements DBFuncInterface {
     }
 
     @Override
-    public boolean delPhoto(final List<FolderPhoto> folderPhotoList) {
+    public boolean delPhoto(final List folderPhotoList) {
         FolderPhotoOperator folderPhotoOperator = new FolderPhotoOperator(mContext);
         folderPhotoOperator.open();
         try {
@@ -246,7 +249,7 @@ public final class DBFuncCollector implements DBFuncInterface {
     }
 
     @Override
-    public List<ReceiverInfo> getFriendsInfo(final String fuid) {
+    public List<FriendsInfo> getFriendsInfo(final String fuid) {
         FolderReceiverOperator folderReceiverOperator = new FolderReceiverOperator(mContext);
         folderReceiverOperator.open();
         try {
@@ -268,7 +271,7 @@ public final class DBFuncCollector implements DBFuncInterface {
     }
 
     @Override
-    public List<FolderPhoto> getPhotoInfo(final String changeID, final String photoID) {
+    public List<SharePhoto> getPhotoInfo(final String changeID, final String photoID) {
         FolderPhotoOperator folderPhotoOperator = new FolderPhotoOperator(mContext);
         folderPhotoOperator.open();
         try {
@@ -290,7 +293,7 @@ public final class DBFuncCollector implements DBFuncInterface {
     }
 
     @Override
-    public List<SharedFolder> getShareFolderInfo(final int cloudType, final Context context) {
+    public List<ShareFolder> getShareFolderInfo(final int cloudType, final Context context) {
         SharedFolderOperator sharedFolderOperator = new SharedFolderOperator(mContext);
         FolderPhotoOperator folderPhotoOperator = new FolderPhotoOperator(mContext);
         folderPhotoOperator.open();
@@ -302,7 +305,7 @@ public final class DBFuncCollector implements DBFuncInterface {
     }
 
     @Override
-    public Map<String, Object> getTaskInfo() {
+    public Map<Integer, List<TaskInfo>> getTaskInfo() {
         TaskInfoOperator taskInfoOperator = new TaskInfoOperator(mContext);
         taskInfoOperator.open();
         try {

@@ -2,6 +2,9 @@ package com.huawei.hicloud.photosharesdk.database;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.api.vo.FriendsInfo;
+import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
+import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderPhoto;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderReceiver;
 import com.huawei.hicloud.photosharesdk.database.dao.MyPhotoInfo;
@@ -100,7 +103,7 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
 
 
     @Override
-    public boolean addMyPhotoInfo(final List<MyPhotoInfo> list) {
+    public boolean addMyPhotoInfo(final List list) {
         // No open or close happens here; the caller must have called openMyPhotoInfoOperator
         // beforehand.
         return DBFuncImplementation.addMyPhotoInfo(this.myPhotoInfoOperator, list);
@@ -116,12 +119,12 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
      * @return Return true if add photo successfully. Otherwise return false.
      */
     @Override
-    public boolean addPhoto(final List<FolderPhoto> folderPhotoList) {
+    public boolean addPhoto(final List folderPhotoList) {
         return DBFuncImplementation.addPhoto(folderPhotoList, this.folderPhotoOperator);
     }
 
     @Override
-    public boolean addReceiver(final List<ReceiverInfo> list) {
+    public boolean addReceiver(final List list) {
         return DBFuncImplementation.addReceiver(list, this.receiverInfoOperator);
     }
 
@@ -179,7 +182,7 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
     }
 
     @Override
-    public boolean delPhoto(final List<FolderPhoto> folderPhotoList) {
+    public boolean delPhoto(final List folderPhotoList) {
         return DBFuncImplementation.delPhoto(folderPhotoList, this.folderPhotoOperator);
     }
 
@@ -217,7 +220,7 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
     }
 
     @Override
-    public List<ReceiverInfo> getFriendsInfo(final String fuid) {
+    public List<FriendsInfo> getFriendsInfo(final String fuid) {
         return DBFuncImplementation.getFriendsInfo(fuid, this.folderReceiverOperator);
     }
 
@@ -227,7 +230,7 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
     }
 
     @Override
-    public List<FolderPhoto> getPhotoInfo(final String changeID, final String photoID) {
+    public List<SharePhoto> getPhotoInfo(final String changeID, final String photoID) {
         return DBFuncImplementation.getPhotoInfo(changeID, this.folderPhotoOperator, photoID);
     }
 
@@ -237,7 +240,7 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
     }
 
     @Override
-    public List<SharedFolder> getShareFolderInfo(final int cloudType, final Context context) {
+    public List<ShareFolder> getShareFolderInfo(final int cloudType, final Context context) {
         // Needs both the shared-folder and the folder-photo operators opened beforehand.
         return DBFuncImplementation.getShareFolderInfo(cloudType,
                 this.sharedFolderOperator,
@@ -245,7 +248,7 @@ public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
     }
 
     @Override
-    public Map<String, Object> getTaskInfo() {
+    public Map<Integer, List<TaskInfo>> getTaskInfo() {
         return DBFuncImplementation.getTaskInfo(this.taskInfoOperator);
     }
 

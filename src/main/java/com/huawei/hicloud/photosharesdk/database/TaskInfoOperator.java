@@ -12,7 +12,7 @@ import com.huawei.hicloud.photosharesdk.database.dao.TaskInfo;
 
 final class TaskInfoOperator extends DBOperator {
 
-  private static final String TableName = DBConstants$TableName.TaskInfo.getName();
+  private static final String TableName = DBConstants.TableName.TaskInfo.getName();
 
   // columns of the task table
   private static final String PhotoName = "PhotoName";
@@ -67,7 +67,7 @@ final class TaskInfoOperator extends DBOperator {
 
   @Override
   public void drop() {
-    mDatabase.execSQL("DROP TABLE IF EXISTS " + DBConstants$TableName.TaskInfo.getName());
+    mDatabase.execSQL("DROP TABLE IF EXISTS " + DBConstants.TableName.TaskInfo.getName());
   }
 
   /**

@@ -8,7 +8,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.FileUtils;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.StatFs;
@@ -979,10 +978,10 @@ public class FileHelper
         long fileSize = 0;
         if (Build.VERSION.SDK_INT <= 16)
         {
-            FileUtils.FileStatus fs = new FileUtils.FileStatus();
-            if (FileUtils.getFileStatus(filePath, fs))
+            File fs = new File(filePath);
+            if (fs.exists())
             {
-                fileSize = fs.size;
+                fileSize = fs.length();
             }
             else
             {
@@ -1000,10 +999,10 @@ public class FileHelper
             {
                 Log.d(TAG, "File(" + filePath + ") getFileStatus Exception:" + e);
                 SDKObject.log(SDKObject.getTagInfo(), "", e);
-                FileUtils.FileStatus fs = new FileUtils.FileStatus();
-                if (FileUtils.getFileStatus(filePath, fs))
+                File fs = new File(filePath);
+                if (fs.exists())
                 {
-                    fileSize = fs.size;
+                    fileSize = fs.length();
                 }
                 else
                 {
@@ -1014,10 +1013,10 @@ public class FileHelper
             {
                 SDKObject.log(SDKObject.getTagInfo(), "", e);
                 Log.d(TAG, "File(" + filePath + ") getFileStatus Error:" + e);
-                FileUtils.FileStatus fs = new FileUtils.FileStatus();
-                if (FileUtils.getFileStatus(filePath, fs))
+                File fs = new File(filePath);
+                if (fs.exists())
                 {
-                    fileSize = fs.size;
+                    fileSize = fs.length();
                 }
                 else
                 {
@@ -1197,9 +1196,9 @@ public class FileHelper
     {
         if (Build.VERSION.SDK_INT <= 16)
         {
-            FileUtils.FileStatus fs = new FileUtils.FileStatus();
-            FileUtils.getFileStatus(filePath, fs);
-            FileUtils.setPermissions(filePath, 0777, fs.uid, fs.gid);
+            File fs = new File(filePath);
+            fs.setReadable(true, false);
+            fs.setWritable(true, false);
         }
         else
         {
@@ -1230,17 +1229,17 @@ public class FileHelper
             {
                 Log.d(TAG, "File(" + filePath + ") setSinglePermission Exception:" + e);
                 SDKObject.log(SDKObject.getTagInfo(), "", e);
-                FileUtils.FileStatus fs = new FileUtils.FileStatus();
-                FileUtils.getFileStatus(filePath, fs);
-                FileUtils.setPermissions(filePath, 0777, fs.uid, fs.gid);
+                File fs = new File(filePath);
+                fs.setReadable(true, false);
+                fs.setWritable(true, false);
             }
             catch (NoClassDefFoundError e)
             {
                 Log.d(TAG, "File(" + filePath + ") setSinglePermission Error:" + e);
                 SDKObject.log(SDKObject.getTagInfo(), "", e);
-                FileUtils.FileStatus fs = new FileUtils.FileStatus();
-                FileUtils.getFileStatus(filePath, fs);
-                FileUtils.setPermissions(filePath, 0777, fs.uid, fs.gid);
+                File fs = new File(filePath);
+                fs.setReadable(true, false);
+                fs.setWritable(true, false);
             }
         }
     }

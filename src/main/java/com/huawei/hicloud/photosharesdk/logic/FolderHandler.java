@@ -7,7 +7,9 @@ import android.os.Message;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
+import com.huawei.hicloud.photosharesdk.logic.sync.LocalCloudSync;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryShareRsp;
+import com.huawei.hicloud.photosharesdk.request.msg.ClientShareResultReport;
 import com.huawei.hicloud.photosharesdk.request.msg.ReturnShareInfo;
 
 import java.util.ArrayList;
@@ -193,6 +195,20 @@ class FolderHandler extends Handler {
                             LogHelper.i(folderImpl.TAG, "修改分享文件夹接收人成功后返回值类型错误");
                         }
                     }
+                }
+                break;
+
+            case 269:
+                // the reply to accepting (0) or declining (1) an invitation
+                if (msg.arg1 == 0 && obj instanceof ClientShareResultReport) {
+                    ClientShareResultReport report = (ClientShareResultReport) obj;
+                    UIRefreshSender.sendFolderChange(folderImpl.mContext, report.getSharePath(), 2, report.getResult());
+                    if (report.getResult() == 0) {
+                        // an accepted album is fetched at once
+                        LocalCloudSync.getInstance().startSync(1, report.getSharePath(), 0, 0);
+                    }
+                } else {
+                    UIRefreshSender.sendModifyFolerFail(folderImpl.mContext);
                 }
                 break;
 

@@ -576,8 +576,7 @@ public class FolderImpl implements FolderInterface {
      */
     @Override
     public int confirmReceiverFolder(Context context, String sharepath, int operate, String desc, String creatorAccount) {
-        // Returns 0 at once. FolderHandler has no case for code 269, so its reply reaches the
-        // default branch.
+        // Returns 0 at once; FolderHandler reports the reply (code 269).
         ShareResultChangeRequest req = new ShareResultChangeRequest(folderHandler, context);
         req.setShareResult(AccountHelper.getAccountInfo(context).getAccountName(), operate, sharepath, creatorAccount);
         req.setFusionCode(269);

@@ -58,7 +58,7 @@ public interface FolderInterface
      * @param originalSharedNameR 原接收者目录名称
      * @return int 操作结果
      * */
-    public int modifyShareFolderRec(Context context, String path_R, ArrayList shareNameR, ArrayList originalSharedNameR);
+    public int modifyShareFolderRec(Context context, String path_R, ArrayList<String> shareNameR, ArrayList<String> originalSharedNameR);
     
     /**
      * 接口：异步创建共享目录.

@@ -7,9 +7,11 @@ import android.os.Message;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryFriendRsp;
+import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 处理好友相关请求结果的Handler.
@@ -88,9 +90,10 @@ class FriendsHandler extends Handler
                 {
                     // The type check guards the unchecked cast. A reply of the wrong type is
                     // reported to the UI like a failure.
-                    if (obj instanceof LinkedHashMap)
+                    if (obj instanceof Map)
                     {
-                        friendsImpl.afterCheckAccountSuccess((LinkedHashMap<String, String>)obj);
+                        // Gson fills the reply map as its own Map type, so it is copied
+                        friendsImpl.afterCheckAccountSuccess(new LinkedHashMap<String, String>((Map<String, String>)obj));
                         if(LogHelper.IS_LOG_OPEN)
                     	{
                     		LogHelper.i(friendsImpl.TAG, "检查接收人请求成功");
@@ -108,6 +111,28 @@ class FriendsHandler extends Handler
 
                 break;
             
+            /** 添加好友 */
+            case 252:
+                if (msg.arg1 == 0 && obj instanceof FriendUser)
+                {
+                    friendsImpl.afterCreateFriendSuccess((FriendUser)obj);
+                }
+                else
+                {
+                    UIRefreshSender.sendModifyFriendFail(friendsImpl.mContext);
+                }
+                break;
+            /** 删除好友 */
+            case 264:
+                if (msg.arg1 == 0 && obj instanceof String)
+                {
+                    friendsImpl.afterDeleteFriendSuccess((String)obj);
+                }
+                else
+                {
+                    UIRefreshSender.sendModifyFriendFail(friendsImpl.mContext);
+                }
+                break;
             default:
         }
     }

@@ -12,6 +12,8 @@ import com.huawei.hicloud.photosharesdk.database.dao.ReceiverInfo;
 import com.huawei.hicloud.photosharesdk.helper.CloudHandlerThread;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.CheckAccountRequest;
+import com.huawei.hicloud.photosharesdk.request.CreateFriendRequest;
+import com.huawei.hicloud.photosharesdk.request.DeleteFriendRequest;
 import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
 import com.huawei.hicloud.photosharesdk3.logic.call.ThreadPoolManager;
@@ -122,13 +124,42 @@ public class FriendsImpl implements FriendsInterface
     @Override
     public int addReceiver(Context context, final FriendsInfo friendinfo)
     {
+        // The server adds the friend first; FriendsHandler (code 252) then stores it and reports.
+        CreateFriendRequest request = new CreateFriendRequest(friendsHandler, context);
+        request.setFusionCode(252);
+        request.setFriendUser(new FriendUser(friendinfo.getDispName(), friendinfo.getAccount()));
+        request.getJSONResponse();
         return 0;
     }
     
     @Override
     public int delReceiver(Context context, String accountName)
     {
+        // FriendsHandler (code 264) removes the stored friend once the server has.
+        DeleteFriendRequest request = new DeleteFriendRequest(friendsHandler, context);
+        request.setFusionCode(264);
+        request.setAccount(accountName);
+        request.getJSONResponse();
         return 0;
+    }
+    
+    final void afterCreateFriendSuccess(FriendUser friendUser)
+    {
+        DBFuncCollector dbc = new DBFuncCollector(mContext);
+        dbc.delete(TableName.ReceiverInfo, "ReceiverAccount", friendUser.getAccount());
+        List<ReceiverInfo> receiverList = new ArrayList<ReceiverInfo>();
+        ReceiverInfo ri = new ReceiverInfo();
+        ri.setReceiverAccount(friendUser.getAccount());
+        ri.setReceiverName(friendUser.getName() == null ? friendUser.getAccount() : friendUser.getName());
+        receiverList.add(ri);
+        dbc.addReceiver(receiverList);
+        UIRefreshSender.sendModifyFriendSuc(mContext);
+    }
+    
+    final void afterDeleteFriendSuccess(String account)
+    {
+        new DBFuncCollector(mContext).delete(TableName.ReceiverInfo, "ReceiverAccount", account);
+        UIRefreshSender.sendModifyFriendSuc(mContext);
     }
     
     @Override

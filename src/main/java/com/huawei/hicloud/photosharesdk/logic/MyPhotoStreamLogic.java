@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.DirSetting;
 import com.huawei.hicloud.photosharesdk.api.SwitcherSetting;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;

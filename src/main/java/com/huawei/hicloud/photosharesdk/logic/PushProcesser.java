@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.logic;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.AccountSettings;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.PushNotifySender;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientUpdateShareReq;
 
@@ -24,7 +25,7 @@ public class AddOrDelFriendRequest extends JSONRequest
   
   public AddOrDelFriendRequest(Handler handler, Context context)
   {
-    super(handler, "https://photoshare.hicloud.com:28443/JPJX/ClientServlet");
+    super(handler, CommonConstants.ZPLServer);
     this.context = context;
     this.toDbank = false;
   }

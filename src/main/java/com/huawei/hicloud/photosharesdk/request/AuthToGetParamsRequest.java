@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.logic.sync.LocalCloudSync;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientGetParameterReq;
@@ -21,7 +22,7 @@ public class AuthToGetParamsRequest
 {
   public AuthToGetParamsRequest(Handler handler, Context context)
   {
-    super(handler, "https://photoshare.hicloud.com:28443/JPJX/ClientServlet");
+    super(handler, CommonConstants.ZPLServer);
     this.context = context;
     this.toDbank = false;
   }

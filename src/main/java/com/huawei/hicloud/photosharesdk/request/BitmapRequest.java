@@ -29,7 +29,7 @@ public class BitmapRequest
   
   public BitmapRequest(Handler handler, boolean topPriotity, boolean isMyPhoto, Context context)
   {
-    super(handler, "http://api.dbank.com/rest.php");
+    super(handler, CommonConstants.NSP_URL);
     this.topPriotity = topPriotity;
     this.isMyPhoto = isMyPhoto;
     this.context = context;

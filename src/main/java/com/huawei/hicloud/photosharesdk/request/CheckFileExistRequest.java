@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
 
@@ -15,7 +16,7 @@ public class CheckFileExistRequest extends JSONRequest {
     private final static String TAG = "CheckFileExistRequest";
 
     public CheckFileExistRequest(Context context) {
-        super("http://api.storage.example/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         toDbank = true;
     }

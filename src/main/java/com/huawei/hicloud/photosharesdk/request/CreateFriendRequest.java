@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientCreateFriendReq;
 import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 
@@ -15,7 +16,7 @@ public class CreateFriendRequest extends JSONRequest {
     private FriendUser friendUser = null;
 
     public CreateFriendRequest(Handler handler, Context context) {
-        super(handler, "https://share.service.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.request;
 import android.content.Context;
 import android.os.Handler;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
@@ -29,7 +30,7 @@ public class CreateShareFolderRequest extends JSONRequest {
 
     public CreateShareFolderRequest(CreateShareReqToJPL cShareReq, Handler handler, Context context, 
     		String sharePath) {
-        super(handler, "http://api.storage.example/rest.php");
+        super(handler, CommonConstants.NSP_URL);
         this.cShareReq = cShareReq;
         this.context = context;
         toDbank = true;
@@ -62,14 +63,14 @@ public class CreateShareFolderRequest extends JSONRequest {
     }
 
     public void mkDir(String dirOrfile, String displayName) {
-    	mkDirRequest = new MakeDirRequest(this, "http://api.storage.example/rest.php", context);
+    	mkDirRequest = new MakeDirRequest(this, CommonConstants.NSP_URL, context);
         this.dirOrfile = dirOrfile;
         this.displayName = displayName;
         mkDirRequest.setFileInfo(this.dirOrfile);
         mkDirRequest.setDisplayName(displayName);
         mkDirRequest.setHandler(handler);
-        mkDirRequest.getJSONResponse();
         mkDirRequest.setFusionCode(253);
+        mkDirRequest.getJSONResponse();
     }
 
     protected boolean parseJSONResponse(JSONObject jsonObj) throws JSONException {

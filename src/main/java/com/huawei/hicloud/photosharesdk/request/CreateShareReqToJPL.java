@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientCreateShareReq;
@@ -30,7 +31,7 @@ public class CreateShareReqToJPL extends JSONRequest {
     private ArrayList receiverList = null;
 
     public CreateShareReqToJPL(Handler handler) {
-        super(handler, "https://share.service.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         toDbank = false;
     }
 

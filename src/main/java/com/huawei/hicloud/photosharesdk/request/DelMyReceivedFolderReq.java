@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientUpdateShareReq;
 
@@ -30,7 +31,7 @@ public class DelMyReceivedFolderReq extends JSONRequest {
     private ArrayList delReceiverList = null;
 
     public DelMyReceivedFolderReq(Handler handler, Context context) {
-        super(handler, "https://share.service.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }
@@ -56,16 +57,17 @@ public class DelMyReceivedFolderReq extends JSONRequest {
     }
 
     protected boolean parseJSONResponse(JSONObject jsonObj) throws JSONException {
+        Map map = new TreeMap();
+        map.put("add", addReceiverList);
+        map.put("del", delReceiverList);
+        ArrayList shareArray = new ArrayList();
+        shareArray.add(sharePath);
+        map.put("sharepath", shareArray);
+        // the handler reads the share path from the map on failure too
         if (jsonObj != null && Integer.parseInt(jsonObj.getString("code")) == 0) {
-            Map map = new TreeMap();
-            map.put("add", addReceiverList);
-            map.put("del", delReceiverList);
-            ArrayList shareArray = new ArrayList();
-            shareArray.add(sharePath);
-            map.put("sharepath", shareArray);
             handler.sendMessage(handler.obtainMessage(fusionCode, 0, 0, map));
         } else {
-            handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0, sharePath));
+            handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0, map));
         }
         return true;
     }

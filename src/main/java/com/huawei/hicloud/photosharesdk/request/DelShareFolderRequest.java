@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientDeleteShareReq;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public class DelShareFolderRequest extends JSONRequest {
     private String sharePath = null;
 
     public DelShareFolderRequest(Handler handler, Context context) {
-        super(handler, "https://share.service.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

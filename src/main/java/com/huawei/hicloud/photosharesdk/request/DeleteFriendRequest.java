@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientDeleteFriendReq;
 
 import org.json.JSONException;
@@ -14,7 +15,7 @@ public class DeleteFriendRequest extends JSONRequest {
     private String account = null;
 
     public DeleteFriendRequest(Handler handler, Context context) {
-        super(handler, "https://share.service.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.api.DirSetting;
 import com.huawei.hicloud.photosharesdk.exception.NoEnoughSpaceException;
 import com.huawei.hicloud.photosharesdk.helper.FileHelper;
@@ -106,8 +107,12 @@ public class DownloadFileRequest extends Request implements IDownloadCallback {
         return topPriotity;
     }
 
+    public boolean getIsDownMyphoto() {
+        return isMyPhoto;
+    }
+
     public void initDownload(String dbankPath) {
-        getUrlReq = new GetFileInfoRequest(this, "http://api.storage.example/rest.php", context, isMyPhoto);
+        getUrlReq = new GetFileInfoRequest(this, CommonConstants.NSP_URL, context, isMyPhoto);
         getUrlReq.setFileInfo("[\"" + dbankPath + "\"]");
         getUrlReq.setHandler(handler);
         getUrlReq.getJSONResponse();

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.request;
 import android.content.Context;
 import android.os.Handler;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
@@ -33,7 +34,7 @@ public class GetFileInfoRequest extends JSONRequest {
 	}
 	
 	public GetFileInfoRequest(Handler handler, Context context,boolean isMyphoto) {
-		super(handler, "http://api.dbank.com/rest.php");
+		super(handler, CommonConstants.NSP_URL);
 		this.context = context;
 		toDbank = true;
 		isMyPhoto = isMyphoto;

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.request;
 import android.content.Context;
 import android.os.Handler;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderPhoto;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.logic.DownloadManager;
@@ -22,7 +23,7 @@ public class GetPhotoListRequest extends JSONRequest {
 	private String folderPath = "/";
     private int taskId = 0;
 	public GetPhotoListRequest(Handler handler, Context context) {
-		super(handler, "http://api.dbank.com/rest.php");
+		super(handler, CommonConstants.NSP_URL);
 		this.context = context;
 		toDbank = true;
 	}

@@ -64,11 +64,11 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
 				if (ret == null) {
 					ret = new JSONObject();
 				}
-				int startErrorCode = response.indexOf("errorCode\\\":") + 1;
+				int startErrorCode = response.indexOf("errorCode\\\":") + "errorCode\\\":".length();
 				int endErrorCode = response.indexOf(",");
 				String errCode = response.substring(startErrorCode,
 						endErrorCode);
-				int startMsg = response.indexOf("errorMsg\\\":\\\"");
+				int startMsg = response.indexOf("errorMsg\\\":\\\"") + "errorMsg\\\":\\\"".length();
 				int endMsg = response.indexOf("\\\"}\"");
 
 				String errMsg = response.substring(startMsg, endMsg);
@@ -152,9 +152,12 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
 				LogHelper.i(TAG, "receive json");
 			}
 			
+			// requests sent without a handler (push unbind) only log their reply
 			if (receiveJson == null) {
-				handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0,
-						"Error"));
+				if (handler != null) {
+					handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0,
+							"Error"));
+				}
 			} else {
 				if (LogHelper.IS_LOG_OPEN) {
 					LogHelper.i(TAG, "receive json2");
@@ -164,8 +167,10 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
 					if (LogHelper.IS_LOG_OPEN) {
 						LogHelper.i(TAG, "receive json3" + receiveJson.toString());
 					}
-					handler.sendMessage(handler.obtainMessage(300, fusionCode, 0,
-							receiveJson));
+					if (handler != null) {
+						handler.sendMessage(handler.obtainMessage(300, fusionCode, 0,
+								receiveJson));
+					}
 				}
 			}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientUpdateShareReq;
 
@@ -28,7 +29,7 @@ public class ModifyShareFolderRequest extends JSONRequest {
 	private List delReceiverList = null;
 
 	public ModifyShareFolderRequest(Handler handler, Context context) {
-		super(handler, "https://photoshare.hicloud.com:28443/JPJX/ClientServlet");
+		super(handler, CommonConstants.ZPLServer);
 		this.context = context;
 		toDbank = false;
 		isMyPhoto = false;

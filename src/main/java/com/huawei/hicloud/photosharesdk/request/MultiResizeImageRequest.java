@@ -25,7 +25,7 @@ public class MultiResizeImageRequest extends JSONRequest {
 	private boolean topPriotity = true;
 
 	public MultiResizeImageRequest(boolean isMyPhoto, Context context) {
-		super("http://api.dbank.com/rest.php");
+		super(CommonConstants.NSP_URL);
 		this.context = context;
 		toDbank = true;
 		this.isMyPhoto = isMyPhoto;

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
@@ -18,7 +19,7 @@ public class PushRegisterRequest extends JSONRequest {
 	private String pushToken = null;
 
 	public PushRegisterRequest(Context context) {
-		super(null,"https://photoshare.hicloud.com:28443/JPJX/ClientServlet");
+		super(null,CommonConstants.ZPLServer);
 		this.context = context;
 		toDbank = false;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryFriendReq;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryFriendRsp;
@@ -31,7 +32,7 @@ public class QueryFriendRequest extends JSONRequest {
 		 *            query friend for account
 		 */
     public QueryFriendRequest(Handler handler, Context context) {
-        super(handler, "https://share.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

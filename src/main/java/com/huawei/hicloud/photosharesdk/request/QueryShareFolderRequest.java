@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryShareReq;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryShareRsp;
@@ -26,7 +27,7 @@ public class QueryShareFolderRequest extends JSONRequest {
     private String sharePath = null;
 
     public QueryShareFolderRequest(Handler handler, Context context) {
-        super(handler, "https://share.example:28443/JPJX/ClientServlet");
+        super(handler, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

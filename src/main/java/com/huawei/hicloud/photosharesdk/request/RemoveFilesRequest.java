@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.request;
 import android.content.Context;
 import android.os.Handler;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
@@ -41,7 +42,7 @@ public class RemoveFilesRequest extends JSONRequest {
      */
 
     public RemoveFilesRequest(Handler handler, Context context, boolean isMyPhoto) {
-        super(handler, "https://api.storage.example/rest.php");
+        super(handler, CommonConstants.NSP_URL);
         this.context = context;
         toDbank = true;
         this.isMyPhoto = isMyPhoto;
@@ -86,11 +87,10 @@ public class RemoveFilesRequest extends JSONRequest {
         if (LogHelper.IS_LOG_OPEN) {
             LogHelper.i(TAG, "" + json.toString());
         }
-        // Success is reported unless "failList" is present and non-empty and "error" is also
-        // present.
-        if ((json.has("failList") && json.getJSONArray("failList").length() == 0)
-                || !json.has("failList")
-                || !json.has("error")) {
+        // Success is reported when "failList" is absent or empty and there is no "error".
+        if (((json.has("failList") && json.getJSONArray("failList").length() == 0)
+                || !json.has("failList"))
+                && !json.has("error")) {
             // On success obj is the same list passed to setFileInfo, so the caller gets back the
             // photos it asked to remove.
             handler.sendMessage(handler.obtainMessage(fusionCode, 0, 0,

@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.DownloadItem;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
@@ -27,7 +28,7 @@ public class ResizeImageRequest extends JSONRequest {
     public ResizeImageRequest(BitmapRequest request, boolean topPriotity,
             boolean isMyPhoto, Context context) {
         // No handler is passed here. Until setHandler is called, the error callbacks send nothing.
-        super("https://api.storage.example/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         bitmapReq = request;
         toDbank = true;

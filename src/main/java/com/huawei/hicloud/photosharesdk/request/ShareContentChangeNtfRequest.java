@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientShareContentChangeNtf;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ShareContentChangeNtfRequest extends JSONRequest {
 	 *            set album content change for account
 	 */
 	public ShareContentChangeNtfRequest(Handler handler, Context context) {
-		super(handler, "https://share.example:28443/JPJX/ClientServlet");
+		super(handler, CommonConstants.ZPLServer);
 		this.context = context;
 		toDbank = false;
 	}

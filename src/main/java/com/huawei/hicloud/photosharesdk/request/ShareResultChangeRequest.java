@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientShareResultReport;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class ShareResultChangeRequest extends JSONRequest {
 	 *            set share progress change for account
 	 */
 	public ShareResultChangeRequest(Handler handler, Context context) {
-		super(handler, "https://share.example:28443/JPJX/ClientServlet");
+		super(handler, CommonConstants.ZPLServer);
 		this.context = context;
 		toDbank = false;
 	}

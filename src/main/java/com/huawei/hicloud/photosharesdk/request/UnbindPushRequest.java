@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk.request;
 import android.content.Context;
 import android.os.Build;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
@@ -23,7 +24,7 @@ public class UnbindPushRequest extends JSONRequest {
 	public UnbindPushRequest(Context context) {
 		// No handler is given, and parseJSONResponse sends no message. The outcome is only visible
 		// in the log.
-		super("https://api.storage.example/rest.php");
+		super(CommonConstants.NSP_URL);
 		this.context = context;
 		toDbank = true;
 		isMyPhoto = true;

@@ -7,11 +7,12 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.provider.MediaStore;
 
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.SwitcherSetting;
 import com.huawei.hicloud.photosharesdk.database.ovserver.MediaImageContentObserver;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.AccountInfoUtil;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
 import com.huawei.hicloud.photosharesdk3.logic.call.FutureTool;
 import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
@@ -85,7 +86,7 @@ public class MainService extends Service {
 					LogHelper.d("", "mainservice onDestroy 2," + System.currentTimeMillis());
 				// restart the service while the photo switch is on and the user is logged on
 				if(SwitcherSetting.getSwitcher(ApplicationContext.getContext(), "isOpenPhoto")
-						&& SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(ApplicationContext.getContext())) {
+						&& SharedPreferenceUtil.AccountInfoUtil.readIsLogOnFromFile(ApplicationContext.getContext())) {
 					MainService.startService(ApplicationContext.getContext());
 				}
 				return null;

@@ -3,14 +3,15 @@ package com.huawei.hicloud.photosharesdk.settings;
 import android.content.Context;
 import android.os.Build;
 
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.vo.AccountInfo;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.AccountInfoUtil;
 import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
 
 import java.io.UnsupportedEncodingException;
 
-import libcore.io.Base64;
+import android.util.Base64;
 
 /**
  * Static in-memory caches of account and auth data, backed by files and reloaded from them on
@@ -27,7 +28,7 @@ public class AccountHelper {
 	 * Clear account-related data.
 	 */
 	public static void clearAccountData(Context context){
-		SharedPreferenceUtil$AccountInfoUtil.clearAccountDataInFile(context);
+		SharedPreferenceUtil.AccountInfoUtil.clearAccountDataInFile(context);
 		// The file is cleared before the cache. In the other order, a concurrent get could reload
 		// the old file contents into the cache.
 		destory();
@@ -106,9 +107,9 @@ public class AccountHelper {
 			// is siteID as is, possibly null.
 			head = new String[3];
 			try {
-				head[0] = Base64.encode(testAv.getBytes("utf-8"));
-				head[1] = (testAt) == null ? null : Base64.encode(testAt
-						.getBytes("utf-8"));
+				head[0] = Base64.encodeToString(testAv.getBytes("utf-8"), Base64.NO_WRAP);
+				head[1] = (testAt) == null ? null : Base64.encodeToString(testAt
+						.getBytes("utf-8"), Base64.NO_WRAP);
 				head[2] = testSiteID;
 			} catch (UnsupportedEncodingException e) {
 				LogHelper.e(TAG , null , e);
@@ -129,7 +130,7 @@ public class AccountHelper {
 				if (accountInfo == null || accountInfo.getUserID() == null) {
 					// 如果没有在内存中保存account，则尝试从文件中恢复
 					// Recover the account from the file if it is not saved in memory.
-					accountInfo = SharedPreferenceUtil$AccountInfoUtil.readAccountInfoFromFile(contex);
+					accountInfo = SharedPreferenceUtil.AccountInfoUtil.readAccountInfoFromFile(contex);
 				}
 			}
 		}
@@ -143,7 +144,7 @@ public class AccountHelper {
 			if (authInfo == null || authInfo.getSecret() == null) {
 				// 如果没有在内存中保存authInfo，则尝试从文件中恢复
 				// If authInfo is not saved in memory, try to restore authInfo from the file.
-				authInfo = SharedPreferenceUtil$AccountInfoUtil.readAuthInfoFromFile(contex);
+				authInfo = SharedPreferenceUtil.AccountInfoUtil.readAuthInfoFromFile(contex);
 			}
 		}
 		return authInfo;
@@ -159,7 +160,7 @@ public class AccountHelper {
 		clearAccountData(contex);
 		//更新账号信息到文件中，方便接口调用时能直接取到
 		//Update account information to files. The interface API can be used to obtain the account information.
-		SharedPreferenceUtil$AccountInfoUtil.writeAccountInfoToFile(newDeviceInfo,contex);
+		SharedPreferenceUtil.AccountInfoUtil.writeAccountInfoToFile(newDeviceInfo,contex);
 	}
 
 	/**
@@ -172,7 +173,7 @@ public class AccountHelper {
 		clearAuthInfo();
 		//更新授权信息到文件中，方便接口调用时能直接取到
 		//Update authorization information to files. The interface API can be used to obtain authorization information.
-		SharedPreferenceUtil$AccountInfoUtil.writeAuthInfoToFile(newAuthInfo, contex);
+		SharedPreferenceUtil.AccountInfoUtil.writeAuthInfoToFile(newAuthInfo, contex);
 	}
 
 }

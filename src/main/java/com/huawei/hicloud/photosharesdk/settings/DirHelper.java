@@ -2,8 +2,9 @@ package com.huawei.hicloud.photosharesdk.settings;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.vo.DirInfo;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$DirHelpUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.DirHelpUtil;
 
 /**
  * Lazily loaded cache of DirInfo, backed by a file. Unlike AccountHelper, it is reloaded only when
@@ -13,7 +14,7 @@ public class DirHelper {
 	private volatile static DirInfo dirInfo;
 
 	public static void clearDirInfo(Context context) {
-		SharedPreferenceUtil$DirHelpUtil.clearDirInfoInFile(context);
+		SharedPreferenceUtil.DirHelpUtil.clearDirInfoInFile(context);
 		destory();
 	}
 
@@ -27,7 +28,7 @@ public class DirHelper {
 		synchronized (DirInfo.class) {
 			if (dirInfo == null) {
 				// 如果没有在内存中保存dirInfo，则尝试从文件中恢复
-				dirInfo = SharedPreferenceUtil$DirHelpUtil.readDirInfoFromFile(context);
+				dirInfo = SharedPreferenceUtil.DirHelpUtil.readDirInfoFromFile(context);
 			}
 		}
 		return dirInfo;
@@ -36,7 +37,7 @@ public class DirHelper {
 	public static void updateDirInfo(Context context,DirInfo dirInfo) {
 		// Only the file is written and the cache is dropped, so the next getDirInfo reads the
 		// value back from the file.
-		SharedPreferenceUtil$DirHelpUtil.writeDirInfoToFile(context,dirInfo);
+		SharedPreferenceUtil.DirHelpUtil.writeDirInfoToFile(context,dirInfo);
 		destory();
 	}
 

@@ -2,8 +2,9 @@ package com.huawei.hicloud.photosharesdk.settings;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil;
 
 /**
  * Single-switch updates write the file and then patch the cached object. Whole-object updates
@@ -14,7 +15,7 @@ public class SwitchHelper {
 	private volatile static SwitchInfo switchInfo;
 
 	public static void clearSwitchInfo(Context context) {
-		SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.clearSwitchInfoInFile(context);
+		SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.clearSwitchInfoInFile(context);
 		destory();
 
 	}
@@ -29,7 +30,7 @@ public class SwitchHelper {
 		synchronized (SwitchInfo.class) {
 			if (switchInfo == null) {
 				// 如果没有在内存中保存switchInfo，则尝试从文件中恢复
-				switchInfo = SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.readSwitchInfoFromFile(context);
+				switchInfo = SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.readSwitchInfoFromFile(context);
 			}
 		}
 		return switchInfo;
@@ -40,7 +41,7 @@ public class SwitchHelper {
 	 */
 	public static void update3GAllowSwitch(Boolean b, Context context){
 		LogHelper.d("SwitchHelper", "BI 3GAllow."+"b="+b);
-		SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.write3GAllowSwitchToFile(b, context);
+		SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.write3GAllowSwitchToFile(b, context);
 		// With nothing cached, the next getSwitchInfo reads the new value from the file.
 		if (switchInfo != null) {
 			switchInfo.set3GAllowSwitch(b);
@@ -52,7 +53,7 @@ public class SwitchHelper {
 	 */
 	public static void updatePhotoShareSwitch(Boolean b, Context context){
 		LogHelper.d("SwitchHelper", "BI PhotoShare."+"b="+b);
-		SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.writePhotoShareSwitchToFile(b, context);
+		SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.writePhotoShareSwitchToFile(b, context);
 		if (switchInfo != null) {
 			switchInfo.setSharePhotoSwitch(b);
 		}
@@ -63,7 +64,7 @@ public class SwitchHelper {
 	 */
 	public static void updatePhotoStreamSwitch(Boolean b, Context context){
 		LogHelper.d("SwitchHelper", "BI PhotoStream."+"b="+b);
-		SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.writePhotoStreamSwitchToFile(b, context);
+		SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.writePhotoStreamSwitchToFile(b, context);
 		if (switchInfo != null) {
 			switchInfo.setPhotoStreamSwitch(b);
 		}
@@ -92,7 +93,7 @@ public class SwitchHelper {
 			Context context) {
 		// After the write the cache is dropped, so the next read comes from the file, not from
 		// mySwitchInfo.
-		SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.writeSwitchInfoToFile(mySwitchInfo,context);
+		SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.writeSwitchInfoToFile(mySwitchInfo,context);
 
 		// 更新内存
 		destory();
@@ -106,7 +107,7 @@ public class SwitchHelper {
 		LogHelper.d("SwitchHelper", "updateSwitchInfoRec,"+
 				"isSwitchRecOn: " + isSwitchRecOn +
 				",isBigPhotoAutoDownload" + isBigPhotoAutoDownload);
-		SharedPreferenceUtil$DirHelpUtil$SwitchHelperUtil.writeSwitchInfoRecToFile(
+		SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.writeSwitchInfoRecToFile(
 				isSwitchRecOn, userAgent, context, isBigPhotoAutoDownload);
 		// The cached object is patched with all three values, matching what was just written to
 		// the file.

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hianalytics.android.v1.HiAnalytics;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.AccountInfoUtil;
 import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
 
 /**
@@ -43,7 +44,7 @@ public final class Report extends SDKObject {
      * next event.
      */
     private boolean canReport(Context context) {
-        return SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(context);
+        return SharedPreferenceUtil.AccountInfoUtil.readIsLogOnFromFile(context);
     }
 
     private static synchronized void createInstance() {
@@ -77,7 +78,7 @@ public final class Report extends SDKObject {
                 str = intent.getBooleanExtra("is3GAllowOn", true) ? KEY_YES_VALUE : "1";
                 HiAnalytics.onEvent(context, "3GDL", str);
                 log(getTagInfo(), "3", "BI addSwitchData 3GDL=" + str);
-            } else if (action.equals("com.huawei.hicloud.intent.action.PHOTOSTREAM_SWITCH")) {
+            } else if (action.equals("com.huawei.hicloud.intent.action.ALL_SWITCH")) {
                 boolean booleanExtra = intent.getBooleanExtra("isPhotoStreamOn", true);
                 boolean booleanExtra2 = intent.getBooleanExtra("isSharePhotoOn", true);
                 boolean booleanExtra3 = intent.getBooleanExtra("is3GAllowOn", true);

@@ -17,7 +17,7 @@ class DBCreator extends SQLiteOpenHelper {
     private static final String TAG = "DBCreator";
 
     DBCreator(Context context) {
-        super(context, DBConstants$DBInfo.DATABASE_NAME, null, DBConstants$DBInfo.DATABASE_VERSION);
+        super(context, DBConstants.DBInfo.DATABASE_NAME, null, DBConstants.DBInfo.DATABASE_VERSION);
     }
 
     /**
@@ -47,12 +47,12 @@ class DBCreator extends SQLiteOpenHelper {
      * Returns the statement up to and including the _id column, e.g. "create table
      * T_SharedFolder(_id INTEGER primary key autoincrement, ".
      */
-    private String getCreateTBPrefix(DBConstants$TableName tableName) {
-        return DBConstants$DBInfo.CREATE_TABLE_PREFIX + tableName.getName() + DBConstants$DBInfo.CREATE_TABLE_ID;
+    private String getCreateTBPrefix(DBConstants.TableName tableName) {
+        return DBConstants.DBInfo.CREATE_TABLE_PREFIX + tableName.getName() + DBConstants.DBInfo.CREATE_TABLE_ID;
     }
 
     private String getCreateTBSufffix() {
-        return DBConstants$DBInfo.CREATE_TABLE_SUFFIX;
+        return DBConstants.DBInfo.CREATE_TABLE_SUFFIX;
     }
 
     @Override
@@ -62,16 +62,16 @@ class DBCreator extends SQLiteOpenHelper {
         }
         // All five tables are created before the indexes on FolderPhoto and FolderReceiver, since
         // an index needs its table to exist.
-        db.execSQL(getCreateTBPrefix(DBConstants$TableName.SharedFolder) + SharedFolderOperator.createTable() + getCreateTBSufffix());
-        db.execSQL(getCreateTBPrefix(DBConstants$TableName.FolderPhoto) + FolderPhotoOperator.createTable() + getCreateTBSufffix());
-        db.execSQL(getCreateTBPrefix(DBConstants$TableName.FolderReceiver) + FolderReceiverOperator.createTable() + getCreateTBSufffix());
-        db.execSQL(getCreateTBPrefix(DBConstants$TableName.ReceiverInfo) + ReceiverInfoOperator.createTable() + getCreateTBSufffix());
-        db.execSQL(getCreateTBPrefix(DBConstants$TableName.TaskInfo) + TaskInfoOperator.createTable() + getCreateTBSufffix());
+        db.execSQL(getCreateTBPrefix(DBConstants.TableName.SharedFolder) + SharedFolderOperator.createTable() + getCreateTBSufffix());
+        db.execSQL(getCreateTBPrefix(DBConstants.TableName.FolderPhoto) + FolderPhotoOperator.createTable() + getCreateTBSufffix());
+        db.execSQL(getCreateTBPrefix(DBConstants.TableName.FolderReceiver) + FolderReceiverOperator.createTable() + getCreateTBSufffix());
+        db.execSQL(getCreateTBPrefix(DBConstants.TableName.ReceiverInfo) + ReceiverInfoOperator.createTable() + getCreateTBSufffix());
+        db.execSQL(getCreateTBPrefix(DBConstants.TableName.TaskInfo) + TaskInfoOperator.createTable() + getCreateTBSufffix());
         db.execSQL(FolderPhotoOperator.createIndex());
         db.execSQL(FolderReceiverOperator.createIndex());
         // Seeds SharedFolder with its initial row. This runs only when the database is first
         // created, not on later opens.
-        db.insert(DBConstants$TableName.SharedFolder.getName(), null, SharedFolderOperator.insertInitData());
+        db.insert(DBConstants.TableName.SharedFolder.getName(), null, SharedFolderOperator.insertInitData());
     }
 
     /**
@@ -80,6 +80,6 @@ class DBCreator extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int versionNew) {
-        throw new RuntimeException(DBConstants$DBInfo.UPGRADE_DB_EXCEPTION);
+        throw new RuntimeException(DBConstants.DBInfo.UPGRADE_DB_EXCEPTION);
     }
 }

@@ -274,6 +274,11 @@ public final class DBFuncCollector2 implements DBFuncInterface {
 		return DBFuncImplementation.addPhoto(sharedFolderPhoto, folderPhotoOperator);
 	}
 
+	@Override
+	public boolean delPhoto(List list) {
+		return DBFuncImplementation.delPhoto(list, folderPhotoOperator);
+	}
+
 	/**
 	 * 添加相册到共享相册关系表中
 	 * @return boolean 增加相册是否成功

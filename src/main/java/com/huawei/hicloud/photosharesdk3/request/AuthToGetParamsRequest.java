@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientGetParameterReq;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientGetParameterRsp;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  */
 public class AuthToGetParamsRequest extends JSONRequest {
 	public AuthToGetParamsRequest(Context context) {
-		super("https://share-server.example:28443/JPJX/ClientServlet");
+		super(CommonConstants.ZPLServer);
 		this.context = context;
 		this.toDbank = false;
 

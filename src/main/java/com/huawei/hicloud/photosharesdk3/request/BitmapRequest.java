@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
 import com.huawei.hicloud.photosharesdk3.request.connection.BitmapTask;
@@ -21,7 +22,7 @@ public class BitmapRequest extends Request {
 
 	public BitmapRequest(Context context, String bitmapDownloadURL,
 			String bitmapLocalSavePath) {
-		super("http://api.dbank.com/rest.php");
+		super(CommonConstants.NSP_URL);
 		this.context = context;
 		this.toDbank = true;
 		this.setHttpType(1);

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientCreateFriendReq;
 import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 
@@ -13,7 +14,7 @@ public class CreateFriendRequest extends JSONRequest {
     private FriendUser friendUser = null;
 
     public CreateFriendRequest(Context context) {
-        super("https://share-server.example:28443/JPJX/ClientServlet");
+        super(CommonConstants.ZPLServer);
 
         this.context = context;
 

@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
@@ -19,7 +20,7 @@ public class CreateShareFolderRequest extends JSONRequest {
     private static final String TAG = "CreateShareFolderRequest";
 
     public CreateShareFolderRequest(Context context, String displayName, String sharePath) {
-        super("http://api.dbank.com/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         toDbank = true;
         this.sharePath = sharePath;

@@ -1,7 +1,9 @@
 package com.huawei.hicloud.photosharesdk3.request;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
+import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientCreateShareReq;
 import com.huawei.hicloud.photosharesdk.request.msg.ShareInfo;
 import com.huawei.hicloud.photosharesdk3.logic.sync.SyncOperateFolder;
@@ -16,8 +18,9 @@ public class CreateShareReqToJPL extends JSONRequest {
 	private ShareInfo shareInfo = null;
 
 	public CreateShareReqToJPL(String sharePath, ShareFolder shareFolder) {
-		super("https://share-server.example:28443/JPJX/ClientServlet");
+		super(CommonConstants.ZPLServer);
 
+		this.context = ApplicationContext.getContext();
 		this.toDbank = false;
 
 		shareInfo = new ShareInfo();
@@ -30,8 +33,9 @@ public class CreateShareReqToJPL extends JSONRequest {
 	}
 
 	public CreateShareReqToJPL(SyncOperateFolder syncOprateFolder) {
-		super("https://share-server.example:28443/JPJX/ClientServlet");
+		super(CommonConstants.ZPLServer);
 
+		this.context = ApplicationContext.getContext();
 		this.toDbank = false;
 
 		shareInfo = new ShareInfo();
@@ -62,6 +66,7 @@ public class CreateShareReqToJPL extends JSONRequest {
 
 	public void setReceiverList(List receiverList) {
 		this.receiverList = receiverList;
+		shareInfo.setReceiverList(receiverList);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientDeleteShareReq;
 
 /**
@@ -12,7 +13,7 @@ public class DelShareFolderRequest extends JSONRequest {
     private String sharePath = null;
 
     public DelShareFolderRequest(Context context, String sharePath) {
-        super("https://share-server.example:28443/JPJX/ClientServlet");
+        super(CommonConstants.ZPLServer);
 
         this.context = context;
         this.sharePath = sharePath;

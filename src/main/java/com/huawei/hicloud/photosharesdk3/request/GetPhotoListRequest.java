@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
 
@@ -14,7 +15,7 @@ public class GetPhotoListRequest extends JSONRequest
     private String folderPath = "/";
     public GetPhotoListRequest(Context context)
     {
-        super("http://api.dbank.com/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         this.toDbank = true;
     }

@@ -80,7 +80,10 @@ public abstract class JSONRequest extends Request
     }
     
     private void dealJson(String jsonString) throws JSONException {
-        
+        // Replies that are a JSON string (share.mk, push.unbind) carry no code or failList.
+        if (!jsonString.trim().startsWith("{")) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject(jsonString);
         if(!toDbank && jsonObject.has("code") && jsonObject.get("code").toString().equals("401")) 
         {
@@ -134,11 +137,11 @@ public abstract class JSONRequest extends Request
             }else if (isCreateShareToDbank && jsonString.startsWith("\"{\\\"errorCode")) {
                 jsonObject = new JSONObject();
                 String temp = "errorCode\\\":";
-                String errorCode = jsonString.substring(jsonString.indexOf(temp)+1, jsonString.indexOf(","));
+                String errorCode = jsonString.substring(jsonString.indexOf(temp) + temp.length(), jsonString.indexOf(","));
                 jsonObject.putOpt("errorCode", errorCode);
                 
                 temp = "errorMsg\\\":\\\"";
-                String errorMsg = jsonString.substring(jsonString.indexOf(temp), jsonString.indexOf("\\\"}\""));
+                String errorMsg = jsonString.substring(jsonString.indexOf(temp) + temp.length(), jsonString.indexOf("\\\"}\""));
                 jsonObject.putOpt("errorMsg", errorMsg);
                 if (LogHelper.IS_LOG_OPEN) {
                 LogHelper.i(TAG, "unbind 22 ");

@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
@@ -18,7 +19,7 @@ public class MakeDirRequest extends JSONRequest
     
     public MakeDirRequest(Context context)
     {
-        super("http://api.dbank.com/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         this.toDbank = true;
     }

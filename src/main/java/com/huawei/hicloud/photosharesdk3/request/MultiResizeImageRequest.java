@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class MultiResizeImageRequest extends JSONRequest
 	
     public MultiResizeImageRequest(Context context)
     {
-        super("http://api.dbank.com/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         this.toDbank = true;
     }

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientRegisterReq;
 
 import java.util.HashMap;
@@ -14,7 +15,7 @@ public class PushRegisterRequest extends JSONRequest
 
     public PushRegisterRequest(Context context)
     {
-        super(null, "https://share-server.example:28443/JPJX/ClientServlet");
+        super(null, CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryFriendReq;
 
 public class QueryFriendRequest extends JSONRequest {
@@ -10,7 +11,7 @@ public class QueryFriendRequest extends JSONRequest {
 	private String account = null;
 
 	public QueryFriendRequest(Context context) {
-		super("https://share-server.example:28443/JPJX/ClientServlet");
+		super(CommonConstants.ZPLServer);
 		this.context = context;
 		this.toDbank = false;
 	}

@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryShareReq;
 
 public class QueryShareFolderRequest extends JSONRequest
@@ -12,7 +13,7 @@ public class QueryShareFolderRequest extends JSONRequest
 
     public QueryShareFolderRequest(Context context)
     {
-        super("https://share-server.example:28443/JPJX/ClientServlet");
+        super(CommonConstants.ZPLServer);
         this.toDbank = false;
         this.context = context;
     }

@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
@@ -19,7 +20,7 @@ public class RemoveFilesRequest extends JSONRequest {
     private String fileInfo = "";
 
     public RemoveFilesRequest(final Context context) {
-        super("http://api.cloudsvc.example/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         toDbank = true;
     }

@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.DownloadItem;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 
@@ -17,7 +18,7 @@ public class ResizeImageRequest extends JSONRequest {
     private DownloadItem fileInfo = null;
     
     public ResizeImageRequest(final Context context) {
-        super("http://api.cloudsvc.example/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         toDbank = true;
 

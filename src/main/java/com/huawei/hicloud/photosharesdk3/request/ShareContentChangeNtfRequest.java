@@ -3,6 +3,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.request.msg.ClientShareContentChangeNtf;
 
 public class ShareContentChangeNtfRequest extends JSONRequest {
@@ -12,7 +13,7 @@ public class ShareContentChangeNtfRequest extends JSONRequest {
     private String sharePath = null;
 
     public ShareContentChangeNtfRequest(final Context context) {
-        super("https://photos.cloudsvc.example:28443/JPJX/ClientServlet");
+        super(CommonConstants.ZPLServer);
         this.context = context;
         toDbank = false;
     }

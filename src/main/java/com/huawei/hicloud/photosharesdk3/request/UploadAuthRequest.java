@@ -2,6 +2,7 @@ package com.huawei.hicloud.photosharesdk3.request;
 
 import android.content.Context;
 
+import com.huawei.hicloud.photosharesdk.configure.CommonConstants;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
 
@@ -12,7 +13,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class UploadAuthRequest extends JSONRequest {
 
     public UploadAuthRequest(final Context context) {
-        super("http://api.cloudsvc.example/rest.php");
+        super(CommonConstants.NSP_URL);
         this.context = context;
         toDbank = true;
     }

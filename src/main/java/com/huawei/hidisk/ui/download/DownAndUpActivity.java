@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.app.App;
 import com.huawei.gallery.Gallery;
-import com.huawei.gallery.R$id;
-import com.huawei.gallery.R$layout;
-import com.huawei.gallery.R$string;
+import com.huawei.gallery.R;
 import com.huawei.hidisk.ui.upload.UploadActivity;
 
 /**
@@ -62,8 +60,8 @@ public class DownAndUpActivity extends DownloadUpMain implements
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.down_or_upload_activity);
-        tabHost = (TabHost) findViewById(R$id.download_tabhost);
+        setContentView(R.layout.down_or_upload_activity);
+        tabHost = (TabHost) findViewById(R.id.download_tabhost);
         // Setup with the local activity manager is required because the tab contents are Intents
         // rather than views.
         tabHost.setup(mLocalActivityManager);
@@ -71,14 +69,14 @@ public class DownAndUpActivity extends DownloadUpMain implements
 
         // The indicators must be inflated before init, because addTab uses them.
         download = (RelativeLayout) LayoutInflater.from(this).inflate(
-                R$layout.tab_indicator, null);
-        TextView tabLable = (TextView) download.findViewById(R$id.tab_label);
-        tabLable.setText(R$string.download);
+                R.layout.tab_indicator, null);
+        TextView tabLable = (TextView) download.findViewById(R.id.tab_label);
+        tabLable.setText(R.string.download);
         tabLable.setTextColor(Color.WHITE);
         upload = (RelativeLayout) LayoutInflater.from(this).inflate(
-                R$layout.tab_indicator, null);
-        TextView tabLable1 = (TextView) upload.findViewById(R$id.tab_label);
-        tabLable1.setText(R$string.upload);
+                R.layout.tab_indicator, null);
+        TextView tabLable1 = (TextView) upload.findViewById(R.id.tab_label);
+        tabLable1.setText(R.string.upload);
         tabLable1.setTextColor(Color.WHITE);
         Log.e("##############$$$$$$$$$$", "onCreate()");
         // When this check is true, no tabs are added and the activity is not registered in

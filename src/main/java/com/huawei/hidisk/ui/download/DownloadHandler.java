@@ -6,8 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.huawei.app.App;
-import com.huawei.gallery.R$drawable;
-import com.huawei.gallery.R$string;
+import com.huawei.gallery.R;
 import com.huawei.gallery.fusion.FusionField;
 import com.huawei.hidisk.logic.download.DownloadManager;
 import com.huawei.hidisk.logic.model.DownloadItem;
@@ -54,9 +53,9 @@ public class DownloadHandler extends NotificationHandler {
                 if (item != null) {
                     downloadManager.onReceiveData(item);
                     if (item.getDownRate() != null) {
-                        item.getDownRate().setText(R$string.download_create_url);
+                        item.getDownRate().setText(R.string.download_create_url);
                         item.getCancelText().setVisibility(0);
-                        item.getCancelText().setText(R$string.download_pause);
+                        item.getCancelText().setText(R.string.download_pause);
                     }
                     if (context instanceof DownloadActivity) {
                         ((DownloadActivity)context).notifyDownDataChange();
@@ -69,7 +68,7 @@ public class DownloadHandler extends NotificationHandler {
                 Log.d("DownloadManager", (new StringBuilder("onDownSuccess--item.fileName-->")).append(item.fileName).toString());
                 // The file name fills the resource format. The text reaches AutoUpload as the
                 // "msg" extra.
-                String msgText = String.format(context.getResources().getString(R$string.download_successfully), new Object[] {
+                String msgText = String.format(context.getResources().getString(R.string.download_successfully), new Object[] {
                     item.fileName
                 });
                 Intent intent = new Intent();
@@ -90,8 +89,8 @@ public class DownloadHandler extends NotificationHandler {
                 if (item != null && item.getDownRate() != null) {
                     item.getDownRate().setText((new StringBuilder(String.valueOf(Util.getSize(item.getDownLen())))).append("/").append(
                                                     Util.getSize(item.getLength())).toString());
-                    item.getCancelText().setText(R$string.download_pause);
-                    item.getStatusIcon().setImageResource(R$drawable.icon_list_download_downloading);
+                    item.getCancelText().setText(R.string.download_pause);
+                    item.getStatusIcon().setImageResource(R.drawable.icon_list_download_downloading);
                     item.getProgressBar().setProgress(get(item.getDownLen(), item.getLength()));
                 }
                 break;
@@ -137,7 +136,7 @@ public class DownloadHandler extends NotificationHandler {
                 case 1016:
                 if (FusionField.currentActivity != null) {
                     App.get(FusionField.currentActivity).showToast(
-                        FusionField.currentActivity.getResources().getString(R$string.download_sdcard_no),
+                        FusionField.currentActivity.getResources().getString(R.string.download_sdcard_no),
                                                                    0);
                 }
                 item = (DownloadItem)msg.obj;
@@ -168,7 +167,7 @@ public class DownloadHandler extends NotificationHandler {
             case 861:
                 ((DownloadActivity) context).showDialog(13);
                 App.get(FusionField.currentActivity).showToast(FusionField.currentActivity.getResources().getString(
-                                   R$string.down_task_exist),
+                                   R.string.down_task_exist),
                                    0);
                 downloadManager.itemCheck = (DownloadItem)msg.obj;
                 break;

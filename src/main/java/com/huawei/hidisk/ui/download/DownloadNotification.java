@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.archermind.android.tools.log.LogX;
-import com.huawei.gallery.R$id;
-import com.huawei.gallery.R$layout;
-import com.huawei.gallery.R$string;
+import com.huawei.gallery.R;
 import com.huawei.gallery.fusion.FusionField;
 import com.huawei.hidisk.util.Util;
 
@@ -128,22 +126,22 @@ public class DownloadNotification {
 
         RemoteViews contentView =
             new RemoteViews(mContext.getPackageName(),
-                R$layout.upload_notification);
+                R.layout.upload_notification);
 
         // 设置显示在状态栏的文件名称
-        contentView.setTextViewText(R$id.uploadfile_noti, fileName);
+        contentView.setTextViewText(R.id.uploadfile_noti, fileName);
 
         // 进度信息
-        contentView.setProgressBar(R$id.upload_progressbar_noti, 100, 0, false);
+        contentView.setProgressBar(R.id.upload_progressbar_noti, 100, 0, false);
 
         // 百分比信息
-        contentView.setTextViewText(R$id.upload_progress_noti, " 0% ");
+        contentView.setTextViewText(R.id.upload_progress_noti, " 0% ");
 
-        contentView.setTextViewText(R$id.upload_progressbar_current_length,
+        contentView.setTextViewText(R.id.upload_progressbar_current_length,
             "0/" + Util.getSize(unit_size));
         contentView.setTextViewText(
-            R$id.load_notifaction_remain_number,
-            FusionField.currentActivity.getString(R$string.load_remain_number,
+            R.id.load_notifaction_remain_number,
+            FusionField.currentActivity.getString(R.string.load_remain_number,
                 remainCount));
         mNotification.contentView = contentView;
         mNotification.contentIntent = makePendingIntent();
@@ -161,13 +159,13 @@ public class DownloadNotification {
     public void updateNotification(int percent, long downLen, long length) {
         if (mNotification != null) {
             mNotification.contentView.setProgressBar(
-                R$id.upload_progressbar_noti, 100, percent, false);
+                R.id.upload_progressbar_noti, 100, percent, false);
 
-            mNotification.contentView.setTextViewText(R$id.upload_progress_noti,
+            mNotification.contentView.setTextViewText(R.id.upload_progress_noti,
                 " " + percent + "% ");
 
             mNotification.contentView.setTextViewText(
-                R$id.upload_progressbar_current_length,
+                R.id.upload_progressbar_current_length,
                 (new StringBuilder(String.valueOf(Util.getSize(downLen)))).append("/").append(Util.getSize(length)).toString());
             LogX.trace("*******", "update notifaction");
 
@@ -182,7 +180,7 @@ public class DownloadNotification {
     public void updateNotifiName(String file_name) {
         if (mNotification != null) {
             mNotification.contentView
-                .setTextViewText(R$id.uploadfile_noti, file_name);
+                .setTextViewText(R.id.uploadfile_noti, file_name);
         }
     }
 
@@ -193,9 +191,9 @@ public class DownloadNotification {
     public void updateRemainTask(int remain) {
         if (mNotification != null) {
             mNotification.contentView.setTextViewText(
-                R$id.load_notifaction_remain_number,
+                R.id.load_notifaction_remain_number,
                 FusionField.currentActivity.getString(
-                    R$string.load_remain_number, remain));
+                    R.string.load_remain_number, remain));
 
         }
     }

@@ -10,8 +10,7 @@ import android.widget.Toast;
 import com.archermind.android.tools.json.JSONException;
 import com.archermind.android.tools.json.JSONObject;
 import com.huawei.app.App;
-import com.huawei.gallery.R$drawable;
-import com.huawei.gallery.R$string;
+import com.huawei.gallery.R;
 import com.huawei.gallery.fusion.FusionField;
 import com.huawei.hidisk.logic.model.UploadItem;
 import com.huawei.hidisk.logic.upload.UploadManager;
@@ -54,23 +53,23 @@ public class UploadProgress extends Handler {
                             .onUploadProcessing(uploadItem);
                     uploadItem.status = 1;
                     if (uploadItem.hasInit) {
-                        uploadItem.cancelText.setText(R$string.download_pause);
+                        uploadItem.cancelText.setText(R.string.download_pause);
                         uploadItem.cancelText.setVisibility(View.VISIBLE);
                         uploadItem.downLen.setText(Util.getSize(uploadItem.uploadLen) + "/" +
                                 Util.getSize(uploadItem.fileSize));
                         uploadItem.statusIcon
-                                .setImageResource(R$drawable.icon_list_download_downloading);
+                                .setImageResource(R.drawable.icon_list_download_downloading);
                         uploadItem.downloadProgressBar.setProgress(Util.getProgress(uploadItem.getUploadLen(), uploadItem.getLength()));
                     }
                     break;
                 case 6:
                     uploadItem.status = 6;
                     if (uploadItem.hasInit) {
-                        uploadItem.cancelText.setText(R$string.download_pause);
+                        uploadItem.cancelText.setText(R.string.download_pause);
                         uploadItem.cancelText.setVisibility(View.VISIBLE);
-                        uploadItem.downLen.setText(R$string.upload_init);
+                        uploadItem.downLen.setText(R.string.upload_init);
                         uploadItem.statusIcon
-                                .setImageResource(R$drawable.icon_list_download_downloading);
+                                .setImageResource(R.drawable.icon_list_download_downloading);
                         uploadItem.downloadProgressBar.setProgress(Util.getProgress(uploadItem.getUploadLen(), uploadItem.getLength()));
                     }
                     break;
@@ -81,7 +80,7 @@ public class UploadProgress extends Handler {
                                 Util.getSize(uploadItem.fileSize));
                         uploadItem.cancelText.setVisibility(View.INVISIBLE);
                         uploadItem.statusIcon
-                                .setImageResource(R$drawable.icon_list_download_finished);
+                                .setImageResource(R.drawable.icon_list_download_finished);
                         uploadItem.downloadProgressBar.setProgress(Util.getProgress(0, uploadItem.getLength()));
                     }
                     uploadItem.status = 2;
@@ -92,9 +91,9 @@ public class UploadProgress extends Handler {
                     break;
                 case 4:
                     uploadItem.status = 4;
-                    uploadItem.cancelText.setText(R$string.download_continue);
+                    uploadItem.cancelText.setText(R.string.download_continue);
                     uploadItem.statusIcon
-                            .setImageResource(R$drawable.icon_list_download_paused);
+                            .setImageResource(R.drawable.icon_list_download_paused);
                     updateItemInDB();
                     break;
                 case 505:
@@ -107,7 +106,7 @@ public class UploadProgress extends Handler {
                         if (JSONObject.isJSONObject((String) message.obj)) {
                             JSONObject json = new JSONObject((String) message.obj);
                             if (json.has(FusionField.FAILLIST) && json.getJSONArray(FusionField.FAILLIST).length() > 0) {
-                                Util.showErrMsg(R$string.error, json);
+                                Util.showErrMsg(R.string.error, json);
                             }
                         }
                     } catch (JSONException e) {
@@ -119,16 +118,16 @@ public class UploadProgress extends Handler {
                     updateItemInDB();
                     if (uploadItem.hasInit) {
                         uploadItem.downLen.setText("");
-                        uploadItem.cancelText.setText(R$string.download_start);
+                        uploadItem.cancelText.setText(R.string.download_start);
                         uploadItem.cancelText.setVisibility(View.VISIBLE);
                         uploadItem.statusIcon
-                                .setImageResource(R$drawable.icon_list_download_failed);
+                                .setImageResource(R.drawable.icon_list_download_failed);
                         uploadItem.downloadProgressBar.setProgress(Util.getProgress(uploadItem.getUploadLen(), uploadItem.getLength()));
                     }
                     if (message.what == 205) {
-                        App.get(FusionField.currentActivity).showToast(FusionField.currentActivity.getResources().getString(R$string.upload_file_large_of_max), Toast.LENGTH_SHORT);
+                        App.get(FusionField.currentActivity).showToast(FusionField.currentActivity.getResources().getString(R.string.upload_file_large_of_max), Toast.LENGTH_SHORT);
                     } else if (message.what == 206) {
-                        App.get(FusionField.currentActivity).showToast(FusionField.currentActivity.getResources().getString(R$string.space_large_of_max), Toast.LENGTH_SHORT);
+                        App.get(FusionField.currentActivity).showToast(FusionField.currentActivity.getResources().getString(R.string.space_large_of_max), Toast.LENGTH_SHORT);
                     }
                     break;
                 default:

@@ -2,12 +2,10 @@ package com.huawei.iptv.vihome.reversemirror;
 
 import android.app.Activity;
 
-import com.huawei.iptv.asr.client.ui.base.ActivityHolder;
-
 /**
  * Hands out the mirror itself as the Activity, so STBMirror must be an Activity.
  */
-class ActivityProvider implements ActivityHolder {
+class ActivityProvider implements com.huawei.iptv.asr.client.service.google.ActivityProvider {
     final STBMirror mirror;
 
     ActivityProvider(STBMirror mirror) {

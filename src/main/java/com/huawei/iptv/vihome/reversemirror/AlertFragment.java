@@ -23,10 +23,10 @@ public class AlertFragment extends Fragment {
 	private void applyAlertStyle(View layout){
 		// setBackground exists from API 16; older versions use setBackgroundDrawable.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){			
-			layout.setBackground(DrawableHelper.loadDrawable(j(),
+			layout.setBackground(DrawableHelper.loadDrawable(getActivity(),
 					DrawableRes.mirror_alert_bg));
 		}else {
-			layout.setBackgroundDrawable(DrawableHelper.loadDrawable(j(),
+			layout.setBackgroundDrawable(DrawableHelper.loadDrawable(getActivity(),
 					DrawableRes.mirror_alert_bg));
 		}
 		layout.setOnClickListener(clickListener);

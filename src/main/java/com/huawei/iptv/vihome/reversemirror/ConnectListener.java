@@ -23,9 +23,9 @@ class ConnectListener implements DeviceCallback {
         Log.v("ReverseMirror.STBMirror", "###  onDisconnect");
         mirror.alertFragment.showError(StringRes.mirror_disconnect,
                 StringRes.mirror_disconnect_alert);
-        android.support.v4.app.aa transaction = mirror.fragmentManager.a();
-        transaction.c(mirror.alertFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = mirror.fragmentManager.beginTransaction();
+        transaction.show(mirror.alertFragment);
+        transaction.commit();
         // The decoder is stopped only when it reports ready.
         if ( mirror.rawStreamDecoder.isReady()) {
             mirror.rawStreamDecoder.stop();
@@ -53,15 +53,15 @@ class ConnectListener implements DeviceCallback {
         mirror.currentDevice = deviceInfo;
 
         //STB SystemInfo
-        mirror.remoteSender.send("POST /huawei-remote?cmd=monitor_system_info\r\nContent-Length: 0\r\n\r\n");
+        mirror.remoteSender.sendRawText("POST /huawei-remote?cmd=monitor_system_info\r\nContent-Length: 0\r\n\r\n");
         // The stream port is fixed at 9020. The source must be set before start().
         mirror.rawStreamDecoder.setSource(deviceInfo.getIp(), 9020);
         mirror.videoView.onResume();
         mirror.rawStreamDecoder.start();
 
-        android.support.v4.app.aa transaction = mirror.fragmentManager.a();
-        transaction.b(mirror.alertFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = mirror.fragmentManager.beginTransaction();
+        transaction.hide(mirror.alertFragment);
+        transaction.commit();
         mirror.findViewById(IdRes.mirror_layDragPanelBottom).setVisibility(View.VISIBLE);
         mirror.prepareVoiceControl();
     }

@@ -30,7 +30,7 @@ class DiscoverListener implements ConnectionListener {
             } else {
                 if (list.size() == 1) {
                     // 只发现一个设备时，直接连接
-                    mirror.deviceManager.connect((DeviceInfo) list.get(0));
+                    mirror.deviceManager.selectDevice((DeviceInfo) list.get(0));
                 } else {
                     // With several devices, the picker is skipped while a connect is already in
                     // progress.

@@ -181,7 +181,7 @@ public class InteractiveHelper implements SensorEventListener, View.OnTouchListe
 
 			// Axes are remapped for the STB: x is -accelY, y is accelX, and pitch is sent negated.
 			// The casts truncate toward zero.
-			commander.sendSensorEvent2(-(int) accelY, (int) accelX, (int) accelZ, (int) heading, (int) roll, -(int) pitch);
+			commander.sendSensorEvent(-(int) accelY, (int) accelX, (int) accelZ, (int) heading, (int) roll, -(int) pitch);
 
 		}
 		else if (sensorType == Sensor.TYPE_ORIENTATION)

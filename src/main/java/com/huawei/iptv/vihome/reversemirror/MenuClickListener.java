@@ -22,7 +22,7 @@ class MenuClickListener implements View.OnClickListener
 		int id = view.getId();
 		if (id == IdRes.layMenuPanel)
 		{
-			fragment.a();
+			fragment.dismiss();
 		}
 		else if (id == IdRes.btnTVVolume)
 		{
@@ -64,9 +64,9 @@ class MenuClickListener implements View.OnClickListener
 				mirror.voiceControl.start();
 			}
 		}
-		// Runs after every branch, including the panel branch, so a panel click calls fragment.a()
+		// Runs after every branch, including the panel branch, so a panel click calls fragment.dismiss()
 		// twice.
-		fragment.a();
+		fragment.dismiss();
 	}
 
 }

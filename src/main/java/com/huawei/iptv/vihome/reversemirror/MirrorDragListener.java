@@ -30,7 +30,7 @@ class MirrorDragListener extends GestureListener {
 			MenuFragment directionFragment = new MenuFragment();
 			directionFragment.setFullScreen(true);
 			directionFragment.setRemoteController(mirror.remoteSender);
-			directionFragment.a(mirror.fragmentManager, "menu");
+			directionFragment.show(mirror.fragmentManager, "menu");
 		} else
 		if (id == IdRes.mirror_btnTVBack)
 			mirror.remoteSender.sendKeyClick(4);

@@ -58,9 +58,9 @@ class MirrorEventHandler extends Handler
 						mirror.alertFragment.showError(StringRes.mirror_unsupported,
 								StringRes.mirror_unsupported_alert);
 					}
-					FragmentTransaction fragmentTransaction = mirror.fragmentManager.a();
-					fragmentTransaction.c(mirror.alertFragment);
-					fragmentTransaction.a();
+					FragmentTransaction fragmentTransaction = mirror.fragmentManager.beginTransaction();
+					fragmentTransaction.show(mirror.alertFragment);
+					fragmentTransaction.commit();
 					mirror.rawStreamDecoder.stop();
 				}
 				else if (action == 2)

@@ -14,8 +14,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        android.support.v4.app.aa transaction = mirror.fragmentManager.a();
-        transaction.c(mirror.alertFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = mirror.fragmentManager.beginTransaction();
+        transaction.show(mirror.alertFragment);
+        transaction.commit();
     }
 }

@@ -38,10 +38,10 @@ import java.util.Map;
  * Decodes the mirrored stream into a VideoStreamsView and forwards touch, key and voice input
  * through LiveRoomCtrl.
  */
-public class STBMirror extends android.support.v4.app.i {
+public class STBMirror extends android.support.v4.app.FragmentActivity {
 	private ConnectionListener   deviceListener  =  new DiscoverListener(this);
 	private DeviceCallback       connectionListener = new ConnectListener(this);
-	private MessageListener      statusListener   =  new MirrorStatusListener(this);
+	private MessageListener      statusListener   =  new MirrorMessageListener(this);
 	private View.OnTouchListener            touchListener    =  new MirrorTouchListener(this);
 	RawStreamDecoder     rawStreamDecoder;
 	VideoStreamsView     videoView;
@@ -64,7 +64,7 @@ public class STBMirror extends android.support.v4.app.i {
 	InteractiveHelper    touchHandler;
 	AsrService           voiceControl;
 	AlertFragment        alertFragment;
-	android.support.v4.app.o                  fragmentManager;
+	android.support.v4.app.FragmentManager                  fragmentManager;
 	ServiceHelper         dragHelper;
 
 	private void setupLayout(int layoutId) {
@@ -83,10 +83,10 @@ public class STBMirror extends android.support.v4.app.i {
 		dragPanel = findViewById(IdRes.mirror_layDragPanel);
 		alertFragment = new AlertFragment();
 		alertFragment.setClickListener(clickListener);
-		fragmentManager = e();
-		android.support.v4.app.aa transaction = fragmentManager.a();
-		transaction.b(IdRes.layAlert, alertFragment, "alert");
-		transaction.a();
+		fragmentManager = getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(IdRes.layAlert, alertFragment, "alert");
+		transaction.commit();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class STBMirror extends android.support.v4.app.i {
 
 	/*
 	 * (non-Javadoc)
-	 * @see android.support.v4.app.i#onCreate(android.os.Bundle)
+	 * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class STBMirror extends android.support.v4.app.i {
 
 	/*
 	 * (non-Javadoc)
-	 * @see android.support.v4.app.i#onDestroy()
+	 * @see android.support.v4.app.FragmentActivity#onDestroy()
 	 */
 	@Override
 	protected void onDestroy() {
@@ -203,7 +203,7 @@ public class STBMirror extends android.support.v4.app.i {
 			findViewById(IdRes.mirror_layDragPanelBottom).setOnTouchListener(touchListener);
 			findViewById(IdRes.mirror_btnTVBack).setOnTouchListener(touchListener);
 			findViewById(IdRes.mirror_btnMore).setOnTouchListener(touchListener);
-			View.OnDragListener dropListener = new MirrorDropListener(this);
+			View.OnDragListener dropListener = new MirrorDragListener2(this);
 			rootLayout.setOnDragListener(dropListener);
 			dragHelper = new ServiceHelper(this,
 					dragStateListener);
@@ -212,7 +212,7 @@ public class STBMirror extends android.support.v4.app.i {
 
 	/*
 	 * (non-Javadoc)
-	 * @see android.support.v4.app.i#onPause()
+	 * @see android.support.v4.app.FragmentActivity#onPause()
 	 */
 	@Override
 	protected void onPause() {
@@ -233,7 +233,7 @@ public class STBMirror extends android.support.v4.app.i {
 
 	/*
 	 * (non-Javadoc)
-	 * @see android.support.v4.app.i#onResume()
+	 * @see android.support.v4.app.FragmentActivity#onResume()
 	 */
 	@Override
 	protected void onResume() {
@@ -311,9 +311,9 @@ public class STBMirror extends android.support.v4.app.i {
 			// An x offset of a quarter width centres the half-width popup; with 1280 px it is 640
 			// wide at x=320. The -screenHeight offset moves it up from below the decor view.
 			devicePopup.showAsDropDown(rootView, screenWidth / 4, -screenHeight);
-			android.support.v4.app.aa transaction = fragmentManager.a();
-			transaction.b(alertFragment);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.hide(alertFragment);
+			transaction.commit();
 		} else {
 			Log.v("ReverseMirror.STBMirror", "notifyDataSetChanged");
 			ListView deviceSelector1 = (ListView)devicePopup.getContentView().findViewById(
@@ -328,25 +328,25 @@ public class STBMirror extends android.support.v4.app.i {
 	 * instance kept in directionFragment.
 	 */
 	final void showDirectionPanel() {
-		android.support.v4.app.aa transaction = fragmentManager.a();
-		Fragment f = fragmentManager.a("direction");
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		Fragment f = fragmentManager.findFragmentByTag("direction");
 		if (f == null) {
 			directionFragment = new DirectionFragment();
 			directionFragment.setRemoteController(remoteSender);
-			transaction.b(IdRes.layDirection, directionFragment, "direction");
+			transaction.replace(IdRes.layDirection, directionFragment, "direction");
 		} else {
-			transaction.c(directionFragment);
+			transaction.show(directionFragment);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	final void hideDirectionPanel() {
-		android.support.v4.app.aa transaction = fragmentManager.a();
-		Fragment f = fragmentManager.a("direction");
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		Fragment f = fragmentManager.findFragmentByTag("direction");
 		if (f != null) {
-			transaction.b(directionFragment);
+			transaction.hide(directionFragment);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**

@@ -101,7 +101,7 @@ class StreamProducer implements Runnable {
                 if (i == 3) {
                     stop();
                     if (owner.listener != null) {
-                        owner.listener.onEvent(2, -3);
+                        owner.listener.send(2, -3);
                     }
                     owner.firstFrameDecoded = false;
                     e.printStackTrace();
@@ -156,7 +156,7 @@ class StreamProducer implements Runnable {
                     if (SystemClock.uptimeMillis() - stallStartMillis > 15 * 1000) {
                         owner.stop();
                         if (owner.listener != null) {
-                            owner.listener.onEvent(2, -2);
+                            owner.listener.send(2, -2);
                         }
                         owner.firstFrameDecoded = false;
 
@@ -171,7 +171,7 @@ class StreamProducer implements Runnable {
             Log.i("RawStreamDecode", "producer running excetion ");
             stop();
             if (owner.listener != null) {
-                owner.listener.onEvent(2, -3);
+                owner.listener.send(2, -3);
             }
             owner.firstFrameDecoded = false;
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class LocalVideoItem implements RemoteView {
         try {
             // newInstance needs an accessible no-argument constructor. Any failure is only
             // printed, and fragment stays null.
-            fragment = (Lifecycle) Class.forName("com.huawei.android.ttshare.ui.fragment.af").newInstance();
+            fragment = (Lifecycle) Class.forName("com.huawei.android.ttshare.ui.fragment.DeviceListFragment").newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

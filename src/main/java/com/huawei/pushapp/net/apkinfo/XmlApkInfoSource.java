@@ -21,6 +21,9 @@ import org.xmlpull.v1.XmlPullParserException;
  * "icon/<packagename>.png".
  */
 public class XmlApkInfoSource implements ApkInfoSource {
+    /** Store host the xml's urls start with; the setting huawei.pushapp.apk.host replaces it. */
+    private static final String APK_HOST = "http://appstore.example";
+
     @Override
     public List getApkInfos() {
         List apkList = new ArrayList();
@@ -35,7 +38,8 @@ public class XmlApkInfoSource implements ApkInfoSource {
                     if (nodeName.equals("apkinfo")) {
                         String name = xmlResParser.getAttributeValue(null, "name");
                         String packageName = xmlResParser.getAttributeValue(null, "packagename");
-                        String url = xmlResParser.getAttributeValue(null, "url");
+                        String url = xmlResParser.getAttributeValue(null, "url")
+                                .replace(APK_HOST, System.getProperty("huawei.pushapp.apk.host", APK_HOST));
                         String desc = xmlResParser.getAttributeValue(null, "desc");
                         // A missing packagename attribute is null, so the path becomes
                         // "icon/null.png".

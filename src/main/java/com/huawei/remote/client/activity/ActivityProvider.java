@@ -2,12 +2,10 @@ package com.huawei.remote.client.activity;
 
 import android.app.Activity;
 
-import com.huawei.iptv.asr.client.view.host.ActivityHolder;
-
 /**
  * Reads the controller's activity field on each call, so it always returns the current value.
  */
-class ActivityProvider implements ActivityHolder {
+class ActivityProvider implements com.huawei.iptv.asr.client.service.google.ActivityProvider {
 
 	final RemoteControllerActivity controller;
 

@@ -15,6 +15,6 @@ class CapacityCheckThread extends Thread {
 
     @Override
     public void run() {
-        this.owner.owner.capacityReady = BuildIdChecker.check(this.owner.owner.deviceCache);
+        this.owner.owner.capacityReady = BuildIdChecker.isSupported(this.owner.owner.deviceCache);
     }
 }

@@ -46,7 +46,7 @@ class InputCallback
             if (this.owner.isDeviceListShowing()) {
                 this.owner.deviceListPopup.dismiss();
             }
-            if ((this.owner.inputFragment != null) && (this.owner.inputFragment.m()))
+            if ((this.owner.inputFragment != null) && (this.owner.inputFragment.isVisible()))
             {
                 Log.i("RemoteClient.RemoteClientActivityEvent", "mInputFragment.isVisible()");
                 // Empty text does not overwrite what the visible field already holds.
@@ -60,7 +60,7 @@ class InputCallback
                 this.owner.inputFragment.setController(this.owner);
                 Bundle args = new Bundle();
                 args.putString("text", text);
-                this.owner.inputFragment.g(args);
+                this.owner.inputFragment.setArguments(args);
                 this.owner.showDialogFragment(this.owner.inputFragment, "input");
             }
         }

@@ -17,9 +17,9 @@ class InputClickListener implements View.OnClickListener {
         if (id == ViewIds.empty) {
             // 隐藏输入法
             InputMethodManager imm = (InputMethodManager) owner.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-            // Hides the keyboard using the input field's window token before owner.a() is called.
+            // Hides the keyboard using the input field's window token before owner.dismiss() is called.
             imm.hideSoftInputFromWindow(owner.inputEdit.getWindowToken(), 0);
-            owner.a();
+            owner.dismiss();
         } else if (id == ViewIds.btnClear) {
             // Unlike setInputText, this goes through the text watcher whenever one is attached.
             owner.inputEdit.setText("");

@@ -33,8 +33,8 @@ public class InputFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setController(RemoteControllerActivity controller) {
@@ -66,8 +66,8 @@ public class InputFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Posted to this thread's looper, so focus and the keyboard request run after the current
         // callback finishes.

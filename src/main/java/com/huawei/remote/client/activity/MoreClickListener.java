@@ -67,8 +67,8 @@ class MoreClickListener implements View.OnClickListener {
 				owner.controller.getEventHandler().sendKeyClick(KeyEvent.KEYCODE_MEDIA_NEXT);
 	       }
 		} else if (viewId == ViewIds.more_ibtn_cancel) {
-			// Cancel needs no connection. It only calls owner.a() and sends no key.
-			owner.a();
+			// Cancel needs no connection. It only calls owner.dismiss() and sends no key.
+			owner.dismiss();
 		}
 	}
 

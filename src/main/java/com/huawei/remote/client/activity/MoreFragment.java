@@ -73,8 +73,8 @@ public class MoreFragment extends FullScreenDialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setController(RemoteControllerActivity controller) {
@@ -82,18 +82,18 @@ public class MoreFragment extends FullScreenDialogFragment {
 	}
 	
 	@Override
-	public void d_() {
-		super.d_();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 	}
 	
 }

@@ -63,7 +63,7 @@ public class RemoteClientActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		controller.onStart();
+		controller.onStop();
 	}
 
 }

@@ -21,7 +21,6 @@ import com.huawei.common.library.util.FloatMath;
 import com.huawei.common.library.util.LightAlertAnimator;
 import com.huawei.common.library.util.ToastUtil;
 import com.huawei.common.library.util.drawable.DrawableHelper;
-import com.huawei.common.library.util.log.LogUtil;
 import com.huawei.iptv.asr.client.service.AsrService;
 import com.huawei.iptv.asr.client.service.VoiceEngineFacade;
 import com.huawei.remote.client.activity.controller.ControllerFragment;
@@ -111,6 +110,14 @@ public class RemoteControllerActivity
 
 	private SwitcherListener switcherListener = new SwitcherCheckedListener(this);
 	private BoolCallback callback;
+	/**
+	 * Set when a confirmed power key has sent the box to standby, so the next power press wakes
+	 * it without asking. Within STANDBY_SWITCH_MS of that key the box counts as still switching.
+	 */
+	private boolean powerOn;
+	private long powerTime;
+	private long lastActiveTime;
+	private static final long STANDBY_SWITCH_MS = 3000L;
 
 	/**
 	 * This form leaves activity null, so any method that touches views, resources or fragments
@@ -267,7 +274,7 @@ public class RemoteControllerActivity
 			Log.i("RemoteClient.RemoteClientActivityEvent", "prepareVoiceControl ....");
 			this.voiceControl = AsrService.getInstance(this.activity, new ActivityProvider(this));
 			CommandSender localCommandSender = new CommandSender(this.activity, this.deviceController);
-			localCommandSender.setDeviceController(this.deviceController);
+			localCommandSender.setLiveRoom(this.deviceController);
 			this.voiceControl.setResultDisplay(localCommandSender);
 		}
 
@@ -344,7 +351,8 @@ public class RemoteControllerActivity
     {
     	Log.i("RemoteClient.RemoteClientActivityEvent", "onActivityResult(), requestCode: " + paramInt1 + ", resultCode:" + paramInt2);
 		Log.i("RemoteClient.RemoteClientActivityEvent", "data: " + paramIntent);
-		if (!this.voiceControl.onActivityResult(paramInt1, paramInt2, paramIntent))
+		// voiceControl exists only when a voice service is installed; hosts forward every result.
+		if (this.voiceControl != null && !this.voiceControl.onActivityResult(paramInt1, paramInt2, paramIntent))
 		{
 		}
     }
@@ -365,7 +373,7 @@ public class RemoteControllerActivity
 	public void showDialogFragment(android.support.v4.app.DialogFragment paramE, String paramString)
 	{
 		android.support.v4.app.FragmentTransaction localAa = this.activity.getSupportFragmentManager().beginTransaction();
-		localAa.a(0);
+		localAa.setTransition(0);
 		paramE.show(localAa, paramString);
 	}
 
@@ -495,7 +503,7 @@ public class RemoteControllerActivity
 	 */
 	public void switchMode(ControlMode targetMode)
 	{
-		LogUtil.log("RemoteClient.RemoteClientActivityEvent", "");
+		com.huawei.common.library.log.Logger.verbose("RemoteClient.RemoteClientActivityEvent", "");
 
 		if (targetMode == null) {
 			targetMode = ControlMode.KEYBOARD;
@@ -517,7 +525,7 @@ public class RemoteControllerActivity
 					this.gameFragment.setCallback(this);
 				}
 				transaction.setCustomAnimations(0, 0, 0, 0);
-				transaction.b(ViewIds.layFragment, this.gameFragment, "game");
+				transaction.replace(ViewIds.layFragment, this.gameFragment, "game");
 				transaction.commit();
 				this.deviceLayout.setVisibility(8);
 				this.switcherLayout.setVisibility(0);
@@ -535,7 +543,7 @@ public class RemoteControllerActivity
 					ScreenUtil.clearFullScreen(this.activity);
 					ScreenUtil.setPortrait(this.activity);
 					transaction.setCustomAnimations(0, 0, 0, 0);
-					transaction.b(ViewIds.layFragment, controllerFragment, "controller");
+					transaction.replace(ViewIds.layFragment, controllerFragment, "controller");
 					transaction.commit();
 					controllerFragment.setInputMode(targetMode);
 					this.deviceLayout.setVisibility(0);
@@ -546,7 +554,7 @@ public class RemoteControllerActivity
 					ControllerFragment localControllerFragment = new ControllerFragment();
 					localControllerFragment.setSession(this);
 					transaction.setCustomAnimations(0, 0, 0, 0);
-					transaction.b(ViewIds.layFragment, localControllerFragment, "controller");
+					transaction.replace(ViewIds.layFragment, localControllerFragment, "controller");
 					transaction.commit();
 					this.deviceLayout.setVisibility(0);
 					this.switcherLayout.setVisibility(8);
@@ -635,6 +643,52 @@ public class RemoteControllerActivity
 	}
 
 	/**
+	 * The host stopped: an open device list is closed.
+	 */
+	public void onStop() {
+		if (isDeviceListShowing()) {
+			this.deviceListPopup.dismiss();
+		}
+	}
+
+	/**
+	 * Reloads the device list once the controller exists.
+	 */
+	public void refresh() {
+		if (this.deviceController != null) {
+			refreshDeviceList();
+		}
+	}
+
+	/**
+	 * The tab came into view inside a host: listening starts as on resume.
+	 */
+	public void onTabShown() {
+		if (!this.resumed) {
+			onResume();
+		}
+	}
+
+	/**
+	 * The tab left the view: listening stops as on pause.
+	 */
+	public void onTabHidden() {
+		if (this.resumed) {
+			onPause();
+		}
+	}
+
+	/**
+	 * The mirror screen takes over the shared connection, so this tab stops listening until it is
+	 * resumed again.
+	 */
+	public void prepareForMirror() {
+		if (this.resumed) {
+			onPause();
+		}
+	}
+
+	/**
 	 * The Vibrator is looked up once and cached. It vibrates for 100 ms only while connected, and
 	 * only when the vibrate setting is on or the use is not standalone. Requires deviceController
 	 * to have been created by onResume.
@@ -649,6 +703,30 @@ public class RemoteControllerActivity
 
 	public void onReleased()
 	{
+	}
+
+	public void setPowerOn(boolean on)
+	{
+		this.powerOn = on;
+		this.powerTime = System.currentTimeMillis();
+	}
+
+	public boolean isPowerOn()
+	{
+		return this.powerOn;
+	}
+
+	public boolean isInStandby()
+	{
+		return this.powerOn && System.currentTimeMillis() - this.powerTime < STANDBY_SWITCH_MS;
+	}
+
+	/**
+	 * Marks user activity on the remote now.
+	 */
+	public void resetIdle()
+	{
+		this.lastActiveTime = System.currentTimeMillis();
 	}
 
 	public LiveRoomCtrl getDeviceController()

@@ -8,7 +8,7 @@ public class VibrateSettings {
 		// File name and key must match those used in isVibrateEnabled.
 		SharedPreferences sp = context.getSharedPreferences(
 				"com.huawei.remoteclient.preference",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sp.edit();
 		prefEdit.putBoolean("enable_vibrate", enabled);
 		prefEdit.commit();
@@ -17,7 +17,7 @@ public class VibrateSettings {
 	public static boolean isVibrateEnabled(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				"com.huawei.remoteclient.preference",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		// Vibration counts as on until a value has been stored.
 		return sp.getBoolean("enable_vibrate", true);
 	}

@@ -68,7 +68,7 @@ class DiscoverByBroadCast extends Thread {
 		while (bOK && retryTime < 3) {
 			try {
 				InetAddress address = InetAddress
-						.getByName("255.255.255.255");
+						.getByName(System.getProperty("huawei.remote.broadcast", "255.255.255.255"));
 
 				String requestText = "Huawei Remote Query: where is Huawei Remote Server?" + "\n";
 				byte[] requestBuffer = requestText.getBytes();

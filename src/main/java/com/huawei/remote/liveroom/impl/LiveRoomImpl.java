@@ -68,7 +68,7 @@ public class LiveRoomImpl extends LiveRoom {
 	private float start_data_x = 0;//空鼠互动x初始值
 	private float start_data_y = 0;//空鼠互动y初始值
 	
-	private String connectIp = "192.168.1.1";//连接服务器IP
+	private String connectIp = System.getProperty("huawei.box.host", "192.168.1.1");//连接服务器IP
 	private int connectPort = 8080;//连接服务器端口
 	private String connectVersion = "2.0";//连接服务器版本号
 	private String connectName = "TV";//连接服务器名称
@@ -238,6 +238,10 @@ public class LiveRoomImpl extends LiveRoom {
 	final String getMyIP() {
 
 		String addr = "127.0.0.1";
+		// Runs and tests point the phone's own address at this machine.
+		if (System.getProperty("huawei.remote.local.ip") != null) {
+			return System.getProperty("huawei.remote.local.ip");
+		}
 		try {
 			NetworkInterface wlan0 = NetworkInterface.getByName("wlan0");
 			if (null != wlan0) {
@@ -418,7 +422,7 @@ public class LiveRoomImpl extends LiveRoom {
 					int retryTime = 0;
 					while (bOK && retryTime < 4) {
 						try {
-							iaddress = InetAddress.getByName("255.255.255.255");
+							iaddress = InetAddress.getByName(System.getProperty("huawei.remote.broadcast", "255.255.255.255"));
 							requestText = "Huawei Remote Query: where is Huawei Remote Server?";
 							if (!TextUtils.isEmpty(myIPNum)) {
 								requestText = "Huawei Remote Query: where is Huawei Remote Server?" + "###{\"ip\":\"" + myIPNum + "\"}###";
@@ -1847,7 +1851,7 @@ public class LiveRoomImpl extends LiveRoom {
 	@Override
 	public void sendWifiConfiguration(String ssid, String password, int encrypt, boolean type) {
 		TcpMsg.init(connectIp, connectPort);
-		password = SimpleCrypto.encryptString("YOUR_CRYPTO_KEY", password);
+		password = com.huawei.common.library.remote.AesUtils.encryptOrNull("YOUR_CRYPTO_KEY", password);
 		if (password != null) {
 			SimpleJson js = new SimpleJson();
 			js.add("ssid", ssid);

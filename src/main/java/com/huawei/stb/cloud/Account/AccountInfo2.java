@@ -142,4 +142,56 @@ public class AccountInfo2 implements Cloneable{
         return (AccountInfo2)super.clone();
     }
 
+    /** The account id is kept in the sync period slot, where the pre-cache code reads it. */
+    public int getAccountId() {
+        return syncPeriod;
+    }
+
+    public void setAccountId(int accountId) {
+        this.syncPeriod = accountId;
+    }
+
+    /** The server token is kept in the display name slot (loginWithFlag copies only that one). */
+    public String getAuthToken() {
+        return displayName;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.displayName = authToken;
+    }
+
+    public String getToken() {
+        return displayName;
+    }
+
+    public String getName() {
+        return accountName;
+    }
+
+    public ProductType getProductType() {
+        return product;
+    }
+
+    /** The password travels in the user id slot. */
+    public String getEncryptPassword() {
+        return userId;
+    }
+
+    /** The nickname travels in the avatar slot. */
+    public String getNickName() {
+        return avatarUrl;
+    }
+
+    public boolean isOnline() {
+        return loggedIn;
+    }
+
+    public boolean isLaunchPhoneLogin() {
+        return enabled;
+    }
+
+    public void setLaunchPhoneLogin(boolean value) {
+        enabled = value;
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.huawei.stb.cloud.ProductAdapter;
 
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudProductAdapter;
-import com.huawei.stb.cloud.ProductAdapter.qq.QQCloudAdapter;
+import com.huawei.stb.cloud.ProductAdapter.qqcloud.QQCloudAdapter;
 import com.huawei.stb.cloud.util.CloudLog;
 
 import java.util.HashMap;

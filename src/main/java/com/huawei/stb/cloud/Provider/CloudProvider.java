@@ -127,7 +127,7 @@ public class CloudProvider extends ContentProvider {
         removeStaleMediaTables();
         insertDefaultProducts();
         insertAutoLoginType();
-        getContext().startService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD"));
+        getContext().startService(new Intent("com.huawei.stb.cloud.ICloudService.CLOUD").setPackage(getContext().getPackageName()));
         return true;
     }
 
@@ -258,7 +258,7 @@ public class CloudProvider extends ContentProvider {
                             break;
                         case 1:
                             if (null != mediaDatabase) {
-                                long ct = mediaDatabase.insert(tableName, null, values);
+                                long ct = mediaDatabase.insert(quoteIdentifier(tableName), null, values);
                                 if (-1 != ct) {
                                     resultUri = ContentUris.withAppendedId(uri, ct);
                                 }
@@ -288,7 +288,7 @@ public class CloudProvider extends ContentProvider {
             case -1:
             case 1: // media database tables
                 if (null != mediaDatabase) {
-                    result = mediaDatabase.query(tableName, projection, selection, selectionArgs,
+                    result = mediaDatabase.query(quoteIdentifier(tableName), projection, selection, selectionArgs,
                             null, null, sortOrder);
                 }
                 break;
@@ -325,7 +325,7 @@ public class CloudProvider extends ContentProvider {
                 break;
             case 1:
                 if (null != mediaDatabase) {
-                    ret = mediaDatabase.update(tableName, values, selection, selectionArgs);
+                    ret = mediaDatabase.update(quoteIdentifier(tableName), values, selection, selectionArgs);
                 }
                 break;
         }
@@ -429,7 +429,7 @@ public class CloudProvider extends ContentProvider {
                 if (null != mediaDatabase) {
                     CloudLog.debugTag(TAG, "TableName " + tableName + " arg1 = " + selection + " arg2 = "
                             + selectionArgs);
-                    result_num = mediaDatabase.delete(tableName, selection, selectionArgs);
+                    result_num = mediaDatabase.delete(quoteIdentifier(tableName), selection, selectionArgs);
                     CloudLog.debugTag(TAG, "Delete end !");
                 }
                 break;

@@ -50,8 +50,9 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 					|| ContextHolder.getInstance().getContext() == null)
 				break;
 			DirInfo localDirInfo = new DirInfo();
-			// For example, an external dir of "/mnt/sdcard" gives "/mnt/sdcard/ps".
-			String str1 = CacheFileManager.externalStorageDir + "/" + "ps";
+			// The same photo-share dir the HiCloud adapter sets up: "<cache dir>/ps", for example
+			// "/mnt/sdcard/cloudCache/ps".
+			String str1 = CacheFileManager.getCacheDir() + "/" + "ps";
 			int accountId = HiCloudShareRequest.getInstance().getAccountId();
 			String cloudAccount = HiCloudShareRequest.getInstance().getCloudAccount();
 			// Share rows are cleared only when a share account is present. Directory setup further
@@ -79,6 +80,7 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 				Intent localIntent = new Intent("com.huawei.stb.cloud.photo");
 				localIntent.putExtra("ACCOUNTID", String.valueOf(accountId));
 				localIntent.putExtra("DISPLAYNAME", "0");
+				ContextHolder.getInstance().getContext().sendBroadcast(localIntent);
 			} else {
 				CloudLog.debugTag("RemovableStorageReceiver", "No share account");
 			}

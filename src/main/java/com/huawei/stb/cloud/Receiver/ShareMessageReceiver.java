@@ -14,9 +14,9 @@ import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.huawei.res.DrawableIds;
-import com.huawei.res.LayoutIds;
-import com.huawei.res.StringIds;
+import com.huawei.resources.DrawableRes;
+import com.huawei.resources.LayoutRes;
+import com.huawei.resources.StringRes;
 import com.huawei.hicloud.photosharesdk.api.AccountSettings;
 import com.huawei.hicloud.photosharesdk.api.FolderLogic;
 import com.huawei.hicloud.photosharesdk.api.vo.AccountInfo;
@@ -126,7 +126,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                             // Here use the native notification.
                             NotificationManager mNM = (NotificationManager) context
                                     .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-                            int icon = DrawableIds.icon_head; 
+                            int icon = DrawableRes.icon_head; 
                             CharSequence tickerText = "Cloud Photo share";
                             long when = System.currentTimeMillis();
 
@@ -146,14 +146,14 @@ public class ShareMessageReceiver extends BroadcastReceiver
                             notificationIntent.putExtra("MEDIANAME", mediaNameTemp);
                             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                            notification.contentView = new RemoteViews("com.huawei.photoshare", LayoutIds.custom_notification);
-                            PendingIntent contentIntent = PendingIntent.getActivity(context, StringIds.app_name,
+                            notification.contentView = new RemoteViews(context.getPackageName(), LayoutRes.custom_notification);
+                            PendingIntent contentIntent = PendingIntent.getActivity(context, StringRes.app_name,
                                     notificationIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
                             notification.setLatestEventInfo(context,
-                                    context.getResources().getString(StringIds.CS_share_infocm_title), shareAccount
-                                            + context.getResources().getString(StringIds.CS_share_infocm_msg), contentIntent);
+                                    context.getResources().getString(StringRes.CS_share_infocm_title), shareAccount
+                                            + context.getResources().getString(StringRes.CS_share_infocm_msg), contentIntent);
 
-                            mNM.notify(StringIds.CS_share_title, notification);
+                            mNM.notify(StringRes.CS_share_title, notification);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     // Update the MEDIAURLLOCAL item of the downloaded photo
                     CloudLog.debugTag("InfoCMsgReceiver", "Photo physical path = " + physicalPath);
                     Message message = handler.obtainMessage(7);
-                    message.obj = dir;
+                    message.obj = physicalPath;
                     handler.sendMessage(message);
                 }
             }
@@ -270,7 +270,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringIds.CS_receive_fail), 1)
+                                    .getString(StringRes.CS_receive_fail), 1)
                             .show();
                 }
                 else
@@ -278,7 +278,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringIds.CS_receive_suc), 1)
+                                    .getString(StringRes.CS_receive_suc), 1)
                             .show();
                     handler.removeMessages(2);
                     Message message = handler.obtainMessage(2);
@@ -305,7 +305,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringIds.CS_rejected_fail), 1)
+                                    .getString(StringRes.CS_rejected_fail), 1)
                             .show();
                 }
                 else
@@ -313,7 +313,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringIds.CS_rejected_suc), 1)
+                                    .getString(StringRes.CS_rejected_suc), 1)
                             .show();
                 }
             }

@@ -14,7 +14,7 @@ public abstract interface CloudService extends IInterface
 	public abstract int addFriend(FriendInfo paramFriendInfo)
 			throws RemoteException;
 
-	public abstract int addMedia(List paramList, String paramString)
+	public abstract int addMedia(List<MediaInfo> paramList, String paramString)
 			throws RemoteException;
 
 	public abstract void clearCache()
@@ -27,13 +27,13 @@ public abstract interface CloudService extends IInterface
 	public abstract int confirmVerifyCode(String paramString1, String paramString2, String paramString3, int paramInt)
 			throws RemoteException;
 
-	public abstract int countMedia(List paramList)
+	public abstract int countMedia(List<MediaInfo> paramList)
 			throws RemoteException;
 
-	public abstract void deleteMedia(List paramList)
+	public abstract void deleteMedia(List<MediaInfo> paramList)
 			throws RemoteException;
 
-	public abstract void fetchMedia(List paramList, long paramLong1, long paramLong2)
+	public abstract void fetchMedia(List<MediaInfo> paramList, long paramLong1, long paramLong2)
 			throws RemoteException;
 
 	public abstract int getVersion()
@@ -63,7 +63,7 @@ public abstract interface CloudService extends IInterface
 	public abstract int login(int loginType, String account, String password, int productType)
 			throws RemoteException;
 
-	public abstract void markMedia(List paramList)
+	public abstract void markMedia(List<String> paramList)
 			throws RemoteException;
 
 	public abstract int queryStatus(String paramString, int paramInt)
@@ -90,7 +90,7 @@ public abstract interface CloudService extends IInterface
 	public abstract void setStatus(String paramString, int paramInt)
 			throws RemoteException;
 
-	public abstract void removeMedia(List paramList)
+	public abstract void removeMedia(List<MediaInfo> paramList)
 			throws RemoteException;
 
 	public abstract void unregisterListener(CloudCallListener paramICloudCallListener)

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Folder record that crosses binder calls through CREATOR.
  */
 public class FolderInfo implements Parcelable, Cloneable {
-	public static final Parcelable.Creator CREATOR = new FolderInfoCreator();
+	public static final Parcelable.Creator<FolderInfo> CREATOR = new FolderInfoCreator();
 	private String folderId;
 	private String thumbUrl;
 	private String folderPath;
@@ -85,5 +85,17 @@ public class FolderInfo implements Parcelable, Cloneable {
 		paramParcel.writeInt(this.flags);
 		paramParcel.writeString(this.mediaType);
 		paramParcel.writeString(this.shareId);
+	}
+
+	public void setFileCount(int paramInt) {
+		this.count = paramInt;
+	}
+
+	public void setMediaCount(int paramInt) {
+		this.count = paramInt;
+	}
+
+	public int getMediaCount() {
+		return this.count;
 	}
 }

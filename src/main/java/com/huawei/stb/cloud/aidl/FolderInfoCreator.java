@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * methods.
  */
 final class FolderInfoCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<FolderInfo>
 {
   public FolderInfo create(Parcel paramParcel)
   {
@@ -21,13 +21,13 @@ final class FolderInfoCreator
   }
 
   @Override
-  public Object createFromParcel(Parcel paramParcel)
+  public FolderInfo createFromParcel(Parcel paramParcel)
   {
     return create(paramParcel);
   }
 
   @Override
-  public Object[] newArray(int paramInt)
+  public FolderInfo[] newArray(int paramInt)
   {
     return createArray(paramInt);
   }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Friend record that crosses binder calls through CREATOR.
  */
 public class FriendInfo implements Parcelable, Cloneable {
-	public static final Parcelable.Creator CREATOR = new FriendInfoCreator();
+	public static final Parcelable.Creator<FriendInfo> CREATOR = new FriendInfoCreator();
 	private String accountId;
 	private String name;
 	private String avatarUrl;
@@ -85,5 +85,14 @@ public class FriendInfo implements Parcelable, Cloneable {
 		paramParcel.writeInt(this.status);
 		paramParcel.writeInt(this.shareCount);
 		paramParcel.writeInt(this.flag);
+	}
+
+	/** A friend's cover (thumbnail) path travels in the avatar slot. */
+	public String getCoverPath() {
+		return this.avatarUrl;
+	}
+
+	public void setCoverPath(String paramString) {
+		this.avatarUrl = paramString;
 	}
 }

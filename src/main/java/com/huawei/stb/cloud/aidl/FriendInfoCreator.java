@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * methods.
  */
 final class FriendInfoCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<FriendInfo>
 {
   public FriendInfo create(Parcel paramParcel)
   {
@@ -21,13 +21,13 @@ final class FriendInfoCreator
   }
 
   @Override
-  public Object createFromParcel(Parcel paramParcel)
+  public FriendInfo createFromParcel(Parcel paramParcel)
   {
     return create(paramParcel);
   }
 
   @Override
-  public Object[] newArray(int paramInt)
+  public FriendInfo[] newArray(int paramInt)
   {
     return createArray(paramInt);
   }

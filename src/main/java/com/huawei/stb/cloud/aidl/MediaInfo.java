@@ -10,7 +10,7 @@ import com.huawei.stb.cloud.Provider.Priority;
  * CloudService.uploadMedia.
  */
 public class MediaInfo implements Parcelable, Cloneable {
-	public static final Parcelable.Creator CREATOR = new MediaInfoCreator();
+	public static final Parcelable.Creator<MediaInfo> CREATOR = new MediaInfoCreator();
 	private String mediaName;
 	private String thumbUrl;
 	private String url;
@@ -36,6 +36,8 @@ public class MediaInfo implements Parcelable, Cloneable {
 	private long size;
 	private int duration;
 	private Priority providerType = Priority.UNKNOWN;
+	private int isNew;
+	private int folderIndex;
 
 	/**
 	 * extra starts as "" while the other strings start null, so a new object returns a non-null
@@ -346,5 +348,145 @@ public class MediaInfo implements Parcelable, Cloneable {
 		paramParcel.writeString(this.friendName);
 		paramParcel.writeInt(this.duration);
 		paramParcel.writeString(this.description);
+	}
+
+	/*
+	 * Names the provider code uses for the media columns. Each one reads or writes one of the
+	 * parcelled slots above, so a row read in the service arrives whole on the other side:
+	 * ACCOUNTID in sourceType, MEDIAURL in mediaPath, MEDIATHUMBURL in thumbPath, MEDIAURLLOCAL in
+	 * thumbUrl, MEDIATHUMBURLLOCAL in fileName, MEDIASIZE in url, MEDIACREATETIME in height,
+	 * MEDIAMODIFYTIME in width, MEDIACREATEDATE in mimeType, MEDIAMODIFYDATE in dateTaken,
+	 * MEDIADESC in mediaId and FRIENDACCOUNTNAME in friendName.
+	 */
+	public int getAccountId() {
+		return this.sourceType;
+	}
+
+	public void setAccountId(int paramInt) {
+		this.sourceType = paramInt;
+	}
+
+	public String getMediaUrl() {
+		return this.mediaPath;
+	}
+
+	public void setMediaUrl(String paramString) {
+		this.mediaPath = paramString;
+	}
+
+	public String getMediaThumbUrl() {
+		return this.thumbPath;
+	}
+
+	public void setMediaThumbUrl(String paramString) {
+		this.thumbPath = paramString;
+	}
+
+	public String getMediaUrlLocal() {
+		return this.thumbUrl;
+	}
+
+	public void setMediaUrlLocal(String paramString) {
+		this.thumbUrl = paramString;
+	}
+
+	public String getMediaThumbUrlLocal() {
+		return this.fileName;
+	}
+
+	public void setThumbUrlLocal(String paramString) {
+		this.fileName = paramString;
+	}
+
+	public String getMediaSize() {
+		return this.url;
+	}
+
+	public void setMediaSize(String paramString) {
+		this.url = paramString;
+	}
+
+	public String getSize() {
+		return this.url;
+	}
+
+	public int getCreateTime() {
+		return this.height;
+	}
+
+	public void setCreateTime(int paramInt) {
+		this.height = paramInt;
+	}
+
+	public void setMediaCreateTime(int paramInt) {
+		this.height = paramInt;
+	}
+
+	public int getModifyTime() {
+		return this.width;
+	}
+
+	public void setModifyTime(int paramInt) {
+		this.width = paramInt;
+	}
+
+	public void setMediaModifyTime(int paramInt) {
+		this.width = paramInt;
+	}
+
+	public String getCreateDate() {
+		return this.mimeType;
+	}
+
+	public void setCreateDate(String paramString) {
+		this.mimeType = paramString;
+	}
+
+	public void setMediaCreateDate(String paramString) {
+		this.mimeType = paramString;
+	}
+
+	public String getModifyDate() {
+		return this.dateTaken;
+	}
+
+	public void setModifyDate(String paramString) {
+		this.dateTaken = paramString;
+	}
+
+	public void setMediaModifyDate(String paramString) {
+		this.dateTaken = paramString;
+	}
+
+	public String getMediaDesc() {
+		return this.mediaId;
+	}
+
+	public void setMediaDesc(String paramString) {
+		this.mediaId = paramString;
+	}
+
+	public String getDescription() {
+		return this.mediaId;
+	}
+
+	public void setFriendAccountName(String paramString) {
+		this.friendName = paramString;
+	}
+
+	public String getName() {
+		return this.mediaName;
+	}
+
+	public void setIsNew(int paramInt) {
+		this.isNew = paramInt;
+	}
+
+	public int getFolderIndex() {
+		return this.folderIndex;
+	}
+
+	public void setFolderIndex(int paramInt) {
+		this.folderIndex = paramInt;
 	}
 }

@@ -48,9 +48,20 @@ public class CurlDownloader extends DownloadTask2 {
 		}
 	}
 
+	/**
+	 * The account the media belongs to, by which DownloadManager2 drops an account's tasks.
+	 */
 	@Override
 	public int getStatus() {
-		return status;
+		return getMediaInfo().getSourceType();
+	}
+
+	/**
+	 * The remote media path, by which DownloadManager2 finds and removes the task.
+	 */
+	@Override
+	public String getLocalPath() {
+		return getMediaInfo().getMediaPath();
 	}
 
 	public void setMediaInfo(MediaInfo myMediaInfo) {
@@ -104,7 +115,7 @@ public class CurlDownloader extends DownloadTask2 {
 		} else {
 			// Without a configured template, curl retries up to 3 times, 2 seconds apart, within
 			// 10 seconds in total, and creates missing folders for the output file.
-			finalcommand = new String[]{"/system/bin/curl", "-s", "-S",
+			finalcommand = new String[]{System.getProperty("huawei.curl.path", "/system/bin/curl"), "-s", "-S",
 					"--retry","3", "--retry-max-time", "10", "--retry-delay", "2",
 					"--create-dir", "-o", localpath, cacheHttpUrl};
 		}

@@ -7,6 +7,7 @@ public class AppConstants
      * them as text.
      */
     public static String ACCOUNT_AGENT_PACKAGE;
+    public static String ACCOUNT_TYPE;
     public static String CLOUD_PACKAGE;
     public static String CLOUD_SPACE_FREE;
     public static String CLOUD_SPACE_TOTAL;
@@ -28,5 +29,7 @@ public class AppConstants
         AppConstants.GALLERY_PACKAGE = "com.huawei.gallery";
         AppConstants.CLOUD_PACKAGE = "com.huawei.cloud";
         AppConstants.DS_PACKAGE = "com.huawei.android.ds";
+        // Phone-number accounts, the type the registration request forces as well.
+        AppConstants.ACCOUNT_TYPE = AppConstants.STATUS_TWO;
     }
 }

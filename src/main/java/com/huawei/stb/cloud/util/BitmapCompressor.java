@@ -20,7 +20,7 @@ public class BitmapCompressor
         if (srcWidth <= maxWidth && srcHeight <= maxHeight) {
             return 0;
         }
-        if ((float) (srcWidth / srcHeight) >= maxWidth / maxHeight) {
+        if ((float) srcWidth / srcHeight >= (float) maxWidth / maxHeight) {
             return 2;
         }
         return 1;
@@ -104,7 +104,7 @@ public class BitmapCompressor
     
     /**
      * Returns -1 for unusable sizes and 1 when the image already fits. Otherwise it returns an
-     * integer sample size taken from the height ratio.
+     * integer sample size taken from the ratio of the side that binds (height or width).
      */
     public static int calculateScale(final int srcWidth, final int srcHeight, final int maxWidth, final int maxHeight) {
         int calculateScale = -1;
@@ -126,7 +126,7 @@ public class BitmapCompressor
                 return compressScale;
             }
             case 2: {
-                final float ratio = (float) srcHeight / maxHeight;
+                final float ratio = (float) srcWidth / maxWidth;
                 Log.d("BmpUtil", "W compressScaleF:" + ratio);
                 final float scaleF = ratio + 0.3f;
                 final int compressScale = (int)scaleF;

@@ -21,7 +21,7 @@ public final class CloudLog
     
     // Recreates an empty log file on class load
     private static void initLogFile() {
-        final File file = new File("/data/data/com.huawei.photoshare/log.txt");
+        final File file = new File("/data/data/com.huawei.multiscreen/log.txt");
         try {
             if (file.exists()) {
                 file.delete();

@@ -43,7 +43,7 @@ public class CurlConfig
     public static String[] readCurlParams() {
         final InputStream fileInputStream;
         try {
-            fileInputStream = new FileInputStream(createFileWithContent("/data/data/com.huawei.photoshare/curl.conf", "#________________________________________________________________________________________|\n#/system/bin/curl, --retry, 3, --retry-max-time, 5, -S, -O, @REMOTE, @LOCAL|\n#----------------------------------------------------------------------------------------|\n#  @REMOTE -->url tag, @LOCAL --> local tag\ncurlpara=/system/bin/curl;-s;-S;--retry;3;--retry-max-time;5;--retry-delay;2;--create-dir;-o;@LOCAL;@REMOTE\n"));
+            fileInputStream = new FileInputStream(createFileWithContent("/data/data/com.huawei.multiscreen/curl.conf", "#________________________________________________________________________________________|\n#/system/bin/curl, --retry, 3, --retry-max-time, 5, -S, -O, @REMOTE, @LOCAL|\n#----------------------------------------------------------------------------------------|\n#  @REMOTE -->url tag, @LOCAL --> local tag\ncurlpara=" + System.getProperty("huawei.curl.path", "/system/bin/curl") + ";-s;-S;--retry;3;--retry-max-time;5;--retry-delay;2;--create-dir;-o;@LOCAL;@REMOTE\n"));
         }
         catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();

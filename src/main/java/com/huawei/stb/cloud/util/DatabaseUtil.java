@@ -360,13 +360,11 @@ public class DatabaseUtil {
         Cursor nameCursor =  mediaDb.rawQuery("SELECT DISTINCT FOLDERNAME FROM " + quoteIdentifier(tableName), null);
         if (nameCursor == null) {
             CloudLog.debugTag("DatabaseUtil", "getMediaFolderNames media table query failed !");
-            mediaDb.close();
             return nameList;
         }
         if (nameCursor.getCount() == 0) {
             CloudLog.debugTag("DatabaseUtil", "getMediaFolderNames media table query failed !");
             nameCursor.close();
-            mediaDb.close();
             return nameList;
         }
         List<String> mediaFolderName = new ArrayList<String>();

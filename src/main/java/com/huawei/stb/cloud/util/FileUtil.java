@@ -33,7 +33,7 @@ public final class FileUtil
     public static synchronized void makeDirs(final String parent, final String mode) {
         if (!StringUtils2.isEmpty(parent)) {
             final String[] split = parent.split("/");
-            String str = "/data/data/com.huawei.photoshare/cache";
+            String str = "/data/data/com.huawei.multiscreen/cache";
             for (int i = 0; i < split.length; ++i) {
                 Log.d("FileBuilderUtil", "Dir Array :" + split[i]);
             }

@@ -10,8 +10,8 @@ public class StoragePaths
     static {
         // Order is priority: FileUtil.getCacheDir takes the first path that exists, so external
         // mounts come before internal storage.
-        StoragePaths.DEFAULT_PATHS = new String[] { "/mnt/sda/sda1", "/mnt/mmcblk0/mmcblk0p1", "/mnt/sdb/sdb1", "/mnt/sdc/sdc1", "/mnt/sdd/sdd1", "/mnt/sdcard2", "/data/data/com.huawei.photoshare", "/mnt/sdcard", "/mnt/nand" };
-        StoragePaths.ALT_PATHS = new String[] { "/mnt/sda/sda1", "/mnt/mmcblk0/mmcblk0p1", "/mnt/sdb/sdb1", "/mnt/sdc/sdc1", "/mnt/sdd/sdd1", "/mnt/sdcard", "/mnt/sdcard2", "/data/data/com.huawei.multi_screen", "/mnt/nand" };
+        StoragePaths.DEFAULT_PATHS = new String[] { "/mnt/sda/sda1", "/mnt/mmcblk0/mmcblk0p1", "/mnt/sdb/sdb1", "/mnt/sdc/sdc1", "/mnt/sdd/sdd1", "/mnt/sdcard2", "/data/data/com.huawei.multiscreen", "/mnt/sdcard", "/mnt/nand" };
+        StoragePaths.ALT_PATHS = new String[] { "/mnt/sda/sda1", "/mnt/mmcblk0/mmcblk0p1", "/mnt/sdb/sdb1", "/mnt/sdc/sdc1", "/mnt/sdd/sdd1", "/mnt/sdcard", "/mnt/sdcard2", "/data/data/com.huawei.multiscreen", "/mnt/nand" };
     }
     
     /**

@@ -21,7 +21,7 @@ import com.huawei.android.ttshare.util.LogUtil;
 
 public class CloudOtherAlbumFragment extends OtherAlbumFragment {
     /**
-     * An AlbumHandler, passed as both the upload handler and the upload listener.
+     * An UploadMessageHandler, passed as both the upload handler and the upload listener.
      */
     ToastHandler adapter;
 
@@ -31,7 +31,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
 
     public CloudOtherAlbumFragment() {
         super();
-        adapter = new AlbumHandler(this, getContext());
+        adapter = new UploadMessageHandler(this, getActivity());
     }
 
     /*
@@ -56,7 +56,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
             progressBar = (ProgressBar) rootView.findViewById(ViewIds.upload_progressBar_airsharing);
         }
         cloudButton.setOnClickListener(new UploadClickListener(this));
-        photoGridAdapter.setListener(new AlbumCallback(this));
+        photoGridAdapter.setCloudService(new AlbumCallback(this));
     }
 
     /**
@@ -65,14 +65,14 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
      */
     final void bindListeners() {
         // check login state
-        if (CloudAccount2.isLoggedIn(getContext())) {
+        if (CloudAccount2.isLoggedIn(getActivity())) {
             LogUtil.info(logTag, "begin to upload");
-            CloudUtil2.uploadSelected(getContext(), selectedItems, adapter, "image");
+            CloudUtil2.uploadSelected(getActivity(), selectedItems, adapter, "image");
         } else {
             // goto login HiCloudLoginActivity
             LogUtil.info(logTag, "go to login");
             Intent intent = new Intent();
-            intent.setClass(getContext(), HiCloudLoginActivity.class);
+            intent.setClass(getActivity(), HiCloudLoginActivity.class);
             startActivityForResult(intent, 1001);
         }
     }
@@ -85,7 +85,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
 
     private void initData() {
         // not login? ignore
-        if (!CloudAccount2.isLoggedIn(getContext())) {
+        if (!CloudAccount2.isLoggedIn(getActivity())) {
             return;
         }
         // show progressbar
@@ -102,7 +102,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
             }
             // check upload mode
             if (CloudUtil.getUploadMode() == 0) {
-                CloudUtil.setAppContext(getContext());
+                CloudUtil.setAppContext(getActivity());
                 CloudUtil.setUploadListener(adapter);
             }
             loadAlbums();
@@ -128,7 +128,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
 
     @Override
     protected void startImagePlayer(final int pos, final String mediaId ,final boolean isloop) {
-        Intent imagePlayerIntent = new Intent(getContext(), CloudImagePlayerActivity.class);
+        Intent imagePlayerIntent = new Intent(getActivity(), CloudImagePlayerActivity.class);
         imagePlayerIntent.putExtra("PLAY_INDEX", pos);
         imagePlayerIntent.putExtra("CHOICED_DEVICE_ID", mediaId);
         // IS_IN_SYNC_KEY is set only in cloud mode and is absent otherwise.

@@ -124,7 +124,7 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 		if (!this.cloudDataMode) {
 			intent = new Intent(getActivity(), CloudImagePlayerActivity.class);
 			if (this.inSync)
-				intent.putExtra(CloudUtil2.EXTRA_IN_SYNC,
+				intent.putExtra(CloudUtil2.IS_IN_SYNC_KEY,
 						true);
 		}
 		return intent;
@@ -207,6 +207,13 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 		} else {
 			super.openAlbumPicker();
 		}
+	}
+
+	/**
+	 * Selects or clears every photo of the list.
+	 */
+	public void selectAll(boolean flag) {
+		setAllSelected(flag);
 	}
 
 	/**

@@ -115,7 +115,7 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
 
     // Drags the footer with the finger and lets it snap open or closed on release.
     @TargetApi(14)
-    private void handleFooterDrag(MotionEvent event, float yCoord,
+    public void handleFooterDrag(MotionEvent event, float yCoord,
             int scrollChange) {
         // ViewPropertyAnimator needs API 12, so older devices skip dragging. onCreateView pins the
         // footer to the bottom for them.
@@ -273,7 +273,7 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
         // grid adapter.
         photoController = new ImageListProvider(deviceId, loader, playList,
                 checkedPaths);
-        setController(photoController);
+        setDataSource(photoController);
         loadMediaList();
         if (savedInstanceState != null) {
             savedFirstVisibleItem = savedInstanceState.getInt("photo_first_visible_item");

@@ -124,7 +124,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
      * only when the slide-out animation ends, through ToolbarAnimationListener.
      */
     final void exitEditMode() {
-        ((CloudMediaActivity) getActivity()).setEditState(0);
+        ((CloudMediaActivity) getActivity()).setCurrentPage(0);
         this.controller.setMode(0);
         this.editButton.setVisibility(editEnabled ? View.VISIBLE : View.GONE);
         this.editHandleLayout.setVisibility(View.GONE);
@@ -251,8 +251,8 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         // The loader is created and registered before loadMediaList and before super.onCreate
         // runs.
-        this.controller = new VideoListLoader(this.loadHandler, this.loader, playList, checkedPaths);
-        setListLoader(this.controller);
+        this.controller = new VideoListLoader(this.deviceId, this.loader, playList, checkedPaths);
+        setDataSource(this.controller);
 
         loadMediaList();
 
@@ -425,7 +425,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
         if (v == editButton) {
             LogUtil.info(TAG, "click edit btn");
             selectAll(false);
-            ((CloudMediaActivity) getActivity()).setEditState(1);
+            ((CloudMediaActivity) getActivity()).setCurrentPage(1);
             this.controller.setMode(1);
             mediaNumText.setText("( 0 )");
 

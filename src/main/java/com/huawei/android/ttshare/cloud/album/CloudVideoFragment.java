@@ -44,7 +44,7 @@ public class CloudVideoFragment extends VideoListFragment {
 
     ProgressBar progressBar;
 
-    ToastHandler handler3 = new CloudVideoHandler(this, getActivity());
+    ToastHandler handler3 = new UploadHandler2(this, getActivity());
 
     /**
      * In either mode the toolbar is restyled and the delete and edit bars are hidden. In

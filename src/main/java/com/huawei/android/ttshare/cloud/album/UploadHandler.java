@@ -50,7 +50,7 @@ class UploadHandler extends ToastHandler
             case 1114:
             case 1118:
             {
-                Toast.makeText(fragment.getActivityContext(), fragment.getAppResources().getString(message.arg1), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(message.arg1), Toast.LENGTH_LONG).show();
                 
                 // The bar is hidden only when no image is active or pending. Otherwise other
                 // uploads still report progress into it.
@@ -59,14 +59,14 @@ class UploadHandler extends ToastHandler
                     fragment.progressBar.setVisibility(View.GONE);
                 }
                 
-                fragment.refreshUploadView();
+                fragment.refreshUploadProgress();
                 break;
             }
             // alert confirmed
             case 65555:
             {
                 LogUtil.info(TAG, "CLOUD_CLICK_ALERT_OK");
-                fragment.onAlertConfirmed();
+                fragment.startUpload();
                 break;
             }
             //cancel single upload
@@ -98,9 +98,9 @@ class UploadHandler extends ToastHandler
                 
                 // The total stored here is what the finish branch later adds to the completed
                 // size.
-                FileSizeUtil.saveTotalSize(fragment.getActivityContext(), currentFile, Integer.valueOf(sizeArrayList.get(1)));
+                FileSizeUtil.saveTotalSize(fragment.getActivity(), currentFile, Integer.valueOf(sizeArrayList.get(1)));
                 
-                fragment.refreshUploadView();
+                fragment.refreshUploadProgress();
                 break;
             }
             // upload progress of a file
@@ -119,14 +119,14 @@ class UploadHandler extends ToastHandler
                 LogUtil.info(TAG, "sizeArrayList:" + sizeArrayList);
                 // The per-file uploaded size is stored so the loops below can add up the bytes
                 // still in flight.
-                FileSizeUtil.saveUploadedSize(fragment.getActivityContext(), currentFile, Integer.valueOf(sizeArrayList.get(1)));
+                FileSizeUtil.saveUploadedSize(fragment.getActivity(), currentFile, Integer.valueOf(sizeArrayList.get(1)));
                 
                 if (CloudUtil.isVideoFile(currentFile))
                 {
                     long currentTotalUploadSize = 0;
                     for (String videofilePath : GlobalVariables.finishedFiles)
                     {
-                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivityContext(), videofilePath);
+                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), videofilePath);
                     }
                     // This guard keeps the percentage from dividing by zero before any total is
                     // known.
@@ -151,7 +151,7 @@ class UploadHandler extends ToastHandler
                     long currentTotalUploadSize_local = 0;
                     for (String imagefilePath : UploadState.pendingPaths)
                     {
-                        currentTotalUploadSize_local += FileSizeUtil.getUploadedSize(fragment.getActivityContext(), imagefilePath);
+                        currentTotalUploadSize_local += FileSizeUtil.getUploadedSize(fragment.getActivity(), imagefilePath);
                     }
                     
                     if (0 == UploadState.totalSize)
@@ -173,7 +173,7 @@ class UploadHandler extends ToastHandler
                     fragment.progressBar.setVisibility(View.VISIBLE);
                 }
                 
-                fragment.refreshUploadView();
+                fragment.refreshUploadProgress();
                 break;
             }
             
@@ -189,7 +189,7 @@ class UploadHandler extends ToastHandler
                 long currentTotalUploadSize = 0;
                 // This reads the total saved by the start message. It must happen before that
                 // stored entry is reset to -1 below.
-                currentTotalSize = FileSizeUtil.getTotalSize(fragment.getActivityContext(), currentFile);
+                currentTotalSize = FileSizeUtil.getTotalSize(fragment.getActivity(), currentFile);
                 LogUtil.info(TAG, "currentTotalSize:" + currentTotalSize);
                 
                 if (CloudUtil.isVideoFile(currentFile))
@@ -201,7 +201,7 @@ class UploadHandler extends ToastHandler
                         + GlobalVariables.allUploadedSize);
                     for (String videofilePath : GlobalVariables.finishedFiles)
                     {
-                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivityContext(), videofilePath);
+                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), videofilePath);
                     }
                     
                     GlobalVariables.allProgress =
@@ -215,7 +215,7 @@ class UploadHandler extends ToastHandler
                     LogUtil.info(TAG, "GlobalVariables.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
                     for (String imeagepath : UploadState.pendingPaths)
                     {
-                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivityContext(), imeagepath);
+                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), imeagepath);
                     }
                     LogUtil.info(TAG, "currentTotalUploadSize1:" + currentTotalUploadSize);
                     // Same formula as the progress branch. The completed sum now includes the
@@ -228,9 +228,9 @@ class UploadHandler extends ToastHandler
                 
                 // -1 overwrites the file's stored total, uploaded size and status once it has
                 // finished.
-                FileSizeUtil.saveTotalSize(fragment.getActivityContext(), currentFile, -1L);
-                FileSizeUtil.saveUploadedSize(fragment.getActivityContext(), currentFile, -1L);
-                FileSizeUtil.saveUploadStatus(fragment.getActivityContext(), currentFile, -1);
+                FileSizeUtil.saveTotalSize(fragment.getActivity(), currentFile, -1L);
+                FileSizeUtil.saveUploadedSize(fragment.getActivity(), currentFile, -1L);
+                FileSizeUtil.saveUploadStatus(fragment.getActivity(), currentFile, -1);
                 
                 if (!CloudUtil.isVideoFile(currentFile))
                 {
@@ -256,8 +256,8 @@ class UploadHandler extends ToastHandler
                     {
                         Toast
                             .makeText(
-                                fragment.getActivityContext(),
-                                fragment.getAppResources().getString(AppStringResourceIds.upload_success),
+                                fragment.getActivity(),
+                                fragment.getResources().getString(AppStringResourceIds.upload_success),
                                 Toast.LENGTH_LONG)
                             .show();
                     }
@@ -267,9 +267,9 @@ class UploadHandler extends ToastHandler
                         // shows 1.
                         GlobalVariables.uploadingCount += 1;
                         Toast.makeText(
-                            fragment.getActivityContext(),
+                            fragment.getActivity(),
                             String.format(
-                                fragment.getAppResources().getString(
+                                fragment.getResources().getString(
                                     AppStringResourceIds.upload_video_success_count),
                                 GlobalVariables.uploadingCount), Toast.LENGTH_LONG)
                             .show();
@@ -282,9 +282,9 @@ class UploadHandler extends ToastHandler
                     UploadState.finishedCount += 1;
                     Toast
                         .makeText(
-                            fragment.getActivityContext(),
+                            fragment.getActivity(),
                             String.format(
-                                fragment.getAppResources().getString(AppStringResourceIds.upload_success_count),
+                                fragment.getResources().getString(AppStringResourceIds.upload_success_count),
                                 UploadState.finishedCount), Toast.LENGTH_LONG)
                         .show();
                 }
@@ -305,7 +305,7 @@ class UploadHandler extends ToastHandler
                     {
                         // Stored video upload data is cleared only once both video lists are
                         // empty.
-                        CloudUtil.clearVideoUploadData(fragment.getActivityContext());
+                        CloudUtil.clearVideoUploadData(fragment.getActivity());
                     }
                 }
                 else
@@ -324,13 +324,13 @@ class UploadHandler extends ToastHandler
                     {
                         // When the image queue is drained, stored image data is cleared and the
                         // bar is reset to 0 and hidden.
-                        CloudUtil.clearImageUploadData(fragment.getActivityContext());
+                        CloudUtil.clearImageUploadData(fragment.getActivity());
                         fragment.progressBar.setProgress(0);
                         fragment.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
                 
-                fragment.refreshUploadView();
+                fragment.refreshUploadProgress();
                 break;
             }
             default:

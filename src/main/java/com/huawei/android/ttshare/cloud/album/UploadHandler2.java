@@ -53,7 +53,7 @@ class UploadHandler2 extends ToastHandler {
                 if (GlobalVariables.finishedFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty()) {
                     controller.progressBar.setVisibility(View.GONE);
                 }
-                controller.refreshView();
+                controller.updateProgress();
                 break;
             // a single file finished uploading
             case 65543:
@@ -179,7 +179,7 @@ class UploadHandler2 extends ToastHandler {
                 }
                 // refreshView runs last so the view sees the lists after the finished path was
                 // removed.
-                controller.refreshView();
+                controller.updateProgress();
                 break;
             // upload of a file started
             case 65541:
@@ -197,7 +197,7 @@ class UploadHandler2 extends ToastHandler {
                     controller.progressBar.setProgress(GlobalVariables.allProgress);
                 }
                 FileSizeUtil.saveTotalSize(controller.getActivity(), iniPath, Integer.valueOf(sizeArrayList.get(1)));
-                controller.refreshView();
+                controller.updateProgress();
                 break;
             // upload progress of a file
             case 65542:
@@ -248,12 +248,12 @@ class UploadHandler2 extends ToastHandler {
                     controller.progressBar.setVisibility(View.VISIBLE);
                     controller.progressBar.setProgress(GlobalVariables.allProgress);
                 }
-                controller.refreshView();
+                controller.updateProgress();
                 break;
             case 65555:
                 LogUtil.info("CloudVideoFragment", "CLOUD_CLICK_ALERT_OK");
-                // Listeners are bound again only after the user confirms the cloud alert.
-                controller.bindListeners();
+                // The upload starts only after the user confirms the cloud alert.
+                controller.startUpload();
                 break;
             case 65545:
                 // A cancel is only logged; no list or progress value is changed.

@@ -30,7 +30,7 @@ class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        LogUtil.i("HiCloudLoginActivity", "click auto login btn,isChecked:" + isChecked);
+        LogUtil.info("HiCloudLoginActivity", "click auto login btn,isChecked:" + isChecked);
         // Checking auto login forces remember password on; unchecking it leaves remember password
         // unchanged. Together with the remember listener, auto login on always implies remember
         // password on.

@@ -40,7 +40,7 @@ class CloudImagePlayerUploadClickListener implements View.OnClickListener {
                 if (activity.setupPlayer()) {
                     LogUtil.info("CloudImagePlayerActivity", "delete the pic from cloud");
 
-                    CloudUtil2.deleteFromCloud(activity,
+                    CloudUtil2.showDeleteConfirmDialog(activity,
                             MediaInfoUtils.toMediaInfoList("image", activity.currentItem,
                                     activity.getApplicationContext()),
                             activity.shareView, activity.playerListener,

@@ -228,7 +228,7 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
             case 0:// 图片
                 CloudSyncImageFragment picFragment = (CloudSyncImageFragment)viewPager.getAdapter()
                         .instantiateItem(viewPager, position);
-                picFragment.loadMediaInfo();
+                picFragment.loadMediaList();
                 break;
             case 1:// 视频
                 CloudSyncVideoFragment videoFragment = (CloudSyncVideoFragment)viewPager.getAdapter()
@@ -262,11 +262,11 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
     {
         LogUtil.info("MediaActivityBlack", "onDispatchTouchEvent,mCanScrolled:" + scrolled
                 + ",hasViewFloat:" + hasViewFloat() + ",fragmentHelper:"
-                + ((BaseListFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem())).dataSource.getState());
+                + ((BaseListFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem())).dataSource.getLevel());
         if (scrolled
                 && !hasViewFloat()
                 && ((BaseListFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem())).dataSource
-                        .getState() == 0)
+                        .getLevel() == 0)
         {
             LogUtil.info("MediaActivityBlack", "to handleTitleTabHideOrShow");
             ((CloudSyncImageFragment)viewPager.getAdapter().instantiateItem(viewPager, 0))

@@ -33,7 +33,7 @@ public class CloudUploadActivity extends HomeActivity {
 
     private void initViews() {
         LogUtil.info(TAG, "iniData....");
-        tabStrip.setIndicatorColor(Color.parseColor("#F99A00"));
+        mTabs.setIndicatorColor(Color.parseColor("#F99A00"));
         toolbarHeader = (RelativeLayout) findViewById(ViewIds.toolbar_header);
         toolbarHeader.setBackgroundResource(DrawableResources.cloud_toolbar_header);
         toolbarArrow = (ImageView) findViewById(ViewIds.toolbar_arrow);
@@ -43,8 +43,8 @@ public class CloudUploadActivity extends HomeActivity {
         titleText.setEnabled(false);
         // The adapter must hold the photo fragment at position 0 and the video fragment at
         // position 1, or these casts throw.
-        uploadTab = (CloudPhotoFragment) viewPager.getAdapter().a(viewPager, 0);
-        cloudTab = (CloudVideoFragment) viewPager.getAdapter().a(viewPager, 1);
+        uploadTab = (CloudPhotoFragment) mPager.getAdapter().instantiateItem(mPager, 0);
+        cloudTab = (CloudVideoFragment) mPager.getAdapter().instantiateItem(mPager, 1);
         // The photo tab starts with nothing selected; the video tab starts with everything
         // selected and without air sharing.
         uploadTab.selectAll(false);

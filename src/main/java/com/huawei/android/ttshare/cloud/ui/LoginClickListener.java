@@ -32,20 +32,20 @@ class LoginClickListener implements View.OnClickListener
         // 返回按钮
         if (v == activity.backButton)
         {
-            LogUtil.i("HiCloudLoginActivity", "click back btn");
+            LogUtil.info("HiCloudLoginActivity", "click back btn");
             activity.finish();
         }
         // 注册按钮
         else if (v == activity.registerButton)
         {
-            LogUtil.i("HiCloudLoginActivity", "click register btn");
+            LogUtil.info("HiCloudLoginActivity", "click register btn");
             activity.showToast("功能尚未开通，敬请期待。", Toast.LENGTH_LONG);
             
         }
         // 点击登陆按钮
         else if (v == activity.okButton)
         {
-            LogUtil.i("HiCloudLoginActivity", "click login btn");
+            LogUtil.info("HiCloudLoginActivity", "click login btn");
             // 隐藏“删除按钮”
             activity.nameClearButton.setVisibility(View.GONE);
             activity.passwordClearButton.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class LoginClickListener implements View.OnClickListener
         }
         else if (v == activity.nameClearButton)
         {
-            LogUtil.i("HiCloudLoginActivity", "click name del btn");
+            LogUtil.info("HiCloudLoginActivity", "click name del btn");
             // Clearing the user name also clears the password, since the password belongs to that
             // name.
             activity.userNameEdit.setText("");
@@ -61,7 +61,7 @@ class LoginClickListener implements View.OnClickListener
         }
         else if (v == activity.passwordClearButton)
         {
-            LogUtil.i("HiCloudLoginActivity", "click psw del btn");
+            LogUtil.info("HiCloudLoginActivity", "click psw del btn");
             activity.passwordEdit.setText("");
         }
     }

@@ -48,7 +48,7 @@ class LoginMessageHandler extends ToastHandler
         // 登录成功
             case 5555:
             {
-                LogUtil.i("HiCloudLoginActivity", "login success");
+                LogUtil.info("HiCloudLoginActivity", "login success");
                 // Must run before accountStore is used below.
                 activity.ensureAccountStore();
                 // The password is saved first, because getPasswordKey reads back what this call
@@ -57,9 +57,9 @@ class LoginMessageHandler extends ToastHandler
                 // 获得key值
                 String key = FileSizeUtil.getPasswordKey(activity.getContext());
                 // 保存用户名、密码
-                activity.accountStore.saveAccount(activity.userName, key,
+                activity.accountStore.saveUserInfo(activity.userName, key,
                     activity.rememberFlag);
-                LogUtil.i("HiCloudLoginActivity", "LOGIN_SUCCESS...."
+                LogUtil.info("HiCloudLoginActivity", "LOGIN_SUCCESS...."
                     + activity.userName);
                 // 上次登陆与这次登陆的帐号不同时，清空已上传文件名列表
                 if (!activity.userName.equals(CloudAccount2.getAccountName(activity)))

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
-import com.huawei.android.ttshare.cloud.ImageUpLoad;
-import com.huawei.android.ttshare.cloud.VideoUpLoad;
+import com.huawei.android.ttshare.cloud.UploadState;
+import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.FileSizeUtil;
@@ -65,7 +65,7 @@ class PlayerMessageHandler extends ToastHandler
                 // The path is also the key under which FileSizeUtil keeps this file's total,
                 // uploaded size and state.
                 String data = (String) msg.obj;
-                LogUtil.i("IShare.Player.NativePlayerActivity", "get current upload ini msg:" + data);
+                LogUtil.info("IShare.Player.NativePlayerActivity", "get current upload ini msg:" + data);
                 // With 100 as the portion, index 0 is shown as the total size text. Index 1 must
                 // parse as an int, or Integer.valueOf throws NumberFormatException.
                 ArrayList<String> partialSize = MediaInfoUtils.getPartialSizeInfo(data, 100);
@@ -74,16 +74,16 @@ class PlayerMessageHandler extends ToastHandler
                 if (activity.currentVideoItemInfo != null
                     && activity.currentVideoItemInfo.getItemNode().getData().equals(data))
                 {
-                    activity.mUploadProgressBar.setProgress(0);
-                    activity.mUploadProgressBar.setVisibility(View.VISIBLE);
-                    activity.mUploadInfo.setText("0byte" + "/" + partialSize.get(0));
-                    activity.mUploadInfo.setVisibility(View.VISIBLE);
-                    activity.mCloudSharedIcon.setImageResource(DrawableResources.icon_upload_process_flag);
-                    activity.mCloudSharedIcon.setVisibility(View.VISIBLE);
-                    activity.mFooterToolbar.setImageResource(DrawableResources.image_cloud_sync);
+                    activity.uploadProgressBar.setProgress(0);
+                    activity.uploadProgressBar.setVisibility(View.VISIBLE);
+                    activity.uploadInfo.setText("0byte" + "/" + partialSize.get(0));
+                    activity.uploadInfo.setVisibility(View.VISIBLE);
+                    activity.cloudSharedIcon.setImageResource(DrawableResources.icon_upload_process_flag);
+                    activity.cloudSharedIcon.setVisibility(View.VISIBLE);
+                    activity.footerToolbar.setImageResource(DrawableResources.image_cloud_sync);
                 }
                 
-                LogUtil.i("IShare.Player.NativePlayerActivity", "total:" + partialSize);
+                LogUtil.info("IShare.Player.NativePlayerActivity", "total:" + partialSize);
                 // The total is stored per path so that later progress messages can show
                 // "uploaded/total" without recomputing it.
                 FileSizeUtil.setTotalSize(activity, data, Integer.valueOf(partialSize.get(1)));
@@ -98,7 +98,7 @@ class PlayerMessageHandler extends ToastHandler
                 // arg1 is this file's percentage. It drives both the progress bar and the portion
                 // passed to getPartialSizeInfo.
                 int process = msg.arg1;
-                LogUtil.i("IShare.Player.NativePlayerActivity", "get current upload process msg:" + data
+                LogUtil.info("IShare.Player.NativePlayerActivity", "get current upload process msg:" + data
                     + ",process:" + process);
                 // Same helper with the current percentage: index 0 is the uploaded amount as text
                 // and index 1 is the uploaded count.
@@ -110,10 +110,10 @@ class PlayerMessageHandler extends ToastHandler
                     && activity.currentVideoItemInfo.getItemNode().getData().equals(data))
                 {
                     String current = partialSize.get(0);
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "fileSizeB" + fileSizeB);
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "fileSizeB" + fileSizeB);
                     // The total comes from the value stored when this path's upload started.
-                    activity.mUploadInfo.setText(current + "/" + FileUtils2.formatFileSize(fileSizeB));
-                    activity.mUploadProgressBar.setProgress(process);
+                    activity.uploadInfo.setText(current + "/" + FileUtils2.formatFileSize(fileSizeB));
+                    activity.uploadProgressBar.setProgress(process);
                 }
                 
                 // Stored before the loops below, so an entry for this path in uploadedDataList
@@ -126,17 +126,17 @@ class PlayerMessageHandler extends ToastHandler
                 if (CloudUtil.isVideoFile(data))
                 {
                     // 获取上传队列中的视频单个视频在数据库中记录的已经上传的进度
-                    for (String s : VideoUpLoad.uploadedDataList)
+                    for (String s : GlobalVariables.finishedFiles)
                     {
                         // Sums the recorded uploaded bytes of every file listed in
                         // uploadedDataList.
                         allUploadedSize += FileSizeUtil.getUploadedSize(activity, s);
                     }
                     // 计算应该显示的上传进度
-                    if (VideoUpLoad.allTotalSize == 0)
+                    if (GlobalVariables.allTotalSize == 0)
                     {
                         // 防止allTotalSize异常导致的除零操作
-                        LogUtil.i("IShare.Player.NativePlayerActivity", "CloudUtil.VideoUpLoad.allTotalSize == 0....");
+                        LogUtil.info("IShare.Player.NativePlayerActivity", "CloudUtil.VideoUpLoad.allTotalSize == 0....");
                         percentage = 0;
                     }
                     else
@@ -144,34 +144,34 @@ class PlayerMessageHandler extends ToastHandler
                         // Percentage is (listed bytes + finished bytes) * 100 / batch total, with
                         // the multiplication done in long and the division truncating. For
                         // example, 300 + 200 out of 1000 gives 50.
-                        percentage = (int) (((allUploadedSize + VideoUpLoad.uploadedSize) * 100) / VideoUpLoad.allTotalSize);
+                        percentage = (int) (((allUploadedSize + GlobalVariables.allUploadedSize) * 100) / GlobalVariables.allTotalSize);
                     }
                     // allUploadSize holds the batch percentage, not a byte count.
-                    VideoUpLoad.allUploadSize = percentage;
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "total video size is:" + VideoUpLoad.allUploadSize);
+                    GlobalVariables.allProgress = percentage;
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "total video size is:" + GlobalVariables.allProgress);
                 }
                 else
                 {
                     // 获取上传队列中的图片单个图片在数据库中记录的已经上传的进度
-                    for (String s : ImageUpLoad.uploadedDataList)
+                    for (String s : UploadState.activePaths)
                     {
                         allUploadedSize += FileSizeUtil.getUploadedSize(activity, s);
                     }
                     
                     // 计算应该显示的上传进度
-                    if (ImageUpLoad.allTotalSize == 0)
+                    if (UploadState.totalSize == 0)
                     {
                         // 防止allTotalSize异常导致的除零操作
-                        LogUtil.i("IShare.Player.NativePlayerActivity", "CloudUtil.ImageUpLoad.allTotalSize == 0....");
+                        LogUtil.info("IShare.Player.NativePlayerActivity", "CloudUtil.ImageUpLoad.allTotalSize == 0....");
                         percentage = 0;
                     }
                     else
                     {
                         // Same formula as for video, using the image counters.
-                        percentage = (int) (((allUploadedSize + ImageUpLoad.uploadedSize) * 100) / ImageUpLoad.allTotalSize);
+                        percentage = (int) (((allUploadedSize + UploadState.completedSize) * 100) / UploadState.totalSize);
                     }
-                    ImageUpLoad.allUploadSize = percentage;
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "total iamge size is:" + ImageUpLoad.allUploadSize);
+                    UploadState.progressPercent = percentage;
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "total iamge size is:" + UploadState.progressPercent);
                 }
                 
                 break;
@@ -182,50 +182,50 @@ class PlayerMessageHandler extends ToastHandler
             {
                 String data = (String) msg.obj;
                 
-                LogUtil.i("IShare.Player.NativePlayerActivity", "get current finish process msg:" + data);
+                LogUtil.info("IShare.Player.NativePlayerActivity", "get current finish process msg:" + data);
                 
                 long currentTotalSize = FileSizeUtil.getTotalSize(activity.getApplicationContext(), data);
-                LogUtil.i("IShare.Player.NativePlayerActivity", "currentTotalSize:" + currentTotalSize);
+                LogUtil.info("IShare.Player.NativePlayerActivity", "currentTotalSize:" + currentTotalSize);
                 
                 if (CloudUtil.isVideoFile(data))
                 {
                     // The finished file's full size moves into uploadedSize, which accumulates the
                     // bytes of completed files in the batch.
-                    VideoUpLoad.uploadedSize += currentTotalSize;
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "CloudUtil.VideoUpLoad.uploadedSize:"
-                        + VideoUpLoad.uploadedSize);
+                    GlobalVariables.allUploadedSize += currentTotalSize;
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "CloudUtil.VideoUpLoad.uploadedSize:"
+                        + GlobalVariables.allUploadedSize);
                     long allUploadedSizeExceptCurrent = 0l;
                     // 获取上传队列中的视频单个视频在数据库中记录的已经上传的进度
-                    for (String s : VideoUpLoad.uploadedDataList)
+                    for (String s : GlobalVariables.finishedFiles)
                     {
                         allUploadedSizeExceptCurrent += FileSizeUtil.getUploadedSize(activity.getApplicationContext(),
                             s);
                     }
                     // Same percentage formula as the progress message, recomputed after this
                     // file's size was added.
-                    int percentage = (int) (((allUploadedSizeExceptCurrent + VideoUpLoad.uploadedSize) * 100) / VideoUpLoad.allTotalSize);
-                    VideoUpLoad.allUploadSize = percentage;
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "current video upload finish,"
-                        + "current upload process is:" + VideoUpLoad.allUploadSize);
+                    int percentage = (int) (((allUploadedSizeExceptCurrent + GlobalVariables.allUploadedSize) * 100) / GlobalVariables.allTotalSize);
+                    GlobalVariables.allProgress = percentage;
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "current video upload finish,"
+                        + "current upload process is:" + GlobalVariables.allProgress);
                 }
                 else
                 {
-                    ImageUpLoad.uploadedSize += currentTotalSize;
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "CloudUtil.ImageUpLoad.uploadedSize:"
-                        + ImageUpLoad.uploadedSize);
+                    UploadState.completedSize += currentTotalSize;
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "CloudUtil.ImageUpLoad.uploadedSize:"
+                        + UploadState.completedSize);
                     long allUploadedSizeExceptCurrent = 0l;
                     // 获取上传队列中的图片单个图片在数据库中记录的已经上传的进度
-                    for (String s : ImageUpLoad.uploadedDataList)
+                    for (String s : UploadState.activePaths)
                     {
                         allUploadedSizeExceptCurrent += FileSizeUtil.getUploadedSize(activity.getApplicationContext(),
                             s);
                     }
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "currentTotalUploadSize1:" + allUploadedSizeExceptCurrent);
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "currentTotalUploadSize1:" + allUploadedSizeExceptCurrent);
                     // Same formula as for video, using the image counters.
-                    int percentage = (int) (((allUploadedSizeExceptCurrent + ImageUpLoad.uploadedSize) * 100) / ImageUpLoad.allTotalSize);
-                    ImageUpLoad.allUploadSize = percentage;
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "current image upload finish,"
-                        + "current upload process is:" + ImageUpLoad.allUploadSize);
+                    int percentage = (int) (((allUploadedSizeExceptCurrent + UploadState.completedSize) * 100) / UploadState.totalSize);
+                    UploadState.progressPercent = percentage;
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "current image upload finish,"
+                        + "current upload process is:" + UploadState.progressPercent);
                 }
                 
                 // 重置当前文件的上传记录
@@ -234,17 +234,17 @@ class PlayerMessageHandler extends ToastHandler
                 FileSizeUtil.setUploadState(activity.getApplicationContext(), data, -1);
                 
                 // 更新上传成功的数量
-                if (ImageUpLoad.uploadedDataList.size() + ImageUpLoad.mNeedUploadlist.size()
-                    + ImageUpLoad.mUploadSuccessCount <= 1
-                    && ImageUpLoad.mUploadCancelCount < 1 && ImageUpLoad.mUploadSuccessCount < 1)
+                if (UploadState.activePaths.size() + UploadState.pendingPaths.size()
+                    + UploadState.finishedCount <= 1
+                    && UploadState.failedCount < 1 && UploadState.finishedCount < 1)
                 {
                     // Reached only when the image side shows no other file, success or cancel. The
                     // video side is then checked the same way. Both sums still include the file
                     // just finished, since it leaves its list further down, so "at most 1" means
                     // it was the only file.
-                    if (VideoUpLoad.uploadedDataList.size() + VideoUpLoad.mNeedUploadlist.size()
-                        + VideoUpLoad.mUploadSuccessCount <= 1
-                        && VideoUpLoad.mUploadCancelCount < 1 && VideoUpLoad.mUploadSuccessCount < 1)
+                    if (GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
+                        + GlobalVariables.uploadingCount <= 1
+                        && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1)
                     {
                         // 只有1个文件上传，不显示上传成功多少
                         Toast.makeText(activity.getApplicationContext(),
@@ -254,11 +254,11 @@ class PlayerMessageHandler extends ToastHandler
                     else
                     {
                         // 还有视频正在上传，显示上传成功个数
-                        VideoUpLoad.mUploadSuccessCount++;
+                        GlobalVariables.uploadingCount++;
                         // The count is formatted after the increment, so the first counted message
                         // shows 1.
                         String tip = String.format(activity.getResources().getString(AppStringResourceIds.upload_video_success_count),
-                            VideoUpLoad.mUploadSuccessCount);
+                            GlobalVariables.uploadingCount);
                         Toast.makeText(activity.getApplicationContext(),
                             tip,
                             Toast.LENGTH_LONG).show();
@@ -267,11 +267,11 @@ class PlayerMessageHandler extends ToastHandler
                 else
                 {
                     // 还有图片正在上传，显示上传成功个数
-                    ImageUpLoad.mUploadSuccessCount++;
+                    UploadState.finishedCount++;
                     // Any other image activity takes this branch and increments the image success
                     // count.
                     String tip = String.format(activity.getResources().getString(AppStringResourceIds.upload_success_count),
-                        ImageUpLoad.mUploadSuccessCount);
+                        UploadState.finishedCount);
                     Toast.makeText(activity.getApplicationContext(),
                         tip,
                         Toast.LENGTH_LONG).show();
@@ -283,10 +283,10 @@ class PlayerMessageHandler extends ToastHandler
                 {
                     // The shown video is now in the cloud: hide the progress widgets and switch
                     // both icons to their synced images.
-                    activity.mUploadProgressBar.setVisibility(View.GONE);
-                    activity.mUploadInfo.setVisibility(View.GONE);
-                    activity.mCloudSharedIcon.setImageResource(DrawableResources.icon_file_cloud);
-                    activity.mFooterToolbar.setImageResource(DrawableResources.del_cync);
+                    activity.uploadProgressBar.setVisibility(View.GONE);
+                    activity.uploadInfo.setVisibility(View.GONE);
+                    activity.cloudSharedIcon.setImageResource(DrawableResources.icon_file_cloud);
+                    activity.footerToolbar.setImageResource(DrawableResources.del_cync);
                 }
                 
                 // 队列中删除已完成传输的
@@ -294,38 +294,38 @@ class PlayerMessageHandler extends ToastHandler
                 {
                     // Removal comes after the sums and toasts above, which rely on this path still
                     // being listed.
-                    if (VideoUpLoad.mNeedUploadlist.contains(data))
+                    if (GlobalVariables.pendingFiles.contains(data))
                     {
-                        VideoUpLoad.mNeedUploadlist.remove(data);
+                        GlobalVariables.pendingFiles.remove(data);
                     }
-                    if (VideoUpLoad.uploadedDataList.contains(data))
+                    if (GlobalVariables.finishedFiles.contains(data))
                     {
-                        VideoUpLoad.uploadedDataList.remove(data);
+                        GlobalVariables.finishedFiles.remove(data);
                     }
                     
                     // 当队列被清空时
-                    if (VideoUpLoad.mNeedUploadlist.isEmpty() && VideoUpLoad.uploadedDataList.isEmpty())
+                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty())
                     {
                         // Called only when both video lists are empty after this removal.
-                        CloudUtil.onVideoQueueCleared(activity.getApplicationContext());
+                        CloudUtil.clearVideoUploadData(activity.getApplicationContext());
                     }
                 }
                 else
                 {
-                    if (ImageUpLoad.mNeedUploadlist.contains(data))
+                    if (UploadState.pendingPaths.contains(data))
                     {
-                        ImageUpLoad.mNeedUploadlist.remove(data);
+                        UploadState.pendingPaths.remove(data);
                     }
-                    if (ImageUpLoad.uploadedDataList.contains(data))
+                    if (UploadState.activePaths.contains(data))
                     {
-                        ImageUpLoad.uploadedDataList.remove(data);
+                        UploadState.activePaths.remove(data);
                     }
                     
                     // 当队列被清空时
-                    if (ImageUpLoad.mNeedUploadlist.isEmpty() && ImageUpLoad.uploadedDataList.isEmpty())
+                    if (UploadState.pendingPaths.isEmpty() && UploadState.activePaths.isEmpty())
                     {
                         // Called only when both image lists are empty after this removal.
-                        CloudUtil.onImageQueueCleared(activity.getApplicationContext());
+                        CloudUtil.clearImageUploadData(activity.getApplicationContext());
                     }
                 }
                 break;
@@ -349,11 +349,11 @@ class PlayerMessageHandler extends ToastHandler
                 if (activity.currentVideoItemInfo != null
                     && activity.currentVideoItemInfo.getItemNode().getData().equals(data))
                 {
-                    activity.mFooterToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
-                    activity.mCloudSharedIcon.setImageBitmap(null);
-                    activity.mCloudSharedIcon.setVisibility(View.GONE);
-                    activity.mUploadProgressBar.setVisibility(View.GONE);
-                    activity.mUploadInfo.setVisibility(View.GONE);
+                    activity.footerToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
+                    activity.cloudSharedIcon.setImageBitmap(null);
+                    activity.cloudSharedIcon.setVisibility(View.GONE);
+                    activity.uploadProgressBar.setVisibility(View.GONE);
+                    activity.uploadInfo.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -362,12 +362,12 @@ class PlayerMessageHandler extends ToastHandler
             case 65545:
             {
                 String data = (String) msg.obj;
-                LogUtil.i("IShare.Player.NativePlayerActivity", "cancel single upload success:" + data);
+                LogUtil.info("IShare.Player.NativePlayerActivity", "cancel single upload success:" + data);
                 // A single cancel with no successes gets the plain message. The cancel count
                 // allows 1 here, while the success count must be 0.
-                if (VideoUpLoad.uploadedDataList.size() + VideoUpLoad.mNeedUploadlist.size()
-                    + VideoUpLoad.mUploadSuccessCount <= 1 && VideoUpLoad.mUploadCancelCount <= 1
-                    && VideoUpLoad.mUploadSuccessCount < 1)
+                if (GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
+                    + GlobalVariables.uploadingCount <= 1 && GlobalVariables.failedCount <= 1
+                    && GlobalVariables.uploadingCount < 1)
                 {
                     activity.showToast(activity.getResources().getString(AppStringResourceIds.upload_cancel_success),
                         Toast.LENGTH_LONG);
@@ -376,18 +376,18 @@ class PlayerMessageHandler extends ToastHandler
                 {
                     // The format arguments are the success count and then the cancel count.
                     String tip = String.format(activity.getResources().getString(AppStringResourceIds.upload_video_cancel_success_count),
-                        VideoUpLoad.mUploadSuccessCount,
-                        VideoUpLoad.mUploadCancelCount);
+                        GlobalVariables.uploadingCount,
+                        GlobalVariables.failedCount);
                     Toast.makeText(activity.getApplicationContext(), tip, Toast.LENGTH_LONG).show();
                 }
                 if (activity.currentVideoItemInfo != null
                     && activity.currentVideoItemInfo.getItemNode().getData().equals(data))
                 {
-                    activity.mFooterToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
-                    activity.mCloudSharedIcon.setImageBitmap(null);
-                    activity.mCloudSharedIcon.setVisibility(View.GONE);
-                    activity.mUploadProgressBar.setVisibility(View.GONE);
-                    activity.mUploadInfo.setVisibility(View.GONE);
+                    activity.footerToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
+                    activity.cloudSharedIcon.setImageBitmap(null);
+                    activity.cloudSharedIcon.setVisibility(View.GONE);
+                    activity.uploadProgressBar.setVisibility(View.GONE);
+                    activity.uploadInfo.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -397,7 +397,7 @@ class PlayerMessageHandler extends ToastHandler
             {
                 // msg.obj must be a Boolean; unboxing null throws NullPointerException.
                 boolean isDeleteSuccess = (Boolean) msg.obj;
-                LogUtil.i("IShare.Player.NativePlayerActivity", "get delSyn result,is deleted success:" + isDeleteSuccess);
+                LogUtil.info("IShare.Player.NativePlayerActivity", "get delSyn result,is deleted success:" + isDeleteSuccess);
                 if (isDeleteSuccess)
                 {
                     // uploadedNames is keyed by item name, not by the full path used in the upload

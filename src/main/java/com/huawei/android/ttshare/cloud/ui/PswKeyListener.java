@@ -41,7 +41,7 @@ class PswKeyListener implements View.OnKeyListener
         if (v == activity.userNameEdit && event.getAction() == KeyEvent.ACTION_DOWN
             && keyCode == KeyEvent.KEYCODE_DEL)
         {
-            LogUtil.i("HiCloudLoginActivity", "click del SoftInputFromWindow");
+            LogUtil.info("HiCloudLoginActivity", "click del SoftInputFromWindow");
             activity.passwordEdit.setText("");
         }
         
@@ -52,7 +52,7 @@ class PswKeyListener implements View.OnKeyListener
             activity.passwordClearButton.setVisibility(View.GONE);
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 0);
-            LogUtil.i("HiCloudLoginActivity", "密码==>隐藏软键盘");
+            LogUtil.info("HiCloudLoginActivity", "密码==>隐藏软键盘");
         }
         return false;
     }

@@ -29,7 +29,7 @@ class RememberPswCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        LogUtil.i("HiCloudLoginActivity", "click remember psw btn,isChecked:" + isChecked);
+        LogUtil.info("HiCloudLoginActivity", "click remember psw btn,isChecked:" + isChecked);
         // Unchecking remember password also turns auto login off. Checking it does not turn auto
         // login back on.
         if (isChecked == false)

@@ -6,7 +6,7 @@ import android.view.View;
 import com.huawei.android.ttshare.cloud.CloudAccount2;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
-import com.huawei.android.ttshare.cloud.VideoUpLoad;
+import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.MediaInfoUtils;
@@ -46,9 +46,9 @@ class UploadButtonClickListener implements View.OnClickListener
     {
         
         // 点击云同步按钮时
-        if (v == activity.mFooterToolbar)
+        if (v == activity.footerToolbar)
         {
-            LogUtil.i("IShare.Player.NativePlayerActivity", "click upload btn");
+            LogUtil.info("IShare.Player.NativePlayerActivity", "click upload btn");
             if (CloudAccount2.isLoggedIn(activity))
             {
                 // Holds only the current video, so uploadSelected receives a one-item batch.
@@ -61,8 +61,8 @@ class UploadButtonClickListener implements View.OnClickListener
                 if (activity.hidePushTip())
                 {
                     /* 删除云端文件 */
-                    LogUtil.i("IShare.Player.NativePlayerActivity", "delete the video from cloud");
-                    CloudUtil2.deleteFromCloud(activity,
+                    LogUtil.info("IShare.Player.NativePlayerActivity", "delete the video from cloud");
+                    CloudUtil2.showDeleteConfirmDialog(activity,
                         MediaInfoUtils.toMediaInfoList("video",
                             activity.currentVideoItemInfo,
                             activity.getApplicationContext()),
@@ -72,10 +72,10 @@ class UploadButtonClickListener implements View.OnClickListener
                 else
                 {
                     // 当前文件没在上传队列中，则放入上传队列
-                    if (!VideoUpLoad.mNeedUploadlist.contains(fileFullPath)
-                        && !VideoUpLoad.uploadedDataList.contains(fileFullPath))
+                    if (!GlobalVariables.pendingFiles.contains(fileFullPath)
+                        && !GlobalVariables.finishedFiles.contains(fileFullPath))
                     {
-                        LogUtil.i("IShare.Player.NativePlayerActivity", "begin to upload");
+                        LogUtil.info("IShare.Player.NativePlayerActivity", "begin to upload");
                         uploadSucessLists.add(activity.currentVideoItemInfo);
                         // The application context is set before each upload or cancel call on
                         // CloudUtil2.
@@ -86,7 +86,7 @@ class UploadButtonClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        LogUtil.i("IShare.Player.NativePlayerActivity", "cancel upload:" + fileFullPath);
+                        LogUtil.info("IShare.Player.NativePlayerActivity", "cancel upload:" + fileFullPath);
                         CloudUtil.setAppContext(activity.getApplicationContext());
                         CloudUtil2.cancelUpload(fileFullPath, activity.cloudListener);
                     }

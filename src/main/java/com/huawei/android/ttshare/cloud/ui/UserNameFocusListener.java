@@ -28,7 +28,7 @@ class UserNameFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View v, boolean hasFocus)
     {
-        LogUtil.i("HiCloudLoginActivity", "userName hasFocus:" + hasFocus);
+        LogUtil.info("HiCloudLoginActivity", "userName hasFocus:" + hasFocus);
         // Acts only when the user name field loses focus. It hides the name clear button and puts
         // the caret at the end of the password, so typing appends.
         if (v == activity.userNameEdit && hasFocus == false)

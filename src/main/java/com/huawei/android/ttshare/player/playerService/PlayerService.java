@@ -236,13 +236,13 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	{
 		if (player != null)
 		{
-			player.setListener((OnBufferingListener) this);
-			player.setListener((OnCompletionListener) this);
-			player.setListener((OnErrorListener) this);
-			player.setListener((OnInfoListener) this);
-			player.setListener((OnPlayStateListener) this);
-			player.setListener((OnReadyListener) this);
-			player.setListener((OnPositionListener) this);
+			player.setPlayListener((OnBufferingListener) this);
+			player.setBufferListener((OnCompletionListener) this);
+			player.setSeekListener((OnErrorListener) this);
+			player.setStateListener((OnInfoListener) this);
+			player.setStateListener((OnPlayStateListener) this);
+			player.setReadyListener((OnReadyListener) this);
+			player.setSubtitleListener((OnPositionListener) this);
 		}
 	}
 	
@@ -297,7 +297,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		filter.addAction("com.huawei.notification.play");
 		filter.addAction("com.huawei.notification.pause");
 		
-		registerReceiver(notificationReceiver, filter);
+		registerReceiver(notificationReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 	/**
@@ -614,10 +614,9 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						}
 					}
 					int mediaType = getMediaType(itemType);
-					// playMode is passed in the index slot, so currentIndex becomes the play mode.
 					// An unknown item type still ends here with type -1, a null currentPlayer and
 					// a result of 0.
-					setDevice(mediaType, playMode, deviceId);
+					setDevice(mediaType, index, deviceId);
 					r = 0;
 				}
 			}
@@ -856,7 +855,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(type, currentIndex, deviceId);
-				r=instance.setVolumeFor(volume);
+				r=instance.selectTrack(volume);
 			}
 			else
 			{
@@ -917,7 +916,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	//player play state callback
 	@Override
-	public void onPlayStateChange(int state, Player player)
+	public void onPlayStateChanged(int state, Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayStateChange:" + state);
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, stateChangeType));
@@ -1003,7 +1002,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onBufferingUpdate(int percent,Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayBufferUpdate:" + percent);
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, errorType));
+		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, modeChangeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", percent);
 		sendBroadcast(intent);
 	}

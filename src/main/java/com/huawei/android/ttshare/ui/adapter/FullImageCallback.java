@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.ui.ImagePlayerActivity;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.cache.ImageLoaderListener;
+import com.huawei.android.ttshare.util.cache.BitmapCallback;
 
 /**
  * ImageLoader listener that hands a finished bitmap to the page at that position if it still
  * exists.
  */
-class FullImageCallback implements ImageLoaderListener{
+class FullImageCallback implements BitmapCallback{
 	final ImagePagerAdapter adapter;
 	
 	FullImageCallback(ImagePagerAdapter adapter)
@@ -33,11 +33,11 @@ class FullImageCallback implements ImageLoaderListener{
 		// will show it.
 		if (fragment != null)
 		{
-			if (fragment.j() != null && fragment.q() != null)
+			if (fragment.getActivity() != null && fragment.getView() != null)
 			{
-				((ImagePlayerActivity)fragment.j()).getMessageHandler().sendEmptyMessage(1995);
+				((ImagePlayerActivity)fragment.getActivity()).getMessageHandler().sendEmptyMessage(1995);
 
-				ImageView imageView=(ImageView)fragment.q().findViewById(ViewIds.imageView);
+				ImageView imageView=(ImageView)fragment.getView().findViewById(ViewIds.imageView);
 				imageView.setImageBitmap(bitmap);
 			}else
 			{
@@ -62,7 +62,7 @@ class FullImageCallback implements ImageLoaderListener{
 			Fragment fragment = (Fragment) adapter.fragments.get(position);
 			if (null !=fragment)
 			{
-				ImageView imageView=(ImageView)fragment.q().findViewById(ViewIds.imageView);
+				ImageView imageView=(ImageView)fragment.getView().findViewById(ViewIds.imageView);
 				// Any null bitmap, with or without a network error, shows the adapter placeholder;
 				// a loaded bitmap is only logged here.
 				if (bitmap == null &&  isNetError == true)

@@ -57,8 +57,8 @@ public class ImageFragment extends Fragment {
 	 */
 	private void loadImage()
 	{
-		ImagePlayerActivity parent = (ImagePlayerActivity) j();
-		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, parent.getDeviceId(), //
+		ImagePlayerActivity parent = (ImagePlayerActivity) getActivity();
+		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, parent.getPlayDeviceId(), //
 				position);
         if(item == null || item.getItemNode() == null)
         {
@@ -93,7 +93,7 @@ public class ImageFragment extends Fragment {
         return path;
     }
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		LogUtil.info("UponFragmentAdapter", "onCreateView");
@@ -119,10 +119,10 @@ public class ImageFragment extends Fragment {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Keys match those written in ImagePagerAdapter.getOrCreateFragment; with no bundle,
 		// position stays 1 and bitmapCache stays null.
-		Bundle data = i();
+		Bundle data = getArguments();
 		if (data != null) {
 			position = data.getInt("position");
 			syncBitmapManager = null; 
@@ -134,14 +134,14 @@ public class ImageFragment extends Fragment {
 			bitmapCache = ImageLoader.getInstance();
 			defaultBitmap = (Bitmap)data.get("key_default_bitmap");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void f() {
+	public void onStop() {
 
-		ImagePlayerActivity parent = (ImagePlayerActivity) j();
-		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, parent.getDeviceId(), //
+		ImagePlayerActivity parent = (ImagePlayerActivity) getActivity();
+		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, parent.getPlayDeviceId(), //
 				position);
 
 		if (item != null) {
@@ -154,16 +154,16 @@ public class ImageFragment extends Fragment {
 		} else {
 			LogUtil.info("UponFragmentAdapter","ITEM IS NULL IN ImageFragment.onStop()!!!");
 		}
-		super.f();
+		super.onStop();
 	}
 	
 	@Override
-    public void g()
+    public void onDestroyView()
     {
-        super.g();
+        super.onDestroyView();
 		
         //判断屏幕是否变暗
-		PowerManager power = (PowerManager)j().getSystemService(Context.POWER_SERVICE);
+		PowerManager power = (PowerManager)getActivity().getSystemService(Context.POWER_SERVICE);
 		// Bitmaps are recycled only while the screen is on; with the screen off, the bitmap and
 		// view are kept.
 		boolean isScreenOn = power.isScreenOn();
@@ -192,9 +192,9 @@ public class ImageFragment extends Fragment {
     }
 
 	@Override
-	public void r() {
-		ImagePlayerActivity activity = (ImagePlayerActivity) j();
-		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, activity.getDeviceId(),
+	public void onResume() {
+		ImagePlayerActivity activity = (ImagePlayerActivity) getActivity();
+		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, activity.getPlayDeviceId(),
 				position);
 
 		// Reloads only when f() cleared the image for missing metadata and the item still has
@@ -205,7 +205,7 @@ public class ImageFragment extends Fragment {
 				&& item.getItemNode().getMetaData() == null) {
 			loadImage();
 		}
-		super.r();
+		super.onResume();
 	}
 
 	

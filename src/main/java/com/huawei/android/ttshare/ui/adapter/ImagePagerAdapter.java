@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.huawei.android.ttshare.DrawableResources;
@@ -16,14 +16,13 @@ import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.bitmap.BitmapCallback;
 import com.huawei.android.ttshare.util.bitmap.RemoteBitmapManager;
 import com.huawei.android.ttshare.util.cache.ImageLoader;
-import com.huawei.android.ttshare.util.cache.ImageLoaderListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 @SuppressLint("UseSparseArrays")
-public class ImagePagerAdapter extends w {
+public class ImagePagerAdapter extends FragmentPagerAdapter {
 	Activity activity;
 	/**
 	 * 缓存所有已经创建的fragment
@@ -37,14 +36,14 @@ public class ImagePagerAdapter extends w {
 	/**
 	 * Registered as the shared ImageLoader listener in the constructor and removed in release().
 	 */
-	private ImageLoaderListener fullImageCallback = new FullImageCallback(this);
+	private com.huawei.android.ttshare.util.cache.BitmapCallback fullImageCallback = new FullImageCallback(this);
 
 	protected BitmapCallback imageLoadCallback = new ImageLoadCallback(this);
 
 	/**
 	 * @param fm
 	 */
-	public ImagePagerAdapter(final android.support.v4.app.o fm, Activity activity) {
+	public ImagePagerAdapter(final android.support.v4.app.FragmentManager fm, Activity activity) {
 		super(fm);
 		this.activity = activity;
 		// Keyed by page position as Integer; release() sets this map to null, so no page may be
@@ -59,29 +58,29 @@ public class ImagePagerAdapter extends w {
 
 	// -2: position none, pages are always recreated
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return getOrCreateFragment(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		LogUtil.info("UponFragmentAdapter", "destroyItem fragment <" + position + ">");
 		// Removing the entry means a later request for this position builds a new fragment.
 		fragments.remove(position);
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Read from the player list for this device on every call; a null list counts as 0. The
 		// type 1 matches the list ImageFragment reads.
 		List list = MediaPlayerManager.getInstance().getPlayList(
-				((ImagePlayerActivity) activity).getDeviceId(), 1);
+				((ImagePlayerActivity) activity).getPlayDeviceId(), 1);
 		return list == null ? 0 : list.size();
 	}
 
@@ -112,7 +111,7 @@ public class ImagePagerAdapter extends w {
 			LogUtil.info("UponFragmentAdapter", "newInstance:" + pos);
 			// A new page receives its position, the shared placeholder and a serializable map
 			// holding the sync bitmap manager; the keys must match those read in ImageFragment.
-			fragment = Fragment.a(activity,
+			fragment = Fragment.instantiate(activity,
 					ImageFragment.class.getName(), null);
 			Bundle bundle = new Bundle();
 			HashMap<String,RemoteBitmapManager> fullImageCache = new HashMap<String, RemoteBitmapManager>();
@@ -120,7 +119,7 @@ public class ImagePagerAdapter extends w {
 			bundle.putInt("position", pos);
 			bundle.putSerializable("SyncFullImageBitManager", fullImageCache);
 			bundle.putParcelable("key_default_bitmap", defaultBitmap);
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 			this.fragments.put(pos, fragment);
 		}
 		return fragment;

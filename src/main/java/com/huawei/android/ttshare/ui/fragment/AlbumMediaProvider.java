@@ -22,8 +22,11 @@ public abstract class AlbumMediaProvider extends MediaItemProvider {
 
     final MediaListProvider dataSource;
 
+    final ListLoader source;
+
     public AlbumMediaProvider(int containerId, ListLoader loader) {
         this.containerId = containerId;
+        this.source = loader;
         dataSource = new MediaListProvider();
     }
 

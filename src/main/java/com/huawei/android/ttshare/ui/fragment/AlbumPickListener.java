@@ -20,11 +20,11 @@ class AlbumPickListener
     {
         owner.albumListView.setVisibility(8);
         owner.photoGridView.setVisibility(0);
-        owner.viewMode = OtherAlbumFragment.MODE_PHOTO_GRID;
-        OtherAlbumFragment.access$1800(owner, false);
+        owner.viewMode = OtherAlbumFragment.MODE_PHOTOS;
+        owner.updateEditButton(false);
         owner.titleView.setText(((ViewHolder)view.getTag()).title.getText().toString());
         owner.selectedItems2.clear();
-        owner.selectedItems2.addAll(OtherAlbumFragment.access$1300(owner, ((ViewHolder)view.getTag()).title.getTag().toString()));
+        owner.selectedItems2.addAll(owner.collectPhotos(((ViewHolder)view.getTag()).title.getTag().toString()));
         owner.photoGridAdapter.notifyDataSetChanged();
         // Runs only above API 12. Below that, the top bar and grid keep their positions.
         if (android.os.Build.VERSION.SDK_INT > 12)

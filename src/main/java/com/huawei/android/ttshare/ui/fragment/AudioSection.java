@@ -28,7 +28,7 @@ public class AudioSection extends AlbumMediaProvider
         super(containerId, source);
         this.items = items;
         this.checkedPaths = checkedPaths;
-        this.source.setViewMode(1);
+        this.setViewMode(1);
     }
     
     @Override
@@ -104,12 +104,12 @@ public class AudioSection extends AlbumMediaProvider
     }
     
     @Override
-    public void onStart()
+    public void onShow()
     {
     }
     
     @Override
-    public void onStop()
+    public void onHide()
     {
     }
     
@@ -138,7 +138,7 @@ public class AudioSection extends AlbumMediaProvider
     {
         if (source != null)
         {
-            source.release();
+            source.stop();
         }
         if (listener != null)
         {

@@ -16,7 +16,7 @@ import java.util.List;
  */
 @SuppressLint("HandlerLeak")
 public class BaseListFragment extends Fragment
-    implements android.support.v4.app.ac
+    implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
 
     public BaseListFragment()
@@ -31,8 +31,8 @@ public class BaseListFragment extends Fragment
         // source and the listener are set.
         if(loader != null)
         {
-            loader.o();
-            loader.j();
+            loader.reset();
+            loader.startLoading();
         }
     }
 
@@ -41,8 +41,8 @@ public class BaseListFragment extends Fragment
         // Only sources with sort mode 1 are reloaded here.
         if(loader != null && dataSource.getSortMode() == 1)
         {
-            loader.o();
-            loader.j();
+            loader.reset();
+            loader.startLoading();
         }
     }
 
@@ -52,15 +52,15 @@ public class BaseListFragment extends Fragment
      */
     protected void showLoadingDialog()
     {
-        android.support.v4.app.aa transaction = j().e().a();
-        Fragment previous = j().e().a("dialog");
+        android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment previous = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if(previous != null)
-            transaction.a(previous);
-        transaction.a((String) null);
+            transaction.remove(previous);
+        transaction.addToBackStack((String) null);
         if(dialog == null)
             dialog = new ProgressDialogFragment();
-        dialog.a(transaction, "dialog");
-        dialog.b(true);
+        dialog.show(transaction, "dialog");
+        dialog.setCancelable(true);
     }
 
     /**
@@ -68,37 +68,37 @@ public class BaseListFragment extends Fragment
      */
     protected synchronized void dismissLoadingDialog()
     {
-        if(dialog != null && dialog.c())
+        if(dialog != null && dialog.isAdded())
         {
-            dialog.b(false);
-            dialog.a();
+            dialog.setCancelable(false);
+            dialog.dismiss();
         }
     }
 
     @Override
-    public android.support.v4.a.c a(int i, Bundle bundle)
+    public android.support.v4.content.Loader onCreateLoader(int i, Bundle bundle)
     {
-        return new ListLoader(j(), dataSource);
+        return new ListLoader(getActivity(), dataSource);
     }
 
     @Override
-    public void a(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.a(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void a(android.support.v4.a.c c)
+    public void onLoaderReset(android.support.v4.content.Loader c)
     {
     }
 
     @Override
-    public void a(android.support.v4.a.c c, Object obj)
+    public void onLoadFinished(android.support.v4.content.Loader c, Object obj)
     {
         onLoadFinished(c, (List) obj);
     }
 
-    public void onLoadFinished(android.support.v4.a.c c, List list)
+    public void onLoadFinished(android.support.v4.content.Loader c, List list)
     {
         if(listener != null)
             listener.onResult(list);
@@ -124,28 +124,34 @@ public class BaseListFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
         // A loader is created at most once, and only when both dataSource and listener are set.
         if(loader == null && dataSource != null && listener != null)
-            loader = (ListLoader)p().a(getLoaderId(), null, this);
-        super.r();
+            loader = (ListLoader)getLoaderManager().initLoader(getLoaderId(), null, this);
+        super.onResume();
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
-        // Both references are cleared. After this, setDataSource must be called again before r()
-        // can create a loader.
+        releaseLoaders();
+        super.onDestroy();
+    }
+
+    public void releaseLoaders()
+    {
+        // Both references are cleared. After this, setDataSource must be called again before
+        // onResume can create a loader.
         if(loader != null)
         {
-            loader.b();
+            loader.cancelLoad();
             loader = null;
         }
         if(dataSource != null)
@@ -153,7 +159,6 @@ public class BaseListFragment extends Fragment
             dataSource.release();
             dataSource = null;
         }
-        super.t();
     }
 
     /**
@@ -162,7 +167,7 @@ public class BaseListFragment extends Fragment
     public static final Comparator ITEM_COMPARATOR = new CollatorComparator();
     protected Handler handler;
     protected ListLoader loader;
-    android.support.v4.app.e dialog;
+    android.support.v4.app.DialogFragment dialog;
     OnResultListener listener;
     public DataSource dataSource;
 

@@ -7,7 +7,7 @@ import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.LogUtil;
 
 /**
- * Built by DeviceListFragment with a null context.
+ * Built by DeviceListFragment with the context it is attached to.
  */
 class CloudLoginHandler extends ToastHandler
 {

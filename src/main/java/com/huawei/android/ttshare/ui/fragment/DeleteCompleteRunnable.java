@@ -18,7 +18,7 @@ class DeleteCompleteRunnable implements Runnable {
         if (this.deleteFinished) {
             // Removes the selected items from the shared list and clears both selection
             // collections.
-            fragmentRef.items.removeAll(fragmentRef.selectedItems);
+            fragmentRef.playList.removeAll(fragmentRef.selectedItems);
             fragmentRef.listAdapter.showCheckbox = deleteFinished;
             fragmentRef.listAdapter.notifyDataSetChanged();
             fragmentRef.checkedPaths.clear();

@@ -30,7 +30,7 @@ class DeviceAddRunnable implements Runnable {
                     break;
                 ItemSelection item = (ItemSelection) iterator.next();
                 // Items whose device address is null never match, so they cannot block the add.
-                if (item.device.getAddress() != null && item.device.getAddress().equals(address)) {
+                if (item.item.getAddress() != null && item.item.getAddress().equals(address)) {
                     isExist = true;
                     break;
                 }

@@ -22,20 +22,20 @@ class DeviceAddRunner implements Runnable {
         if (!"DMS".equals(device.getDlnaType())) {
             return;
         }
-        String uniqueId = device.getUniqueId();
+        String uniqueId = device.getUuid();
         boolean found = false;
         for (Object entry : owner.devices) {
             DeviceItem item = (DeviceItem) entry;
             // Entries with a null unique id never match, and a device whose own unique id is null
             // matches nothing, so it is always added.
-            if (item.device.getUniqueId() != null && item.device.getUniqueId().equals(uniqueId)) {
+            if (item.device.getUuid() != null && item.device.getUuid().equals(uniqueId)) {
                 found = true;
                 break;
             }
         }
         if (!found) {
             // STB devices are added with 1, every other type with -1.
-            if (device.getDeviceType() == DeviceType.STB) {
+            if (device.getType() == DeviceType.STB) {
                 owner.addDevice(device, 1);
             } else {
                 owner.addDevice(device, -1);

@@ -105,7 +105,7 @@ public class DeviceListAdapter extends BaseAdapter {
             holder.checkView.setVisibility(4);
         }
 
-        holder.nameView.setText(item.device.getDeviceName());
+        holder.nameView.setText(item.device.getName());
         // Device id -2 is drawn in grey, every other id in black.
         if (item.device.getDeviceId() == -2) {
             holder.nameView.setTextColor(convertView.getResources().getColor(ColorIds.qiyi_grey));

@@ -90,10 +90,10 @@ public class DeviceListAdapter2 extends BaseAdapter {
         } else {
             holder.iconView.setVisibility(View.INVISIBLE);
         }
-        holder.titleView.setText(item.device.getName());
+        holder.titleView.setText(item.item.getName());
         // Device id -2 is drawn grey and all others black. The colour is always set, so recycled
         // rows never keep a stale one.
-        if (item.device.getDeviceId() == -2)
+        if (item.item.getDeviceId() == -2)
             holder.titleView.setTextColor(view.getResources().getColor(ColorIds.qiyi_grey));
         else {
             holder.titleView.setTextColor(view.getResources().getColor(ColorIds.black));

@@ -79,7 +79,7 @@ import java.util.Map;
  * the DLNA placeholder at index 1.
  */
 @SuppressLint("HandlerLeak")
-public class DeviceListFragment implements android.support.v4.view.bn, View.OnClickListener,
+public class DeviceListFragment implements android.support.v4.view.ViewPager.OnPageChangeListener, View.OnClickListener,
 		View.OnTouchListener, AdapterView.OnItemClickListener, DeviceListener,
 		StateListener, TouchEventListener, FileChangeListener,
 		Lifecycle {
@@ -174,8 +174,8 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 	private List pushedFiles = new ArrayList();
 
 	/**
-	 * pollThread is started in onCreate. onDestroy sets polling to false and wakes this task under
-	 * its own monitor.
+	 * pollThread is started in onCreate. onDestroy sets polling to false, wakes this task under
+	 * its own monitor and interrupts the thread.
 	 */
 	private PeriodicRefreshRunnable pollTask = new PeriodicRefreshRunnable(this);
 	private Thread pollThread = new Thread(pollTask, "pollPlayState");
@@ -216,10 +216,10 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 	 * header hides and false when it shows.
 	 */
 	private void notifyFragments(boolean editMode) {
-		int count = this.pager.getAdapter().b();
+		int count = this.pager.getAdapter().getCount();
 		for (int i = 0; i < count; i++) {
 			MediaBaseFragment fragment = (MediaBaseFragment) ((MediaBaseFragment) this.pager
-					.getAdapter().a(this.pager, i));
+					.getAdapter().instantiateItem(this.pager, i));
 			fragment.setDeviceId(selectedDeviceId);
 			fragment.onEditModeChanged(editMode);
 		}
@@ -362,24 +362,24 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
 	@TargetApi(11)
-	public void onInterceptTouchEvent(MotionEvent ev) {
+	public void onTouch2(MotionEvent ev) {
 		// Once a vertical drag has started, no toolbar touch is active and the current page's data
 		// source reports level 0, the event goes to the photo page, the music page and the header.
 		// Otherwise the event only tracks the gesture.
 		if ((dragging)
 				&& (!isTouchActive())
-				&& (((BaseListFragment) this.pager.getAdapter().a(this.pager,
+				&& (((BaseListFragment) this.pager.getAdapter().instantiateItem(this.pager,
 						this.pager.getCurrentItem())).dataSource.getLevel() == 0)) {
-			((PhotoGridFragment) this.pager.getAdapter().a(this.pager,
+			((PhotoGridFragment) this.pager.getAdapter().instantiateItem(this.pager,
 					0)).onSwipe(ev, this.downRawY, this.headerHeight);
 
 			dispatchToPage(ev);
@@ -439,8 +439,8 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 	 * Relies on the music tab being at index 2; the cast fails if the tab order changes.
 	 */
 	protected void dispatchToPage(MotionEvent ev) {
-		((MusicFragment) this.pager.getAdapter().a(this.pager, 2))
-				.onFooterTouch(ev, this.downRawY, this.headerHeight);
+		((MusicFragment) this.pager.getAdapter().instantiateItem(this.pager, 2))
+				.handleFooterTouch(ev, this.downRawY, this.headerHeight);
 	}
 
 	/**
@@ -502,7 +502,7 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -544,7 +544,7 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 		}
 	}
 
-	ToastHandler cloudListener = new CloudLoginHandler(this, null);
+	ToastHandler cloudListener;
 
 	/**
 	 * Acts only when no one is logged in, a last user name and its account info exist, and a
@@ -735,6 +735,8 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 	@Override
 	public void attach(Context context) {
 		this.context = context;
+		// Login error toasts need a context, so the handler is built once the fragment has one.
+		this.cloudListener = new CloudLoginHandler(this, context);
 
 	}
 
@@ -751,7 +753,7 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 		rootView = View.inflate(context, LayoutIds.home_activity, null);
 		initViews();
 		pagerAdapter = new TabPagerAdapter2(
-				(android.support.v4.app.i) context);
+				(android.support.v4.app.FragmentActivity) context);
 		pagerAdapter.addTab(DrawableResources.indicato_picture,
 				"photo", PhotoGridFragment.class, null);
 		pagerAdapter.addTab(DrawableResources.indicato_video,
@@ -790,6 +792,8 @@ public class DeviceListFragment implements android.support.v4.view.bn, View.OnCl
 			pollTask.setPaused(false);
 			pollTask.notify();
 		}	
+		// The poll loop runs until its thread is interrupted.
+		pollThread.interrupt();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class DeviceRemoveRunnable implements Runnable {
                 || !"DMS".equals(device.getDlnaType()))
             return;
         for (int i = 0; i < ((HomeActivity) homeActivity).menuItems.size(); i++) {
-            if (((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(i)).device.getDeviceId() == device
+            if (((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(i)).item.getDeviceId() == device
                     .getDeviceId()) {
                 BrowseResultDao.getInstance().deleteDevice(device.getDeviceId());
                 ((HomeActivity) homeActivity).menuItems.remove(i);
@@ -37,7 +37,7 @@ class DeviceRemoveRunnable implements Runnable {
         // is rebound.
         if (((HomeActivity) homeActivity).menuItems.size() < 2) {
             ((HomeActivity) homeActivity).menuItems.clear();
-            homeActivity.resetMenuItems();
+            homeActivity.addDefaultMenuItems();
             ((HomeActivity) homeActivity).dropMenuAdapter
                     .setItems(((HomeActivity) homeActivity).menuItems);
             ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
@@ -47,10 +47,10 @@ class DeviceRemoveRunnable implements Runnable {
         if (device.getDeviceId() == ((HomeActivity) homeActivity).selectedDeviceId) {
             ((HomeActivity) homeActivity).selectedDeviceId = -1;
             ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
-            homeActivity.handler.sendEmptyMessage(7);
+            homeActivity.mHandler.sendEmptyMessage(7);
             homeActivity.cameraButton.setVisibility(View.VISIBLE);
         }
         // Message 1 is sent whenever the early return was passed, even if no entry matched.
-        homeActivity.handler.sendEmptyMessage(1);
+        homeActivity.mHandler.sendEmptyMessage(1);
     }
 }

@@ -226,10 +226,10 @@ public class FolderMusicListActivity extends BaseActivity {
         fragmentManager = this.getSupportFragmentManager();
         //获取Fragment并显示出来
         musicListFragment = this.fragmentManager.findFragmentById(ViewIds.music_list_fragment);
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.animator.fade_in,
                 android.R.animator.fade_out);
-        transaction.c(musicListFragment);
+        transaction.show(musicListFragment);
         transaction.commit();
     }
     

@@ -85,7 +85,7 @@ import java.util.Map;
  * 
  */
 @SuppressLint("HandlerLeak")
-public class HomeActivity extends BaseActivity implements android.support.v4.view.bn, View.OnClickListener,
+public class HomeActivity extends BaseActivity implements android.support.v4.view.ViewPager.OnPageChangeListener, View.OnClickListener,
         View.OnTouchListener, AdapterView.OnItemClickListener, DeviceListener, StateListener, TouchEventListener,
         FileChangeListener
 {
@@ -394,7 +394,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     /**
      * 添加默认的设备列表（我的设备、DLNA设备）
      */
-    private void addDefaultMenuItems()
+    void addDefaultMenuItems()
     {
         DeviceInfo2 deviceInfo = new DeviceInfo2();
         deviceInfo.setName(getString(AppStringResourceIds.main_mydevice));
@@ -412,7 +412,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     /**
      * 发送播放状态
      */
-    private void sendPlayState()
+    void sendPlayState()
     {
         int currentPlayState = 0;
         if (MediaPlayerManager.getInstance().isPlaying())
@@ -487,7 +487,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         // The manager is updated only for a remote device, whatever the media type.
         if (!"-1".equals(choicedDeviceId))
         {
-            MediaPlayerManager.getInstance().update();
+            MediaPlayerManager.getInstance().getRepeatMode();
         }
 
         if (null != intent)
@@ -535,12 +535,12 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     private void updateTabPages(final boolean closing)
     {
         // 通知各页面当前设备和标题栏状态
-        int totalTabs = mPager.getAdapter().b();
+        int totalTabs = mPager.getAdapter().getCount();
 
         for (int i = 0; i < totalTabs; i++)
         {
             // Every page must be a DeviceTabFragment, or this cast throws.
-            DeviceTabFragment fg = (DeviceTabFragment) mPager.getAdapter().a(mPager, i);
+            DeviceTabFragment fg = (DeviceTabFragment) mPager.getAdapter().instantiateItem(mPager, i);
             fg.setDeviceId(selectedDeviceId);
             // closing true tells the pages the header is folded.
             fg.setHeaderFolded(closing);
@@ -579,12 +579,12 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
     }
 
@@ -595,11 +595,11 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         // Drags over a page with no data are handled here. The event goes to the photo page (index
         // 0) and the music page (index 2), whichever tab is shown.
         if (verticalDragging && !isTouchDown()
-                && ((BaseListFragment) mPager.getAdapter().a(mPager, mPager.getCurrentItem())).dataSource
+                && ((BaseListFragment) mPager.getAdapter().instantiateItem(mPager, mPager.getCurrentItem())).dataSource
                         .getCount() == 0)
         {
             // 使空白也支持下拉列表
-            ((PhotoGridFragment) mPager.getAdapter().a(mPager, 0)).onSwipe(event, touchStartY,
+            ((PhotoGridFragment) mPager.getAdapter().instantiateItem(mPager, 0)).onSwipe(event, touchStartY,
                     mHeaderHeight);
             // 音乐界面下拉
             updatePhotoFragment(event);
@@ -678,7 +678,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
      */
     protected void updatePhotoFragment(final MotionEvent event)
     {
-        ((MusicFragment) mPager.getAdapter().a(mPager, 2)).onFooterTouch(event, touchStartY, mHeaderHeight);
+        ((MusicFragment) mPager.getAdapter().instantiateItem(mPager, 2)).handleFooterTouch(event, touchStartY, mHeaderHeight);
     }
 
     @Override
@@ -791,7 +791,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
@@ -989,12 +989,12 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             {
                 String serial = data.getStringExtra("playing_item_extra");
                 int state = data.getIntExtra("play_state", -1);
-                ((MusicFragment) mPager.getAdapter().a(mPager, 2)).setPlayingUrl(serial, state);
+                ((MusicFragment) mPager.getAdapter().instantiateItem(mPager, 2)).setPlayingUrl(serial, state);
             }
         }
         else if (MSG_DROP_DOWN_UPDATE_NAV == requestCode)
         {
-            ((PhotoGridFragment) mPager.getAdapter().a(mPager, 0)).onDataReady();
+            ((PhotoGridFragment) mPager.getAdapter().instantiateItem(mPager, 0)).onDataReady();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

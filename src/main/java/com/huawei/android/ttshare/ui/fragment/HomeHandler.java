@@ -21,15 +21,15 @@ class HomeHandler extends Handler {
 		case 1: {
 			// Drops any further queued 1 messages, so repeated menu refreshes collapse into this
 			// one.
-			activity.handler.removeMessages(1);
+			activity.mHandler.removeMessages(1);
 			// The title comes from the item whose id matches selectedDeviceId. If no item matches,
 			// the title is left as it was.
 			for (ItemSelection selection : (List<ItemSelection>) activity.menuItems) {
-				if (selection.item.getId() == activity.selectedDeviceId) {
+				if (selection.item.getDeviceId() == activity.selectedDeviceId) {
 					activity.titleText.setText(selection.item.getName());
 				}
 			}
-			activity.dropMenuAdapter.setData(activity.menuItems);
+			activity.dropMenuAdapter.setItems(activity.menuItems);
 			activity.dropMenuAdapter.notifyDataSetChanged();
 			break;
 		}
@@ -40,10 +40,10 @@ class HomeHandler extends Handler {
 		// Casts page 0 as the photo grid and page 1 as the video list, so a different page order
 		// fails the cast.
 		case 3: {
-			((PhotoGridFragment) activity.viewPager.getAdapter().a(
-					activity.viewPager, 0)).loadData();
-			((VideoListFragment) activity.viewPager.getAdapter().a(
-					activity.viewPager, 1)).loadData();
+			((PhotoGridFragment) activity.mPager.getAdapter().instantiateItem(
+					activity.mPager, 0)).loadData();
+			((VideoListFragment) activity.mPager.getAdapter().instantiateItem(
+					activity.mPager, 1)).loadData();
 			break;
 		}
 		case 5: {
@@ -54,7 +54,7 @@ class HomeHandler extends Handler {
 			break;
 		}
 		case 6: {
-			activity.onPageSelected(activity.viewPager.getCurrentItem());
+			activity.onPageSelected(activity.mPager.getCurrentItem());
 			break;
 		}
 		case 7: {

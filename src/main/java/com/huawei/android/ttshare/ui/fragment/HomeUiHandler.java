@@ -43,8 +43,8 @@ class HomeUiHandler extends Handler
                 break;
             // reload photo and video pages
             case 3:
-                ((PhotoGridFragment)home.pager.getAdapter().a(home.pager, 0)).loadData();
-                ((VideoListFragment)home.pager.getAdapter().a(home.pager, 1)).loadData();
+                ((PhotoGridFragment)home.pager.getAdapter().instantiateItem(home.pager, 0)).loadData();
+                ((VideoListFragment)home.pager.getAdapter().instantiateItem(home.pager, 1)).loadData();
                 break;
             // play state changed
             case 5:
@@ -52,7 +52,7 @@ class HomeUiHandler extends Handler
             	home.playButton.setVisibility(msg.arg1 == 1 ? 0 : 8);
                 break;
             case 6:
-                home.a(home.pager.getCurrentItem());
+                home.onPageSelected(home.pager.getCurrentItem());
                 break;
             case 7:
             	home.notifySelectedDevice();

@@ -52,6 +52,10 @@ public class ImageListProvider extends AlbumMediaProvider {
         return this.containerId == -1 ? 0 : 1;
     }
 
+    public int getViewMode() {
+        return this.viewMode;
+    }
+
     public void setViewMode(int mode) {
         this.viewMode = mode;
     }
@@ -120,8 +124,8 @@ public class ImageListProvider extends AlbumMediaProvider {
     @Override
     public void release() {
         // release may be called before any loader is set.
-        if (this.loader != null) {
-            this.loader.stop();
+        if (this.source != null) {
+            this.source.stop();
         }
         if (this.listener != null) {
         }

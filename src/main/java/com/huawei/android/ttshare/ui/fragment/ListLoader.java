@@ -2,13 +2,14 @@ package com.huawei.android.ttshare.ui.fragment;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Loader that pulls its list from a DataSource and pushes each delivered result back to it through
  * setResult.
  */
-public class ListLoader extends android.support.v4.a.a {
+public class ListLoader extends android.support.v4.content.AsyncTaskLoader {
 
 	public ListLoader(Context context, DataSource dataSource) {
 		super(context);
@@ -17,12 +18,13 @@ public class ListLoader extends android.support.v4.a.a {
 	}
 
 	@Override
-	public void a(Object items) {
+	public void onCanceled(Object items) {
+		loading = false;
 		setItems((List) items);
 	}
 
 	public void setItems(List list) {
-		super.a(list);
+		super.onCanceled(list);
 		onItemsChanged(list);
 	}
 
@@ -30,7 +32,7 @@ public class ListLoader extends android.support.v4.a.a {
 	}
 
 	@Override
-	public void b(Object items) {
+	public void deliverResult(Object items) {
 		deliverItems((List) items);
 	}
 
@@ -39,10 +41,11 @@ public class ListLoader extends android.support.v4.a.a {
 	 * even when items is null.
 	 */
 	public void deliverItems(List items) {
-		if (i() && items != null)
+		loading = false;
+		if (isReset() && items != null)
 			onItemsChanged(items);
-		if (g())
-			super.b(items);
+		if (isStarted())
+			super.deliverResult(items);
 		this.items = items;
 		if (items != null)
 			onItemsChanged(items);
@@ -51,12 +54,40 @@ public class ListLoader extends android.support.v4.a.a {
 	}
 
 	@Override
-	public Object d() {
+	protected void onForceLoad() {
+		loading = true;
+		super.onForceLoad();
+	}
+
+	/** True from the start of a load until its result is delivered or it is cancelled. */
+	public boolean isLoading() {
+		return loading;
+	}
+
+	/** Stops a running load. */
+	public void stop() {
+		cancelLoad();
+		stopLoading();
+		loading = false;
+	}
+
+	/** The list last delivered (empty before the first load). */
+	public List getData() {
+		return items == null ? new ArrayList() : items;
+	}
+
+	/** Marks whether the last load found nothing, for the empty-list view. */
+	public void setNoData(boolean noData) {
+		this.noData = noData;
+	}
+
+	@Override
+	public Object loadInBackground() {
 		return loadItemsFromSource();
 	}
 
 	@Override
-	protected void k() {
+	protected void onStartLoading() {
 		// Cached items are redelivered at once for sort mode 0, while sort mode 1 always goes
 		// through l(). A null cache or a density, locale, layout or UI-mode change also triggers
 		// l().
@@ -64,22 +95,22 @@ public class ListLoader extends android.support.v4.a.a {
 			deliverItems(items);
 		else if (items != null && dataSource != null
 				&& dataSource.getSortMode() == 1)
-			l();
-		boolean currentCfgChanged = configTracker.checkConfigChanged(f()
+			forceLoad();
+		boolean currentCfgChanged = configTracker.checkConfigChanged(getContext()
 				.getResources());
-		if (q() || items == null || currentCfgChanged)
-			l();
+		if (takeContentChanged() || items == null || currentCfgChanged)
+			forceLoad();
 	}
 
 	@Override
-	protected void n() {
-		b();
+	protected void onStopLoading() {
+		cancelLoad();
 	}
 
 	@Override
-	protected void p() {
-		super.p();
-		n();
+	protected void onReset() {
+		super.onReset();
+		onStopLoading();
 		if (items != null) {
 			onItemsChanged(items);
 			items = null;
@@ -116,4 +147,6 @@ public class ListLoader extends android.support.v4.a.a {
 	final DataSource dataSource;
 	final ConfigChangeTracker configTracker;
 	List items;
+	volatile boolean loading;
+	boolean noData;
 }

@@ -113,10 +113,10 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // t() removes this listener again.
         EventDispatcher.getInstance().addTaskListener(this);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -240,7 +240,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
                         int shareState = pathCache.getShareState(path);
                         if (1 == shareState) {
                             try {
-                                pathCache.unshareFile(path);
+                                pathCache.removeSharedPath(path);
                             } catch (Exception e) {
                                 LogUtil.warn("LocalBaseFragment", e);
                             }
@@ -250,11 +250,11 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
             }
         }
 
-        MediaStoreHelper.deleteByPaths(getActivity(), paths, category);
+        MediaStoreHelper.deleteMediaFiles(getActivity(), paths, category);
         if (dataSource != null && !dataSource.getType().equals("audio")) {
             // Files at paths found for the ids are removed before the rows with those ids are
             // deleted.
-            String[] relatedPaths = MediaStoreHelper.queryPathsByIds(getActivity(), ids, category);
+            String[] relatedPaths = MediaStoreHelper.getThumbnailPaths(getActivity(), ids, category);
 
             for (int index = 0; index < relatedPaths.length; ++index) {
                 if (!TextUtils.isEmpty(relatedPaths[index])) {
@@ -265,7 +265,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
                 }
             }
 
-            MediaStoreHelper.deleteByIds(getActivity(), ids, category);
+            MediaStoreHelper.deleteThumbnails(getActivity(), ids, category);
         }
     }
 
@@ -279,7 +279,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
         copy.addAll(items);
         PlayListItemInfo first = copy.isEmpty() ? null : (PlayListItemInfo) copy.get(0);
         if (copy.size() > 0 && first != null) {
-            DeviceSelector.showDevicePickerCallback(getActivity(), false, new RendererSelectCallback(this, copy, mediaType));
+            DeviceSelector.showDevicePicker(getActivity(), false, new RendererSelectCallback(this, copy, mediaType));
             return true;
         } else {
             return false;
@@ -415,13 +415,13 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
      * pathCache is null after this, so deleteFiles must not unshare files once t() has run.
      */
     @Override
-    public void t() {
+    public void onDestroy() {
         EventDispatcher.getInstance().removeTaskListener(this);
         checkedPaths.clear();
         selectedItems.clear();
         doneIds.clear();
         failedPaths.clear();
         pathCache = null;
-        super.t();
+        super.onDestroy();
     }
 }

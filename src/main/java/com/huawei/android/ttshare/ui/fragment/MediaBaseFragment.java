@@ -8,9 +8,12 @@ import com.huawei.android.ttshare.event.StatusListener;
 import com.huawei.android.ttshare.util.LogUtil;
 
 public class MediaBaseFragment extends LocalBaseFragment implements
-        StatusListener, OnIndexListener {
+        StatusListener, OnIndexListener, DeviceTabFragment {
 
     protected int deviceId;
+
+    /** True while the home header is folded away and the page fills the screen. */
+    protected boolean headerFolded;
 
     public MediaBaseFragment() {
         // -1 means no device is chosen yet, so onDeviceUpdate ignores every update until one is
@@ -70,6 +73,11 @@ public class MediaBaseFragment extends LocalBaseFragment implements
 
     public void setDeviceId(int deviceId) {
         this.deviceId = deviceId;
+    }
+
+    @Override
+    public void setHeaderFolded(boolean folded) {
+        this.headerFolded = folded;
     }
 
     @Override

@@ -40,6 +40,8 @@ public abstract class MediaItemProvider implements TaskListener, DataSource {
 
     int offset = 0;
 
+    int mode;
+
     @Override
     public Object getValue(String key) {
         return queryList(key);

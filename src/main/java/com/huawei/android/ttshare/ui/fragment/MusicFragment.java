@@ -102,6 +102,9 @@ public class MusicFragment extends MediaBaseFragment implements
 
     /* default */ int lastDeviceFlag;
 
+    /** Path of the song playing now, highlighted in the list and handed to the library screen. */
+    String playingUrl;
+
     /* default */ int pendingScrollPosition;
 
     /* default */ int firstVisiblePosition;
@@ -193,7 +196,7 @@ public class MusicFragment extends MediaBaseFragment implements
                         // a 200px footer at density 2 (124dp = 248px) give 1.0.
                         dragScale = (bottomBarHeight + footerMeasuredHeight)
                                 * 1.0f
-                                / DensityUtil.dipToPx(j(), 124.0f);
+                                / DensityUtil.dipToPx(getActivity(), 124.0f);
                         firstMove = false;
                     } else {
                         touchCurrentY = event.getRawY();
@@ -236,15 +239,15 @@ public class MusicFragment extends MediaBaseFragment implements
     }
 
     /**
-     * Always empties items first. For a sort mode other than 0 or 1, or a null list in mode 0,
-     * items stays empty and the adapter is not notified.
+     * Always empties playList first. For a sort mode other than 0 or 1, or a null list in mode 0,
+     * playList stays empty and the adapter is not notified.
      */
     @SuppressLint("NewApi")
     /* default */ void updateList(List updatedItems) {
         lastDeviceFlag = deviceId;
-        super.items.clear();
+        super.playList.clear();
         if (listModel.getSortMode() == 0 && updatedItems != null) {
-            if (super.items.isEmpty()) {
+            if (super.playList.isEmpty()) {
                 if (updatedItems.size() == 0) {
                     // 4 is INVISIBLE and 0 is VISIBLE; INVISIBLE keeps the list's space in the
                     // layout.
@@ -253,12 +256,12 @@ public class MusicFragment extends MediaBaseFragment implements
                     listView.setVisibility(0);
                 }
 
-                super.items.addAll(updatedItems);
-                // The adapter is created once over the shared items list, so later clear/addAll
+                super.playList.addAll(updatedItems);
+                // The adapter is created once over the shared playList list, so later clear/addAll
                 // plus notify are enough to refresh it.
                 if (listAdapter == null) {
             		listAdapter = new MusicItemAdapter(
-                            j(), listModel, sourceType, items);
+                            getActivity(), listModel, pathCache, playList);
                     listView.setAdapter(listAdapter);
                 }
 
@@ -278,10 +281,10 @@ public class MusicFragment extends MediaBaseFragment implements
                 listView.setVisibility(0);
             }
 
-            super.items.addAll(updatedItems);
+            super.playList.addAll(updatedItems);
             if (listAdapter == null) {
             	listAdapter = new MusicItemAdapter(
-                        j(), listModel, sourceType, items);
+                        getActivity(), listModel, pathCache, playList);
                 listView.setAdapter(listAdapter);
             }
 
@@ -304,14 +307,14 @@ public class MusicFragment extends MediaBaseFragment implements
     
     /* default */ void setEditMode(boolean selectAll) {
         if (selectAll) {
-            setItemsChecked(items, true);
-            selectAllButton.setText(k().getString(AppStringResourceIds.cancle_select_all));
-            selectedCountText.setText("( " + items.size() + " )");
+            setAllChecked(playList, true);
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
+            selectedCountText.setText("( " + playList.size() + " )");
             selectedItems.clear();
-            selectedItems.addAll(items);
+            selectedItems.addAll(playList);
         } else {
-            setItemsChecked(items, false);
-            selectAllButton.setText(k().getString(AppStringResourceIds.select_all));
+            setAllChecked(playList, false);
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.select_all));
             selectedCountText.setText("( 0 )");
             checkedPaths.clear();
             selectedItems.clear();
@@ -327,14 +330,14 @@ public class MusicFragment extends MediaBaseFragment implements
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds.fragment_music_layout, container, false);
         
         listView = (CustomListView) rootView.findViewById(ViewIds.fragment_list);
 
-        View listHeaderView = View.inflate(j(), LayoutIds.music_fragment_list_header, null);
+        View listHeaderView = View.inflate(getActivity(), LayoutIds.music_fragment_list_header, null);
         // The header is added here, before updateList sets the adapter. It occupies position 0, so
-        // click positions are one ahead of indexes into items.
+        // click positions are one ahead of indexes into playList.
         listView.addHeaderView(listHeaderView);
         listView.setOnScrollListner(this);
         listView.setOnAdapterViewTouchListener(this);
@@ -367,11 +370,11 @@ public class MusicFragment extends MediaBaseFragment implements
         fragmentFooterLayout = (RelativeLayout) rootView.findViewById(ViewIds.fragment_footer_layout);
         footerLayout = (RelativeLayout) rootView.findViewById(ViewIds.footer_layout);
         footerLayout.setOnClickListener(this);
-        listHandler = new MusicPlayHandler(this, this.j(), this.listView);
+        listHandler = new MusicPlayHandler(this, this.getActivity(), this.listView);
         
         // The host must be a HomeActivity; its header height is used as the bottom bar height in
         // all footer maths.
-        bottomBarHeight = ((HomeActivity) j()).getHeaderHeight();
+        bottomBarHeight = ((HomeActivity) getActivity()).getHeaderHeight();
         measureFooter();
         // Rule 12 is ALIGN_PARENT_BOTTOM.
         footerLayoutParams.addRule(12);
@@ -394,12 +397,12 @@ public class MusicFragment extends MediaBaseFragment implements
     }
     
     @Override
-    public void a(Bundle saveInstanceState) {
-        // The model shares the items and checkedPaths collections, so changes made here are seen
+    public void onCreate(Bundle saveInstanceState) {
+        // The model shares the playList and checkedPaths collections, so changes made here are seen
         // by the model.
-        listModel = new AudioSection(deviceId, dataSource, items, checkedPaths);
+        listModel = new AudioSection(deviceId, loader, playList, checkedPaths);
         setDataSource(listModel);
-        setListener(this);
+        setListener((OnResultListener) this);
 
         if (saveInstanceState != null) {
             // Keys match those written in e(). music_device_flag holds the saved sort mode. A
@@ -409,7 +412,7 @@ public class MusicFragment extends MediaBaseFragment implements
         }
         
         setup(this, this);
-        super.a(saveInstanceState);
+        super.onCreate(saveInstanceState);
     }
     
     @Override
@@ -421,8 +424,8 @@ public class MusicFragment extends MediaBaseFragment implements
     public void setDeviceId(int flag) {
         super.setDeviceId(flag);
         if (listModel != null) {
-            listModel.setDeviceId(flag);
-            listModel.source.setLocalFlag(flag == -1 ? 1 : 0);
+            listModel.setContainerId(flag);
+            listModel.mode = (flag == -1 ? 1 : 0);
             // Level 1 is left through the cancel button, so switching devices always exits
             // selection.
             if (listModel.getLevel() == 1) {
@@ -483,7 +486,7 @@ public class MusicFragment extends MediaBaseFragment implements
     }
 
     @Override
-    public void onListScrollState(AbsListView view, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 
@@ -492,7 +495,7 @@ public class MusicFragment extends MediaBaseFragment implements
             // load is requested. isLoading() prevents overlapping requests.
             if (view.getAdapter() != null) {
                 int footerPosition = view.getAdapter().getCount() - 1;
-                if (!dataSource.isLoading() && footerPosition >= 0) {
+                if ((loader == null || !loader.isLoading()) && footerPosition >= 0) {
                     if (view.getLastVisiblePosition() == footerPosition
                             && listAdapter.getCount() < listModel.getCount()) {
                         reloadIfReady();
@@ -514,7 +517,7 @@ public class MusicFragment extends MediaBaseFragment implements
     }
 
     @Override
-    public void onListScroll(AbsListView view, int firstVisibleItem,
+    public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
 
         // Kept for saved state and for the sort mode 1 scroll after a refresh.
@@ -560,7 +563,7 @@ public class MusicFragment extends MediaBaseFragment implements
                         + playingUrl);
             }
 
-            NotificationHelper.getInstance(j()).showPlayback(true,
+            NotificationHelper.getInstance(getActivity()).showPlayback(true,
                     findDeviceId("audio"));
         }
 
@@ -623,8 +626,8 @@ public class MusicFragment extends MediaBaseFragment implements
             listAdapter.notifyDataSetChanged();
 
             NotificationHelper noticeHelper = NotificationHelper
-                    .getInstance(j());
-            noticeHelper.cancel();
+                    .getInstance(getActivity());
+            noticeHelper.cancel2();
 
         }
         
@@ -645,12 +648,12 @@ public class MusicFragment extends MediaBaseFragment implements
         StringBuffer title = new StringBuffer().append("( ");
         title.append(count).append(" )");
         selectedCountText.setText(title.toString());
-        if (count == items.size()) {
+        if (count == playList.size()) {
             allSelected = true;
-            selectAllButton.setText(k().getString(AppStringResourceIds.cancle_select_all));
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
         } else {
             allSelected = false;
-            selectAllButton.setText(k().getString(AppStringResourceIds.select_all));
+            selectAllButton.setText(getResources().getString(AppStringResourceIds.select_all));
         }
     }
 
@@ -679,7 +682,7 @@ public class MusicFragment extends MediaBaseFragment implements
                         && !MediaPlayerManager.getInstance().getPlayingList().isEmpty();
             }
             
-            NotificationHelper.getInstance(j()).showPlayback(isShow , findDeviceId("audio"));
+            NotificationHelper.getInstance(getActivity()).showPlayback(isShow , findDeviceId("audio"));
             
         }
 
@@ -694,7 +697,7 @@ public class MusicFragment extends MediaBaseFragment implements
 
     @Override
     protected void setLoading(boolean loading) {
-        // The flag becomes the runnable's success flag. True removes the selected items; both
+        // The flag becomes the runnable's success flag. True removes the selected playList; both
         // cases then leave selection.
         handler.post(new DeleteCompleteRunnable(this,loading));
     }
@@ -732,7 +735,7 @@ public class MusicFragment extends MediaBaseFragment implements
             toolbarLayout.setVisibility(View.VISIBLE);
             toolbarShadow.setVisibility(View.VISIBLE);
             Animation toolbarAnim = AnimationUtils.loadAnimation(
-                    this.j(), AnimRes.toolbar_slide_in);
+                    this.getActivity(), AnimRes.toolbar_slide_in);
             toolbarAnim.setInterpolator(new DecelerateInterpolator());
             toolbarLayout.startAnimation(toolbarAnim);
             // The list's parent slides from one toolbar height above its place down to it, in step
@@ -748,7 +751,7 @@ public class MusicFragment extends MediaBaseFragment implements
             setEditMode(!allSelected);
 
         } else if (view == cancelButton) {
-            // Unchecking is deferred to ToolbarHideListener, so items clear only after the
+            // Unchecking is deferred to ToolbarHideListener, so playList clear only after the
             // slide-out ends.
             listModel.setViewMode(0);
             editButton.setVisibility(editEnabled ? View.VISIBLE : View.GONE);
@@ -762,7 +765,7 @@ public class MusicFragment extends MediaBaseFragment implements
             }
 
             Animation toolbarAnim = AnimationUtils.loadAnimation(
-                    this.j(), AnimRes.toolbar_slide_out);
+                    this.getActivity(), AnimRes.toolbar_slide_out);
             toolbarAnim.setInterpolator(new DecelerateInterpolator());
             toolbarAnim.setAnimationListener(new ToolbarHideListener(this));
             toolbarLayout.startAnimation(toolbarAnim);
@@ -792,20 +795,20 @@ public class MusicFragment extends MediaBaseFragment implements
                 shareIntent.putExtra("android.intent.extra.STREAM",
                         uriArrayList);
                 shareIntent.putExtra("android.intent.extra.SUBJECT",
-                        k().getString(
+                        getResources().getString(
                                 AppStringResourceIds.share_button));
-                a(Intent.createChooser(
+                startActivity(Intent.createChooser(
                         shareIntent,
-                        k().getString(
+                        getResources().getString(
                                 AppStringResourceIds.share_button)));
             } else {
-                AppContextHolder.showToastRes(AppStringResourceIds.no_selected_file, 0);
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
             }
 
         } else if (view == deleteButton) {
             if (selectedItems.size() > 0) {
-                AlertDialogHelper dlg = new AlertDialogHelper(j());
-                dlg.setTexts(AppStringResourceIds.alert_title,
+                AlertDialogHelper dlg = new AlertDialogHelper(getActivity());
+                dlg.updateTexts(AppStringResourceIds.alert_title,
                         AppStringResourceIds.comfirm_delete,
                         AppStringResourceIds.cancel,
                         AppStringResourceIds.delete);
@@ -813,7 +816,7 @@ public class MusicFragment extends MediaBaseFragment implements
                 dlg.setListener(new FolderDialogListener(this));
                 dlg.show();
             } else {
-                AppContextHolder.showToastRes(AppStringResourceIds.no_selected_file, 0);
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
             }
         } else if (view == pushButton) {
             if (selectedItems.size() > 0) {
@@ -826,16 +829,16 @@ public class MusicFragment extends MediaBaseFragment implements
                 showRendererDialog(selectedItems, rootView,
                         "audio");
             } else {
-                AppContextHolder.showToastRes(AppStringResourceIds.no_selected_file, 0);
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file, 0);
             }
         } else if (view == footerLayout) {
             Intent intent = new Intent();
             intent.putExtra("playing_item_extra", playingUrl);
             intent.putExtra("play_state", playState);
-            intent.setClass(j(), PlayListActivity.class);
+            intent.setClass(getActivity(), PlayListActivity.class);
             // Started from the host activity with request code 5, so the result is delivered to
             // the activity.
-            j().startActivityForResult(intent, 5);
+            getActivity().startActivityForResult(intent, 5);
         }
     }
 
@@ -856,9 +859,9 @@ public class MusicFragment extends MediaBaseFragment implements
 
         } else if (listModel.getLevel() == 1) {
 
-            // Position 0 is the header; itemIndex - 1 maps a row to items.
+            // Position 0 is the header; itemIndex - 1 maps a row to playList.
             if (itemIndex != 0) {
-                PlayListItemInfo item = (PlayListItemInfo) items.get(itemIndex-1);
+                PlayListItemInfo item = (PlayListItemInfo) playList.get(itemIndex-1);
 
                 ViewHolder holder = (ViewHolder) listItemView
                         .getTag();
@@ -972,15 +975,15 @@ public class MusicFragment extends MediaBaseFragment implements
     }
 
     @Override
-    public void e(Bundle outInstanceState) {
+    public void onSaveInstanceState(Bundle outInstanceState) {
         // Read back when the fragment is restored; the second key stores the sort mode.
         outInstanceState.putInt("music_first_visible_item", firstVisiblePosition);
         outInstanceState.putInt("music_device_flag", listModel.getSortMode());
-        super.e(outInstanceState);
+        super.onSaveInstanceState(outInstanceState);
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         // Re-syncs footer and edit button with the current device, reloads if the device changed
         // since the last fill, and clears playingFlag so taps can play again.
         if (fragmentFooterLayout != null) {
@@ -995,22 +998,22 @@ public class MusicFragment extends MediaBaseFragment implements
         if (listAdapter != null) {
             listAdapter.playingFlag = false;
         }
-        super.r();
+        super.onResume();
     }
     
     @Override
-    public void s() {
+    public void onPause() {
         if (listHandler != null) {
             listHandler.hidePopups();
         }
-        super.s();
+        super.onPause();
     }
     
     @Override
-    public void t() {
+    public void onDestroy() {
         // Loaders are released before the base class runs its own teardown.
         releaseLoaders();
-        super.t();
+        super.onDestroy();
     }
     
     static {

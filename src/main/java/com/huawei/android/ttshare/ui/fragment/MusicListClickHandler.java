@@ -46,7 +46,7 @@ class MusicListClickHandler extends DragToDmrListener
             intent.putExtra("playing_item_extra", owner.currentPath);
             // Result code -1 (RESULT_OK) carries the play state and current path back to the
             // caller.
-            owner.j().setResult(-1, intent);
+            owner.getActivity().setResult(-1, intent);
             List list = owner.playList;
             MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()), 0, list);
             MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), 0, false, false, MusicPlayerActivity.class);
@@ -56,14 +56,14 @@ class MusicListClickHandler extends DragToDmrListener
     @Override
     public void showToast(int i)
     {
-        ((PlayListActivity)owner.j()).showTopAlert(i);
+        ((PlayListActivity)owner.getActivity()).showTopAlert(i);
     }
 
     @Override
     public boolean canDragItem(View view, int i)
     {
-        // Dragging is blocked while getFlags returns true.
-        return !owner.getFlags();
+        // Dragging is blocked while the list is in edit mode.
+        return !owner.isEditMode();
     }
 
     final ArtistListFragment owner;

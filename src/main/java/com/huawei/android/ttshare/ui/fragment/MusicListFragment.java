@@ -203,7 +203,7 @@ public class MusicListFragment extends LocalBaseFragment
      * @param position
      *            the postion of the clicked items
      */
-    private void playItem(AdapterView view, final View targetView, final int position) {
+    void playItem(AdapterView view, final View targetView, final int position) {
         // The player manager gets a separate list, so later reordering or removal in playList does
         // not change the list handed over.
         List list = new ArrayList();
@@ -312,7 +312,7 @@ public class MusicListFragment extends LocalBaseFragment
      * Each list is searched separately; a list that lacks the path is left unchanged. Only the
      * first match moves to index 0.
      */
-    private void moveItemToTop(String path) {
+    void moveItemToTop(String path) {
         SongInfo info;
         for (int i = 0; i < musicList.size(); i++) {
             info = (SongInfo) musicList.get(i);
@@ -409,7 +409,7 @@ public class MusicListFragment extends LocalBaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         setup(null, this);
         Intent intent = this.getActivity().getIntent();
         // Path and state come from the launching intent; play state defaults to 0 when absent.
@@ -424,7 +424,7 @@ public class MusicListFragment extends LocalBaseFragment
         // IllegalArgumentException.
         getActivity().registerReceiver(historyReceiver, filter);
         setListener(this);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     protected void highlightPlayingItem(final AdapterView view, final View targetView) {
@@ -592,8 +592,8 @@ public class MusicListFragment extends LocalBaseFragment
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -603,12 +603,12 @@ public class MusicListFragment extends LocalBaseFragment
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         if (imageLoader != null) {
             imageLoader.shutdown();
         }
         unregisterPlayReceiver();
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
@@ -697,29 +697,29 @@ public class MusicListFragment extends LocalBaseFragment
     }
 
     @Override
-    public void r() {
+    public void onResume() {
         // Refreshes only when the list's adapter is a FolderListAdapter.
         if (musicListView.getAdapter() instanceof FolderListAdapter) {
             musicAdapter.notifyDataSetChanged();
         }
-        super.r();
+        super.onResume();
     }
 
     @Override
-    public void s() {
+    public void onPause() {
         if (touchHandler != null) {
             touchHandler.hidePopups();
         }
-        super.s();
+        super.onPause();
     }
 
     private BroadcastReceiver historyReceiver;
 
     @Override
-    public void t() {
+    public void onDestroy() {
         // Pairs with the registration in a().
         getActivity().unregisterReceiver(historyReceiver);
-        super.t();
+        super.onDestroy();
     }
 
 }

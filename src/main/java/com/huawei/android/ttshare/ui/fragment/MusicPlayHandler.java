@@ -28,13 +28,13 @@ class MusicPlayHandler extends DragToDmrListener {
     public void onRendererChanged() {
         // getPosition() indexes items directly. The whole list is queued for the last renderer
         // starting there, and then the player screen opens.
-        fragment.playingUrl = ((PlayListItemInfo)fragment.items.get(getPosition()))
+        fragment.playingUrl = ((PlayListItemInfo)fragment.playList.get(getPosition()))
                 .getItemNode().getData();
 
         fragment.listAdapter.setPlayingPath(fragment.playingUrl);
         fragment.listAdapter.notifyDataSetChanged();
 
-        List list = fragment.items;
+        List list = fragment.playList;
         MediaPlayerManager.getInstance()
         		.addItems(1, String.valueOf(
                 AppState.getLastDmrIndex()), getPosition(),
@@ -48,7 +48,7 @@ class MusicPlayHandler extends DragToDmrListener {
 
     @Override
     public void showToast(int textResId) {
-        ((HomeActivity) fragment.j()).showAlert(textResId);
+        ((HomeActivity) fragment.getActivity()).showAlert(textResId);
     }
 
     @Override

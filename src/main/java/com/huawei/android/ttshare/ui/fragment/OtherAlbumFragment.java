@@ -106,7 +106,11 @@ public class OtherAlbumFragment extends LocalBaseFragment implements View.OnClic
     private LinearLayout footerLayout;
     private RelativeLayout contentLayout;
     private TextView mediaNumView; // 选中的数量
-    private float touchStartY;
+    float touchStartY;
+    /** Raw x where a horizontal swipe over the album pages started. */
+    int touchStartX;
+    /** True while a horizontal swipe over the album pages is under way. */
+    boolean swiping;
     private float touchCurrentY;
     private float touchDeltaY;
     private int lastPosition = -1;
@@ -203,7 +207,7 @@ public class OtherAlbumFragment extends LocalBaseFragment implements View.OnClic
         // The same selectedItems2 instance is handed to selectionManager and to photoGridAdapter.
         // This class only changes it in place with clear and removeAll, and never reassigns it.
         selectionManager = new ImageListProvider(lastPosition, loader, selectedItems2, checkedPaths);
-        setListener(selectionManager);
+        setDataSource(selectionManager);
         // Selection mode 0 means browsing and 1 means edit/selection. The edit button sets 1,
         // hideToolbar sets 0, and drag-to-renderer is allowed only in 0.
         selectionManager.setViewMode(0);

@@ -203,7 +203,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             // The adapter is made once and holds playList itself, so later calls only notify it.
             if (gridAdapter == null)
             {
-                gridAdapter = new PlayListGridAdapter(getActivity(), photoAdapter, imageLoader, playList);
+                gridAdapter = new PlayListGridAdapter(getActivity(), photoAdapter, pathCache, playList);
                 gridView.setAdapter(gridAdapter);
             }
             gridAdapter.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             playList.addAll(list);
             if (gridAdapter == null)
             {
-                gridAdapter = new PlayListGridAdapter(getActivity(), photoAdapter, imageLoader, playList);
+                gridAdapter = new PlayListGridAdapter(getActivity(), photoAdapter, pathCache, playList);
                 gridView.setAdapter(gridAdapter);
             }
             gridAdapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class PhotoGridFragment extends MediaBaseFragment
     @Override
     public void onCreate(Bundle bundle)
     {
-        photoAdapter = new ImageListProvider(deviceId, dataSource, playList, checkedPaths);
+        photoAdapter = new ImageListProvider(deviceId, loader, playList, checkedPaths);
         setDataSource(photoAdapter);
         registerListeners();
         // The value under "photo_device_flag" is the sort mode saved in onSaveInstanceState. Here
@@ -407,8 +407,8 @@ public class PhotoGridFragment extends MediaBaseFragment
             {
                 int j = abslistview.getAdapter().getCount();
                 boolean flag;
-                // Loading continues only while dataSource.getKey() is false.
-                if (!dataSource.getKey())
+                // Loading continues only while no load is running.
+                if (loader == null || !loader.isLoading())
                 {
                     flag = true;
                 } else

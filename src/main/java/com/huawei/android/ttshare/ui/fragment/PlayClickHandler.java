@@ -37,7 +37,7 @@ class PlayClickHandler extends DragToDmrListener
         
         // for play history
         fragment.currentPath = ((PlayListItemInfo) fragment.playList.get(getPosition())).getItemNode().getData();
-        fragment.musicAdapter.setPlayingPath(fragment.currentPath);
+        fragment.musicAdapter.setSelectedPath(fragment.currentPath);
         // In the history list the played item is moved to the top before the redraw, so the redraw
         // shows the new order.
         if (fragment.isHistoryList())

@@ -41,14 +41,14 @@ class PlayListClickHandler extends DragToDmrListener
     @Override
     public void showToast(int i)
     {
-        ((HomeActivity)owner.j()).showAlert(i);
+        ((HomeActivity)owner.getActivity()).showAlert(i);
     }
 
     @Override
     public boolean canDragItem(View view, int i)
     {
         // Dragging is allowed only when the video source's mode and level are both 0.
-        return owner.videoSource.getMode() == 0 && owner.videoSource.getLevel() == 0;
+        return owner.controller.getMode() == 0 && owner.controller.getLevel() == 0;
     }
 
     final VideoListFragment owner;

@@ -445,7 +445,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         LogUtil.info(TAG, "onCreateView-----$" + savedState);
         rootView = inflater.inflate(LayoutIds.fragment_playlist, container, false);
         initViews();
@@ -463,7 +463,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onFragmentCreate(Bundle start) {
+    public void onCreate(Bundle start) {
         LogUtil.info(TAG, "onCreate-----");
         startPlayback();
         Intent data = getActivity().getIntent();
@@ -478,7 +478,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             getActivity().registerReceiver(mediaReceiver, filter);
         }
-        super.onFragmentCreate(start);
+        super.onCreate(start);
     }
 
     @Override
@@ -693,7 +693,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
                 dialog.setListener(new DeleteConfirmListener(this));
                 dialog.show();
             } else {
-                AppContextHolder.showToastRes(AppStringResourceIds.no_selected_file,
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file,
                         Toast.LENGTH_SHORT);
             }
 
@@ -702,7 +702,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
             if (selectNum > 0) {
                 showRendererDialog(selectedItems, rootView, "audio");
             } else {
-                AppContextHolder.showToastRes(AppStringResourceIds.no_selected_file,
+                AppContextHolder.showToast(AppStringResourceIds.no_selected_file,
                         Toast.LENGTH_SHORT);
             }
         }
@@ -735,7 +735,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
 
     // == Life cycle ==
     @Override
-    public void onResumeView() {
+    public void onResume() {
         if (editButton != null) {
             editButton.setVisibility(editButtonVisible ? View.VISIBLE : View.GONE);
         }
@@ -744,15 +744,15 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
         if (listView != null && listView.getAdapter() == null) {
             new Thread(new LoadDataRunnable(this, true)).start();
         }
-        super.onResumeView();
+        super.onResume();
     }
 
     @Override
-    public void onPauseView() {
+    public void onPause() {
         if (playerHelper != null) {
             playerHelper.hidePopups();
         }
-        super.onPauseView();
+        super.onPause();
     }
 
     @Override

@@ -57,7 +57,7 @@ class PollingTask implements Runnable {
                 }
             }
 
-            activity.pollDevices();
+            activity.sendPlayState();
 
             // The 3000 ms gap is added after each poll, so polls start slightly more than three
             // seconds apart.

@@ -12,18 +12,18 @@ import android.widget.ProgressBar;
  * large indeterminate ProgressBar.
  */
 @SuppressLint("ValidFragment")
-class ProgressDialogFragment extends android.support.v4.app.e {
+class ProgressDialogFragment extends android.support.v4.app.DialogFragment {
 
 	@Override
-	public View a(LayoutInflater layoutinflater, ViewGroup viewgroup,
+	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
 			Bundle bundle) {
-		return new ProgressBar(j(), null,
+		return new ProgressBar(getActivity(), null,
 				android.R.attr.progressBarStyleLarge);
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		a(2, android.R.style.Theme_Panel);
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		setStyle(2, android.R.style.Theme_Panel);
+		super.onCreate(bundle);
 	}
 }

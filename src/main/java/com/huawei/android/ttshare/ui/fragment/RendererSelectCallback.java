@@ -28,7 +28,7 @@ class RendererSelectCallback implements DeviceSelectionCallback {
 
     @Override
     public void onNoDevices() {
-        AppContextHolder.showToastRes(AppStringResourceIds.common_no_renderer_exist, 0);
+        AppContextHolder.showToast(AppStringResourceIds.common_no_renderer_exist, 0);
     }
 
     @Override
@@ -52,6 +52,6 @@ class RendererSelectCallback implements DeviceSelectionCallback {
 
     @Override
     public void onDeviceChanged(DeviceInfo2 device) {
-        AppContextHolder.showToastRes(AppStringResourceIds.common_selected_dmr_down, 0);
+        AppContextHolder.showToast(AppStringResourceIds.common_selected_dmr_down, 0);
     }
 }

@@ -17,8 +17,8 @@ class SelectFirstItemRunnable implements Runnable {
     public void run() {
         ((HomeActivity) homeActivity).selectedDeviceId = -1;
         ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
-        homeActivity.handler.sendEmptyMessage(7);
-        homeActivity.handler.sendEmptyMessage(1);
+        homeActivity.mHandler.sendEmptyMessage(7);
+        homeActivity.mHandler.sendEmptyMessage(1);
         homeActivity.cameraButton.setVisibility(View.VISIBLE);
     }
 }

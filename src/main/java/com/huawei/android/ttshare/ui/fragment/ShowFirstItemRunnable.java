@@ -18,7 +18,7 @@ class ShowFirstItemRunnable implements Runnable {
         ((HomeActivity) homeActivity).selectedDeviceId = -1;
         homeActivity.cameraButton.setVisibility(View.VISIBLE);
         ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
-        homeActivity.handler.sendEmptyMessage(7);
-        homeActivity.handler.sendEmptyMessage(1);
+        homeActivity.mHandler.sendEmptyMessage(7);
+        homeActivity.mHandler.sendEmptyMessage(1);
     }
 }

@@ -5,28 +5,28 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
-import com.huawei.android.ttshare.ui.view.TabPagerSource;
+import com.huawei.android.ttshare.ui.view.PagerTabProvider;
 
 import java.util.ArrayList;
 
 /**
  * Pages come from the tabs in the order addTab was called.
  */
-public class TabPagerAdapter extends android.support.v4.app.w implements TabPagerSource {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements PagerTabProvider {
     private final Context context;
 
     private final ArrayList tabs = new ArrayList();
 
     private boolean showAll = true;
 
-    public TabPagerAdapter(android.support.v4.app.i activity) {
-        super(activity.e());
+    public TabPagerAdapter(android.support.v4.app.FragmentActivity activity) {
+        super(activity.getSupportFragmentManager());
 
         this.context = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must be below the tab count. A new fragment instance is built on every call,
         // with the tab's arguments.
         TabInfo tabInfo = (TabInfo) tabs.get(position);
@@ -41,23 +41,23 @@ public class TabPagerAdapter extends android.support.v4.app.w implements TabPage
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // do nothing
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public boolean isViewFromObject() {
+    public boolean isVisible() {
         // showAll is never changed in this class, so this always returns true.
         return showAll;
     }
 
     @Override
-    public int getItemId(int position) {
+    public int getTabId(int position) {
         // The item id is the menuItemId given to addTab, so two tabs sharing a menu item id also
         // share an item id.
         return ((TabInfo) tabs.get(position)).type;

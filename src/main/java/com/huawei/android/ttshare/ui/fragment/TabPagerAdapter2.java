@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Pager adapter over tabs registered with addTab. Each tab's page is built from its fragment class
  * and argument Bundle.
  */
-public class TabPagerAdapter2 extends android.support.v4.app.w implements PagerTabProvider {
+public class TabPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter implements PagerTabProvider {
     private final Context context;
     private final ArrayList tabs;
     private boolean visible;
@@ -30,7 +30,7 @@ public class TabPagerAdapter2 extends android.support.v4.app.w implements PagerT
      * Each call creates a new fragment instance from the tab's class name and its args.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         TabInfo2 tab = (TabInfo2) this.tabs.get(position);
         return Fragment.instantiate(this.context, tab.clazz.getName(), tab.args);
     }
@@ -47,11 +47,11 @@ public class TabPagerAdapter2 extends android.support.v4.app.w implements PagerT
      * Left empty, so nothing is done with the page passed in.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabs.size();
     }
 

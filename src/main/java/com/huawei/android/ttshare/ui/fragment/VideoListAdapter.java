@@ -43,7 +43,7 @@ public class VideoListAdapter extends BaseAdapter
         loader = videolistloader;
         imageLoader = sharecontroller;
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((android.support.v4.app.i)context1).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        ((android.support.v4.app.FragmentActivity)context1).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The default thumbnail is decoded once and reused as the placeholder for every row's
         // thumbnail load.
         defaultBitmap = ((BitmapDrawable)context.getResources().getDrawable(DrawableResources.default_movie)).getBitmap();

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * In listHelper mode 0 a tap plays the item, and in mode 1 a tap toggles its check. Mode 2 is set
+ * In controller mode 0 a tap plays the item, and in mode 1 a tap toggles its check. Mode 2 is set
  * only while editButton is held down.
  */
 public class VideoListFragment extends MediaBaseFragment implements android.view.View.OnClickListener, android.view.View.OnTouchListener, android.widget.AdapterView.OnItemClickListener, TouchEventListener, PlayEventListener, OnResultListener, ListEditListener
@@ -62,14 +62,14 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	protected ImageButton deleteButton;
 	protected ImageButton pushButton;
 	protected ImageButton cloudButton;
-	protected VideoListLoader listHelper;
-	LinearLayout editHandleLayout;
+	protected VideoListLoader controller;
+	protected LinearLayout editHandleLayout;
 	
 	private int touchDownY = -1;
 	private int touchSlop = -1;
-	private DragToDmrListener controller; 
+	private DragToDmrListener clickHandler; 
 	private View toolbarShadow;
-	private TextView selectedCountText;
+	protected TextView mediaNumText;
 	private ImageButton shareButton;
 	private boolean allSelected = false;
 	private boolean editModeAllowed;
@@ -83,13 +83,13 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		if(selected){
 			setAllChecked(playList,true);
 			selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
-			selectedCountText.setText("( "+playList.size()+" )");
+			mediaNumText.setText("( "+playList.size()+" )");
 			selectedItems.clear();
 			selectedItems.addAll(playList);
 		}else{
 			setAllChecked(playList,false);
 			selectAllButton.setText(getResources().getString(AppStringResourceIds.select_all));
-			selectedCountText.setText("( 0 )");
+			mediaNumText.setText("( 0 )");
 			checkedPaths.clear();
 			selectedItems.clear();
 		}
@@ -109,8 +109,8 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	{
 		if(view == editButton){
 				selectAll(false);
-				listHelper.setMode(1);
-				selectedCountText.setText("( 0 )");
+				controller.setMode(1);
+				mediaNumText.setText("( 0 )");
 				cloudButton.setVisibility(View.GONE);
 				shareButton.setVisibility(View.GONE);
 				ViewGroup.LayoutParams layoutParams = null;
@@ -135,7 +135,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 				view.setVisibility(View.GONE);
 				toolbarLayout.setVisibility(View.VISIBLE);
 				toolbarShadow.setVisibility(View.VISIBLE);
-				Animation anim = AnimationUtils.loadAnimation(getContext(), AnimRes.toolbar_slide_in);
+				Animation anim = AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_in);
 				anim.setInterpolator(new DecelerateInterpolator());
 				toolbarLayout.startAnimation(anim);
 				// The list starts shifted up by the toolbar height and slides down over 500 ms, in
@@ -168,7 +168,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		} else if(view == deleteButton){
 			if(selectedItems.size()>0){
 				// Deletion runs only after the user confirms, through DialogClickHandler.
-				AlertDialogHelper dialog = new AlertDialogHelper(getContext());
+				AlertDialogHelper dialog = new AlertDialogHelper(getActivity());
 				dialog.updateTexts(AppStringResourceIds.alert_title, AppStringResourceIds.comfirm_delete,AppStringResourceIds.cancel, AppStringResourceIds.delete);
 				dialog.setListener(new DialogClickHandler( this));
 				dialog.show();
@@ -219,17 +219,17 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	}
 	
 	/**
-	 * Returns listHelper to mode 0, and the edit button comes back only if editModeAllowed. The
+	 * Returns controller to mode 0, and the edit button comes back only if editModeAllowed. The
 	 * views are hidden before the slide-out starts. The list slides from the toolbar height back
 	 * down.
 	 */
 	public void hideEditToolbar(){
-		listHelper.setMode(0);
+		controller.setMode(0);
 		editButton.setVisibility(editModeAllowed?View.VISIBLE:View.GONE);
 		editHandleLayout.setVisibility(View.GONE);
 		toolbarLayout.setVisibility(View.GONE);
 		toolbarShadow.setVisibility(View.GONE);
-		Animation outAnim = AnimationUtils.loadAnimation(getContext(), AnimRes.toolbar_slide_out);
+		Animation outAnim = AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_out);
 		outAnim.setInterpolator(new DecelerateInterpolator());
 		outAnim.setAnimationListener(new AnimationEndListener3( this));
 		toolbarLayout.startAnimation(outAnim);
@@ -247,7 +247,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		if(listHelper.getMode() == 0){
+		if(controller.getMode() == 0){
 			if(!adapter.selectable){
 				playMediaItem(adapterview, view, i, l);
 				adapter.setSelectMode(playState);
@@ -255,7 +255,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 				adapter.selectable = true;
 				highlightPlayingItem(adapterview,view);
 			}
-		}else if(listHelper.getMode() == 1){
+		}else if(controller.getMode() == 1){
 			// In mode 1 a tap toggles the row and keeps checkedPaths and selectedItems in step
 			// with its flag.
 			PlayListItemInfo updateItem = (PlayListItemInfo)playList.get(i);
@@ -283,7 +283,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	 */
 	public void showSelectedCount(int count){
 		StringBuffer sb = new StringBuffer().append("( ").append(count).append(" )");
-		selectedCountText.setText(sb.toString());
+		mediaNumText.setText(sb.toString());
 		if(count == playList.size()){
 			allSelected = true;
 			selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
@@ -310,25 +310,25 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		{
 			case 0:
 				if(view == editButton){
-					listHelper.setMode(2);
+					controller.setMode(2);
 				}
 				break;
 
 			case 1:
                 if(view == editButton){
-                	listHelper.setMode(0);
+                	controller.setMode(0);
 				}
 				break;
 
 			case 3:
 				if(view == editButton){
-                	listHelper.setMode(0);
+                	controller.setMode(0);
 				}
                 break;
                 
 			case 4:
                 if(view == editButton){
-                	listHelper.setMode(0);
+                	controller.setMode(0);
 				}
     			break;
 		}
@@ -362,7 +362,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		if(cachedDeviceFlag != deviceId)
 			cachedDeviceFlag = deviceId;
 		playList.clear();
-		if(listHelper.getDeviceFlag() == 0 && list2 != null && playList.isEmpty())
+		if(controller.getDeviceFlag() == 0 && list2 != null && playList.isEmpty())
 		{
 	        if(list2.size() == 0)
 	            listView.setVisibility(View.INVISIBLE);
@@ -371,19 +371,19 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 			playList.addAll(list2);
 			if(adapter == null)
 			{
-				adapter = new VideoListAdapter(getContext(),listHelper, pathCache,playList);
+				adapter = new VideoListAdapter(getActivity(),controller, pathCache,playList);
 				listView.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
 			// Restores the saved scroll once and then clears the pending value, so later reloads
 			// do not jump. Position 0 and a selectPosition of -1 skip the restore.
-			if(pendingFirstVisibleItem != 0 && listHelper.selectPosition != -1)
+			if(pendingFirstVisibleItem != 0 && controller.selectPosition != -1)
 			{
 				listView.smoothScrollToPosition(pendingFirstVisibleItem);
 				pendingFirstVisibleItem = 0;
 			}
 		} else
-		if(listHelper.getDeviceFlag() == 1)
+		if(controller.getDeviceFlag() == 1)
 		{
 	        if(list2.size() == 0)
 	            listView.setVisibility(View.INVISIBLE);
@@ -392,11 +392,11 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 			playList.addAll(list2);
 			if(adapter == null)
 			{
-				adapter = new VideoListAdapter(getContext(),listHelper, pathCache,playList);
+				adapter = new VideoListAdapter(getActivity(),controller, pathCache,playList);
 				listView.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
-			if(pendingFirstVisibleItem != 0 && listHelper.selectPosition != -1)
+			if(pendingFirstVisibleItem != 0 && controller.selectPosition != -1)
 			{
 				// smoothScrollToPositionFromTop exists from API 11, so older versions jump there
 				// with setSelection instead.
@@ -431,7 +431,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		cancelButton = (Button)rootView.findViewById(ViewIds.toolbar_cancel);
 		editButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		selectedCountText = (TextView)rootView.findViewById(ViewIds.toolbar_content_media_num);
+		mediaNumText = (TextView)rootView.findViewById(ViewIds.toolbar_content_media_num);
 		editHandleLayout = (LinearLayout)rootView.findViewById(ViewIds.edit_handle_layout);
 		cloudButton = (ImageButton)rootView.findViewById(ViewIds.edit_cloud);
 		shareButton = (ImageButton)rootView.findViewById(ViewIds.edit_share);
@@ -440,9 +440,9 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		shareButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 		pushButton.setOnClickListener(this);
-		controller = new PlayListClickHandler(this,getContext(),listView);
+		clickHandler = new PlayListClickHandler(this,getActivity(),listView);
 		// The touch slop separates a drag from a tap in handleTouch.
-		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+		touchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();
 		// editModeAllowed is set here only below API 12. Otherwise it waits for onEditModeChanged.
 		if(android.os.Build.VERSION.SDK_INT < 12){
 			editModeAllowed = true;
@@ -454,16 +454,16 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
     @Override
 	public void onCreate(Bundle bundle)
 	{
-    	// listHelper shares playList and checkedPaths with this fragment, so its changes show here
+    	// controller shares playList and checkedPaths with this fragment, so its changes show here
     	// directly. It is built before super.onCreate.
-    	listHelper = new VideoListLoader(deviceId,loader,playList,checkedPaths);
-		setDataSource(listHelper);
+    	controller = new VideoListLoader(deviceId,loader,playList,checkedPaths);
+		setDataSource(controller);
 		registerPlaybackListener();
 		if(bundle != null)	{
 			pendingFirstVisibleItem = bundle.getInt("video_first_visible_item");
 			// The saved device flag is restored into selectPosition. The default -1 blocks the
 			// scroll restore in applyListData.
-			listHelper.selectPosition = bundle.getInt("video_device_flag", -1);
+			controller.selectPosition = bundle.getInt("video_device_flag", -1);
 		}
 		setup(null, this);
 		super.onCreate(bundle);
@@ -515,7 +515,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 					int j = absListView.getAdapter().getCount();
 					// load the next page once the last row is visible and more items remain
 					if(!loader.isLoading() && j > 0 && absListView.getLastVisiblePosition() == j - 1
-							&& adapter.getCount() < listHelper.getTotalCount())
+							&& adapter.getCount() < controller.getTotalCount())
 						reloadIfReady();
 				}
 					break;
@@ -541,7 +541,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	public void onPlayingItemChanged(String eventType,Integer extraInfo) {
 		LogUtil.info("VideoFragment", " onPlayingItemChanged : extraInfo " + extraInfo);
 		if("PLAY_ITEM_CHANGE_REMOTE_VIDEO".equals(eventType) || "PLAY_ITEM_CHANGE_LOCAL_VIDEO".equals(eventType)){
-		List pList = MediaPlayerManager.getInstance().getPlayList(getMediaTypeCode("video"),3); 
+		List pList = MediaPlayerManager.getInstance().getPlayList(findDeviceId("video"),3); 
 		if(pList != null&&pList.size()> extraInfo && adapter != null){
 				PlayListItemInfo item = (PlayListItemInfo) pList.get(extraInfo);
 				currentPath = item.getItemNode().getData();
@@ -594,7 +594,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	}
 
 	@Override
-	public void onItemStateChanged(String eventType,Object extraInfo) {
+	public void onStateChanged(String eventType,Object extraInfo) {
 		onPlayingItemStateChanged(eventType,(Integer)extraInfo);
 	}
 
@@ -634,7 +634,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		editModeAllowed = b;
 		if(editButton != null){
 			if(b){
-				if(listHelper.getMode() == 0){
+				if(controller.getMode() == 0){
 					editButton.setVisibility(View.VISIBLE);
 				}
 			}else{
@@ -658,7 +658,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 			playState = 0;
 			adapter.setSelectMode(playState);
 	    	adapter.notifyDataSetChanged();
-			NotificationHelper.getInstance(getContext()).cancel2();
+			NotificationHelper.getInstance(getActivity()).cancel2();
 		}
 	}
 	
@@ -713,10 +713,10 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	@Override
 	public void setDeviceId(int deviceId) {
 		super.setDeviceId(deviceId);
-		if(listHelper != null){
-			listHelper.setDeviceFlag(deviceId);
-			listHelper.sourceLoader.setMode(deviceId==-1?2:0);
-			if(listHelper.getMode() == 1){
+		if(controller != null){
+			controller.setDeviceFlag(deviceId);
+			controller.sourceLoader.setMode(deviceId==-1?2:0);
+			if(controller.getMode() == 1){
 				cancelButton.performClick();
 			}
 		}
@@ -729,10 +729,10 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	@Override
     public void onResume()
     {
-    	if(editButton != null && listHelper != null && listHelper.getMode() == 0){
+    	if(editButton != null && controller != null && controller.getMode() == 0){
     		editButton.setVisibility(editModeAllowed?View.VISIBLE:View.GONE);
     	}
-    	if(listHelper != null && cachedDeviceFlag != deviceId && listener != null)
+    	if(controller != null && cachedDeviceFlag != deviceId && listener != null)
     		loadData();
     	if(adapter != null)
     		adapter.selectable = false;
@@ -741,8 +741,8 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 
 	@Override
 	public void onPause() {
-		if(controller != null){
-			controller.hidePopups();
+		if(clickHandler != null){
+			clickHandler.hidePopups();
 		}
 		super.onPause();
 	}
@@ -754,7 +754,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
     public void onSaveInstanceState(Bundle bundle2)
     {
     	bundle2.putInt("video_first_visible_item", scrollFirstVisible);
-    	bundle2.putInt("video_device_flag", listHelper.getDeviceFlag());
+    	bundle2.putInt("video_device_flag", controller.getDeviceFlag());
     	super.onSaveInstanceState(bundle2);
     }
     

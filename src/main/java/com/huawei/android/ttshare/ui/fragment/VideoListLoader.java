@@ -61,6 +61,49 @@ public class VideoListLoader extends AlbumMediaProvider {
 		this.containerId = containerId;
 	}
 
+	/** 0 while the in-memory list (this phone) is shown, 1 for a device's container. */
+	public int getDeviceFlag() {
+		return getSortMode();
+	}
+
+	public void setDeviceFlag(int deviceId) {
+		setContainerId(deviceId);
+	}
+
+	public int getTotalCount() {
+		return getCount();
+	}
+
+	public void setSelectedIndex(int deviceId) {
+		setDeviceFlag(deviceId);
+	}
+
+	/** Number of items the user has checked. */
+	public int getSelectSize() {
+		int count = 0;
+		for (Object item : items) {
+			if (Boolean.TRUE.equals(((PlayListItemInfo) item).getChecked())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** Sets the source mode the ListLoader reads through getMode (2 local list, 0 device). */
+	public final class SourceMode {
+		public void setMode(int sourceMode) {
+			offset = sourceMode;
+		}
+
+		public void setState(int sourceMode) {
+			setMode(sourceMode);
+		}
+	}
+
+	public final SourceMode sourceLoader = new SourceMode();
+
+	public final SourceMode deviceIndicator = sourceLoader;
+
 	@Override
 	public void setList(Object items) {
 		markChecked((List) items);
@@ -98,7 +141,7 @@ public class VideoListLoader extends AlbumMediaProvider {
 	@Override
 	public void release() {
 		if (imageLoader != null)
-			imageLoader.clear();
+			imageLoader.clearResources();
 		if (listener != null) {
 		}
 	}
@@ -116,7 +159,7 @@ public class VideoListLoader extends AlbumMediaProvider {
 		mode = 0;
 		this.items = items;
 		this.checkedPaths = checkedPaths;
-		imageLoader.setLoadType(2);
+		imageLoader.setMediaType(2);
 	}
 
 	public int selectPosition;

@@ -32,6 +32,11 @@ public class LyricSearcher {
 	
 	/** The path. */
 	private String path = "";
+
+	/** Lyric server host (host or host:port), a setting so runs and tests can point it elsewhere. */
+	private static String lyricHost() {
+		return System.getProperty("huawei.lyric.host", "box.zhangmen.baidu.com");
+	}
 	
 	/**
 	 * Instantiates a new lyric searcher.
@@ -57,7 +62,7 @@ public class LyricSearcher {
 		}
 
 		// "$$" separates title and singer in the query.
-		String searchURL = "http://box.zhangmen.baidu.com/x?op=12"
+		String searchURL = "http://" + lyricHost() + "/x?op=12"
 				+ "&count=1" + "&title=" + name + "$$" + singer + "$$$$";
 
 		LogUtil.debug("IShare.Lyric", searchURL);
@@ -148,7 +153,7 @@ public class LyricSearcher {
 			}
 			// Files sit in a directory named id / 100. Example: id 12345 gives
 			// /bdlrc/123/12345.lrc.
-			String geciURL = "http://box.zhangmen.baidu.com/bdlrc/" + id
+			String geciURL = "http://" + lyricHost() + "/bdlrc/" + id
 					/ 100 + "/" + id + ".lrc";
 			setHasLrcId(id);
 

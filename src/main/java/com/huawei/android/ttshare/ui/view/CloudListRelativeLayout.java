@@ -89,7 +89,7 @@ public class CloudListRelativeLayout extends RelativeLayout
         GroupItemInfo groupItemInfo = new GroupItemInfo();
         groupItemInfo.type = 0;
         groupItemInfo.name = "qiyi";
-        groupItemInfo.iconRes = AppState.huaweiOttId;
+        groupItemInfo.iconRes = AppState.HUAWEI_OTT_ID;
         dataList.add(groupItemInfo);
         adapter = new CloudListAdapter(this);
         gridView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.huawei.android.ttshare.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,7 +72,9 @@ public  class DeletePopup
 		// Calling show while the panel is already visible does nothing.
 		if (!popup.isShowing())
 		{
-			popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+			// Anchored on the host activity's window: the panel's own view has no window token yet.
+			View anchor = (context instanceof Activity) ? ((Activity) context).getWindow().getDecorView() : view;
+			popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 			popup.setOutsideTouchable(true);
 		}
 	}

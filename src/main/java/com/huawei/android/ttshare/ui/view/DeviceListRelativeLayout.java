@@ -59,7 +59,7 @@ public class DeviceListRelativeLayout extends RelativeLayout
      * A type other than PAD, PHONE or STB gets network_other. A null type throws
      * NullPointerException from the switch.
      */
-    private Drawable getDeviceDrawable(DeviceInfo2 device)
+    Drawable getDeviceDrawable(DeviceInfo2 device)
     {
         switch (device.getType())
         {

@@ -81,8 +81,8 @@ final class EditableAdapter extends BaseAdapter
 			MediaItem2 itemInfo = (MediaItem2) owner.dataList.get(position);
 			
 			// Thumbnails load at the owner's fixed item width and height.
-			owner.itemHelper.loadThumbnail(itemInfo.getPath(),
-					itemInfo.getType(), holder.icon, owner.itemWidth, owner.itemHeight);
+			owner.itemHelper.loadThumbnailFile(holder.icon, itemInfo.getPath(),
+					itemInfo.getPath(), owner.itemWidth, owner.itemHeight);
 			// The share flag is set on every bind because a recycled row may carry the previous
 			// item's state.
 			holder.shareFlag.setVisibility(itemInfo.isShared() ? View.VISIBLE : View.GONE);

@@ -82,8 +82,8 @@ public class BitmapManager {
     /**
      * 存放需要加载的View和相应的url，防止异步加载中滑动view，出现View重用问题
      */
-    protected final ConcurrentHashMap pendingViewUrls =
-            new ConcurrentHashMap();
+    protected final ConcurrentHashMap<ImageView, String> pendingViewUrls =
+            new ConcurrentHashMap<ImageView, String>();
 
     protected final ConcurrentHashMap requestKeyCache =
             new ConcurrentHashMap();
@@ -200,7 +200,7 @@ public class BitmapManager {
      * Only paths ending exactly in ".jpg" are checked for EXIF rotation; any other name returns
      * the bitmap unchanged.
      */
-    private Bitmap fixOrientation(String localCachePath, Bitmap bmp) {
+    Bitmap fixOrientation(String localCachePath, Bitmap bmp) {
         if (localCachePath.endsWith(".jpg")) {
             try {
                 ExifInterface exif = new ExifInterface(localCachePath);
@@ -233,7 +233,7 @@ public class BitmapManager {
         return bmp;
     }
 
-    private void setBitmapWithFade(ImageView imageView, Bitmap bitmap) {
+    void setBitmapWithFade(ImageView imageView, Bitmap bitmap) {
         Drawable[] drawables = new Drawable[2];
         drawables[0] = new ColorDrawable(android.R.color.transparent);
         drawables[1] = new BitmapDrawable(AppContextHolder.getContext().getResources(), bitmap);
@@ -249,7 +249,7 @@ public class BitmapManager {
      * Precedence: callback, then the default bitmap, then a fresh decode of defaultResId on each
      * call; with none of them the view is left unchanged.
      */
-    private void displayFallback(ImageView imageView, String uri, int loadedFrom) {
+    void displayFallback(ImageView imageView, String uri, int loadedFrom) {
         if (null != this.imageLoader) {
             this.imageLoader.onPlaceholder(imageView, uri, loadedFrom);
         } else if (this.bitmap != null) {
@@ -289,7 +289,11 @@ public class BitmapManager {
                 LogUtil.warn("IShare.Bitmap.BitmapManager", t);
             } finally {
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException e) {
+                        LogUtil.warn("IShare.Util", "", e);
+                    }
                 }
             }
         }

@@ -20,7 +20,7 @@ public class BitmapRequest2
     
     public int width;
     
-    public int sampleSize;
+    public int height;
     
     protected BitmapRequest2()
     {

@@ -69,9 +69,9 @@ class BitmapResultHandler extends Handler
                 
                 // submit load task
                 case 1:
-                    // The request is handed back to be loaded with its own width, cache flag and
-                    // sample size.
-                    manager.submitLoadTask(r.width, r.path, r.view, r.cached, r.resId, r.sampleSize);
+                    // The request is handed back to be loaded with its own resource, cache flag and
+                    // size.
+                    manager.submitLoadTask(r.resId, r.path, r.view, r.cached, r.width, r.height);
                     break;
                 
                 default:

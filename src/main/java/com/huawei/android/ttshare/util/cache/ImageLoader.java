@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
-import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
@@ -39,6 +38,8 @@ import java.util.concurrent.RejectedExecutionException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
@@ -126,7 +127,7 @@ public class ImageLoader {
      * @param fileName 文件名
      * @return 解析出bitmap
      */
-    private Bitmap decodeBitmap(String fileName) {
+    Bitmap decodeBitmap(String fileName) {
         Bitmap bmp = ShareUtils.decodeFileForDisplay(fileName);
         return applyExifRotation(fileName, bmp);
     }
@@ -134,7 +135,7 @@ public class ImageLoader {
     /**
      * 适应照片方向
      */
-    private Bitmap applyExifRotation(String fileName, Bitmap bmp) {
+    Bitmap applyExifRotation(String fileName, Bitmap bmp) {
         // Only names that end exactly in ".jpg" (case-sensitive) are checked for EXIF. All other
         // names are returned unchanged.
         if (fileName.endsWith(".jpg")) {
@@ -173,7 +174,7 @@ public class ImageLoader {
     }
 
     @SuppressLint("NewApi")
-    private Bitmap loadLocalBitmap(String path, String key) {
+    Bitmap loadLocalBitmap(String path, String key) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -228,11 +229,11 @@ public class ImageLoader {
         }
 
         boolean isError = false;
-        AndroidHttpClient client = null;
+        CloseableHttpClient client = null;
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
         try {
-            client = AndroidHttpClient.newInstance("Android");
+            client = HttpClients.custom().setUserAgent("Android").build();
             final HttpGet getRequest = new HttpGet(urlString);
 
             final BasicHttpParams httpParameters = new BasicHttpParams();
@@ -302,7 +303,7 @@ public class ImageLoader {
                 if (null != in) {
                     in.close();
                 }
-                if (client instanceof AndroidHttpClient) {
+                if (client != null) {
                     client.close();
                 }
                 // A file left over from an error is deleted, so a later call does not decode it as
@@ -342,7 +343,7 @@ public class ImageLoader {
      * 
      * @param errorCode 错误码
      */
-    private void sendErrorMessage(int errorCode) {
+    void sendErrorMessage(int errorCode) {
         Message msg = new Message();
         // 1996 = error, 1997 = progress, 2000 = start. The UI handler must use the same codes.
         msg.what = 1996;
@@ -356,7 +357,7 @@ public class ImageLoader {
      * @param index 任务索引
      * @param progress 下载的百分比
      */
-    private void sendProgressMessage(int index, int progress) {
+    void sendProgressMessage(int index, int progress) {
         Message msg = new Message();
         msg.what = 1997;
         msg.arg1 = index;
@@ -378,7 +379,7 @@ public class ImageLoader {
      * 
      * @param index 详情索引值
      */
-    private void sendStatusMessage(int index) {
+    void sendStatusMessage(int index) {
         Message msg = new Message();
         msg.what = 2000;
         msg.arg1 = index;
@@ -391,7 +392,7 @@ public class ImageLoader {
      * @param key 唯一键值
      * @param value 待插入图片
      */
-    private void putInCache(String key, Bitmap value) {
+    void putInCache(String key, Bitmap value) {
         if (value != null) {
             // Uses the same version check as the constructor. Only the cache built there is
             // non-null.

@@ -86,14 +86,18 @@ class ThumbnailTask extends AsyncTask
             }
             catch (Throwable ex)
             {
-                LogUtil.logException("IShare.Download", ex);
+                LogUtil.error("IShare.Download", "", ex);
             }
             finally
             {
                 if (mmr != null)
                 {
                     // Release frees the retriever even when reading fails.
-                    mmr.release();
+                    try {
+                        mmr.release();
+                    } catch (java.io.IOException e) {
+                        LogUtil.warn("IShare.Util", "", e);
+                    }
                 }
             }
             

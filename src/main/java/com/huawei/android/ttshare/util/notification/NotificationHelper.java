@@ -102,7 +102,11 @@ public class NotificationHelper
             {
                 if (retriever != null)
                 {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException e) {
+                        LogUtil.warn("IShare.Util", "", e);
+                    }
                 }
             }
         }
@@ -173,24 +177,39 @@ public class NotificationHelper
         // All three share request code 0 with FLAG_UPDATE_CURRENT; their distinct actions keep
         // them separate, and each update refreshes the extras.
         PendingIntent prePendingIntent =
-            PendingIntent.getBroadcast(context, 0, preIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.getBroadcast(context, 0, preIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // For Pre button.
         views.setOnClickPendingIntent(ViewIds.pre_fg, prePendingIntent);
         
         Intent playOrPauseIntent = new Intent(isPlaying ? "com.huawei.notification.pause" : "com.huawei.notification.play");
         playOrPauseIntent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", new String(devId));
         PendingIntent playPendingIntent =
-            PendingIntent.getBroadcast(context, 0, playOrPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.getBroadcast(context, 0, playOrPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // For Play or Pause button.
         views.setOnClickPendingIntent(ViewIds.play_fg, playPendingIntent);
         
         Intent nextIntent = new Intent("com.huawei.notification.next.song");
         nextIntent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", new String(devId));
         PendingIntent nextPendingIntent =
-            PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // For Next button.
         views.setOnClickPendingIntent(ViewIds.next_fg, nextPendingIntent);
         LogUtil.warn("IShare.updateMusicNotification", "mDeviceId---" + deviceId);
+    }
+    
+    /**
+     * Id of the notification channel for music controls, created on first use.
+     */
+    public static String playbackChannel(Context context)
+    {
+        NotificationManager notifyMgr =
+            (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notifyMgr.getNotificationChannel("playback") == null)
+        {
+            notifyMgr.createNotificationChannel(new android.app.NotificationChannel("playback",
+                "Playback", NotificationManager.IMPORTANCE_LOW));
+        }
+        return "playback";
     }
     
     /**
@@ -223,7 +242,7 @@ public class NotificationHelper
         this.deviceId = deviceId;
         
         // Nothing is shown or cancelled while the app is in the foreground.
-        if (!AppContextHolder.isInForeground())
+        if (!AppContextHolder.isAppForeground())
         {
             // 如果不处于最前端
             PlayItem item = MediaPlayerManager.getInstance().getPlayItem(deviceId);
@@ -235,7 +254,7 @@ public class NotificationHelper
                 return;
             }
             DLNAAudioInfo song = (DLNAAudioInfo)item.getInfo().getItemNode();
-            Notification mNotification = new Notification();
+            Notification mNotification = new Notification.Builder(context, playbackChannel(context)).build();
             mNotification.icon = DrawableResources.icon;
             
             // Ongoing, so it cannot be swiped away.
@@ -264,7 +283,7 @@ public class NotificationHelper
             }
             
             // Tapping opens MusicPlayerActivity with IS_FROM_PLAYING set.
-            mNotification.contentIntent = PendingIntent.getActivity(context, 0, i, 0);
+            mNotification.contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
             
             NotificationManager notifyMgr =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

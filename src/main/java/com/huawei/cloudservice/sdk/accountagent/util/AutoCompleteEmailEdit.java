@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class AutoCompleteEmailEdit extends AutoCompleteTextView
 {
-  private ArrayList candidateString = null;
+  private ArrayList candidateString = new ArrayList();
   private ArrayAdapter adapter = null;
   private Context mContext = null;
 

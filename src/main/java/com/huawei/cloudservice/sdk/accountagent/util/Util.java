@@ -25,6 +25,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -43,8 +44,9 @@ import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.SMSCountry
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserAccountInfo;
 import com.huawei.cloudservice.sdk.accountagent.ui.login.LoginActivity;
 import com.huawei.cloudservice.sdk.accountagent.ui.login.PhoneLoginActivity;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.MD5;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.cloudservice.sdk.accountagent.ui.password.FindpwdTypeActivity;
+import com.huawei.hicloud.photosharesdk.helper.StringUtil;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -279,7 +281,7 @@ public class Util
         if (wifiinfo != null)
         {
           macStr = wifiinfo.getMacAddress();
-          macStr = MD5.getMD5str(macStr + ":" + "Realm");
+          macStr = StringUtil.MD5(macStr + ":" + "Realm");
         }
       }
 
@@ -608,7 +610,7 @@ public class Util
       if (accessToken.length() >= 20) {
         String prefix = accessToken.substring(0, 20);
 
-        String authPostfix = MD5.getMD5str(accessToken + ":" + siteID);
+        String authPostfix = StringUtil.MD5(accessToken + ":" + siteID);
 
         cloudServiceToken.append(prefix).append(authPostfix);
       }
@@ -1143,6 +1145,28 @@ public class Util
       }
     }
     return true;
+  }
+
+  // Removes from a password being typed every character that isAllInuptAllowed refuses
+  public static void preventPasswordBiqType(Editable s)
+  {
+    if (s == null) {
+      return;
+    }
+    for (int index = s.length() - 1; index >= 0; index--) {
+      char c = s.charAt(index);
+      if ((c < 33) || (c > 126)) {
+        s.delete(index, index + 1);
+      }
+    }
+  }
+
+  // Opens the choice between resetting the password by email and by phone
+  public static void goFindPwdPage(Activity activity, int version, int requestCode)
+  {
+    Intent intent = new Intent(activity, FindpwdTypeActivity.class);
+    intent.putExtra("version", version);
+    activity.startActivityForResult(intent, requestCode);
   }
 
   public static boolean isAllPasswordInputAllowed(EditText... editTexts)

@@ -126,7 +126,26 @@ public class LocalCloudSync extends SDKObject
     ThreadPoolManager.getInstance().pause(0);
   }
   
-  public void pauseSync(int from) {}
+  /**
+   * A switch went off (from FOLDER_SHARED or FOLDER_MINE): the running and queued syncs are
+   * stopped, and the kinds whose switch is still on are synced again.
+   */
+  public void pauseSync(int from)
+  {
+    ThreadPoolManager.getInstance().stopNow(ThreadPoolManager.THREAD_TYPE_ALL);
+    ThreadPoolManager.getInstance().start(ThreadPoolManager.THREAD_TYPE_ALL);
+    SwitchInfo switchInfo = SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.readSwitchInfoFromFile(this.mContext);
+    if ((from != FOLDER_MINE) && switchInfo.getPhotoStreamSwitch()) {
+      startSync(FOLDER_MINE, PATHMINE, FROM_PAUSESYNC);
+    }
+    if ((from != FOLDER_SHARED) && switchInfo.getSharePhotoSwitch())
+    {
+      if (SwitcherSetting.getSwitcher(this.mContext, "isSwitchRecOn")) {
+        startSync(FOLDER_SHARED, PATHSHARED, FROM_PAUSESYNC);
+      }
+      startSync(FOLDER_RECEIVED, PATHRECEIVE, FROM_PAUSESYNC);
+    }
+  }
   
   public void resume()
   {

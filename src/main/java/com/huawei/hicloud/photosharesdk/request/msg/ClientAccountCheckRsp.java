@@ -8,23 +8,23 @@ public class ClientAccountCheckRsp extends ClientBaseRsp
     /**
      * Starts empty, so a response without this key still gives a usable map.
      */
-    private Map accUidMap;
+    private Map<String, String> accUidMap;
     
     public ClientAccountCheckRsp()
     {
-        accUidMap = new HashMap();
+        accUidMap = new HashMap<String, String>();
     }
     
     public static void main(String[] args)
     {
     }
     
-    public Map getAccUidMap()
+    public Map<String, String> getAccUidMap()
     {
         return accUidMap;
     }
     
-    public void setAccUidMap(Map accUidMap)
+    public void setAccUidMap(Map<String, String> accUidMap)
     {
         this.accUidMap = accUidMap;
     }

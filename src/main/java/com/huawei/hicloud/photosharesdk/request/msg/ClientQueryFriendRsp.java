@@ -10,11 +10,11 @@ public class ClientQueryFriendRsp extends ClientBaseReq
     /**
      * Holds FriendUser entries, as in main; starts empty so Gson writes [] when none are added.
      */
-    private List friendList;
+    private List<FriendUser> friendList;
     
     public ClientQueryFriendRsp()
     {
-        friendList = new ArrayList();
+        friendList = new ArrayList<FriendUser>();
     }
     
     /**
@@ -32,12 +32,12 @@ public class ClientQueryFriendRsp extends ClientBaseReq
         System.out.println(ClientQueryFriendRsp.class.getSimpleName() + ":" + data);
     }
     
-    public List getFriendList()
+    public List<FriendUser> getFriendList()
     {
         return friendList;
     }
     
-    public void setFriendList(List list)
+    public void setFriendList(List<FriendUser> list)
     {
         this.friendList = list;
     }

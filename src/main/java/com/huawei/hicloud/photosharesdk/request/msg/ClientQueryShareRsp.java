@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class ClientQueryShareRsp extends ClientBaseRsp
 {
-    private List inShareList;
+    private List<ReturnShareInfo> inShareList;
     
-    private List outShareList;
+    private List<ReturnShareInfo> outShareList;
     
     public ClientQueryShareRsp()
     {
         // Both start empty, so a response missing either key still gives a list.
-        outShareList = new ArrayList();
-        inShareList = new ArrayList();
+        outShareList = new ArrayList<ReturnShareInfo>();
+        inShareList = new ArrayList<ReturnShareInfo>();
     }
     
     public static void main(String[] args)
@@ -42,22 +42,22 @@ public class ClientQueryShareRsp extends ClientBaseRsp
         System.out.println(ClientQueryShareRsp.class.getSimpleName() + ":" + data);
     }
     
-    public List getInShareList()
+    public List<ReturnShareInfo> getInShareList()
     {
         return inShareList;
     }
     
-    public List getOutShareList()
+    public List<ReturnShareInfo> getOutShareList()
     {
         return outShareList;
     }
     
-    public void setInShareList(List inShareList)
+    public void setInShareList(List<ReturnShareInfo> inShareList)
     {
         this.inShareList = inShareList;
     }
     
-    public void setOutShareList(List outShareList)
+    public void setOutShareList(List<ReturnShareInfo> outShareList)
     {
         this.outShareList = outShareList;
     }

@@ -9,9 +9,9 @@ public class ShareInfo {
     private String sharePath = "";
     private String physicsPath = "";
     /**
-     * Raw list; no element type is fixed here.
+     * The receivers and their states.
      */
-    private List receiverList = new ArrayList();
+    private List<ReceiveStatus> receiverList = new ArrayList<ReceiveStatus>();
 
     public String getPhysicsPath() {
         return this.physicsPath;
@@ -20,7 +20,7 @@ public class ShareInfo {
     /**
      * Returns the live list, so changes made by callers change this object.
      */
-    public List getReceiverList() {
+    public List<ReceiveStatus> getReceiverList() {
         return this.receiverList;
     }
 
@@ -43,7 +43,7 @@ public class ShareInfo {
     /**
      * Keeps the caller's list itself, not a copy; passing null makes getReceiverList return null.
      */
-    public void setReceiverList(List receiverList) {
+    public void setReceiverList(List<ReceiveStatus> receiverList) {
         this.receiverList = receiverList;
     }
 

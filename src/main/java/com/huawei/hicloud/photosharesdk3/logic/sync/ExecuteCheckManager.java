@@ -5,9 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil;
 import com.huawei.hicloud.photosharesdk.api.SwitcherSetting;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
-import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil$AccountInfoUtil;
+import com.huawei.hicloud.photosharesdk.helper.SharedPreferenceUtil.AccountInfoUtil;
 import com.huawei.hicloud.photosharesdk.helper.Util;
 import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
 
@@ -128,7 +129,7 @@ public final class ExecuteCheckManager extends SDKObject {
             // 是否打开3g下载设置
             boolean s3GState = SwitcherSetting.getSwitcher(context, "is3Gdl");
             // 当前网络连接是否为3G
-            boolean threeGState = isConnection3G(telephonyManager.getNetworkType());
+            boolean threeGState = isConnection3G(getNetworkInfo().getSubtype());
             // 当前网络是否已连接
             boolean threeGStateConnected = getNetworkInfo().isConnected();
             // 是否打开set switchers
@@ -136,7 +137,7 @@ public final class ExecuteCheckManager extends SDKObject {
             boolean isOpenShare = SwitcherSetting.getSwitcher(context, "isOpenShare");
             boolean isSwitchRecOn = SwitcherSetting.getSwitcher(context, "isSwitchRecOn");
             // 是否登录
-            boolean isLogOn = SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(context);
+            boolean isLogOn = SharedPreferenceUtil.AccountInfoUtil.readIsLogOnFromFile(context);
 
             log(getTagInfo(), "3", "isMyphoto:" + isMyPhoto + "," +
                     "handleNetInfo,isWifiOn:"
@@ -145,7 +146,7 @@ public final class ExecuteCheckManager extends SDKObject {
                     + threeGStateConnected + "," + "photoSwitcher:" + isOpenPhoto + ","
                     + "shareSwitcher:" + isOpenShare + "," + "isSwitchRecOn:" + isSwitchRecOn
                     + "," + "net work type:" + getNetworkInfo().getType() + ","
-                    + "telephonyManager.getNetworkType:" + telephonyManager.getNetworkType() + ","
+                    + "network subtype:" + getNetworkInfo().getSubtype() + ","
                     + "isLogOn:" + isLogOn);
 
             // Login is checked before any switch, so a logged-out user never gets true.
@@ -230,7 +231,7 @@ public final class ExecuteCheckManager extends SDKObject {
             // 是否打开3g下载设置
             boolean s3GState = SwitcherSetting.getSwitcher(context, "is3Gdl");
             // 当前网络连接是否为3G
-            boolean threeGState = isConnection3G(telephonyManager.getNetworkType());
+            boolean threeGState = isConnection3G(getNetworkInfo().getSubtype());
             // 当前网络是否已连接
             boolean threeGStateConnected = getNetworkInfo().isConnected();
             // 是否打开set switchers
@@ -238,7 +239,7 @@ public final class ExecuteCheckManager extends SDKObject {
             boolean isOpenShare = SwitcherSetting.getSwitcher(context, "isOpenShare");
             boolean isSwitchRecOn = SwitcherSetting.getSwitcher(context, "isSwitchRecOn");
             // 是否登录
-            boolean isLogOn = SharedPreferenceUtil$AccountInfoUtil.readIsLogOnFromFile(context);
+            boolean isLogOn = SharedPreferenceUtil.AccountInfoUtil.readIsLogOnFromFile(context);
 
             log(getTagInfo(), "3", "handleNetInfo,isWifiOn:" + isWifiOn + ","
                     + "isWifiConnected:" + isWifiConnected + "," + "gdl:" + s3GState + ","
@@ -246,7 +247,7 @@ public final class ExecuteCheckManager extends SDKObject {
                     + threeGStateConnected + "," + "photoSwitcher:" + isOpenPhoto + ","
                     + "shareSwitcher:" + isOpenShare + "," + "isSwitchRecOn:" + isSwitchRecOn
                     + "," + "net work type:" + getNetworkInfo().getType() + ","
-                    + "telephonyManager.getNetworkType:" + telephonyManager.getNetworkType() + ","
+                    + "network subtype:" + getNetworkInfo().getSubtype() + ","
                     + "isLogOn:" + isLogOn);
 
             if (!isLogOn) {

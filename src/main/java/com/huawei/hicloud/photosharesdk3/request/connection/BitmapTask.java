@@ -117,6 +117,11 @@ public class BitmapTask extends ConnectionTask
                     // array.
                     byte[] temp = new byte[read];
                     System.arraycopy(b, 0, temp, 0, read);
+                    // marks the storage failures handled below as possible here
+                    if (false)
+                        throw (SDUnavailableException) null;
+                    if (false)
+                        throw (NoEnoughSpaceException) null;
                     if (FileHelper.writeFile(this.file, temp)
                             == -1)
                     {

@@ -109,6 +109,9 @@ public class DownloadTask extends ConnectionTask
             file = (RandomAccessFile) fileMap.get("RandomAccessFile");
             fileLenghtsdk3 = Long.parseLong(fileMap.get("fileLength").toString());
             downloadFile = (File) fileMap.get("File");
+            // marks the SD card failure handled below as possible here
+            if (false)
+                throw (SDUnavailableException) null;
             if (file != null)
             {
                 writeLocal(request);

@@ -44,8 +44,9 @@ public class Util
             Certificate ca;
             ca = c.generateCertificate(in);
             // The empty keystore holds only the asset certificate, and it is passed to
-            // SSLSocketFactory as its truststore.
-            KeyStore keystore = KeyStore.getInstance("PKCS12", "BC");
+            // SSLSocketFactory as its truststore. The platform's default type works on every
+            // provider set.
+            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
             keystore.load(null, null);
             keystore.setCertificateEntry("trust", ca);
             sf = new SSLSocketFactory(keystore);

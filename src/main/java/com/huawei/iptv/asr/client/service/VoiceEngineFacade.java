@@ -3,7 +3,7 @@ package com.huawei.iptv.asr.client.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.iptv.asr.client.service.chineseengine.ChineseVoiceEngine;
+import com.huawei.iptv.asr.client.engine.chineseengine.AssistantVoiceEngine;
 import com.huawei.iptv.asr.client.service.google.ActivityProvider;
 import com.huawei.iptv.asr.client.service.google.GoogleVoiceEngine;
 import com.huawei.iptv.asr.client.util.PackageChecker;
@@ -52,7 +52,7 @@ public class VoiceEngineFacade{
 	private void initEngine(String lan){
 		this.language = lan;
 		if(Locale.CHINA.getLanguage().equals(lan) || Locale.CHINESE.getLanguage().equals(lan)){
-			engine = new ChineseVoiceEngine(context);
+			engine = new AssistantVoiceEngine(context);
 		}else{
 			if(Locale.ENGLISH.getLanguage().equals(lan)){
 				GoogleVoiceEngine googleVoice = new GoogleVoiceEngine(context);

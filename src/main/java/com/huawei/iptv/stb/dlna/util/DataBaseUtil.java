@@ -266,7 +266,7 @@ public class DataBaseUtil {
 
     public static String getMediaTableName(String accountName, String productNameDesc) {
         StringBuilder name = new StringBuilder();
-        name.append("MediaInfo_ACCOUNT").append(accountName.replace('@', '_').replace('.', '_'));
+        name.append("MediaInfo_ACCOUNT").append(accountName.trim().replace('@', '_').replace('.', '_'));
         name.append("_PRODUCT").append(productNameDesc);
         return name.toString();
     }
@@ -375,7 +375,7 @@ public class DataBaseUtil {
         // The logout uses the name and type read above. It runs before any row is deleted.
         CloudServiceImplWrapper.getSingleton().logout(accountName, prodoutType);
 
-        Uri mediaUri = Uri.parse("content://com.huawei.stb.cloud.provider/"
+        Uri mediaUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/"
                 + getTableName(context, userid));
 
         int i = resolver.delete(mediaUri, null, null);

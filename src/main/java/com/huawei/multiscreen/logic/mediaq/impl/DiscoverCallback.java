@@ -26,7 +26,7 @@ class DiscoverCallback implements ConnectionListener {
      * nor a failure.
      */
     @Override
-    public void onDiscoverySuccess(List deviceList) {
+    public void onDevicesFound(List deviceList) {
         Logger.debug(MediaQLogicImpl.TAG, "onDiscoverSuccess-----$" + deviceList);
         if (deviceList.size() > 0) {
             // The list is raw, so each element is cast to DeviceInfo.
@@ -38,7 +38,7 @@ class DiscoverCallback implements ConnectionListener {
     }
 
     @Override
-    public void onDiscoveryFailed() {
+    public void onDiscoveryStop() {
         Logger.debug(MediaQLogicImpl.TAG, "onDiscoverFailed-----");
         if (owner.connectListener != null) {
             Logger.debug(MediaQLogicImpl.TAG, "mMediaQConnectListener.onConnectFinish-----$" + false);
@@ -53,7 +53,7 @@ class DiscoverCallback implements ConnectionListener {
     }
 
     @Override
-    public void onWifiEnable(boolean wifiEnabled) {
+    public void onWifiStateChanged(boolean wifiEnabled) {
         Logger.debug(MediaQLogicImpl.TAG, "onWifiEnable-----$" + wifiEnabled);
     }
 }

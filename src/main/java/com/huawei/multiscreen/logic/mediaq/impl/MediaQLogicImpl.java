@@ -122,6 +122,9 @@ public class MediaQLogicImpl implements MediaQLogic {
     @Override
     public void connectTo(String targetIp, ConnectListener connectListener) {
         Logger.debug(TAG, "connectToMediaQ begin-----");
+        // The result goes to the given listener, and a later searchAndConnect reuses the ip.
+        this.targetIp = targetIp;
+        this.connectListener = connectListener;
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setIp(targetIp);
         deviceInfo.setName("MediaQ");

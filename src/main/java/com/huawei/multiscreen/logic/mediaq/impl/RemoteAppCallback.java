@@ -16,7 +16,7 @@ class RemoteAppCallback implements MessageListener {
     }
 
     @Override
-    public void onReceiveFromRemoteApp(String packageName, String infoName, String infoValue) {
+    public void onAppControl(String packageName, String infoName, String infoValue) {
         Logger.debug(MediaQLogicImpl.TAG,
                 "onReceiveFromRemoteApp-----$" + packageName + "," + infoName + "," + infoValue);
         // Acts only on netStatus messages from the settings package, and only when a listener is
@@ -37,12 +37,12 @@ class RemoteAppCallback implements MessageListener {
     }
 
     @Override
-    public void onOtherMessage(Message message) {
+    public void onMessage(Message message) {
         Logger.debug(MediaQLogicImpl.TAG, "onOtherMessage-----$" + message);
     }
 
     @Override
-    public void onShowKeyboard(String input) {
+    public void onStatus(String input) {
         Logger.debug(MediaQLogicImpl.TAG, "onShowKeyboard-----$" + input);
     }
 }

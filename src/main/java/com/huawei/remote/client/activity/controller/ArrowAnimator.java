@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.huawei.common.library.util.drawable.DrawableUtils;
+import com.huawei.common.library.util.drawable.DrawableHelper;
 import com.huawei.remote.client.activity.AnimRes;
 import com.huawei.remote.client.activity.DrawableRes;
 import com.huawei.remote.client.activity.ViewIds;
@@ -92,10 +92,10 @@ class ArrowAnimator {
 		downArrow = (ImageView)view.findViewById(ViewIds.imgTrackDown);
 		FragmentActivity activity = controller.getActivity();
 
-		upArrow.setImageDrawable(DrawableUtils.getDrawable(activity, DrawableRes.arrow_up));
-		downArrow.setImageDrawable(DrawableUtils.getDrawable(activity, DrawableRes.arrow_down));
-		leftArrow.setImageDrawable(DrawableUtils.getDrawable(activity, DrawableRes.arrow_left));
-		rightArrow.setImageDrawable(DrawableUtils.getDrawable(activity, DrawableRes.arrow_right));
+		upArrow.setImageDrawable(DrawableHelper.getDrawable(activity, DrawableRes.arrow_up));
+		downArrow.setImageDrawable(DrawableHelper.getDrawable(activity, DrawableRes.arrow_down));
+		leftArrow.setImageDrawable(DrawableHelper.getDrawable(activity, DrawableRes.arrow_left));
+		rightArrow.setImageDrawable(DrawableHelper.getDrawable(activity, DrawableRes.arrow_right));
 		upAnim = AnimationUtils.loadAnimation(activity, AnimRes.touch_track_up);
 		downAnim = AnimationUtils.loadAnimation(activity, AnimRes.touch_track_down);
 		leftAnim = AnimationUtils.loadAnimation(activity, AnimRes.touch_track_left);

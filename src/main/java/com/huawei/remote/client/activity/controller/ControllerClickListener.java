@@ -24,26 +24,26 @@ class ControllerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getLiveRoom();
-        this.fragment.session.getEventHelper();
+        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getDeviceController();
+        this.fragment.session.getEventHandler();
         FragmentActivity activity = this.fragment.getActivity();
 
         if (view == this.fragment.moreButton) {
             MoreFragment f = new MoreFragment();
             f.setController(this.fragment.session);
-            this.fragment.session.showFragment(f, "more");
+            this.fragment.session.showDialogFragment(f, "more");
         } else if (view == this.fragment.speechButton) {
             // Recognition starts only if a service exists and ASR is available. Otherwise a hint
             // is shown, but only while connected, so a disconnected remote shows nothing.
-            if ((this.fragment.session.getAsrService() != null) && AsrService.isAvailable(activity)) {
+            if ((this.fragment.session.getVoiceControl() != null) && AsrService.isAvailable(activity)) {
                 Log.i("RemoteClient.ControllerFragment", "startRecognize");
-                this.fragment.session.getAsrService().start();
+                this.fragment.session.getVoiceControl().start();
             } else if (liveRoomCtrl.isConnected()) {
                 Toast.makeText(this.fragment.getActivity(), StringIds.no_install_speech_assistant, 0).show();
             }
         } else if (view == this.fragment.gameButton) {
             // Sends command 1 with no parameters. No screen change happens here.
-            this.fragment.session.sendCommand(1, 0, (Map) null);
+            this.fragment.session.onCustomEvent(1, 0, (Map) null);
         }
     }
 }

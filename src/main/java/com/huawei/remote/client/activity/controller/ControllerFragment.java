@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.huawei.common.library.remote.DeviceCallback;
-import com.huawei.common.library.util.drawable.DrawableUtils;
+import com.huawei.common.library.util.drawable.DrawableHelper;
 import com.huawei.common.library.log.Logger;
 import com.huawei.iptv.asr.client.service.VoiceEngineFacade;
 import com.huawei.remote.client.activity.ControlMode;
@@ -103,7 +103,7 @@ public class ControllerFragment extends Fragment {
 	/**
 	 * Built once and reused afterwards, so popWidth and popHeight only apply on the first call.
 	 */
-	private void showVolumePopup(Context context, int popWidth, int popHeight) {
+	void showVolumePopup(Context context, int popWidth, int popHeight) {
 		if (volumePopup == null) {
 			volumePopup = new PopupWindow(context);
 			View rootView = LayoutInflater.from(context)
@@ -125,11 +125,11 @@ public class ControllerFragment extends Fragment {
 	}
 	
 	private void setupVolumeButtons(FragmentActivity activity) {
-		volumeDownButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity,
+		volumeDownButton.setBackgroundDrawable(DrawableHelper.createSelector(activity,
 				DrawableRes.controller_tv_volume_down_normal,
 				DrawableRes.controller_tv_volume_down_pressed
 				));
-		volumeUpButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity,
+		volumeUpButton.setBackgroundDrawable(DrawableHelper.createSelector(activity,
 				DrawableRes.controller_tv_volume_up_normal,
 				DrawableRes.controller_tv_volume_up_pressed
 				));
@@ -151,27 +151,27 @@ public class ControllerFragment extends Fragment {
 		gameButton = (ImageView)view.findViewById(ViewIds.btnGame);
 		
 		FragmentActivity activity = getActivity();
-		homeButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(
+		homeButton.setBackgroundDrawable(DrawableHelper.createSelector(
 				activity,
 				DrawableRes.controller_tv_home_normal,
 				DrawableRes.controller_tv_home_pressed
 				));
-		powerButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity,
+		powerButton.setBackgroundDrawable(DrawableHelper.createSelector(activity,
 				DrawableRes.controller_tv_power_normal,
 				DrawableRes.controller_tv_power_pressed
 				));
-		menuButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity,
+		menuButton.setBackgroundDrawable(DrawableHelper.createSelector(activity,
 				DrawableRes.controller_tv_menu_normal,
 				DrawableRes.controller_tv_menu_pressed
 				));
-		speechButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity, 
+		speechButton.setBackgroundDrawable(DrawableHelper.createSelector(activity, 
 				DrawableRes.controller_tv_speech_normal,
 				DrawableRes.controller_tv_speech_pressed
 				));
 		
-		moreButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity,
+		moreButton.setBackgroundDrawable(DrawableHelper.createSelector(activity,
 				DrawableRes.btn_tv_number_normal, DrawableRes.btn_tv_number_pressed));
-		gameButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(activity,
+		gameButton.setBackgroundDrawable(DrawableHelper.createSelector(activity,
 				DrawableRes.btn_header_game_normal, DrawableRes.btn_header_game_pressed));
 		
 		backButton.setOnTouchListener(touchListener);
@@ -191,7 +191,7 @@ public class ControllerFragment extends Fragment {
 		setInputMode(inputMode);
 	}
 
-	private void showStandbyDialog(boolean showMessage) {
+	void showStandbyDialog(boolean showMessage) {
 		com.huawei.common.library.remote.LiveRoomCtrl session = this.session.getDeviceController();
 		com.huawei.common.library.remote.EventHelper helper = this.session.getEventHandler();
 		FragmentActivity activity = getActivity();
@@ -223,7 +223,7 @@ public class ControllerFragment extends Fragment {
 		if (this.session.getDeviceController().isConnected()) {
 			com.huawei.common.library.remote.EventHelper eventHandler = this.session.getEventHandler();
 			if (eventHandler != null) {
-				isMute = eventHandler.getVolume2() == 0;
+				isMute = eventHandler.getVolume() == 0;
 			}
 		}
 		Logger.info("RemoteClient.ControllerFragment", "GET_MUTE_STATUS > isMute : " + isMute);
@@ -231,13 +231,13 @@ public class ControllerFragment extends Fragment {
 	}
 	
 	private void setupMuteButtons(FragmentActivity activity) {
-		volumeDownButton.setBackgroundDrawable(DrawableUtils.getSelectableDrawable(
+		volumeDownButton.setBackgroundDrawable(DrawableHelper.createSelector(
 				activity,
 				DrawableRes.controller_tv_mute_normal,
 				DrawableRes.controller_tv_mute_pressed,
 				DrawableRes.controller_tv_mute_selected
 				));
-		volumeUpButton.setBackgroundDrawable(DrawableUtils.getPressableDrawable(
+		volumeUpButton.setBackgroundDrawable(DrawableHelper.createSelector(
 				activity,
 				DrawableRes.controller_tv_sound_normal,
 				DrawableRes.controller_tv_sound_pressed
@@ -255,7 +255,7 @@ public class ControllerFragment extends Fragment {
 	}
 	
 	public void setInputMode(ControlMode mode) {
-		if(m()){
+		if(isVisible()){
 			switch (mode) {
 				case KEYBOARD:
 					mouseHandler.hide();
@@ -273,8 +273,8 @@ public class ControllerFragment extends Fragment {
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		// Mirrors the null checks in setSession.
 		if(session != null && session.getDeviceController() != null) {
 			session.getDeviceController().removeConnectionListener(sessionListener);

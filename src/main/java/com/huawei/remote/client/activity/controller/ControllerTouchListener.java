@@ -32,8 +32,8 @@ class ControllerTouchListener implements View.OnTouchListener {
         // pressed state.
         view.onTouchEvent(motionEvent);
 
-        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getLiveRoom();
-        EventHelper eventHelper = this.fragment.session.getEventHelper();
+        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getDeviceController();
+        EventHelper eventHelper = this.fragment.session.getEventHandler();
         // Default delay. The volume keys below lower it to 20.
         eventHelper.setDelayMs(100);
 
@@ -76,7 +76,7 @@ class ControllerTouchListener implements View.OnTouchListener {
             }
 
             if (liveRoomCtrl.isConnected()) {
-                eventHelper.sendKeyEvent2(key, action);
+                eventHelper.sendKeyEvent(key, action);
             }
         }
 

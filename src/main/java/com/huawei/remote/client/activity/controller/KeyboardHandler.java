@@ -11,7 +11,7 @@ import com.huawei.common.library.custom.widget.RegionButton;
 import com.huawei.common.library.util.GestureCallback;
 import com.huawei.common.library.util.ServiceHelper;
 import com.huawei.common.library.util.ViewHelper;
-import com.huawei.common.library.util.drawable.DrawableUtils;
+import com.huawei.common.library.util.drawable.DrawableHelper;
 import com.huawei.remote.client.activity.DrawableRes;
 import com.huawei.remote.client.activity.ViewIds;
 
@@ -47,11 +47,11 @@ class KeyboardHandler {
 		viewHelper = new ViewHelper(keyboardRoot);
 		FragmentActivity activity = controller.getActivity();
 		
-		keyboardRegion.setBackgroundDrawable(DrawableUtils.getDrawable(activity, DrawableRes.keyboard_bg));
+		keyboardRegion.setBackgroundDrawable(DrawableHelper.getDrawable(activity, DrawableRes.keyboard_bg));
 		// The five colours are region keys in OK, UP, DOWN, LEFT, RIGHT order, matching the
 		// pressed drawables. KeyboardRegionListener switches on the same colours, so change both
 		// together.
-		keyboardRegion.setRegionDrawables(DrawableRes.keyboard_direction_region,
+		keyboardRegion.setRegionMap(DrawableRes.keyboard_direction_region,
 				new int[] { //  OK, UP,      DOWN,   LEFT,   RIGHT
 						Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA, Color.CYAN
 				},

@@ -54,7 +54,7 @@ class KeyboardRegionListener implements OnRegionTouchListener {
 				// Vibrate on DOWN only, so a press and its release vibrate once.
 				keyboard.controller.session.vibrate();
 			}
-			helper.sendKeyEvent2(keyCode, action);
+			helper.sendKeyEvent(keyCode, action);
 		}
 		return true;
 	}

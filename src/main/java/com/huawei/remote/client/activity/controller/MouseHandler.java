@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.huawei.common.library.util.GestureCallback;
 import com.huawei.common.library.util.ServiceHelper;
 import com.huawei.common.library.util.ViewHelper;
-import com.huawei.common.library.util.drawable.DrawableUtils;
+import com.huawei.common.library.util.drawable.DrawableHelper;
 import com.huawei.remote.client.activity.DrawableRes;
 import com.huawei.remote.client.activity.ViewIds;
 
@@ -34,7 +34,7 @@ class MouseHandler {
 		FragmentActivity activity = controller.getActivity();
 		rootView = view.findViewById(ViewIds.layMouseRoot);
 		((ImageView)view.findViewById(ViewIds.imgMouse))
-			.setImageDrawable(DrawableUtils.getDrawable(activity, DrawableRes.remote_img_mouse));
+			.setImageDrawable(DrawableHelper.getDrawable(activity, DrawableRes.remote_img_mouse));
 		viewHelper = new ViewHelper(rootView);
 		// MouseTouchListener reads touchHelper on each touch. It is set on the next line in this
 		// same pass, before any touch arrives.

@@ -17,8 +17,8 @@ class MuteClickListener implements View.OnClickListener {
     @SuppressLint("InlinedApi")
     @Override
     public void onClick(View view) {
-        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getLiveRoom();
-        EventHelper eventHelper = this.fragment.session.getEventHelper();
+        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getDeviceController();
+        EventHelper eventHelper = this.fragment.session.getEventHandler();
 
         // The icon is flipped locally, not read back, and only when a click is sent, so it stays
         // in step with sent clicks. The volume-down button doubles as the mute indicator.

@@ -18,8 +18,8 @@ class PopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getLiveRoom();
-        EventHelper eventHelper = this.fragment.session.getEventHelper();
+        LiveRoomCtrl liveRoomCtrl = this.fragment.session.getDeviceController();
+        EventHelper eventHelper = this.fragment.session.getEventHandler();
 
         // Nothing opens while disconnected.
         if (!liveRoomCtrl.isConnected()) {
@@ -35,7 +35,7 @@ class PopupClickListener implements View.OnClickListener {
         if (eventHelper != null) {
             // The bar starts at the device volume. This change is not from the user, so
             // VolumeSeekListener does not send it back.
-            this.fragment.volumeSeekBar.setProgress(eventHelper.getVolume2());
+            this.fragment.volumeSeekBar.setProgress(eventHelper.getVolume());
         }
     }
 }

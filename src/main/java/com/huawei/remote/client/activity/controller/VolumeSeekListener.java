@@ -13,7 +13,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        EventHelper eventHelper = this.fragment.session.getEventHelper();
+        EventHelper eventHelper = this.fragment.session.getEventHandler();
         // Progress 0 marks the mute indicator on the volume-down button. Any other value clears
         // it.
         if (progress == 0) {

@@ -48,16 +48,16 @@ class DirectionRegionTouchListener implements OnRegionTouchListener {
                     key = 23;
                     break;
             }
-            LiveRoomCtrl liveRoomCtrl = this.joypad.host.callback.getLiveRoom();
+            LiveRoomCtrl liveRoomCtrl = this.joypad.host.callback.getDeviceController();
 
-            EventHelper eventHelper = this.joypad.host.callback.getEventHelper();
+            EventHelper eventHelper = this.joypad.host.callback.getEventHandler();
             // A color outside the map sends nothing and, unlike the buttons, does not reset idle.
             if (key != -1) {
                 if (action == MotionEvent.ACTION_DOWN) {
                     this.joypad.host.callback.resetIdle();
                 }
                 if (liveRoomCtrl.isConnected()) {
-                    eventHelper.sendKeyEvent2(key, action);
+                    eventHelper.sendKeyEvent(key, action);
                 }
             }
             return handled;

@@ -26,7 +26,7 @@ class GameActionClickListener implements View.OnClickListener
 				game.stopMirror();
 				game.mirrorStarted = false;
 			} else {
-				GameEventSensor.showMirrorFrom(game, true);
+				game.showMirror(true);
 			}
 		} else if ( v.getId() == ViewIds.gameActionBarStateBtn ) {
 			

@@ -53,13 +53,13 @@ class GameButtonTouchListener implements View.OnTouchListener {
             } else if (id == ViewIds.btnGameBack) {
                 key = 4;
             }
-            LiveRoomCtrl liveRoomCtrl = joypad.host.callback.getLiveRoom();
+            LiveRoomCtrl liveRoomCtrl = joypad.host.callback.getDeviceController();
 
-            EventHelper eventHelper = joypad.host.callback.getEventHelper();
+            EventHelper eventHelper = joypad.host.callback.getEventHandler();
 
             // Unmapped ids keep -1 and are consumed without sending.
             if ((key != -1) && liveRoomCtrl.isConnected()) {
-                eventHelper.sendKeyEvent2(key, action);
+                eventHelper.sendKeyEvent(key, action);
             }
             return handled;
         }

@@ -59,12 +59,12 @@ class GameButtonTouchListener2 implements View.OnTouchListener
 				EventHelper helper = game.host.callback.getEventHandler();
 
 				if ( keyCode != -1 && ctrl.isConnected()) {
-					helper.sendKeyEvent2(keyCode, action);
+					helper.sendKeyEvent(keyCode, action);
 				}
 				
 				if ( keyCode != -1 ) {
 					if ( ctrl.isConnected() ) {
-						helper.sendKeyEvent2(keyCode, action);
+						helper.sendKeyEvent(keyCode, action);
 					}
 				}
 			}

@@ -48,7 +48,7 @@ public class GameEventSensor {
     private boolean mirrorReady;
     private RawStreamDecoder decoder;
     private VideoStreamsView mirrorView;
-    private Handler handler = new GameEventHandler(this);
+    private Handler handler = new GameMessageHandler(this);
     private Button mirrorSwitch;
     boolean mirrorStarted;
     boolean mirroring;
@@ -62,7 +62,7 @@ public class GameEventSensor {
     private ImageButton tvBackButton;
     ImageButton stateButton;
     private boolean deviceConnected;
-    private View.OnTouchListener barTouchListener = new SensoryTouchListener(this);
+    private View.OnTouchListener barTouchListener = new GameButtonTouchListener2(this);
 
     private GestureCallback sensoryListener = new TouchpadGestureListener(this);
 
@@ -72,6 +72,16 @@ public class GameEventSensor {
 
     float scaleX;
     float scaleY;
+    /** Gain applied to accelerometer readings (in g) before they are sent as ints. */
+    float accelScale = 1000.0F;
+
+    /**
+     * Touch and sensor input goes to the box only while the game screen is shown and a box is
+     * connected.
+     */
+    static boolean isHostActive(GameEventSensor game, GameFragment host) {
+        return host.isVisible() && game.deviceConnected;
+    }
 
     /**
      * Screen size is read once here, before initScale, which divides by it.
@@ -111,7 +121,7 @@ public class GameEventSensor {
         if (this.stbWidth != 0) {
             result = true;
         } else {
-            LiveRoomCtrl controller = host.callback.getLiveRoom();
+            LiveRoomCtrl controller = host.callback.getDeviceController();
 
             if ((controller.isConnected()) && (controller.getConnectedDevice() != null)) {
                 DeviceInfo device = controller.getConnectedDevice();
@@ -284,7 +294,7 @@ public class GameEventSensor {
 
     protected void enterGameMode() {
         Log.e("RemoteClient.GameEventSensor", "enterGameMode");
-        this.deviceConnected = this.host.callback.getLiveRoom().isConnected();
+        this.deviceConnected = this.host.callback.getDeviceController().isConnected();
         if (this.deviceConnected) {
             // Registered once. The window flag is added with it and cleared with it in
             // exitGameMode.
@@ -295,7 +305,7 @@ public class GameEventSensor {
                 this.sensorRegistered = true;
             }
             if (this.mirrorReady) {
-                DeviceInfo connectedDevice = this.host.callback.getLiveRoom().getConnectedDevice();
+                DeviceInfo connectedDevice = this.host.callback.getDeviceController().getConnectedDevice();
 
                 // Points the decoder at the connected device's IP on port 9020.
                 this.decoder.setSource(connectedDevice.getIp(), 9020);
@@ -369,7 +379,7 @@ public class GameEventSensor {
      * A reconnect does nothing here. The mirror switch returns on the next enterGameMode.
      */
     public void onConnectionChanged() {
-        this.deviceConnected = this.host.callback.getLiveRoom().isConnected();
+        this.deviceConnected = this.host.callback.getDeviceController().isConnected();
         if (!this.deviceConnected) {
             if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
                 this.progressDialog.dismiss();

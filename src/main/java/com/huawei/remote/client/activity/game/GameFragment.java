@@ -109,8 +109,8 @@ public class GameFragment extends Fragment {
   
   public void setGameMode (ControlSource mode)
   {
-    // When m() is false, no animation runs, but the new mode is still recorded.
-    if ( m() ) {
+    // When isVisible() is false, no animation runs, but the new mode is still recorded.
+    if ( isVisible() ) {
       switch(mode) {
         case JOYPAD:
           animateModeSwitch (false);
@@ -132,9 +132,9 @@ public class GameFragment extends Fragment {
   }
   
   @Override
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     // Needs getView() and context, both set up in onCreateView.
     backButton = (ImageButton)getView().findViewById(ViewIds.gameTopActionBarBackBtn);
     modeSwitcher =  (Switcher) getView().findViewById(ViewIds.gameTopActionBarModeSwitcher);
@@ -154,16 +154,16 @@ public class GameFragment extends Fragment {
   }
 
   @Override
-  public void f()
+  public void onStop()
   {
     
-    super.f();
+    super.onStop();
   }
 
   @Override
-  public void r()
+  public void onResume()
   {
-    super.r();
+    super.onResume();
     // Sensor input is active only in sensor mode.
     if ( gameMode == ControlSource.SENSOR) {
       gamePanel.enterGameMode();
@@ -171,20 +171,20 @@ public class GameFragment extends Fragment {
   }
 
   @Override
-  public void s()
+  public void onPause()
   {
     // Game mode is exited before the superclass call.
     if ( gameMode == ControlSource.SENSOR ) {
       gamePanel.exitGameMode();
     }
-    super.s();
+    super.onPause();
   }
   
   @Override
-  public void t()
+  public void onDestroy()
   {
     // The panel is released before the superclass call.
     gamePanel.release();
-    super.t();
+    super.onDestroy();
   }
 }

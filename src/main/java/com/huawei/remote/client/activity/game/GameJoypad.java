@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import com.huawei.common.library.custom.widget.OnRegionTouchListener;
 import com.huawei.common.library.custom.widget.RegionButton;
-import com.huawei.common.library.util.drawable.DrawableUtils;
+import com.huawei.common.library.util.drawable.DrawableHelper;
 import com.huawei.remote.client.activity.DrawableRes;
 import com.huawei.remote.client.activity.ViewIds;
 
@@ -67,7 +67,7 @@ public class GameJoypad {
 
         // The pressed images come from the region map below. Its colors must match its pressed
         // drawables in order, and must match the cases in DirectionRegionTouchListener.
-        this.directionRegion.setBackgroundDrawable(DrawableUtils.loadDrawable(activity, DrawableRes.game_button_direction));
+        this.directionRegion.setBackgroundDrawable(DrawableHelper.loadDrawable(activity, DrawableRes.game_button_direction));
         // 区域图中的颜色依次对应 上、下、左、右、中 五个方向键
         this.directionRegion.setRegionMap(DrawableRes.game_direction_region, new int[] { -16711936, -65281, -16776961, -65536,
                 -256 },
@@ -79,13 +79,13 @@ public class GameJoypad {
         // Only X, Y, A and B get normal/pressed drawables. Select, start and back keep their
         // layout backgrounds.
         this.buttonX.setBackgroundDrawable(
-                DrawableUtils.createStateDrawable(activity, DrawableRes.game_button_x_normal, DrawableRes.game_button_x_pressed));
+                DrawableHelper.createStateDrawable(activity, DrawableRes.game_button_x_normal, DrawableRes.game_button_x_pressed));
         this.buttonY.setBackgroundDrawable(
-                DrawableUtils.createStateDrawable(activity, DrawableRes.game_button_y_normal, DrawableRes.game_button_y_pressed));
+                DrawableHelper.createStateDrawable(activity, DrawableRes.game_button_y_normal, DrawableRes.game_button_y_pressed));
         this.buttonA.setBackgroundDrawable(
-                DrawableUtils.createStateDrawable(activity, DrawableRes.game_button_a_normal, DrawableRes.game_button_a_pressed));
+                DrawableHelper.createStateDrawable(activity, DrawableRes.game_button_a_normal, DrawableRes.game_button_a_pressed));
         this.buttonB.setBackgroundDrawable(
-                DrawableUtils.createStateDrawable(activity, DrawableRes.game_button_b_normal, DrawableRes.game_button_b_pressed));
+                DrawableHelper.createStateDrawable(activity, DrawableRes.game_button_b_normal, DrawableRes.game_button_b_pressed));
 
         // The shared listener calls view.onTouchEvent, which drives these pressed states.
         this.selectButton.setOnTouchListener(this.touchListener);

@@ -43,7 +43,7 @@ class GameMessageHandler extends Handler {
 					game.stopMirror();
 					game.mirrorStarted = false;
 				} else if ( errorCode == 2 ) {
-					GameEventSensor.scheduleHideFrom(game, 3000L);
+					game.scheduleHide(3000L);
 					if ( game.progressDialog != null && game.progressDialog.isShowing() ) {
 						game.progressDialog.dismiss();
 					}

@@ -70,7 +70,7 @@ class GameSensorListener implements SensorEventListener
 				
 				// Axes are reordered: negated Y goes first, then X. Each value is truncated to
 				// int.
-				helper.sendSensorEvent2(-(int)accelY, (int)accelX, (int)accelZ,
+				helper.sendSensorEvent(-(int)accelY, (int)accelX, (int)accelZ,
 						(int)azimuth, (int)roll, -(int)pitch);
 				
 			} else if ( sensorType == Sensor.TYPE_ORIENTATION ) {

@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public class QQAccount extends AbstractCloudAccount implements AccountStateListener {
     Context context;
-    PreCacheManager pcs;
+    PreCacheManager preCache;
     
     AccountInfo2 accountInfo;
     CloudCallListener cloudListener;

@@ -31,7 +31,7 @@ class QQProductListener implements EventListener
 		}
 		
 		@Override
-		public void login(EventType eventtype, Object obj)
+		public void onEvent(EventType eventtype, Object obj)
 		{
 			// With a null event or payload, nothing but a log line happens and no listener is
 			// told.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.huawei.cloudservice.CloudRequestHandler;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.stb.cloud.Account.AbstractCloudAccount;
 import com.huawei.stb.cloud.Account.AccountInfo2;
 import com.huawei.stb.cloud.Account.AccountManager2;
@@ -260,9 +260,9 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	public void setUserInfo(String accountName, String arrayList, String metadataList)
 	{
 		productHandler.init(context);
-		// Registered with id 0 because no account id exists before registration; the result comes
-		// back as EVENTTYPE_REGISTER.
-		productHandler.notifyEvent(productListener, 0);
+		// Registered with id -1, the id register broadcasts carry, because no account id exists
+		// before registration; the result comes back as EVENTTYPE_REGISTER.
+		productHandler.notifyEvent(productListener, -1);
 		productHandler.registerAccount(accountName, arrayList, metadataList);
 	}
 

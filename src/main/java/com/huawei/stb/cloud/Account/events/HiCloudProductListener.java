@@ -31,7 +31,7 @@ class HiCloudProductListener implements EventListener
 		}
 		
 		@Override
-		public void login(EventType eventtype, Object obj)
+		public void onEvent(EventType eventtype, Object obj)
 		{
 			if(eventtype == null || obj == null)
 			{

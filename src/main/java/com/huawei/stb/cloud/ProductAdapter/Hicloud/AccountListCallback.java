@@ -1,12 +1,13 @@
 package com.huawei.stb.cloud.ProductAdapter.Hicloud;
 
 import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.aidl.MediaInfo;
 
 import java.util.ArrayList;
 
 /**
- * Delivers the bound-phone account separately from the full list of accounts.
+ * Delivers the media list fetched for an account.
  */
 public interface AccountListCallback {
-    void onAccountList(AccountInfo2 mBindPhoneAccount, ArrayList<AccountInfo2> accounts);
+    void onAccountList(AccountInfo2 mBindPhoneAccount, ArrayList<MediaInfo> accounts);
 }

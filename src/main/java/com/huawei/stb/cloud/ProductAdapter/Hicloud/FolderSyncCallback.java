@@ -152,8 +152,8 @@ class FolderSyncCallback implements FolderFilter{
                 folderCursor.moveToFirst();
                 while(!folderCursor.isAfterLast())
                 {
-                    pCursor.add(tmpName);
                     tmpName = folderCursor.getString(folderCursor.getColumnIndex("DISPLAYNAME"));
+                    pCursor.add(tmpName);
                     int pCountInFolder = folderCursor.getInt(folderCursor.getColumnIndex("MEDIACOUNT"));
                     for(int i = 0; i < count; i++)
                     {

@@ -34,7 +34,7 @@ public class HiCloudLoginActivity extends LoginBaseActivity {
      * @param resultAction resultAction
      * @param errorCode errorCode
      */
-    private void sendResultBroadcast(String resultAction, int errorCode) {
+    void sendResultBroadcast(String resultAction, int errorCode) {
         // Listeners identify the account by NAME and ACCOUNTID, and LOGINERRORCODE carries the
         // result. The activity finishes right after sending.
         Intent istRet = new Intent(resultAction);

@@ -78,9 +78,9 @@ public class HiCloudLogoutActivity extends LoginBaseActivity {
 
     private static Context appContext = null;
 
-    private String accountName;
+    String accountName;
 
-    private int accountId;
+    int accountId;
 
     /**
      * request user login relative info

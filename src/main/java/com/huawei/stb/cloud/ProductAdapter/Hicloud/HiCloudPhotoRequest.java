@@ -214,7 +214,7 @@ public class HiCloudPhotoRequest {
                             + " (ACCOUNTID, FOLDERNAME, MEDIACREATEDATE, MEDIACREATETIME, MEDIADESC, MEDIAMODIFYDATE, MEDIAMODIFYTIME, MEDIANAME, MEDIASIZE, MEDIAURL "
                             + ",MEDIATHUMBURL, MEDIATHUMBURLLOCAL, MEDIAURLLOCAL, FRIENDACCOUNTNAME, MEDIAISNEW, MEDIATYPE)"
                             + " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                    SqliteDao.insert2(2, qry, bindArgs);
+                    SqliteDao.insert(2, qry, bindArgs);
                 }
             }
 

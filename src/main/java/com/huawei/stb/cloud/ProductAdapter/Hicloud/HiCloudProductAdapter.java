@@ -62,7 +62,7 @@ public class HiCloudProductAdapter implements ProductCallback {
     /**
      * Keyed by the product marker int; onStatus looks listeners up by its productType argument.
      */
-    HashMap productListeners = new HashMap();
+    HashMap<Integer, EventListener> productListeners = new HashMap<Integer, EventListener>();
     BroadcastReceiver loginResultReceiver = new LoginResultReceiver(this);
     private String[] insertValues;
     private int isNewFlag;
@@ -106,7 +106,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * FRIENDACCOUNTNAME "0" is the value the queries in this class treat as the account's own
      * media. Non-zero rows are the shared ones.
      */
-    private void fillFolderValues(ContentValues values, FolderInfo folderInfo, int accountId) {
+    void fillFolderValues(ContentValues values, FolderInfo folderInfo, int accountId) {
         values.put("ACCOUNTID", accountId);
         values.put("FRIENDACCOUNTNAME", "0");
         values.put("DISPLAYNAME", folderInfo.getName());
@@ -151,8 +151,8 @@ public class HiCloudProductAdapter implements ProductCallback {
                     insertValues = new String[]{String.valueOf(mediaInfo.getAccountId()),
                             mediaInfo.getFolderName(), mediaInfo.getCreateDate(), String.valueOf(mediaInfo.getCreateTime()), mediaInfo.getDescription(),
                             mediaInfo.getModifyDate(), String.valueOf(mediaInfo.getModifyTime()), mediaInfo.getName(), mediaInfo.getSize(),
-                            mediaInfo.getUrl(), mediaInfo.getThumbUrl(), "", "", "0", String.valueOf(isNewFlag), String.valueOf(tempType)};
-                    SqliteDao.insert2(2, "insert into " + tableName +
+                            mediaInfo.getMediaUrl(), mediaInfo.getThumbUrl(), "", "", "0", String.valueOf(isNewFlag), String.valueOf(tempType)};
+                    SqliteDao.insert(2, "insert into " + tableName +
                             " (ACCOUNTID, FOLDERNAME, MEDIACREATEDATE, MEDIACREATETIME, MEDIADESC, MEDIAMODIFYDATE, MEDIAMODIFYTIME, MEDIANAME, " +
                             "MEDIASIZE, MEDIAURL ,MEDIATHUMBURL, MEDIATHUMBURLLOCAL, MEDIAURLLOCAL, FRIENDACCOUNTNAME, MEDIAISNEW, MEDIATYPE) " +
                             "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", insertValues);
@@ -172,7 +172,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * Copies the newest MEDIAMODIFYTIME among the account's own rows into its HASNEW column. For
      * example, rows with 500 and 900 store 900. A null uri or an accountId of 0 changes nothing.
      */
-    private void saveLastPhotoTime(Uri mediaTableUri, int accountId){
+    void saveLastPhotoTime(Uri mediaTableUri, int accountId){
         Cursor cursor = null;
         CloudLog.debugTag("HiCloud", "saveLastPhotoTime");
         ContentResolver resolver = appContext.getContentResolver();
@@ -243,7 +243,7 @@ public class HiCloudProductAdapter implements ProductCallback {
     /**
      * The id is sent as a String extra, so receivers must read ACCOUNTID as a string here.
      */
-    private void broadcastAccountId(String event, int accountId){
+    void broadcastAccountId(String event, int accountId){
         CloudLog.debugTag("HiCloud", "SendDataMsgToMyMedia !");
         Intent broadcastIntent = new Intent(event);
         broadcastIntent.putExtra("ACCOUNTID", String.valueOf(accountId));
@@ -252,14 +252,14 @@ public class HiCloudProductAdapter implements ProductCallback {
 
     /**
      * HiCloudPhotoRequest is a shared singleton, so these listeners replace any set earlier. They
-     * are attached after startRequest is called.
+     * are attached after requestPhotos is called.
      */
     final void requestPhotos(AccountInfo2 requestAccount, boolean auto){
         HiCloudPhotoRequest instance;
         instance = HiCloudPhotoRequest.getInstance();
-        instance.startRequest(appContext, requestAccount, null, null, auto);
-        instance.setFolderListener(folderListener);
-        instance.setSyncListener(syncListener);
+        instance.requestPhotos(appContext, requestAccount, null, null, auto);
+        instance.setFolderFilter(folderListener);
+        instance.setCallback(syncListener);
     }
 
     @Override

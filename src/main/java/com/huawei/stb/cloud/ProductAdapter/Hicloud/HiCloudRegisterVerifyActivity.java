@@ -12,7 +12,7 @@ import com.huawei.cloudservice.sdk.accountagent.facade.LoginBaseActivity;
 import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.resources.LayoutRes;
 import com.huawei.stb.cloud.util.AppConstants;
 import com.huawei.stb.cloud.util.CloudLog;

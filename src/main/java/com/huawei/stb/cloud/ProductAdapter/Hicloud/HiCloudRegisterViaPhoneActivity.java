@@ -36,7 +36,7 @@ public class HiCloudRegisterViaPhoneActivity extends LoginBaseActivity {
      * Always finishes the activity after sending. NAME carries the prefixed number, and ACCOUNTID
      * is always -1 here.
      */
-    private void sendRegisterBroadcast(String broadcastName, int loginErrorCode){
+    void sendRegisterBroadcast(String broadcastName, int loginErrorCode){
         Intent intent = new Intent(broadcastName);
         intent.putExtra("NAME", phoneNumber);
         intent.putExtra("LOGINERRORCODE", loginErrorCode);
@@ -49,7 +49,7 @@ public class HiCloudRegisterViaPhoneActivity extends LoginBaseActivity {
      * Only HTTP 200 with result code 0 counts as success. Cloud account type "1" is reported as
      * 70001206 with no verify code requested. Any other type goes on to request the code.
      */
-    private void handleCheckAccountResponse(Bundle data){
+    void handleCheckAccountResponse(Bundle data){
         int responseCode = data.getInt("responseCode");
         if(200 == responseCode){
             if(checkAccountRequest.getResultCode() == 0){

@@ -228,9 +228,10 @@ public class HiCloudShareRequest {
           mediaInfo.getFileName(),
           mediaInfo.getThumbUrl(),
           friendName,
-          String.valueOf(mediaIsNew)};
+          String.valueOf(mediaIsNew),
+          "0"};
 
-      SqliteDao.insert2(2, "insert into " + mediaTableName
+      SqliteDao.insert(2, "insert into " + mediaTableName
               + " (ACCOUNTID, FOLDERNAME, MEDIACREATEDATE, MEDIACREATETIME, MEDIADESC, MEDIAMODIFYDATE, MEDIAMODIFYTIME, MEDIANAME, MEDIASIZE, MEDIAURL ,MEDIATHUMBURL, MEDIATHUMBURLLOCAL, MEDIAURLLOCAL, FRIENDACCOUNTNAME, MEDIAISNEW, MEDIATYPE) "
               + "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
           insertArgs);

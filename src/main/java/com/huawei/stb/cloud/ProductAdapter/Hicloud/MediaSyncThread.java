@@ -57,12 +57,12 @@ class MediaSyncThread extends HandlerThread implements Handler.Callback{
                     this.owner.saveLastPhotoTime(mediaUri, accountId);
                     cr.delete(mediaUri, null, null);
                 }
-                owner.refreshAccount(account, true);
-                this.owner.notifyAccountSynced((AccountInfo2)msg.obj, true);
+                owner.requestPhotos(account, true);
+                this.owner.loadSharePhotos((AccountInfo2)msg.obj, true);
             }else{
                 //update galley
-                owner.refreshAccount(account, false);               
-                this.owner.notifyAccountSynced((AccountInfo2)msg.obj, false);
+                owner.requestPhotos(account, false);               
+                this.owner.loadSharePhotos((AccountInfo2)msg.obj, false);
             }
             break;
         default:

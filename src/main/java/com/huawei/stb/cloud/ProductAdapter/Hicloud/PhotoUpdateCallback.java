@@ -46,7 +46,7 @@ class PhotoUpdateCallback implements AccountListCallback{
         int resultCount = mediaInfoList.size();
         for(int i = 0; i < resultCount; i++){
             ContentValues contentValucontentValuesues = new ContentValues();
-            contentValucontentValuesues.put("MEDIATHUMBURL", mediaInfoList.get(i).getThumbPath());
+            contentValucontentValuesues.put("MEDIATHUMBURL", mediaInfoList.get(i).getThumbUrl());
             contentValucontentValuesues.put("MEDIAURL", mediaInfoList.get(i).getMediaPath());
             String folderName = mediaInfoList.get(i).getFolderName();
             String mediaName = mediaInfoList.get(i).getMediaName();

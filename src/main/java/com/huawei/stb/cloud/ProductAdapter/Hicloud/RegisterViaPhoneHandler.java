@@ -15,13 +15,13 @@ class RegisterViaPhoneHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        // 3 carries the account check result and 4 the verify code result, both in the message
+        // 4 carries the account check result and 3 the verify code result, both in the message
         // data; any other message is broadcast as a register error.
         switch (msg.what){
-            case 3:
+            case 4:
                 activity.handleCheckAccountResponse(msg.getData());
                 break;
-            case 4:
+            case 3:
                 activity.handleVerifyCodeResponse(msg.getData());
                 break;
             default:

@@ -16,7 +16,7 @@ import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils;
+import com.huawei.stb.cloud.util.StringUtils2;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -62,9 +62,8 @@ public class QQCloudAdapter implements ProductCallback {
     @Override
     public void init(final Context context) {
         this.context = context;
-        // context must be an Activity; any other Context throws ClassCastException here.
-        final Activity activity = (Activity) context;
-        tencent = Tencent.createInstance(mAppid, activity.getApplicationContext());
+        // Any context will do here; only the login dialog in startLogin needs an Activity.
+        tencent = Tencent.createInstance(mAppid, context.getApplicationContext());
     }
 
     @Override
@@ -116,7 +115,7 @@ public class QQCloudAdapter implements ProductCallback {
     public void doGetPhotoList(final QQMediaPage AlbumInfo, final boolean needFlag) {
         // The album id is kept in the page's name field, as set by parseAlbumList; an empty one
         // stops here.
-        if (AlbumInfo == null || (StringUtils.isEmpty(AlbumInfo.getName()))) {
+        if (AlbumInfo == null || (StringUtils2.isEmpty(AlbumInfo.getName()))) {
             CloudLog.debugTag("QQCloudProduct", "doGetPhotoList albumid is null");
             return;
         }
@@ -162,7 +161,7 @@ public class QQCloudAdapter implements ProductCallback {
      * apart from a real -1 in the reply.
      */
     public static int optInt(JSONObject json, String key) {
-        if (json == null || StringUtils.isEmpty(key)) {
+        if (json == null || StringUtils2.isEmpty(key)) {
             return -1;
         }
 
@@ -179,7 +178,7 @@ public class QQCloudAdapter implements ProductCallback {
      * Same rules as optInt: -1 stands for any failure.
      */
     public static long optLong(JSONObject json, String key) {
-        if (json == null || StringUtils.isEmpty(key)) {
+        if (json == null || StringUtils2.isEmpty(key)) {
             return -1;
         }
 
@@ -196,7 +195,7 @@ public class QQCloudAdapter implements ProductCallback {
      * Returns an empty string for a null json, an empty key or a missing value.
      */
     public static String optString(JSONObject json, String key) {
-        if (json == null || StringUtils.isEmpty(key)) {
+        if (json == null || StringUtils2.isEmpty(key)) {
             return "";
         }
 
@@ -218,8 +217,7 @@ public class QQCloudAdapter implements ProductCallback {
         // Requires init to have set tencent. account is cleared only when the session was still
         // valid.
         if (tencent.isSessionValid()) {
-            final Activity activity = (Activity) context;
-            tencent.logout(activity);
+            tencent.logout(context);
             account = null;
         }
     }
@@ -240,7 +238,7 @@ public class QQCloudAdapter implements ProductCallback {
      * Returns false for a null response, a non-zero ret or an unreadable album array. A single
      * unreadable entry is skipped instead.
      */
-    private boolean parseAlbumList(final JSONObject response, final List<QQMediaPage> albums) {
+    boolean parseAlbumList(final JSONObject response, final List<QQMediaPage> albums) {
         if (response == null) {
             return false;
         }
@@ -311,7 +309,7 @@ public class QQCloudAdapter implements ProductCallback {
      * instead of skipping that photo. total only decides whether the array is read; the loop
      * follows the array length.
      */
-    private boolean parsePhotoList(final JSONObject response, final List<MediaInfo> photos,
+    boolean parsePhotoList(final JSONObject response, final List<MediaInfo> photos,
             final QQMediaPage album) throws JSONException {
         if (response == null) {
             return false;
@@ -394,11 +392,12 @@ public class QQCloudAdapter implements ProductCallback {
 
         // A saved account restores the session without a dialog. The open id comes from
         // accountName, the token from userId and the expiry from lastUpdateTime, as doComplete
-        // stored them.
+        // stored them; the expiry is an absolute time in ms and goes to the SDK as the seconds
+        // left, so an expired token leaves the session invalid.
         if (accountIn != null) {
             tencent.setOpenId(accountIn.getAccountName());
             tencent.setAccessToken(accountIn.getUserId(),
-                    String.valueOf(accountIn.getLastUpdateTime()));
+                    String.valueOf((accountIn.getLastUpdateTime() - System.currentTimeMillis()) / 1000));
             try {
                 // If copying fails, account stays the fresh one made above, while the saved token
                 // is already set on tencent.
@@ -420,7 +419,7 @@ public class QQCloudAdapter implements ProductCallback {
             {
                 CloudLog.debug("it is not ready, start to get user info");
                 if (loginCallback != null) {
-                    loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED,
+                    loginCallback.onEvent(EventType.EVENTTYPE_FAILED,
                             "has not been ready, throw out error to QQCloudLogin");
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.huawei.stb.cloud.Account.QQCloud.QQLoginResponse;
 import com.huawei.stb.cloud.ProductAdapter.EventType;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils;
+import com.huawei.stb.cloud.util.StringUtils2;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
@@ -38,7 +38,7 @@ class QQRequestListener implements IRequestListener {
     public void onComplete(final JSONObject response, final Object state) {
         // The scope picks the message: get_simple_userinfo gives what 4, list_Ablum 5 and
         // list_photo 6; any other scope is dropped.
-        if (StringUtils.isEmpty(scope)) {
+        if (StringUtils2.isEmpty(scope)) {
             CloudLog.debug("StringUtils.isEmpty mScope");
         } else if (scope.equals("get_simple_userinfo")) {
             // Identity check: the reply is passed on only if its state is still the current
@@ -74,48 +74,48 @@ class QQRequestListener implements IRequestListener {
         CloudLog.info("BaseApiListener onConnectTimeoutException");
         // Like every failure callback below, this needs loginCallback set through notifyEvent
         // beforehand.
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onHttpStatusException(final HttpStatusException e, final Object state) {
         CloudLog.info("BaseApiListener onHttpStatusException");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onIOException(final IOException e, final Object state) {
         CloudLog.info("BaseApiListener onIOException");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onJSONException(final JSONException e, final Object state) {
         CloudLog.info("BaseApiListener onJSONException");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onMalformedURLException(final MalformedURLException e, final Object state) {
         CloudLog.info("BaseApiListener onMalformedURLException");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onNetworkUnavailableException(final NetworkUnavailableException e, final Object state) {
         CloudLog.info("BaseApiListener onNetworkUnavailableException");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onSocketTimeoutException(final SocketTimeoutException e, final Object state) {
         CloudLog.info("BaseApiListener onSocketTimeoutException");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 
     @Override
     public void onUnknowException(final Exception e, final Object state) {
         CloudLog.info("BaseApiListener onUnknowException exception:" + e.getLocalizedMessage());
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, 0);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, 0);
     }
 }

@@ -49,7 +49,7 @@ class QQUiListener implements IUiListener {
             }else {
                 CloudLog.debug("it is not ready, start to get user info");
                 if (owner.loginCallback != null) {
-                    owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED,
+                    owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED,
                             "has not been ready, throw out error to QQCloudLogin");
                 }
             }
@@ -66,12 +66,12 @@ class QQUiListener implements IUiListener {
         CloudLog.info("BaseUiListener onError ERROR:" + e.errorDetail);
         // Unlike doComplete, error and cancel need loginCallback to have been set through
         // notifyEvent first.
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, e);
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, e);
     }
 
     @Override
     public void onCancel() {
         CloudLog.info("BaseUiListener onCancel");
-        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_FAILED, "CANCEL");
+        owner.loginCallback.onEvent(EventType.EVENTTYPE_FAILED, "CANCEL");
     }
 }

@@ -186,22 +186,23 @@ class SyncHandler extends Handler {
         int i = list.size() - list1.size();
         if (i > 0) {
             int k1 = 0;
-            while (k1 > list.size()) {
+            while (k1 < list.size()) {
                 com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k1);
-                boolean flag = false;
-                for (int j = 0; j > list1.size(); j++) {
+                boolean flag = true;
+                for (int j = 0; j < list1.size(); j++) {
                     if (!StringUtils2.isEqual(((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j)).getName(), qqmediapage.getName())) {
                         continue;
                     }
-                    flag = true;
-                    // After remove(k1) the next entry moves into slot k1, so the index only
-                    // advances when nothing was removed.
-                    list.remove(k1);
-                    deleteAlbum(context, qqmediapage);
+                    flag = false;
                     break;
                 }
 
                 if (flag) {
+                    // A local album the remote list no longer has. After remove(k1) the next
+                    // entry moves into slot k1, so the index only advances when nothing was
+                    // removed.
+                    list.remove(k1);
+                    deleteAlbum(context, qqmediapage);
                     i--;
                     if (i == 0) {
                         break;
@@ -258,16 +259,16 @@ class SyncHandler extends Handler {
     private void insertMissingAlbums(Context context, List list, List list1) {
         int i = list1.size() - list.size();
         if (i > 0) {
-            for (int j = 0; j > list1.size(); j++) {
+            for (int j = 0; j < list1.size(); j++) {
                 com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j);
-                boolean flag = true;
+                boolean flag = false;
                 int k = 0;
                 do {
-                    if (k <= list.size()) {
+                    if (k >= list.size()) {
                         break;
                     }
-                    if (!StringUtils2.isEqual(qqmediapage.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k)).getName())) {
-                        flag = false;
+                    if (StringUtils2.isEqual(qqmediapage.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k)).getName())) {
+                        flag = true;
                         break;
                     }
                     k++;
@@ -419,7 +420,7 @@ class SyncHandler extends Handler {
                     }
 
                     if(newAlbumList.size()>0)
-                        owner.loginCallback.notifyEvent(EventType.EVENTTYPE_PHOTO_LIST, newAlbumList.get(0));
+                        owner.loginCallback.onEvent(EventType.EVENTTYPE_PHOTO_LIST, newAlbumList.get(0));
 
                 } else {
                     CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2 ");
@@ -464,8 +465,8 @@ class SyncHandler extends Handler {
                 if (drawableList.size() > 0){
                     CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  4-1 ");
                     CacheServiceFactory.getInstance();
-                    CacheServiceFactory.getService(owner.account).cacheMediaList(drawableList, null);
-                    owner.loginCallback.notifyEvent(EventType.EVENTTYPE_PHOTO_REFRESH, drawableList.get(0));
+                    CacheServiceFactory.getService(owner.account).cacheList(drawableList, null);
+                    owner.loginCallback.onEvent(EventType.EVENTTYPE_PHOTO_REFRESH, drawableList.get(0));
                 }
 
                 CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  5 ");
@@ -515,7 +516,7 @@ class SyncHandler extends Handler {
                 }
 
                 // The login event is sent even when the JSON has no "nickname".
-                owner.loginCallback.notifyEvent(EventType.EVENTTYPE_LOGIN, owner.account);
+                owner.loginCallback.onEvent(EventType.EVENTTYPE_LOGIN, owner.account);
 
                 break;
             case 5: // '\005'
@@ -528,7 +529,7 @@ class SyncHandler extends Handler {
                 break;
 
             case 7:
-                owner.loginCallback.notifyEvent(EventType.EVENTTYPE_PHOTO_LIST, message.obj);
+                owner.loginCallback.onEvent(EventType.EVENTTYPE_PHOTO_LIST, message.obj);
         }
         // Reached for every code, including 7, which has no break.
         super.handleMessage(message);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * creator.
  */
 public class AppResult extends NlpResult {
-    public static final Parcelable.Creator CREATOR = new AppResult$1();
+    public static final Parcelable.Creator CREATOR = new AppResultCreator();
     ArrayList mNames = new ArrayList<String>();
     private String mSearchUrl = "";
     private String mOperation = "";
@@ -48,11 +48,33 @@ public class AppResult extends NlpResult {
     }
 
     /**
-     * Writes the tag, then the names list. AppResult$1 must read the same fields in the same
+     * Writes the tag, then the names list. AppResultCreator must read the same fields in the same
      * order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(9);
         parcel.writeStringList(this.mNames);
+    }
+
+    static class AppResultCreator
+      implements Parcelable.Creator<AppResult>
+    {
+      /**
+       * Expects the parcel positioned just past the type tag. A null parcel yields null.
+       */
+      public AppResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        AppResult result = new AppResult();
+        result.mNames = parcel.createStringArrayList();
+        return result;	
+        }
+        return null;
+    }
+
+      public AppResult[] newArray(int size)
+      {
+        return new AppResult[size];
+      }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContactsResult extends NlpResult {
-    public static final Parcelable.Creator CREATOR = new ContactsResult$1();
+    public static final Parcelable.Creator CREATOR = new ContactsResultCreator();
  
     List mContacts = new ArrayList<String>();
 
@@ -32,7 +32,7 @@ public class ContactsResult extends NlpResult {
     }
 
     /**
-     * Field order must match ContactsResult$1: tag, raw text, tip, status, then the contacts list
+     * Field order must match ContactsResultCreator: tag, raw text, tip, status, then the contacts list
      * last.
      */
     public void writeToParcel(Parcel parcel, int flags) {
@@ -46,5 +46,32 @@ public class ContactsResult extends NlpResult {
             parcel.writeInt(1);
         }
         parcel.writeStringList(this.mContacts);
+    }
+
+    static class ContactsResultCreator
+      implements Parcelable.Creator<ContactsResult>
+    {
+      /**
+       * Reads after the tag has been consumed, in write order: raw text, tip, status, contacts.
+       */
+      public ContactsResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        ContactsResult result = new ContactsResult();
+        result.setRawText(parcel.readString());
+        result.setTip(parcel.readString());
+        // Any value other than 0 reads back as a failure.
+        boolean success = parcel.readInt() == 0;
+        result.setSuccessful(success);
+        result.mContacts = parcel.createStringArrayList();
+        return result;	
+        }
+        return null;
+      }
+
+      public ContactsResult[] newArray(int size)
+      {
+        return new ContactsResult[size];
+      }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Question-and-answer result, parcelled under tag 8 (TYPE_DIALOG).
  */
 public class DialogResult extends NlpResult {
-    public static final Parcelable.Creator CREATOR = new DialogResult$1();
+    public static final Parcelable.Creator CREATOR = new DialogResultCreator();
     private String mAnwser;
     private String mAudioUrl;
     private String mQuestion;
@@ -54,7 +54,7 @@ public class DialogResult extends NlpResult {
     }
 
     /**
-     * Order is fixed by DialogResult$1: raw text, question, answer, topic, audio URL, tip, then
+     * Order is fixed by DialogResultCreator: raw text, question, answer, topic, audio URL, tip, then
      * status. Swapping two string writes here would silently swap those fields on read.
      */
     public void writeToParcel(Parcel parcel, int flags) {
@@ -71,5 +71,36 @@ public class DialogResult extends NlpResult {
         }else {
             parcel.writeInt(1);
         }
+    }
+
+    static class DialogResultCreator
+      implements Parcelable.Creator<DialogResult>
+    {
+      /**
+       * Mirrors DialogResult.writeToParcel after the tag. Each readString must line up with the
+       * writeString of the same field.
+       */
+      public DialogResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        DialogResult result = new DialogResult();
+        result.setRawText(parcel.readString());
+        result.setQuestion(parcel.readString());
+        result.setAnswer(parcel.readString());
+        result.setTopic(parcel.readString());
+        result.setAudioUrl(parcel.readString());
+        result.setTip(parcel.readString());
+        // 0 means success; any other value is read as failure.
+        boolean success = parcel.readInt() == 0;
+        result.setSuccessful(success);
+        return result;	
+        }
+        return null;
+    }
+
+      public DialogResult[] newArray(int size)
+      {
+        return new DialogResult[size];
+      }
     }
 }

@@ -13,7 +13,7 @@ public class MapResult extends NlpResult {
 	public static final String OPERATION_TYPE_LOCATE = "locate";
 	public static final String OPERATION_TYPE_ROUTE = "route";
 
-	public static final Parcelable.Creator CREATOR = new MapResult$1();
+	public static final Parcelable.Creator CREATOR = new MapResultCreator();
 	String mOperation;
 	/**
 	 * Starts as an empty list so toString can call mPoints.toString(). Passing null to setPoints
@@ -86,7 +86,7 @@ public class MapResult extends NlpResult {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Order must match MapResult$1: tag, operation, URL, raw text, tip, status, then the
+		// Order must match MapResultCreator: tag, operation, URL, raw text, tip, status, then the
 		// points list last.
 		out.writeInt(TYPE_MAP);
 		out.writeString(mOperation);
@@ -103,4 +103,34 @@ public class MapResult extends NlpResult {
 		out.writeInt(result);
 		out.writeStringList(mPoints);
 	}
+
+    static class MapResultCreator
+      implements Parcelable.Creator<MapResult>
+    {
+      /**
+       * Called after NlpResult's creator has already read the tag. The points list comes last, after
+       * the status int.
+       */
+      public MapResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        MapResult result = new MapResult();
+        result.mOperation = parcel.readString();
+        result.mUrl = parcel.readString();
+        result.setRawText(parcel.readString());
+        result.setTip(parcel.readString());
+        boolean success = parcel.readInt() == 0;
+        result.setSuccessful(success);
+        // Replaces the default empty list. A list written as null comes back as null.
+        result.mPoints = parcel.createStringArrayList();
+        return result;	
+        }
+        return null;
+    }
+
+      public MapResult[] newArray(int size)
+      {
+        return new MapResult[size];
+      }
+    }
 }

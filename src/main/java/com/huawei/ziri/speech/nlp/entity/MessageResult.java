@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class MessageResult extends NlpResult {
 
-	public static final Parcelable.Creator CREATOR = new MessageResult$1();
+	public static final Parcelable.Creator CREATOR = new MessageResultCreator();
 
 	/**
 	 * Starts null, unlike the lists in the other results. toString prints "null" for it, and a
@@ -68,7 +68,7 @@ public class MessageResult extends NlpResult {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The contacts list sits between content and raw text rather than at the end.
-		// MessageResult$1 reads in exactly this order.
+		// MessageResultCreator reads in exactly this order.
 		dest.writeInt(TYPE_SMS);
 		dest.writeString(mContent);
 		dest.writeStringList(mContacts);
@@ -84,4 +84,32 @@ public class MessageResult extends NlpResult {
 		dest.writeInt(result);
 	}
 
+    static class MessageResultCreator
+      implements Parcelable.Creator<MessageResult>
+    {
+      /**
+       * Reads content, contacts, raw text, tip and status in the order MessageResult writes them,
+       * starting after the tag.
+       */
+      public MessageResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        MessageResult smsResult = new MessageResult();
+        smsResult.mContent = parcel.readString();
+        smsResult.mContacts = parcel.createStringArrayList();
+        smsResult.setRawText(parcel.readString());
+        smsResult.setTip(parcel.readString());
+        // 0 means success; anything else is failure.
+        boolean success = parcel.readInt() == 0;
+        smsResult.setSuccessful(success);
+        return smsResult;	
+        }
+        return null;
+    }
+
+      public MessageResult[] newArray(int size)
+      {
+        return new MessageResult[size];
+      }
+    }
 }

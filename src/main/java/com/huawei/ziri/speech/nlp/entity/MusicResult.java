@@ -11,7 +11,7 @@ import java.util.List;
  * non-null until a setter is given null.
  */
 public class MusicResult extends NlpResult {
-    public static final Parcelable.Creator CREATOR = new MusicResult$1();
+    public static final Parcelable.Creator CREATOR = new MusicResultCreator();
     List mMusicList = new ArrayList<String>();
     private String mMusicResource = "";
     private String mOperation = "";
@@ -67,7 +67,7 @@ public class MusicResult extends NlpResult {
     }
 
     /**
-     * Writes tag, singer, song list, then music list. MusicResult$1 reads these in the same order,
+     * Writes tag, singer, song list, then music list. MusicResultCreator reads these in the same order,
      * so the two lists must not be swapped.
      */
     public void writeToParcel(Parcel parcel, int flags) {
@@ -75,5 +75,29 @@ public class MusicResult extends NlpResult {
         parcel.writeString(this.mSinger);
         parcel.writeStringList(this.mSong);
         parcel.writeStringList(this.mMusicList);
+    }
+
+    static class MusicResultCreator
+      implements Parcelable.Creator<MusicResult>
+    {
+      /**
+       * Reads singer, song list, then music list, starting after the tag. A null parcel gives null.
+       */
+      public MusicResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        MusicResult result = new MusicResult();
+        result.setSinger(parcel.readString());
+        result.mSong = parcel.createStringArrayList();
+        result.mMusicList = parcel.createStringArrayList();
+        return result;	
+        }
+        return null;
+    }
+
+      public MusicResult[] newArray(int size)
+      {
+        return new MusicResult[size];
+      }
     }
 }

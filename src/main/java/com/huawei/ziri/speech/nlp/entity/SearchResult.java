@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Search result, parcelled under tag 6 (TYPE_SEARCH).
  */
 public class SearchResult extends NlpResult {
-    public static final Parcelable.Creator CREATOR = new SearchResult$1();
+    public static final Parcelable.Creator CREATOR = new SearchResultCreator();
     String mName;
     String mSearchEngine;
     String mUrl;
@@ -49,7 +49,7 @@ public class SearchResult extends NlpResult {
     }
 
     /**
-     * Order must match SearchResult$1: name, URL, search engine, raw text, tip, status. Here the
+     * Order must match SearchResultCreator: name, URL, search engine, raw text, tip, status. Here the
      * URL comes before the search engine, unlike in the field declarations.
      */
     public void writeToParcel(Parcel parcel, int flags) {
@@ -65,5 +65,34 @@ public class SearchResult extends NlpResult {
         }else {
             parcel.writeInt(1);
         }
+    }
+
+    static class SearchResultCreator
+      implements Parcelable.Creator<SearchResult>
+    {
+      /**
+       * Reads after the tag, in write order: name, URL, engine, raw text, tip, status. A status of 0
+       * means success.
+       */
+      public SearchResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        SearchResult result = new SearchResult();
+        result.mName = parcel.readString();
+        result.mUrl = parcel.readString();
+        result.mSearchEngine = parcel.readString();
+        result.setRawText(parcel.readString());
+        result.setTip(parcel.readString());
+        boolean success = parcel.readInt() == 0;
+        result.setSuccessful(success);
+        return result;	
+        }
+        return null;
+    }
+
+      public SearchResult[] newArray(int size)
+      {
+        return new SearchResult[size];
+      }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * flags and an optional image.
  */
 public class StockResult extends NlpResult {
-	public static final Parcelable.Creator CREATOR = new StockResult$1();
+	public static final Parcelable.Creator CREATOR = new StockResultCreator();
 	double mClosingPrice;
 	String mCode;
 	String mDataUrl;
@@ -208,7 +208,7 @@ public class StockResult extends NlpResult {
 	}
 
 	/**
-	 * Order must match StockResult$1 exactly: tag, price, closing price, time, name, code, data
+	 * Order must match StockResultCreator exactly: tag, price, closing price, time, name, code, data
 	 * URL, K-line URL, raw text, tip, then the known, grail, success and image flags. A mismatch
 	 * shifts every later read.
 	 */
@@ -258,4 +258,48 @@ public class StockResult extends NlpResult {
 			dest.writeInt(result);
 		}
 	}
+
+    static class StockResultCreator
+      implements Parcelable.Creator<StockResult>
+    {
+      /**
+       * Reads after the tag, in the exact order StockResult.writeToParcel writes. The two doubles and
+       * the long come first.
+       */
+      public StockResult createFromParcel(Parcel parcel)
+      {
+    	if (parcel != null) {
+        StockResult result = new StockResult();
+        result.mPrice = parcel.readDouble();
+        result.mClosingPrice = parcel.readDouble();
+        result.mTime = parcel.readLong();
+        result.mName = parcel.readString();
+        result.mCode = parcel.readString();
+        result.mDataUrl = parcel.readString();
+        result.mKLineChartUrl = parcel.readString();
+        result.setRawText(parcel.readString());
+        result.setTip(parcel.readString());
+        // Each flag is true only when its int is 0.
+        boolean known = parcel.readInt() == 0;
+        result.isKnown = known;
+        boolean grail = parcel.readInt() == 0;
+        result.isStockGrail = grail;
+        boolean success = parcel.readInt() == 0;
+        result.setSuccessful(success);
+        boolean imageAvailable = parcel.readInt() == 0;
+        result.isImageAvai = imageAvailable;
+        // The byte array is present only when the image flag was 0. Reading it in any other case would
+        // run past the written data.
+        if (result.isImageAvai)
+          result.mImageByteArray = parcel.createByteArray();
+        return result;	
+        }
+        return null;
+    }
+
+      public StockResult[] newArray(int size)
+      {
+        return new StockResult[size];
+      }
+    }
 }

@@ -27,19 +27,19 @@ public interface Player
      * Each setter registers one callback of its kind. Whether a later call replaces an earlier
      * listener is up to the implementation.
      */
-    void setOnReadyListener(OnReadyListener listener);
+    void setReadyListener(OnReadyListener listener);
     
-    void setOnPositionListener(OnPositionListener listener);
+    void setSubtitleListener(OnPositionListener listener);
     
-    void setOnBufferingListener(OnBufferingListener listener);
+    void setPlayListener(OnBufferingListener listener);
     
-    void setOnCompletionListener(OnCompletionListener listener);
+    void setBufferListener(OnCompletionListener listener);
     
-    void setOnErrorListener(OnErrorListener listener);
+    void setSeekListener(OnErrorListener listener);
     
-    void setOnPlayStateListener(OnPlayStateListener listener);
+    void setStateListener(OnPlayStateListener listener);
     
-    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
+    void setProgressListener(OnSeekCompleteListener listener);
     
     void setUrl(String path);
     

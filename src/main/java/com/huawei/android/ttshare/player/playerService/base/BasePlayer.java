@@ -108,6 +108,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         IntentFilter mediaStatusIntentFilter = new IntentFilter();
         mediaStatusIntentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
         mediaStatusIntentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        mediaStatusIntentFilter.addDataScheme("file");
         context.registerReceiver(networkReceiver, mediaStatusIntentFilter);
     }
 
@@ -242,7 +243,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             return;
         }
 
-        com.huawei.android.ttshare.player.playerService.helper.PlayItem helperPlayItem = new com.huawei.android.ttshare.player.playerService.helper.PlayItem(
+        com.huawei.android.ttshare.player.playerService.playlist.PlayItem helperPlayItem = new com.huawei.android.ttshare.player.playerService.playlist.PlayItem(
                 item,
                 0);
         playerHelper.playItem(helperPlayItem, 2);
@@ -698,7 +699,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     private void unregisterListeners() {
         unregisterMediaReceiver();
         autoPlayNext();
-        EventDispatcher.getInstance().dispatchDeviceRemoved(this);
+        EventDispatcher.getInstance().removeStatusListener(this);
     }
 
     /**
@@ -733,6 +734,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
     private void registerDmsListener() {
         EventDispatcher.getInstance().addDeviceListener(this);
+        EventDispatcher.getInstance().addStatusListener(this);
     }
 
     @Override

@@ -23,6 +23,13 @@ final class PlayIndexRequest extends BaseRequest {
             return this.playIndex;
         }
 
+        /**
+         * Sets the list position to play (the queue index that doRealPlay reads).
+         */
+        public void setPlayIndex(int index) {
+            this.queueIndex = index;
+        }
+
         public int getQueueIndex() {
             return this.queueIndex;
         }

@@ -27,20 +27,20 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
         // plain BaseRequest.
         switch (msg.what) {
             case 127:
-                BasePlayer.handleSdcardRemoved(this.player, (Uri) msg.obj);
+                BasePlayer.callHandleSdcardRemoved(this.player, (Uri) msg.obj);
                 break;
 
             case 0:
                 PlayIndexRequest playIndexRequest = (PlayIndexRequest) msg.obj;
-                // Every request case follows the same pattern. It calls startOperation, then the
-                // call itself, then finishOperation. Success means the call returned 0.
-                BasePlayer.startOperation(this.player, playIndexRequest);
-                success = BasePlayer.playIndex(this.player, playIndexRequest.getPlayIndex(), playIndexRequest.getQueueIndex()) == 0;
-                BasePlayer.finishOperation(this.player, playIndexRequest, success);
+                // Every request case follows the same pattern. It calls callChangeDevice, then the
+                // call itself, then callFinishOperation. Success means the call returned 0.
+                BasePlayer.callChangeDevice(this.player, playIndexRequest);
+                success = BasePlayer.callDoRealPlay(this.player, playIndexRequest.getPlayIndex(), playIndexRequest.getQueueIndex()) == 0;
+                BasePlayer.callFinishOperation(this.player, playIndexRequest, success);
                 break;
 
             case 10:
-                BasePlayer.onDeviceAdded(this.player, (DeviceInfo2) msg.obj);
+                BasePlayer.callOnDmsDown(this.player, (DeviceInfo2) msg.obj);
                 break;
 
             case 11:
@@ -49,37 +49,37 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
 
             case 1:
                 ItemRequest itemRequest = (ItemRequest) msg.obj;
-                BasePlayer.startOperation(this.player, itemRequest);
+                BasePlayer.callChangeDevice(this.player, itemRequest);
                 success = this.player.getServiceTrack(itemRequest.getPlayIndex()) == 0;
-                BasePlayer.finishOperation(this.player, itemRequest, success);
+                BasePlayer.callFinishOperation(this.player, itemRequest, success);
                 break;
 
             case 2:
                 BaseRequest baseRequest = (BaseRequest) msg.obj;
-                BasePlayer.startOperation(this.player, baseRequest);
+                BasePlayer.callChangeDevice(this.player, baseRequest);
                 success = this.player.getServiceProgress() == 0;
-                BasePlayer.finishOperation(this.player, baseRequest, success);
+                BasePlayer.callFinishOperation(this.player, baseRequest, success);
                 break;
 
             case 3:
                 BaseRequest baseRequest2 = (BaseRequest) msg.obj;
-                BasePlayer.startOperation(this.player, baseRequest2);
+                BasePlayer.callChangeDevice(this.player, baseRequest2);
                 success = this.player.getServiceTotal() == 0;
-                BasePlayer.finishOperation(this.player, baseRequest2, success);
+                BasePlayer.callFinishOperation(this.player, baseRequest2, success);
                 break;
 
             case 4:
                 FlagRequest flagRequest = (FlagRequest) msg.obj;
-                BasePlayer.startOperation(this.player, flagRequest);
-                success = BasePlayer.applyServiceMode(this.player, Boolean.valueOf(flagRequest.isEnabled())) == 0;
-                BasePlayer.finishOperation(this.player, flagRequest, success);
+                BasePlayer.callChangeDevice(this.player, flagRequest);
+                success = BasePlayer.callApplyServiceMode(this.player, Boolean.valueOf(flagRequest.isEnabled())) == 0;
+                BasePlayer.callFinishOperation(this.player, flagRequest, success);
                 break;
 
             case 5:
                 VolumeRequest volumeRequest = (VolumeRequest) msg.obj;
-                BasePlayer.startOperation(this.player, volumeRequest);
+                BasePlayer.callChangeDevice(this.player, volumeRequest);
                 success = this.player.getServiceSubtitle(volumeRequest.getVolume()) == 0;
-                BasePlayer.finishOperation(this.player, volumeRequest, success);
+                BasePlayer.callFinishOperation(this.player, volumeRequest, success);
                 break;
         }
         // Always returns true, so the Handler never runs its own handleMessage. Codes not listed

@@ -19,6 +19,6 @@ class TimeoutTask extends TimerTask {
     
         public void run() {
             LogUtil.error("IShare.Player.BasePlayer", "Time out exceute:" + this.request);
-            BasePlayer.finishOperation(this.player, this.request, false);
+            BasePlayer.callFinishOperation(this.player, this.request, false);
         }
     }

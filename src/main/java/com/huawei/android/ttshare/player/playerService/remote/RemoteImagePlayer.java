@@ -36,11 +36,11 @@ public class RemoteImagePlayer extends RemotePlayer {
             return -1;
         } else if (stateListener != null) {
             // The not-playing state is reported before the request, so listeners see it first.
-            stateListener.onPlayStateChanged(playStateCode.forState(false), this);
+            stateListener.onInfo(playList.computeNextIndex(false), this);
         }
 
         // The delay is sent in milliseconds: 5 seconds gives 5000, and the default of 0 gives 0.
-        return sendPlayRequest(0, playStateCode.forState(true), durationSeconds * 1000);
+        return sendPlayRequest(0, playList.computeNextIndex(true), durationSeconds * 1000);
     }
 
     @Override

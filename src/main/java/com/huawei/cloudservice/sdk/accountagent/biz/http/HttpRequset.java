@@ -39,6 +39,12 @@ public abstract class HttpRequset
 
     public static final String RESPONSE_CODE = "responseCode";
 
+    /**
+     * Setting (system property) naming the account server as scheme://host[:port]. When set, it
+     * replaces the scheme and host of every request URL; when empty the code's own hosts are used.
+     */
+    public static final String SERVER_PROPERTY = "huawei.account.server";
+
     protected static final String TAG_ERROR_CODE = "errorCode";
 
     protected static final String TAG_ERROR_DESC = "errorDesc";
@@ -149,7 +155,8 @@ public abstract class HttpRequset
     }
 
     /**
-     * A null or empty global URL falls back to getHostUrl(), so the global URL is optional.
+     * A null or empty global URL falls back to getHostUrl(), so the global URL is optional. The
+     * SERVER_PROPERTY setting, when given, then replaces the scheme and host.
      */
     public String getGlobalHostUrl()
     {
@@ -157,6 +164,12 @@ public abstract class HttpRequset
         if(TextUtils.isEmpty(url))
         {
             url = getHostUrl();
+        }
+        String server = System.getProperty(SERVER_PROPERTY, "");
+        if(!TextUtils.isEmpty(server) && !TextUtils.isEmpty(url))
+        {
+            int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+            url = server + (pathStart < 0 ? "" : url.substring(pathStart));
         }
         return url;
     }

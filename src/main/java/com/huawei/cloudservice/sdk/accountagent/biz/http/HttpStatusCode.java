@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.huawei.cloudservice.sdk.accountagent.util.LogX;
+import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 
 import java.util.HashMap;
 
@@ -183,8 +184,8 @@ public class HttpStatusCode
     public static final int XMLPULLPARSER_EXCEPTION = 1006;
     
     /**
-     * Maps an error code to a string resource id. It is public and mutable, and nothing in this
-     * class fills it, so every lookup returns null until entries are added.
+     * Maps an error code to a string resource id. It is public and mutable; getExpectedErrorPrompt
+     * fills it on first use with the codes that have a prompt of their own.
      */
     public static final HashMap mSingleErrorCodeMap = new HashMap();
     
@@ -199,6 +200,7 @@ public class HttpStatusCode
      */
     public static String getExpectedErrorPrompt(Context context, int errorCode)
     {
+        initSingleErrorCodeMap(context);
         if(!mSingleErrorCodeMap.containsKey(Integer.valueOf(errorCode)))
         {
             return null;
@@ -232,6 +234,28 @@ public class HttpStatusCode
         {
             LogX.e(TAG, "message or request is null");
         }
+    }
+
+    private static synchronized void initSingleErrorCodeMap(Context context)
+    {
+        if(!mSingleErrorCodeMap.isEmpty())
+            return;
+        putPrompt(context, USERNAME_NOT_EXIST, "CS_username_not_exist");
+        putPrompt(context, USERNAME_EXIST, "CS_username_already_exist");
+        putPrompt(context, ERROR_PASSWORD, "CS_error_login_pwd_message");
+        putPrompt(context, OLD_PWD_ERROR, "CS_error_old_pwd_message");
+        putPrompt(context, ANSWER_ERROR, "CS_error_answer");
+        putPrompt(context, ERROR_AUTHCODE, "CS_incorrect_verificode");
+        putPrompt(context, SMS_CODE_ERROR, "CS_incorrect_verificode");
+        putPrompt(context, REQUST_OVER_TIMES, "CS_overload_message");
+        putPrompt(context, DEVICE_SIZE_OVERLIMIT, "CS_bind_devices_excess");
+    }
+
+    private static void putPrompt(Context context, int errorCode, String name)
+    {
+        int resId = ResourceLoader.loadResourceId(context, "string", name);
+        if(resId != 0)
+            mSingleErrorCodeMap.put(Integer.valueOf(errorCode), Integer.valueOf(resId));
     }
 
     static 

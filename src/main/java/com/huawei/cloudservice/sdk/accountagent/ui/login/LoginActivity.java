@@ -33,7 +33,7 @@ import com.huawei.cloudservice.sdk.accountagent.util.LogX;
 import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 import java.util.ArrayList;
 

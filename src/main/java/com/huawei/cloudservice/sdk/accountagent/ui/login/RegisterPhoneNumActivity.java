@@ -31,8 +31,8 @@ import com.huawei.cloudservice.sdk.accountagent.util.LogX;
 import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.MD5;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.hicloud.photosharesdk.helper.StringUtil;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 public class RegisterPhoneNumActivity extends LoginBaseActivity {
 
@@ -192,7 +192,7 @@ public class RegisterPhoneNumActivity extends LoginBaseActivity {
                 mUserName = mUserName.replace("+", "00");
             }
             String realM = mUserName + ":Realm";
-            String authToken = MD5.getMD5str(realM);
+            String authToken = StringUtil.MD5(realM);
             getAuthCode(mUserName, authToken);
         }
     };

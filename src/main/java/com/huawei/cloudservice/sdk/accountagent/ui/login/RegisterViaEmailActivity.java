@@ -24,7 +24,7 @@ import com.huawei.cloudservice.sdk.accountagent.util.AutoCompleteEmailEdit;
 import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 /**
  * Registers an email account and, on success, logs straight in with the same name and encrypted

@@ -24,7 +24,7 @@ import com.huawei.cloudservice.sdk.accountagent.util.LogX;
 import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.MD5;
+import com.huawei.hicloud.photosharesdk.helper.StringUtil;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class RegisterViaPhoneNumberActivity extends LoginBaseActivity {
                     // The realm is the MD5 of the prefixed user name joined with ":Realm".
                     // getAuthCode lower-cases it and sends it as the request's verify code, so it
                     // must be built from the same "00"-prefixed name that is sent as the account.
-                    String Realm = MD5.getMD5str(this.mUserName + ":"
+                    String Realm = StringUtil.MD5(this.mUserName + ":"
                             + "Realm");
                     getAuthCode(this.mUserName, Realm);
                 }

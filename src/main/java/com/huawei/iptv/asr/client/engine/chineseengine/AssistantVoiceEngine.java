@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.huawei.iptv.asr.client.service.RecognitionListener;
-import com.huawei.iptv.asr.client.engine.VoiceEngine;
+import com.huawei.iptv.asr.client.service.VoiceEngine;
 import com.huawei.ziri.ModelEventListener;
 import com.huawei.ziri.VAsisstantManager;
 

@@ -31,7 +31,7 @@ public class AudioFolderInfo extends AudioInfo {
      * Returns null instead of throwing if cloning is not supported.
      */
     @Override
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
 
         AudioFolderInfo audioFolderInfo = null;

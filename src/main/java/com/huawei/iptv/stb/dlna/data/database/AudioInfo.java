@@ -70,7 +70,7 @@ public class AudioInfo extends MediaFileInfo {
      * @return cloned object, or null if cloning fails
      */
     @Override
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
 
         AudioInfo cloneAudioInfo = null;

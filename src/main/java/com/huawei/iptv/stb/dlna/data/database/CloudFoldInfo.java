@@ -38,7 +38,7 @@ public class CloudFoldInfo extends FolderInfo
      * imports fill the clone. Returns null if cloning fails.
      */
     @Override
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
         CloudFoldInfo cloudfi = null;
         try
@@ -60,7 +60,7 @@ public class CloudFoldInfo extends FolderInfo
     {
 
         // The table name comes from the device ID, so it must be set before this is called.
-        return Uri.parse("content://" + "com.huawei.stb.cloud.provider"
+        return Uri.parse("content://" + "com.huawei.stb.cloud.provider.cloud"
         		+ "/"
                 + DataBaseUtil
                 .getTableName(context, getDeviceId()));

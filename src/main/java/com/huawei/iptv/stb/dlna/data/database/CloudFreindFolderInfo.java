@@ -40,7 +40,7 @@ public class CloudFreindFolderInfo extends FolderInfo
      * imports fill the clone. Returns null if cloning fails.
      */
     @Override
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
         CloudFreindFolderInfo cloudfri = null;
         try
@@ -121,7 +121,7 @@ public class CloudFreindFolderInfo extends FolderInfo
     public Uri getUri(Context context)
     {
         // The table name is taken from the device ID, not from mAccountID.
-        return Uri.parse("content://" + "com.huawei.stb.cloud.provider"
+        return Uri.parse("content://" + "com.huawei.stb.cloud.provider.cloud"
         		+ "/"
                 + DataBaseUtil
                         .getTableName(context, this.getDeviceId()));

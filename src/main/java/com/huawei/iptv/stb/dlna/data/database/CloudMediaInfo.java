@@ -58,7 +58,7 @@ public class CloudMediaInfo extends MediaFileInfo
     /**
      * clone method
      */
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
         CloudMediaInfo ret = null;
         try
@@ -189,7 +189,7 @@ public class CloudMediaInfo extends MediaFileInfo
     {
         // The table name is derived from the device id, so the device id must be set before
         // calling.
-        return Uri.parse("content://com.huawei.stb.cloud.provider/" + DataBaseUtil.getTableName(context, getDeviceId()));
+        return Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + DataBaseUtil.getTableName(context, getDeviceId()));
     }
 
     /**

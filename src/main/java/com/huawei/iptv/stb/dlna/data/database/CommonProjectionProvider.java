@@ -65,6 +65,7 @@ public class CommonProjectionProvider extends ProjectionProvider {
         SqlQueryTool.insertUniqElementIntoList(projList, "folder_id");
         SqlQueryTool.insertUniqElementIntoList(projList, "albumart_uri");
         SqlQueryTool.insertUniqElementIntoList(projList, "_size");
+        SqlQueryTool.insertUniqElementIntoList(projList, "dmsid");
         
         return projList;
     }

@@ -30,7 +30,7 @@ public class DayClassifyImageProjectionProvider extends DayClassifyProjectionPro
 
         // 没有日期时使用资源中的默认名称
         if (StringUtils.isEmpty(getMfi().getDisplayName())) {
-            getMfi().setDisplayName(ResLoadUtil.getStringById(mContext, 2131230910));
+            getMfi().setDisplayName(ResLoadUtil.getStringById(mContext, com.huawei.multiscreen.R.string.iptv_stb_undated_day));
         }
 
         getMfi().setAlbumartUri(SqlQueryTool.getStringColumn("albumart_uri", cusc));

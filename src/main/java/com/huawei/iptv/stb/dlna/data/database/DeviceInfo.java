@@ -74,7 +74,7 @@ public class DeviceInfo extends MediaInfo implements Cloneable
      * The clone gets this object's projection provider. Returns null if cloning fails.
      */
     @Override
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
         DeviceInfo cloned = null;
         try

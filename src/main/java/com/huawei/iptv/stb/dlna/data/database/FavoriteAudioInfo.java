@@ -2,7 +2,6 @@ package com.huawei.iptv.stb.dlna.data.database;
 
 import android.net.Uri;
 
-import com.huawei.iptv.stb.dlna.data.favorite.MusicFavoriteMetaData;
 import com.huawei.iptv.stb.dlna.util.Log;
 
 /**
@@ -27,7 +26,7 @@ public class FavoriteAudioInfo extends AudioInfo
 
     @Override
     public Uri getUri() {
-        return MusicFavoriteMetaData.MusicFavoriteTableMetaData.getUri();
+        return FavoriteInfo.getUri();
     }
     @Override
     public int getFavoritestar() {
@@ -54,7 +53,7 @@ public class FavoriteAudioInfo extends AudioInfo
      * carries them in full.
      */
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         FavoriteAudioInfo cloned = null;
         try {
             cloned = (FavoriteAudioInfo) super.clone();

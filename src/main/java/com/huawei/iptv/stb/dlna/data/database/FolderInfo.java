@@ -3,7 +3,7 @@ package com.huawei.iptv.stb.dlna.data.database;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.huawei.iptv.stb.dlna.util.Constant$URI;
+import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.Log;
 
 /**
@@ -104,7 +104,7 @@ public class FolderInfo extends DeviceInfo {
 
     @Override
     public Uri getUri() {
-        return Constant$URI.DLNA_FOLDER_URI;
+        return Constant.URI.DLNA_FOLDER_URI;
     }
 
     /**
@@ -154,7 +154,7 @@ public class FolderInfo extends DeviceInfo {
      * copy. Later imports through that provider fill the clone, not this object. Returns null
      * after logging if cloning fails.
      */
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         FolderInfo fi = null;
         try {
             fi = (FolderInfo) super.clone();

@@ -2,7 +2,7 @@ package com.huawei.iptv.stb.dlna.data.database;
 
 import android.net.Uri;
 
-import com.huawei.iptv.stb.dlna.util.Constant$URI;
+import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.Log;
 
 /**
@@ -19,7 +19,7 @@ public class ImageDateFolderInfo extends ImageFolderInfo {
     /**
      * Returns null after logging if cloning fails.
      */
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         ImageDateFolderInfo ifi = null;
 
         try {
@@ -41,7 +41,7 @@ public class ImageDateFolderInfo extends ImageFolderInfo {
      * getUri 获取URI
      */
     public Uri getUri() {
-        return Constant$URI.DLNA_IMAGE_URI;
+        return Constant.URI.DLNA_IMAGE_URI;
     }
 
 }

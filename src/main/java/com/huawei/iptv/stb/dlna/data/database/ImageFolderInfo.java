@@ -3,7 +3,7 @@ package com.huawei.iptv.stb.dlna.data.database;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.huawei.iptv.stb.dlna.util.Constant$URI;
+import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.Log;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class ImageFolderInfo extends ImageInfo {
         setMediaType(8);
     }
 
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         ImageFolderInfo ifi = null;
         try {
             ifi = (ImageFolderInfo) super.clone();
@@ -61,7 +61,7 @@ public class ImageFolderInfo extends ImageInfo {
      * getUri 获取URI
      */
     public Uri getUri() {
-        return Constant$URI.DLNA_IMAGEFOLDER_URI;
+        return Constant.URI.DLNA_IMAGEFOLDER_URI;
     }
 
     /***

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.huawei.iptv.stb.dlna.util.Constant$URI;
+import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.Log;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ImageInfo extends MediaFileInfo {
     /**
      * Returns null after logging if cloning fails.
      */
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         ImageInfo ifi = null;
         try {
             ifi = (ImageInfo) super.clone();
@@ -90,7 +90,7 @@ public class ImageInfo extends MediaFileInfo {
  * getUri 获取URI
  */
     public Uri getUri() {
-        return Constant$URI.DLNA_IMAGE_URI;
+        return Constant.URI.DLNA_IMAGE_URI;
     }
     
     /***

@@ -415,7 +415,7 @@ public class MediaFileInfo extends MediaInfo implements BundleRarInterface,Clone
 	/**
 	 * clone this instance
 	 * */
-	public Object clone(){
+	public Object clone() throws CloneNotSupportedException {
 		// Returns null if cloning fails. The copy is shallow, so it shares the provider and the
 		// son list. setPp then links the shared provider to the clone instead of to this object.
 		MediaFileInfo retMI=null;
@@ -462,6 +462,10 @@ public class MediaFileInfo extends MediaInfo implements BundleRarInterface,Clone
 	 * */
 	public int getMediaType() {
 		return this.mediaType;
+	}
+
+	public void setMediaType(int mediaType) {
+		this.mediaType = mediaType;
 	}
 
 	/**

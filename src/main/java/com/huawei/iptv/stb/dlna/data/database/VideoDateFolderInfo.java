@@ -2,7 +2,7 @@ package com.huawei.iptv.stb.dlna.data.database;
 
 import android.net.Uri;
 
-import com.huawei.iptv.stb.dlna.util.Constant$URI;
+import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.Log;
 
 /**
@@ -23,14 +23,14 @@ public class VideoDateFolderInfo extends VideoFolderInfo {
     
     @Override
     public Uri getUri() {
-        return Constant$URI.DLNA_VIDEO_URI;
+        return Constant.URI.DLNA_VIDEO_URI;
     }
     
     /**
      * Returns null if cloning is refused, so callers must check the result.
      */
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         VideoDateFolderInfo pi = null;
         try {
             pi = (VideoDateFolderInfo) super.clone();

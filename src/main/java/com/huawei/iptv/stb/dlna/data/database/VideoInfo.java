@@ -47,7 +47,7 @@ public class VideoInfo extends MediaFileInfo
     }
     
     @Override
-    public Object clone()
+    public Object clone() throws CloneNotSupportedException
     {
         // Stays null if cloning throws, so callers must check the result.
         VideoInfo mi = null ;

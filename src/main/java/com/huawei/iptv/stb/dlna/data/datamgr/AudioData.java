@@ -243,7 +243,8 @@ public class AudioData extends DataOperation
 			if(fi.getAlbum() != null)
 			{
 				DyadicData albumCon = new DyadicData();
-				albumCon.setStrName("album = ?");
+				albumCon.setStrName("album = ");
+				albumCon.setStrValue("?");
 				deviceAndMediaTypeLst.add(albumCon);
 
 				DyadicData artistCon = new DyadicData();
@@ -259,7 +260,8 @@ public class AudioData extends DataOperation
 				deviceAndMediaTypeLst.add(albumCon);
 
 				DyadicData artistCon = new DyadicData();
-				artistCon.setStrName("artist = ?");
+				artistCon.setStrName("artist = ");
+				artistCon.setStrValue("?");
 				deviceAndMediaTypeLst.add(artistCon);
 
 				album[0] = fi.getArtist();
@@ -336,7 +338,8 @@ public class AudioData extends DataOperation
 		else
 		{
 			// arist不等于空，以查询参数传入
-			artistCon.setStrName("artist = ?");
+			artistCon.setStrName("artist = ");
+			artistCon.setStrValue("?");
 			// The single argument fills the "?" in the artist condition, which comes after the
 			// device condition; the device condition adds no argument.
 			artist = new String[]{fi.getArtist()};
@@ -369,8 +372,8 @@ public class AudioData extends DataOperation
 		// 设置媒体ID条件
 		DyadicData eq = new DyadicData();
 		// The name ends with an opening quote and the value ends with the closing quote. For
-		// example, an ID of 42 gives the condition text "_id= '42'".
-		eq.setStrName("_id= '");
+		// example, an ID of 42 gives the condition text "item_id= '42'".
+		eq.setStrName("item_id= '");
 		eq.setStrValue(mi.getId() + "'");
 		deviceLst.add(eq);
 
@@ -624,7 +627,8 @@ public class AudioData extends DataOperation
 		}
 		else
 		{
-			fd.setStrName("folder_id = ?");
+			fd.setStrName("folder_id = ");
+			fd.setStrValue("?");
 			argList.add(fi.getFolderId());
 		}
 		deviceLst.add(fd);
@@ -637,7 +641,8 @@ public class AudioData extends DataOperation
 		}
 		else
 		{
-			dd.setStrName("device_id = ?");
+			dd.setStrName("device_id = ");
+			dd.setStrValue("?");
 			argList.add(fi.getDeviceId());
 		}
 		deviceLst.add(dd);
@@ -882,7 +887,7 @@ public class AudioData extends DataOperation
 
 		// 1、依据不同的媒体、设备、投影列表、查询条件来获取MediaInfo对象。
 		ProjectionProvider pp = new NotEmptyReal7FolderProjectionProvider();
-		MediaFileInfo mi = new FolderInfo(pp);
+		FolderInfo mi = new FolderInfo(pp);
 
 		FolderData folderData = new FolderData();
 		
@@ -949,7 +954,7 @@ public class AudioData extends DataOperation
 
 		// 1、依据不同的媒体、设备、投影列表、查询条件来获取MediaInfo对象。
 		ProjectionProvider pp = new NotEmptyFolderProjectionProvider();
-		MediaFileInfo mi = new FolderInfo(pp);
+		FolderInfo mi = new FolderInfo(pp);
 
 		FolderData folderData = new FolderData();
 		
@@ -1149,7 +1154,8 @@ public class AudioData extends DataOperation
 			if(ai.getAlbum() != null)
 			{
 				DyadicData albumCon = new DyadicData();
-				albumCon.setStrName("album = ?");
+				albumCon.setStrName("album = ");
+				albumCon.setStrValue("?");
 				deviceAndMediaTypeLst.add(albumCon);
 
 				DyadicData artistCon = new DyadicData();
@@ -1165,7 +1171,8 @@ public class AudioData extends DataOperation
 				deviceAndMediaTypeLst.add(albumCon);
 
 				DyadicData artistCon = new DyadicData();
-				artistCon.setStrName("artist = ?");
+				artistCon.setStrName("artist = ");
+				artistCon.setStrValue("?");
 				deviceAndMediaTypeLst.add(artistCon);
 
 				album[0] = ai.getArtist();
@@ -1229,7 +1236,8 @@ public class AudioData extends DataOperation
 		else
 		{
 			// arist不等于空，以查询参数传入
-			artistCon.setStrName("artist = ?");
+			artistCon.setStrName("artist = ");
+			artistCon.setStrValue("?");
 			// This is the only argument; it fills the "?" of the artist condition.
 			artist = new String[]{fi.getArtist()};
 		}
@@ -1294,7 +1302,8 @@ public class AudioData extends DataOperation
 		List deviceAndMediaTypeLst = new ArrayList();
 
 		DyadicData folderCon = new DyadicData();
-		folderCon.setStrName("folder_id = ?");
+		folderCon.setStrName("folder_id = ");
+		folderCon.setStrValue("?");
 		deviceAndMediaTypeLst.add(folderCon);
 		// String.valueOf turns a null folder ID into the four-letter text "null", which is then
 		// bound as the argument rather than matching a missing value.
@@ -1348,7 +1357,8 @@ public class AudioData extends DataOperation
 		List deviceAndMediaTypeLst = new ArrayList();
 
 		DyadicData folderCon = new DyadicData();
-		folderCon.setStrName("folder_id = ?");
+		folderCon.setStrName("folder_id = ");
+		folderCon.setStrValue("?");
 		deviceAndMediaTypeLst.add(folderCon);
 		String[] folderArgs = new String[]{String.valueOf(fi.getFolderId())};
 
@@ -1389,7 +1399,7 @@ public class AudioData extends DataOperation
 
 		// 1、依据不同的媒体、设备、投影列表、查询条件来获取MediaInfo对象。
 		ProjectionProvider pp = new NotEmptyFolderProjectionProvider();
-		MediaFileInfo mi = new FolderInfo(pp);
+		FolderInfo mi = new FolderInfo(pp);
 
 		List deviceAndFolderLst = new ArrayList();
 
@@ -1435,7 +1445,7 @@ public class AudioData extends DataOperation
 
 		// 1、依据不同的媒体、设备、投影列表、查询条件来获取MediaInfo对象。
 		ProjectionProvider pp = new NotEmptyFolderProjectionProvider();
-		MediaFileInfo mi = new FolderInfo(pp);
+		FolderInfo mi = new FolderInfo(pp);
 
 		List deviceAndFolderLst = new ArrayList();
 

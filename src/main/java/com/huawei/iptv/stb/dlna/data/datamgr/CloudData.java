@@ -521,7 +521,7 @@ public class CloudData extends DataOperation {
         // Only the one grouped row exists. It gets a display name from the app resources and an id
         // holding the account's HASNEW state.
         if (retList != null && retList.size() != 0) {
-        	((FolderInfo)retList.get(0)).setDisplayName(context.getResources().getString(2131231005));
+        	((FolderInfo)retList.get(0)).setDisplayName(context.getResources().getString(com.huawei.multiscreen.R.string.iptv_stb_my_album));
         	((FolderInfo)retList.get(0)).setId(DataBaseUtil.queryCloudAccountState(context, "HASNEW", getDeviceId()));
         }
         return retList;

@@ -19,7 +19,7 @@ import com.huawei.iptv.stb.dlna.data.database.MediaInfo;
 import com.huawei.iptv.stb.dlna.data.database.ProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.VideoFolderInfo;
 import com.huawei.iptv.stb.dlna.data.database.VideoInfo;
-import com.huawei.iptv.stb.dlna.util.Constant$URI;
+import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.DataBaseUtil;
 import com.huawei.iptv.stb.dlna.util.Log;
 import com.huawei.iptv.stb.dlna.util.Performance;
@@ -218,7 +218,7 @@ public class FolderData{
 		}
 		// Image, then video, then audio is tried, one entry each (length 1). The first kind found
 		// supplies the album art, so this order decides which art wins.
-		DataOperation id = new ImageData();
+		ImageData id = new ImageData();
 		QuerySummary qs = new QuerySummary();
 		qs.setBeginPos(0);
 		qs.setLength(1);
@@ -236,7 +236,7 @@ public class FolderData{
 		hasData = false;
 
 		VideoData vd = new VideoData();
-		localList = vd.getDataListByFolderInfo(context, (DeviceInfo) fi, qs);
+		localList = vd.getDataListByFolderInfo(context, fi, qs);
 		if (localList != null && localList.size() > 0) {
 			hasData = true;
 		}
@@ -315,7 +315,7 @@ public class FolderData{
 		// must match the placeholders of the FilesCountProjectionProvider where clause.
 		List folderList = queryData(context,
 									(FolderInfo) pinfo, 
-									Constant$URI.DLNA_UNKNOWN_URI, 
+									Constant.URI.DLNA_UNKNOWN_URI, 
 									pinfo.getProjection(), 
 									pinfo.getWhere(null),
 									new String[] {fldId, 
@@ -343,7 +343,7 @@ public class FolderData{
 		wo.start();
 		// The folder count selection takes one folder id and device hash pair.
 		folderList = queryData(context, cinfo, 
-				Constant$URI.DLNA_UNKNOWN_URI,
+				Constant.URI.DLNA_UNKNOWN_URI,
 				cinfo.getProjection(),
 				cinfo.getWhere(null),
 				new String[] {fldId, sdidstr},cinfo.getOrderBy(null));

@@ -52,7 +52,7 @@ public class ImageData extends DataOperation {
 		
 		List<DyadicData> dd_list = new ArrayList<DyadicData>();
 		DyadicData dd = new DyadicData();
-		dd.setStrName("_id= ");
+		dd.setStrName("item_id= ");
 		dd.setStrValue("?");
 		
 		dd_list.add(dd);

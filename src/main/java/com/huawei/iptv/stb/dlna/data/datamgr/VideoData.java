@@ -61,7 +61,7 @@ public class VideoData extends DataOperation {
         DyadicData dyadicData = new DyadicData();
         // The name carries the opening quote and the value carries the closing one, so the two
         // halves form a quoted literal only when joined in this order.
-        dyadicData.setStrName("_id= '");
+        dyadicData.setStrName("item_id= '");
         dyadicData.setStrValue(quoteLiteral(mfi.getId()) + "'");
         param.add(dyadicData);
 

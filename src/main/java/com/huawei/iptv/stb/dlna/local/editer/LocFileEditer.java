@@ -99,12 +99,12 @@ public class LocFileEditer implements ILocFileEditer
         if (mediaType == 6)
         {
             savePath = getSaveAudioPath();
-            postStr = "mp4";
+            postStr = ".mp4";
         }
         else if (mediaType == 8)
         {
             savePath = getSaveImagePath();
-            postStr = "png";
+            postStr = ".png";
         }
 
         // The save directory, realName and the suffix are joined with no separator added.

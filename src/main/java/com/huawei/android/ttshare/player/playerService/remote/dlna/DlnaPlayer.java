@@ -173,7 +173,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public void setCompletionListener(OnReadyListener listener) {
+    public void setReadyListener(OnReadyListener listener) {
         this.completionListener = listener;
     }
 

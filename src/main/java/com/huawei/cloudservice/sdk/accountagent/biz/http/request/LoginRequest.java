@@ -148,9 +148,8 @@ public class LoginRequest extends HttpRequset {
         String packedString = null;
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        XmlSerializer serializer = XMLPackUtil.createXmlSerializer(outputStream);
-
         try {
+            XmlSerializer serializer = XMLPackUtil.createXmlSerializer(outputStream);
             serializer.startDocument("UTF-8", true);
 
             serializer.startTag(null, TAG_REQUESTNAME);
@@ -361,7 +360,7 @@ public class LoginRequest extends HttpRequset {
                     // A DeviceInfo is added to the list when its end tag is reached, after its
                     // child tags have filled it.
                     mResponseDeviceInfoList.add(deviceInfo);
-                }else if("deviceIDList".endsWith(tagName))
+                }else if("deviceIDList".equals(tagName))
                 {
                     bGetDeviceIDList = false;
                 }

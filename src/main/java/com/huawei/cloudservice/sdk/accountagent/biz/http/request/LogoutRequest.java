@@ -46,9 +46,8 @@ public class LogoutRequest extends HttpRequset {
         String packedString = null;
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        XmlSerializer serializer = XMLPackUtil.createXmlSerializer(outputStream);  
-        
         try {
+            XmlSerializer serializer = XMLPackUtil.createXmlSerializer(outputStream);
             serializer.startDocument("UTF-8", true);
 
             serializer.startTag(null, TAG_REQUESTNAME);

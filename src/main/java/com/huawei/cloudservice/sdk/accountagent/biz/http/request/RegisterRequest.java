@@ -165,8 +165,8 @@ public class RegisterRequest extends HttpRequset {
         String packedString = null;
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 
-        XmlSerializer serializer = XMLPackUtil.createXmlSerializer(byteStream);
         try {
+            XmlSerializer serializer = XMLPackUtil.createXmlSerializer(byteStream);
             // Write XML header.
             serializer.startDocument("UTF-8", true);
 

@@ -89,8 +89,8 @@ public class ResetPwdByEMailRequest extends HttpRequset {
         String packedString = null;
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 
-        XmlSerializer serializer = XMLPackUtil.createXmlSerializer(byteStream);
         try {
+            XmlSerializer serializer = XMLPackUtil.createXmlSerializer(byteStream);
             // Write XML header.
             serializer.startDocument("UTF-8", true);
 

@@ -71,7 +71,7 @@ public class UpdateDeviceInfoRequest extends HttpRequset {
                     }
 
                     // 请求成功
-                    if (mResultCode.intValue() == 0) {
+                    if (mResultCode == 0) {
                         if (TAG_UPDATE_COUNT.equals(elementName)) {
                             // nextText moves the parser to the matching end tag, so the next()
                             // call below steps past this element.
@@ -104,9 +104,8 @@ public class UpdateDeviceInfoRequest extends HttpRequset {
 		// 打包成request xml格式
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        XmlSerializer xmlSerializer = XMLPackUtil.createXmlSerializer(outputStream);
-
         try {
+            XmlSerializer xmlSerializer = XMLPackUtil.createXmlSerializer(outputStream);
             xmlSerializer.startDocument("UTF-8", true);
 
             xmlSerializer.startTag(null, TAG_REQUESTNAME);

@@ -95,9 +95,8 @@ public class UpdateUserInfoRequest extends HttpRequset {
 		
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        XmlSerializer xmlSerializer = XMLPackUtil.createXmlSerializer(outputStream);
-
         try {
+            XmlSerializer xmlSerializer = XMLPackUtil.createXmlSerializer(outputStream);
             xmlSerializer.startDocument("UTF-8", true);
 
             xmlSerializer.startTag(null, TAG_REQUESTNAME);

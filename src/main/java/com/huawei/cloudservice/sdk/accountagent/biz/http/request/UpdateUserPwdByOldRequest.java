@@ -62,7 +62,7 @@ public class UpdateUserPwdByOldRequest extends HttpRequset {
 
                     // Checked on every start tag, so errorCode and errorDesc count only when they
                     // follow the result element.
-                    if (mResultCode.intValue() != 0) {
+                    if (mResultCode != 0) {
                         // 请求失败
                         if ("errorCode".equals(elementName)) {
                             mErrorCode = Integer.valueOf(xmlPullParser.nextText());
@@ -88,9 +88,8 @@ public class UpdateUserPwdByOldRequest extends HttpRequset {
 		// 打包成request xml格式
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        XmlSerializer xmlSerializer = XMLPackUtil.createXmlSerializer(outputStream);
-
         try {
+            XmlSerializer xmlSerializer = XMLPackUtil.createXmlSerializer(outputStream);
             xmlSerializer.startDocument("UTF-8", true);
 
             xmlSerializer.startTag(null, TAG_REQUESTNAME);

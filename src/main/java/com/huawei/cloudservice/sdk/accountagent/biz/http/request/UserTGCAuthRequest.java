@@ -73,7 +73,7 @@ public class UserTGCAuthRequest extends HttpRequset {
 
 				// Evaluated with whatever mResultCode holds at each start tag, so the error
 				// elements must follow the result element.
-				if (mResultCode.intValue() != 0) {
+				if (mResultCode != 0) {
 					// 请求失败
 					if ("errorCode".equals(elementName)) {
 						// Non-numeric errorCode text makes Integer.valueOf throw
@@ -99,10 +99,9 @@ public class UserTGCAuthRequest extends HttpRequset {
 		// 打包成request xml格式
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-		XmlSerializer xmlSerializer = XMLPackUtil
-				.createXmlSerializer(outputStream);
-
 		try {
+			XmlSerializer xmlSerializer = XMLPackUtil
+					.createXmlSerializer(outputStream);
 			xmlSerializer.startDocument("UTF-8", true);
 
 			xmlSerializer.startTag(null, TAG_REQUESTNAME);

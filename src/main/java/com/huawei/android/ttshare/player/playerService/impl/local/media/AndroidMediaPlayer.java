@@ -88,7 +88,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * Each setter keeps one listener per kind, and a new listener replaces the old one.
      */
     @Override
-    public void onDeviceAdded(OnReadyListener l)
+    public void setReadyListener(OnReadyListener l)
     {
         if (listeners.readyListener != l)
         {

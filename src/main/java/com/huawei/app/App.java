@@ -1,0 +1,59 @@
+package com.huawei.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * Per-context UI helper of the cloud gallery: toasts and the progress dialog, posted to the main
+ * thread so that worker threads may call them.
+ */
+public class App {
+    /** Bumped when a progress dialog is cancelled, so the job behind it knows its result is unwanted. */
+    public static int currentThread = 0;
+
+    /** The open gallery screens, closed together on logout. */
+    public static List<Activity> listActivites = new ArrayList<Activity>();
+
+    private static final WeakHashMap<Context, App> sApps = new WeakHashMap<Context, App>();
+
+    Context mContext;
+    ProgressDialog mProgressDialog;
+    private final Handler mHandler;
+
+    public App(Context context) {
+        this.mContext = context;
+        this.mHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public static synchronized App get(Context context) {
+        App app = sApps.get(context);
+        if (app == null) {
+            app = new App(context);
+            sApps.put(context, app);
+        }
+        return app;
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    public void showToast(String message, int duration) {
+        mHandler.post(new ToastRunnable(this, message, duration));
+    }
+
+    public void showProgress(String message) {
+        mHandler.post(new ProgressRunnable(this, message));
+    }
+
+    public void dismissProgress() {
+        mHandler.post(new DismissRunnable(this));
+    }
+}

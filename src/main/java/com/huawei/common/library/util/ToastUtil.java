@@ -1,0 +1,13 @@
+package com.huawei.common.library.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil {
+	private ToastUtil() {
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,26 @@
+package com.huawei.stb.cloud.util;
+
+public final class StringUtils2
+{
+    private StringUtils2() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isEqual(String str1, String str2) {
+        if (str1 == null) {
+            return str2 == null;
+        }
+        return str1.equals(str2);
+    }
+
+    /**
+     * A cloud-drive path (as the photo-share SDK keeps it, e.g. "/PhotoShare/x.jpg") is an absolute
+     * path without a scheme; web addresses such as "http://..." are not.
+     */
+    public static boolean isCloudUrl(String url) {
+        return !isEmpty(url) && url.startsWith("/") && url.indexOf("://") < 0;
+    }
+}

@@ -1,0 +1,68 @@
+package com.huawei.android.ttshare.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
+import com.huawei.android.ttshare.CoreTestApp;
+import com.huawei.android.ttshare.CoreTestSupport;
+import com.huawei.android.ttshare.base.AppState;
+import com.huawei.android.ttshare.util.DlnaServiceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J8: an item pushed up picks the renderer to play on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class DragToDmrTest {
+    private int changes;
+
+    @After
+    public void tearDown() {
+        CoreTestSupport.reset();
+    }
+
+    private DragToDmrListener listener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return new DragToDmrListener(activity, new ListView(activity)) {
+            @Override
+            public void onRendererChanged() {
+                changes++;
+            }
+
+            @Override
+            public boolean canDragItem(View view, int position) {
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void pushGoesToTheRememberedRenderer() {
+        CoreTestSupport.setWifi(true);
+        DlnaServiceManager.initDlnaStack(true);
+        CoreTestSupport.setDevices("DMR,1,Bedroom TV,127.0.0.2;DMR,3,Kitchen TV,127.0.0.3");
+        DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        AppState.setDmrIndex(3);
+
+        listener().pickDefaultRenderer();
+        assertEquals(1, changes);
+        assertEquals("3", AppState.getCurrentDevice());
+    }
+
+    @Test
+    public void pushWithoutRendererChangesNothing() {
+        AppState.setCurrentDevice(null);
+        listener().pickDefaultRenderer();
+        assertEquals(0, changes);
+        assertEquals(null, AppState.getCurrentDevice());
+    }
+}

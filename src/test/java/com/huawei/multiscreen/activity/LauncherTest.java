@@ -1,0 +1,104 @@
+package com.huawei.multiscreen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.android.ttshare.data.PreferenceStore;
+import com.huawei.multiscreen.MultiScreenApplication;
+import com.huawei.multiscreen.TestMultiScreenApplication;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: launcher → guide on the first run, → home later; the guide leads to this package's home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMultiScreenApplication.class)
+public class LauncherTest {
+
+    private static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        return main.setClassName(app, name);
+    }
+
+    private static Intent launchAndFollow() {
+        Intent intent = launcherIntent();
+        assertEquals(LoadingActivity.class.getName(), intent.getComponent().getClassName());
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return shadowOf(loading).getNextStartedActivity();
+    }
+
+    @Test
+    public void applicationIsTheMultiScreenOneAndSetsItsContext() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MultiScreenApplication);
+        assertNotNull(MultiScreenApplication.getAppContext());
+    }
+
+    @Test
+    public void firstRunOpensTheGuideThenLaterRunsOpenHome() {
+        Intent first = launchAndFollow();
+        assertNotNull(first);
+        assertEquals(HelpGuideActivity.class.getName(), first.getComponent().getClassName());
+
+        // The first run is remembered: the next start goes straight home.
+        assertEquals(false, PreferenceStore.getInstance().getBoolean("user_fist_time_enter", true));
+        Intent second = launchAndFollow();
+        assertNotNull(second);
+        assertEquals(HomeActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void guideHasThreePagesAndASwipeOffTheLastOneOpensThisPackagesHome() {
+        Intent guide = new Intent(RuntimeEnvironment.getApplication(), HelpGuideActivity.class)
+                .putExtra("from_which_activity", "from_loading");
+        HelpGuideActivity activity = Robolectric.buildActivity(HelpGuideActivity.class, guide).setup().get();
+        ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        activity.onTouch(pager, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        activity.onTouch(pager, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

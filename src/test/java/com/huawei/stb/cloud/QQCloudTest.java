@@ -1,0 +1,81 @@
+package com.huawei.stb.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.QQCloud.QQAccount;
+import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
+import com.huawei.stb.cloud.ProductAdapter.ProductType;
+import com.huawei.stb.cloud.util.DatabaseUtil;
+import com.huawei.android.ttshare.CoreTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.qq.QqOpenServer;
+
+/** QQ sign-in at the login screen, then the album mirror into the provider. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class QQCloudTest {
+
+    @Test
+    public void signInReportsTheUserAndMirrorsTheAlbums() throws Exception {
+        QqOpenServer qq = new QqOpenServer();
+        qq.start(0);
+        try {
+            System.setProperty("tencent.open.url", qq.baseUrl());
+            qq.addUser("openid-1", "Nick");
+            qq.addPhoto("openid-1", "Trip", "p1.jpg");
+            qq.addPhoto("openid-1", "Trip", "p2.jpg");
+            qq.signIn("openid-1");
+            CloudTestSupport cloud = CloudTestSupport.start();
+            CloudServiceSdk.getInstance().connect(cloud.app);
+
+            // what the QQ login screen does once it is up: the account that asked for the login
+            // listens, and the product signs in with no saved session
+            QQAccount account = (QQAccount) AccountManager2.getInstance().getAccountByType(ProductType.QQ, "qquser");
+            account.setContext(cloud.app);
+            account.setCloudListener(CloudServiceSdk.cloudCallback);
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            com.huawei.stb.cloud.ProductAdapter.ProductCallback product = ProductFactory.getProduct(ProductType.QQ);
+            product.notifyEvent(account.getProductCallback(), 0);
+            product.init(screen);
+            product.login((AccountInfo2) null);
+
+            cloud.await(() -> cloud.callback.has("update:openid-1:1003"));
+            AccountInfo2 stored = CloudServiceSdk.getAccountInfo(cloud.app, ProductType.QQ.getValue(), "openid-1");
+            assertTrue(stored.isLoggedIn());
+            int id = DatabaseUtil.getAccountIdByName(ProductType.QQ, "openid-1");
+            cloud.await(() -> names(cloud, id).equals("p1.jpg,p2.jpg"));
+            assertEquals("p1.jpg,p2.jpg", names(cloud, id));
+        } finally {
+            qq.stop();
+        }
+    }
+
+    private static String names(CloudTestSupport cloud, int id) {
+        String table = DatabaseUtil.getMediaTableName(cloud.app, id);
+        if (table == null) {
+            return "";
+        }
+        Cursor c = cloud.app.getContentResolver().query(DatabaseUtil.getMediaUri(table), null, null, null, "MEDIANAME");
+        if (c == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        while (c.moveToNext()) {
+            sb.append(sb.length() == 0 ? "" : ",").append(c.getString(c.getColumnIndex("MEDIANAME")));
+        }
+        c.close();
+        return sb.toString();
+    }
+}
