@@ -54,6 +54,11 @@ public class AppServiceStandIn {
         return new AppServiceStandIn(host, port, apkDir);
     }
 
+    /** Marks a package as already installed on the box, as if installed before the phone came. */
+    public void preinstall(String pkg) {
+        finish(state(pkg), "installed", "installFinished", 1);
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

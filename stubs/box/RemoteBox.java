@@ -3,8 +3,9 @@
  * and tests on this machine. It answers the phone's discovery query on UDP 8081, accepts the
  * control connection on its own TCP port and records and answers each command, keeps a volume and
  * the text of a focused input field, receives sensor packets on UDP 8084, and opens the reverse
- * channel to the phone to ask for text input or to report app events.
- * Start: java [-Dstubs.box.host=127.0.0.1] -cp <classes> stubs.box.RemoteBox [controlPort] [feature]
+ * channel to the phone to ask for text input or to report app events. Discovery also announces the
+ * port of the box's app service (AppServiceStandIn, 15648 unless set).
+ * Start: java [-Dstubs.box.host=127.0.0.1] -cp <classes> stubs.box.RemoteBox [controlPort] [feature] [appServicePort]
  */
 package stubs.box;
 
@@ -77,7 +78,7 @@ public class RemoteBox {
     }
 
     private final String host;
-    private final int controlPort;
+    private volatile int controlPort;
     private final String name;
     private final String feature;
     private final List<Command> commands = new ArrayList<Command>();
@@ -93,6 +94,7 @@ public class RemoteBox {
     private DatagramSocket discoverySocket;
     private DatagramSocket sensorSocket;
     private volatile int queries;
+    private volatile int appServicePort = 15648;
 
     /** feature: the capability digits announced in discovery (see DeviceInfoWithCapacity). */
     public RemoteBox(String host, int controlPort, String name, String feature) {
@@ -107,6 +109,9 @@ public class RemoteBox {
         String feature = args.length > 1 ? args[1] : "012345678";
         String host = System.getProperty("stubs.box.host", "127.0.0.1");
         RemoteBox box = new RemoteBox(host, port, "Box", feature);
+        if (args.length > 2) {
+            box.setAppServicePort(Integer.parseInt(args[2]));
+        }
         box.verbose = true;
         box.start();
         System.out.println("box listening on " + host + ": discovery udp " + DISCOVERY_PORT + ", control tcp " + port
@@ -114,17 +119,14 @@ public class RemoteBox {
         Thread.currentThread().join();
     }
 
+    /** controlPort 0 takes a free port; discovery announces the port actually bound. */
     public synchronized void start() throws IOException {
-        InetAddress address = InetAddress.getByName(host);
-        discoverySocket = new DatagramSocket(null);
-        discoverySocket.setReuseAddress(true);
-        discoverySocket.bind(new InetSocketAddress(address, DISCOVERY_PORT));
-        sensorSocket = new DatagramSocket(null);
-        sensorSocket.setReuseAddress(true);
-        sensorSocket.bind(new InetSocketAddress(address, SENSOR_PORT));
-        controlServer = new ServerSocket();
-        controlServer.setReuseAddress(true);
-        controlServer.bind(new InetSocketAddress(address, controlPort));
+        try {
+            bind();
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
         thread("box-discovery", new Runnable() {
             public void run() {
                 answerDiscovery();
@@ -140,6 +142,20 @@ public class RemoteBox {
                 acceptControl();
             }
         });
+    }
+
+    private void bind() throws IOException {
+        InetAddress address = InetAddress.getByName(host);
+        discoverySocket = new DatagramSocket(null);
+        discoverySocket.setReuseAddress(true);
+        discoverySocket.bind(new InetSocketAddress(address, DISCOVERY_PORT));
+        sensorSocket = new DatagramSocket(null);
+        sensorSocket.setReuseAddress(true);
+        sensorSocket.bind(new InetSocketAddress(address, SENSOR_PORT));
+        controlServer = new ServerSocket();
+        controlServer.setReuseAddress(true);
+        controlServer.bind(new InetSocketAddress(address, controlPort));
+        controlPort = controlServer.getLocalPort();
     }
 
     /** Stops answering and drops every connection, as a box that was switched off. */
@@ -172,6 +188,11 @@ public class RemoteBox {
         } catch (IOException e) {
             // closing anyway
         }
+    }
+
+    /** The port of the box's app service that discovery announces (AppServiceStandIn.getPort()). */
+    public void setAppServicePort(int appServicePort) {
+        this.appServicePort = appServicePort;
     }
 
     public int getControlPort() {
@@ -294,7 +315,7 @@ public class RemoteBox {
                 log("discovery query from " + packet.getAddress().getHostAddress() + ":" + packet.getPort());
                 String answer = "Huawei Remote Answer: {Name:" + name + ",IP:" + host + ",Port:" + controlPort + ",feature:"
                         + feature + ",version:2.0,sw:1920,sh:1080,ports:{\"SENSORPORT\":" + SENSOR_PORT + ",\"BUSINESSPORT\":"
-                        + controlPort + "}}\n";
+                        + controlPort + ",\"DOWNLOADSERVERPORT\":" + appServicePort + "}}\n";
                 byte[] data = answer.getBytes("UTF-8");
                 discoverySocket.send(new DatagramPacket(data, data.length, packet.getAddress(), packet.getPort()));
             } catch (SocketException e) {

@@ -17,7 +17,7 @@ public class DlnaMediaProvider extends TableProvider {
             + " album TEXT, DURATION INTEGER, mime_type TEXT, dmsid INTEGER DEFAULT 0)";
 
     private static final String DEVICE_COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, device_id TEXT,"
-            + " device_id_hc TEXT, dms_id TEXT, _display_name TEXT, mount_path TEXT, devices_type INTEGER,"
+            + " device_id_hc TEXT, dms_id TEXT, _display_name TEXT, mount_path TEXT, devices_type INTEGER, _size INTEGER,"
             + " is_active INTEGER, is_online INTEGER, partition_count INTEGER)";
 
     @Override

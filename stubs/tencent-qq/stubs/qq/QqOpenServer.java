@@ -1,7 +1,7 @@
 // Stand-in for the QQ open platform that the Tencent SDK stand-in (com.tencent.tauth.Tencent)
 // talks to: sign-in (what the SDK's web dialog would do for the user at the device), the user's
-// nickname and the user's photo albums and photos. It listens on loopback only and keeps its
-// users, tokens and albums in memory.
+// nickname, the user's photo albums and photos, and the photo files (small PNG pictures). It
+// listens on loopback only and keeps its users, tokens and albums in memory.
 //
 // Start: java -cp <classes> stubs.qq.QqOpenServer [port]   (then run the app with
 // -Dtencent.open.url=http://127.0.0.1:<port>/); tests call start(0), addUser, addPhoto, signIn.
@@ -95,7 +95,7 @@ public class QqOpenServer {
             photos = new ArrayList<Photo>();
             user.albums.put(album, photos);
         }
-        photos.add(new Photo(name, baseUrl() + "photo/" + openId + "/" + album + "/" + name,
+        photos.add(new Photo(name, baseUrl() + "files/" + openId + "/" + album + "/" + name,
                 System.currentTimeMillis()));
     }
 
@@ -113,6 +113,31 @@ public class QqOpenServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        if (path.startsWith("files/") && (head || "GET".equals(exchange.getRequestMethod()))) {
+            byte[] image;
+            synchronized (this) {
+                image = photoBytes(path);
+            }
+            if (image == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            if (head) {
+                // the size alone, as a download checks it
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(image.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, image.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(image);
+            out.close();
+            return;
+        }
         String query = "POST".equals(exchange.getRequestMethod())
                 ? readAll(exchange.getRequestBody()) : exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parse(query);
@@ -176,6 +201,58 @@ public class QqOpenServer {
             return sb.append("]}").toString();
         }
         return null;
+    }
+
+    /** The picture of files/<openid>/<album>/<name>: a 16x16 PNG in a colour taken from its name. */
+    private byte[] photoBytes(String path) throws IOException {
+        String[] parts = path.split("/");
+        User user = parts.length == 4 ? users.get(parts[1]) : null;
+        List<Photo> photos = user == null ? null : user.albums.get(parts[2]);
+        if (photos == null) {
+            return null;
+        }
+        for (Photo p : photos) {
+            if (p.name.equals(parts[3])) {
+                return png(16, 16, p.name.hashCode());
+            }
+        }
+        return null;
+    }
+
+    static byte[] png(int w, int h, int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write((rgb >> 16) & 0xff);
+                raw.write((rgb >> 8) & 0xff);
+                raw.write(rgb & 0xff);
+            }
+        }
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(zipped);
+        z.write(raw.toByteArray());
+        z.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13);
+        ihdr.putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", ihdr.array());
+        chunk(out, "IDAT", zipped.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.nio.ByteBuffer len = java.nio.ByteBuffer.allocate(4).putInt(data.length);
+        out.write(len.array());
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t);
+        out.write(data);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static String json(String s) {

@@ -1,11 +1,15 @@
 package com.huawei.PI;
 
 /**
- * Every method here is native, so the library that implements them must be loaded before the first
- * call, or the call throws UnsatisfiedLinkError. JNI matches each one by package, class and method
+ * Every method here is native; the library that implements them (libPI) is loaded when the class
+ * is first used. JNI matches each one by package, class and method
  * name, so renaming or moving any of them breaks that match.
  */
 public class PI {
+    static {
+        System.loadLibrary("PI");
+    }
+
     public static native void Sharpen(Object input, Object output, int w, int h);
 	public static native void Gray(Object input, Object output, int w, int h);
 	public static native void Flip(Object input, Object output, int w, int h);

@@ -26,6 +26,7 @@ public class App {
     Context mContext;
     ProgressDialog mProgressDialog;
     private final Handler mHandler;
+    private boolean mPaused = false;
 
     public App(Context context) {
         this.mContext = context;
@@ -55,5 +56,38 @@ public class App {
 
     public void dismissProgress() {
         mHandler.post(new DismissRunnable(this));
+    }
+
+    /** The screen went to the background: a progress dialog is hidden until it comes back. */
+    public void onPause() {
+        mPaused = true;
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.hide();
+        }
+    }
+
+    public void onResume() {
+        mPaused = false;
+        if (mProgressDialog != null && !mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public boolean isPaused() {
+        return mPaused;
+    }
+
+    /** The screen is gone: pending posts are dropped and the dialog is closed. */
+    public void shutdown() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null) {
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
+            mProgressDialog = null;
+        }
+        synchronized (App.class) {
+            sApps.remove(mContext);
+        }
     }
 }

@@ -497,7 +497,7 @@ public class CloudCropImage extends MonitoredActivity {
                         R.string.save_failed);
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.android.error.notify");
-                intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                intent.setClassName(getPackageName(), "com.huawei.gallery.AutoUpload");
                 intent.putExtra("errorstring", str);
                 sendBroadcast(intent);
             } catch (FileNotFoundException e) {

@@ -75,11 +75,11 @@ public class CreateAblumActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2:
+            case R.id.cancel:
                 Intent intent = new Intent();
                 back(intent, "result", "cancel");
                 break;
-            case 1:
+            case R.id.confrim:
                 String name = newAlbum.getText().toString();
                 String desc = description.getText().toString();
                 if (CloudDataTmp.mMediaSets != null) {

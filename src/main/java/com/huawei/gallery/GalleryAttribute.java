@@ -118,7 +118,7 @@ public class GalleryAttribute extends Activity implements OnClickListener {
      */
     public void onClick(View v) {
         switch (v.getId()) {
-        case 1:
+        case R.id.confrim:
             String strNewAlbumName = GalleryAttribute.albumName.getText().toString();
 
             if (CloudDataTmp.mMediaSets != null) {
@@ -166,7 +166,7 @@ public class GalleryAttribute extends Activity implements OnClickListener {
                 Log.i("进入修改","进入修改");
                 final Intent intent = new Intent("refresh_gallery");
                 intent.setAction("com.huawei.android.modify.default.album");
-                intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                intent.setClassName(m_contextUsedinGalleryAttribute.getPackageName(), "com.huawei.gallery.AutoUpload");
                 intent.putExtra("name", Gallery.albumAttribute.myName);
                 m_contextUsedinGalleryAttribute.sendBroadcast(intent);
             }else{
@@ -181,7 +181,7 @@ public class GalleryAttribute extends Activity implements OnClickListener {
                 request.getJSONResponse();
             }
             break;
-        case 2:
+        case R.id.cancel:
             Intent intent = new Intent();
             intent.putExtra("result", "cancel");
             // Cancel still reports RESULT_OK, so callers must read the "result" extra to tell it

@@ -16,5 +16,6 @@ class LogoutConfirmListener
     dialog.dismiss();
     // Marks the session as logged out once the user confirms.
     FusionField.isOutLine = true;
+    Gallery.closeIfOutLine();
   }
 }

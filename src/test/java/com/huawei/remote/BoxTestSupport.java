@@ -25,7 +25,8 @@ import stubs.box.RemoteBox;
  * phone has Wi-Fi, and the box stand-in listens on loopback.
  */
 public final class BoxTestSupport {
-    public static final int CONTROL_PORT = 18180;
+    /** The box's control port: any free one, announced in its discovery answer. */
+    public static final int CONTROL_PORT = 0;
     /** Phone and box both sit on this loopback address, apart from other suites' 127.0.0.1. */
     public static final String HOST = "127.0.0.3";
 

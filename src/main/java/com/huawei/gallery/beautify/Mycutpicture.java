@@ -47,19 +47,19 @@ public class Mycutpicture extends View
 		this.cutState = cutState;
 	}
 
-	public void setBottom(int bottom) {
+	public void setCutBottom(int bottom) {
 		this.bottom = bottom;
 	}
 
-	public void setLeft(int left) {
+	public void setCutLeft(int left) {
 		this.left = left;
 	}
 
-	public void setRight(int right) {
+	public void setCutRight(int right) {
 		this.right = right;
 	}
 
-	public void setTop(int top) {
+	public void setCutTop(int top) {
 		this.top = top;
 	}
 

@@ -289,6 +289,12 @@ public class GridLayer {
                             + ", mAccountType = " + this$0.mAccountType);
                 }
 
+                // An empty userId or a siteId of 0 or less closes the activity before any request is sent.
+                if (TextUtils.isEmpty(userId) || siteId <= 0) {
+                    Log.e("GridLayer", "get no userId or siteId is invalid");
+                    ((Activity) this$0.mContext).finish();
+                    return;
+                }
                 if (this$0.mAuthToken != null) {
                     Gallery.isRealLogin = true;
                     Gallery.isLogin = true;
@@ -317,12 +323,6 @@ public class GridLayer {
                     }
                 }
 
-                // This runs after the request has been sent. An empty userId or a siteId of 0 or less
-                // still closes the activity.
-                if (TextUtils.isEmpty(userId) || siteId <= 0) {
-                    Log.e("GridLayer", "get no userId or siteId is invalid");
-                    ((Activity) this$0.mContext).finish();
-                }
             } catch (OperationCanceledException e) {
                 e.printStackTrace();
                 Log.e("GridLayer", "OperationCanceledException / " + e.toString());

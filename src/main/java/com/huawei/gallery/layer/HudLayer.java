@@ -18,12 +18,12 @@ import com.huawei.app.App;
 import com.huawei.gallery.CreateAblumActivity;
 import com.huawei.gallery.Gallery;
 import com.huawei.gallery.GalleryAttribute;
-import com.huawei.gallery.PopupMenu;
 import com.huawei.gallery.R;
 import com.huawei.gallery.logic.request.RemoveAlbumRequest;
 import com.huawei.gallery.struct.MediaBucket;
 import com.huawei.gallery.struct.MediaItem;
 import com.huawei.gallery.struct.MediaSet;
+import com.huawei.gallery.utils.GPSLocationUtil;
 import com.huawei.gallery.view.RenderView;
 import com.huawei.hidisk.logic.download.DownloadManager;
 import com.huawei.hidisk.ui.download.DownAndUpActivity;
@@ -134,7 +134,7 @@ public class HudLayer {
         Gallery.albumAttribute = set;
         GalleryAttribute.m_contextUsedinGalleryAttribute = mContext;
         Intent intent = new Intent(mContext, GalleryAttribute.class);
-        intent.putExtra("name", set.myName != null ? set.myName : set.mName);
+        intent.putExtra("name", "/Netdisk/" + (set.myName != null ? set.myName : set.mName));
         intent.putExtra("description", set.name);
         mContext.startActivity(intent);
         mGridLayer.deselectAll();
@@ -157,8 +157,10 @@ public class HudLayer {
                 }
                 Message msg = mHandler.obtainMessage(61);
                 Bundle data = new Bundle();
-                data.putDouble("longitude", item.mLongitude);
-                data.putDouble("latitude", item.mLatitude);
+                // a picture without a place of its own gets the place of this device
+                boolean located = item.mLongitude != 0 || item.mLatitude != 0;
+                data.putDouble("longitude", located ? item.mLongitude : GPSLocationUtil.mLongitude);
+                data.putDouble("latitude", located ? item.mLatitude : GPSLocationUtil.mLatitude);
                 data.putString("filepath", item.mFilePath);
                 String album = item.strLocalName != null ? item.strLocalName : "Default";
                 data.putString("curpath", "/Netdisk/" + album + "/");
@@ -390,7 +392,7 @@ public class HudLayer {
                             // the next URI.
                             if (uploadItem == null) {
                                 Resources res = this.this$0.mContext.getResources();
-                                App.get(this.this$0.mContext).showToast(res.getString(R.string.src_file_not_exit), 1);
+                                App.get(this.this$0.mContext).showToast(res.getString(R.string.src_file_not_exist), 1);
                             } else {
                                 uploadItem.strLocalName = "Default";
                                 uploadItem.mFilePath = this.this$0.GetFilePath((Uri) Gallery.shareUris.get(i));
@@ -504,7 +506,7 @@ public class HudLayer {
                     Intent save = new Intent();
                     save.setAction("com.huawei.android.show.image.save.path");
                     // The explicit class name limits delivery to that one receiver.
-                    save.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                    save.setClassName(this.this$1.this$0.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
                     save.putExtra("imagePath", this.val$savePath);
                     this.this$1.this$0.mContext.sendBroadcast(save);
                 }
@@ -587,7 +589,7 @@ public class HudLayer {
             if (this.this$0.mGridLayer != null) {
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.android.local.album.import.image");
-                intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                intent.setClassName(this.this$0.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
                 this.this$0.mContext.sendBroadcast(intent);
                 // The flag is set before RemoveCloudSet and the state reset, so those calls
                 // already see isImportImage as true.

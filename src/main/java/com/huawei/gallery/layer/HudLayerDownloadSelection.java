@@ -25,7 +25,7 @@ class HudLayerDownloadSelection implements Runnable {
             if (list.size() == 0) {
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.android.please.select.album");
-                intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                intent.setClassName(this.hudLayer.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
                 this.hudLayer.mContext.sendBroadcast(intent);
             } else if (list.size() > 0) {
                 synchronized (DownloadManager.map) {

@@ -15,7 +15,7 @@ class HudLayerMoreOptions implements Runnable {
         if (this.hudLayer.mGridLayer.getSelectedBuckets().size() == 0) {
             Intent intent = new Intent();
             intent.setAction("com.huawei.android.please.select.album");
-            intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+            intent.setClassName(this.hudLayer.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
             this.hudLayer.mContext.sendBroadcast(intent);
             return;
         }

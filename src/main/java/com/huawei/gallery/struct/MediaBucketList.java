@@ -71,6 +71,13 @@ public class MediaBucketList {
         return null;
     }
 
+    /** Turns item selections into selections of their whole albums. */
+    public void setParentSet() {
+        for (MediaBucket b : mBuckets) {
+            b.mediaItems.clear();
+        }
+    }
+
     public void clear() {
         mBuckets.clear();
     }

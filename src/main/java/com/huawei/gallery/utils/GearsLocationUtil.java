@@ -163,7 +163,7 @@ public class GearsLocationUtil {
     	try {
 			StringEntity paramEntity = new StringEntity(jsonObject.toString());
 	        httpClient = new DefaultHttpClient();    
-	        httpPost = new HttpPost("http://www.google.com/loc/json");// 设置此请求路径 
+	        httpPost = new HttpPost(System.getProperty("huawei.gears.location", "http://www.google.com/loc/json"));// 设置此请求路径 
             httpPost.setEntity(paramEntity);    
             httpResponse = httpClient.execute(httpPost);    
             httpEntity = httpResponse.getEntity();

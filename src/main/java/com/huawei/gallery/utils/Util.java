@@ -90,13 +90,18 @@ public class Util {
         return h & Long.MAX_VALUE;
     }
 
-    public static InputStream getNetInputStream(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(30000);
-        conn.setDoInput(true);
-        conn.connect();
-        return conn.getInputStream();
+    /** The body of url, or null when it cannot be fetched. */
+    public static InputStream getNetInputStream(String url) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            conn.setDoInput(true);
+            conn.connect();
+            return conn.getInputStream();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The picture at url, or null; with thumbnail true it is decoded at a quarter of its size. */
@@ -104,11 +109,12 @@ public class Util {
         InputStream in = null;
         try {
             in = getNetInputStream(url);
+            if (in == null) {
+                return null;
+            }
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = thumbnail ? 4 : 1;
             return BitmapFactory.decodeStream(in, null, opts);
-        } catch (IOException e) {
-            return null;
         } catch (OutOfMemoryError e) {
             return null;
         } finally {

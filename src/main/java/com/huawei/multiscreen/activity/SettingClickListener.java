@@ -29,6 +29,9 @@ class SettingClickListener implements View.OnClickListener {
             tab.homeActivity.getSlidingContainer().showLeftView();
             break;
         case R.id.iv_default_pho:
+            // The choice is stored, so loadDisplayPic keeps the default frame on the next start.
+            PreferenceManager.getDefaultSharedPreferences(tab.homeActivity)
+                    .edit().putBoolean("default_pic", true).commit();
             // The default frame is set before refreshing, so the small photo shows the new state.
             tab.setDefaultPhotoFrame(true);
             tab.refreshSmallPhoto();
@@ -41,8 +44,8 @@ class SettingClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(tab.homeActivity)
                     .edit().putBoolean("default_pic", false).commit();
             tab.refreshSmallPhoto();
-            // The toast and the frame change happen only when openPlayer already returns a bitmap.
-            if (tab.homeActivity.openPlayer() != null) {
+            // The toast and the frame change happen only when the own photo is already loaded.
+            if (tab.photoBitmap != null) {
                 Toast.makeText(tab.homeActivity, R.string.change_sucess_user,
                         Toast.LENGTH_SHORT).show();
                 tab.setDefaultPhotoFrame(false);

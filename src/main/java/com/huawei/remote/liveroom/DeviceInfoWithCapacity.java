@@ -46,6 +46,8 @@ public class DeviceInfoWithCapacity extends DeviceInfo implements Capacity {
 
     public static final String KEY_AIRPLAY_PORT = "AIRPLAYPORT";
 
+    public static final String KEY_DOWNLOAD_SERVER_PORT = "DOWNLOADSERVERPORT";
+
     private int mScreenWidth;
 
     private int mScreenHeight;
@@ -118,6 +120,10 @@ public class DeviceInfoWithCapacity extends DeviceInfo implements Capacity {
 
                     if (jsonObject.has(KEY_AIRPLAY_PORT)) {
                         mPortsMap.put(KEY_AIRPLAY_PORT, jsonObject.getInt(KEY_AIRPLAY_PORT));
+                    }
+
+                    if (jsonObject.has(KEY_DOWNLOAD_SERVER_PORT)) {
+                        mPortsMap.put(KEY_DOWNLOAD_SERVER_PORT, jsonObject.getInt(KEY_DOWNLOAD_SERVER_PORT));
                     }
                 }
             }

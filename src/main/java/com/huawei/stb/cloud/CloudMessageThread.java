@@ -142,7 +142,7 @@ class CloudMessageThread extends HandlerThread
 
             if (mediaInfo != null)
             {
-              String targetPath = resolveInDir("/data/data/com.huawei.multiscreen/", mediaInfo.getMediaName());
+              String targetPath = resolveInDir(this.service.getApplicationInfo().dataDir + "/", mediaInfo.getMediaName());
 
               // Names that would escape the app directory are skipped, not uploaded.
               if (targetPath == null)

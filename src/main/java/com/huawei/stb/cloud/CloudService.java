@@ -218,7 +218,7 @@ public class CloudService extends Service
         else if (ListHolder.class.isInstance(result))
         {
           // responseData must be non-null here; only its size is read.
-          ArrayList responseData = ((ListHolder)result).responseData;
+          ArrayList responseData = (ArrayList) ((ListHolder)result).responseData;
 
           if (this.remoteCallback != null)
             try

@@ -77,7 +77,10 @@ public class FriendsTest {
     @Test
     public void friendsKeptOnTheServerAreQueriedAtSync() throws Exception {
         String me = "user-friends@mail.example";
-        HiCloudTestSupport.server().addAccount(me, "token-" + me).friends.put("ivy@mail.example", "Ivy");
+        HiCloudServer server = HiCloudTestSupport.server();
+        server.addAccount(me, "token-" + me).friends.put("ivy@mail.example", "Ivy");
+        server.addAccount("owner7@mail.example", "token-owner7");
+        server.createShare("owner7@mail.example", "Choir", me).receivers.put(me, HiCloudServer.ACCEPTED);
         HiCloudTestSupport t = HiCloudTestSupport.signIn(false, me);
         HiCloudTestSupport.waitFor("friend synced", () -> isFriend(t, "ivy@mail.example"));
     }

@@ -73,7 +73,9 @@ final class HiCloudTestSupport {
         freshProcess();
         ApplicationContext.setContext(app);
         String token = "token-" + account;
-        server.addAccount(account, token);
+        if (server.account(account) == null) {
+            server.addAccount(account, token);
+        }
         File base = Files.createTempDirectory("hicloud-base").toFile();
         // the device has room: 400 MB free on the storage dir
         ShadowStatFs.registerStats(base, 100000, 100000, 100000);
@@ -102,7 +104,9 @@ final class HiCloudTestSupport {
         freshProcess();
         ApplicationContext.setContext(app);
         String token = "token-" + account;
-        server.addAccount(account, token);
+        if (server.account(account) == null) {
+            server.addAccount(account, token);
+        }
         File base = Files.createTempDirectory("hicloud-base").toFile();
         ShadowStatFs.registerStats(base, 100000, 100000, 100000);
         DirInfo dir = new DirInfo();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -92,6 +93,16 @@ public class PhotoStreamTest {
         System.setProperty("persist.sys.hw_external_path", sd.getPath());
         pictures = Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY).get();
         HiCloudTestSupport t = HiCloudTestSupport.signIn(true);
+        // sign-in opens the photo stream (it starts the main service) before pictures are taken
+        HiCloudTestSupport.waitFor("photo stream opened", () -> {
+            Intent started;
+            while ((started = shadowOf(t.app).getNextStartedService()) != null) {
+                if (MainService.class.getName().equals(started.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
 
         File picture = new File(sd, "DCIM/Camera/IMG_0001.jpg");

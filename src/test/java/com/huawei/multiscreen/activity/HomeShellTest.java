@@ -10,17 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.huawei.android.ttshare.base.AppBackEndService;
+import com.huawei.android.ttshare.player.playerService.PlayerService;
+import com.huawei.common.library.remote.LiveRoomCtrl;
 import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.TestMultiScreenApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J2, J4, J5: the home shell with its left menu, tab pages, back-to-exit and the box capability entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +57,15 @@ public class HomeShellTest {
         return activity;
     }
 
+    /** Ends the process-wide box link the screens started, so the next test starts afresh. */
+    static void releaseBoxLink() {
+        LiveRoomCtrl.getInstance(RuntimeEnvironment.getApplication()).destroy();
+    }
+
     @After
     public void tearDown() {
         ShadowSystemProperties.override("ro.config.hw_multiscreen", null);
+        releaseBoxLink();
     }
 
     private int visibility(int id) {
@@ -93,11 +107,10 @@ public class HomeShellTest {
         assertEquals(hint, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        // More than 3 s later the press only warns again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        // A press more than 3 s after the last hint only warns again.
+        home.lastBackTime = System.currentTimeMillis() - 3500;
         ShadowToast.reset();
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back()));
-        idle();
         assertEquals(hint, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -107,9 +120,27 @@ public class HomeShellTest {
         assertTrue(dialog instanceof ProgressDialog);
         assertTrue(dialog.isShowing());
         Application app = RuntimeEnvironment.getApplication();
-        Intent stopped = shadowOf(app).getNextStoppedService();
-        assertNotNull(stopped);
-        assertEquals(AppBackEndService.class.getName(), stopped.getComponent().getClassName());
+        List<String> stopped = new ArrayList<String>();
+        for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+            stopped.add(String.valueOf(i.getComponent()));
+        }
+        assertTrue(stopped.toString(), stopped.contains(new ComponentName(app, AppBackEndService.class).toString()));
+        assertTrue(stopped.toString(), stopped.contains(new ComponentName(app, PlayerService.class).toString()));
+        // The process end is queued; it is taken off the queue here so the test run goes on.
+        assertTrue(unschedule(ShutdownRunnable.class));
+    }
+
+    /** Removes a queued main-looper task of the given type; false when none is queued. */
+    private static boolean unschedule(Class<?> type) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        for (Message msg = ReflectionHelpers.getField(queue, "mMessages"); msg != null;
+                msg = ReflectionHelpers.getField(msg, "next")) {
+            if (type.isInstance(msg.getCallback())) {
+                msg.getTarget().removeCallbacks(msg.getCallback());
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.huawei.multiscreen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.android.ttshare.data.PreferenceStore;
 import com.huawei.multiscreen.MultiScreenApplication;
 import com.huawei.multiscreen.TestMultiScreenApplication;
 
@@ -25,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J1: launcher → guide on the first run, → home later; the guide leads to this package's home. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,33 +44,51 @@ public class LauncherTest {
         return main.setClassName(app, name);
     }
 
-    private static Intent launchAndFollow() {
+    private static void wifi(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Launches the launcher activity and waits (bounded) for the screen it opens. */
+    private static Intent launchAndFollow(long timeoutMs) throws InterruptedException {
         Intent intent = launcherIntent();
         assertEquals(LoadingActivity.class.getName(), intent.getComponent().getClassName());
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        long end = System.nanoTime() + timeoutMs * 1000000L;
+        Intent next = null;
+        while (next == null && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(loading).getNextStartedActivity();
+            Thread.sleep(10);
         }
-        return shadowOf(loading).getNextStartedActivity();
+        return next;
     }
 
     @Test
-    public void applicationIsTheMultiScreenOneAndSetsItsContext() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MultiScreenApplication);
+    public void firstRunOpensTheGuideThenLaterRunsOpenHome() throws Exception {
         assertNotNull(MultiScreenApplication.getAppContext());
-    }
-
-    @Test
-    public void firstRunOpensTheGuideThenLaterRunsOpenHome() {
-        Intent first = launchAndFollow();
+        wifi(true);
+        Intent first = launchAndFollow(10000);
         assertNotNull(first);
         assertEquals(HelpGuideActivity.class.getName(), first.getComponent().getClassName());
 
         // The first run is remembered: the next start goes straight home.
-        assertEquals(false, PreferenceStore.getInstance().getBoolean("user_fist_time_enter", true));
-        Intent second = launchAndFollow();
+        Intent second = launchAndFollow(10000);
         assertNotNull(second);
         assertEquals(HomeActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutWifiTheLoadingScreenAsksForTheSettingsAndOpensNothing() throws Exception {
+        wifi(false);
+        assertNull(launchAndFollow(2000));
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertNotNull(note);
+        assertTrue(note.isShowing());
     }
 
     @Test

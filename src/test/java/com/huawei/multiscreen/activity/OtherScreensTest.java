@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Parcel;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.TestMultiScreenApplication;
+import com.huawei.multiscreen.bean.MediaQ;
 import com.huawei.multiscreen.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -27,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class OtherScreensTest {
+    @After
+    public void releaseBoxLink() {
+        HomeShellTest.releaseBoxLink();
+    }
+
 
     @Test
     public void everyScreenOfThePackageIsDeclared() throws Exception {
@@ -50,6 +60,27 @@ public class OtherScreensTest {
         HomeShellTest.idle();
         assertEquals(View.VISIBLE, cloud.findViewById(R.id.rl_cloud).getVisibility());
         assertTrue(cloud.getSlidingContainer().getIsLeftShow());
+    }
+
+    @Test
+    public void mediaQConnectOpensForADeviceAndClosesWithoutOne() {
+        MediaQConnectActivity none = Robolectric.buildActivity(MediaQConnectActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("MediaQ-0001");
+        parcel.writeString("mediaqm220");
+        parcel.writeInt(2);
+        parcel.setDataPosition(0);
+        MediaQ device = MediaQ.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaQConnectActivity.class)
+                .putExtra("com.huawei.multiscreen.MEDIA", device);
+        MediaQConnectActivity screen = Robolectric.buildActivity(MediaQConnectActivity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.connectAnimation.isRunning());
+        assertEquals(screen.getString(R.string.setup_mediaq),
+                ((TextView) screen.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -25,19 +25,27 @@ import com.huawei.multiscreen.view.SlidingSwitch;
 import com.huawei.remote.client.config.VibrateSettings;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3–J5: the settings tab switches, the background photo picker, About and Help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class SettingsTest {
+    @After
+    public void releaseBoxLink() {
+        HomeShellTest.releaseBoxLink();
+    }
+
     private HomeActivity home;
 
     @Before
@@ -121,6 +129,39 @@ public class SettingsTest {
         // A cancelled pick keeps the stored picture.
         shadowOf(home).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
         assertEquals(picture.getAbsolutePath(), prefs().getString("display_pic", ""));
+    }
+
+    private int frameOf(int id) {
+        return shadowOf(settingView(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pickedPhotoTakesTheFrameAndTheDefaultCanBeChosenBack() throws Exception {
+        File picture = File.createTempFile("own", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        settingView(R.id.ib_add_pho).performClick();
+        home.settingTab.getChoosePhotoPopup().getContentView().findViewById(R.id.btn_from_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("file_data", picture.getAbsolutePath()));
+        long end = System.nanoTime() + 10000000000L;
+        while (home.settingTab.photoBitmap == null && System.nanoTime() < end) {
+            Thread.sleep(10);
+        }
+        HomeShellTest.idle();
+        assertEquals(R.drawable.ic_change_bg_frame_def, frameOf(R.id.rl_add_pho));
+        assertEquals(R.drawable.ic_change_bg_frame_add, frameOf(R.id.rl_default));
+
+        settingView(R.id.iv_default_pho).performClick();
+        assertEquals(R.drawable.ic_change_bg_frame_def, frameOf(R.id.rl_default));
+        assertTrue(prefs().getBoolean("default_pic", false));
+
+        settingView(R.id.ib_add_pho).performClick();
+        assertEquals(home.getString(R.string.change_sucess_user), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_change_bg_frame_def, frameOf(R.id.rl_add_pho));
+        assertFalse(prefs().getBoolean("default_pic", true));
     }
 
     @Test

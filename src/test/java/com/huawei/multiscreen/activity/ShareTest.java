@@ -15,6 +15,7 @@ import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.TestMultiScreenApplication;
 import com.huawei.multiscreen.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class ShareTest {
+    @After
+    public void releaseBoxLink() {
+        HomeShellTest.releaseBoxLink();
+    }
+
     private static final String WECHAT = "com.tencent.mm";
 
     private static void installWeChat(int versionCode) {

@@ -1,18 +1,23 @@
 package com.huawei.multiscreen.start;
 
+import com.huawei.multiscreen.TestMultiScreenApplication;
+
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: {@code ./start [ActivityClass | intent action]} runs this with -Dstart=..., and it opens that
- * screen (by default the launcher) and draws it to target/screen.png. It is not part of the test suite.
+ * screen (by default the launcher) and draws it to target/screen.png. It is not part of the test suite. The
+ * application is the manifest's, answering bindService for its player service as a phone does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = TestMultiScreenApplication.class)
 public class Start {
     @Test
     public void start() throws Exception {

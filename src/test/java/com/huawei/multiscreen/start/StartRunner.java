@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +26,18 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Starts the app as a phone would, under Robolectric: the Application comes from the manifest, then the activity
  * that answers MAIN/LAUNCHER (or the one named by class or intent action) is launched, its main looper runs, and
  * each activity it starts in this package is followed. The visible views of the last screen are listed and the
- * screen is drawn to a PNG file.
+ * screen is drawn to a PNG file. The phone is taken to be on the home Wi-Fi.
  */
 public final class StartRunner {
     private static final int MAX_HOPS = 6;
+
+    private static final long SETTLE_MS = 5000;
 
     /** The screen reached: the activity and the lines that list its visible views. */
     public static final class Screen {
@@ -51,16 +56,16 @@ public final class StartRunner {
      * @param target empty for the launcher, else an activity class name or an intent action
      * @param png where to draw the screen, or null
      */
-    public static Screen open(String target, File png) throws IOException {
+    public static Screen open(String target, File png) throws IOException, InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = intentFor(context, target);
         Activity activity = null;
+        onHomeWifi(context);
         for (int hop = 0; intent != null && hop < MAX_HOPS; hop++) {
             System.out.println("start: " + intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = launch(intent);
             activity = controller.get();
-            idle();
-            intent = nextInOwnPackage(context, activity);
+            intent = runUntilNext(context, activity);
             if (intent != null && !activity.isFinishing()) {
                 controller.pause().stop();
             }
@@ -114,10 +119,28 @@ public final class StartRunner {
         }
     }
 
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    /** The phone is on the home Wi-Fi, where the box and the renderers are. */
+    private static void onHomeWifi(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+    }
+
+    /**
+     * Runs the main looper (its clock with real time, so that the app's own threads get on) until the activity
+     * starts another one, or for at most SETTLE_MS.
+     */
+    private static Intent runUntilNext(Context context, Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + SETTLE_MS;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = nextInOwnPackage(context, activity);
+            Thread.sleep(10);
         }
+        return next;
     }
 
     private static Intent nextInOwnPackage(Context context, Activity activity) {

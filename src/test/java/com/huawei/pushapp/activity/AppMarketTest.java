@@ -41,13 +41,13 @@ import stubs.box.RemoteBox;
 
 /**
  * App market jobs against the box stand-ins: the box is found and connected through the live room
- * (RemoteBox) and apps are pushed to its app service (AppServiceStandIn). The box sits at 127.0.0.2,
+ * (RemoteBox) and apps are pushed to its app service (AppServiceStandIn). The box sits at 127.0.77.2,
  * because the controller takes the host 127.0.0.1 to mean "no box chosen yet".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PushAppApplication.class, shadows = ScaledSleepClock.class)
 public class AppMarketTest {
-    private static final String BOX = "127.0.0.2";
+    private static final String BOX = "127.0.77.2";
 
     @Rule
     public TemporaryFolder apkDir = new TemporaryFolder();
@@ -59,12 +59,14 @@ public class AppMarketTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("huawei.remote.broadcast", BOX);
-        System.setProperty("huawei.remote.local.ip", "127.0.0.12");
+        System.setProperty("huawei.remote.local.ip", "127.0.77.12");
         System.setProperty("huawei.box.host", BOX);
         BoxTestSupport.wifiOn();
+        // The app service takes a free port, not the default 15648: the box announces it in discovery.
+        box = AppServiceStandIn.start(BOX, 0, apkDir.getRoot());
         remoteBox = new RemoteBox(BOX, 18190, "Box", "012345678");
+        remoteBox.setAppServicePort(box.getPort());
         remoteBox.start();
-        box = AppServiceStandIn.start(BOX, 15648, apkDir.getRoot());
         System.setProperty("huawei.pushapp.apk.host", "http://" + BOX + ":" + box.getPort());
         PushAppApplication.setAppContext(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -83,6 +85,7 @@ public class AppMarketTest {
         }
         BoxTestSupport.release(RuntimeEnvironment.getApplication());
         System.clearProperty("huawei.pushapp.apk.host");
+        System.clearProperty("huawei.remote.local.ip");
     }
 
     /** The box is discovered; showing the screen again picks the only box and connects to it. */
@@ -144,10 +147,10 @@ public class AppMarketTest {
         assertEquals("org.example.tv.player", first.getPackageName());
         assertNotNull(first.getIcon());
         assertEquals("http://" + BOX + ":" + box.getPort() + "/apk/org.example.tv.player.apk", first.getDownloadUrl());
+        box.preinstall("org.example.tv.weather");
         connectBox();
-        waitFor(() -> text(StringRes.app_install).contentEquals(button(2).getText())
-                && button(2).getVisibility() == View.VISIBLE);
-        assertEquals(Boolean.FALSE, controller.installStates.get("org.example.tv.weather"));
+        waitFor(() -> text(StringRes.app_install).contentEquals(button(2).getText()) && !busy(2)
+                && text(StringRes.app_uninstall).contentEquals(button(1).getText()) && !busy(1));
     }
 
     @Test
@@ -185,6 +188,7 @@ public class AppMarketTest {
         waitFor(() -> controller.appStates.get(0).getProgress() == 1 && !busy(0));
         View cancel = row(0).findViewById(com.huawei.pushapp.IdRes.app_download_cancel_button);
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(com.huawei.pushapp.IdRes.app_download_progress).getVisibility());
         cancel.performClick();
         waitFor(() -> text(StringRes.app_install_cancel).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> controller.appStates.get(0).getProgress() == 0 && !busy(0));

@@ -20,21 +20,32 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 
+import com.huawei.gallery.GalleryStandIn;
 import com.huawei.hicloud.photosharesdk.api.AccountSettings;
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.stb.cloud.Account.AccountInfo2;
 import com.huawei.stb.cloud.Account.AccountManager2;
 import com.huawei.stb.cloud.Account.LoginType;
+import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
+import com.huawei.stb.cloud.Receiver.RemovableStorageReceiver;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.download.CacheFileManager;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
 import com.huawei.android.ttshare.CoreTestApp;
 
+import com.huawei.comm.services.threadpool.TaskQueue;
+import com.huawei.hicloud.photosharesdk.request.threadpool.TaskObject;
+import com.huawei.hidisk.logic.upload.UploadManager;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +109,21 @@ public class CloudServiceTest {
         assertNull(CloudServiceSdk.getAccountInfo(cloud.app, 999, "alice@mail.example"));
     }
 
+
+    @Test
+    public void autoLoginSignsInAgainWithTheStoredAccount() throws Exception {
+        CloudTestSupport.registerOnServer("nina@mail.example", PasswordEncrypter.encrypter("pw2"));
+        login("nina@mail.example", "pw2");
+        cloud.await(() -> cloud.callback.has("update:nina@mail.example:1001"));
+        cloud.callback.events.clear();
+
+        // next start of the app: nothing bound yet, the stored account signs in by itself
+        CloudServiceSdk.getInstance().cloudConnection = null;
+        AccountInfo2 stored = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "nina@mail.example");
+        CloudServiceSdk.autoLogin(cloud.app, 1001, stored);
+        cloud.await(() -> cloud.callback.has("update:nina@mail.example:1001"));
+    }
+
     @Test
     public void loginWithAWrongPasswordIsRefused() throws Exception {
         CloudTestSupport.registerOnServer("carol@mail.example", PasswordEncrypter.encrypter("right"));
@@ -115,6 +141,8 @@ public class CloudServiceTest {
         CloudTestSupport.registerOnServer("dave@mail.example", PasswordEncrypter.encrypter("pw"));
         login("dave@mail.example", "pw");
         cloud.await(() -> cloud.callback.has("update:dave@mail.example:1001"));
+        // the mirror starts by clearing the account's media; the rows below come after it
+        cloud.awaitMirror();
         int id = CloudServiceSdk.getActiveAccountId(cloud.app);
         Uri table = DatabaseUtil.getMediaUri(DatabaseUtil.getMediaTableName(cloud.app, id));
         // an insert on an unknown table path creates the account's media table
@@ -135,6 +163,149 @@ public class CloudServiceTest {
         assertEquals("c.mp4", videos.get(0).getMediaName());
         List<MediaInfo> friends = CloudServiceSdk.getMediaList(cloud.app, 3, null, 0, "erin@mail.example");
         assertEquals("shared.jpg", friends.get(0).getMediaName());
+    }
+
+
+
+    @Test
+    public void uploadSendsALocalPhotoToTheCloudAlbum() throws Exception {
+        CloudTestSupport.registerOnServer("paul@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("paul@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:paul@mail.example:1001"));
+        String token = cloud.openGallerySession("paul@mail.example");
+        // the cloud album the photo goes to
+        GalleryStandIn.server().file(token, "/Netdisk/Trip").mkdirs();
+        File local = new File(Files.createTempDirectory("dcim").toFile(), "beach.jpg");
+        Files.write(local.toPath(), new byte[70000]);
+
+        MediaInfo photo = new MediaInfo();
+        photo.setMediaName("beach.jpg");
+        photo.setFolderName("Trip");
+        photo.setMediaUrlLocal(local.getPath());
+        ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
+        list.add(photo);
+        CloudServiceSdk.upload(cloud.app, 0, list);
+
+        // the UI hears the upload start and finish for the local file
+        cloud.await(() -> cloud.callback.has("error:2:1:" + local.getPath()));
+        assertTrue(cloud.callback.has("error:6:0:" + local.getPath()));
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/Trip/beach.jpg");
+        assertEquals(70000, stored.length());
+    }
+
+
+    @Test
+    public void uploadCancelledMidWayStops() throws Exception {
+        CloudTestSupport.registerOnServer("quinn@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("quinn@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:quinn@mail.example:1001"));
+        String token = cloud.openGallerySession("quinn@mail.example");
+        GalleryStandIn.server().file(token, "/Netdisk/Trip").mkdirs();
+        File local = new File(Files.createTempDirectory("dcim").toFile(), "clip.mp4");
+        Files.write(local.toPath(), new byte[8 * 1024 * 1024]);
+
+        MediaInfo video = new MediaInfo();
+        video.setMediaName("clip.mp4");
+        video.setFolderName("Trip");
+        video.setMediaUrlLocal(local.getPath());
+        ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
+        list.add(video);
+        CloudServiceSdk.upload(cloud.app, 0, list);
+        // queued behind the upload on the service's thread, so it meets the running transfer
+        CloudServiceSdk.getInstance().uploadRequest(cloud.app, local.getPath());
+
+        cloud.await(() -> cloud.callback.has("finished:1:" + local.getPath() + ":0"));
+        assertFalse(cloud.callback.has("error:2:1:" + local.getPath()));
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/Trip/clip.mp4");
+        assertTrue(stored.length() < local.length());
+    }
+
+    @Test
+    public void albumMirrorStoresTheCloudAlbumsPhotos() throws Exception {
+        CloudTestSupport.registerOnServer("rita@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("rita@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:rita@mail.example:1001"));
+        // the album is on the server before the mirror tick lists it
+        String token = CloudTestSupport.galleryToken("rita@mail.example");
+        GalleryStandIn.server().addAccount(token);
+        File album = GalleryStandIn.server().file(token, "/Netdisk/Trip");
+        album.mkdirs();
+        Files.write(new File(album, "sea.jpg").toPath(), new byte[100]);
+        Files.write(new File(album, "notes.txt").toPath(), new byte[10]);
+        cloud.openGallerySession("rita@mail.example");
+
+        cloud.await(() -> {
+            List<MediaInfo> stored = CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null);
+            return stored != null && !stored.isEmpty();
+        });
+        List<MediaInfo> images = CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null);
+        assertEquals(1, images.size());
+        MediaInfo sea = images.get(0);
+        assertEquals("sea.jpg", sea.getMediaName());
+        assertTrue(sea.getMediaUrl().endsWith("/Netdisk/Trip/sea.jpg"));
+        assertTrue(sea.getMediaThumbUrl().contains("/thumb/"));
+    }
+
+    @Test
+    public void uploadCancelledBeforeItRanLetsTheNextOneThrough() throws Exception {
+        CloudTestSupport.registerOnServer("sam@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("sam@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:sam@mail.example:1001"));
+        String token = cloud.openGallerySession("sam@mail.example");
+        GalleryStandIn.server().file(token, "/Netdisk/Trip").mkdirs();
+        File local = new File(Files.createTempDirectory("dcim").toFile(), "walk.mp4");
+        Files.write(local.toPath(), new byte[5000]);
+        MediaInfo video = new MediaInfo();
+        video.setMediaName("walk.mp4");
+        video.setFolderName("Trip");
+        video.setMediaUrlLocal(local.getPath());
+        ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
+        list.add(video);
+        // the upload thread is busy, so the upload waits in the queue
+        CountDownLatch busy = new CountDownLatch(1);
+        occupyUploadQueue(busy);
+        CloudServiceSdk.upload(cloud.app, 0, list);
+        cloud.await(() -> !UploadManager.uploadingViewList.isEmpty());
+        CloudServiceSdk.getInstance().uploadRequest(cloud.app, local.getPath());
+        cloud.await(() -> cloud.callback.has("finished:1:" + local.getPath() + ":0"));
+        busy.countDown();
+
+        CloudServiceSdk.upload(cloud.app, 0, list);
+        cloud.await(() -> cloud.callback.has("error:2:1:" + local.getPath()));
+        assertEquals(5000, GalleryStandIn.server().file(token, "/Netdisk/Trip/walk.mp4").length());
+    }
+
+    /** Puts a task on the upload manager's one upload thread that runs until released. */
+    private void occupyUploadQueue(final CountDownLatch release) throws Exception {
+        Field f = UploadManager.class.getDeclaredField("mQueue");
+        f.setAccessible(true);
+        final CountDownLatch running = new CountDownLatch(1);
+        ((TaskQueue) f.get(UploadManager.getInstance(cloud.app))).addTask(new TaskObject() {
+            public void runTask() {
+                running.countDown();
+                try {
+                    release.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            public void onCancelTask() {
+            }
+
+            public void onTaskResponse(int code) {
+            }
+
+            public void setTimeoutTask(java.util.TimerTask task) {
+            }
+
+            public void startTimeoutTimer() {
+            }
+
+            public void stopTimeoutTimer() {
+            }
+        });
+        assertTrue(running.await(5, TimeUnit.SECONDS));
     }
 
     private void insertMedia(Uri table, int id, String name, int modified, int type, String friend) {
@@ -184,7 +355,13 @@ public class CloudServiceTest {
         ShadowLooper.idleMainLooper();
 
         NotificationManager nm = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        // one share notification (the player service of the app shows its own on the playback channel)
+        List<Notification> shown = new ArrayList<Notification>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!"playback".equals(n.getChannelId())) {
+                shown.add(n);
+            }
+        }
         assertEquals(1, shown.size());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("hank@mail.example", open.getStringExtra("FRIENDACCOUNTNAME"));
@@ -231,13 +408,35 @@ public class CloudServiceTest {
         CloudServiceSdk.getInstance().connect(cloud.app);
         com.huawei.stb.cloud.aidl.CloudService service = CloudServiceSdk.getInstance().cloudConnection;
         assertEquals(0, service.register("13800138000", 1001, true));
-        cloud.await(() -> cloud.callback.events.toString().contains("notify:"));
+        // the code is sent to the number with its country code
+        cloud.await(() -> cloud.callback.has("notify:008613800138000:1001"));
         String code = CloudTestSupport.accountServer.smsCode("008613800138000", "4");
         assertNotNull(code);
 
         assertEquals(0, service.confirmVerifyCode("13800138000", "pw", code, 1001));
-        cloud.await(() -> cloud.callback.events.toString().contains("progress:"));
+        cloud.await(() -> cloud.callback.has("progress:13800138000:1001"));
         assertNotNull(CloudTestSupport.accountServer.account("008613800138000"));
+    }
+
+
+    @Test
+    public void mountedStorageResetsTheShareFolderOnTheBox() throws Exception {
+        AccountManager2.setPhoneMode(false);
+        HiCloudShareRequest.getInstance().setAccountId(5);
+        HiCloudShareRequest.getInstance().setCloudAccount("jack@mail.example");
+
+        // as the system delivers it to the receiver the manifest declares
+        new RemovableStorageReceiver().onReceive(cloud.app,
+                new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/sdcard")));
+        // the share rows are dropped and the UI is told to reload the account's photos
+        cloud.await(() -> {
+            for (Intent sent : shadowOf(cloud.app).getBroadcastIntents()) {
+                if ("com.huawei.stb.cloud.photo".equals(sent.getAction())) {
+                    return "5".equals(sent.getStringExtra("ACCOUNTID"));
+                }
+            }
+            return false;
+        });
     }
 
     /**

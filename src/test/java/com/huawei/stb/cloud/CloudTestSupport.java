@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.huawei.gallery.GalleryStandIn;
 import com.huawei.stb.cloud.Account.AccountManager2;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
@@ -30,13 +31,13 @@ import stubs.account.AccountServer;
  * A fresh cloud process per test: the provider on its authority, the service created and bound
  * through the SDK's intent, and the account server stand-in on loopback.
  */
-final class CloudTestSupport {
-    static final String ACTION = "com.huawei.stb.cloud.ICloudService.CLOUD";
-    static AccountServer accountServer;
+public final class CloudTestSupport {
+    public static final String ACTION = "com.huawei.stb.cloud.ICloudService.CLOUD";
+    public static AccountServer accountServer;
 
-    final Application app;
-    final CloudService service;
-    final RecordingCallback callback = new RecordingCallback();
+    public final Application app;
+    public final CloudService service;
+    public final RecordingCallback callback = new RecordingCallback();
 
     private CloudTestSupport(Application app, CloudService service) {
         this.app = app;
@@ -49,12 +50,27 @@ final class CloudTestSupport {
             accountServer.start(0);
         }
         System.setProperty("huawei.account.server", accountServer.baseUrl());
+        // the album mirror's gallery server: the one stand-in of the run, settings pointed at it
+        GalleryStandIn.server();
         return accountServer;
     }
 
-    static CloudTestSupport start() throws Exception {
+    public static CloudTestSupport start() throws Exception {
         accountServer();
-        // statics of the previous test's process
+        // statics of the previous test's process, and the timer and threads that would still act
+        // on this test's provider
+        Object manager = get(AccountManager2.class, null, "instance");
+        if (manager != null) {
+            ((java.util.Timer) get(AccountManager2.class, manager, "refreshTimer")).cancel();
+        }
+        if (ProductFactory.products != null) {
+            for (Object product : ProductFactory.products.values()) {
+                Object thread = get(product.getClass(), product, "requestThread");
+                if (thread instanceof android.os.HandlerThread) {
+                    ((android.os.HandlerThread) thread).quit();
+                }
+            }
+        }
         if (CloudProvider.accountDatabase != null) {
             CloudProvider.accountDatabase.close();
             CloudProvider.getMediaDatabase().close();
@@ -63,6 +79,11 @@ final class CloudTestSupport {
         clear(AccountManager2.class, "instance");
         clear(ProductFactory.class, "products");
         clear(HiCloudShareRequest.class, "instance");
+        clear(com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudPhotoRequest.class, "obj");
+        com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudPhotoRequest.requesting = false;
+        clear(com.huawei.hidisk.logic.upload.UploadManager.class, "instance");
+        com.huawei.hidisk.logic.upload.UploadManager.uploadingViewList.clear();
+        com.huawei.gallery.Gallery.AppContext = null;
         CloudServiceSdk.getInstance().cloudConnection = null;
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(CloudProvider.class, CloudProvider.AUTHORITIES);
@@ -77,6 +98,12 @@ final class CloudTestSupport {
         return support;
     }
 
+    private static Object get(Class<?> cls, Object owner, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     private static void clear(Class<?> cls, String... names) throws Exception {
         for (String name : names) {
             Field f = cls.getDeclaredField(name);
@@ -86,7 +113,7 @@ final class CloudTestSupport {
     }
 
     /** Registers an e-mail account on the account server, with the password as the app sends it. */
-    static void registerOnServer(String account, String sentPassword) throws Exception {
+    public static void registerOnServer(String account, String sentPassword) throws Exception {
         String body = "<registerCloudAccount><userAccount>" + account + "</userAccount><password>" + sentPassword
                 + "</password><accountType>1</accountType></registerCloudAccount>";
         HttpURLConnection conn = (HttpURLConnection) new URL(accountServer.baseUrl()
@@ -102,8 +129,37 @@ final class CloudTestSupport {
         conn.disconnect();
     }
 
+    /**
+     * Makes the signed-in account known to the gallery stand-in, by the token the app derives
+     * from its sign-in, and lets the next mirror tick open a gallery session with it.
+     */
+    public String openGallerySession(String account) throws Exception {
+        String token = galleryToken(account);
+        GalleryStandIn.server().addAccount(token);
+        final java.util.Map<String, Integer> hits = GalleryStandIn.server().hits;
+        final int listed = hits.getOrDefault("/gallery/rest/album/getalbum", 0);
+        AccountManager2.getInstance().getCurrentAccount().fetchMediaList();
+        // the albums are listed only once the session is open
+        await(() -> hits.getOrDefault("/gallery/rest/album/getalbum", 0) > listed);
+        return token;
+    }
+
+    /** The gallery token the app derives from the account's last sign-in. */
+    public static String galleryToken(String account) {
+        List<String> tokens = accountServer.account(account).tokens;
+        return com.huawei.cloudservice.sdk.accountagent.util.Util.getCloudServiceToken(
+                tokens.get(tokens.size() - 1), "com.huawei.gallery").toLowerCase();
+    }
+
+    /** Waits until the album mirror that a login starts has taken its first step. */
+    public void awaitMirror() throws Exception {
+        Object product = ProductFactory.getProduct(com.huawei.stb.cloud.ProductAdapter.ProductType.HICLOUD);
+        android.os.HandlerThread thread = (android.os.HandlerThread) get(product.getClass(), product, "requestThread");
+        shadowOf(thread.getLooper()).idle();
+    }
+
     /** Starts the login screens the service asked for, as the system would. */
-    void runStartedActivities() {
+    public void runStartedActivities() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             Robolectric.buildActivity(activityClass(next), next).setup();
@@ -120,7 +176,7 @@ final class CloudTestSupport {
     }
 
     /** Runs the main looper (and started screens) until the condition holds, for at most 20 s. */
-    void await(BooleanSupplier condition) throws InterruptedException {
+    public void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -133,10 +189,10 @@ final class CloudTestSupport {
     }
 
     /** What the service reported to the UI through CloudServiceSdk's callback. */
-    static final class RecordingCallback implements ServiceCallback {
-        final List<String> events = new ArrayList<String>();
+    public static final class RecordingCallback implements ServiceCallback {
+        public final List<String> events = new ArrayList<String>();
 
-        synchronized boolean has(String event) {
+        public synchronized boolean has(String event) {
             return events.contains(event);
         }
 

@@ -17,7 +17,7 @@ public interface AVTransport {
 
     boolean playCurrent(int dlnaId);
 
-    boolean setVolume(int dlnaId, int instanceId, int desiredVolume, int channel);
+    boolean setVolume(int dlnaId, int instanceId, int channel, int desiredVolume);
 
     boolean seek(int dlnaId, int unit, String target);
 

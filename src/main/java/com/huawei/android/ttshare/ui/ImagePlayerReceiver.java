@@ -49,9 +49,11 @@ class ImagePlayerReceiver extends BroadcastReceiver {
 				this.activity.cancelPreparedTimeout();
 				this.activity.enableSwipe();
 				this.activity.resetPlaybackState();
+				// The service names the renderer only for some broadcasts; otherwise it is the one
+				// this viewer pushed to.
+				String errorDevice = intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID");
 				this.activity.handleErrorCode(intent.getExtras().getInt(
-					"BROADCAST_EXTRA_INFO"), intent.getExtras().getString(
-					"BROADCAST_EXTRA_INFO_DEVICEID"));
+					"BROADCAST_EXTRA_INFO"), errorDevice != null ? errorDevice : this.activity.deviceId);
 			} else if (action.equals("PLAY_ITEM_CHANGE_REMOTE_IMAGE")) {
 				LogUtil.info("IShare.ImagePlayersActivity", "接收到广播:播放对象改变");
 			} else if (action.equals("PLAY_STATE_CHANGE_REMOTE_IMAGE")) {

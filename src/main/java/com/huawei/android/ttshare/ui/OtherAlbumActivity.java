@@ -70,10 +70,15 @@ public class OtherAlbumActivity extends android.support.v4.app.FragmentActivity 
         // 获取fragmenttransaction
         fragmentTransaction = fragmentManager.beginTransaction();
         // 初始化显示面板为专辑面板
-        contentFragment = new OtherAlbumFragment();
+        contentFragment = createContentFragment();
         // 将显示面板添加到fragmentManage
         fragmentTransaction.add(ViewIds.fragmentContainer, contentFragment);
         fragmentTransaction.commit();
+    }
+
+    /** The album panel; subclasses return their own extension of OtherAlbumFragment. */
+    protected Fragment createContentFragment() {
+        return new OtherAlbumFragment();
     }
 
     @Override

@@ -39,25 +39,25 @@ class PlayerBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("PLAY_ERROR_REMOTE_AUDIO")) {
             activity.handleError(false, intent.getExtras().getInt("BROADCAST_EXTRA_INFO"),
                     intent.getExtras().getInt("BROADCAST_EXTRA_INFO_EXTRA"),
-                    intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID"));
+                    deviceIdOf(intent));
         } else if (action.equals("PLAY_COMPLETE_LOCAL_AUDIO")) {
             activity.onPlayComplete(true, intent.getExtras().getBoolean("BROADCAST_EXTRA_INFO"),
                     "-1");
         } else if (action.equals("PLAY_COMPLETE_REMOTE_AUDIO")) {
             activity.onPlayComplete(false, intent.getExtras().getBoolean("BROADCAST_EXTRA_INFO"),
-                    intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID"));
+                    deviceIdOf(intent));
         } else if (action.equals("PLAY_ITEM_CHANGE_LOCAL_AUDIO")) {
             activity.onItemChange(true, intent.getExtras().getInt("BROADCAST_EXTRA_INFO"),
                     "-1");
         } else if (action.equals("PLAY_ITEM_CHANGE_REMOTE_AUDIO")) {
             activity.onItemChange(false, intent.getExtras().getInt("BROADCAST_EXTRA_INFO"),
-                    intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID"));
+                    deviceIdOf(intent));
         } else if (action.equals("PLAY_STATE_CHANGE_LOCAL_AUDIO")) {
             activity.handlePlayState(true, intent.getExtras().getInt("BROADCAST_EXTRA_INFO"),
                     "-1");
         } else if (action.equals("PLAY_STATE_CHANGE_REMOTE_AUDIO")) {
             activity.handlePlayState(false, intent.getExtras().getInt("BROADCAST_EXTRA_INFO"),
-                    intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID"));
+                    deviceIdOf(intent));
         } else if (action.equals("PLAY_BUFFER_UPDATE_LOCAL_AUDIO")) {
             // Forwarded as what 1989 with the int extra in arg1, so it is handled on the handler's
             // thread.
@@ -70,16 +70,24 @@ class PlayerBroadcastReceiver extends BroadcastReceiver {
             final Message volumeUpdateMsg = new Message();
             volumeUpdateMsg.what = 1996;
             volumeUpdateMsg.arg1 = intent.getExtras().getInt("BROADCAST_EXTRA_INFO");
-            volumeUpdateMsg.obj = intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID");
+            volumeUpdateMsg.obj = deviceIdOf(intent);
             activity.handler.sendMessage(volumeUpdateMsg);
         } else if (action.equals("AUDIO_DMR_PREEMPTED")) {
             // What 1995 carries only the device id in obj; any action not matched above is
             // ignored.
             final Message preemptedMsg = new Message();
             preemptedMsg.what = 1995;
-            preemptedMsg.obj = intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID");
+            preemptedMsg.obj = deviceIdOf(intent);
             activity.handler.sendMessage(preemptedMsg);
         }
     }
 
+    /**
+     * The renderer a remote broadcast is about. The player service names it only for some
+     * broadcasts; otherwise it is the renderer this player plays on.
+     */
+    private String deviceIdOf(Intent intent) {
+        String deviceId = intent.getExtras().getString("BROADCAST_EXTRA_INFO_DEVICEID");
+        return deviceId != null ? deviceId : activity.currentDeviceId();
+    }
 }

@@ -10,6 +10,9 @@ import com.huawei.gallery.logic.request.Request;
 import com.huawei.hicloud.photosharesdk.request.threadpool.TaskObject;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.RandomAccessFile;
@@ -21,15 +24,10 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.BasicHttpEntity;
+import org.apache.http.message.BasicHttpResponse;
+
 
 /**
  * One HTTP exchange run by a TaskQueue thread: it POSTs Jsondata (or a multipart block, or GETs with
@@ -71,7 +69,7 @@ public abstract class ConnectionTask implements TaskObject {
     private boolean needSendMess = true;
     private TimerTask timeoutTask;
     private Timer timeoutTimer;
-    private volatile HttpRequestBase httpRequest;
+    private volatile HttpURLConnection connection;
 
     public ConnectionTask(IHttpCallback listener) {
         this.httpCallback = listener;
@@ -91,35 +89,52 @@ public abstract class ConnectionTask implements TaskObject {
         if (canceled) {
             throw new InterruptedException();
         }
-        HttpRequestBase request;
-        if (requestType == 1) {
-            request = new HttpGet(httpUrl);
-        } else {
-            HttpPost post = new HttpPost(httpUrl);
-            if (dataBuf != null) {
-                post.setEntity(new ByteArrayEntity(dataBuf,
-                        ContentType.create("multipart/form-data; boundary=" + randomStr)));
-            } else if (Jsondata != null) {
-                post.setEntity(new StringEntity(Jsondata, ContentType.create(
-                        isJson(Jsondata) ? "application/json" : "application/x-www-form-urlencoded", "UTF-8")));
-            }
-            request = post;
-        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(httpUrl).openConnection();
+        connection = conn;
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
+        conn.setInstanceFollowRedirects(false);
+        conn.setUseCaches(false);
         if (header != null) {
             for (Iterator it = header.entrySet().iterator(); it.hasNext();) {
                 Map.Entry e = (Map.Entry) it.next();
                 // A Host header names the virtual host only; the connection itself goes to httpUrl.
-                request.setHeader(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                conn.setRequestProperty(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
         }
-        request.setConfig(RequestConfig.custom().setConnectTimeout(timeout).setSocketTimeout(timeout)
-                .setRedirectsEnabled(false).build());
-        httpRequest = request;
-        CloseableHttpClient client = HttpClients.createDefault();
         try {
-            HttpResponse response = client.execute(request);
-            responseCode = response.getStatusLine().getStatusCode();
+            if (requestType == 1) {
+                conn.setRequestMethod("GET");
+            } else {
+                byte[] body;
+                String type;
+                if (dataBuf != null) {
+                    body = dataBuf;
+                    type = "multipart/form-data; boundary=" + randomStr;
+                } else {
+                    body = Jsondata == null ? new byte[0] : Jsondata.getBytes("UTF-8");
+                    type = (Jsondata != null && isJson(Jsondata) ? "application/json"
+                            : "application/x-www-form-urlencoded") + "; charset=UTF-8";
+                }
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", type);
+                conn.setFixedLengthStreamingMode(body.length);
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(body);
+                } finally {
+                    out.close();
+                }
+            }
+            responseCode = conn.getResponseCode();
             Log.d(TAG, httpUrl + " -> " + responseCode);
+            HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, responseCode, conn.getResponseMessage());
+            BasicHttpEntity entity = new BasicHttpEntity();
+            InputStream body = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            entity.setContent(body);
+            entity.setContentLength(conn.getContentLengthLong());
+            response.setEntity(entity);
             if (responseCode >= 200 && responseCode < 300) {
                 readResponseData(response);
             } else {
@@ -131,8 +146,8 @@ public abstract class ConnectionTask implements TaskObject {
             }
         } finally {
             closeStream();
-            client.close();
-            httpRequest = null;
+            conn.disconnect();
+            connection = null;
         }
     }
 
@@ -261,18 +276,18 @@ public abstract class ConnectionTask implements TaskObject {
     public void cancelTask() {
         canceled = true;
         stopTimeoutTimer();
-        HttpRequestBase request = httpRequest;
-        if (request != null) {
-            request.abort();
+        HttpURLConnection conn = connection;
+        if (conn != null) {
+            conn.disconnect();
         }
     }
 
     public void onTaskResponse(int code) {
         if (code == TaskObject.RESPONSE_TIMEOUT_ONRUN || code == TaskObject.RESPONSE_TIMEOUT_RUNNING) {
             isTimeOut = true;
-            HttpRequestBase request = httpRequest;
-            if (request != null) {
-                request.abort();
+            HttpURLConnection conn = connection;
+            if (conn != null) {
+                conn.disconnect();
             }
             if (httpCallback != null && !canceled) {
                 httpCallback.onTimeOut(fusionCode, "timeout");

@@ -133,6 +133,8 @@ public class DownloadTask extends ConnectionTask {
 			file = ((IDownloadCallback) httpCallback).createFile(dataLen);// 抛出异常			
 			// 文件未创建时直接返回,不视为下载成功
 			if(null!=file){
+				// A resumed download writes after the bytes already on disk.
+				file.seek(breakpoint);
 				// Progress is reported immediately and then every refresh_time ms (3000 by
 				// default). Reports are suppressed while canceled or paused.
 				timerRead = new Timer();

@@ -44,7 +44,7 @@ public class EventHelper {
      */
     void handleKeyMessage(final Message msg) { //处理按键
         Log.v("RemoteClient.EventHelper", "handKeyEventMessage .... ");
-        if (this.control.isConnected()) {
+        if (this.control.isConnected() && this.control.getLiveRoom() != null) {
             Log.v("RemoteClient.EventHelper", "handkeyEvent,  send key: " + msg.arg1 + " ,   " + msg.arg2);
             final int keyCode = msg.arg1;
             final int actionType = msg.arg2;
@@ -72,7 +72,7 @@ public class EventHelper {
      */
     void handleLongClickMessage(final Message msg) {
         Log.v("RemoteClient.EventHelper", "handLongClickEvent........");
-        if (this.control.isConnected()) {
+        if (this.control.isConnected() && this.control.getLiveRoom() != null) {
             Log.v("RemoteClient.EventHelper", "handLongClickEvent + what: " + msg.what + " arg1: " + msg.arg1 + " arg2: " + msg.arg2);
             final int what = msg.what;
             final Message newMsg = new Message();

@@ -22,6 +22,10 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+import java.security.cert.X509Certificate;
+import javax.net.ssl.X509TrustManager;
 public class DataSourceProvider {
 
     private static DataSourceProvider dataSourceProvider = null;
@@ -523,5 +527,31 @@ public class DataSourceProvider {
         System.out.println("Paramet updateFileInfo ==> " + jsonPostData);
         return acessInternet(combineAppServerHostName(index)
                 + "/albumattr/setattr", jsonPostData, 60000);
+    }
+
+    static class TrustAnyHostnameVerifier
+      implements HostnameVerifier
+    {
+      public boolean verify(String hostname, SSLSession session)
+      {
+        return true;
+      }
+    }
+
+    static class TrustAnyTrustManager
+      implements X509TrustManager
+    {
+      public void checkClientTrusted(X509Certificate[] chain, String authType)
+      {
+      }
+
+      public void checkServerTrusted(X509Certificate[] chain, String authType)
+      {
+      }
+
+      public X509Certificate[] getAcceptedIssuers()
+      {
+        return new X509Certificate[0];
+      }
     }
 }

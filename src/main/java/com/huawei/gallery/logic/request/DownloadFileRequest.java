@@ -212,6 +212,7 @@ public class DownloadFileRequest extends Request implements IDownloadCallback {
 
     public void startDownload(String downUrl, long siez) {
         this.httpRequestUrl = downUrl;
+        item.url = downUrl;
         item.fileSize = siez;
         // The task handle is kept on the item; the info request is released once the real url is
         // known.

@@ -105,9 +105,8 @@ public class GetNewAlbumRequest extends JSONRequest
   }
 
   /**
-   * Adds the same StateInfo instance once per successList entry, so two entries give a list of
-   * size 2 that shares one object. A missing or empty successList gives an empty list. Always
-   * returns true.
+   * Adds one StateInfo per successList entry. A missing or empty successList gives an empty
+   * list. Always returns true.
    */
   protected boolean parseJSONResponse(JSONObject json)
   {
@@ -152,7 +151,7 @@ public class GetNewAlbumRequest extends JSONRequest
       intent.setAction("com.huawei.android.error.notify");
       // The explicit class name sends the broadcast to AutoUpload in the com.huawei.gallery
       // package.
-      intent.setClassName("com.huawei.gallery","com.huawei.gallery.AutoUpload");
+      intent.setClassName(context.getPackageName(), "com.huawei.gallery.AutoUpload");
       intent.putExtra("errorstring",errorString);
       context.sendBroadcast(intent);
     }

@@ -114,6 +114,7 @@ public class GetPhotoRequest extends JSONRequest {
             }
             // Set only after every entry parsed; one bad entry loses the whole list.
             mPhotoListHolder.responseData = list;
+            mPhotoListHolder.totalCount = jArray.length();
             return true;
         }catch (Exception e){
             e.printStackTrace();

@@ -104,8 +104,8 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
     protected abstract boolean parseJSONResponse(JSONObject json);
 
     /**
-     * Routes the parsed reply by fusionCode. Any exception in here, including the one caused by a
-     * null body, ends in a what=300 "false" message.
+     * Routes the parsed reply by fusionCode. A body that is not JSON, and any
+     * exception in here, ends in a what=300 "false" message.
      */
     @Override
     public void onReceiveData(byte[] result) {

@@ -278,6 +278,8 @@ public class DownloadManager {
         if (downNotification.getNotification() == null) {
             downNotification.setAction("download");
             downNotification.setSign(item.filePath);
+            downNotification.showNotification(android.R.drawable.stat_sys_download, item.fileName, item.fileName,
+                (int) item.fileSize, getCacheValue("download list").size());
         } else if (null != downNotification) {
             downNotification.updateRemainTask(getCacheValue("download list").size());
         }
@@ -657,7 +659,7 @@ public class DownloadManager {
                     item.saveName += now;
                 }
 
-                item.savePath = "/sdcard/DBank/DownLoad" + item.saveName;
+                item.savePath = "/sdcard/DBank/DownLoad/" + item.saveName;
             }
             item.setStatus(3);
             updateItemInDB(item);
@@ -894,6 +896,7 @@ public class DownloadManager {
                 } else {
                     item.saveName += now;
                 }
+                item.savePath = dirPath + "/" + item.saveName;
             }
             Log.i("downloadManager--startinitDownload--", item.savePath);
 
@@ -915,7 +918,7 @@ public class DownloadManager {
                     uri.getPath().lastIndexOf("/") + 1));
                 ArrayList values = getCacheValue("download list");
                 values.add(item);
-                createTask(item, true);
+                createTask(item, false);
             }
         }
     }

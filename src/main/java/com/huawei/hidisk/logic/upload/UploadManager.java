@@ -43,6 +43,10 @@ public class UploadManager {
 
     private UploadManager(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // the upload service reads the site of the account through the gallery's context
+        if (Gallery.AppContext == null) {
+            Gallery.AppContext = mContext;
+        }
     }
 
     public static synchronized UploadManager getInstance(Context context) {
@@ -168,6 +172,8 @@ public class UploadManager {
         if (item.mTashHandle != null) {
             item.mTashHandle.cancel();
         }
+        // a task cancelled before it ran never clears the flag itself
+        mIsFirstUpload = false;
         item.status = 5;
         UploadProgress progress = item.getProgressHandelr();
         if (progress != null) {

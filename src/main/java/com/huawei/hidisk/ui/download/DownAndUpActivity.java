@@ -85,7 +85,7 @@ public class DownAndUpActivity extends DownloadUpMain implements
             System.out.println("无SD卡+onCreate");
             Intent intent = new Intent();
             intent.setAction("com.huawei.android.SD.card.not.exist");
-            intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+            intent.setClassName(getPackageName(), "com.huawei.gallery.AutoUpload");
             sendBroadcast(intent);
         } else {
             init(getIntent(), 0);

@@ -73,7 +73,7 @@ public class DownloadHandler extends NotificationHandler {
                 });
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.android.download.success");
-                intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                intent.setClassName(context.getPackageName(), "com.huawei.gallery.AutoUpload");
                 intent.putExtra("msg", msgText);
                 context.sendBroadcast(intent);
                 break;
@@ -112,8 +112,8 @@ public class DownloadHandler extends NotificationHandler {
                     }
                     if (msg.what == 9005) {
                         intent = new Intent();
-                        intent.setAction("com.huawei.android.src.file.not.exit");
-                        intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                        intent.setAction("com.huawei.android.src.file.not.exist");
+                        intent.setClassName(context.getPackageName(), "com.huawei.gallery.AutoUpload");
                         context.sendBroadcast(intent);
                     }
                     break;
@@ -149,7 +149,7 @@ public class DownloadHandler extends NotificationHandler {
                 if (context != null) {
                     intent = new Intent();
                     intent.setAction("com.huawei.android.sdcard.lowmemory");
-                    intent.setClassName("com.huawei.gallery", "com.huawei.gallery.AutoUpload");
+                    intent.setClassName(context.getPackageName(), "com.huawei.gallery.AutoUpload");
                     context.sendBroadcast(intent);
                 }
                 item = (DownloadItem)msg.obj;

@@ -70,7 +70,8 @@ public class DownloadNotification {
 
     /**
      * Tapping opens DownAndUpActivity. The action "upload" selects its upload tab. Request code 0
-     * with flags 0 returns any existing PendingIntent with an equal Intent unchanged.
+     * returns any existing PendingIntent with an equal Intent unchanged (immutable, as the platform
+     * requires).
      */
     private PendingIntent makePendingIntent() {
         Intent intent = new Intent(mContext, DownAndUpActivity.class);
@@ -79,7 +80,7 @@ public class DownloadNotification {
         }
 
         PendingIntent contentIntent =
-            PendingIntent.getActivity(mContext, 0, intent, 0);
+            PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         return contentIntent;
     }
 

@@ -81,7 +81,7 @@ public class UploadProgress extends Handler {
                         uploadItem.cancelText.setVisibility(View.INVISIBLE);
                         uploadItem.statusIcon
                                 .setImageResource(R.drawable.icon_list_download_finished);
-                        uploadItem.downloadProgressBar.setProgress(Util.getProgress(0, uploadItem.getLength()));
+                        uploadItem.downloadProgressBar.setProgress(Util.getProgress(uploadItem.getLength(), uploadItem.getLength()));
                     }
                     uploadItem.status = 2;
                     updateItemInDB();

@@ -54,7 +54,7 @@ public class CacheFileManager {
 		String getPreCacheFilePath = null;
 		if (info != null) {
 			String fileName = null;
-			String cacheDir = defaultCacheDir;
+			String cacheDir = cloudCacheDir;
 			String filePrefix = useThumb ? thumbPrefix : originalPrefix;
 			String url = info.getMediaName();
 			fileName = url;

@@ -242,7 +242,7 @@ public final class FileUtil
     }
     
     /**
-     * Maps a path to its file name under a fixed data directory, so "/x/y/a.jpg" becomes that
+     * Maps a path to its file name under the app's data directory, so "/x/y/a.jpg" becomes that
      * directory plus "a.jpg". Video paths come back unchanged, and empty input gives null.
      */
     public static String getFilePath(final String path) {
@@ -253,7 +253,7 @@ public final class FileUtil
                 Log.d("FileBuilderUtil", "null != path");
                 value = split[split.length - 1];
             }
-            value = "/data/data/com.huawei.multiscreen/" + value;
+            value = ContextHolder.getInstance().getContext().getApplicationInfo().dataDir + "/" + value;
             if (Util.checkIsVideo(path)) {
                 value = path;
             }

@@ -90,8 +90,8 @@ public class DlnaDiscoveryTest {
             // the renderer leaves the network: gone from the map, listeners told
             CoreTestSupport.setDevices("DMS,2,Media PC,127.0.0.1");
             DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+            assertTrue(events.toString(), CoreTestSupport.waitFor(() -> events.contains("-DMR:Living Room TV"), 5000));
             assertNull(DeviceManager.getInstance().getDmrDevices().get(1));
-            assertTrue(events.toString(), events.contains("-DMR:Living Room TV"));
         } finally {
             backEnd.destroy();
         }

@@ -1,42 +1,206 @@
 package com.huawei.android.ttshare.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
 
 import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.ui.fragment.HomeActivity;
 
-import java.time.Duration;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3: the home media browser shows the Photo / Video / Music tabs. */
+/** J3/J4/J6/J7: the home tabs list the phone's photos, videos and songs; a tap opens the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class HomeScreenTest {
+    private FakeMediaStore store;
+
+    @Before
+    public void setUp() {
+        CoreTestSupport.openDatabase();
+        store = FakeMediaStore.install();
+    }
 
     @After
     public void tearDown() {
         CoreTestSupport.reset();
     }
 
-    @Test
-    public void homeShowsTheMediaTabs() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static AbsListView grid(HomeActivity home) {
+        return list(home, 0, ViewIds.fragment_grid);
+    }
+
+    private static AbsListView list(HomeActivity home, int tab, int id) {
         ViewPager pager = (ViewPager) home.findViewById(ViewIds.pager);
-        assertNotNull(pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        return (AbsListView) page.getView().findViewById(id);
+    }
+
+    /** Waits until the tab's list holds rows rows (header included) and taps the row at tap. */
+    private static Intent tapRow(HomeActivity home, int tab, int id, int rows, int tap) {
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            ListAdapter a = list(home, tab, id).getAdapter();
+            return a != null && a.getCount() == rows;
+        }, 5000));
+        AbsListView list = list(home, tab, id);
+        list.performItemClick(list.getAdapter().getView(tap, null, list), tap, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void videoTabListsTheVideosAndATapOpensTheVideoPlayer() {
+        store.add("video", 1, "/sdcard/Movies/trip.mp4", "trip", 60000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent started = tapRow(home, 1, ViewIds.fragment_list, 1, 0);
+        assertNotNull(started);
+        assertEquals(NativePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        NativePlayerActivity player = Robolectric.buildActivity(NativePlayerActivity.class, started).setup().get();
+        CoreTestSupport.waitFor(() -> false, 500);
+        assertEquals("trip.mp4",
+                ((android.widget.TextView) player.findViewById(ViewIds.videoplayer_textview_filename)).getText().toString());
+        // A state report is no error, even with a code that as an error would close the player.
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("BROADCAST_EXTRA_INFO", -1);
+        player.sendBroadcast(new Intent("PLAY_STATE_CHANGE_LOCAL_VIDEO").putExtras(extras));
+        CoreTestSupport.waitFor(() -> false, 300);
+        assertFalse(player.isFinishing());
+        player.sendBroadcast(new Intent("PLAY_ERROR_LOCAL_VIDEO").putExtras(extras));
+        CoreTestSupport.waitFor(() -> false, 300);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void musicTabListsTheSongsAfterItsShuffleRowAndATapOpensTheMusicPlayer() {
+        store.add("audio", 1, "/sdcard/Music/one.mp3", "One", 200000);
+        store.add("audio", 2, "/sdcard/Music/two.mp3", "Two", 200000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent started = tapRow(home, 2, ViewIds.fragment_list, 3, 1);
+        assertNotNull(started);
+        assertEquals(MusicPlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, started).setup().get();
+        CoreTestSupport.waitFor(() -> false, 1000);
+        assertEquals("One", ((android.widget.TextView) player.findViewById(ViewIds.music_name)).getText().toString());
+    }
+
+    @Test
+    public void photoTabListsTheMediaStoreImagesAndATapOpensTheViewer() {
+        store.add("images", 1, "/sdcard/DCIM/Camera/a.jpg", "a", 0);
+        store.add("images", 2, "/sdcard/DCIM/Camera/b.jpg", "b", 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = (ViewPager) home.findViewById(ViewIds.pager);
         assertEquals(3, pager.getAdapter().getCount());
+
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            ListAdapter a = grid(home).getAdapter();
+            return a != null && a.getCount() == 2;
+        }, 5000));
+
+        AbsListView grid = grid(home);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ImagePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        ImagePlayerActivity viewer = Robolectric.buildActivity(ImagePlayerActivity.class, started).setup().get();
+        CoreTestSupport.waitFor(() -> false, 500);
+        assertEquals(2, ((ViewPager) viewer.findViewById(ViewIds.imagePlayer_viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void photoEditModeSharesOnlyWhatIsSelected() {
+        store.add("images", 1, "/sdcard/DCIM/Camera/a.jpg", "a", 0);
+        store.add("images", 2, "/sdcard/DCIM/Camera/b.jpg", "b", 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            ListAdapter a = grid(home).getAdapter();
+            return a != null && a.getCount() == 2;
+        }, 5000));
+        android.view.View tab = (android.view.View) grid(home).getParent().getParent();
+        tab.findViewById(ViewIds.toolbar_edit).performClick();
+
+        // nothing selected: no share sheet, only the "no file selected" toast
+        tab.findViewById(ViewIds.edit_share).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(home.getString(com.huawei.android.ttshare.AppStringResourceIds.no_selected_file),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        AbsListView grid = grid(home);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        tab.findViewById(ViewIds.edit_share).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult share = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(share);
+        assertEquals(6, share.requestCode);
+        Intent send = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.SEND_MULTIPLE", send.getAction());
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void emptyStoreShowsAnEmptyGrid() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        CoreTestSupport.waitFor(() -> false, 500);
+        ListAdapter a = grid(home).getAdapter();
+        assertTrue(a == null || a.getCount() == 0);
+    }
+
+    @Test
+    public void choosingAMediaServerInTheDropDownReloadsTheTabsForIt() throws Exception {
+        CoreTestSupport.setWifi(true);
+        com.huawei.android.ttshare.util.DlnaServiceManager.initDlnaStack(true);
+        CoreTestSupport.setDevices("DMS,2,Media PC,127.0.0.1");
+        com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.widget.ListView menu = (android.widget.ListView) home.findViewById(ViewIds.toolbar_drop_menu_list);
+        assertTrue(CoreTestSupport.waitFor(() -> rowNamed(menu, "Media PC") >= 0, 5000));
+
+        home.findViewById(ViewIds.toolbar_title).performClick();
+        assertEquals(android.view.View.VISIBLE, home.findViewById(ViewIds.toolbar_drop_menu).getVisibility());
+        int row = rowNamed(menu, "Media PC");
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+
+        assertEquals("Media PC", ((android.widget.TextView) home.findViewById(ViewIds.toolbar_title)).getText().toString());
+        assertEquals(android.view.View.GONE, home.findViewById(ViewIds.toolbar_drop_menu).getVisibility());
+        ViewPager pager = (ViewPager) home.findViewById(ViewIds.pager);
+        Object photos = pager.getAdapter().instantiateItem(pager, 0);
+        java.lang.reflect.Field deviceId = com.huawei.android.ttshare.ui.fragment.MediaBaseFragment.class
+                .getDeclaredField("deviceId");
+        deviceId.setAccessible(true);
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            try {
+                return deviceId.getInt(photos) == 2;
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }, 3000));
+    }
+
+    private static int rowNamed(android.widget.ListView menu, String name) {
+        ListAdapter a = menu.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            android.view.View row = a.getView(i, null, menu);
+            android.widget.TextView text = (android.widget.TextView) row.findViewById(ViewIds.item_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -42,7 +42,6 @@ public class LyricSearchTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("huawei.lyric.host");
     }
 
     @Test

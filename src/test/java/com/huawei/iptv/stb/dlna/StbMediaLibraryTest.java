@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.huawei.iptv.stb.dlna.data.database.AudioInfo;
 import com.huawei.iptv.stb.dlna.data.database.CommonAudioProjectionProvider;
+import com.huawei.iptv.stb.dlna.data.database.DeviceInfo;
 import com.huawei.iptv.stb.dlna.data.database.LocContentProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.LocalContentInfo;
 import com.huawei.iptv.stb.dlna.data.database.LocalDevConst;
@@ -28,6 +29,7 @@ import com.huawei.iptv.stb.dlna.data.datamgr.VideoData;
 import com.huawei.iptv.stb.dlna.local.editer.LocFileEditer;
 import com.huawei.iptv.stb.dlna.util.AIDLJsonBuilder;
 import com.huawei.iptv.stb.dlna.util.Constant;
+import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 
 import java.io.File;
 import java.util.List;
@@ -149,19 +151,34 @@ public class StbMediaLibraryTest {
     }
 
     @Test
-    public void listsMediaServersAndLocalDisksAsDevices() {
+    public void listsMediaServersLocalDisksAndCloudAccountsAsDevices() {
         ContentValues server = new ContentValues();
         server.put("device_id", "uuid:server");
         server.put("_display_name", "Living room server");
         server.put("devices_type", 20);
         server.put("is_active", 1);
         context.getContentResolver().insert(Constant.URI.DLNA_DEVICES_URI, server);
+        ContentValues disk = new ContentValues();
+        disk.put("physic_dev_id", "usb-1");
+        disk.put("mount_path", "/mnt/sda");
+        disk.put("devices_type", -11);
+        context.getContentResolver().insert(Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "Devices"), disk);
+        // the cloud service keeps its database open across tests in one process: start with no account
+        context.getContentResolver().delete(Constant.CloudProvider.ACCOUNTURI, null, null);
+        ContentValues account = new ContentValues();
+        account.put("NAME", "ann@mail.example");
+        account.put("PRODUCTTYPE", 1);
+        account.put("LOGINTYPE", 1);
+        account.put("ENCRYPTPASSWORD", PasswordEncrypter.encrypter("user-7"));
+        context.getContentResolver().insert(Constant.CloudProvider.ACCOUNTURI, account);
 
         List devices = new DeviceData().getAllDevices(context);
 
-        assertEquals(1, devices.size());
-        assertEquals(20, ((MediaInfo) devices.get(0)).getDeviceType());
-        assertTrue(new DeviceData().isThereDevice(context));
+        assertEquals(3, devices.size());
+        assertEquals(-11, ((MediaInfo) devices.get(0)).getDeviceType());
+        assertEquals(20, ((MediaInfo) devices.get(1)).getDeviceType());
+        assertEquals(22, ((MediaInfo) devices.get(2)).getDeviceType());
+        assertEquals("user-7", ((DeviceInfo) devices.get(2)).getFolderId());
     }
 
     @Test

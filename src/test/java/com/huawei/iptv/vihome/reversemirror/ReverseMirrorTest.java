@@ -34,8 +34,8 @@ import stubs.box.StreamStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ScaledSleepClock.class)
 public class ReverseMirrorTest {
-    private static final String BOX = "127.0.0.4";
-    private static final String PHONE = "127.0.0.14";
+    private static final String BOX = "127.0.77.4";
+    private static final String PHONE = "127.0.77.14";
 
     private RemoteBox box;
     private StreamStandIn stream;
@@ -64,6 +64,7 @@ public class ReverseMirrorTest {
         BoxTestSupport.release(RuntimeEnvironment.getApplication());
         stream.stop();
         box.stop();
+        System.clearProperty("huawei.remote.local.ip");
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -107,7 +108,7 @@ public class ReverseMirrorTest {
     }
 
     @Test
-    public void buttonsPanelsAndCloseDriveTheBox() {
+    public void buttonsPanelsAndCloseDriveTheBox() throws Exception {
         tap(mirror.findViewById(IdRes.mirror_btnTVBack));
         waitFor(() -> boxGot("key_event", "keycode=4"));
 
@@ -115,6 +116,22 @@ public class ReverseMirrorTest {
         MenuFragment menu = (MenuFragment) mirror.fragmentManager.findFragmentByTag("menu");
         tap(menu.getDialog().findViewById(IdRes.btnTVHome));
         waitFor(() -> boxGot("key_event", "keycode=3"));
+
+        // gyro mode: the phone's accelerometer readings go to the box
+        tap(mirror.findViewById(IdRes.mirror_btnMore));
+        menu = (MenuFragment) mirror.fragmentManager.findFragmentByTag("menu");
+        tap(menu.getDialog().findViewById(IdRes.btnTVGyro));
+        assertTrue(mirror.touchHandler.isListening());
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) mirror.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.SensorEvent tilt = org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {0f, 4.9f, 9.8f}).build();
+        // the first reading starts the phone's sensor sender; the next ones reach the box
+        for (int i = 0; i < 5 && box.getSensorReadings().isEmpty(); i++) {
+            shadowOf(sensors).sendSensorEventToListeners(tilt);
+            box.awaitSensorReadings(1, 500);
+        }
+        assertTrue(box.awaitSensorReadings(1, 2000));
 
         // the box says its iptv player runs: the direction pad shows and drives the box
         box.sendAppControl("huawei.vihome.sysinfo", "iptv", "1");
@@ -132,6 +149,35 @@ public class ReverseMirrorTest {
     }
 
     @Test
+    public void menuSpeechButtonSendsTheVoiceCommand() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.CHINA);
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = "com.huawei.vassistant";
+            shadowOf(mirror.getPackageManager()).installPackage(info);
+            android.content.Intent action = new android.content.Intent("com.huawei.ziri.model.MODELSERVICE")
+                    .setPackage("com.huawei.vassistant");
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(action,
+                    new android.content.ComponentName("com.huawei.vassistant", "com.huawei.vassistant.ModelService"),
+                    Robolectric.buildService(stubs.vassistant.ModelServiceStandIn.class).create().get().onBind(action));
+            // as on connecting to a box, now that the assistant is installed
+            mirror.prepareVoiceControl();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            stubs.vassistant.ModelServiceStandIn.speak("open the programme guide");
+            tap(mirror.findViewById(IdRes.mirror_btnMore));
+            MenuFragment menu = (MenuFragment) mirror.fragmentManager.findFragmentByTag("menu");
+            View voice = menu.getDialog().findViewById(IdRes.btnTVVoice);
+            assertEquals(View.VISIBLE, voice.getVisibility());
+            voice.performClick();
+            waitFor(() -> boxGot("app_control", "Open the programme guide"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void stalledStreamShowsTheError() {
         stream.pause(true);
         // the producer counts 15 s without data on the phone's clock
@@ -142,5 +188,10 @@ public class ReverseMirrorTest {
                     && mirror.alertFragment.getView().findViewById(IdRes.layAlert).getVisibility() == View.VISIBLE;
         });
         assertTrue(mirror.alertFragment.isVisible());
+
+        // tapping the alert reconnects, and the picture comes back once the box streams again
+        stream.pause(false);
+        ((View) mirror.alertFragment.getView().findViewById(IdRes.txvAlert).getParent()).performClick();
+        waitFor(() -> mirror.rawStreamDecoder.isReady() && !mirror.alertFragment.isVisible());
     }
 }

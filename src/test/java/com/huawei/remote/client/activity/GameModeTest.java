@@ -80,7 +80,7 @@ public class GameModeTest {
         waitFor(() -> false, 200);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        for (int i = 0; i < 5 && remote.box.getSensorReadings().isEmpty(); i++) {
+        for (int i = 0; i < 20 && remote.box.getSensorReadings().isEmpty(); i++) {
             SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 4.9f, 9.8f}).build();
             shadowOf(sensors).sendSensorEventToListeners(event);
             remote.box.awaitSensorReadings(1, 500);

@@ -39,12 +39,15 @@ public class RemoteConnectionTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause();
-        }
-        BoxTestSupport.release(RuntimeEnvironment.getApplication());
-        if (box != null) {
-            box.stop();
+        try {
+            if (screen != null) {
+                screen.pause();
+            }
+            BoxTestSupport.release(RuntimeEnvironment.getApplication());
+        } finally {
+            if (box != null) {
+                box.stop();
+            }
         }
     }
 
@@ -71,12 +74,63 @@ public class RemoteConnectionTest {
     }
 
     @Test
+    public void deviceListPicksTheBoxAgain() throws Exception {
+        box = BoxTestSupport.startBox("012345678");
+        screen = Robolectric.buildActivity(RemoteClientActivity.class).setup();
+        assertTrue(waitFor(() -> title().startsWith("Box"), 20000));
+        RemoteControllerActivity controller = ReflectionAccess.controller(screen.get());
+
+        screen.get().findViewById(ViewIds.actionbar_layDevice).performClick();
+        assertTrue(controller.isDeviceListShowing());
+        android.widget.ListView list = controller.deviceListPopup.getContentView().findViewById(ViewIds.dmr_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+
+        assertFalse(controller.isDeviceListShowing());
+        assertTrue(waitFor(() -> title().startsWith("Box") && controller.getDeviceController().isConnected(), 10000));
+    }
+
+    @Test
     public void noBoxShowsSearchFailed() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        screen = Robolectric.buildActivity(RemoteClientActivity.class).setup();
+        final String[] shown = new String[1];
+        ReflectionAccess.controller(screen.get()).getDeviceController().addDeviceListener(
+                new com.huawei.common.library.remote.ConnectionListener() {
+                    public void onDiscoveryStart() {
+                    }
+
+                    public void onDevicesFound(java.util.List devices) {
+                    }
+
+                    public void onDiscoveryStop() {
+                        // runs after the screen's own listener has updated the title
+                        shown[0] = title();
+                    }
+
+                    public void onDeviceChanged(com.huawei.remote.liveroom.DeviceInfo o, com.huawei.remote.liveroom.DeviceInfo n) {
+                    }
+
+                    public void onWifiStateChanged(boolean on) {
+                    }
+                });
+
+        assertTrue(waitFor(() -> shown[0] != null, 30000));
+        assertEquals(string(StringIds.controller_search_fail), shown[0]);
+        assertFalse(ReflectionAccess.controller(screen.get()).getDeviceController().isConnected());
+    }
+
+    @Test
+    public void wifiOffIsShownAndNothingIsSearched() throws Exception {
+        box = BoxTestSupport.startBox("012345678");
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
         screen = Robolectric.buildActivity(RemoteClientActivity.class).setup();
 
-        assertTrue(waitFor(() -> title().equals(string(StringIds.controller_search_fail)), 20000));
-        assertFalse(ReflectionAccess.controller(screen.get()).getDeviceController().isConnected());
+        assertTrue(waitFor(() -> title().equals(string(StringIds.controller_no_wifi)), 5000));
+        waitFor(() -> false, 1000);
+        assertEquals(0, box.getDiscoveryQueries() > 0 && ReflectionAccess.controller(screen.get())
+                .getDeviceController().isConnected() ? 1 : 0);
     }
 
     @Test

@@ -77,8 +77,11 @@ final class RemoteScreen {
     }
 
     void close() {
-        screen.pause();
-        BoxTestSupport.release(RuntimeEnvironment.getApplication());
-        box.stop();
+        try {
+            screen.pause();
+            BoxTestSupport.release(RuntimeEnvironment.getApplication());
+        } finally {
+            box.stop();
+        }
     }
 }

@@ -210,13 +210,6 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 	}
 
 	/**
-	 * Selects or clears every photo of the list.
-	 */
-	public void selectAll(boolean flag) {
-		setAllSelected(flag);
-	}
-
-	/**
 	 * Refresh upload progress line.
 	 */
 	public void refreshUploadProgress() {

@@ -62,11 +62,11 @@ class UploadHandler extends ToastHandler
                 fragment.refreshUploadProgress();
                 break;
             }
-            // alert confirmed
+            // alert confirmed: the upload is under way, so edit mode ends
             case 65555:
             {
                 LogUtil.info(TAG, "CLOUD_CLICK_ALERT_OK");
-                fragment.startUpload();
+                fragment.exitEditMode();
                 break;
             }
             //cancel single upload

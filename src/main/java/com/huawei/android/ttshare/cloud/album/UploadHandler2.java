@@ -252,8 +252,8 @@ class UploadHandler2 extends ToastHandler {
                 break;
             case 65555:
                 LogUtil.info("CloudVideoFragment", "CLOUD_CLICK_ALERT_OK");
-                // The upload starts only after the user confirms the cloud alert.
-                controller.startUpload();
+                // Sent as the confirmed upload starts, so edit mode ends.
+                controller.hideEditToolbar();
                 break;
             case 65545:
                 // A cancel is only logged; no list or progress value is changed.

@@ -264,7 +264,7 @@ class UploadMessageHandler extends ToastHandler {
 			break;
 		case 65555:
 			LogUtil.info(TAG, "CLOUD_CLICK_ALERT_OK");
-			fragment.bindListeners();
+			fragment.hideToolbar();
 			break;
 		case 65545:
 			LogUtil.info(TAG, "cancel single upload success:"

@@ -1,6 +1,7 @@
 package com.huawei.android.ttshare.cloud.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.huawei.android.ttshare.cloud.album.CloudOtherAlbumFragment;
 import com.huawei.android.ttshare.ui.OtherAlbumActivity;
@@ -12,10 +13,14 @@ public class CloudOtherAlbumActivity extends OtherAlbumActivity {
     }
 
     @Override
+    protected Fragment createContentFragment() {
+        return new CloudOtherAlbumFragment();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must follow super.onCreate; contentFragment has to be a CloudOtherAlbumFragment or the
-        // cast throws.
+        // Must follow super.onCreate, which creates contentFragment through createContentFragment.
         selectAllByDefault();
     }
 

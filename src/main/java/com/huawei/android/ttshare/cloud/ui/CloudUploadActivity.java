@@ -41,14 +41,14 @@ public class CloudUploadActivity extends HomeActivity {
         menuButton.setImageResource(DrawableResources.imageplayer_back);
         titleText.setText(getResources().getString(AppStringResourceIds.cloud_upload_title));
         titleText.setEnabled(false);
-        // The adapter must hold the photo fragment at position 0 and the video fragment at
-        // position 1, or these casts throw.
+        // getPhotoTabClass and getVideoTabClass put the cloud fragments at positions 0 and 1.
         uploadTab = (CloudPhotoFragment) mPager.getAdapter().instantiateItem(mPager, 0);
         cloudTab = (CloudVideoFragment) mPager.getAdapter().instantiateItem(mPager, 1);
-        // The photo tab starts with nothing selected; the video tab starts with everything
-        // selected and without air sharing.
-        uploadTab.selectAll(false);
-        uploadTab.onResult(true);
+        // Commits them, so the pager shows these two instances rather than making new ones.
+        mPager.getAdapter().finishUpdate(mPager);
+        // Both tabs list the phone's own media for upload (sync mode), not the cloud's.
+        uploadTab.setCloudDataMode(false);
+        uploadTab.setInSync(true);
         cloudTab.selectAll(true);
         cloudTab.setAirSharing(false);
     }
@@ -85,6 +85,16 @@ public class CloudUploadActivity extends HomeActivity {
                 && UploadState.activePaths.isEmpty()) {
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected Class getPhotoTabClass() {
+        return CloudPhotoFragment.class;
+    }
+
+    @Override
+    protected Class getVideoTabClass() {
+        return CloudVideoFragment.class;
     }
 
     /**

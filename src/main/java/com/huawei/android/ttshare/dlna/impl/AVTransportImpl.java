@@ -127,16 +127,16 @@ public class AVTransportImpl implements AVTransport {
     }
 
     @Override
-    public boolean setVolume(int dlnaId, int instanceId, int desiredVolume, int channel) {
+    public boolean setVolume(int dlnaId, int instanceId, int channel, int desiredVolume) {
         boolean ret = false;
-        if ((dlnaId >= 0) && (instanceId >= 0) && (desiredVolume >= 0) && (channel >= 0)) {
+        if ((dlnaId >= 0) && (instanceId >= 0) && (channel >= 0) && (desiredVolume >= 0)) {
             int result = DlnaUniswitch.getInstance().dlnaApiDmcSetVolume(
-                    dlnaId, instanceId, desiredVolume, channel);
+                    dlnaId, instanceId, channel, desiredVolume);
             LogUtil.debug(
                     TAG,
                     "setVolume->DlnaApiDmcSetVolume:(" + dlnaId + ","
-                            + instanceId + "," + desiredVolume + ","
-                            + channel + ") result:" + result);
+                            + instanceId + "," + channel + ","
+                            + desiredVolume + ") result:" + result);
             ret = result <= 0;
         }
         return ret;

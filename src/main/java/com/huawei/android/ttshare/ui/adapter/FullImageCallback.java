@@ -29,7 +29,7 @@ class FullImageCallback implements BitmapCallback{
 		// The int position is autoboxed and matches the Integer keys of the fragments map.
 		Fragment fragment = (Fragment) adapter.fragments.get(position);
 
-		// When the fragment is gone, or j() or q() is null, the bitmap is recycled since nothing
+		// When the fragment is gone, or getActivity() or getView() is null, the bitmap is recycled since nothing
 		// will show it.
 		if (fragment != null)
 		{

@@ -145,7 +145,7 @@ public class ImageFragment extends Fragment {
 				position);
 
 		if (item != null) {
-			// Missing metadata clears the image and sets metaDataMissing so that r() can load it
+			// Missing metadata clears the image and sets metaDataMissing so that onResume() can load it
 			// again.
 			if (item.getItemNode().getMetaData() == null) {
 				metaDataMissing = true;
@@ -184,7 +184,7 @@ public class ImageFragment extends Fragment {
 				}
 			}
 				
-			// Once imageView is null, r() does not reload into it.
+			// Once imageView is null, onResume() does not reload into it.
 			this.imageView = null;				
 			
 		}	
@@ -197,7 +197,7 @@ public class ImageFragment extends Fragment {
 		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, activity.getPlayDeviceId(),
 				position);
 
-		// Reloads only when f() cleared the image for missing metadata and the item still has
+		// Reloads only when onStop() cleared the image for missing metadata and the item still has
 		// none.
 		if (metaDataMissing && imageView != null
 				&& imageView.getDrawable() == null

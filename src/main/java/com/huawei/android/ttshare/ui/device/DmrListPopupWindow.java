@@ -3,6 +3,8 @@ package com.huawei.android.ttshare.ui.device;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,15 @@ public class DmrListPopupWindow extends PopupWindow implements StateListener {
     private Context context;
     private List devices;
     
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable dismissTask = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     public DmrListPopupWindow(Context context) {
         super(context);
         this.context = context;
@@ -126,13 +137,15 @@ public class DmrListPopupWindow extends PopupWindow implements StateListener {
     @Override
     public void onReady() {
         LogUtil.info("DMRListPopupWindow", "wifiLost~dismiss");
-        dismiss();
+        // Wi-Fi events arrive while the dispatcher walks its listeners, maybe off the UI thread.
+        mainHandler.post(dismissTask);
     }
     
     @Override
     public void onFinish() {
         LogUtil.info("DMRListPopupWindow", "wifiChanged~dismiss");
-        dismiss();
+        // Wi-Fi events arrive while the dispatcher walks its listeners, maybe off the UI thread.
+        mainHandler.post(dismissTask);
     }
     
     @Override

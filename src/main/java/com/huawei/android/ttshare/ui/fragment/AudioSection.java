@@ -28,7 +28,9 @@ public class AudioSection extends AlbumMediaProvider
         super(containerId, source);
         this.items = items;
         this.checkedPaths = checkedPaths;
-        this.setViewMode(1);
+        // The source mode the loader reads through getMode: 1 for this phone's list, as setDeviceId
+        // of MusicFragment sets for device -1.
+        this.mode = 1;
     }
     
     @Override

@@ -27,7 +27,7 @@ public class BaseListFragment extends Fragment
     public void loadData()
     {
         Logger.info("BaseFragment", "loadDatas-----");
-        // Does nothing until r() has created the loader, which it only does once both the data
+        // Does nothing until onResume() has created the loader, which it only does once both the data
         // source and the listener are set.
         if(loader != null)
         {

@@ -1,7 +1,11 @@
 package com.huawei.android.ttshare.ui.fragment;
 
+import android.widget.Toast;
+
+import com.huawei.android.ttshare.AppStringResourceIds;
+
 /**
- * Posted to the UI thread when no renderer is known; run does nothing.
+ * Posted to the UI thread when no renderer is known; shows the no-renderer toast.
  */
 class EmptyFallbackRunnable implements Runnable {
     final PlayOnDeviceThread owner;
@@ -12,5 +16,6 @@ class EmptyFallbackRunnable implements Runnable {
 
     @Override
     public void run() {
+        Toast.makeText(owner.owner.context, AppStringResourceIds.camera_push_nodevice, Toast.LENGTH_SHORT).show();
     }
 }

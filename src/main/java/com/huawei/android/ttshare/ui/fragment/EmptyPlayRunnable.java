@@ -1,7 +1,11 @@
 package com.huawei.android.ttshare.ui.fragment;
 
+import android.widget.Toast;
+
+import com.huawei.android.ttshare.AppStringResourceIds;
+
 /**
- * Posted to the UI thread when Wi-Fi is not connected; run does nothing.
+ * Posted to the UI thread when Wi-Fi is not connected; shows the no-Wi-Fi toast.
  */
 class EmptyPlayRunnable implements Runnable {
     final PlayOnDeviceThread owner;
@@ -12,5 +16,6 @@ class EmptyPlayRunnable implements Runnable {
 
     @Override
     public void run() {
+        Toast.makeText(owner.owner.context, AppStringResourceIds.camera_push_nowifi, Toast.LENGTH_SHORT).show();
     }
 }

@@ -240,8 +240,8 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
 
         // Tab order is fixed: index 0 photo, 1 video, 2 music. onTouch2 and onActivityResult cast
         // pages by these indexes.
-        mPagerAdapter.addTab(DrawableResources.indicato_picture, "photo", PhotoGridFragment.class, null);
-        mPagerAdapter.addTab(DrawableResources.indicato_video, "video", VideoListFragment.class, null);
+        mPagerAdapter.addTab(DrawableResources.indicato_picture, "photo", getPhotoTabClass(), null);
+        mPagerAdapter.addTab(DrawableResources.indicato_video, "video", getVideoTabClass(), null);
         addMusicTab();
 
         // 为mPager绑定适配器
@@ -322,6 +322,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
 
         playButton = (ImageButton) rootView.findViewById(ViewIds.toolbar_play);
         cameraButton = (ImageButton) rootView.findViewById(ViewIds.toolbar_camera);
+        progressBar = (ProgressBar) rootView.findViewById(ViewIds.cloud_upload_progressBar);
         dropMenuLayout = (RelativeLayout) rootView.findViewById(ViewIds.toolbar_drop_menu);
         dropMenuList = (ListView) rootView.findViewById(ViewIds.toolbar_drop_menu_list);
         boardView = rootView.findViewById(ViewIds.board_view);
@@ -661,6 +662,18 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
                 break;
             }
         }
+    }
+
+    /** Fragment class of the photo tab; subclasses return their own extension of it. */
+    protected Class getPhotoTabClass()
+    {
+        return PhotoGridFragment.class;
+    }
+
+    /** Fragment class of the video tab; subclasses return their own extension of it. */
+    protected Class getVideoTabClass()
+    {
+        return VideoListFragment.class;
     }
 
     /** 添加音频Fragment */

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Base for local media lists. It tracks checked and selected items, plays items, deletes files and
  * listens for playback broadcasts. It registers as a task listener in a(...) and removes itself in
- * t().
+ * onDestroy().
  */
 public class LocalBaseFragment extends BaseListFragment implements TaskListener {
     public String currentPath;
@@ -114,7 +114,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // t() removes this listener again.
+        // onDestroy() removes this listener again.
         EventDispatcher.getInstance().addTaskListener(this);
         super.onCreate(savedInstanceState);
     }
@@ -412,7 +412,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
     }
 
     /**
-     * pathCache is null after this, so deleteFiles must not unshare files once t() has run.
+     * pathCache is null after this, so deleteFiles must not unshare files once onDestroy() has run.
      */
     @Override
     public void onDestroy() {

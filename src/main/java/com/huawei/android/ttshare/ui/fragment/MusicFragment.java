@@ -138,7 +138,7 @@ public class MusicFragment extends MediaBaseFragment implements
      * constructors.
      */
     public MusicFragment() {
-        // updateList records the device it last filled the list for; r() reloads when this differs
+        // updateList records the device it last filled the list for; onResume() reloads when this differs
         // from deviceId.
         this.lastDeviceFlag = -1;
         this.pendingScrollPosition = 0;
@@ -405,7 +405,7 @@ public class MusicFragment extends MediaBaseFragment implements
         setListener((OnResultListener) this);
 
         if (saveInstanceState != null) {
-            // Keys match those written in e(). music_device_flag holds the saved sort mode. A
+            // Keys match those written in onSaveInstanceState(). music_device_flag holds the saved sort mode. A
             // missing key gives -1, which makes updateList skip the restore scroll.
             pendingScrollPosition = saveInstanceState.getInt("music_first_visible_item");
             listModel.selectedIndex = saveInstanceState.getInt("music_device_flag", -1);
@@ -847,7 +847,7 @@ public class MusicFragment extends MediaBaseFragment implements
             View listItemView, int itemIndex, long itme) {
         if (listModel.getLevel() == 0) {
 
-            // playingFlag blocks another play from a tap until r() clears it.
+            // playingFlag blocks another play from a tap until onResume() clears it.
             if (!listAdapter.playingFlag) {
                 playMediaItem(listAdapterView, listItemView, itemIndex, itme);
                 listAdapter.setPlayState(playState);

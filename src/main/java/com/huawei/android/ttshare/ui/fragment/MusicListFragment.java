@@ -189,7 +189,7 @@ public class MusicListFragment extends LocalBaseFragment
         pushButton.setOnClickListener(this);
 
         musicListView.setOnItemClickListener(itemClickListener);
-        // Kept in a field so its popups can be hidden in s().
+        // Kept in a field so its popups can be hidden in onPause().
         touchHandler = new PlayClickHandler(this, getActivity(), musicListView);
         musicListView.setOnAdapterViewTouchListener(playerListener);
     }
@@ -420,7 +420,7 @@ public class MusicListFragment extends LocalBaseFragment
         filter.addAction("com.huawei.multiscreen.ACTION_ADD_MUSIC_HISTORY");
         filter.addAction("com.huawei.multiscreen.ACTION_DELETE_MUSIC_HISTORY");
         filter.addCategory("android.intent.category.DEFAULT");
-        // Registered here and unregistered in t(). An unpaired unregister throws
+        // Registered here and unregistered in onDestroy(). An unpaired unregister throws
         // IllegalArgumentException.
         getActivity().registerReceiver(historyReceiver, filter);
         setListener(this);
@@ -717,7 +717,7 @@ public class MusicListFragment extends LocalBaseFragment
 
     @Override
     public void onDestroy() {
-        // Pairs with the registration in a().
+        // Pairs with the registration in onCreate().
         getActivity().unregisterReceiver(historyReceiver);
         super.onDestroy();
     }

@@ -181,7 +181,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         photogridfragment.showItems(list);
     }
 
-    private void showItems(List list)
+    void showItems(List list)
     {
         // Remembering the device lets onResume skip reloading the same device.
         if (lastDeviceFlag != deviceId)

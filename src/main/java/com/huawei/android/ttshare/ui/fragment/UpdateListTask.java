@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.ui.fragment;
 import java.util.List;
 
 /**
- * When run, hands the stored list reference to the fragment's postItems.
+ * When run, shows the stored list in the fragment's grid.
  */
 class UpdateListTask implements Runnable {
     final PhotoGridFragment fragment;
@@ -16,6 +16,6 @@ class UpdateListTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.postItems(this.items);
+        this.fragment.showItems(this.items);
     }
 }

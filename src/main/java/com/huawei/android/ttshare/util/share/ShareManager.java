@@ -89,7 +89,8 @@ public class ShareManager implements ShareMonitor {
 
         Set set = children.entrySet();
 
-        for (Iterator iter = set.iterator(); iter.hasNext();) {
+        // Iterates over a copy: removeFile deletes from children while the loop runs.
+        for (Iterator iter = new java.util.ArrayList(set).iterator(); iter.hasNext();) {
             Map.Entry entry = (Map.Entry) iter.next();
             DlnaDmsShareFile file = (DlnaDmsShareFile) entry.getValue();
             if (!fileHelper.pathExists(file.getPath())) {

@@ -214,6 +214,10 @@ public class SharePhoto {
         this.createTime = createTime;
     }
 
+    public long getCreateTime() {
+        return createTime;
+    }
+
     /**
      * <div class="zh">
      * dbankPath 图片的OCS存储地址

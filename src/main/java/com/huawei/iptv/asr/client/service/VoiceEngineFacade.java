@@ -45,7 +45,7 @@ public class VoiceEngineFacade{
 	}
 	
 	/**
-	 * "zh" selects ChineseVoiceEngine. Every other language, English included, selects
+	 * "zh" selects AssistantVoiceEngine. Every other language, English included, selects
 	 * GoogleVoiceEngine. The stored listener is set before create(), so the engine's callbacks
 	 * reach it.
 	 */

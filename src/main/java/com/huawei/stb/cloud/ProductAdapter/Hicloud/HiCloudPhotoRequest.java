@@ -372,7 +372,7 @@ public class HiCloudPhotoRequest {
                     break;
                 }
 
-                ArrayList<PhotoOrAlbumInfo> albumInfoList = mAlbumHolder.responseData;
+                ArrayList<PhotoOrAlbumInfo> albumInfoList = (ArrayList<PhotoOrAlbumInfo>) mAlbumHolder.responseData;
                 if (albumInfoList != null)
                     buildMediaSets(albumInfoList);
 
@@ -438,7 +438,7 @@ public class HiCloudPhotoRequest {
                     return;
                 }
 
-                ArrayList<Photo> photos = mPhotoListHolder.responseData;
+                ArrayList<Photo> photos = (ArrayList<Photo>) mPhotoListHolder.responseData;
                 String[] photoPaths = null;
                 if (this.mediaSets.size() <= 0)
                     return;
@@ -477,7 +477,7 @@ public class HiCloudPhotoRequest {
                     break;
                 }
 
-                ArrayList<BreviaryInfo> breviaryInfos = mBreviaryHolder.responseData;
+                ArrayList<BreviaryInfo> breviaryInfos = (ArrayList<BreviaryInfo>) mBreviaryHolder.responseData;
                 // Each thumbnail reply that carries a list counts one album as done. An empty list
                 // is counted, but nothing is stored and the completion check is skipped.
                 if ((this.mediaInfos != null) && (this.mediaInfos.size() != 0) && (breviaryInfos != null)) {

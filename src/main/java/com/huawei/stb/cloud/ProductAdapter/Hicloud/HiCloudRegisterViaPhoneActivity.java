@@ -12,7 +12,7 @@ import com.huawei.cloudservice.sdk.accountagent.util.GetAuthCodeTool;
 import com.huawei.cloudservice.sdk.accountagent.util.ResourceLoader;
 import com.huawei.cloudservice.sdk.accountagent.util.TerminalInfo;
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.cloudservice.sdk.accountagent.util.encrypt.MD5;
+import com.huawei.hicloud.photosharesdk.helper.StringUtil;
 import com.huawei.resources.LayoutRes;
 import com.huawei.stb.cloud.util.AppConstants;
 import com.huawei.stb.cloud.util.CloudLog;
@@ -61,7 +61,7 @@ public class HiCloudRegisterViaPhoneActivity extends LoginBaseActivity {
                     isCloudAccount = false;
                     // Same derivation as in onCreate. Both paths must build the value identically,
                     // and requestVerifyCode lowercases it.
-                    String encryptPwd = MD5.getMD5str(phoneNumber + ":" + "Realm");
+                    String encryptPwd = StringUtil.MD5(phoneNumber + ":" + "Realm");
                     requestVerifyCode(phoneNumber, encryptPwd);
                 }
             }else{
@@ -158,7 +158,7 @@ public class HiCloudRegisterViaPhoneActivity extends LoginBaseActivity {
             phoneNumber = getIntent().getExtras().getString("NAME");
             phoneNumber = "0086" + phoneNumber;
             if(getIntent().getExtras().getBoolean("IsGetVerifyCode", false)){
-                String encryptPwd = MD5.getMD5str(phoneNumber + ":" + "Realm");
+                String encryptPwd = StringUtil.MD5(phoneNumber + ":" + "Realm");
                 requestVerifyCode(phoneNumber, encryptPwd);
             }else{
                 checkAccount(phoneNumber);

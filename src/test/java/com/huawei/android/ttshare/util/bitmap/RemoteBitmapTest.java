@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.huawei.android.ttshare.CoreTestApp;
@@ -62,14 +63,15 @@ public class RemoteBitmapTest {
     @Test
     public void remotePictureIsDownloadedAndShown() {
         BitmapManager manager = new BitmapManager(RuntimeEnvironment.getApplication());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         manager.setMediaType(0);
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cover.png";
         manager.loadBitmap(0, url, view, 40, 30);
-        assertTrue(CoreTestSupport.waitFor(() -> view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap() != null
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 40, 10000));
+        // the picture fades in over a transparent layer
+        assertTrue(CoreTestSupport.waitFor(() -> view.getDrawable() instanceof TransitionDrawable, 10000));
+        BitmapDrawable shown = (BitmapDrawable) ((TransitionDrawable) view.getDrawable()).getDrawable(1);
+        assertEquals(40, shown.getBitmap().getWidth());
+        assertEquals(30, shown.getBitmap().getHeight());
         assertEquals(1, requests.get());
     }
 }

@@ -72,6 +72,25 @@ public class ShareTest {
     }
 
     @Test
+    public void deletedSharedFilesAreDroppedOnRestart() throws Exception {
+        File other = new File(music, "other.mp3");
+        new FileOutputStream(other).close();
+        PreferenceStore.getInstance().putBoolean("share_on_off", true);
+        DlnaServiceManager.initDlnaStack(true);
+        ShareManager manager = new ShareManager();
+        manager.shareFile(song.getAbsolutePath());
+        manager.shareFile(other.getAbsolutePath());
+        assertTrue(DlnaUniswitch.getInstance().isShared(song.getAbsolutePath()));
+
+        song.delete();
+        other.delete();
+        DlnaServiceManager.destroyDlnaStack();
+        DlnaServiceManager.initDlnaStack(true);
+        assertFalse(manager.hasSharedFiles());
+        assertEquals(-1, manager.getShareState(song.getAbsolutePath()));
+    }
+
+    @Test
     public void shareSwitchOffKeepsServerClosed() {
         PreferenceStore.getInstance().putBoolean("share_on_off", false);
         DlnaServiceManager.initDlnaStack(true);

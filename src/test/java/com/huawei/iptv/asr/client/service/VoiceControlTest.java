@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.huawei.common.library.remote.LiveRoomCtrl;
 import com.huawei.iptv.asr.client.StringIds;
 import com.huawei.iptv.asr.client.ViewIds;
-import com.huawei.iptv.asr.client.view.VoiceDialog;
 import com.huawei.iptv.vihome.reversemirror.AsrCommandSender;
 import com.huawei.remote.BoxTestSupport;
 import com.huawei.remote.ScaledSleepClock;
@@ -38,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.box.RemoteBox;
 import stubs.vassistant.ModelServiceStandIn;
@@ -51,8 +50,8 @@ public class VoiceControlTest {
     private static final Intent MODEL_SERVICE = new Intent("com.huawei.ziri.model.MODELSERVICE")
             .setPackage("com.huawei.vassistant");
 
-    private static final String BOX = "127.0.0.3";
-    private static final String PHONE = "127.0.0.13";
+    private static final String BOX = "127.0.77.3";
+    private static final String PHONE = "127.0.77.13";
 
     private Locale locale;
     private RemoteBox box;
@@ -87,6 +86,7 @@ public class VoiceControlTest {
             box.stop();
         }
         Locale.setDefault(locale);
+        System.clearProperty("huawei.remote.local.ip");
     }
 
     private void install(String pkg) {
@@ -109,10 +109,10 @@ public class VoiceControlTest {
         asr.setResultDisplay(new AsrCommandSender(activity, LiveRoomCtrl.getInstance(activity)));
     }
 
+    /** Text of the voice dialog (the last dialog shown). */
     private String dialogText() {
-        VoiceDialog dialog = (VoiceDialog) asr.voiceView;
-        android.app.Dialog window = ReflectionHelpers.getField(dialog, "dialog");
-        return ((TextView) window.findViewById(ViewIds.tv_message)).getText().toString();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(ViewIds.tv_message)).getText().toString();
     }
 
     /** Waits until the box got a voice command whose XML holds the text. */

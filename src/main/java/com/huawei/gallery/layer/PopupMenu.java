@@ -1,4 +1,4 @@
-package com.huawei.gallery;
+package com.huawei.gallery.layer;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,0 +1,89 @@
+package com.huawei.android.ttshare.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import com.huawei.android.ttshare.CoreTestApp;
+import com.huawei.android.ttshare.CoreTestSupport;
+import com.huawei.android.ttshare.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J5 other albums, J8 the music library, J15 the internet video page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class LibraryScreensTest {
+    private FakeMediaStore store;
+
+    @Before
+    public void setUp() {
+        CoreTestSupport.openDatabase();
+        store = FakeMediaStore.install();
+    }
+
+    @After
+    public void tearDown() {
+        CoreTestSupport.reset();
+    }
+
+    private static boolean rows(View root, int id, int n) {
+        ListAdapter a = ((AbsListView) root.findViewById(id)).getAdapter();
+        return a != null && a.getCount() == n;
+    }
+
+    @Test
+    public void otherAlbumsListTheFoldersOutsideTheCameraAndOpenTheirPhotos() {
+        store.add("images", 1, "/sdcard/DCIM/Camera/a.jpg", "a", 0);
+        store.add("images", 2, "/sdcard/Pictures/Trip/b.jpg", "b", 0);
+        store.add("images", 3, "/sdcard/Pictures/Trip/c.jpg", "c", 0);
+        OtherAlbumActivity albums = Robolectric.buildActivity(OtherAlbumActivity.class).setup().get();
+        View root = albums.getWindow().getDecorView();
+        assertTrue(CoreTestSupport.waitFor(() -> rows(root, ViewIds.listview_other_album, 1), 5000));
+
+        AbsListView list = (AbsListView) root.findViewById(ViewIds.listview_other_album);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(CoreTestSupport.waitFor(() -> rows(root, ViewIds.gridview_other_photo, 2), 5000));
+    }
+
+    @Test
+    public void internetVideoPageShowsItsTilesAndBackLeaves() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.huawei.android.ttshare.ui.view.InternetVideoPage page =
+                new com.huawei.android.ttshare.ui.view.InternetVideoPage(activity, true);
+        page.show();
+        assertTrue(page.getView().findViewById(ViewIds.rl_cloud_list) != null);
+        page.getView().findViewById(ViewIds.iv_back_home).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void musicLibraryHasPlayListsAlbumsAndArtists() {
+        store.add("audio", 1, "/sdcard/Music/one.mp3", "One", 200000);
+        PlayListActivity library = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+        ViewPager pager = (ViewPager) library.findViewById(ViewIds.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        View lists = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertTrue(CoreTestSupport.waitFor(() -> rows(lists, ViewIds.lv_playlist, 1), 5000));
+        AbsListView list = (AbsListView) lists.findViewById(ViewIds.lv_playlist);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult open =
+                org.robolectric.Shadows.shadowOf(library).getNextStartedActivityForResult();
+        assertEquals(com.huawei.android.ttshare.ui.fragment.FolderMusicListActivity.class.getName(),
+                open.intent.getComponent().getClassName());
+        assertEquals(18, open.requestCode);
+        Robolectric.buildActivity(com.huawei.android.ttshare.ui.fragment.FolderMusicListActivity.class, open.intent)
+                .setup();
+    }
+}

@@ -1,0 +1,162 @@
+package com.huawei.android.ttshare.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
+import com.huawei.android.ttshare.CoreTestApp;
+import com.huawei.android.ttshare.CoreTestSupport;
+import com.huawei.android.ttshare.ViewIds;
+import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.event.EventDispatcher;
+import com.huawei.android.ttshare.ui.fragment.HomeActivity;
+import com.huawei.android.ttshare.util.DeviceSelectionCallback;
+import com.huawei.android.ttshare.util.DeviceSelector;
+import com.huawei.android.ttshare.util.DlnaServiceManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J13 renderer picker and J11 push of a photo to the renderer (the DLNA stand-in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class RendererPushTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final List<DeviceInfo2> chosen = new ArrayList<DeviceInfo2>();
+
+    private final DeviceSelectionCallback callback = new DeviceSelectionCallback() {
+        @Override
+        public void onDeviceSelected(DeviceInfo2 device) {
+            chosen.add(device);
+        }
+
+        @Override
+        public void onDeviceChanged(DeviceInfo2 device) {
+        }
+
+        @Override
+        public void onNoDevices() {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        CoreTestSupport.openDatabase();
+        CoreTestSupport.setWifi(true);
+        DlnaServiceManager.initDlnaStack(true);
+        CoreTestSupport.setDevices("DMR,1,Bedroom TV,127.0.0.2;DMR,3,Kitchen TV,127.0.0.3");
+        DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        CoreTestSupport.waitFor(() -> false, 300);
+    }
+
+    @After
+    public void tearDown() {
+        CoreTestSupport.reset();
+    }
+
+    private static PopupWindow picker() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void pickerListsTheRenderersAndATapChoosesOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSelector.showDevicePickerWithCallback(activity, true, true, callback);
+        PopupWindow popup = picker();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView().findViewById(ViewIds.dmr_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.item_device).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(1, chosen.size());
+        assertEquals("Kitchen TV", chosen.get(0).getName());
+    }
+
+    @Test
+    public void pickerClosesWhenTheWifiChanges() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceSelector.showDevicePickerWithCallback(activity, true, true, callback);
+        PopupWindow popup = picker();
+        EventDispatcher.getInstance().notifyFinish();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertTrue(chosen.isEmpty());
+    }
+
+    @Test
+    public void aPhotoPushedFromTheViewerPlaysOnTheRenderer() throws Exception {
+        File photo = new File(tmp.newFolder("DCIM", "Camera"), "a.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[4096]);
+        out.close();
+        FakeMediaStore.install().add("images", 1, photo.getPath(), "a", 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(ViewIds.pager);
+        android.widget.AbsListView grid = (android.widget.AbsListView) ((android.support.v4.app.Fragment) pager
+                .getAdapter().instantiateItem(pager, 0)).getView().findViewById(ViewIds.fragment_grid);
+        assertTrue(CoreTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 5000));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        ImagePlayerActivity viewer = Robolectric.buildActivity(ImagePlayerActivity.class, open).setup().get();
+
+        viewer.findViewById(ViewIds.imagePlayer_choose_icon).performClick();
+        ListView list = (ListView) picker().getContentView().findViewById(ViewIds.dmr_list);
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.item_device).performClick();
+        assertTrue(viewer.isPushed);
+        assertTrue(CoreTestSupport.waitFor(() -> DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0)
+                .getTrackURI() != null
+                && DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0).getTrackURI().length() > 0, 5000));
+    }
+
+    @Test
+    public void theMusicPlayersBeamButtonPlaysTheSongOnTheRenderer() throws Exception {
+        File song = new File(tmp.newFolder("Music"), "one.mp3");
+        FileOutputStream out = new FileOutputStream(song);
+        out.write(new byte[4096]);
+        out.close();
+        CoreTestSupport.setDevices("DMR,3,Kitchen TV,127.0.0.3");
+        DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        CoreTestSupport.waitFor(() -> false, 300);
+        FakeMediaStore.install().add("audio", 1, song.getPath(), "One", 200000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(ViewIds.pager);
+        android.widget.AbsListView list = (android.widget.AbsListView) ((android.support.v4.app.Fragment) pager
+                .getAdapter().instantiateItem(pager, 2)).getView().findViewById(ViewIds.fragment_list);
+        assertTrue(CoreTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        CoreTestSupport.waitFor(() -> false, 500);
+
+        player.findViewById(ViewIds.btn_control_beam).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            String uri = DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0).getTrackURI();
+            return uri != null && uri.contains("one.mp3");
+        }, 5000));
+    }
+}

@@ -1,0 +1,203 @@
+package com.huawei.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.preference.Preference;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.huawei.app.App;
+import com.huawei.gallery.fusion.FusionField;
+import com.huawei.gallery.struct.MediaSet;
+import com.huawei.hidisk.ui.download.DownAndUpActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.gallery.GalleryServer;
+
+/**
+ * The gallery screens: new album, album attributes, settings (quota), the up/download manager, the
+ * toast relay and the logout notice, against the gallery stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GalleryScreensTest {
+    static final String TOKEN = "tok-screens";
+    static GalleryServer server;
+
+    Application app;
+    Gallery gallery;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GalleryStandIn.server();
+        server.addAccount(TOKEN);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("authtoken", TOKEN)
+                .putString("accountType", "com.huawei.cloud").putString("authAccount", "me@example.com")
+                .putInt("siteId", 1).commit();
+        Gallery.isLogin = false;
+        // the gallery signs in to the cloud itself when it opens
+        gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        waitFor(() -> Gallery.isLogin);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void createAlbumFromTheNewAlbumScreen() throws Exception {
+        CreateAblumActivity.m_context = gallery;
+        CreateAblumActivity screen = Robolectric.buildActivity(CreateAblumActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.newAlbum)).setText("Holiday");
+        ((EditText) screen.findViewById(R.id.description)).setText("summer");
+        screen.findViewById(R.id.confrim).performClick();
+        assertTrue(screen.isFinishing());
+        File album = server.file(TOKEN, "/Netdisk/Holiday");
+        waitFor(album::isDirectory);
+    }
+
+    @Test
+    public void illegalAlbumNameIsRefused() {
+        CreateAblumActivity.m_context = gallery;
+        CreateAblumActivity screen = Robolectric.buildActivity(CreateAblumActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.newAlbum)).setText("a/b");
+        screen.findViewById(R.id.confrim).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals("", ((EditText) screen.findViewById(R.id.newAlbum)).getText().toString());
+    }
+
+    @Test
+    public void renameAlbumFromTheAttributeScreen() throws Exception {
+        server.file(TOKEN, "/Netdisk/Trip").mkdirs();
+        MediaSet set = new MediaSet();
+        set.myName = "Trip";
+        Gallery.albumAttribute = set;
+        GalleryAttribute.m_contextUsedinGalleryAttribute = gallery;
+        Intent intent = new Intent(app, GalleryAttribute.class).putExtra("name", "/Netdisk/Trip");
+        GalleryAttribute screen = Robolectric.buildActivity(GalleryAttribute.class, intent).setup().get();
+        GalleryAttribute.albumName.setText("Journey");
+        screen.findViewById(R.id.confrim).performClick();
+        waitFor(() -> server.file(TOKEN, "/Netdisk/Journey").isDirectory());
+        assertFalse(server.file(TOKEN, "/Netdisk/Trip").exists());
+    }
+
+    @Test
+    public void settingsShowTheCloudQuota() throws Exception {
+        server.setQuota(TOKEN, 2L * 1024 * 1024);
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        Preference store = c.get().findPreference("storeInfo");
+        waitFor(() -> String.valueOf(store.getSummary()).startsWith(app.getString(R.string.storage_total)));
+        assertTrue(String.valueOf(store.getSummary()), String.valueOf(store.getSummary()).contains("2.00MB"));
+    }
+
+    @Test
+    public void transferManagerOpensOnTheUploadTab() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(app, DownAndUpActivity.class).setAction("upload");
+        DownAndUpActivity screen = Robolectric.buildActivity(DownAndUpActivity.class, intent).setup().get();
+        TabHost tabs = screen.findViewById(R.id.download_tabhost);
+        assertEquals("tab2", tabs.getCurrentTabTag());
+    }
+
+    @Test
+    public void toastRelayShowsTheMissingFileNotice() {
+        Intent intent = new Intent("com.huawei.android.src.file.not.exist");
+        intent.setClassName(app.getPackageName(), "com.huawei.gallery.AutoUpload");
+        new AutoUpload().onReceive(app, intent);
+        assertEquals(app.getString(R.string.src_file_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmedLogoutClosesTheGallery() {
+        FusionField.currentActivity = gallery;
+        new LogoutHandler().sendEmptyMessage(42);
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(gallery.isFinishing());
+        assertFalse(FusionField.isOutLine);
+    }
+
+    @Test
+    public void slideshowWallpaperShowsTheSlideshow() {
+        ActiveWallpaper screen = Robolectric.buildActivity(ActiveWallpaper.class).setup().get();
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof com.huawei.wallpaper.Slideshow);
+    }
+
+    @Test
+    public void cropAndSaveAPicture() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(android.graphics.Color.BLUE);
+        File source = new File(app.getCacheDir(), "source.jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(source);
+        bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Intent intent = new Intent(app, CloudCropImage.class).putExtra("name", "cropped.jpg")
+                .putExtra("path", source.getPath());
+        CloudCropImage screen = Robolectric.buildActivity(CloudCropImage.class, intent).setup().get();
+        waitFor(() -> screen.mCrop != null);
+        screen.findViewById(R.id.bottom_save_layout).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(app.getString(R.string.save_image_to)));
+        String saved = String.valueOf(ShadowToast.getTextOfLatestToast()).substring(app.getString(R.string.save_image_to).length());
+        assertTrue(saved, new File(saved).length() > 0);
+    }
+
+    @Test
+    public void cropActionReturnsTheCroppedPicture() throws Exception {
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        File source = new File(app.getCacheDir(), "wide.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(source);
+        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent("com.android.camera.action.CROP").setClass(app, CropImage.class)
+                .setData(android.net.Uri.fromFile(source));
+        ActivityController<CropImage> c = Robolectric.buildActivity(CropImage.class, intent).setup();
+        c.get().onSaveClicked();
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(c.get());
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        File cropped = new File(shadow.getResultIntent().getData().getPath());
+        android.graphics.Bitmap result = android.graphics.BitmapFactory.decodeFile(cropped.getPath());
+        assertEquals(80, result.getWidth());
+        assertEquals(80, result.getHeight());
+    }
+}

@@ -1,0 +1,160 @@
+package com.huawei.gallery.layer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.huawei.gallery.Gallery;
+import com.huawei.gallery.GalleryStandIn;
+import com.huawei.gallery.R;
+import com.huawei.gallery.beautify.CustomView;
+import com.huawei.gallery.beautify.ImageDecorateEnum;
+import com.huawei.gallery.beautify.MybeautifyView;
+import com.huawei.gallery.datasource.LocalDataSource;
+import com.huawei.gallery.fusion.FusionField;
+import com.huawei.gallery.provider.CloudGalleryConstants;
+import com.huawei.gallery.provider.CloudGalleryProvider;
+import com.huawei.gallery.struct.MediaItem;
+import com.huawei.gallery.struct.MediaSet;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.gallery.GalleryServer;
+
+/**
+ * The gallery controls acting on a selection of the grid (upload, delete in the cloud, asking for a
+ * selection) and the beautify view running the PI filters.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryLayerTest {
+    static final String TOKEN = "tok-layer";
+    static GalleryServer server;
+
+    Application app;
+    Gallery gallery;
+    HudLayer hud;
+    GridLayer grid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GalleryStandIn.server();
+        server.addAccount(TOKEN);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CloudGalleryProvider.class, CloudGalleryConstants.AUTHORITY);
+        app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("authtoken", TOKEN)
+                .putString("accountType", "com.huawei.cloud").putInt("siteId", 1).commit();
+        Gallery.isLogin = false;
+        // the gallery signs in to the cloud itself when it opens
+        gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        waitFor(() -> Gallery.isLogin);
+        FusionField.currentActivity = gallery;
+        hud = new HudLayer(gallery);
+        grid = new GridLayer(gallery, new LocalDataSource(gallery), hud);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void galleryShowsTheCloudAlbumsOnItsGrid() throws Exception {
+        server.file(TOKEN, "/Netdisk/Trip").mkdirs();
+        Gallery.isLogin = false;
+        Gallery opened = Robolectric.buildActivity(Gallery.class).setup().get();
+        waitFor(() -> opened.getHudLayer().getView().getLines().contains("Trip (0)"));
+        assertTrue(opened.getHudLayer().getView().getLines().stream().anyMatch(l -> l.startsWith("Default (")));
+    }
+
+    @Test
+    public void uploadSelectedPicturesIntoTheirAlbum() throws Exception {
+        File photo = new File(app.getCacheDir(), "sun.jpg");
+        Files.write(photo.toPath(), new byte[] { 9, 8, 7, 6 });
+        MediaSet set = new MediaSet();
+        set.mName = "Camera";
+        MediaItem item = new MediaItem();
+        item.mFilePath = photo.getPath();
+        item.strLocalName = "Default";
+        set.addItem(item);
+        grid.select(set, item, true);
+
+        new HudLayerUploadSelection(hud).run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(grid.getSelectedBuckets().isEmpty());
+        waitFor(() -> server.file(TOKEN, "/Netdisk/Default/sun.jpg").isFile());
+    }
+
+    @Test
+    public void deleteSelectedCloudAlbum() throws Exception {
+        server.file(TOKEN, "/Netdisk/Old").mkdirs();
+        MediaSet set = new MediaSet();
+        set.mName = "Old";
+        set.myPath = "Old";
+        grid.select(set, null, true);
+        GridLayer.inCloudAlbum = true;
+        new HudLayer.DeleteTask(hud).run();
+        waitFor(() -> !server.file(TOKEN, "/Netdisk/Old").exists());
+    }
+
+    @Test
+    public void actionWithoutSelectionAsksForOne() {
+        new HudLayerMoreOptions(hud).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void beautifyViewBrightensThroughThePiFilters() {
+        Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.rgb(100, 100, 100));
+        MybeautifyView.bmp = src;
+        CustomView view = new CustomView(gallery, ImageDecorateEnum.TONE, gallery.getWindowManager().getDefaultDisplay(), null);
+        FrameLayout root = new FrameLayout(gallery);
+        gallery.setContentView(root);
+        root.addView(view);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        view.actionType = ImageDecorateEnum.CHANGE_BRIGHT;
+        Bundle b = new Bundle();
+        b.putInt("bright", 50);
+        view.setBundle(b);
+        view.draw(canvas);
+        assertEquals(Color.rgb(150, 150, 150), view.getOutBmp().getPixel(1, 1));
+    }
+}
