@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -130,6 +131,15 @@ final class HiCloudTestSupport {
         Field sync = LocalCloudSync.class.getDeclaredField("mSyncTask");
         sync.setAccessible(true);
         sync.set(null, null);
+        // Robolectric keeps one instance of each manifest receiver and sets its pending result on the
+        // sending thread, so two ordered SDK broadcasts sent back to back from a worker thread to the
+        // media-share ShareReceiver finish each other's result ("Broadcast already finished").
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if ("com.huawei.android.ttshare.receiver.ShareReceiver".equals(w.broadcastReceiver.getClass().getName())) {
+                w.context.unregisterReceiver(w.broadcastReceiver);
+            }
+        }
     }
 
     static AccountInfo accountInfo(String account, String token) {
