@@ -4,7 +4,8 @@
  * control connection on its own TCP port and records and answers each command, keeps a volume and
  * the text of a focused input field, receives sensor packets on UDP 8084, and opens the reverse
  * channel to the phone to ask for text input or to report app events. Discovery also announces the
- * port of the box's app service (AppServiceStandIn, 15648 unless set).
+ * port of the box's app service (AppServiceStandIn, 15648 unless set). announceByMdns also
+ * announces the box by mDNS (JmDNS), on 127.0.0.1 when the box sits on a loopback address.
  * Start: java [-Dstubs.box.host=127.0.0.1] -cp <classes> stubs.box.RemoteBox [controlPort] [feature] [appServicePort]
  */
 package stubs.box;
@@ -27,6 +28,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 public class RemoteBox {
     public static final int DISCOVERY_PORT = 8081;
@@ -95,6 +99,7 @@ public class RemoteBox {
     private DatagramSocket sensorSocket;
     private volatile int queries;
     private volatile int appServicePort = 15648;
+    private JmDNS mdns;
 
     /** feature: the capability digits announced in discovery (see DeviceInfoWithCapacity). */
     public RemoteBox(String host, int controlPort, String name, String feature) {
@@ -169,6 +174,43 @@ public class RemoteBox {
         } catch (IOException e) {
             // closing anyway
         }
+        dropConnections();
+        if (mdns != null) {
+            // JmDNS takes its leave on the network for about two seconds; nobody waits for that
+            final JmDNS leaving = mdns;
+            mdns = null;
+            thread("box-mdns-close", new Runnable() {
+                public void run() {
+                    try {
+                        leaving.close();
+                    } catch (IOException e) {
+                        // closing anyway
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Announces the box under the mDNS service type (for example "_airplay._tcp.local.") with its
+     * control port and the "feature" and "version" properties, and waits until the announcement
+     * went out. A box on a loopback address announces on 127.0.0.1, so nothing leaves loopback.
+     */
+    public synchronized boolean announceByMdns(String type, long timeoutMs) throws IOException {
+        InetAddress address = InetAddress.getByName(host);
+        if (mdns == null) {
+            mdns = JmDNS.create(address.isLoopbackAddress() ? InetAddress.getLoopbackAddress() : address, "box");
+        }
+        Map<String, String> properties = new HashMap<String, String>();
+        properties.put("feature", feature);
+        properties.put("version", "2.0");
+        ServiceInfo info = ServiceInfo.create(type, name, controlPort, 0, 0, properties);
+        mdns.registerService(info);
+        return ((javax.jmdns.impl.ServiceInfoImpl) info).waitForAnnounced(timeoutMs);
+    }
+
+    /** Drops the open control connections but keeps listening, as a box whose service restarted. */
+    public void dropConnections() {
         synchronized (clients) {
             for (Socket s : clients) {
                 try {

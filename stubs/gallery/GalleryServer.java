@@ -9,7 +9,9 @@
 // (sid, secret); later calls must carry sid and key = MD5(ts + sid + secret), else returnCode 6
 // (session expired) or 4. Albums are folders of <root>/<account>/Netdisk, album descriptions and
 // hidden flags are kept in memory. Listens on 127.0.0.1 only.
-// Run: java stubs.gallery.GalleryServer [port] [folder] [token ...]
+// startTls also answers the same calls over HTTPS (the sign-in host is HTTPS), with a self-signed
+// certificate for 127.0.0.1 made at start-up by the JDK's keytool; clients must be told to trust it.
+// Run: java stubs.gallery.GalleryServer [port] [folder] [token ...]  (HTTPS on the next free port)
 package stubs.gallery;
 
 import com.google.gson.JsonArray;
@@ -18,9 +20,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,7 +36,10 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,6 +47,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class GalleryServer {
     /** Largest file the upload host takes (bytes), answered by getparams as nsp_fize. */
@@ -77,6 +88,8 @@ public class GalleryServer {
     private final Map<String, String> descriptions = new ConcurrentHashMap<String, String>();
     private final Map<String, Boolean> hidden = new ConcurrentHashMap<String, Boolean>();
     private HttpServer server;
+    private HttpsServer tlsServer;
+    private X509Certificate certificate;
     /** Requests served, per path (for checks of what a client asked). */
     public final Map<String, Integer> hits = new ConcurrentHashMap<String, Integer>();
     /** When set, file downloads stop after this many body bytes (to break a download on purpose). */
@@ -95,6 +108,12 @@ public class GalleryServer {
         }
         s.start(port);
         System.out.println("gallery stand-in on http://127.0.0.1:" + s.getPort());
+        try {
+            s.startTls(0);
+            System.out.println("gallery stand-in on " + s.tlsBase());
+        } catch (Exception e) {
+            System.out.println("no HTTPS: " + e);
+        }
     }
 
     public synchronized Account addAccount(String token) {
@@ -130,6 +149,50 @@ public class GalleryServer {
         server.start();
     }
 
+    /**
+     * Answers the same calls over HTTPS on loopback. The key and its self-signed certificate (for
+     * the address 127.0.0.1) are made now with the JDK's keytool, in the stand-in's folder.
+     */
+    public void startTls(int port) throws IOException, GeneralSecurityException, InterruptedException {
+        folder.mkdirs();
+        File store = new File(folder, "tls-" + UUID.randomUUID() + ".p12");
+        String pass = UUID.randomUUID().toString();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "gallery", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore",
+                store.getPath(), "-storepass", pass).redirectErrorStream(true).start();
+        String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IOException("keytool failed: " + out);
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(store);
+        try {
+            ks.load(in, pass.toCharArray());
+        } finally {
+            in.close();
+        }
+        certificate = (X509Certificate) ks.getCertificate("gallery");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.setExecutor(Executors.newCachedThreadPool());
+        tlsServer.start();
+    }
+
+    /** The self-signed certificate of the HTTPS side (after startTls), for clients to trust. */
+    public X509Certificate certificate() {
+        return certificate;
+    }
+
+    public String tlsBase() {
+        return "https://127.0.0.1:" + tlsServer.getAddress().getPort();
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -141,6 +204,9 @@ public class GalleryServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+        }
+        if (tlsServer != null) {
+            tlsServer.stop(0);
         }
     }
 
@@ -725,6 +791,12 @@ public class GalleryServer {
             ex.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + len);
         }
         long count = end - start + 1;
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(count));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, count);
         OutputStream out = ex.getResponseBody();
         RandomAccessFile raf = new RandomAccessFile(f, "r");

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -152,7 +151,8 @@ public class AccountServer {
             }
             reply = code == null ? "" : code;
         } else {
-            Map<String, String> req = parse(readAll(exchange.getRequestBody()));
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> req = parse(body);
             synchronized (this) {
                 reply = answer(op, req);
             }
@@ -362,16 +362,6 @@ public class AccountServer {
             }
         }
         return values;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws Exception {

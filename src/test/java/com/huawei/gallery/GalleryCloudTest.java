@@ -14,6 +14,7 @@ import android.os.Message;
 import com.huawei.gallery.datasource.DataSourceService;
 import com.huawei.gallery.datasource.service.DataSourceProvider;
 import com.huawei.gallery.datasource.service.DataSourceServiceImpl;
+import com.huawei.gallery.exceptions.AuthenticateExcetion;
 import com.huawei.gallery.pojos.Album;
 import com.huawei.gallery.logic.request.CreateClientRequest;
 import com.huawei.gallery.logic.request.GetAlbumAttributeRequest;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.gallery.GalleryServer;
@@ -51,6 +54,7 @@ import stubs.gallery.GalleryServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class GalleryCloudTest {
     static final String TOKEN = "tok-gallery";
     static GalleryServer server;
@@ -61,8 +65,14 @@ public class GalleryCloudTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GalleryStandIn.server();
+        // sign-in over HTTPS, as the app does
+        server = GalleryStandIn.useTls();
         server.addAccount(TOKEN);
+    }
+
+    @AfterClass
+    public static void plainSignIn() throws Exception {
+        GalleryStandIn.server();
     }
 
     @Before
@@ -189,15 +199,31 @@ public class GalleryCloudTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void synchronousDataSourceCalls() throws Exception {
-        authenticate();
         DataSourceService ds = DataSourceServiceImpl.getInstance(app, TOKEN, "com.huawei.cloud", "model");
+        // the synchronous sign-in goes to the HTTPS sign-in host (huawei.gallery.auth)
+        assertNotNull(ds.getClientAuth().sid);
         assertTrue(ds.createAlbums("Notes", "kept").state);
+        Files.write(new File(server.file(TOKEN, "/Netdisk/Notes"), "page.jpg").toPath(), new byte[] { 5, 6 });
         Album album = ds.getAlbumInfo("Notes");
         assertEquals("Notes", album.name);
         assertEquals("kept", album.desc);
-        assertTrue(ds.removeAlbum("Notes").state);
-        assertFalse(server.file(TOKEN, "/Netdisk/Notes").exists());
+        List<String> names = new ArrayList<String>();
+        for (PhotoOrAlbumInfo a : (List<PhotoOrAlbumInfo>) ds.getAlbumList("0", "0", "0", "2").responseData) {
+            names.add(a.name);
+        }
+        assertTrue(names.toString(), names.contains("Notes"));
+        assertEquals("page.jpg", ((List<Photo>) ds.getPhotoList("Notes").responseData).get(0).name);
+        assertTrue(ds.setAlbumOrPhotoMetadata("/Netdisk/Notes", "Diary", "kept", null, null, null).state);
+        assertTrue(Long.parseLong(ds.getStoreInfo().used) >= 2);
+        assertTrue(ds.removeAlbum("Diary").state);
+        assertFalse(server.file(TOKEN, "/Netdisk/Diary").exists());
+    }
+
+    @Test(expected = AuthenticateExcetion.class)
+    public void synchronousSignInOfAnUnknownAccountFails() throws Exception {
+        DataSourceServiceImpl.getInstance(app, "not-an-account", "com.huawei.cloud", "model").getClientAuth();
     }
 
     @Test

@@ -128,6 +128,27 @@ public class GalleryScreensTest {
     }
 
     @Test
+    public void settingsClearTheCacheAndShowHiddenAlbums() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File thumbs = new File(com.huawei.cloud.CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/thumbnail");
+        thumbs.mkdirs();
+        Files.write(new File(thumbs, "t1.jpg").toPath(), new byte[2048]);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Preference cache = screen.findPreference("clearCache");
+        assertTrue(String.valueOf(cache.getSummary()), String.valueOf(cache.getSummary()).contains("2.00"));
+        screen.onPreferenceClick(cache);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(thumbs.exists());
+
+        android.preference.CheckBoxPreference hidden = (android.preference.CheckBoxPreference) screen.findPreference("ishide");
+        hidden.setChecked(!hidden.isChecked());
+        screen.onPreferenceClick(hidden);
+        assertEquals(hidden.isChecked(), Gallery.isShowHidden);
+    }
+
+    @Test
     public void transferManagerOpensOnTheUploadTab() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent intent = new Intent(app, DownAndUpActivity.class).setAction("upload");
@@ -180,6 +201,81 @@ public class GalleryScreensTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(app.getString(R.string.save_image_to)));
         String saved = String.valueOf(ShadowToast.getTextOfLatestToast()).substring(app.getString(R.string.save_image_to).length());
         assertTrue(saved, new File(saved).length() > 0);
+
+        // share the saved picture with an app picked from the popup list
+        android.content.pm.ResolveInfo mail = new android.content.pm.ResolveInfo();
+        mail.activityInfo = new android.content.pm.ActivityInfo();
+        mail.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        mail.activityInfo.applicationInfo.packageName = "org.example.mail";
+        mail.activityInfo.packageName = "org.example.mail";
+        mail.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), mail);
+        Gallery.shareLists.clear();
+        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, "media");
+        screen.findViewById(R.id.bottom_share_layout).performClick();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        android.widget.ListView apps = (android.widget.ListView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
+        apps.performItemClick(null, 0, 0);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("org.example.mail.Compose", sent.getComponent().getClassName());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7",
+                String.valueOf(sent.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    /** The device's media store, listing the saved picture as row 7. */
+    public static class MediaStoreWithOnePicture extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { "_id" });
+            c.addRow(new Object[] { 7 });
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void locationServiceStartedByTheGalleryKeepsTheFix() {
+        android.location.LocationManager lm = (android.location.LocationManager) app
+                .getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.3);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        Intent started = shadowOf(gallery).getNextStartedService();
+        assertEquals(com.huawei.gallery.utils.GPSLocationService.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ServiceController<com.huawei.gallery.utils.GPSLocationService> service = Robolectric
+                .buildService(com.huawei.gallery.utils.GPSLocationService.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(39.9, com.huawei.gallery.utils.GPSLocationUtil.mLatitude, 1e-9);
+        assertEquals(116.3, com.huawei.gallery.utils.GPSLocationUtil.mLongitude, 1e-9);
+        service.destroy();
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemProperties;
@@ -21,9 +23,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,10 +43,12 @@ import com.huawei.common.library.custom.popup.AlertDialogHelper;
 import com.huawei.multiscreen.MultiScreenApplication;
 import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.bean.DisplayConfig;
+import com.huawei.multiscreen.bean.MediaQ;
 import com.huawei.multiscreen.model.MediaQFilter;
 import com.huawei.multiscreen.model.WifiConnectFilter;
 import com.huawei.multiscreen.util.CameraHelper;
 import com.huawei.multiscreen.util.Logger;
+import com.huawei.multiscreen.util.WifiHelper;
 import com.huawei.multiscreen.view.OnSlidingListener;
 import com.huawei.multiscreen.view.SlidingContainer;
 import com.huawei.multiscreen.view.SlidingDragListener;
@@ -52,6 +58,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -546,11 +553,25 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
     }
 
     /**
-     * Makes a new WifiConnectFilter the device manager and clears the device list.
+     * Makes a new WifiConnectFilter the device manager and lists the boxes seen as Wi-Fi networks
+     * ("MediaQ" SSIDs) in the tip popup; a picked box is joined in MediaQConnectActivity.
      */
     public void initDeviceManager() {
         deviceManager = new WifiConnectFilter(this);
-        deviceList = null;
+        deviceList = new ArrayList();
+        for (ScanResult scanResult : ((WifiManager) getSystemService(WIFI_SERVICE)).getScanResults()) {
+            if (scanResult.SSID.startsWith("MediaQ")) {
+                deviceList.add(new MediaQ(scanResult.SSID, WifiHelper.getSecurityType(scanResult.capabilities)));
+            }
+        }
+        View contentView = getLayoutInflater().inflate(R.layout.mediaq_tip_popup, null);
+        ListView listView = (ListView) contentView.findViewById(R.id.mediaq_list);
+        listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, deviceList));
+        listView.setOnItemClickListener(new MediaQItemClickListener(this));
+        contentView.findViewById(R.id.mediaq_cancel_button).setOnClickListener(clickListener);
+        tipPopup = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+        tipPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.mediaq_popup_bg));
+        tipPopup.showAtLocation(this.getRootView(), Gravity.BOTTOM, 0, 0);
     }
 
 	public void selectTabIndex(int index) {

@@ -1,5 +1,6 @@
 package com.huawei.multiscreen.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.common.library.lifecycle.RemoteView;
 import com.huawei.common.library.lifecycle.StatusProvider;
 import com.huawei.multiscreen.R;
+import com.huawei.multiscreen.activity.tab.LocalVideoItem;
 import com.huawei.multiscreen.model.ActivityModel;
 import com.huawei.multiscreen.view.CustomerSlidingContainer;
 
@@ -83,6 +85,20 @@ public class MultiScreenActivity extends FragmentActivity
         slidingContainer.showContentItem(selectedIndex);
         slidingContainer.showLeftView();
         slidingContainer.invalidate();
+    }
+    
+    /** The share tab started the camera on this activity; its result goes back to that tab. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        for (StatusProvider item : navItems)
+        {
+            if (item instanceof LocalVideoItem)
+            {
+                ((LocalVideoItem) item).onActivityResult(requestCode, resultCode, data);
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
     
     protected void initNavigation(Bundle savedInstanceState)

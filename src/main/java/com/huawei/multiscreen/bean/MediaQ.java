@@ -24,6 +24,17 @@ public class MediaQ implements Parcelable {
      */
     int code;
 
+    public MediaQ() {
+    }
+
+    /**
+     * A box seen as a Wi-Fi network: its SSID is the device id and its security type the code.
+     */
+    public MediaQ(String deviceId, int code) {
+        this.deviceId = deviceId;
+        this.code = code;
+    }
+
     /**
      * 获得设备 ID
      *

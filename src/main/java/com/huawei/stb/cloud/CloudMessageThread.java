@@ -15,6 +15,7 @@ import com.huawei.stb.cloud.upload.UploadTaskController;
 import com.huawei.stb.cloud.util.BitmapCompressor;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
+import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.StringUtils2;
 
 import java.io.File;
@@ -242,7 +243,10 @@ class CloudMessageThread extends HandlerThread
           }
         }
 
-        String filePath = (String)message.obj;
+        String filePath = FileUtil.getFilePath((String)message.obj);
+        // a small image is uploaded from where it is: BitmapCompressor made no copy of it
+        if ((filePath != null) && !new File(filePath).exists())
+          filePath = (String)message.obj;
 
         // The cancel notice is sent for a missing or empty path, and the cancel call below still
         // runs with that path.

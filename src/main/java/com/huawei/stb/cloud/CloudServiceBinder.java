@@ -506,8 +506,8 @@ class CloudServiceBinder extends CloudServiceStub
 
         Message msgCanelUpload = new Message();
         msgCanelUpload.what = 3332;
-        String path = FileUtil.getFilePath( accountId );
-        msgCanelUpload.obj = path;
+        // the upload's own path is found on the service thread, once the upload has been compressed
+        msgCanelUpload.obj = accountId;
         CloudLog.infoTag( "CloudService", "cancelSingleUploadTask mbCanCancelUpload =="
                 + service.uploadReady );
 

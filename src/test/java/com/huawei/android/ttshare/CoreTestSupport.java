@@ -28,6 +28,11 @@ public final class CoreTestSupport {
     }
 
     public static void setWifi(boolean connected) {
+        setWifi(connected, "00:11:22:33:44:55");
+    }
+
+    /** Wi-Fi up or down, connected to the access point with this BSSID. */
+    public static void setWifi(boolean connected, String bssid) {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
@@ -43,9 +48,19 @@ public final class CoreTestSupport {
             } catch (java.net.UnknownHostException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(wifiInfo).setBSSID("00:11:22:33:44:55");
+            shadowOf(wifiInfo).setBSSID(bssid);
         }
         shadowOf(wm).setConnectionInfo(wifiInfo);
+    }
+
+    /** The Wi-Fi state broadcast the system sends after setWifi, delivered to the registered receivers. */
+    public static void wifiBroadcast(boolean connected) {
+        android.content.Intent intent = new android.content.Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(connected
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The network's devices as the stand-in stack will find them. */
@@ -67,6 +82,7 @@ public final class CoreTestSupport {
         setDevices(null);
         AppState.setTvConnected(false);
         setStatic("com.huawei.android.ttshare.wifi.WifiState", "instance", null);
+        setStatic("com.huawei.android.ttshare.data.PreferenceStore", "instance", null);
         setStatic("com.huawei.android.ttshare.util.notification.NotificationHelper", "instance", null);
         setStatic("com.huawei.android.ttshare.player.MediaPlayerManager", "instance", null);
         // listeners of this test's players must not hear the next test's events

@@ -121,6 +121,30 @@ public class GalleryLayerTest {
     }
 
     @Test
+    public void downloadSelectedCloudPicture() throws Exception {
+        byte[] data = new byte[50000];
+        new java.util.Random(5).nextBytes(data);
+        Files.write(server.file(TOKEN, "/Netdisk/Default/moon.jpg").toPath(), data);
+        MediaSet set = new MediaSet();
+        set.mName = "Default";
+        set.myPath = "Default";
+        MediaItem item = new MediaItem();
+        item.mCaption = "moon.jpg";
+        item.mFilePath = "Default/moon.jpg";
+        item.mSize = String.valueOf(data.length);
+        set.addItem(item);
+        grid.select(set, item, true);
+
+        new HudLayerDownloadSelection(hud).run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(grid.getSelectedBuckets().isEmpty());
+        File target = new File(com.huawei.cloud.CloudCache.CACHEPATH + "/" + Gallery.strAccountName
+                + "/Screennail/Default/moon.jpg");
+        waitFor(() -> target.length() == data.length);
+        org.junit.Assert.assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void deleteSelectedCloudAlbum() throws Exception {
         server.file(TOKEN, "/Netdisk/Old").mkdirs();
         MediaSet set = new MediaSet();

@@ -26,6 +26,7 @@ import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.stb.cloud.Account.AccountInfo2;
 import com.huawei.stb.cloud.Account.AccountManager2;
 import com.huawei.stb.cloud.Account.LoginType;
+import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudPhotoRequest;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.Receiver.RemovableStorageReceiver;
@@ -232,6 +233,8 @@ public class CloudServiceTest {
         album.mkdirs();
         Files.write(new File(album, "sea.jpg").toPath(), new byte[100]);
         Files.write(new File(album, "notes.txt").toPath(), new byte[10]);
+        // an empty album counts as done too
+        GalleryStandIn.server().file(token, "/Netdisk/Empty").mkdirs();
         cloud.openGallerySession("rita@mail.example");
 
         cloud.await(() -> {
@@ -244,6 +247,66 @@ public class CloudServiceTest {
         assertEquals("sea.jpg", sea.getMediaName());
         assertTrue(sea.getMediaUrl().endsWith("/Netdisk/Trip/sea.jpg"));
         assertTrue(sea.getMediaThumbUrl().contains("/thumb/"));
+        // the mirror of the account completes and lets the next one through
+        cloud.await(() -> !HiCloudPhotoRequest.requesting);
+    }
+
+    @Test
+    public void expiredGallerySessionIsOpenedAgainByTheMirror() throws Exception {
+        CloudTestSupport.registerOnServer("uma@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("uma@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:uma@mail.example:1001"));
+        String token = cloud.openGallerySession("uma@mail.example");
+        cloud.await(() -> !HiCloudPhotoRequest.requesting);
+        Files.write(GalleryStandIn.server().file(token, "/Netdisk/Default/sun.jpg").toPath(), new byte[100]);
+        GalleryStandIn.server().expireSessions();
+        int auths = GalleryStandIn.server().hits.getOrDefault("/gallery/rest/auth/authuser", 0);
+
+        // the next tick meets the expired session, signs in to the gallery again and lists the album
+        AccountManager2.getInstance().getCurrentAccount().fetchMediaList();
+        cloud.await(() -> {
+            List<MediaInfo> stored = CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null);
+            return stored != null && !stored.isEmpty();
+        });
+        assertEquals("sun.jpg", CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null).get(0).getMediaName());
+        assertTrue(GalleryStandIn.server().hits.get("/gallery/rest/auth/authuser") > auths);
+    }
+
+    @Test
+    public void deleteRemovesTheCloudPhoto() throws Exception {
+        CloudTestSupport.registerOnServer("vera@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("vera@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:vera@mail.example:1001"));
+        String token = CloudTestSupport.galleryToken("vera@mail.example");
+        GalleryStandIn.server().addAccount(token);
+        File sea = GalleryStandIn.server().file(token, "/Netdisk/Default/sea.jpg");
+        Files.write(sea.toPath(), new byte[100]);
+        cloud.openGallerySession("vera@mail.example");
+        cloud.await(() -> !HiCloudPhotoRequest.requesting);
+
+        List<MediaInfo> stored = CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null);
+        assertEquals(1, stored.size());
+        CloudServiceSdk.deleteMedia(cloud.app, stored);
+        cloud.await(() -> cloud.callback.has("status:0"));
+        assertFalse(sea.exists());
+        assertNull(CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null));
+    }
+
+    @Test
+    public void deleteOfAMissingItemIsReportedAsFailed() throws Exception {
+        CloudTestSupport.registerOnServer("walt@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("walt@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:walt@mail.example:1001"));
+        cloud.openGallerySession("walt@mail.example");
+        MediaInfo missing = new MediaInfo();
+        missing.setFolderName("Default");
+        missing.setMediaName("gone.jpg");
+        List<MediaInfo> list = new ArrayList<MediaInfo>();
+        list.add(missing);
+
+        CloudServiceSdk.deleteMedia(cloud.app, list);
+        cloud.await(() -> cloud.callback.has("status:1"));
+        assertFalse(cloud.callback.has("status:0"));
     }
 
     @Test
@@ -273,6 +336,77 @@ public class CloudServiceTest {
         CloudServiceSdk.upload(cloud.app, 0, list);
         cloud.await(() -> cloud.callback.has("error:2:1:" + local.getPath()));
         assertEquals(5000, GalleryStandIn.server().file(token, "/Netdisk/Trip/walk.mp4").length());
+    }
+
+    @Test
+    public void cancelOneFindsTheUploadOfASmallAndOfALargeImage() throws Exception {
+        CloudTestSupport.registerOnServer("xena@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("xena@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:xena@mail.example:1001"));
+        cloud.openGallerySession("xena@mail.example");
+        File dir = Files.createTempDirectory("dcim").toFile();
+        // a small image is uploaded as it is, a large one from its scaled-down copy
+        File small = jpeg(new File(dir, "small.jpg"), 64, 48);
+        File large = jpeg(new File(dir, "large.jpg"), 4000, 2000);
+        ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
+        for (File f : new File[] {small, large}) {
+            MediaInfo photo = new MediaInfo();
+            photo.setMediaName(f.getName());
+            photo.setFolderName("Default");
+            photo.setMediaUrlLocal(f.getPath());
+            list.add(photo);
+        }
+        CountDownLatch busy = new CountDownLatch(1);
+        occupyUploadQueue(busy);
+        CloudServiceSdk.upload(cloud.app, 0, list);
+        cloud.await(() -> UploadManager.uploadingViewList.size() == 2);
+
+        CloudServiceSdk.getInstance().uploadRequest(cloud.app, small.getPath());
+        CloudServiceSdk.getInstance().uploadRequest(cloud.app, large.getPath());
+        cloud.await(() -> cloud.callback.has("finished:1:" + small.getPath() + ":0")
+                && cloud.callback.has("finished:1:" + large.getPath() + ":0"));
+        busy.countDown();
+    }
+
+    @Test
+    public void shareToAFriendMakesTheShareFolderAndAddsThePhoto() throws Exception {
+        CloudTestSupport.registerOnServer("yara@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("yara@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:yara@mail.example:1001"));
+        // the share server knows the account by the token the app derives from its sign-in
+        java.util.List<String> tokens = CloudTestSupport.accountServer.account("yara@mail.example").tokens;
+        CloudTestSupport.shareServer.addAccount("yara@mail.example", com.huawei.cloudservice.sdk.accountagent.util.Util
+                .getCloudServiceToken(tokens.get(tokens.size() - 1), com.huawei.stb.cloud.util.AppConstants.DS_PACKAGE));
+        CloudTestSupport.shareServer.addAccount("zoe@mail.example", "token-zoe");
+        // the first sync signs the share SDK in with the account
+        cloud.await(() -> AccountSettings.getLogOnInfo(cloud.app) != null
+                && "yara@mail.example".equals(AccountSettings.getLogOnInfo(cloud.app).getAccountName())
+                && com.huawei.hicloud.photosharesdk.settings.AccountHelper.getAuthInfo(cloud.app).getSecret() != null);
+        // the share SDK works on Wi-Fi, with room on the storage it keeps its copies in
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.huawei.hicloud.photosharesdk.api.DirSetting.getDir(cloud.app).getBaseDir(), 100000, 100000, 100000);
+        shadowOf((ConnectivityManager) cloud.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        MediaInfo photo = new MediaInfo();
+        photo.setMediaUrlLocal(jpeg(new File(Files.createTempDirectory("dcim").toFile(), "cat.jpg"), 80, 60).getPath());
+        ArrayList<MediaInfo> list = new ArrayList<MediaInfo>();
+        list.add(photo);
+
+        // the first share to a friend makes the share folder (2: being made), the next one adds the photo
+        assertEquals(2, CloudServiceSdk.shareMediaToReceiver(cloud.app, list, "zoe@mail.example"));
+        cloud.await(() -> com.huawei.hicloud.photosharesdk.api.FolderLogic.getFolderInfoList(cloud.app, 1, 0) != null);
+        stubs.hicloud.HiCloudServer.Share share = CloudTestSupport.shareServer.shareByName("zoe@mail.example");
+        assertTrue(share.receivers.containsKey("zoe@mail.example"));
+        assertEquals(0, CloudServiceSdk.shareMediaToReceiver(cloud.app, list, "zoe@mail.example"));
+        File cloudDir = CloudTestSupport.shareServer.fileOf("yara@mail.example", share.physicsPath);
+        cloud.await(() -> cloudDir.list() != null && cloudDir.list().length == 1);
+    }
+
+    private static File jpeg(File file, int width, int height) throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
     }
 
     /** Puts a task on the upload manager's one upload thread that runs until released. */

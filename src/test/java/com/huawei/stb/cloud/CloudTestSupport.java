@@ -34,6 +34,7 @@ import stubs.account.AccountServer;
 public final class CloudTestSupport {
     public static final String ACTION = "com.huawei.stb.cloud.ICloudService.CLOUD";
     public static AccountServer accountServer;
+    public static stubs.hicloud.HiCloudServer shareServer;
 
     public final Application app;
     public final CloudService service;
@@ -50,6 +51,12 @@ public final class CloudTestSupport {
             accountServer.start(0);
         }
         System.setProperty("huawei.account.server", accountServer.baseUrl());
+        // the photo-share SDK's servers, which the first sync signs in to
+        if (shareServer == null) {
+            shareServer = new stubs.hicloud.HiCloudServer(java.nio.file.Files.createTempDirectory("share").toFile()).start(0, 0);
+        }
+        System.setProperty("hicloud.share.url", shareServer.shareUrl());
+        System.setProperty("hicloud.nsp.url", shareServer.nspUrl());
         // the album mirror's gallery server: the one stand-in of the run, settings pointed at it
         GalleryStandIn.server();
         return accountServer;
@@ -71,6 +78,14 @@ public final class CloudTestSupport {
                 }
             }
         }
+        // the pre-cache threads, kept per account id, which this test's accounts reuse
+        for (Object cache : com.huawei.stb.cloud.PreCache.CacheServiceFactory.serviceMap.values()) {
+            Object thread = get(cache.getClass(), cache, "handlerThread");
+            if (thread instanceof android.os.HandlerThread) {
+                ((android.os.HandlerThread) thread).quit();
+            }
+        }
+        com.huawei.stb.cloud.PreCache.CacheServiceFactory.serviceMap.clear();
         if (CloudProvider.accountDatabase != null) {
             CloudProvider.accountDatabase.close();
             CloudProvider.getMediaDatabase().close();
@@ -96,6 +111,19 @@ public final class CloudTestSupport {
         CloudTestSupport support = new CloudTestSupport(app, service);
         CloudServiceSdk.getInstance().registerCallBack(support.callback);
         return support;
+    }
+
+    /**
+     * For screen tests that sign in to the photo-share SDK: its back-to-back ordered broadcasts to
+     * these receivers trip Robolectric ("Broadcast already finished").
+     */
+    public void quietShareReceivers() {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof com.huawei.android.ttshare.receiver.ShareReceiver
+                    || w.broadcastReceiver instanceof com.huawei.stb.cloud.Receiver.ShareMessageReceiver) {
+                w.context.unregisterReceiver(w.broadcastReceiver);
+            }
+        }
     }
 
     private static Object get(Class<?> cls, Object owner, String name) throws Exception {

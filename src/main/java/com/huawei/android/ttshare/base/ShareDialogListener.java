@@ -34,8 +34,9 @@ class ShareDialogListener extends DialogActionListener {
 
     @Override
     public void onRightClick(Dialog dialog, View view) {
-        // The right button saves sharing as off and stops progress.
+        // The right button saves sharing as off, disables DMS sharing and stops progress.
         PreferenceStore.getInstance().putBoolean("share_on_off", false);
+        DlnaUniswitch.getInstance().dlnaApiDmsEnableShare(false);
         activity.dlnaController.setLastWifiName(activity.dlnaController.getBssid());
         EventDispatcher.getInstance().notifyProgressStop();
         dialog.dismiss();

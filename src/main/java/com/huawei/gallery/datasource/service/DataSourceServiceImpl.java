@@ -384,7 +384,9 @@ public class DataSourceServiceImpl implements DataSourceService {
         if (jsonChanger == null) {
             jsonChanger = JSONChanger.getInstance();
         }
-        return jsonChanger.changeJSON2AuthInfo(json);
+        // the session the other calls sign with (getCommParams)
+        mAuthInfo = jsonChanger.changeJSON2AuthInfo(json);
+        return mAuthInfo;
     }
 
     @Override

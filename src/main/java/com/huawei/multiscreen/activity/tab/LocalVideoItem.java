@@ -1,10 +1,12 @@
 package com.huawei.multiscreen.activity.tab;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
+import com.huawei.android.ttshare.ui.fragment.DeviceListFragment;
 import com.huawei.common.library.lifecycle.Lifecycle;
 import com.huawei.common.library.lifecycle.RemoteView;
 import com.huawei.multiscreen.R;
@@ -70,5 +72,10 @@ public class LocalVideoItem implements RemoteView {
     @Override
     public void release() {
         fragment.onDestroy();
+    }
+
+    /** Hands the camera's result on to the share fragment that started the camera. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ((DeviceListFragment) fragment).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -76,6 +76,7 @@ class DiscoverByMDNS extends Thread {
 
 					liveRoom.mDeviceInfo.add(dev);
 				}
+				liveRoom.mDeviceInfo.notifyAddFinished();
 
 			}
 			// 发送搜索完成信息到接收者

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -19,11 +20,14 @@ import com.huawei.android.ttshare.device.DeviceInfo2;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.event.DeviceListener;
 import com.huawei.android.ttshare.event.EventDispatcher;
+import com.huawei.android.ttshare.util.DeviceSelectionCallback;
+import com.huawei.android.ttshare.util.DeviceSelector;
 import com.huawei.android.ttshare.util.DlnaServiceManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3 stack with Wi-Fi, J4 discovery events, J5 last renderer remembered. */
+/** J3 stack with Wi-Fi, J4 discovery events, J5 renderer chosen and remembered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class DlnaDiscoveryTest {
@@ -99,27 +104,53 @@ public class DlnaDiscoveryTest {
 
     @Test
     public void wifiLostTakesStackAndDevicesDown() {
-        CoreTestSupport.setWifi(true);
-        assertEquals(0, DlnaServiceManager.initDlnaStack(true));
-        CoreTestSupport.setDevices("DMR,1,Living Room TV,127.0.0.1");
-        DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        ServiceController<AppBackEndService> backEnd = Robolectric.buildService(AppBackEndService.class).create();
+        try {
+            AppState.setTvConnected(true);
+            CoreTestSupport.setWifi(true);
+            assertEquals(0, DlnaServiceManager.initDlnaStack(true));
+            CoreTestSupport.setDevices("DMR,1,Living Room TV,127.0.0.1");
+            DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
 
-        CoreTestSupport.setWifi(false);
-        DlnaServiceManager.destroyDlnaStack();
-        assertFalse(AppState.isDlnaReady());
-        assertTrue(DeviceManager.getInstance().getDmrDevices().isEmpty());
-        assertTrue(events.toString(), events.contains("-DMR:Living Room TV"));
-        // without Wi-Fi the stack does not start
-        assertEquals(-1, DlnaServiceManager.initDlnaStack(true));
+            // Wi-Fi goes off: the receiver waits 3 s for it to come back, then takes the stack down
+            CoreTestSupport.setWifi(false);
+            CoreTestSupport.wifiBroadcast(false);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertFalse(AppState.isDlnaReady());
+            assertFalse(DlnaUniswitch.getInstance().isRunning());
+            assertTrue(DeviceManager.getInstance().getDmrDevices().isEmpty());
+            assertTrue(events.toString(), events.contains("-DMR:Living Room TV"));
+            // without Wi-Fi the stack does not start
+            assertEquals(-1, DlnaServiceManager.initDlnaStack(true));
+        } finally {
+            backEnd.destroy();
+        }
     }
 
     @Test
     public void lastRendererIsRememberedByAddress() {
         CoreTestSupport.setWifi(true);
         DlnaServiceManager.initDlnaStack(true);
-        CoreTestSupport.setDevices("DMR,1,Bedroom TV,127.0.0.2;DMR,3,Kitchen TV,127.0.0.3");
+        CoreTestSupport.setDevices("DMR,3,Kitchen TV,127.0.0.3");
         DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
-        AppState.setDmrIndex(3);
+        // the only renderer is chosen without a list, and remembered
+        final List<String> chosen = new ArrayList<String>();
+        DeviceSelector.showDevicePickerWithCallback(Robolectric.buildActivity(Activity.class).setup().get(), true, false,
+                new DeviceSelectionCallback() {
+                    @Override
+                    public void onDeviceSelected(DeviceInfo2 device) {
+                        chosen.add(device.getName());
+                    }
+
+                    @Override
+                    public void onDeviceChanged(DeviceInfo2 device) {
+                    }
+
+                    @Override
+                    public void onNoDevices() {
+                    }
+                });
+        assertEquals(Collections.singletonList("Kitchen TV"), chosen);
 
         // the stack restarts and numbers the devices anew: the address finds the renderer again
         DlnaServiceManager.destroyDlnaStack();

@@ -19,10 +19,10 @@ import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
 import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.app.AppContextHolder;
+import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.util.DlnaServiceManager;
-import com.huawei.android.ttshare.util.notification.NotificationHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -127,19 +129,37 @@ public class PlaybackTest {
                 () -> DlnaUniswitch.getInstance().dlnaApiDmcGetVolume(1, 0, 6).getCurrentVolume() == 30, 10000));
     }
 
+    private String track() {
+        return DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(1, 0).getTrackURI();
+    }
+
+    @Test
+    public void playModeChosenOnScreenDecidesTheNextSong() throws Exception {
+        mgr.addItems(1, "1", 1, songs("first.mp3", "second.mp3"));
+        mgr.insertItem(0, AUDIO, "1");
+        assertTrue(CoreTestSupport.waitFor(() -> String.valueOf(track()).contains("second.mp3"), 10000));
+
+        // repeat all: "next" on the last song starts the list over
+        mgr.moveItem(2, AUDIO, "1");
+        assertEquals(2, mgr.queryItem(AUDIO, "1"));
+        assertEquals(0, mgr.checkItem(AUDIO, "1"));
+        assertTrue(CoreTestSupport.waitFor(() -> String.valueOf(track()).contains("first.mp3"), 10000));
+    }
+
     @Test
     public void leavingTheAppPostsMusicControls() throws Exception {
         mgr.addItems(1, "1", 0, songs("song.mp3"));
         mgr.insertItem(0, AUDIO, "1");
         assertTrue(CoreTestSupport.waitFor(() -> broadcasts.contains("PLAY_STATE_CHANGE_REMOTE_AUDIO=2"), 10000));
 
-        // the app's process goes to the background
+        // the user leaves the app from one of its screens: its process goes to the background
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
         ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
         proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(proc));
-        NotificationHelper.getInstance(RuntimeEnvironment.getApplication()).showPlayback(true, "1");
+        screen.pause().stop();
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

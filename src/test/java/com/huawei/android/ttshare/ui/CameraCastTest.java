@@ -85,6 +85,33 @@ public class CameraCastTest {
     }
 
     @Test
+    public void theShareTabsCameraOpensThePhotosTakenAndCanBeOpenedAgain() throws Exception {
+        com.huawei.multiscreen.activity.MultiScreenActivity multi =
+                Robolectric.buildActivity(com.huawei.multiscreen.activity.MultiScreenActivity.class).setup().get();
+        java.lang.reflect.Field items = multi.getClass().getDeclaredField("navItems");
+        items.setAccessible(true);
+        Object tab = ((java.util.List<?>) items.get(multi)).get(0);
+        java.lang.reflect.Field inner = tab.getClass().getDeclaredField("fragment");
+        inner.setAccessible(true);
+        com.huawei.android.ttshare.ui.fragment.DeviceListFragment share =
+                (com.huawei.android.ttshare.ui.fragment.DeviceListFragment) inner.get(tab);
+        share.getContentView().findViewById(ViewIds.toolbar_camera).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(multi).getNextStartedActivityForResult();
+        assertEquals(3, request.requestCode);
+
+        share.onFileChanged(photo("p3.jpg").getPath());
+        shadowOf(multi).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent viewer = shadowOf(multi).getNextStartedActivity();
+        assertNotNull(viewer);
+        assertEquals(ImagePlayerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getBooleanExtra("IS_FROM_CAMERA", false));
+
+        share.getContentView().findViewById(ViewIds.toolbar_camera).performClick();
+        assertNotNull(shadowOf(multi).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void withCameraPushEachNewPhotoGoesToTheRenderer() throws Exception {
         CoreTestSupport.setWifi(true);
         DlnaServiceManager.initDlnaStack(true);

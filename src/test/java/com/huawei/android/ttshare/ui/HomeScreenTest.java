@@ -154,6 +154,33 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void videoEditModeDeletesOnlyWhatIsSelectedAfterAsking() throws Exception {
+        java.io.File clip = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "trip.mp4");
+        assertTrue(clip.createNewFile());
+        store.add("video", 1, clip.getPath(), "trip", 60000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(CoreTestSupport.waitFor(() -> {
+            ListAdapter a = list(home, 1, ViewIds.fragment_list).getAdapter();
+            return a != null && a.getCount() == 1;
+        }, 5000));
+        android.view.View tab = (android.view.View) list(home, 1, ViewIds.fragment_list).getParent().getParent();
+        tab.findViewById(ViewIds.toolbar_edit).performClick();
+
+        // nothing selected: no question, only the "no file selected" toast
+        tab.findViewById(ViewIds.edit_delete).performClick();
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(home.getString(com.huawei.android.ttshare.AppStringResourceIds.no_selected_file),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        tab.findViewById(ViewIds.topbar_select_all).performClick();
+        tab.findViewById(ViewIds.edit_delete).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(com.huawei.common.library.ViewIdResourceIds.rigntBtn).performClick();
+        assertTrue(CoreTestSupport.waitFor(() -> !clip.exists(), 5000));
+    }
+
+    @Test
     public void emptyStoreShowsAnEmptyGrid() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         CoreTestSupport.waitFor(() -> false, 500);
@@ -190,6 +217,28 @@ public class HomeScreenTest {
                 return false;
             }
         }, 3000));
+    }
+
+    @Test
+    public void homeSignsTheStoredCloudAccountInByItself() throws Exception {
+        com.huawei.stb.cloud.CloudTestSupport cloud = com.huawei.stb.cloud.CloudTestSupport.start();
+        CoreTestSupport.setWifi(true);
+        cloud.quietShareReceivers();
+        com.huawei.stb.cloud.CloudTestSupport.registerOnServer("ola@mail.example",
+                com.huawei.iptv.stb.dlna.util.PasswordEncrypter.encrypter("pw"));
+        com.huawei.stb.cloud.Account.AccountInfo2 account = new com.huawei.stb.cloud.Account.AccountInfo2();
+        account.setAccountName("ola@mail.example");
+        account.setUserId("pw");
+        account.setLoginType(com.huawei.stb.cloud.Account.LoginType.LOGINTYPE_AUTO);
+        com.huawei.stb.cloud.CloudServiceSdk.login(cloud.app, 1001, account);
+        cloud.await(() -> cloud.callback.has("update:ola@mail.example:1001"));
+        com.huawei.android.ttshare.cloud.CloudAccount2.saveAccountName(cloud.app, "ola@mail.example");
+
+        // next start of the app: nothing bound, nobody signed in in this process
+        com.huawei.stb.cloud.CloudServiceSdk.getInstance().cloudConnection = null;
+        com.huawei.android.ttshare.cloud.CloudAccount2.loggedIn = false;
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        cloud.await(() -> com.huawei.android.ttshare.cloud.CloudAccount2.isLoggedIn(cloud.app));
     }
 
     private static int rowNamed(android.widget.ListView menu, String name) {

@@ -57,6 +57,38 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void theLibraryDeletesThePlayHistoryOnlyWhenItIsSelected() {
+        store.add("audio", 1, "/sdcard/Music/one.mp3", "One", 200000);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.huawei.android.ttshare.info.DLNAMediaInfo song = com.huawei.android.ttshare.info.DLNAMediaInfo.getInstance("audio");
+        song.setData("/sdcard/Music/one.mp3");
+        com.huawei.android.ttshare.info.PlayListItemInfo played = new com.huawei.android.ttshare.info.PlayListItemInfo();
+        played.setItemNode(song);
+        com.huawei.android.ttshare.music.MusicLogic.getInstance().addPlayHistory(app, played);
+        assertEquals(1, com.huawei.android.ttshare.music.MusicLogic.getInstance().getAllPlayHistory(app).size());
+        PlayListActivity library = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+        ViewPager pager = (ViewPager) library.findViewById(ViewIds.viewpager);
+        View lists = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertTrue(CoreTestSupport.waitFor(() -> rows(lists, ViewIds.lv_playlist, 1), 5000));
+        lists.findViewById(ViewIds.btn_edit).performClick();
+
+        // nothing selected: no question, only the "no file selected" toast
+        lists.findViewById(ViewIds.edit_delete).performClick();
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(library.getString(com.huawei.android.ttshare.AppStringResourceIds.no_selected_file),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        AbsListView list = (AbsListView) lists.findViewById(ViewIds.lv_playlist);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        lists.findViewById(ViewIds.edit_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.huawei.common.library.ViewIdResourceIds.rigntBtn).performClick();
+        assertTrue(com.huawei.android.ttshare.music.MusicLogic.getInstance().getAllPlayHistory(app).isEmpty());
+        assertTrue(org.robolectric.Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.huawei.multiscreen.ACTION_DELETE_MUSIC_HISTORY".equals(i.getAction())));
+    }
+
+    @Test
     public void internetVideoPageShowsItsTilesAndBackLeaves() {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.huawei.android.ttshare.ui.view.InternetVideoPage page =

@@ -86,4 +86,16 @@ public class LoadingScreenTest {
         assertEquals(com.huawei.android.ttshare.ui.fragment.HomeActivity.class.getName(),
                 home.getComponent().getClassName());
     }
+
+    @Test
+    public void backOnTheGuideOpenedFromLoadingGoesHome() {
+        Intent start = new Intent().putExtra("from_which_activity", "from_loading");
+        HelpGuideActivity guide = Robolectric.buildActivity(HelpGuideActivity.class, start).setup().get();
+        assertTrue(guide.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+        Intent home = shadowOf(guide).getNextStartedActivity();
+        assertEquals(com.huawei.android.ttshare.ui.fragment.HomeActivity.class.getName(),
+                home.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
 }

@@ -135,6 +135,35 @@ public class RendererPushTest {
 
     @Test
     public void theMusicPlayersBeamButtonPlaysTheSongOnTheRenderer() throws Exception {
+        beamSong();
+    }
+
+    @Test
+    public void whenTheRendererIsLostTheMusicPlayerPlaysOnThePhoneAgain() throws Exception {
+        MusicPlayerActivity player = beamSong();
+        assertTrue(player.remote);
+        // what the player service announces when the renderer drops off the network
+        player.sendBroadcast(new Intent("PLAY_ERROR_REMOTE_AUDIO").putExtra("BROADCAST_EXTRA_INFO", -2)
+                .putExtra("BROADCAST_EXTRA_INFO_EXTRA", 0));
+        assertTrue(CoreTestSupport.waitFor(() -> !player.remote, 5000));
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void whileTheRendererPlaysHomeShowsNowPlayingWhichReopensThePlayer() throws Exception {
+        beamSong();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.view.View play = home.findViewById(ViewIds.toolbar_play);
+        assertTrue(CoreTestSupport.waitFor(() -> play.getVisibility() == android.view.View.VISIBLE, 5000));
+        play.performClick();
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(MusicPlayerActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("IS_FROM_PLAYING", false));
+        assertEquals("3", again.getStringExtra("CHOICED_DEVICE_ID"));
+    }
+
+    /** Opens the song from the music tab and beams it to the Kitchen TV. */
+    private MusicPlayerActivity beamSong() throws Exception {
         File song = new File(tmp.newFolder("Music"), "one.mp3");
         FileOutputStream out = new FileOutputStream(song);
         out.write(new byte[4096]);
@@ -158,5 +187,6 @@ public class RendererPushTest {
             String uri = DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0).getTrackURI();
             return uri != null && uri.contains("one.mp3");
         }, 5000));
+        return player;
     }
 }

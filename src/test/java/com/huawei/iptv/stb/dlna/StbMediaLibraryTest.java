@@ -2,17 +2,21 @@ package com.huawei.iptv.stb.dlna;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.huawei.iptv.stb.dlna.data.database.AudioInfo;
 import com.huawei.iptv.stb.dlna.data.database.CommonAudioProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.DeviceInfo;
+import com.huawei.iptv.stb.dlna.data.database.FolderInfo;
+import com.huawei.iptv.stb.dlna.data.database.FolderProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.LocContentProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.LocalContentInfo;
 import com.huawei.iptv.stb.dlna.data.database.LocalDevConst;
@@ -20,23 +24,39 @@ import com.huawei.iptv.stb.dlna.data.database.MediaFileInfo;
 import com.huawei.iptv.stb.dlna.data.database.MediaInfo;
 import com.huawei.iptv.stb.dlna.data.datamgr.AsyncMediaQueryImp;
 import com.huawei.iptv.stb.dlna.data.datamgr.AudioData;
+import com.huawei.iptv.stb.dlna.data.datamgr.DeviceContentData;
 import com.huawei.iptv.stb.dlna.data.datamgr.DeviceData;
+import com.huawei.iptv.stb.dlna.data.datamgr.DeviceDiskData;
 import com.huawei.iptv.stb.dlna.data.datamgr.FavoriteAudioData;
+import com.huawei.iptv.stb.dlna.data.datamgr.FolderData;
 import com.huawei.iptv.stb.dlna.data.datamgr.IOnMediaQuery;
 import com.huawei.iptv.stb.dlna.data.datamgr.ImageData;
 import com.huawei.iptv.stb.dlna.data.datamgr.QuerySummary;
 import com.huawei.iptv.stb.dlna.data.datamgr.VideoData;
+import com.huawei.iptv.stb.dlna.local.data.database.LocalDBDao;
+import com.huawei.iptv.stb.dlna.local.data.database.LocalDBHelper;
+import com.huawei.iptv.stb.dlna.local.data.database.SQLConstant;
 import com.huawei.iptv.stb.dlna.local.editer.LocFileEditer;
 import com.huawei.iptv.stb.dlna.util.AIDLJsonBuilder;
+import com.huawei.iptv.stb.dlna.util.BitmapFactoryOptionsUtil;
 import com.huawei.iptv.stb.dlna.util.Constant;
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
+import com.huawei.iptv.stb.dlna.util.RandomHelper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -53,6 +73,42 @@ public class StbMediaLibraryTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("huawei.stb.download.dir");
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Points the editor's save folder at a temp folder and serves /p.jpg on loopback (other paths: 404). */
+    private File downloads() throws Exception {
+        File dir = folder.newFolder("download");
+        System.setProperty("huawei.stb.download.dir", dir.getPath() + "/");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 4);
+        server.createContext("/", exchange -> {
+            byte[] body = "picture".getBytes("UTF-8");
+            boolean found = "/p.jpg".equals(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        return dir;
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private static String text(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
 
     private void item(Uri table, String title, String device, long modified, String artist) {
         ContentValues values = new ContentValues();
@@ -90,6 +146,8 @@ public class StbMediaLibraryTest {
         assertEquals(3, qs.getTotalRecord());
         assertEquals(1, list.size());
         assertEquals("mid", ((MediaFileInfo) list.get(0)).getTitle());
+        // rows are also read through "_id" and the query does not select it: a missing column reads as 0, no error
+        assertEquals(-11, ((MediaFileInfo) list.get(0)).getDeviceType());
 
         QuerySummary past = page(5, 10);
         assertEquals(0, videos.getDataList(context, past).size());
@@ -120,6 +178,28 @@ public class StbMediaLibraryTest {
     }
 
     @Test
+    public void coverWallShowsLocalTracksFirstThenServerTracksWithArtBeforeThoseWithout() {
+        String[][] rows = {{"http://127.0.0.1:1/none.mp3", null}, {"http://127.0.0.1:1/art.mp3", "content://art/1"},
+                {"/mnt/sda1/local.mp3", "content://art/2"}};
+        for (String[] row : rows) {
+            ContentValues values = new ContentValues();
+            values.put("_data", row[0]);
+            values.put("albumart_uri", row[1]);
+            values.put("device_id_hc", String.valueOf("dev1".hashCode()));
+            context.getContentResolver().insert(Constant.URI.DLNA_AUDIO_URI, values);
+        }
+        AudioData audio = new AudioData();
+        audio.setDeviceId("dev1");
+
+        List wall = audio.getDataListWithAlbumArtUri(context, page(0, 10));
+
+        assertEquals(-11, ((MediaFileInfo) wall.get(0)).getDeviceType());
+        assertEquals("content://art/1", ((MediaFileInfo) wall.get(1)).getAlbumartUri());
+        assertEquals(20, ((MediaFileInfo) wall.get(2)).getDeviceType());
+        assertNull(((MediaFileInfo) wall.get(2)).getAlbumartUri());
+    }
+
+    @Test
     public void classifiesImagesTakenTodayIntoTodaysFolder() {
         item(Constant.URI.DLNA_IMAGE_URI, "today.jpg", "dev1", System.currentTimeMillis() / 1000, null);
         ImageData images = new ImageData();
@@ -129,6 +209,50 @@ public class StbMediaLibraryTest {
 
         assertEquals(1, days.size());
         assertEquals(1, ((MediaFileInfo) days.get(0)).getSum());
+    }
+
+    @Test
+    public void browsesAServerFolderFromTheDatabaseAndADiskFolderFromTheFileSystem() throws Exception {
+        ContentValues sub = new ContentValues();
+        sub.put("folder_id", "f2");
+        sub.put("parent_id", "f1");
+        sub.put("device_id", "uuid:server");
+        sub.put("_display_name", "Holidays");
+        context.getContentResolver().insert(Constant.URI.DLNA_FOLDER_URI, sub);
+        // a folder's items: video rows in videofolder; audio rows in audio, linked by item_id from audiofolder
+        item(Constant.URI.DLNA_AUDIO_URI, "song", "uuid:server", 1000, "Ann");
+        for (Uri table : new Uri[] {Constant.URI.DLNA_VIDEOFOLDER_URI, Constant.URI.DLNA_AUDIOFOLDER_URI}) {
+            ContentValues item = new ContentValues();
+            item.put("item_id", "song");
+            item.put("folder_id", "f1");
+            item.put("device_id", "uuid:server");
+            item.put("_data", "http://127.0.0.1:1/clip.mp4");
+            context.getContentResolver().insert(table, item);
+        }
+        FolderInfo serverFolder = new FolderInfo(new FolderProjectionProvider());
+        serverFolder.setFolderId("f1");
+        serverFolder.setDeviceId("uuid:server");
+        serverFolder.setDeviceType(20);
+        File disk = folder.newFolder("sda1");
+        assertTrue(new File(disk, "Trip").mkdir());
+        for (String name : new String[] {"b.mp3", "a.jpg", ".hidden.mp3", "notes.txt"}) {
+            new File(disk, name).createNewFile();
+        }
+        DeviceInfo diskFolder = new DeviceInfo(null);
+        diskFolder.setDeviceType(-11);
+        diskFolder.setData(disk.getPath());
+
+        QuerySummary qs = page(0, 10);
+        List onServer = new FolderData().getDataListByFolderInfo(context, serverFolder, qs);
+        List onDisk = new FolderData().getDataListByFolderInfo(context, diskFolder, null);
+
+        assertEquals(3, qs.getTotalRecord());
+        assertEquals("Holidays", ((MediaInfo) onServer.get(0)).getDisplayName());
+        assertEquals("Ann", ((MediaFileInfo) onServer.get(2)).getArtist());
+        assertEquals(3, onDisk.size());
+        assertEquals("Trip", ((MediaInfo) onDisk.get(0)).getDisplayName());
+        assertEquals(6, ((MediaInfo) onDisk.get(1)).getMediaType());
+        assertEquals("a", ((MediaInfo) onDisk.get(2)).getDisplayName());
     }
 
     @Test
@@ -148,6 +272,12 @@ public class StbMediaLibraryTest {
         favorites.update(context, track, false, 0);
         assertFalse(favorites.isCollected(context, track));
         assertFalse(favorites.hasAnyData(context));
+
+        AudioInfo other = new AudioInfo(new CommonAudioProjectionProvider());
+        other.setData("/mnt/sda1/other.mp3");
+        favorites.bulkInsert(context, Arrays.asList(track, other));
+        assertTrue(favorites.isCollected(context, other));
+        assertEquals(2, favorites.getDataList(context, page(0, 10)).size());
     }
 
     @Test
@@ -163,6 +293,16 @@ public class StbMediaLibraryTest {
         disk.put("mount_path", "/mnt/sda");
         disk.put("devices_type", -11);
         context.getContentResolver().insert(Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "Devices"), disk);
+        ContentValues partition = new ContentValues();
+        partition.put("physic_dev_id", "usb-1");
+        partition.put("mount_path", "/mnt/sda1");
+        partition.put("devices_type", -11);
+        context.getContentResolver().insert(Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "Disk"), partition);
+        ContentValues file = new ContentValues();
+        file.put("name", "song.mp3");
+        file.put("path", "/mnt/sda1");
+        file.put("type", 6);
+        context.getContentResolver().insert(Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "files"), file);
         // the cloud service keeps its database open across tests in one process: start with no account
         context.getContentResolver().delete(Constant.CloudProvider.ACCOUNTURI, null, null);
         ContentValues account = new ContentValues();
@@ -179,6 +319,12 @@ public class StbMediaLibraryTest {
         assertEquals(20, ((MediaInfo) devices.get(1)).getDeviceType());
         assertEquals(22, ((MediaInfo) devices.get(2)).getDeviceType());
         assertEquals("user-7", ((DeviceInfo) devices.get(2)).getFolderId());
+
+        List partitions = new DeviceDiskData().getDeviceDisks(context, (DeviceInfo) devices.get(0));
+        assertEquals("/mnt/sda1", ((MediaInfo) partitions.get(0)).getData());
+        List content = new DeviceContentData().getDeviceContent(context, (MediaInfo) partitions.get(0), 0);
+        assertEquals(1, content.size());
+        assertEquals("song.mp3", ((MediaInfo) content.get(0)).getDisplayName());
     }
 
     @Test
@@ -199,6 +345,86 @@ public class StbMediaLibraryTest {
         assertFalse(song.exists());
         assertEquals(0, context.getContentResolver().query(
                 Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "files"), null, null, null, null).getCount());
+    }
+
+    @Test
+    public void copiesALocalSongAndDownloadsAPictureIntoTheDownloadFolder() throws Exception {
+        File dir = downloads();
+        File song = folder.newFile("song.mp3");
+        Files.write(song.toPath(), "tune".getBytes("UTF-8"));
+        LocFileEditer editer = new LocFileEditer();
+
+        assertTrue(editer.copyLocFile(context, -11, 6, song.getPath(), "song.mp3"));
+        assertTrue(editer.copyLocFile(context, 20, 8, url("/p.jpg"), "p"));
+
+        assertEquals("tune", text(new File(dir, "song.mp3")));
+        assertEquals("picture", text(new File(dir, "p.png")));
+    }
+
+    @Test
+    public void refusesCopiesAndDownloadsThatCannotComplete() throws Exception {
+        File dir = downloads();
+        File song = folder.newFile("song.mp3");
+        Files.write(new File(dir, "taken.mp3").toPath(), "old".getBytes("UTF-8"));
+        LocFileEditer editer = new LocFileEditer();
+
+        assertFalse(editer.copyLocFile(context, -12, 6, new File(dir, "gone.mp3").getPath(), "x.mp3"));
+        assertFalse(editer.copyLocFile(context, -11, 6, song.getPath(), "taken.mp3"));
+        assertEquals("old", text(new File(dir, "taken.mp3")));
+        assertFalse(editer.copyLocFile(context, 20, 8, url("/missing.jpg"), "missing"));
+        assertFalse(new File(dir, "missing.png").exists());
+        assertFalse(editer.copyLocFile(context, 20, 4, url("/p.jpg"), "video"));
+
+        for (int i = 0; i < 20; i++) {
+            new File(dir, i + ".png").createNewFile();
+        }
+        assertFalse(editer.copyLocFile(context, 20, 8, url("/p.jpg"), "p"));
+        assertFalse(new File(dir, "p.png").exists());
+        System.setProperty("huawei.stb.download.dir", new File(dir, "absent").getPath() + "/");
+        assertFalse(new LocFileEditer().copyLocFile(context, -11, 6, song.getPath(), "song.mp3"));
+    }
+
+    @Test
+    public void keepsTheScannersDeviceTableInMemory() {
+        LocalDBHelper.resetDLNADatabase();
+        LocalDBDao.batchExecSQL(SQLConstant.DEVICES_INSERT_SQL, Arrays.asList(
+                new String[] {"-11", "100", "40", "60", "usb-1", "/mnt/sda1", "0", "0", "40%"},
+                new String[] {"-11", "100", "10", "90", "usb-1", "/mnt/sda2", "0", "0", "10%"}));
+        assertTrue(LocalDBDao.insert(SQLConstant.DEVICES_INSERT_SQL,
+                new String[] {"-12", "8", "1", "7", "mmc-1", "/mnt/mmcblk0p1", "0", "0", "12%"}) > 0);
+        LocalDBDao.update(SQLConstant.UPDATE_DEVICES_SCAN_FLAG, new String[] {"/mnt/sda1"});
+
+        Cursor toScan = LocalDBDao.query(SQLConstant.DEVICES_NEED_SCAN, new String[] {"0"});
+        assertEquals(2, toScan.getCount());
+        toScan.close();
+
+        LocalDBDao.delete(SQLConstant.DEVICES_DELETE_SQL, new String[] {"/mnt/sda2"});
+        Cursor usb = LocalDBDao.query(SQLConstant.DEVICES_SELECT_TYPE_SQL, new String[] {"-11"});
+        Cursor sd = LocalDBDao.query(SQLConstant.DEVICES_SELECT_TYPE_SQL, new String[] {"-12"});
+        assertEquals(0, usb.getCount());
+        assertEquals(1, sd.getCount());
+        usb.close();
+        sd.close();
+        LocalDBHelper.resetDLNADatabase();
+    }
+
+    @Test
+    public void shufflesEachTrackOnceAndDecodesLargePicturesSampledDown() throws Exception {
+        List tracks = Arrays.asList("a", "b", "c", "d");
+        RandomHelper shuffle = new RandomHelper();
+        shuffle.initRandomIndexList(tracks);
+        HashSet<Integer> played = new HashSet<Integer>();
+        for (int i = 0; i < 3; i++) {
+            played.add(shuffle.getNextRandomIndex(tracks, 0, false));
+        }
+        assertEquals(new HashSet<Integer>(Arrays.asList(1, 2, 3)), played);
+        assertEquals(-1, shuffle.getNextRandomIndex(tracks, 0, false));
+        assertTrue(shuffle.getNextRandomIndex(tracks, 0, true) > 0);
+
+        File picture = folder.newFile("big.jpg");
+        Files.write(picture.toPath(), new byte[400 * 1024]);
+        assertEquals(6, BitmapFactoryOptionsUtil.getOptions(picture.getPath()).inSampleSize);
+        assertNull(BitmapFactoryOptionsUtil.getOptions(folder.newFile("empty.jpg").getPath()));
     }
 
     @Test

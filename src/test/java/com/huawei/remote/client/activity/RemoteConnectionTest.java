@@ -120,6 +120,47 @@ public class RemoteConnectionTest {
     }
 
     @Test
+    public void mdnsSearchFindsTheBoxAnnouncedOnLoopback() throws Exception {
+        // Nothing in the app calls the live room's mDNS search; it is driven through its own API.
+        // Its default type "_huawei._remotecontrol._tcp.local." is one JmDNS cannot list.
+        com.huawei.common.library.remote.LiveRoomCtrl ctrl =
+                com.huawei.common.library.remote.LiveRoomCtrl.getInstance(RuntimeEnvironment.getApplication());
+        final java.util.List<com.huawei.remote.liveroom.DeviceInfo> found = new java.util.ArrayList<>();
+        ctrl.addDeviceListener(new com.huawei.common.library.remote.ConnectionListener() {
+            public void onDiscoveryStart() {
+            }
+
+            public void onDevicesFound(java.util.List devices) {
+                for (Object d : devices) {
+                    if ("127.0.0.1".equals(((com.huawei.remote.liveroom.DeviceInfo) d).getIp())) {
+                        found.add((com.huawei.remote.liveroom.DeviceInfo) d);
+                    }
+                }
+            }
+
+            public void onDiscoveryStop() {
+            }
+
+            public void onDeviceChanged(com.huawei.remote.liveroom.DeviceInfo o, com.huawei.remote.liveroom.DeviceInfo n) {
+            }
+
+            public void onWifiStateChanged(boolean on) {
+            }
+        });
+        box = new RemoteBox(BoxTestSupport.HOST, 18089, "Box", "012345678");
+        assertTrue("announced", box.announceByMdns("_airplay._tcp.local.", 15000));
+        // JmDNS must sit on 127.0.0.1 (the loopback interface's own address) to stay on loopback
+        System.setProperty("huawei.remote.local.ip", "127.0.0.1");
+        com.huawei.remote.liveroom.LiveRoom liveRoom = org.robolectric.util.ReflectionHelpers.getField(ctrl, "liveRoom");
+        liveRoom.searchAirplayDevices(3000);
+
+        assertTrue("found", waitFor(() -> !found.isEmpty(), 15000));
+        assertEquals(18089, found.get(0).getPort());
+        assertEquals("012345678", found.get(0).getFeature());
+        assertEquals("2.0", found.get(0).getVersion());
+    }
+
+    @Test
     public void wifiOffIsShownAndNothingIsSearched() throws Exception {
         box = BoxTestSupport.startBox("012345678");
         android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
@@ -153,5 +194,26 @@ public class RemoteConnectionTest {
 
         assertTrue("disconnected", waitFor(() -> title().equals(string(StringIds.controller_disconnected)), 20000));
         assertFalse(ReflectionAccess.controller(screen.get()).getDeviceController().isConnected());
+
+        // the box comes back on the same port: the remote finds and connects to it by itself
+        box = new RemoteBox(BoxTestSupport.HOST, box.getControlPort(), "Box", "012345678");
+        box.start();
+        assertTrue("reconnected", waitFor(() -> title().startsWith("Box")
+                && ReflectionAccess.controller(screen.get()).getDeviceController().isConnected(), 20000));
+    }
+
+    @Test
+    public void droppedControlConnectionIsOpenedAgainForTheNextKey() throws Exception {
+        RemoteScreen remote = RemoteScreen.connect("012345678");
+        box = remote.box;
+        screen = remote.screen;
+
+        box.dropConnections();
+        int from = box.getCommands().size();
+        RemoteScreen.press(remote.view(ViewIds.btnTvHome));
+
+        assertNotNull(remote.key(from, android.view.KeyEvent.KEYCODE_HOME, 0));
+        assertNotNull(remote.key(from, android.view.KeyEvent.KEYCODE_HOME, 1));
+        assertTrue(remote.controller.getDeviceController().isConnected());
     }
 }

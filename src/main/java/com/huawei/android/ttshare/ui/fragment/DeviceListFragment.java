@@ -44,6 +44,8 @@ import com.huawei.android.ttshare.device.DeviceType;
 import com.huawei.android.ttshare.event.DeviceListener;
 import com.huawei.android.ttshare.event.EventDispatcher;
 import com.huawei.android.ttshare.event.StateListener;
+import com.huawei.android.ttshare.info.DLNAMediaInfo;
+import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.player.PlayItem;
 import com.huawei.android.ttshare.ui.ImagePlayerActivity;
@@ -675,9 +677,9 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	}
 
 	/**
-	 * Runs once per instance, since scanned is never cleared here. On every card it watches DCIM,
-	 * or lowercase dcim when DCIM is absent, plus their subdirectories, and then launches the
-	 * camera with request code 3.
+	 * Runs again only after onActivityResult has taken the camera's result and cleared scanned. On
+	 * every card it watches DCIM, or lowercase dcim when DCIM is absent, plus their subdirectories,
+	 * and then launches the camera with request code 3.
 	 */
 	void startMonitoring() {
 		if (!this.scanned) {
@@ -725,6 +727,40 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
 			((Activity) context).startActivityForResult(intent,
 					3);
+		}
+	}
+
+	/**
+	 * The host hands on the camera's result (request 3): unless they were pushed as they came,
+	 * the photos taken open in the viewer, the tabs reload, and the folders are no longer watched.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 3 && this.scanned) {
+			this.scanned = false;
+			if (!PreferenceStore.getInstance().getBoolean("camera_push_off", false)) {
+				List urlList = new ArrayList();
+				for (Object photoFile : this.pushedFiles) {
+					String path = (String) photoFile;
+					DLNAMediaInfo dlnaInfo = DLNAMediaInfo.getInstance("image");
+					dlnaInfo.setName(path);
+					dlnaInfo.setData(path);
+					PlayListItemInfo info = new PlayListItemInfo();
+					info.setItemMediaType("image");
+					info.setItemNode(dlnaInfo);
+					info.setItemName(path.substring(path.lastIndexOf("/") + 1));
+					urlList.add(info);
+				}
+				if (urlList.size() > 0) {
+					handler.postDelayed(new OpenCameraImageRunnable(context, urlList), 500);
+				}
+			}
+			// message 3 reloads the photo and video tabs with what was taken
+			handler.sendEmptyMessageDelayed(3, 1000);
+			for (int i = 0; i < observers.size(); i++) {
+				((CameraObserver) observers.get(i)).stopWatching();
+				((CameraObserver) observers.get(i)).setListener(null);
+			}
+			observers.clear();
 		}
 	}
 
@@ -780,6 +816,8 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 
 		EventDispatcher.getInstance().addStateListener(this);
 		EventDispatcher.getInstance().addDeviceListener(this);
+		// The stored cloud account signs in by itself (message 7977 -> onCloudClick(1)).
+		handler.sendEmptyMessage(7977);
 		LogUtil.info(TAG, " on create ");
 
 	}

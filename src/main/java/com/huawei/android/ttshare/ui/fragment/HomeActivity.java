@@ -275,6 +275,8 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         EventDispatcher.getInstance().addDeviceListener(this);
         // super.onCreate runs only after the views, tabs, menu and listeners are set up.
         super.onCreate(savedInstanceState);
+        // The stored cloud account signs in by itself (message 7977 -> loginCloud(1)).
+        mHandler.sendEmptyMessage(7977);
         LogUtil.info(TAG, " on create ");
     }
 

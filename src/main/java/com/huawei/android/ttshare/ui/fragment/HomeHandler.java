@@ -48,7 +48,7 @@ class HomeHandler extends Handler {
 		}
 		case 5: {
 			int curPage = message.arg1;
-			// The play button is visible only on page 1.
+			// arg1 is the play state sendPlayState reports: the button shows only while 1 (playing).
 			activity.playButton.setVisibility(curPage == 1 ? View.VISIBLE
 					: View.GONE);
 			break;

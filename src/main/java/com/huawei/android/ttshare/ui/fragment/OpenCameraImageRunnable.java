@@ -1,5 +1,6 @@
 package com.huawei.android.ttshare.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.android.ttshare.player.MediaPlayerManager;
@@ -12,11 +13,11 @@ import java.util.List;
  * coming from the camera, with device id "-1".
  */
 class OpenCameraImageRunnable implements Runnable {
-    final HomeActivity homeActivity;
+    final Context homeActivity;
 
     final List items;
 
-    OpenCameraImageRunnable(final HomeActivity activity, final List list) {
+    OpenCameraImageRunnable(final Context activity, final List list) {
         homeActivity = activity;
         items = list;
     }

@@ -111,6 +111,7 @@ public class FileUtils
                 out.write(buffer, 0, byteread);
             }
             in.close();
+            out.close();
         }
         catch (IOException e)
         {

@@ -419,6 +419,9 @@ public class HiCloudPhotoRequest {
                         }
                     }
                 }
+                // an account without albums is done at once
+                if (mediaSetSize == 0)
+                    finishIfAllAlbumsDone();
 
                 break;
             case 2001:
@@ -435,6 +438,8 @@ public class HiCloudPhotoRequest {
 
                 if (mPhotoListHolder.totalCount == 0) {
                     CloudLog.debugTag(TAG, "There's no photo !");
+                    this.countOfAlbum++;
+                    finishIfAllAlbumsDone();
                     return;
                 }
 
@@ -443,11 +448,12 @@ public class HiCloudPhotoRequest {
                 if (this.mediaSets.size() <= 0)
                     return;
 
-                // An album with no photos still counts as finished, so the completion check in the
-                // thumbnail step can reach mediaSets.size().
+                // An album with no photos still counts as finished, so the completion check can
+                // reach mediaSets.size().
                 if ((photos == null) || (photos.size() == 0)) {
                     CloudLog.debugTag("dev", "Gallery-->GET_PHOTO-->null");
                     this.countOfAlbum++;
+                    finishIfAllAlbumsDone();
                     return;
                 }
 
@@ -479,11 +485,13 @@ public class HiCloudPhotoRequest {
 
                 ArrayList<BreviaryInfo> breviaryInfos = (ArrayList<BreviaryInfo>) mBreviaryHolder.responseData;
                 // Each thumbnail reply that carries a list counts one album as done. An empty list
-                // is counted, but nothing is stored and the completion check is skipped.
+                // is counted, but nothing is stored.
                 if ((this.mediaInfos != null) && (this.mediaInfos.size() != 0) && (breviaryInfos != null)) {
                     this.countOfAlbum += 1;
-                    if (breviaryInfos.size() == 0)
+                    if (breviaryInfos.size() == 0) {
+                        finishIfAllAlbumsDone();
                         return;
+                    }
                 } else {
                     return;
                 }
@@ -514,18 +522,7 @@ public class HiCloudPhotoRequest {
                 // Stores only this album's rows; mediaInfos keeps growing until the account
                 // finishes.
                 insertFolderPhotos(account, mediaInfos, groupId);
-                // Once every album is done, the whole list is reported, the flag is released and
-                // the next queued account starts. callback is called without a null check, so it
-                // has to be set beforehand.
-                if (this.countOfAlbum == this.mediaSets.size()) {
-
-                    CloudLog.debugTag(TAG, "accountName = " + this.account.getAccountName() + "----mAccount.getAccountId() = " + this.account.getAccountId() + "  album size = " + this.countOfAlbum + " photo num = "
-                            + this.mediaInfos.size());
-                    this.callback.onAccountList(account, mediaInfos);
-
-                    HiCloudPhotoRequest.requesting = false;
-                    HiCloudPhotoRequest.getInstance().sendNextRequest(context);
-                }
+                finishIfAllAlbumsDone();
                 break;
             case 1101:
                 // res is read as the string "true" or "false"; any other value changes nothing.
@@ -549,6 +546,23 @@ public class HiCloudPhotoRequest {
                 break;
         }
 
+    }
+
+    /**
+     * Once every album is done, the whole list is reported, the flag is released and the next
+     * queued account starts. callback is called without a null check, so it has to be set
+     * beforehand.
+     */
+    private void finishIfAllAlbumsDone() {
+        if (this.countOfAlbum == this.mediaSets.size()) {
+
+            CloudLog.debugTag(TAG, "accountName = " + this.account.getAccountName() + "----mAccount.getAccountId() = " + this.account.getAccountId() + "  album size = " + this.countOfAlbum + " photo num = "
+                    + this.mediaInfos.size());
+            this.callback.onAccountList(account, mediaInfos);
+
+            HiCloudPhotoRequest.requesting = false;
+            HiCloudPhotoRequest.getInstance().sendNextRequest(context);
+        }
     }
 
     /**

@@ -50,6 +50,7 @@ public class CloudUploadScreenTest {
     @Test
     public void uploadScreenSendsTheSelectedPhotoToTheCloudAlbum() throws Exception {
         CloudTestSupport cloud = CloudTestSupport.start();
+        cloud.quietShareReceivers();
         CoreTestSupport.setWifi(true);
         CoreTestSupport.openDatabase();
         FakeMediaStore store = FakeMediaStore.install();

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
+import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.app.AppContextHolder;
+import com.huawei.android.ttshare.base.AppBackEndService;
+import com.huawei.android.ttshare.base.AppState;
+import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.data.PreferenceStore;
 import com.huawei.android.ttshare.util.DlnaServiceManager;
+import com.huawei.android.ttshare.wifi.WifiState;
+import com.huawei.common.library.ViewIdResourceIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,10 +30,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
-/** J9 sharing phone folders and files through our media server, and the share switch. */
+/** J9 sharing phone folders and files through our media server, the share switch, J10 the Wi-Fi change prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class ShareTest {
@@ -108,5 +120,41 @@ public class ShareTest {
         assertFalse(helper.isShareable(hidden.getAbsolutePath()));
         assertFalse(helper.isShareable(text.getAbsolutePath()));
         assertFalse(helper.isShareable(new File(music, "missing.mp3").getAbsolutePath()));
+    }
+
+    @Test
+    public void wifiChangeAsksWhetherToShareOnTheNewNetwork() {
+        PreferenceStore.getInstance().putBoolean("share_on_off", true);
+        AppState.setTvConnected(true);
+        ServiceController<AppBackEndService> backEnd = Robolectric.buildService(AppBackEndService.class).create();
+        try {
+            CoreTestSupport.wifiBroadcast(true);
+            assertTrue(AppState.isDlnaReady());
+            BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+            // another access point: the stack restarts and the screen asks; "no" closes sharing
+            CoreTestSupport.setWifi(true, "66:77:88:99:aa:bb");
+            CoreTestSupport.wifiBroadcast(true);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals(screen.getString(AppStringResourceIds.dlna_service_changing),
+                    ((TextView) prompt.findViewById(ViewIdResourceIds.alert_tv)).getText().toString());
+            prompt.findViewById(ViewIdResourceIds.rigntBtn).performClick();
+            assertFalse(prompt.isShowing());
+            assertFalse(DlnaUniswitch.getInstance().isShareEnabled());
+            assertFalse(PreferenceStore.getInstance().getBoolean("share_on_off", true));
+
+            // the phone moved on before the receiver heard of it: the next screen asks; "yes" shares
+            CoreTestSupport.setWifi(true, "00:00:00:00:00:01");
+            Robolectric.buildActivity(BaseActivity.class).setup();
+            prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            prompt.findViewById(ViewIdResourceIds.leftBtn).performClick();
+            assertTrue(DlnaUniswitch.getInstance().isShareEnabled());
+            assertTrue(PreferenceStore.getInstance().getBoolean("share_on_off", false));
+            assertEquals("00:00:00:00:00:01", WifiState.getInstance().getLastWifiName());
+        } finally {
+            backEnd.destroy();
+        }
     }
 }

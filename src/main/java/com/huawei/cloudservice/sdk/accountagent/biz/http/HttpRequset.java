@@ -2,10 +2,16 @@ package com.huawei.cloudservice.sdk.accountagent.biz.http;
 
 import android.text.TextUtils;
 
+import com.huawei.cloudservice.sdk.accountagent.util.LogX;
+import com.huawei.cloudservice.sdk.accountagent.util.XMLPackUtil;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Base class for account-server requests. Subclasses supply the host URL, pack() builds the
@@ -215,6 +221,34 @@ public abstract class HttpRequset
     protected abstract String pack();
 
     /**
+     * Packs the request element requestName: the interface version "01.01", then each tag and value
+     * of tagsAndValues in turn (a null value is left out). logTag names the request in the log.
+     */
+    protected static String packRequest(String logTag, String requestName, String... tagsAndValues)
+    {
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        try
+        {
+            XmlSerializer serializer = XMLPackUtil.createXmlSerializer(byteStream);
+            serializer.startDocument("UTF-8", true);
+            serializer.startTag(null, requestName);
+            XMLPackUtil.setTextIntag(serializer, "version", "01.01");
+            for(int i = 0; i + 1 < tagsAndValues.length; i += 2)
+            {
+                XMLPackUtil.setTextIntag(serializer, tagsAndValues[i], tagsAndValues[i + 1]);
+            }
+            serializer.endTag(null, requestName);
+            serializer.endDocument();
+        } catch(IOException e)
+        {
+            throw sneakyThrow(e);
+        }
+        String packedString = byteStream.toString();
+        LogX.i(logTag, "packedString:" + packedString);
+        return packedString;
+    }
+
+    /**
      * Sets the result code and the error code to the same value. An existing description is kept
      * and is only defaulted to "" when null.
      */
@@ -286,4 +320,65 @@ public abstract class HttpRequset
 
     protected abstract void unPack(String response)
         throws IOException, XmlPullParserException;
+
+    /**
+     * Reads a reply: the result code, then the error code and description when it is not 0. The
+     * other start tags of a good reply go to readResultTag, every end tag to readEndTag.
+     */
+    protected void unPackResult(String content)
+        throws IOException, XmlPullParserException
+    {
+        XmlPullParser parser = XMLPackUtil.createXmlPullParser(content.getBytes("UTF-8"));
+        int eventCode = parser.getEventType();
+        while(eventCode != XmlPullParser.END_DOCUMENT)
+        {
+            String tagName = parser.getName();
+            if(eventCode == XmlPullParser.START_TAG)
+            {
+                if("result".equals(tagName))
+                {
+                    mResultCode = Integer.valueOf(parser.getAttributeValue(null, "resultCode"));
+                } else
+                if(mResultCode == 0)
+                {
+                    readResultTag(parser, tagName);
+                } else
+                if("errorCode".equals(tagName))
+                {
+                    mErrorCode = Integer.valueOf(parser.nextText());
+                } else
+                if("errorDesc".equals(tagName))
+                {
+                    mErrorDesc = parser.nextText();
+                }
+            } else
+            if(eventCode == XmlPullParser.END_TAG)
+            {
+                readEndTag(tagName);
+            }
+            eventCode = parser.next();
+        }
+    }
+
+    /**
+     * A start tag of a good reply, other than result; by default it is not read.
+     */
+    protected void readResultTag(XmlPullParser parser, String tagName)
+        throws IOException, XmlPullParserException
+    {
+    }
+
+    /**
+     * An end tag of the reply; by default nothing is done.
+     */
+    protected void readEndTag(String tagName)
+    {
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
 }

@@ -43,8 +43,8 @@ public abstract class DataOperation implements DataOperationInterface
          */
         public int compare(MediaFileInfo mfi0, MediaFileInfo mfi1)
         {
-            // Records of device type -11 sort ahead of any other type, and two -11 records compare
-            // equal. The starting -1 is the result when only mfi0 has type -11.
+            // Records of device type -11 sort ahead of any other type; two -11 records, or two of
+            // other types, compare equal. The starting -1 is the result when only mfi0 has type -11.
             int nRet = -1;
             
             if (mfi0.getDeviceType() == -11)
@@ -56,6 +56,7 @@ public abstract class DataOperation implements DataOperationInterface
             }
             else
             {
+                nRet = 0;
                 if (mfi1.getDeviceType() == -11)
                 {
                     nRet = 1;

@@ -41,9 +41,9 @@ public class LocFileEditer implements ILocFileEditer
      * Images and audio share this directory, so the file limit checked on the audio path covers
      * both.
      */
-    private String saveImagePath = "/data/download/";
+    private String saveImagePath = System.getProperty("huawei.stb.download.dir", "/data/download/");
 
-    private String saveAudioPath = "/data/download/";
+    private String saveAudioPath = System.getProperty("huawei.stb.download.dir", "/data/download/");
 
     /**
      * FileEditer

@@ -4,16 +4,13 @@ import com.huawei.cloudservice.sdk.accountagent.biz.http.HttpRequset;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserAccountInfo;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserInfo;
 import com.huawei.cloudservice.sdk.accountagent.biz.http.request.data.UserLoginInfo;
-import com.huawei.cloudservice.sdk.accountagent.util.LogX;
 import com.huawei.cloudservice.sdk.accountagent.util.XMLPackUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Queries the details of a user. queryRangeFlag is a mask of four digits saying which parts to
@@ -39,6 +36,14 @@ public class GetUserInfoRequest extends HttpRequset {
     private UserLoginInfo mUserLoginInfo;
 
     private ArrayList<UserAccountInfo> mUserAccountInfoList;
+
+    /**
+     * While unpacking: the userAccountInfo being read and the section (userInfo, userLoginInfo or
+     * userAccountList) the parser is in.
+     */
+    private UserAccountInfo mAccountInfo;
+
+    private String mSection = "";
 
     @Override
     public String getHostUrl() {
@@ -71,23 +76,8 @@ public class GetUserInfoRequest extends HttpRequset {
 
     @Override
     protected String pack() {
-        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-        try {
-            XmlSerializer serializer = XMLPackUtil.createXmlSerializer(byteStream);
-            serializer.startDocument("UTF-8", true);
-            serializer.startTag(null, TAG_REQUESTNAME);
-            XMLPackUtil.setTextIntag(serializer, "version", "01.01");
-            XMLPackUtil.setTextIntag(serializer, "userID", mUserID);
-            XMLPackUtil.setTextIntag(serializer, "queryRangeFlag", mQueryRangeFlag);
-            XMLPackUtil.setTextIntag(serializer, "reqClientType", mReqClientType);
-            serializer.endTag(null, TAG_REQUESTNAME);
-            serializer.endDocument();
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-        String packedString = byteStream.toString();
-        LogX.i(LOG_TAG, "packedString:" + packedString);
-        return packedString;
+        return packRequest(LOG_TAG, TAG_REQUESTNAME, "userID", mUserID,
+                "queryRangeFlag", mQueryRangeFlag, "reqClientType", mReqClientType);
     }
 
     /**
@@ -96,55 +86,42 @@ public class GetUserInfoRequest extends HttpRequset {
      */
     @Override
     protected void unPack(String content) throws IOException, XmlPullParserException {
-        XmlPullParser parser = XMLPackUtil.createXmlPullParser(content.getBytes("UTF-8"));
-        int eventCode = parser.getEventType();
-        UserAccountInfo accountInfo = null;
-        String section = "";
-        while (eventCode != XmlPullParser.END_DOCUMENT) {
-            String tagName = parser.getName();
-            if (eventCode == XmlPullParser.START_TAG) {
-                if ("result".equals(tagName)) {
-                    mResultCode = Integer.valueOf(parser.getAttributeValue(null, "resultCode"));
-                } else if (mResultCode == 0) {
-                    if ("userInfo".equals(tagName)) {
-                        mUserInfo = new UserInfo();
-                        section = tagName;
-                    } else if ("userLoginInfo".equals(tagName)) {
-                        mUserLoginInfo = new UserLoginInfo();
-                        section = tagName;
-                    } else if ("userAccountList".equals(tagName)) {
-                        mUserAccountInfoList = new ArrayList<UserAccountInfo>();
-                        section = tagName;
-                    } else if ("userAccountInfo".equals(tagName) && "userAccountList".equals(section)
-                            && accountInfo == null) {
-                        accountInfo = new UserAccountInfo();
-                    } else if ("userInfo".equals(section)) {
-                        XMLPackUtil.getUserInfoIntag(parser, mUserInfo, tagName);
-                    } else if ("userLoginInfo".equals(section)) {
-                        XMLPackUtil.getUserLoginInfoInTag(parser, mUserLoginInfo, tagName);
-                    } else if (accountInfo != null) {
-                        XMLPackUtil.getUserAccInfoInTag(parser, accountInfo, tagName);
-                    }
-                } else if ("errorCode".equals(tagName)) {
-                    mErrorCode = Integer.valueOf(parser.nextText());
-                } else if ("errorDesc".equals(tagName)) {
-                    mErrorDesc = parser.nextText();
-                }
-            } else if (eventCode == XmlPullParser.END_TAG) {
-                if ("userAccountInfo".equals(tagName) && accountInfo != null) {
-                    mUserAccountInfoList.add(accountInfo);
-                    accountInfo = null;
-                } else if (tagName.equals(section)) {
-                    section = "";
-                }
-            }
-            eventCode = parser.next();
+        mAccountInfo = null;
+        mSection = "";
+        unPackResult(content);
+    }
+
+    @Override
+    protected void readResultTag(XmlPullParser parser, String tagName)
+            throws IOException, XmlPullParserException {
+        if ("userInfo".equals(tagName)) {
+            mUserInfo = new UserInfo();
+            mSection = tagName;
+        } else if ("userLoginInfo".equals(tagName)) {
+            mUserLoginInfo = new UserLoginInfo();
+            mSection = tagName;
+        } else if ("userAccountList".equals(tagName)) {
+            mUserAccountInfoList = new ArrayList<UserAccountInfo>();
+            mSection = tagName;
+        } else if ("userAccountInfo".equals(tagName) && "userAccountList".equals(mSection)
+                && mAccountInfo == null) {
+            mAccountInfo = new UserAccountInfo();
+        } else if ("userInfo".equals(mSection)) {
+            XMLPackUtil.getUserInfoIntag(parser, mUserInfo, tagName);
+        } else if ("userLoginInfo".equals(mSection)) {
+            XMLPackUtil.getUserLoginInfoInTag(parser, mUserLoginInfo, tagName);
+        } else if (mAccountInfo != null) {
+            XMLPackUtil.getUserAccInfoInTag(parser, mAccountInfo, tagName);
         }
     }
 
-    // Rethrows any throwable without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+    @Override
+    protected void readEndTag(String tagName) {
+        if ("userAccountInfo".equals(tagName) && mAccountInfo != null) {
+            mUserAccountInfoList.add(mAccountInfo);
+            mAccountInfo = null;
+        } else if (tagName.equals(mSection)) {
+            mSection = "";
+        }
     }
 }
