@@ -27,8 +27,12 @@ import stubs.box.RemoteBox;
 public final class BoxTestSupport {
     /** The box's control port: any free one, announced in its discovery answer. */
     public static final int CONTROL_PORT = 0;
-    /** Phone and box both sit on this loopback address, apart from other suites' 127.0.0.1. */
-    public static final String HOST = "127.0.0.3";
+    /**
+     * Phone and box both sit on this loopback address, apart from other suites' 127.0.0.1: one drawn for each
+     * test JVM, as the box's discovery and sensor ports are fixed and another run on this machine may use them.
+     */
+    public static final String HOST = "127.0." + (1 + new java.util.Random().nextInt(250)) + "."
+            + (2 + new java.util.Random().nextInt(250));
 
     private BoxTestSupport() {
     }

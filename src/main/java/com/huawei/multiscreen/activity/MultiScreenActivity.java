@@ -78,13 +78,19 @@ public class MultiScreenActivity extends FragmentActivity
     protected void onResume()
     {
         super.onResume();
+        slidingContainer.showContentItem(selectedIndex);
+        slidingContainer.showLeftView();
+        slidingContainer.invalidate();
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
         // Requires a non-empty list and a RemoteView at selectedIndex, or the get or the cast
         // throws.
         RemoteView selectedItem = (RemoteView) navItems.get(selectedIndex);
         selectedItem.release();
-        slidingContainer.showContentItem(selectedIndex);
-        slidingContainer.showLeftView();
-        slidingContainer.invalidate();
+        super.onDestroy();
     }
     
     /** The share tab started the camera on this activity; its result goes back to that tab. */

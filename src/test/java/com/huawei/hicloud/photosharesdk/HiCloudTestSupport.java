@@ -177,7 +177,8 @@ final class HiCloudTestSupport {
     /** SDK broadcasts of the given action sent so far. */
     List<Intent> broadcasts(String action) {
         List<Intent> list = new ArrayList<>();
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+        // a copy: the SDK's worker threads send broadcasts while this looks
+        for (Intent i : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (action.equals(i.getAction())) {
                 list.add(i);
             }

@@ -90,7 +90,9 @@ public class PhotoStreamTest {
     public void newCameraPictureIsUploadedToMyPhotoStream() throws Exception {
         File sd = Files.createTempDirectory("sdcard").toFile();
         System.setProperty("persist.sys.hw_internal_path", sd.getPath());
-        System.setProperty("persist.sys.hw_external_path", sd.getPath());
+        // the external card is a second, empty one: the scanner looks at both cards, and one card named twice
+        // lists each picture twice (two uploads, named apart by the millisecond)
+        System.setProperty("persist.sys.hw_external_path", Files.createTempDirectory("sdcard-ext").toFile().getPath());
         pictures = Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY).get();
         HiCloudTestSupport t = HiCloudTestSupport.signIn(true);
         // sign-in opens the photo stream (it starts the main service) before pictures are taken
@@ -103,6 +105,10 @@ public class PhotoStreamTest {
             }
             return false;
         });
+        // and its first sync of the stream, which creates it on the server (that pass uploads nothing), has begun:
+        // a sync asked for while that one still waits in the queue is dropped as the same
+        File stream = HiCloudTestSupport.server.fileOf(t.account, "/Photoshare/myphoto");
+        HiCloudTestSupport.waitFor("photo stream created", stream::isDirectory);
         service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
 
         File picture = new File(sd, "DCIM/Camera/IMG_0001.jpg");
@@ -119,7 +125,6 @@ public class PhotoStreamTest {
         t.app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        File stream = HiCloudTestSupport.server.fileOf(t.account, "/Photoshare/myphoto");
         HiCloudTestSupport.waitFor("uploaded to my photo stream", () -> stream.list() != null && stream.list().length == 1);
         assertArrayEquals(data, Files.readAllBytes(stream.listFiles()[0].toPath()));
     }

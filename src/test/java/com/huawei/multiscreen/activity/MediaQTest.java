@@ -47,8 +47,8 @@ import stubs.box.RemoteBox;
 public class MediaQTest {
     private static final String APP = "huawei.vihome.stbSetting/";
 
-    /** Phone and box share this loopback address, apart from the other suites' ones. */
-    private static final String HOST = "127.0.0.6";
+    /** Phone and box share this loopback address, apart from the other runs' ones. */
+    private static final String HOST = BoxTestSupport.HOST;
 
     private RemoteBox box;
 

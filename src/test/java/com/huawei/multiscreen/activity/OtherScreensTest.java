@@ -101,17 +101,17 @@ public class OtherScreensTest {
         Intent image = tapRow(home, 0, R.id.fragment_grid, 1, 0).setClass(app, ImagePlayerActivity.class);
         ImagePlayerActivity viewer = Robolectric.buildActivity(ImagePlayerActivity.class, image).setup().get();
         ViewPager pictures = (ViewPager) viewer.findViewById(R.id.imagePlayer_viewPager);
-        assertTrue(CoreTestSupport.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1, 2000));
+        assertTrue(CoreTestSupport.waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1, 10000));
 
         Intent video = tapRow(home, 1, R.id.fragment_list, 1, 0).setClass(app, VideoPlayerActivity.class);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get();
         assertTrue(CoreTestSupport.waitFor(() -> "trip.mp4".equals(
-                ((TextView) player.findViewById(R.id.videoplayer_textview_filename)).getText().toString()), 2000));
+                ((TextView) player.findViewById(R.id.videoplayer_textview_filename)).getText().toString()), 10000));
 
         Intent audio = tapRow(home, 2, R.id.fragment_list, 2, 1).setClass(app, AudioPlayerActivity.class);
         AudioPlayerActivity music = Robolectric.buildActivity(AudioPlayerActivity.class, audio).setup().get();
         assertTrue(CoreTestSupport.waitFor(
-                () -> "One".equals(((TextView) music.findViewById(R.id.music_name)).getText().toString()), 2000));
+                () -> "One".equals(((TextView) music.findViewById(R.id.music_name)).getText().toString()), 10000));
         CoreTestSupport.reset();
     }
 

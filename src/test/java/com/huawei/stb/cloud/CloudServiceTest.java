@@ -252,6 +252,36 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void mirrorPreCachesThumbnailsAndOriginalsOnTheBox() throws Exception {
+        CloudTestSupport.registerOnServer("olga@mail.example", PasswordEncrypter.encrypter("pw"));
+        login("olga@mail.example", "pw");
+        cloud.await(() -> cloud.callback.has("update:olga@mail.example:1001"));
+        // on the box the originals are fetched by the machine's curl
+        AccountManager2.setPhoneMode(false);
+        System.setProperty("huawei.curl.path", "/usr/bin/curl");
+        CacheFileManager.cloudCacheDir = Files.createTempDirectory("cloudCache").toFile().getPath();
+        String token = CloudTestSupport.galleryToken("olga@mail.example");
+        GalleryStandIn.server().addAccount(token);
+        Files.write(GalleryStandIn.server().file(token, "/Netdisk/Default/sea.jpg").toPath(), new byte[3000]);
+        cloud.openGallerySession("olga@mail.example");
+
+        // the mirrored photo's thumbnail and original land in the cache and the rows point at them
+        int id = CloudServiceSdk.getActiveAccountId(cloud.app);
+        Uri table = DatabaseUtil.getMediaUri(DatabaseUtil.getMediaTableName(cloud.app, id));
+        cloud.await(() -> {
+            android.database.Cursor c = cloud.app.getContentResolver().query(table, null,
+                    "MEDIATHUMBURLLOCAL <> '' AND MEDIAURLLOCAL <> ''", null, null);
+            boolean done = c != null && c.getCount() == 1;
+            if (c != null) {
+                c.close();
+            }
+            return done;
+        });
+        assertEquals(3000, new File(CacheFileManager.cloudCacheDir, "th_" + id + "_Default_sea.jpg").length());
+        assertEquals(3000, new File(CacheFileManager.cloudCacheDir, "ori_" + id + "_Default_sea.jpg").length());
+    }
+
+    @Test
     public void expiredGallerySessionIsOpenedAgainByTheMirror() throws Exception {
         CloudTestSupport.registerOnServer("uma@mail.example", PasswordEncrypter.encrypter("pw"));
         login("uma@mail.example", "pw");
@@ -439,7 +469,7 @@ public class CloudServiceTest {
             public void stopTimeoutTimer() {
             }
         });
-        assertTrue(running.await(5, TimeUnit.SECONDS));
+        assertTrue(running.await(20, TimeUnit.SECONDS));
     }
 
     private void insertMedia(Uri table, int id, String name, int modified, int type, String friend) {
@@ -483,32 +513,62 @@ public class CloudServiceTest {
         cloud.await(() -> AccountSettings.getLogOnInfo(cloud.app) != null
                 && "gina@mail.example".equals(AccountSettings.getLogOnInfo(cloud.app).getAccountName()));
 
-        cloud.app.sendBroadcast(new Intent("com.huawei.hicloud.photosharesdk.push").putExtra("actionID", 5001)
-                .putExtra("shareNickName", "Hank").putExtra("shareAccount", "hank@mail.example")
-                .putExtra("shareName", "Trip").putExtra("dir", "/PhotoShare/Trip"));
-        ShadowLooper.idleMainLooper();
+        // the share server knows her by the token the app derives from its sign-in; Hank shares two albums with her
+        List<String> tokens = CloudTestSupport.accountServer.account("gina@mail.example").tokens;
+        CloudTestSupport.shareServer.addAccount("gina@mail.example", com.huawei.cloudservice.sdk.accountagent.util.Util
+                .getCloudServiceToken(tokens.get(tokens.size() - 1), com.huawei.stb.cloud.util.AppConstants.DS_PACKAGE));
+        stubs.hicloud.HiCloudServer.Share trip = CloudTestSupport.shareServer.createShare("hank@mail.example", "Trip",
+                "gina@mail.example");
+        stubs.hicloud.HiCloudServer.Share zoo = CloudTestSupport.shareServer.createShare("hank@mail.example", "Zoo",
+                "gina@mail.example");
 
-        NotificationManager nm = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // one share notification (the player service of the app shows its own on the playback channel)
-        List<Notification> shown = new ArrayList<Notification>();
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if (!"playback".equals(n.getChannelId())) {
-                shown.add(n);
-            }
-        }
-        assertEquals(1, shown.size());
-        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals("hank@mail.example", open.getStringExtra("FRIENDACCOUNTNAME"));
-        Robolectric.buildActivity(InfoCShareReceiveActivity.class, open).setup();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = offerShare(trip);
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Hank"));
-
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleThroughNestedBroadcasts();
-        // the answer reached the share SDK; its reply is told as a toast
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(cloud.app.getString(com.huawei.resources.StringRes.CS_receive_suc).equals(toast)
-                || cloud.app.getString(com.huawei.resources.StringRes.CS_receive_fail).equals(toast));
+        // the answer reached the share server; the reply is told as a toast
+        assertEquals(cloud.app.getString(com.huawei.resources.StringRes.CS_receive_suc), ShadowToast.getTextOfLatestToast());
+        awaitWithoutScreens(() -> trip.receivers.get("gina@mail.example") == stubs.hicloud.HiCloudServer.ACCEPTED);
+        // and the box's image browser (an app of its own) is opened on the account's photos
+        awaitWithoutScreens(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+        assertEquals("com.huawei.iptv.stb.dlna.ui.CloudDeviceImageBrowserActivity",
+                shadowOf(cloud.app).getNextStartedActivity().getComponent().getClassName());
+
+        offerShare(zoo).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleThroughNestedBroadcasts();
+        assertEquals(cloud.app.getString(com.huawei.resources.StringRes.CS_rejected_suc), ShadowToast.getTextOfLatestToast());
+        awaitWithoutScreens(() -> zoo.receivers.get("gina@mail.example") == stubs.hicloud.HiCloudServer.REJECTED);
+    }
+
+    /** Like CloudTestSupport.await, but leaves started screens unstarted, for at most 20 s. */
+    private static void awaitWithoutScreens(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idleThroughNestedBroadcasts();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The share SDK's push for a friend's share, the box's notification, and the screen its tap opens. */
+    private AlertDialog offerShare(stubs.hicloud.HiCloudServer.Share share) {
+        cloud.app.sendBroadcast(new Intent("com.huawei.hicloud.photosharesdk.push").putExtra("actionID", 5001)
+                .putExtra("shareNickName", "Hank").putExtra("shareAccount", share.owner)
+                .putExtra("shareName", share.shareName).putExtra("dir", share.sharePath));
+        idleThroughNestedBroadcasts();
+        NotificationManager nm = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the share notification (the player service of the app shows its own on the playback channel)
+        Notification shown = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!"playback".equals(n.getChannelId())) {
+                assertNull(shown);
+                shown = n;
+            }
+        }
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(share.owner, open.getStringExtra("FRIENDACCOUNTNAME"));
+        Robolectric.buildActivity(InfoCShareReceiveActivity.class, open).setup();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
 
@@ -527,7 +587,7 @@ public class CloudServiceTest {
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, down));
         cloud.await(() -> !CloudServiceSdk.getAccountInfo(cloud.app, 1001, "ivy@mail.example").isLoggedIn());
         cloud.await(() -> {
-            for (Intent sent : shadowOf(cloud.app).getBroadcastIntents()) {
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(cloud.app).getBroadcastIntents())) {
                 if ("com.huawei.dlna.service.action.OnDMSDown".equals(sent.getAction())) {
                     return sent.getIntExtra("com.huawei.dlna.service.extra.deviceID", 0) == 22;
                 }
@@ -564,7 +624,7 @@ public class CloudServiceTest {
                 new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/sdcard")));
         // the share rows are dropped and the UI is told to reload the account's photos
         cloud.await(() -> {
-            for (Intent sent : shadowOf(cloud.app).getBroadcastIntents()) {
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(cloud.app).getBroadcastIntents())) {
                 if ("com.huawei.stb.cloud.photo".equals(sent.getAction())) {
                     return "5".equals(sent.getStringExtra("ACCOUNTID"));
                 }

@@ -25,7 +25,7 @@ class DeviceSelectListener implements OnDeviceSelectedListener {
     public void onDeviceSelected(DeviceInfo2 device) {
         // A null selection is ignored and the current device stays unchanged.
         if (device != null) {
-            AppState.setCurrentDevice(String.valueOf(device.getDeviceId()));
+            AppState.setDmrIndex(device.getDeviceId());
             owner.onRendererChanged();
         }
     }

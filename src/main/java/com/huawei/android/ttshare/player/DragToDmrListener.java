@@ -521,7 +521,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
                 }
             }
             // set the first one as the current device.
-            AppState.setCurrentDevice(String.valueOf(desireList.get(0).getDeviceId()));
+            AppState.setDmrIndex(desireList.get(0).getDeviceId());
             onRendererChanged();
         } else if (rendererMap.size() > 1) {
             this.showRendererDialog();

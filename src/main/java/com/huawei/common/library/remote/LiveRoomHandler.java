@@ -138,6 +138,7 @@ class LiveRoomHandler implements Handler.Callback {
             i--;
             // 直接发送连接失败消息
             if (i == 0) {
+              controller.state = 2;
               controller.mainHandler.sendEmptyMessage(4104);
             }
           }

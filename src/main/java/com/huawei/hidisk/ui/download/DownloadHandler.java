@@ -163,9 +163,10 @@ public class DownloadHandler extends NotificationHandler {
                 downloadManager.itemCheck = (DownloadItem) msg.obj;
                 break;
 
-            // Assumes context is a DownloadActivity and FusionField.currentActivity is set.
+            // Assumes FusionField.currentActivity is set; the dialog needs the manager screen.
             case 861:
-                ((DownloadActivity) context).showDialog(13);
+                if (context instanceof DownloadActivity)
+                    ((DownloadActivity) context).showDialog(13);
                 App.get(FusionField.currentActivity).showToast(FusionField.currentActivity.getResources().getString(
                                    R.string.down_task_exist),
                                    0);
@@ -173,7 +174,8 @@ public class DownloadHandler extends NotificationHandler {
                 break;
 
             case 55555:
-                ((DownloadActivity) context).notifyDownDataChange();
+                if (context instanceof DownloadActivity)
+                    ((DownloadActivity) context).notifyDownDataChange();
                 break;
 
                 default:

@@ -46,23 +46,20 @@ public class DragToDmrTest {
     }
 
     @Test
-    public void pushGoesToTheRememberedRenderer() {
+    public void pushGoesToTheOnlyRendererAndRemembersIt() {
         CoreTestSupport.setWifi(true);
         DlnaServiceManager.initDlnaStack(true);
-        CoreTestSupport.setDevices("DMR,1,Bedroom TV,127.0.0.2;DMR,3,Kitchen TV,127.0.0.3");
+        CoreTestSupport.setDevices("DMR,3,Kitchen TV,127.0.0.3");
         DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
-        AppState.setDmrIndex(3);
 
         listener().pickDefaultRenderer();
         assertEquals(1, changes);
-        assertEquals("3", AppState.getCurrentDevice());
+        assertEquals(3, AppState.getLastDmrIndex());
     }
 
     @Test
     public void pushWithoutRendererChangesNothing() {
-        AppState.setCurrentDevice(null);
         listener().pickDefaultRenderer();
         assertEquals(0, changes);
-        assertEquals(null, AppState.getCurrentDevice());
     }
 }

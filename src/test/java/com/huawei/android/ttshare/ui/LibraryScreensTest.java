@@ -84,7 +84,7 @@ public class LibraryScreensTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.huawei.common.library.ViewIdResourceIds.rigntBtn).performClick();
         assertTrue(com.huawei.android.ttshare.music.MusicLogic.getInstance().getAllPlayHistory(app).isEmpty());
-        assertTrue(org.robolectric.Shadows.shadowOf(app).getBroadcastIntents().stream()
+        assertTrue(new java.util.ArrayList<>(org.robolectric.Shadows.shadowOf(app).getBroadcastIntents()).stream()
                 .anyMatch(i -> "com.huawei.multiscreen.ACTION_DELETE_MUSIC_HISTORY".equals(i.getAction())));
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -26,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J13 renderer picker and J11 push of a photo to the renderer (the DLNA stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,60 @@ public class RendererPushTest {
 
     @Test
     public void aPhotoPushedFromTheViewerPlaysOnTheRenderer() throws Exception {
+        android.widget.AbsListView grid = photoGrid();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImagePlayerActivity viewer = Robolectric.buildActivity(ImagePlayerActivity.class, open).setup().get();
+
+        viewer.findViewById(ViewIds.imagePlayer_choose_icon).performClick();
+        ListView list = (ListView) picker().getContentView().findViewById(ViewIds.dmr_list);
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.item_device).performClick();
+        assertTrue(viewer.isPushed);
+        assertTrue(CoreTestSupport.waitFor(() -> trackUri().endsWith("a.jpg"), 5000));
+    }
+
+    @Test
+    public void aPhotoLongPressedAndDraggedUpPlaysOnTheRenderer() throws Exception {
+        android.widget.AbsListView grid = photoGrid();
+        assertTrue(CoreTestSupport.waitFor(() -> grid.getChildCount() > 0, 2000));
+        android.view.View item = grid.getChildAt(0);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        // press and hold the photo, then drag it up and let go
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y - 200, 0));
+        CoreTestSupport.waitFor(() -> false, 1000);
+        // no renderer remembered yet: the user picks one
+        ListView list = (ListView) picker().getContentView().findViewById(ViewIds.dmr_list);
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.item_device).performClick();
+        CoreTestSupport.waitFor(() -> false, 1000);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("3", open.getStringExtra("CHOICED_DEVICE_ID"));
+        Robolectric.buildActivity(ImagePlayerActivity.class, open).setup();
+        assertTrue(CoreTestSupport.waitFor(() -> trackUri().endsWith("a.jpg"), 5000));
+    }
+
+    @Test
+    public void editModePushSendsTheSelectedPhotoToTheChosenRenderer() throws Exception {
+        android.widget.AbsListView grid = photoGrid();
+        android.view.View tab = (android.view.View) grid.getParent().getParent();
+        tab.findViewById(ViewIds.toolbar_edit).performClick();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tab.findViewById(ViewIds.edit_push).performClick();
+        ListView list = (ListView) picker().getContentView().findViewById(ViewIds.dmr_list);
+        list.getAdapter().getView(1, null, list).findViewById(ViewIds.item_device).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("3", open.getStringExtra("CHOICED_DEVICE_ID"));
+        Robolectric.buildActivity(ImagePlayerActivity.class, open).setup();
+        assertTrue(CoreTestSupport.waitFor(() -> trackUri().endsWith("a.jpg"), 5000));
+    }
+
+    /** Home's photo grid once it shows the one photo a.jpg put in the media store. */
+    private android.widget.AbsListView photoGrid() throws Exception {
         File photo = new File(tmp.newFolder("DCIM", "Camera"), "a.jpg");
         FileOutputStream out = new FileOutputStream(photo);
         out.write(new byte[4096]);
@@ -120,17 +178,13 @@ public class RendererPushTest {
         android.widget.AbsListView grid = (android.widget.AbsListView) ((android.support.v4.app.Fragment) pager
                 .getAdapter().instantiateItem(pager, 0)).getView().findViewById(ViewIds.fragment_grid);
         assertTrue(CoreTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 5000));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        ImagePlayerActivity viewer = Robolectric.buildActivity(ImagePlayerActivity.class, open).setup().get();
+        return grid;
+    }
 
-        viewer.findViewById(ViewIds.imagePlayer_choose_icon).performClick();
-        ListView list = (ListView) picker().getContentView().findViewById(ViewIds.dmr_list);
-        list.getAdapter().getView(1, null, list).findViewById(ViewIds.item_device).performClick();
-        assertTrue(viewer.isPushed);
-        assertTrue(CoreTestSupport.waitFor(() -> DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0)
-                .getTrackURI() != null
-                && DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0).getTrackURI().length() > 0, 5000));
+    /** What the Kitchen TV in the stand-in plays. */
+    private static String trackUri() {
+        String uri = DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0).getTrackURI();
+        return uri == null ? "" : uri;
     }
 
     @Test
@@ -160,6 +214,15 @@ public class RendererPushTest {
         assertEquals(MusicPlayerActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("IS_FROM_PLAYING", false));
         assertEquals("3", again.getStringExtra("CHOICED_DEVICE_ID"));
+    }
+
+    @Test
+    public void theOtherHomesShareTabShowsNowPlayingOnceTheRendererPlays() throws Exception {
+        com.huawei.multiscreen.activity.MultiScreenActivity multi = Robolectric
+                .buildActivity(com.huawei.multiscreen.activity.MultiScreenActivity.class).setup().get();
+        android.view.View play = multi.findViewById(ViewIds.toolbar_play);
+        beamSong();
+        assertTrue(CoreTestSupport.waitFor(() -> play.getVisibility() == android.view.View.VISIBLE, 5000));
     }
 
     /** Opens the song from the music tab and beams it to the Kitchen TV. */

@@ -181,7 +181,19 @@ public class RemoteConnectionTest {
         screen = Robolectric.buildActivity(RemoteClientActivity.class).setup();
 
         assertTrue(waitFor(() -> title().equals(string(StringIds.controller_connect_fail)), 20000));
-        assertFalse(ReflectionAccess.controller(screen.get()).getDeviceController().isConnected());
+        RemoteControllerActivity controller = ReflectionAccess.controller(screen.get());
+        assertFalse(controller.getDeviceController().isConnected());
+        // the failed connect is over: the mirror, which asks this, offers its device picker again
+        assertFalse(controller.getDeviceController().isConnecting());
+
+        // the box takes connections again: picking it from the list connects
+        box.stop();
+        box = new RemoteBox(BoxTestSupport.HOST, box.getControlPort(), "Box", "012345678");
+        box.start();
+        screen.get().findViewById(ViewIds.actionbar_layDevice).performClick();
+        android.widget.ListView list = controller.deviceListPopup.getContentView().findViewById(ViewIds.dmr_list);
+        list.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> controller.getDeviceController().isConnected(), 10000));
     }
 
     @Test

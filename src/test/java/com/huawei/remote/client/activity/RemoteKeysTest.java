@@ -146,39 +146,36 @@ public class RemoteKeysTest {
 
     @Test
     public void morePanelKeysReachTheBox() throws Exception {
-        // Mode 2 (the media-box panel) also shows the channel keys; mode 1 hides them.
-        com.huawei.remote.client.config.ClientState.mode = 2;
-        try {
-            remote.view(ViewIds.btnMore).performClick();
-            waitFor(() -> remote.screen.get().getSupportFragmentManager().findFragmentByTag("more") != null, 2000);
-            View panel = ((MoreFragment) remote.screen.get().getSupportFragmentManager().findFragmentByTag("more")).getView();
-            android.view.ViewGroup pad = panel.findViewById(ViewIds.more_cv);
-            pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            pad.layout(0, 0, 600, 800);
-            int from = remote.box.getCommands().size();
+        remote.view(ViewIds.btnMore).performClick();
+        waitFor(() -> remote.screen.get().getSupportFragmentManager().findFragmentByTag("more") != null, 2000);
+        View panel = ((MoreFragment) remote.screen.get().getSupportFragmentManager().findFragmentByTag("more")).getView();
+        android.view.ViewGroup pad = panel.findViewById(ViewIds.more_cv);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 600, 800);
+        int from = remote.box.getCommands().size();
 
-            int[] buttons = {ViewIds.more_ibtn_search, ViewIds.more_ibtn_pip, ViewIds.more_ibtn_input,
-                ViewIds.more_ibtn_pre, ViewIds.more_ibtn_play, ViewIds.more_ibtn_next};
-            for (int id : buttons) {
-                panel.findViewById(id).performClick();
-            }
-            for (int i = 0; i < pad.getChildCount(); i++) {
-                assertEquals(View.VISIBLE, pad.getChildAt(i).getVisibility());
+        int[] buttons = {ViewIds.more_ibtn_search, ViewIds.more_ibtn_pip, ViewIds.more_ibtn_input,
+            ViewIds.more_ibtn_pre, ViewIds.more_ibtn_play, ViewIds.more_ibtn_next};
+        for (int id : buttons) {
+            panel.findViewById(id).performClick();
+        }
+        // this build's panel (ClientState.mode 1) shows the digits; its channel up/down cells stay hidden
+        for (int i = 0; i < pad.getChildCount(); i++) {
+            boolean channelKey = i == 9 || i == 11;
+            assertEquals(channelKey ? View.GONE : View.VISIBLE, pad.getChildAt(i).getVisibility());
+            if (!channelKey) {
                 pad.getChildAt(i).performClick();
             }
+        }
 
-            int[] keys = {KeyEvent.KEYCODE_SEARCH, 220, 180, KeyEvent.KEYCODE_MEDIA_PREVIOUS,
-                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2,
-                KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_7,
-                KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_0,
-                KeyEvent.KEYCODE_CHANNEL_UP};
-            assertEquals(keys.length - buttons.length, pad.getChildCount());
-            for (int key : keys) {
-                assertNotNull("key " + key, remote.key(from, key, 1));
-            }
-        } finally {
-            com.huawei.remote.client.config.ClientState.mode = 1;
+        int[] keys = {KeyEvent.KEYCODE_SEARCH, 220, 180, KeyEvent.KEYCODE_MEDIA_PREVIOUS,
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2,
+            KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_7,
+            KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_0};
+        assertEquals(keys.length - buttons.length + 2, pad.getChildCount());
+        for (int key : keys) {
+            assertNotNull("key " + key, remote.key(from, key, 1));
         }
     }
 }

@@ -26,8 +26,7 @@ class PlayOnDeviceThread extends Thread {
     @Override
     public void run() {
         Map dmrDevices = DeviceManager.getInstance().getDmrDevices();
-        // Without Wi-Fi, or with no known renderer, only a runnable that does nothing is posted
-        // and nothing is played.
+        // Without Wi-Fi, or with no known renderer, only a toast says why and nothing is played.
         if (!WifiState.getInstance().isWifiConnected()) {
             ((Activity) owner.context).runOnUiThread(new EmptyPlayRunnable(this));
         } else if (dmrDevices == null || dmrDevices.size() == 0) {
