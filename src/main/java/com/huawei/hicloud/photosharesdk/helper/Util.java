@@ -84,7 +84,8 @@ public class Util
             String secondary = System.getenv("SECONDARY_STORAGE");
             if (isBlankString(secondary))
             {
-                secondary = getInternal();
+                // no external card: no second root, or the internal card's photos would be found twice
+                secondary = "";
             }
             return System.getProperty(Config.KEY_EXTERNAL_PATH, secondary.split(":")[0]);
         }
