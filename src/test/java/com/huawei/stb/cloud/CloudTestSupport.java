@@ -180,6 +180,36 @@ public final class CloudTestSupport {
     }
 
     /** Waits until the album mirror that a login starts has taken its first step. */
+    /**
+     * Signs the account in through the SDK, waits for its album mirror, and puts the photos a.jpg and
+     * b.jpg of "/Netdisk/album" in its media table. Returns the account id.
+     */
+    public int signInWithTwoPhotos(String accountName) throws Exception {
+        registerOnServer(accountName, com.huawei.iptv.stb.dlna.util.PasswordEncrypter.encrypter("pw"));
+        com.huawei.stb.cloud.Account.AccountInfo2 account = new com.huawei.stb.cloud.Account.AccountInfo2();
+        account.setAccountName(accountName);
+        account.setUserId("pw");
+        account.setLoginType(com.huawei.stb.cloud.Account.LoginType.LOGINTYPE_MANUAL);
+        CloudServiceSdk.login(app, 1001, account);
+        await(() -> callback.has("update:" + accountName + ":1001"));
+        awaitMirror();
+        int id = CloudServiceSdk.getActiveAccountId(app);
+        android.net.Uri table = com.huawei.stb.cloud.util.DatabaseUtil.getMediaUri(
+                com.huawei.stb.cloud.util.DatabaseUtil.getMediaTableName(app, id));
+        app.getContentResolver().insert(table, new android.content.ContentValues());
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            android.content.ContentValues v = new android.content.ContentValues();
+            v.put("ACCOUNTID", id);
+            v.put("FOLDERNAME", "/Netdisk/album");
+            v.put("MEDIANAME", name);
+            v.put("MEDIAURL", "http://127.0.0.1:1/" + name);
+            v.put("MEDIATYPE", 0);
+            v.put("FRIENDACCOUNTNAME", "0");
+            org.junit.Assert.assertNotNull(app.getContentResolver().insert(table, v));
+        }
+        return id;
+    }
+
     public void awaitMirror() throws Exception {
         Object product = ProductFactory.getProduct(com.huawei.stb.cloud.ProductAdapter.ProductType.HICLOUD);
         android.os.HandlerThread thread = (android.os.HandlerThread) get(product.getClass(), product, "requestThread");
