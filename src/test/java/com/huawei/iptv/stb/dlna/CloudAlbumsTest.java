@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 @Config(application = CoreTestApp.class)
 public class CloudAlbumsTest {
     @Test
-    public void listsMyAlbumAndItsPhotosFromTheCloudProvider() throws Exception {
+    public void listsMyAlbumAndItsPhotosAndFindsAPhotoByIdFromTheCloudProvider() throws Exception {
         CloudTestSupport cloud = CloudTestSupport.start();
         int id = cloud.signInWithTwoPhotos("nora@mail.example");
         CloudData albums = new CloudData();
@@ -31,5 +31,7 @@ public class CloudAlbumsTest {
         assertEquals(1, mine.size());
         assertEquals("My album", ((com.huawei.iptv.stb.dlna.data.database.FolderInfo) mine.get(0)).getDisplayName());
         assertEquals(2, albums.getMediaSumByFoldName(cloud.app, "/Netdisk/album", 0));
+        MediaFileInfo photo = (MediaFileInfo) albums.getDataList(cloud.app, null).get(1);
+        assertEquals(photo.getDisplayName(), albums.getDataByMediaId(cloud.app, photo).getDisplayName());
     }
 }

@@ -99,6 +99,7 @@ public class CloudImageProjectProvider extends
         getMfi().setDeviceId(
                 SqlQueryTool.getStringColumn(
                         "ACCOUNTID", irec));
+        getMfi().setItemId(SqlQueryTool.getIntColumn("MEDIAINFOID", irec));
 
         getMfi().setDisplayName(
                 SqlQueryTool.getStringColumn(

@@ -77,6 +77,8 @@ public class CloudData extends DataOperation {
         // the first matching row is returned.
         CloudImageProjectProvider cuv = new CloudImageProjectProvider();
         CloudMediaInfo cvdi = new CloudMediaInfo(cuv);
+        // the table is the one of the photo's account
+        cvdi.setDeviceId(mfi.getDeviceId());
         List aList = new ArrayList();
         DyadicData dd = new DyadicData();
         dd.setStrName("MEDIAINFOID= ");
