@@ -1099,10 +1099,6 @@ public class AudioData extends DataOperation
 			return ret;
 		}
 
-		// 1、依据不同的媒体、设备、投影列表、查询条件来获取MediaInfo对象。
-		ProjectionProvider pp = new CommonProjectionProvider();
-		MediaFileInfo ai = new AudioInfo(pp);
-
 		List deviceAndMediaTypeLst = new ArrayList();
 
 		// 设置设备ID条件
@@ -1117,7 +1113,7 @@ public class AudioData extends DataOperation
 		String[] album = null;
 
 		// 设置album和arist相关条件
-		if(ai.getAlbum() == null && ai.getArtist() == null)
+		if(fi.getAlbum() == null && fi.getArtist() == null)
 		{
 			// album和arist都等于空
 
@@ -1129,11 +1125,11 @@ public class AudioData extends DataOperation
 			artistCon.setStrName("artist is ");
 			deviceAndMediaTypeLst.add(artistCon);
 		}
-		else if(ai.getAlbum() != null && ai.getArtist() != null)
+		else if(fi.getAlbum() != null && fi.getArtist() != null)
 		{
 			// album和arist都不等于空
 
-			album = new String[]{ai.getAlbum(), ai.getArtist()};
+			album = new String[]{fi.getAlbum(), fi.getArtist()};
 
 			DyadicData albumCon = new DyadicData();
 			albumCon.setStrName("album = ");
@@ -1151,7 +1147,7 @@ public class AudioData extends DataOperation
 
 			album = new String[1];
 
-			if(ai.getAlbum() != null)
+			if(fi.getAlbum() != null)
 			{
 				DyadicData albumCon = new DyadicData();
 				albumCon.setStrName("album = ");
@@ -1162,7 +1158,7 @@ public class AudioData extends DataOperation
 				artistCon.setStrName("artist is ");
 				deviceAndMediaTypeLst.add(artistCon);
 
-				album[0] = ai.getAlbum();
+				album[0] = fi.getAlbum();
 			}
 			else
 			{
@@ -1175,7 +1171,7 @@ public class AudioData extends DataOperation
 				artistCon.setStrValue("?");
 				deviceAndMediaTypeLst.add(artistCon);
 
-				album[0] = ai.getArtist();
+				album[0] = fi.getArtist();
 			}
 		}
 		// The count uses fi's URI and where builder, with the same positional arguments as the
