@@ -740,14 +740,14 @@ public class ImageData extends DataOperation {
 	@Override
 	public int getSumOfNotEmptyFolderList(Context context) {
 
-		CommonProjectionProvider pp = new CommonProjectionProvider();
-		MediaInfo mediaInfo = new ImageInfo(pp);
-		// Uses the same condition as getSumOfDataList, so it counts image rows for the device, not
-		// folders.
-		String where = " _data is not null  AND device_id_hc = " + getDeviceId(); 
+		NotEmptyFolderProjectionProvider pp = new NotEmptyFolderProjectionProvider();
+		MediaInfo mediaInfo = new FolderInfo(pp);
+		// Counts the folders getNotEmptyFolderList lists: the device's folders with rows in imagefolder.
+		String where = " net_id IN (select distinct folder_id from imagefolder where device_id_hc = ?)"
+				+ " AND device_id_hc = ? ";
 		
 		int total = DataBaseUtil.getRecordCount(context, mediaInfo.getUri(), null,
-				where, null, null);
+				where, new String[] {getDeviceId(), getDeviceId()}, null);
 		
 		return total;
 	}

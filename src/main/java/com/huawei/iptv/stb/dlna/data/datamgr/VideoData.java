@@ -839,12 +839,14 @@ public class VideoData extends DataOperation {
             String selecetionArgs[] = { getDeviceId() ,getDeviceId()};
             List<DyadicData> param = new ArrayList<DyadicData>();
             DyadicData parentFolderData = new DyadicData();
-            // Only the videofolder name is passed here. The list query also passes video, so the
-            // where text for this count is built from fewer entries.
+            // The same table names and projection as the list query, whose joins read its DEVID column.
             parentFolderData.setStrName("videofolder");
             param.add(parentFolderData);
+            DyadicData fileData = new DyadicData();
+            fileData.setStrName("video");
+            param.add(fileData);
 
-            recordCount = DataBaseUtil.getRecordCount(context, Constant.URI.DLNA_UNKNOWN_URI, null,
+            recordCount = DataBaseUtil.getRecordCount(context, Constant.URI.DLNA_UNKNOWN_URI, info.getProjection(),
                     info.getWhere(param), selecetionArgs, null);
 
         }
