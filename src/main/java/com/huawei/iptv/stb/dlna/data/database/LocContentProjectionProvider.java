@@ -174,8 +174,7 @@ public class LocContentProjectionProvider extends ProjectionProvider
         
         di.setMediaType(SqlQueryTool.getIntColumn("type", cursor));
         
-        // The device type is fixed at -11 for every row instead of being read from the cursor.
-        di.setDeviceType(-11);
+        di.setDeviceType(SqlQueryTool.getIntColumn("devices_type", cursor));
 
     }
 

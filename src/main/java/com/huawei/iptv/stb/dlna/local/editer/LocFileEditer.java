@@ -396,8 +396,13 @@ public class LocFileEditer implements ILocFileEditer
         }
         else if (2 == mediaType)
         {
-            // The result of removeDir is not used, so a directory request always returns true.
-            removeDir(mediaInfo.getData(), context, editer);
+            // The folder and its row go once the files in it are gone.
+            if (!removeDir(mediaInfo.getData(), context, editer) || !new File(mediaInfo.getData()).delete())
+            {
+                return false;
+            }
+            DataBaseUtil.delete(context, Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "file_del"), null,
+                new String [] {mediaInfo.getDisplayName(), mediaInfo.getPath(), String.valueOf(mediaType)});
             return true;
         }
         else
