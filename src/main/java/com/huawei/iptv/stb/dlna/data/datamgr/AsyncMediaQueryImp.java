@@ -28,9 +28,6 @@ public class AsyncMediaQueryImp extends AsyncMediaQuery
         // mHandler is null before start and after stop, so requests just stay queued.
         if(null != mHandler)
         {
-            // A message not yet handled is removed, and its request, already taken off the queue,
-            // is dropped.
-            mHandler.removeMessages(0);
             Message msg = Message.obtain() ;
             // Null when the queue is empty; the handler then ignores the message.
             msg.obj = getRequest() ;
