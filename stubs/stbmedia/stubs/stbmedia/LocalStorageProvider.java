@@ -4,7 +4,7 @@
  * the device id), Folders (the content of a folder; the selection is "path//parentId"), query_dir_file (the
  * files under a folder; the selection is its path), Voice (files whose name holds the selection's keyword) and
  * file_del (deletes the row of a file: the arguments are name, path and type). Files and folders are rows of
- * the table "files", "path" being the folder that holds them.
+ * the table "files", "path" being the folder that holds them; Voice gives each found file's own path as "path".
  */
 package stubs.stbmedia;
 
@@ -41,7 +41,8 @@ public class LocalStorageProvider extends TableProvider {
                     null, null, null);
         }
         if ("Voice".equals(path)) {
-            return db().query("files", projection, "name LIKE ?", new String[] {"%" + selection + "%"}, null, null,
+            return db().query("files", new String[] {"name", "path || '/' || name AS path", "type", "size",
+                    "device_name", "devices_type"}, "name LIKE ?", new String[] {"%" + selection + "%"}, null, null,
                     "name");
         }
         return super.query(uri, projection, selection, args, emptyToNull(sortOrder));
