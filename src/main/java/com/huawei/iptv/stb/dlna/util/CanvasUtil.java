@@ -70,8 +70,8 @@ public class CanvasUtil {
     }
 
     /**
-     * Flips the lower half of the image upside down. For h = 100 the reflection is 50 rows tall
-     * and the output is 100 + 50 - 2 = 148 rows, with the reflection at the top.
+     * Draws the image with its lower half flipped upside down below it. For h = 100 the reflection
+     * is 50 rows tall and the output is 100 + 50 - 2 = 148 rows, the last 2 reflection rows cut off.
      */
     public static Bitmap createReflectedImage(Bitmap originalImage) {
         int w = originalImage.getWidth();
@@ -83,6 +83,8 @@ public class CanvasUtil {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapWithReflection);
         Paint deafaultPaint = new Paint();
+        canvas.drawBitmap(originalImage, 0, 0, deafaultPaint);
+        canvas.translate(0, h);
         canvas.drawBitmap(reflectionImage, 0, 0, null);
         Paint paint = new Paint();
         LinearGradient shader = new LinearGradient(0, 0, 0,
