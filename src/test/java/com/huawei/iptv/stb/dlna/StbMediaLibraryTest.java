@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,7 +19,11 @@ import com.huawei.iptv.stb.dlna.data.database.CommonAudioProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.DeviceInfo;
 import com.huawei.iptv.stb.dlna.data.database.FolderInfo;
 import com.huawei.iptv.stb.dlna.data.database.FolderProjectionProvider;
+import com.huawei.iptv.stb.dlna.data.database.DlnaSearchInfo;
+import com.huawei.iptv.stb.dlna.data.database.DlnaSearchProjectionProvider;
 import com.huawei.iptv.stb.dlna.data.database.LocContentProjectionProvider;
+import com.huawei.iptv.stb.dlna.data.database.LocSearchProjectionProvider;
+import com.huawei.iptv.stb.dlna.data.database.LocalSearchInfo;
 import com.huawei.iptv.stb.dlna.data.database.LocalContentInfo;
 import com.huawei.iptv.stb.dlna.data.database.LocalDevConst;
 import com.huawei.iptv.stb.dlna.data.database.MediaFileInfo;
@@ -27,6 +33,7 @@ import com.huawei.iptv.stb.dlna.data.datamgr.AudioData;
 import com.huawei.iptv.stb.dlna.data.datamgr.DeviceContentData;
 import com.huawei.iptv.stb.dlna.data.datamgr.DeviceData;
 import com.huawei.iptv.stb.dlna.data.datamgr.DeviceDiskData;
+import com.huawei.iptv.stb.dlna.data.datamgr.DyadicData;
 import com.huawei.iptv.stb.dlna.data.datamgr.FavoriteAudioData;
 import com.huawei.iptv.stb.dlna.data.datamgr.FolderData;
 import com.huawei.iptv.stb.dlna.data.datamgr.IOnMediaQuery;
@@ -39,7 +46,9 @@ import com.huawei.iptv.stb.dlna.local.data.database.SQLConstant;
 import com.huawei.iptv.stb.dlna.local.editer.LocFileEditer;
 import com.huawei.iptv.stb.dlna.util.AIDLJsonBuilder;
 import com.huawei.iptv.stb.dlna.util.BitmapFactoryOptionsUtil;
+import com.huawei.iptv.stb.dlna.util.CanvasUtil;
 import com.huawei.iptv.stb.dlna.util.Constant;
+import com.huawei.iptv.stb.dlna.util.DataBaseUtil;
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.iptv.stb.dlna.util.RandomHelper;
 
@@ -52,6 +61,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The library's public calls, on rows put into the stand-in providers of the box (stubs/stbmedia). */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +186,7 @@ public class StbMediaLibraryTest {
             assertEquals("Ann", ((MediaFileInfo) track).getArtist());
         }
         assertEquals(2, audio.getArtistInfoList(context, page(0, 10)).size());
+        assertEquals(2, audio.getSumOfAudioListByAlbumInfo(context, (MediaFileInfo) tracks.get(0)));
     }
 
     @Test
@@ -209,6 +221,29 @@ public class StbMediaLibraryTest {
 
         assertEquals(1, days.size());
         assertEquals(1, ((MediaFileInfo) days.get(0)).getSum());
+    }
+
+    @Test
+    public void countsTheFoldersThatHoldVideosAndPictures() {
+        Uri folders = Constant.URI.DLNA_FOLDER_URI;
+        Uri videoFolders = Constant.URI.DLNA_VIDEOFOLDER_URI;
+        Uri imageFolders = Constant.URI.DLNA_IMAGEFOLDER_URI;
+        Object[][] rows = {{folders, "f1"}, {folders, "f2"}, {videoFolders, "f1"}, {videoFolders, "f1"},
+                {imageFolders, "f1"}, {imageFolders, "f2"}};
+        for (Object[] row : rows) {
+            ContentValues values = new ContentValues();
+            values.put(row[0] == folders ? "net_id" : "folder_id", (String) row[1]);
+            values.put("device_id", "dev1");
+            values.put("device_id_hc", String.valueOf("dev1".hashCode()));
+            context.getContentResolver().insert((Uri) row[0], values);
+        }
+        VideoData videos = new VideoData();
+        videos.setDeviceId("dev1");
+        ImageData images = new ImageData();
+        images.setDeviceId("dev1");
+
+        assertEquals(1, videos.getSumOfNotEmptyFolderList(context));
+        assertEquals(2, images.getSumOfNotEmptyFolderList(context));
     }
 
     @Test
@@ -348,6 +383,33 @@ public class StbMediaLibraryTest {
     }
 
     @Test
+    public void browsesAFolderOfTheSdCardAndRemovesItWithItsFilesAndRows() throws Exception {
+        File trip = folder.newFolder("Trip");
+        assertTrue(new File(trip, "a.jpg").createNewFile());
+        Uri files = Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "files");
+        String[][] rows = {{"Trip", folder.getRoot().getPath(), "2"}, {"a.jpg", trip.getPath(), "8"}};
+        for (String[] row : rows) {
+            ContentValues values = new ContentValues();
+            values.put("name", row[0]);
+            values.put("path", row[1]);
+            values.put("type", Integer.parseInt(row[2]));
+            values.put("devices_type", -12);
+            context.getContentResolver().insert(files, values);
+        }
+        LocalContentInfo card = new LocalContentInfo(new LocContentProjectionProvider(context));
+        card.setPath(folder.getRoot().getParent());
+        card.setDisplayName(folder.getRoot().getName());
+
+        LocalContentInfo found = (LocalContentInfo) new DeviceContentData().getDeviceContent(context, card, 0).get(0);
+
+        assertEquals("Trip", found.getDisplayName());
+        assertEquals(-12, found.getDeviceType());
+        assertTrue(new LocFileEditer().removeLocFile(context, found));
+        assertFalse(trip.exists());
+        assertEquals(0, context.getContentResolver().query(files, null, null, null, null).getCount());
+    }
+
+    @Test
     public void copiesALocalSongAndDownloadsAPictureIntoTheDownloadFolder() throws Exception {
         File dir = downloads();
         File song = folder.newFile("song.mp3");
@@ -428,25 +490,60 @@ public class StbMediaLibraryTest {
     }
 
     @Test
-    public void answersAVoiceSearchWithTheVideosFound() throws Exception {
-        String request = "{\"cmd\":\"startSearch\",\"data\":{\"keyword\":\"cats\"}}";
-        assertEquals("startSearch", AIDLJsonBuilder.getOption(request));
-        assertEquals("cats", AIDLJsonBuilder.getKeyWord(request));
-        item(Constant.URI.DLNA_VIDEO_URI, "cats", "dev1", 1000, null);
-        VideoData videos = new VideoData();
-        videos.setDeviceId("dev1");
-        List found = videos.getDataList(context, page(0, 10));
-        assertEquals(1, found.size());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawsAPictureWithItsReflectionBelow() {
+        Bitmap picture = Bitmap.createBitmap(4, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
 
-        JSONObject reply = new JSONObject(AIDLJsonBuilder.builderOnResult("cats", found));
+        Bitmap reflected = CanvasUtil.createReflectedImage(picture);
 
-        assertEquals("onSearchResults", reply.getString("cmd"));
-        assertEquals("cats", reply.getJSONArray("data").getJSONObject(0).getString("title"));
+        assertEquals(28, reflected.getHeight());
+        assertEquals(Color.RED, reflected.getPixel(0, 0));
+        assertEquals(Color.RED, reflected.getPixel(0, 19));
+        int alpha = Color.alpha(reflected.getPixel(0, 20));
+        assertTrue(alpha > 0 && alpha < 0xff);
     }
 
     @Test
-    public void handsEachQueuedRequestBackOnItsOwnThread() throws Exception {
-        final CountDownLatch done = new CountDownLatch(2);
+    public void answersAVoiceSearchWithTheVideosFoundOnServersAndDisks() throws Exception {
+        String request = "{\"cmd\":\"startSearch\",\"data\":{\"keyword\":\"cats\"}}";
+        assertEquals("startSearch", AIDLJsonBuilder.getOption(request));
+        String keyword = AIDLJsonBuilder.getKeyWord(request);
+        ContentValues video = new ContentValues();
+        video.put("title", "cats");
+        video.put("_data", "http://localhost:1/cats.mp4");
+        context.getContentResolver().insert(Constant.URI.DLNA_VIDEO_URI, video);
+        ContentValues file = new ContentValues();
+        file.put("name", "cats.mp4");
+        file.put("path", "/mnt/sda1/films");
+        file.put("type", 4);
+        context.getContentResolver().insert(Uri.withAppendedPath(LocalDevConst.LOCAL_PROVIDER_URI, "files"), file);
+        DyadicData key = new DyadicData();
+        key.setStrValue(keyword);
+        List found = Arrays.asList(new DlnaSearchInfo(new DlnaSearchProjectionProvider(context)),
+                new LocalSearchInfo(new LocSearchProjectionProvider(context)));
+        for (Object info : found) {
+            MediaInfo search = (MediaInfo) info;
+            Cursor cursor = DataBaseUtil.query(context, search.getUri(), search.getProjection(),
+                    search.getWhere(Arrays.asList(key)), null, null);
+            assertTrue(cursor.moveToFirst());
+            search.importRecord(cursor);
+            cursor.close();
+        }
+
+        JSONObject reply = new JSONObject(AIDLJsonBuilder.builderOnResult(keyword, found));
+
+        assertEquals("onSearchResults", reply.getString("cmd"));
+        assertEquals("http://localhost:1/cats.mp4", reply.getJSONArray("data").getJSONObject(0).getString("url"));
+        assertEquals("/mnt/sda1/films/cats.mp4", reply.getJSONArray("data").getJSONObject(1).getString("url"));
+    }
+
+    @Test
+    public void handsEachQueuedRequestBackOnceOnItsOwnThread() throws Exception {
+        final CountDownLatch serving = new CountDownLatch(1);
+        final CountDownLatch carryOn = new CountDownLatch(1);
+        final CountDownLatch done = new CountDownLatch(4);
+        final List<String> served = new CopyOnWriteArrayList<String>();
         AsyncMediaQueryImp queue = new AsyncMediaQueryImp();
         queue.setOnMediaQueryInterface(new IOnMediaQuery() {
             public void OnMediaQuery(MediaInfo mi) {
@@ -454,14 +551,33 @@ public class StbMediaLibraryTest {
 
             public void OnOneMediaInfoFetchFinished(MediaInfo mi) {
                 assertFalse(Looper.getMainLooper().isCurrentThread());
+                served.add(((MediaFileInfo) mi).getTitle());
+                serving.countDown();
+                try {
+                    carryOn.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 done.countDown();
             }
         });
-        queue.addRequest(new AudioInfo(new CommonAudioProjectionProvider()));
-        queue.addRequest(new AudioInfo(new CommonAudioProjectionProvider()));
+        AudioInfo[] requests = new AudioInfo[4];
+        for (int i = 0; i < requests.length; i++) {
+            requests[i] = new AudioInfo(new CommonAudioProjectionProvider());
+            requests[i].setTitle("r" + i);
+        }
+        queue.addRequest(Arrays.asList(requests[0], requests[1]));
         queue.startQuery();
+        assertTrue(serving.await(5, TimeUnit.SECONDS));
+        // added while the first is served: the second waits in the handler's queue when the third comes
+        queue.addRequest(requests[2]);
+        queue.startQuery();
+        queue.addRequest(requests[3]);
+        queue.startQuery();
+        carryOn.countDown();
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         queue.stopQuery();
+        assertEquals(Arrays.asList("r0", "r1", "r2", "r3"), served);
     }
 }
