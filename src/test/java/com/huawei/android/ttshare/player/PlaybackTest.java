@@ -114,7 +114,7 @@ public class PlaybackTest {
         assertTrue(broadcasts.toString(), CoreTestSupport.waitFor(
                 () -> broadcasts.contains("PLAY_STATE_CHANGE_REMOTE_AUDIO=2"), 10000));
         DLNAPositionInfo pos = DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(1, 0);
-        assertTrue(pos.getTrackURI(), pos.getTrackURI().startsWith("http://127.0.0.1:")
+        assertTrue(pos.getTrackURI(), pos.getTrackURI().startsWith("http://" + System.getProperty(DlnaUniswitch.HOST_PROPERTY) + ":")
                 && pos.getTrackURI().contains("first.mp3"));
 
         // the pause button of the music notification
