@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +56,15 @@ public final class StartRunner {
     /**
      * @param target empty for the launcher, else an activity class name or an intent action
      * @param png where to draw the screen, or null
+     * @param extras string extras for the first activity, each "key=value"
      */
-    public static Screen open(String target, File png) throws IOException, InterruptedException {
+    public static Screen open(String target, File png, String... extras) throws IOException, InterruptedException {
+        nativeGraphicsOnMainThread();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = intentFor(context, target);
+        for (String extra : extras) {
+            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
         Activity activity = null;
         onHomeWifi(context);
         for (int hop = 0; intent != null && hop < MAX_HOPS; hop++) {
@@ -81,6 +87,15 @@ public final class StartRunner {
             System.out.println("screen drawn: " + png.getPath());
         }
         return screen;
+    }
+
+    /**
+     * Native graphics sets up its class references on first use with no guard against two threads at once, which
+     * aborts the JVM ("JniConstants: Class not found: java/nio/LongBuffer") when two of the app's threads decode
+     * pictures first. Copying pixels to a buffer sets them up here, on the main thread, before the app's threads run.
+     */
+    public static void nativeGraphicsOnMainThread() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     private static Intent intentFor(Context context, String target) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.multiscreen.TestMultiScreenApplication;
+import com.huawei.remote.ScaledSleepClock;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The start command opens the launcher as a phone would, lists the views of the screen reached and draws it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = TestMultiScreenApplication.class)
+@Config(application = TestMultiScreenApplication.class, shadows = ScaledSleepClock.class)
 public class StartRunnerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
