@@ -35,6 +35,7 @@ import com.huawei.stb.cloud.download.CacheFileManager;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
 import com.huawei.android.ttshare.CoreTestApp;
+import com.huawei.multiscreen.start.StartRunner;
 
 import com.huawei.comm.services.threadpool.TaskQueue;
 import com.huawei.hicloud.photosharesdk.request.threadpool.TaskObject;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -169,15 +171,16 @@ public class CloudServiceTest {
 
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadSendsALocalPhotoToTheCloudAlbum() throws Exception {
+        StartRunner.nativeGraphicsOnMainThread();
         CloudTestSupport.registerOnServer("paul@mail.example", PasswordEncrypter.encrypter("pw"));
         login("paul@mail.example", "pw");
         cloud.await(() -> cloud.callback.has("update:paul@mail.example:1001"));
         String token = cloud.openGallerySession("paul@mail.example");
         // the cloud album the photo goes to
         GalleryStandIn.server().file(token, "/Netdisk/Trip").mkdirs();
-        File local = new File(Files.createTempDirectory("dcim").toFile(), "beach.jpg");
-        Files.write(local.toPath(), new byte[70000]);
+        File local = jpeg(new File(Files.createTempDirectory("dcim").toFile(), "beach.jpg"), 640, 480);
 
         MediaInfo photo = new MediaInfo();
         photo.setMediaName("beach.jpg");
@@ -191,7 +194,7 @@ public class CloudServiceTest {
         cloud.await(() -> cloud.callback.has("error:2:1:" + local.getPath()));
         assertTrue(cloud.callback.has("error:6:0:" + local.getPath()));
         File stored = GalleryStandIn.server().file(token, "/Netdisk/Trip/beach.jpg");
-        assertEquals(70000, stored.length());
+        assertEquals(local.length(), stored.length());
     }
 
 
