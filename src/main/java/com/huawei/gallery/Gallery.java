@@ -15,6 +15,8 @@ import android.view.MenuItem;
 
 import com.huawei.app.App;
 import com.huawei.gallery.fusion.FusionField;
+import com.huawei.gallery.struct.MediaBucketList;
+import com.huawei.gallery.struct.MediaItem;
 import com.huawei.gallery.struct.MediaSet;
 import com.huawei.gallery.utils.GPSLocationService;
 import com.huawei.app.Constant;
@@ -26,6 +28,7 @@ import com.huawei.gallery.layer.PopupMenu;
 import com.huawei.gallery.logic.request.CreateClientRequest;
 import com.huawei.gallery.logic.request.GetAlbumListRequest;
 import com.huawei.gallery.pojos.ListHolder;
+import com.huawei.gallery.pojos.Photo;
 import com.huawei.gallery.pojos.PhotoOrAlbumInfo;
 import com.huawei.gallery.utils.DeviceInfoUtils;
 import com.huawei.gallery.utils.Util;
@@ -96,10 +99,20 @@ public class Gallery extends Activity {
         mHud = new HudLayer(this);
         mGridLayer = new GridLayer(this, new LocalDataSource(this), mHud);
         mHud.getView().setSource(new RenderView.Source() {
+            // the albums, or the pictures of the open album; a selected line is marked [x]
             public List<String> lines() {
                 List<String> lines = new ArrayList<String>();
+                MediaBucketList selection = mGridLayer.getMediaBucketList();
+                MediaSet open = mGridLayer.getCurrentSet();
+                if (open != null) {
+                    for (MediaItem item : open.getItems()) {
+                        lines.add((selection.find(item) ? "[x] " : "") + item.mCaption);
+                    }
+                    return lines;
+                }
                 for (MediaSet set : mGridLayer.getFeed().getMediaSets()) {
-                    lines.add(set.mTitleString != null ? set.mTitleString : String.valueOf(set.mName));
+                    lines.add((selection.find(set) != null ? "[x] " : "")
+                            + (set.mTitleString != null ? set.mTitleString : String.valueOf(set.mName)));
                 }
                 return lines;
             }
@@ -153,6 +166,18 @@ public class Gallery extends Activity {
         return true;
     }
 
+    /** Back leaves selection mode, then the open album, and then the gallery. */
+    @Override
+    public void onBackPressed() {
+        if (mGridLayer.isSelectionMode()) {
+            mGridLayer.deselectOrCancelSelectMode();
+        } else if (mGridLayer.getCurrentSet() != null) {
+            mGridLayer.setState(GridLayer.STATE_MEDIA_SETS);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -192,15 +217,16 @@ public class Gallery extends Activity {
     }
 
     /**
-     * A request ended: the busy dialog goes away. A new session lists the cloud albums, and the
-     * listed albums join the grid.
+     * A request ended: the busy dialog goes away. A new session or a new album lists the cloud
+     * albums, the listed albums join the grid, and the listed photos join their opened album.
      */
     protected void onRequestResult(Message msg) {
         CloseDialog();
         if (msg.what != 300) {
             return;
         }
-        if (msg.arg1 == 1101 && "true".equals(msg.obj)) {
+        if (msg.arg1 == 1101 && "true".equals(msg.obj) || msg.arg1 == 250) {
+            // a new session, or a new album: list the cloud albums (again)
             isLogin = true;
             strAccountName = getSharedPreferences(Constant.ACCOUNT, MODE_PRIVATE).getString("authAccount", "");
             GetAlbumListRequest list = new GetAlbumListRequest(GetUserHandler(),
@@ -221,11 +247,27 @@ public class Gallery extends Activity {
                     set.mName = album.name;
                     set.myName = album.name;
                     set.myPath = album.name;
+                    set.mPicasaAlbumId = -1;
                     set.setNumExpectedItems(album.fileCount == null ? 0 : Integer.parseInt(album.fileCount));
                     set.generateTitle(true);
                     if (mGridLayer.getFeed().getMediaSet(set.mId) == null) {
                         mGridLayer.getFeed().addMediaSet(set);
                     }
+                }
+                mGridLayer.markDirty(1);
+            }
+        } else if (msg.arg1 == 2001 && msg.obj instanceof ListHolder && mGridLayer != null) {
+            // the photos of an opened cloud album (Photo.indext is the album's place in the feed)
+            Object data = ((ListHolder) msg.obj).responseData;
+            if (data instanceof List) {
+                for (Object o : (List) data) {
+                    Photo photo = (Photo) o;
+                    MediaItem item = new MediaItem();
+                    item.mCaption = photo.name;
+                    item.mFilePath = photo.path;
+                    item.mScreennailUri = photo.url;
+                    item.mSize = photo.size;
+                    mGridLayer.getFeed().getMediaSets().get(photo.indext).addItem(item);
                 }
                 mGridLayer.markDirty(1);
             }

@@ -91,6 +91,8 @@ public class GalleryScreensTest {
         assertTrue(screen.isFinishing());
         File album = server.file(TOKEN, "/Netdisk/Holiday");
         waitFor(album::isDirectory);
+        // the open gallery lists the new album at once
+        waitFor(() -> gallery.getHudLayer().getView().getLines().contains("Holiday (0)"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.huawei.app.Constant;
 import com.huawei.gallery.datasource.DataSource;
@@ -34,6 +36,9 @@ import com.huawei.gallery.Gallery;
 import com.huawei.gallery.R;
 import com.huawei.gallery.datasource.service.DataSourceProvider;
 import com.huawei.gallery.logic.request.CreateClientRequest;
+import com.huawei.gallery.logic.request.GetPhotoRequest;
+import com.huawei.gallery.utils.DeviceInfoUtils;
+import com.huawei.gallery.view.RenderView;
 import java.io.IOException;
 import android.widget.Toast;
 /**
@@ -78,10 +83,35 @@ public class GridLayer {
     private MediaSet mCurrentSet;
 
     /** Turns taps into selections; clearing it leaves selection mode. */
-    class GridInputProcessor {
+    class GridInputProcessor implements View.OnTouchListener {
         void clearSelection() {
             deselectAll();
             mInSelectionMode = false;
+        }
+
+        /**
+         * A tap on a line of the view: in selection mode it selects or unselects that album or
+         * picture; otherwise a tap on an album opens it.
+         */
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return true;
+            }
+            int line = RenderView.lineAt(event.getY());
+            ArrayList<MediaSet> sets = mMediaFeed.getMediaSets();
+            if (mCurrentSet != null && line >= 0 && line < mCurrentSet.getNumItems() && mInSelectionMode) {
+                MediaItem item = mCurrentSet.getItems().get(line);
+                select(mCurrentSet, item, !mSelectedBucketList.find(item));
+            } else if (mCurrentSet == null && line >= 0 && line < sets.size()) {
+                MediaSet set = sets.get(line);
+                inCloudAlbum = set.myPath != null;
+                if (mInSelectionMode) {
+                    select(set, null, mSelectedBucketList.find(set) == null);
+                } else {
+                    openSet(set);
+                }
+            }
+            return true;
         }
     }
 
@@ -94,6 +124,7 @@ public class GridLayer {
         mHandler = new Handler(Looper.getMainLooper());
         if (hud != null) {
             hud.mGridLayer = this;
+            hud.mView.setOnTouchListener(mInputProcessor);
         }
     }
 
@@ -124,9 +155,19 @@ public class GridLayer {
         markDirty(1);
     }
 
-    /** Opens an album: its items fill the grid. */
+    /** Opens an album: its items fill the grid, a cloud album's as the gallery server lists them. */
     public void openSet(MediaSet set) {
         mCurrentSet = set;
+        set.getItems().clear();
+        if (set.myPath != null) {
+            GetPhotoRequest request = new GetPhotoRequest(((Gallery) mContext).GetUserHandler(),
+                    DataSourceProvider.combineAppServerHostName(DeviceInfoUtils.getSiteId(mContext)) + "/album/getalbum",
+                    mContext, set, mMediaFeed.getMediaSets().indexOf(set));
+            request.setFusionCode(2001);
+            request.getJSONResponse();
+        } else {
+            mMediaFeed.loadItemsForSet(set);
+        }
         setState(STATE_GRID_VIEW);
     }
 

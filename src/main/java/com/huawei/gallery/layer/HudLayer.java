@@ -100,6 +100,7 @@ public class HudLayer {
     /** The menu of the selection: each option runs its action when picked. */
     public List<PopupMenu.Option> getMenuOptions() {
         List<PopupMenu.Option> options = new ArrayList<PopupMenu.Option>();
+        options.add(new PopupMenu.Option(mContext.getString(R.string.select), null, new HudLayerEnterSelection(this)));
         options.add(new PopupMenu.Option(mContext.getString(R.string.create_album), null, new HudLayerCreateAlbum(this)));
         options.add(new PopupMenu.Option(mContext.getString(R.string.album_attribute), null, new HudLayerAlbumAttr(this)));
         options.add(new PopupMenu.Option(mContext.getString(R.string.upload), null, new HudLayerUploadSelection(this)));

@@ -12,7 +12,7 @@ public class MediaBucketList {
         return mBuckets;
     }
 
-    private MediaBucket find(MediaSet set) {
+    public MediaBucket find(MediaSet set) {
         for (MediaBucket b : mBuckets) {
             if (b.mediaSet == set) {
                 return b;

@@ -22,6 +22,13 @@ public class MediaFeed {
         }
     }
 
+    /** Loads the items of one album from the data source. */
+    public void loadItemsForSet(MediaSet set) {
+        if (mDataSource != null) {
+            mDataSource.loadItemsForSet(this, set, 0, Integer.MAX_VALUE);
+        }
+    }
+
     public synchronized void addMediaSet(MediaSet set) {
         mMediaSets.add(set);
     }

@@ -30,6 +30,11 @@ public class RenderView extends View {
         setBackgroundColor(Color.rgb(20, 20, 28));
     }
 
+    /** The line drawn at height y (line i has its baseline at 48 + 44 i), the tap target there. */
+    public static int lineAt(float y) {
+        return (int) Math.floor((y - 8f) / 44f);
+    }
+
     public void setSource(Source source) {
         mSource = source;
         requestRender();

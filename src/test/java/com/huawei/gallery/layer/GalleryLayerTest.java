@@ -3,14 +3,19 @@ package com.huawei.gallery.layer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.gallery.Gallery;
@@ -25,9 +30,11 @@ import com.huawei.gallery.provider.CloudGalleryConstants;
 import com.huawei.gallery.provider.CloudGalleryProvider;
 import com.huawei.gallery.struct.MediaItem;
 import com.huawei.gallery.struct.MediaSet;
+import com.huawei.gallery.view.RenderView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.gallery.GalleryServer;
 
 /**
- * The gallery controls acting on a selection of the grid (upload, delete in the cloud, asking for a
- * selection) and the beautify view running the PI filters.
+ * The gallery opened from its launcher entry and chosen in by taps, the controls acting on a
+ * selection of the grid (set as, upload, download, delete in the cloud, asking for a selection) and
+ * the beautify view running the PI filters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,6 +108,32 @@ public class GalleryLayerTest {
         Gallery opened = Robolectric.buildActivity(Gallery.class).setup().get();
         waitFor(() -> opened.getHudLayer().getView().getLines().contains("Trip (0)"));
         assertTrue(opened.getHudLayer().getView().getLines().stream().anyMatch(l -> l.startsWith("Default (")));
+    }
+
+    /** Taps line i of the gallery's view (the stand-in drawing puts line i's baseline at 48 + 44 i). */
+    static void tap(View view, int line) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 40 + 44 * line, 0));
+    }
+
+    @Test
+    public void launcherGalleryOpensATappedAlbumAndSetsASelectedPicture() throws Exception {
+        server.file(TOKEN, "/Netdisk/Beach").mkdirs();
+        Files.write(server.file(TOKEN, "/Netdisk/Beach/sun.jpg").toPath(), new byte[] { 1, 2, 3 });
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = app.getPackageManager().queryIntentActivities(main, 0).stream()
+                .filter(r -> r.activityInfo.name.equals(Gallery.class.getName())).findFirst().get();
+        assertEquals("Cloud Gallery", entry.loadLabel(app.getPackageManager()).toString());
+        Gallery opened = Robolectric.buildActivity(Gallery.class, main.setClassName(app, entry.activityInfo.name))
+                .setup().get();
+        RenderView view = opened.getHudLayer().getView();
+        waitFor(() -> view.getLines().contains("Beach (1)"));
+        tap(view, view.getLines().indexOf("Beach (1)"));
+        waitFor(() -> view.getLines().equals(Arrays.asList("sun.jpg")));
+        shadowOf(opened).clickMenuItem(0); // Select
+        tap(view, 0);
+        assertEquals(Arrays.asList("[x] sun.jpg"), view.getLines());
+        shadowOf(opened).clickMenuItem(6); // Set as
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(opened).getNextStartedActivity().getAction());
     }
 
     @Test
