@@ -31,6 +31,9 @@ import com.huawei.gallery.provider.CloudGalleryProvider;
 import com.huawei.gallery.struct.MediaItem;
 import com.huawei.gallery.struct.MediaSet;
 import com.huawei.gallery.view.RenderView;
+import com.huawei.hidisk.logic.download.DownloadManager;
+import com.huawei.hidisk.logic.model.DownloadItem;
+import com.huawei.hidisk.ui.download.DownloadActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -155,8 +158,8 @@ public class GalleryLayerTest {
     }
 
     @Test
-    public void downloadSelectedCloudPicture() throws Exception {
-        byte[] data = new byte[50000];
+    public void downloadSelectedCloudPictureAndResumeItFromTheTransfersScreen() throws Exception {
+        byte[] data = new byte[300 * 1024];
         new java.util.Random(5).nextBytes(data);
         Files.write(server.file(TOKEN, "/Netdisk/Default/moon.jpg").toPath(), data);
         MediaSet set = new MediaSet();
@@ -169,11 +172,16 @@ public class GalleryLayerTest {
         set.addItem(item);
         grid.select(set, item, true);
 
+        server.cutDownloadsAfter = 100 * 1024;
         new HudLayerDownloadSelection(hud).run();
         ShadowLooper.idleMainLooper();
         assertTrue(grid.getSelectedBuckets().isEmpty());
         File target = new File(com.huawei.cloud.CloudCache.CACHEPATH + "/" + Gallery.strAccountName
                 + "/Screennail/Default/moon.jpg");
+        DownloadItem row = (DownloadItem) DownloadManager.getCacheValue("download list").get(0);
+        waitFor(() -> row.getStatus() == 5);
+        server.cutDownloadsAfter = -1;
+        Robolectric.buildActivity(DownloadActivity.class).setup().get().getListView().performItemClick(null, 0, 0);
         waitFor(() -> target.length() == data.length);
         org.junit.Assert.assertArrayEquals(data, Files.readAllBytes(target.toPath()));
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -63,6 +64,18 @@ public class DownloadActivity extends ListActivity {
 
     public int getCount() {
         return mItems.size();
+    }
+
+    /** A tap on a paused or broken download resumes it where it stopped, reporting to this screen. */
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        DownloadItem item = mItems.get(position);
+        if (item.getStatus() == 4 || item.getStatus() == 5) {
+            DownloadManager manager = DownloadManager.getInstance(this);
+            manager.setHandler(new DownloadHandler(this, manager));
+            manager.setItemHandler(item);
+            manager.createTask(item, true);
+        }
     }
 
     /** 13: the SD card is missing; 14: a download failed. */
