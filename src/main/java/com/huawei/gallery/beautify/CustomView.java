@@ -279,6 +279,8 @@ public class CustomView extends View
 				 }
 			     if(outBmp != null && Dst != null)
 			     {
+			    	// the copy reads from the buffer's position, which the last copy left at its end
+			    	Dst.rewind();
 			    	outBmp.copyPixelsFromBuffer(Dst);
 	 				canvas.drawBitmap(outBmp,getMatrix(srcWidth,srcHeight), null);
 			     }

@@ -222,5 +222,8 @@ public class GalleryLayerTest {
         view.setBundle(b);
         view.draw(canvas);
         assertEquals(Color.rgb(150, 150, 150), view.getOutBmp().getPixel(1, 1));
+        b.putInt("bright", 20); // a second adjustment copies the filtered pixels again
+        view.draw(canvas);
+        assertEquals(Color.rgb(120, 120, 120), view.getOutBmp().getPixel(1, 1));
     }
 }
