@@ -1,7 +1,9 @@
 // Stand-in for the account sign-in server (the AccountServer the account SDK posts XML to). It
 // listens on loopback only, keeps the accounts registered through it in memory, issues SMS codes
 // (readable through smsCode(...) or GET /sms?phone=...) and answers login, check, SMS code,
-// reset, user-info and logout requests from that state.
+// reset, user-info and logout requests from that state. User-info and logout requests must carry
+// (in the Authorization header) a token a login issued to that user and no logout ended, else they
+// are answered 70002013 (expired session).
 //
 // Start: java -cp <classes> stubs.account.AccountServer [port]   (then run the app with
 // -Dhuawei.account.server=http://127.0.0.1:<port>); tests call start(0) and stop().
@@ -40,6 +42,8 @@ public class AccountServer {
     public static final int PHONE_NOT_EXIST = 70002028;
     public static final int ERROR_AUTHCODE = 70002039;
     public static final int ERROR_PARAMS = 70001201;
+    /** The token is not one a login issued, or its session has ended. */
+    public static final int TOKEN_INVALID = 70002013;
 
     /** One registered account. */
     public static class Account {
@@ -153,6 +157,7 @@ public class AccountServer {
         } else {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> req = parse(body);
+            req.put("Authorization", exchange.getRequestHeaders().getFirst("Authorization"));
             synchronized (this) {
                 reply = answer(op, req);
             }
@@ -257,6 +262,9 @@ public class AccountServer {
             if (byId == null) {
                 return error(op, USERNAME_NOT_EXIST);
             }
+            if (!byId.tokens.contains(req.get("Authorization"))) {
+                return error(op, TOKEN_INVALID);
+            }
             if ("updateUserInfo".equals(op)) {
                 for (String key : new String[] {"nickName", "languageCode", "firstName", "lastName", "gender",
                         "birthDate", "address", "province", "city"}) {
@@ -278,6 +286,9 @@ public class AccountServer {
             Account byId = byUserId(req.get("userID"));
             if (byId == null) {
                 return error(op, USERNAME_NOT_EXIST);
+            }
+            if ("userLogout".equals(op) && !byId.tokens.contains(req.get("Authorization"))) {
+                return error(op, TOKEN_INVALID);
             }
             int count = byId.tokens.size();
             if ("serviceLogout".equals(op) && req.get("tokenOrST") != null) {

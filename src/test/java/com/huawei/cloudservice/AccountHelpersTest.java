@@ -240,6 +240,10 @@ public class AccountHelpersTest {
         assertNull(logout.await().error);
         assertTrue(server.account(EMAIL).tokens.isEmpty());
         assertTrue(TextUtilsEmpty(Util.getInfoFromPrefs(context, "userId")));
+        // the session has ended: the server asks for a new login
+        Result info = new Result();
+        new GetUserInfoHelper(context).getUserInfo(userId, info);
+        assertEquals(AccountServer.TOKEN_INVALID, info.await().error.getErrorCode());
     }
 
     @Test

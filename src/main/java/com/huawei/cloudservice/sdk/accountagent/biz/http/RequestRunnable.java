@@ -2,8 +2,10 @@ package com.huawei.cloudservice.sdk.accountagent.biz.http;
 
 import android.content.Context;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.huawei.cloudservice.sdk.accountagent.util.LogX;
+import com.huawei.cloudservice.sdk.accountagent.util.Util;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -82,6 +84,11 @@ public class RequestRunnable implements Runnable {
         HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Connection", "Keep-Alive");
         httpPost.addHeader("Content-Type", "text/html; charset=UTF-8");
+        // a request of the signed-in user (digest authorization) carries the token its login issued
+        String tgc = TextUtils.isEmpty(mRequest.getTgc()) ? Util.getAuthToken(mContext) : mRequest.getTgc();
+        if (mRequest.getAuthorizationType() == HttpRequset.AUTH_TYPE_DIGEST && !TextUtils.isEmpty(tgc)) {
+            httpPost.addHeader("Authorization", tgc);
+        }
         HttpClientParams.setRedirecting(httpPost.getParams(), false);
         httpPost.setEntity(new StringEntity(mRequest.pack(), "UTF-8"));
         HttpResponse httpResp = createClient(url.startsWith("https")).execute(httpPost);
