@@ -3,14 +3,19 @@ package com.huawei.gallery.layer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.gallery.Gallery;
@@ -25,9 +30,14 @@ import com.huawei.gallery.provider.CloudGalleryConstants;
 import com.huawei.gallery.provider.CloudGalleryProvider;
 import com.huawei.gallery.struct.MediaItem;
 import com.huawei.gallery.struct.MediaSet;
+import com.huawei.gallery.view.RenderView;
+import com.huawei.hidisk.logic.download.DownloadManager;
+import com.huawei.hidisk.logic.model.DownloadItem;
+import com.huawei.hidisk.ui.download.DownloadActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.gallery.GalleryServer;
 
 /**
- * The gallery controls acting on a selection of the grid (upload, delete in the cloud, asking for a
- * selection) and the beautify view running the PI filters.
+ * The gallery opened from its launcher entry and chosen in by taps, the controls acting on a
+ * selection of the grid (set as, upload, download, delete in the cloud, asking for a selection) and
+ * the beautify view running the PI filters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,6 +113,32 @@ public class GalleryLayerTest {
         assertTrue(opened.getHudLayer().getView().getLines().stream().anyMatch(l -> l.startsWith("Default (")));
     }
 
+    /** Taps line i of the gallery's view (the stand-in drawing puts line i's baseline at 48 + 44 i). */
+    static void tap(View view, int line) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 40 + 44 * line, 0));
+    }
+
+    @Test
+    public void launcherGalleryOpensATappedAlbumAndSetsASelectedPicture() throws Exception {
+        server.file(TOKEN, "/Netdisk/Beach").mkdirs();
+        Files.write(server.file(TOKEN, "/Netdisk/Beach/sun.jpg").toPath(), new byte[] { 1, 2, 3 });
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = app.getPackageManager().queryIntentActivities(main, 0).stream()
+                .filter(r -> r.activityInfo.name.equals(Gallery.class.getName())).findFirst().get();
+        assertEquals("Cloud Gallery", entry.loadLabel(app.getPackageManager()).toString());
+        Gallery opened = Robolectric.buildActivity(Gallery.class, main.setClassName(app, entry.activityInfo.name))
+                .setup().get();
+        RenderView view = opened.getHudLayer().getView();
+        waitFor(() -> view.getLines().contains("Beach (1)"));
+        tap(view, view.getLines().indexOf("Beach (1)"));
+        waitFor(() -> view.getLines().equals(Arrays.asList("sun.jpg")));
+        shadowOf(opened).clickMenuItem(0); // Select
+        tap(view, 0);
+        assertEquals(Arrays.asList("[x] sun.jpg"), view.getLines());
+        shadowOf(opened).clickMenuItem(6); // Set as
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(opened).getNextStartedActivity().getAction());
+    }
+
     @Test
     public void uploadSelectedPicturesIntoTheirAlbum() throws Exception {
         File photo = new File(app.getCacheDir(), "sun.jpg");
@@ -121,8 +158,8 @@ public class GalleryLayerTest {
     }
 
     @Test
-    public void downloadSelectedCloudPicture() throws Exception {
-        byte[] data = new byte[50000];
+    public void downloadSelectedCloudPictureAndResumeItFromTheTransfersScreen() throws Exception {
+        byte[] data = new byte[300 * 1024];
         new java.util.Random(5).nextBytes(data);
         Files.write(server.file(TOKEN, "/Netdisk/Default/moon.jpg").toPath(), data);
         MediaSet set = new MediaSet();
@@ -135,11 +172,16 @@ public class GalleryLayerTest {
         set.addItem(item);
         grid.select(set, item, true);
 
+        server.cutDownloadsAfter = 100 * 1024;
         new HudLayerDownloadSelection(hud).run();
         ShadowLooper.idleMainLooper();
         assertTrue(grid.getSelectedBuckets().isEmpty());
         File target = new File(com.huawei.cloud.CloudCache.CACHEPATH + "/" + Gallery.strAccountName
                 + "/Screennail/Default/moon.jpg");
+        DownloadItem row = (DownloadItem) DownloadManager.getCacheValue("download list").get(0);
+        waitFor(() -> row.getStatus() == 5);
+        server.cutDownloadsAfter = -1;
+        Robolectric.buildActivity(DownloadActivity.class).setup().get().getListView().performItemClick(null, 0, 0);
         waitFor(() -> target.length() == data.length);
         org.junit.Assert.assertArrayEquals(data, Files.readAllBytes(target.toPath()));
     }
@@ -180,5 +222,8 @@ public class GalleryLayerTest {
         view.setBundle(b);
         view.draw(canvas);
         assertEquals(Color.rgb(150, 150, 150), view.getOutBmp().getPixel(1, 1));
+        b.putInt("bright", 20); // a second adjustment copies the filtered pixels again
+        view.draw(canvas);
+        assertEquals(Color.rgb(120, 120, 120), view.getOutBmp().getPixel(1, 1));
     }
 }
