@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = TestMultiScreenApplication.class, shadows = ScaledSleepClock.class)
+@Config(application = TestMultiScreenApplication.class, shadows = {ScaledSleepClock.class, PhoneAccountManager.class})
 public class Start {
     @Test
     public void start() throws Exception {
