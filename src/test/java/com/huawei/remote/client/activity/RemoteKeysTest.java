@@ -137,7 +137,9 @@ public class RemoteKeysTest {
         assertNull("nothing sent before confirming", remote.key(from, KeyEvent.KEYCODE_POWER, 0));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Button) dialog.findViewById(ViewIdResourceIds.rigntBtn)).performClick();
+        Button ok = (Button) dialog.findViewById(ViewIdResourceIds.rigntBtn);
+        assertEquals(dialog.getContext().getString(android.R.string.ok), ok.getText().toString());
+        ok.performClick();
 
         assertNotNull(remote.key(from, KeyEvent.KEYCODE_POWER, 0));
         assertNotNull(remote.key(from, KeyEvent.KEYCODE_POWER, 1));

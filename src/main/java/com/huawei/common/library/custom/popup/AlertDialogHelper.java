@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.common.library.LayoutResourceIds;
-import com.huawei.common.library.StringResourceIds;
 import com.huawei.common.library.StyleResourceIds;
 import com.huawei.common.library.ViewIdResourceIds;
 
@@ -33,19 +32,12 @@ public class AlertDialogHelper {
 	private Context context;
 	private TextView titleView;
 	private TextView messageView;
-	private String defaultTitle;
-	private String yesText;
-	private String noText;
 
 	public AlertDialogHelper(Context context) {
 		super();
 		this.context = context;
 		initViews();
 		bindListeners();
-		// Default strings are resolved once here and reused by setMessage.
-		defaultTitle = context.getResources().getString(StringResourceIds.alert_dialog_title);
-		yesText = context.getResources().getString(StringResourceIds.common_dialog_btn_text_yes);
-		noText = context.getResources().getString(StringResourceIds.common_dialog_btn_text_no);
 	}
 
 	private void initViews() {
@@ -101,14 +93,8 @@ public class AlertDialogHelper {
 		this.listener = listener;
 	}
 
-	/**
-	 * Overwrites the title and both button labels with the defaults as well, not only the message.
-	 */
 	public void setMessage(final String giftName) {
-		titleView.setText(defaultTitle);
 		messageView.setText(giftName);
-		leftButton.setText(yesText);
-		rightButton.setText(noText);
 	}
 
 	public void setTexts(String title, String message, String left, String right) {
