@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds cloud tabs 5 and 6 to the home screen. Their views sit in tabViews 4 and 5, and the cloud
+ * Adds cloud tabs 5 (login) and 6 (person) to the home screen, in tabViews 5 and 6; the cloud
  * layout highlights them.
  */
 public class CloudHomeActivity extends HomeActivity {
@@ -112,15 +112,15 @@ public class CloudHomeActivity extends HomeActivity {
 	 */
 	@Override
 	protected void measureHeader() {
-        // The base header runs first, so the cloud views are what end up in tabViews 4 and 5.
         super.measureHeader();
+        tabViews = java.util.Arrays.copyOf(tabViews, 7);
         
         cloudPage = new CloudLoginTab(this);
         personTab = new CloudPersonTab(this);
         firstTabView = cloudPage.getView();
         secondTabView = personTab.getView();
-        tabViews[4] = firstTabView;
-        tabViews[5] = secondTabView;
+        tabViews[5] = firstTabView;
+        tabViews[6] = secondTabView;
         firstTabView.setOnClickListener(clickListener2);
         secondTabView.setOnClickListener(clickListener2);
     }

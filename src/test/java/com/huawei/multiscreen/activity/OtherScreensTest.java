@@ -64,6 +64,9 @@ public class OtherScreensTest {
         HomeShellTest.idle();
         assertEquals(View.VISIBLE, cloud.findViewById(R.id.rl_cloud).getVisibility());
         assertTrue(cloud.getSlidingContainer().getIsLeftShow());
+        // Signed out, the cloud entry opens the login page.
+        cloud.findViewById(R.id.rl_cloud).performClick();
+        assertEquals(View.VISIBLE, cloud.cloudPage.getView().getVisibility());
     }
 
     @Test
