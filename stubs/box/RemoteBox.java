@@ -29,6 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
 
@@ -540,9 +544,23 @@ public class RemoteBox {
             String value = appInfo.get(c.param("app") + "/" + c.param("info"));
             return "<status>" + (value == null ? "null" : value) + "</status>\n";
         } else if ("app_control".equals(cmd)) {
-            appInfo.put(c.header("App") + "/" + c.header("Type"), c.header("Info"));
+            String key = c.header("App") + "/" + c.header("Type");
+            appInfo.put(key, merged(appInfo.get(key), c.header("Info")));
         }
         return "";
+    }
+
+    /** An app keeps what it holds: a JSON object sent sets only the keys it names; anything else replaces it. */
+    private static String merged(String held, String sent) {
+        try {
+            JsonObject into = JsonParser.parseString(held).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(sent).getAsJsonObject().entrySet()) {
+                into.add(e.getKey(), e.getValue());
+            }
+            return into.toString();
+        } catch (RuntimeException notTwoObjects) {
+            return sent;
+        }
     }
 
     private void log(String line) {

@@ -106,7 +106,7 @@ public class MediaQTest {
         ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_view_dialog_list);
         areas.performItemClick(null, 0, 0);
         assertTrue("area sent", waitFor(() -> box.getCommands().stream().anyMatch(c -> "huawei.vihome.stbSetting"
-                .equals(c.header("app")) && c.toString().contains("currentArea") && c.toString().contains("Asia")), 20000));
+                .equals(c.header("app")) && c.toString().contains("{\"currentArea\":\"Asia\"}")), 20000));
 
         // The home Wi-Fi (the boxes' own networks left out) goes to the box; the password never in plain text.
         WifiManager wifi = (WifiManager) screen.getSystemService(Context.WIFI_SERVICE);

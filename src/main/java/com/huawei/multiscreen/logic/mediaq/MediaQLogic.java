@@ -38,7 +38,7 @@ public interface MediaQLogic {
     /**
      * 设置当前区域
      */
-    void setCurrentArea(String ignored, String areaJson);
+    void setCurrentArea(String ignored, String currentArea);
 
     /**
      * 连接 WiFi
@@ -68,7 +68,7 @@ public interface MediaQLogic {
     /**
      * 设置当前语言
      */
-    void setCurrentLanguage(String ignored, String languageJson);
+    void setCurrentLanguage(String ignored, String currentLanguage);
 
     /**
      * 获取WiFi 网络列表

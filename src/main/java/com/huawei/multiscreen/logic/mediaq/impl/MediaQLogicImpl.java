@@ -90,9 +90,7 @@ public class MediaQLogicImpl implements MediaQLogic {
      */
     @Override
     public void setCurrentLanguage(String ignored, String currentLanguage) {
-        // The value is spliced in as raw JSON and is not quoted. For example, "\"en\"" gives
-        // {"currentLanguage":"en"}.
-        sendInfoToApp(MULTI_SCREEN_VALUE, "languageLists", "{\"currentLanguage\":" + currentLanguage + "}");
+        sendInfoToApp(MULTI_SCREEN_VALUE, "languageLists", "{\"currentLanguage\":" + JSONObject.quote(currentLanguage) + "}");
     }
 
     @Override
@@ -133,9 +131,7 @@ public class MediaQLogicImpl implements MediaQLogic {
 
     @Override
     public void setCurrentArea(String ignored, String currentArea) {
-        // Raw JSON splice, as in setCurrentLanguage. For example, {"id":3} gives
-        // {"currentArea":{"id":3}}.
-        sendInfoToApp(MULTI_SCREEN_VALUE, "areaLists", "{\"currentArea\":" + currentArea + "}");
+        sendInfoToApp(MULTI_SCREEN_VALUE, "areaLists", "{\"currentArea\":" + JSONObject.quote(currentArea) + "}");
     }
 
     /**
