@@ -60,6 +60,8 @@ public class AppListController {
     List devices;
     boolean visible;
     private ExecutorService executor;
+    /** Time of the back press that showed the twice_action_exit toast. */
+    private long lastBackTime;
 
     private BaseAdapter adapter = new AppListAdapter(this);
 
@@ -236,17 +238,19 @@ public class AppListController {
     }
 
     /**
-     * Standalone mode finishes at once. Otherwise true shows the exit toast, and false finishes
-     * directly.
+     * Standalone mode finishes at once. Otherwise true shows the exit toast and a second call
+     * within 3 s finishes, as the home does; false finishes directly.
      */
     protected void exitApp(boolean showToast) {
         if (standalone)
             finishActivity();
         else {
-            if (!showToast)
+            if (!showToast || System.currentTimeMillis() - lastBackTime <= 3000)
                 activity.finish();
-            else
+            else {
+                lastBackTime = System.currentTimeMillis();
                 ToastUtil.show(activity, StringRes.twice_action_exit);
+            }
         }
     }
 

@@ -3,6 +3,8 @@ package com.huawei.pushapp.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.huawei.pushapp.PushAppApplication;
+
 /**
  * 应用列表
  */
@@ -12,6 +14,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PushAppApplication.setAppContext(getApplicationContext());
         controller = new AppListController(this, false);
         controller.start();
         setContentView(controller.getRootView());

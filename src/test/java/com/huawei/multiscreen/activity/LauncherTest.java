@@ -1,25 +1,35 @@
 package com.huawei.multiscreen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.huawei.multiscreen.MultiScreenApplication;
+import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.TestMultiScreenApplication;
+import com.huawei.pushapp.IdRes;
+import com.huawei.pushapp.activity.MainActivity;
+import com.huawei.remote.BoxTestSupport;
+import com.huawei.remote.client.activity.RemoteClientActivity;
 
 import java.time.Duration;
 
@@ -31,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: launcher → guide on the first run, → home later; the guide leads to this package's home. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +120,39 @@ public class LauncherTest {
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Opens screen from its own launcher entry: Back once only warns, a second Back leaves. */
+    private static Activity launchAndLeave(Class<? extends Activity> screen, int label) {
+        BoxTestSupport.pointAtLoopback();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = null;
+        for (ResolveInfo found : app.getPackageManager().queryIntentActivities(main, 0)) {
+            entry = screen.getName().equals(found.activityInfo.name) ? found : entry;
+        }
+        assertEquals(app.getString(label), entry.loadLabel(app.getPackageManager()).toString());
+        Activity activity = Robolectric.buildActivity(screen, main.setClassName(app, screen.getName())).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(app.getString(R.string.twice_action_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    @Test
+    public void standaloneRemoteStartsFromItsLauncherEntryAndASecondBackLeaves() {
+        launchAndLeave(RemoteClientActivity.class, R.string.title_remote);
+        BoxTestSupport.release(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void standaloneAppMarketStartsFromItsLauncherEntryListsItsAppsAndASecondBackLeaves() throws Exception {
+        ListView apps = launchAndLeave(MainActivity.class, R.string.pushapp_title).findViewById(IdRes.app_listview);
+        assertTrue(BoxTestSupport.waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 3, 10000));
+        BoxTestSupport.release(RuntimeEnvironment.getApplication());
     }
 
     static <T extends View> T find(View view, Class<T> type) {

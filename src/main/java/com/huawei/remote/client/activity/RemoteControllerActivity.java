@@ -117,6 +117,8 @@ public class RemoteControllerActivity
 	private boolean powerOn;
 	private long powerTime;
 	private long lastActiveTime;
+	/** Time of the back press that showed the twice_action_exit toast. */
+	private long lastBackTime;
 	private static final long STANDBY_SWITCH_MS = 3000L;
 
 	/**
@@ -409,8 +411,8 @@ public class RemoteControllerActivity
 
 	/**
 	 * In GAME mode, back returns to previousMode instead of leaving. Otherwise, standalone use
-	 * finishes the activity. Non-standalone use finishes when paramBoolean is false and only shows
-	 * a toast when it is true; every caller here passes true.
+	 * finishes the activity. Non-standalone use finishes when paramBoolean is false; when it is
+	 * true the first press shows a toast and a second one within 3 s finishes, as the home does.
 	 */
 	protected void handleBack(boolean paramBoolean)
 	{
@@ -423,11 +425,12 @@ public class RemoteControllerActivity
 		{
 			exitActivity();
 		}
-		else if (!paramBoolean) {
+		else if (!paramBoolean || System.currentTimeMillis() - this.lastBackTime <= 3000) {
 			this.activity.finish();
 		}
 		else
 		{
+			this.lastBackTime = System.currentTimeMillis();
 			ToastUtil.show(this.activity, StringIds.twice_action_exit);
 		}
 	}
