@@ -146,7 +146,7 @@ public class AppListController {
     /**
      * 弹出对话框
      */
-    private void showDevicePicker() {
+    void showDevicePicker() {
         // Acts only while the host is still loopback or no device is connected, and only while
         // visible. A single device is selected directly; two or more open the popup, which is
         // created once and refreshed afterwards.

@@ -14,8 +14,10 @@ class DeviceListener implements ConnectionListener {
 
 	@Override
 	public void onDevicesFound(List deviceInfos) {
-		// Merges each discovery result into the controller's device list.
+		// Merges each discovery result into the controller's device list, then picks or offers a
+		// box as resume() does while the screen is shown and none is chosen.
 		controller.mergeDevices(deviceInfos);
+		controller.showDevicePicker();
 	}
 
 	@Override

@@ -88,10 +88,8 @@ public class AppMarketTest {
         System.clearProperty("huawei.remote.local.ip");
     }
 
-    /** The box is discovered; showing the screen again picks the only box and connects to it. */
+    /** The box is discovered while the screen is shown: the only box is picked and connected. */
     private void connectBox() {
-        waitFor(() -> controller.devices != null && !controller.devices.isEmpty());
-        controller.resume();
         waitFor(() -> controller.deviceManager.isConnected() && BOX.equals(controller.client.getHost()));
     }
 
