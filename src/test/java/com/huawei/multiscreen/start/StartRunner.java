@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.huawei.android.ttshare.CoreTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,6 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Starts the app as a phone would, under Robolectric: the Application comes from the manifest, then the activity
@@ -136,11 +135,7 @@ public final class StartRunner {
 
     /** The phone is on the home Wi-Fi, where the box and the renderers are. */
     private static void onHomeWifi(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(manager).setActiveNetworkInfo(wifi);
+        CoreTestSupport.setWifi(true);
     }
 
     /**
