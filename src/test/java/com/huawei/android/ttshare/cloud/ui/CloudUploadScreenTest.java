@@ -47,36 +47,51 @@ public class CloudUploadScreenTest {
         CoreTestSupport.reset();
     }
 
-    @Test
-    public void uploadScreenSendsTheSelectedPhotoToTheCloudAlbum() throws Exception {
-        CloudTestSupport cloud = CloudTestSupport.start();
+    private CloudTestSupport cloud;
+
+    /** Signs in at the login screen, with the camera photo beach.jpg on the phone; returns the gallery token. */
+    private String signInWithACameraPhoto(String account) throws Exception {
+        cloud = CloudTestSupport.start();
         cloud.quietShareReceivers();
         CoreTestSupport.setWifi(true);
         CoreTestSupport.openDatabase();
         FakeMediaStore store = FakeMediaStore.install();
-        CloudTestSupport.registerOnServer("ivy@mail.example", PasswordEncrypter.encrypter("pw"));
+        CloudTestSupport.registerOnServer(account, PasswordEncrypter.encrypter("pw"));
         final HiCloudLoginActivity login = Robolectric.buildActivity(HiCloudLoginActivity.class).setup().get();
-        login.userNameEdit.setText("ivy@mail.example");
+        login.userNameEdit.setText(account);
         login.passwordEdit.setText("pw");
         login.okButton.performClick();
         cloud.await(() -> login.isFinishing());
-        String token = cloud.openGallerySession("ivy@mail.example");
+        String token = cloud.openGallerySession(account);
         GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localAlbumName).mkdirs();
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[70000]);
         store.add("images", 1, photo.getPath(), "beach", 0);
+        return token;
+    }
 
-        CloudUploadActivity screen = Robolectric.buildActivity(CloudUploadActivity.class).setup().get();
+    /** The upload screen's photo tab, once it lists the phone's photo. */
+    private AbsListView photoGrid(CloudUploadActivity screen) throws Exception {
         ViewPager pager = (ViewPager) screen.findViewById(ViewIds.pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof CloudVideoFragment);
         CloudPhotoFragment photos = (CloudPhotoFragment) pager.getAdapter().instantiateItem(pager, 0);
         AbsListView grid = (AbsListView) photos.getView().findViewById(ViewIds.fragment_grid);
         cloud.await(() -> {
             ListAdapter a = grid.getAdapter();
             return a != null && a.getCount() == 1;
         });
+        return grid;
+    }
+
+    @Test
+    public void uploadScreenSendsTheSelectedPhotoToTheCloudAlbum() throws Exception {
+        String token = signInWithACameraPhoto("ivy@mail.example");
+        CloudUploadActivity screen = Robolectric.buildActivity(CloudUploadActivity.class).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(ViewIds.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof CloudVideoFragment);
+        AbsListView grid = photoGrid(screen);
+        CloudPhotoFragment photos = (CloudPhotoFragment) pager.getAdapter().instantiateItem(pager, 0);
         photos.getView().findViewById(ViewIds.toolbar_edit).performClick();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         photos.getView().findViewById(ViewIds.edit_cloud).performClick();
@@ -85,6 +100,43 @@ public class CloudUploadScreenTest {
         cloud.await(() -> stored.length() == 70000);
         // the finish comes back to the screen
         cloud.await(() -> screen.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void photoOpenedFromTheUploadScreenIsUploadedFromItsPlayer() throws Exception {
+        String token = signInWithACameraPhoto("jon@mail.example");
+        CloudUploadActivity screen = Robolectric.buildActivity(CloudUploadActivity.class).setup().get();
+        AbsListView grid = photoGrid(screen);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CloudImagePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        CloudImagePlayerActivity player = Robolectric.buildActivity(CloudImagePlayerActivity.class, started).setup().get();
+        player.findViewById(ViewIds.imageplayer_footer_toolbar_cloud).performClick();
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localAlbumName + "/beach.jpg");
+        cloud.await(() -> stored.length() == 70000);
+    }
+
+    @Test
+    public void videoOpenedFromTheUploadScreenIsUploadedFromItsPlayer() throws Exception {
+        String token = signInWithACameraPhoto("kim@mail.example");
+        GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localVideoName).mkdirs();
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/walk.mp4");
+        Files.write(video.toPath(), new byte[80000]);
+        FakeMediaStore.install().add("video", 2, video.getPath(), "walk", 60000);
+        CloudUploadActivity screen = Robolectric.buildActivity(CloudUploadActivity.class).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(ViewIds.pager);
+        AbsListView list = (AbsListView) ((CloudVideoFragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(ViewIds.fragment_list);
+        cloud.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CloudNativePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        CloudNativePlayerActivity player = Robolectric.buildActivity(CloudNativePlayerActivity.class, started).setup().get();
+        player.findViewById(ViewIds.footer_toolbar_cloud).performClick();
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localVideoName + "/walk.mp4");
+        cloud.await(() -> stored.length() == 80000);
     }
 
     @Test
