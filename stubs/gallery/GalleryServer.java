@@ -5,13 +5,15 @@
 //  - the disk server's capacity call (/hidisk/rest/vfs/getfilelist);
 //  - the storage (DBank) upload host: /up/up_init, /up/up_blk (multipart block), /up/up_retcon;
 //  - file and thumbnail downloads (GET /file/..., /thumb/..., with Range for resumed downloads).
-// Accounts are known by their token (registered with addAccount); authuser hands out a session
+// Accounts are known by their token (registered with addAccount, or checked with the account
+// stand-in of the setting huawei.account.server); authuser hands out a session
 // (sid, secret); later calls must carry sid and key = MD5(ts + sid + secret), else returnCode 6
 // (session expired) or 4. Albums are folders of <root>/<account>/Netdisk, album descriptions and
 // hidden flags are kept in memory. Listens on 127.0.0.1 only.
 // startTls also answers the same calls over HTTPS (the sign-in host is HTTPS), with a self-signed
 // certificate for 127.0.0.1 made at start-up by the JDK's keytool; clients must be told to trust it.
-// Run: java stubs.gallery.GalleryServer [port] [folder] [token ...]  (HTTPS on the next free port)
+// Run: java [-Dhuawei.account.server=<account stand-in>] stubs.gallery.GalleryServer [port] [folder] [token ...]
+// (HTTPS on the next free port)
 package stubs.gallery;
 
 import com.google.gson.JsonArray;
@@ -117,7 +119,12 @@ public class GalleryServer {
     }
 
     public synchronized Account addAccount(String token) {
-        Account a = new Account(token, new File(folder, "u" + Integer.toHexString(token.hashCode())));
+        return byToken.containsKey(token) ? byToken.get(token) : addAccount(token, token);
+    }
+
+    /** An account known by token, its space named by owner (one space for each token of a user). */
+    private synchronized Account addAccount(String token, String owner) {
+        Account a = new Account(token, new File(folder, "u" + Integer.toHexString(owner.hashCode())));
         new File(a.root, "Netdisk/Default").mkdirs();
         byToken.put(token, a);
         return a;
@@ -319,6 +326,11 @@ public class GalleryServer {
         String deviceId = str(req, "deviceID");
         String ts = str(req, "ts");
         Account a = token == null ? null : byToken.get(token);
+        // a token of the account stand-in: its sign-in service says whose it is
+        String owner = a == null ? stubs.account.AccountServer.verify(token, "com.huawei.gallery") : null;
+        if (owner != null) {
+            a = addAccount(token, owner);
+        }
         if (a == null || !md5(token + deviceId + ts).equals(str(req, "key"))) {
             return code("3");
         }

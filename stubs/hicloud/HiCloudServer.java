@@ -7,10 +7,11 @@
 //    its upload host (/up/up_init, /up/up_blk, /up/up_retcon) and plain GET downloads (/file/...,
 //    /thumb/...).
 // State is kept in memory, files in a folder (one sub-folder per account). Accounts are known by
-// their service token (the JPJX Authorization header) and by the session id handed out by code 10.
+// their service token (the JPJX Authorization header) and by the session id handed out by code 10;
+// a token it doesn't know is checked with the account stand-in (setting huawei.account.server).
 // Both listen on 127.0.0.1 only. The HTTPS certificate is stubs/hicloud/hicloud-standin.p12, whose
 // certificate is the app asset JPJXHttpsServer.cer.
-// Run: java stubs.hicloud.HiCloudServer [httpsPort] [httpPort] [folder] [account:token ...]
+// Run: java [-Dhuawei.account.server=<account stand-in>] stubs.hicloud.HiCloudServer [httpsPort] [httpPort] [folder] [account:token ...]
 package stubs.hicloud;
 
 import com.google.gson.Gson;
@@ -159,7 +160,9 @@ public class HiCloudServer {
     // ---------------------------------------------------------------- state for runs and tests
 
     public Account addAccount(String name, String token) {
-        Account a = new Account(name, token);
+        Account a = byName.get(name);
+        if (a != null && a.token.equals(token)) return a; // already known, e.g. through the account stand-in
+        a = new Account(name, token);
         byName.put(name, a);
         return a;
     }
@@ -323,7 +326,9 @@ public class HiCloudServer {
         }
         if (parts.length < 3) return null;
         for (Account a : byName.values()) if (a.token.equals(parts[2])) return a;
-        return null;
+        // a token of the account stand-in: its sign-in service says whose it is
+        String token = parts[2], name = stubs.account.AccountServer.verify(token, "com.huawei.android.ds");
+        return name == null ? null : byName.computeIfAbsent(name, n -> new Account(n, token));
     }
 
     private static JsonObject rsp(int code, String info) {

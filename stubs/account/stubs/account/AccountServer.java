@@ -1,7 +1,8 @@
 // Stand-in for the account sign-in server (the AccountServer the account SDK posts XML to). It
 // listens on loopback only, keeps the accounts registered through it in memory, issues SMS codes
 // (readable through smsCode(...) or GET /sms?phone=...) and answers login, check, SMS code,
-// reset, user-info and logout requests from that state.
+// reset, user-info and logout requests from that state. The other stand-in services check the
+// service tokens users bring them with it (serviceTokenAuth, through verify(...)).
 //
 // Start: java -cp <classes> stubs.account.AccountServer [port]   (then run the app with
 // -Dhuawei.account.server=http://127.0.0.1:<port>); tests call start(0) and stop().
@@ -16,8 +17,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -286,6 +289,17 @@ public class AccountServer {
                 byId.tokens.clear();
             }
             return ok(op, tag("delTGCCount", String.valueOf(count)));
+        } else if ("serviceTokenAuth".equals(op)) {
+            // a service asks whose token a user brought it: a sign-in token of this server, derived
+            // for that service (appID) as the account SDK derives it
+            for (Account a : accounts.values()) {
+                for (String t : a.tokens) {
+                    if (serviceToken(t, req.get("appID")).equalsIgnoreCase(String.valueOf(req.get("serviceToken")))) {
+                        return ok(op, tag("userID", a.userId) + tag("userAccount", a.userAccount));
+                    }
+                }
+            }
+            return error(op, USERNAME_NOT_EXIST);
         } else if ("getSMSCountry".equals(op)) {
             StringBuilder list = new StringBuilder("<countryInfoList>");
             for (Map.Entry<String, String> e : countries.entrySet()) {
@@ -317,6 +331,46 @@ public class AccountServer {
             }
         }
         return null;
+    }
+
+    /** The token a service gets from a sign-in token: its first 20 characters and MD5(token:appID). */
+    private static String serviceToken(String token, String appId) {
+        if ("cloud".equals(appId)) {
+            return token;
+        }
+        try {
+            StringBuilder sb = new StringBuilder(token.substring(0, 20));
+            for (byte b : MessageDigest.getInstance("MD5").digest((token + ":" + appId).getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What a service does with a token it doesn't know: asks the account server of the
+     * huawei.account.server setting whose it is. Returns the user's account, or null.
+     */
+    public static String verify(String serviceToken, String appId) {
+        String base = System.getProperty("huawei.account.server");
+        if (base == null || serviceToken == null) {
+            return null;
+        }
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new URL(base
+                    + "/AccountServer/IUserInfoMng/serviceTokenAuth").openConnection();
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(("<ServiceTokenAuthReq>" + tag("serviceToken", serviceToken) + tag("appID", appId)
+                    + "</ServiceTokenAuthReq>").getBytes(StandardCharsets.UTF_8));
+            out.close();
+            Map<String, String> reply = parse(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            return reply.get("userAccount");
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private String newToken() {

@@ -403,10 +403,6 @@ public class CloudServiceTest {
         CloudTestSupport.registerOnServer("yara@mail.example", PasswordEncrypter.encrypter("pw"));
         login("yara@mail.example", "pw");
         cloud.await(() -> cloud.callback.has("update:yara@mail.example:1001"));
-        // the share server knows the account by the token the app derives from its sign-in
-        java.util.List<String> tokens = CloudTestSupport.accountServer.account("yara@mail.example").tokens;
-        CloudTestSupport.shareServer.addAccount("yara@mail.example", com.huawei.cloudservice.sdk.accountagent.util.Util
-                .getCloudServiceToken(tokens.get(tokens.size() - 1), com.huawei.stb.cloud.util.AppConstants.DS_PACKAGE));
         CloudTestSupport.shareServer.addAccount("zoe@mail.example", "token-zoe");
         // the first sync signs the share SDK in with the account
         cloud.await(() -> AccountSettings.getLogOnInfo(cloud.app) != null
@@ -513,10 +509,7 @@ public class CloudServiceTest {
         cloud.await(() -> AccountSettings.getLogOnInfo(cloud.app) != null
                 && "gina@mail.example".equals(AccountSettings.getLogOnInfo(cloud.app).getAccountName()));
 
-        // the share server knows her by the token the app derives from its sign-in; Hank shares two albums with her
-        List<String> tokens = CloudTestSupport.accountServer.account("gina@mail.example").tokens;
-        CloudTestSupport.shareServer.addAccount("gina@mail.example", com.huawei.cloudservice.sdk.accountagent.util.Util
-                .getCloudServiceToken(tokens.get(tokens.size() - 1), com.huawei.stb.cloud.util.AppConstants.DS_PACKAGE));
+        // Hank shares two albums with her
         stubs.hicloud.HiCloudServer.Share trip = CloudTestSupport.shareServer.createShare("hank@mail.example", "Trip",
                 "gina@mail.example");
         stubs.hicloud.HiCloudServer.Share zoo = CloudTestSupport.shareServer.createShare("hank@mail.example", "Zoo",

@@ -158,12 +158,11 @@ public final class CloudTestSupport {
     }
 
     /**
-     * Makes the signed-in account known to the gallery stand-in, by the token the app derives
-     * from its sign-in, and lets the next mirror tick open a gallery session with it.
+     * Lets the next mirror tick open a gallery session with the token the app derives from its
+     * sign-in (the gallery stand-in checks it with the account stand-in); returns that token.
      */
     public String openGallerySession(String account) throws Exception {
         String token = galleryToken(account);
-        GalleryStandIn.server().addAccount(token);
         final java.util.Map<String, Integer> hits = GalleryStandIn.server().hits;
         final int listed = hits.getOrDefault("/gallery/rest/album/getalbum", 0);
         AccountManager2.getInstance().getCurrentAccount().fetchMediaList();

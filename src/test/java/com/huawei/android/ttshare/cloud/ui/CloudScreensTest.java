@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.cloud.CloudAccount2;
 import com.huawei.android.ttshare.cloud.UploadState;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The cloud screens of the media share part, on the cloud service as the app binds it. */
+/** The cloud screens of the media share part, on the cloud service as the app binds it, under the app's Application. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class CloudScreensTest {
     private CloudTestSupport cloud;
 
@@ -46,6 +43,8 @@ public class CloudScreensTest {
         assertEquals(666, shadowOf(screen).getResultCode());
         assertEquals("kate@mail.example", CloudAccount2.getAccountName(cloud.app));
         assertTrue(CloudServiceSdk.getAccountInfo(cloud.app, 1001, "kate@mail.example").isLoggedIn());
+        // and photo sharing gets its session with the account
+        cloud.await(() -> com.huawei.hicloud.photosharesdk.settings.AccountHelper.getAuthInfo(cloud.app).getSecret() != null);
     }
 
     @Test
