@@ -3,28 +3,23 @@ package com.huawei.stb.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.database.Cursor;
 
 import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
-import com.huawei.stb.cloud.Account.QQCloud.QQAccount;
-import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.util.DatabaseUtil;
-import com.huawei.android.ttshare.CoreTestApp;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.qq.QqOpenServer;
 
-/** QQ sign-in at the login screen, then the album mirror into the provider. */
+/** QQ sign-in started from the binder, through the QQ login screen, then the album mirror into the provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class QQCloudTest {
 
     @Test
@@ -40,17 +35,11 @@ public class QQCloudTest {
             CloudTestSupport cloud = CloudTestSupport.start();
             CloudServiceSdk.getInstance().connect(cloud.app);
 
-            // what the QQ login screen does once it is up: the account that asked for the login
-            // listens, and the product signs in with no saved session
-            QQAccount account = (QQAccount) AccountManager2.getInstance().getAccountByType(ProductType.QQ, "qquser");
-            account.setContext(cloud.app);
-            account.setCloudListener(CloudServiceSdk.cloudCallback);
-            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-            com.huawei.stb.cloud.ProductAdapter.ProductCallback product = ProductFactory.getProduct(ProductType.QQ);
-            product.notifyEvent(account.getProductCallback(), 0);
-            product.init(screen);
-            product.login((AccountInfo2) null);
-
+            // the binder's QQ login opens the QQ login screen, which signs in once it is up
+            assertEquals(0, CloudServiceSdk.getInstance().cloudConnection.login(0, "qquser", "token",
+                    ProductType.QQ.getValue()));
+            cloud.runStartedActivities();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             cloud.await(() -> cloud.callback.has("update:openid-1:1003"));
             AccountInfo2 stored = CloudServiceSdk.getAccountInfo(cloud.app, ProductType.QQ.getValue(), "openid-1");
             assertTrue(stored.isLoggedIn());

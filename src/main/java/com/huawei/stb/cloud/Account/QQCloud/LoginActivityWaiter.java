@@ -2,8 +2,6 @@ package com.huawei.stb.cloud.Account.QQCloud;
 
 import android.os.SystemClock;
 
-import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
-import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.util.CloudLog;
 
 /**
@@ -34,10 +32,6 @@ class LoginActivityWaiter extends Thread {
         // at all after the timeout.
         QQLoginActivity activity = QQLoginActivity.getInstance();
         if (activity != null) {
-            // The screen holds the manager's account named "QQ"; the account that started this
-            // login carries the UI's listener, so it takes over the product's login events.
-            activity.setCloudAccount(ds);
-            ProductFactory.getProduct(ProductType.QQ).notifyEvent(ds.getProductCallback(), 0);
             activity.scheduleStateCheck();
         }
     }

@@ -92,6 +92,7 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
 
             Intent intent = new Intent();
             intent.setClass(context, QQLoginActivity.class);
+            intent.putExtra("NAME", username);
             // NEW_TASK is required when starting from a non-Activity context. NO_HISTORY drops the
             // screen from the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

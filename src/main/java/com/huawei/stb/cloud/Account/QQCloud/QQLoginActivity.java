@@ -109,9 +109,10 @@ public class QQLoginActivity extends Activity {
         CloudAccount2 account;
         ProductCallback pcb;
         pcb = ProductFactory.getProduct(ProductType.QQ);
-        // Gets the manager's cached account named "QQ", creating it on first use. For
-        // ProductType.QQ getAccountByType only ever stores a QQAccount, so the cast below holds.
-        account=AccountManager2.getInstance().getAccountByType(ProductType.QQ,"QQ");
+        // Gets the manager's cached account that asked for this login (QQAccount.login passes its
+        // name), so its listener hears the login. For ProductType.QQ getAccountByType only ever
+        // stores a QQAccount, so the cast below holds.
+        account=AccountManager2.getInstance().getAccountByType(ProductType.QQ,getIntent().getStringExtra("NAME"));
         // The account's event listener is registered with period 0 before the product is
         // initialised with this activity.
         pcb.notifyEvent(((QQAccount)account).getProductCallback(), 0);
@@ -119,6 +120,9 @@ public class QQLoginActivity extends Activity {
         
         setProductGroup(pcb);
         setCloudAccount(account);
+        // The screen starts the login itself once it is up; LoginActivityWaiter gives up after
+        // about 6 s and would leave a screen that comes up later waiting.
+        scheduleStateCheck();
         CloudLog.info("onCreate 3");
     }
 
