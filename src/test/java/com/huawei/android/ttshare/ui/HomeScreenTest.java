@@ -90,14 +90,24 @@ public class HomeScreenTest {
     public void musicTabListsTheSongsAfterItsShuffleRowAndATapOpensTheMusicPlayer() {
         store.add("audio", 1, "/sdcard/Music/one.mp3", "One", 200000);
         store.add("audio", 2, "/sdcard/Music/two.mp3", "Two", 200000);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "/sdcard/Music/one.mp3"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200000, 0));
+        java.util.List<Integer> states = new java.util.ArrayList<Integer>();
+        org.robolectric.RuntimeEnvironment.getApplication().registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                states.add(intent.getIntExtra("BROADCAST_EXTRA_INFO", 0));
+            }
+        }, new android.content.IntentFilter("PLAY_STATE_CHANGE_LOCAL_AUDIO"), android.content.Context.RECEIVER_NOT_EXPORTED);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent started = tapRow(home, 2, ViewIds.fragment_list, 3, 1);
         assertNotNull(started);
         assertEquals(MusicPlayerActivity.class.getName(), started.getComponent().getClassName());
 
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, started).setup().get();
-        CoreTestSupport.waitFor(() -> false, 1000);
         assertEquals("One", ((android.widget.TextView) player.findViewById(ViewIds.music_name)).getText().toString());
+        // the phone plays it
+        assertTrue(states.toString(), CoreTestSupport.waitFor(() -> states.contains(2), 5000));
     }
 
     @Test

@@ -200,7 +200,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
             // State 5 is set before prepareAsync, so isActive is false and onAudioFocusChange
             // ignores events until onPrepared.
             setPlayState(5);
-            mediaPlayer.setDataSource(context, Uri.parse(Uri.encode(url)));
+            mediaPlayer.setDataSource(context, Uri.parse(url));
             mediaPlayer.prepareAsync();
         }
         catch (Exception e)
