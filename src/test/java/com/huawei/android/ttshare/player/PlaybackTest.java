@@ -114,7 +114,7 @@ public class PlaybackTest {
         assertTrue(broadcasts.toString(), CoreTestSupport.waitFor(
                 () -> broadcasts.contains("PLAY_STATE_CHANGE_REMOTE_AUDIO=2"), 10000));
         DLNAPositionInfo pos = DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(1, 0);
-        assertTrue(pos.getTrackURI(), pos.getTrackURI().startsWith("http://127.0.0.1:")
+        assertTrue(pos.getTrackURI(), pos.getTrackURI().startsWith("http://localhost:")
                 && pos.getTrackURI().contains("first.mp3"));
 
         // the pause button of the music notification
@@ -124,7 +124,7 @@ public class PlaybackTest {
         assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PAUSED_PLAYBACK, 10000));
 
         // volume goes to the renderer
-        mgr.removeItem(30, AUDIO, "1");
+        mgr.updateTitle(30, AUDIO, "1");
         assertTrue(CoreTestSupport.waitFor(
                 () -> DlnaUniswitch.getInstance().dlnaApiDmcGetVolume(1, 0, 6).getCurrentVolume() == 30, 10000));
     }

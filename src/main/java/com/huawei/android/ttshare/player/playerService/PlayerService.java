@@ -855,7 +855,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(type, currentIndex, deviceId);
-				r=instance.selectTrack(volume);
+				r=instance.setVolume(volume);
 			}
 			else
 			{
