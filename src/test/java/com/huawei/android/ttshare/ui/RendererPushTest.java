@@ -189,7 +189,10 @@ public class RendererPushTest {
 
     @Test
     public void theMusicPlayersBeamButtonPlaysTheSongOnTheRenderer() throws Exception {
-        beamSong();
+        MusicPlayerActivity player = beamSong();
+        // its time labels read m:ss (the renderer reports no length for a pushed file)
+        android.widget.TextView total = (android.widget.TextView) player.findViewById(ViewIds.tv_total_time);
+        assertTrue(total.getText().toString(), CoreTestSupport.waitFor(() -> "0:00".equals(total.getText().toString()), 5000));
     }
 
     @Test
