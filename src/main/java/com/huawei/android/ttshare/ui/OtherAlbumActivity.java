@@ -15,7 +15,7 @@ import com.huawei.android.ttshare.util.LogUtil;
 /**
  * 专辑界面
  */
-public class OtherAlbumActivity extends android.support.v4.app.FragmentActivity {
+public class OtherAlbumActivity extends com.huawei.android.ttshare.base.BaseActivity {
     // 主界面，通过fragment实现
     protected Fragment contentFragment;
     // 顶部报错提示

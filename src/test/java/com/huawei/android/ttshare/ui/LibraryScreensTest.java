@@ -2,6 +2,7 @@ package com.huawei.android.ttshare.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -54,6 +55,10 @@ public class LibraryScreensTest {
         AbsListView list = (AbsListView) root.findViewById(ViewIds.listview_other_album);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(CoreTestSupport.waitFor(() -> rows(root, ViewIds.gridview_other_photo, 2), 5000));
+        AbsListView grid = (AbsListView) root.findViewById(ViewIds.gridview_other_photo);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(ImagePlayerActivity.class.getName(),
+                shadowOf(albums).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
