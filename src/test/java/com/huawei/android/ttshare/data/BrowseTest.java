@@ -8,6 +8,7 @@ import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.app.AppContextHolder;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
+import com.huawei.android.ttshare.ui.fragment.HomeActivity;
 import com.huawei.android.ttshare.util.DlnaServiceManager;
 
 import java.io.File;
@@ -20,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -61,5 +63,17 @@ public class BrowseTest {
         List audios = DeviceMediaDao.getAudios(5);
         assertEquals(1, audios.size());
         assertTrue(((DLNAAudioInfo) audios.get(0)).getData().contains("track.mp3"));
+
+        // with the home open the stack restarts (Wi-Fi off and on) and the server is back and read
+        // before the main thread has handled its going down
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        DlnaServiceManager.destroyDlnaStack();
+        DlnaServiceManager.initDlnaStack(true);
+        DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        for (long end = System.currentTimeMillis() + 10000; DeviceMediaDao.getAudios(5).isEmpty()
+                && System.currentTimeMillis() < end;) {
+            Thread.sleep(20);
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> DeviceMediaDao.getAudios(5).size() == 1, 3000));
     }
 }

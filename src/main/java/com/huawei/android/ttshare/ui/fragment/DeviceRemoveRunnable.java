@@ -2,12 +2,11 @@ package com.huawei.android.ttshare.ui.fragment;
 
 import android.view.View;
 
-import com.huawei.android.ttshare.data.BrowseResultDao;
 import com.huawei.android.ttshare.device.DeviceInfo2;
 
 /**
- * Removes a DMS device's menu entry and deletes its stored browse results. It returns early if the
- * device is null, is not DMS, or the menu has one item or fewer.
+ * Removes a DMS device's menu entry (its stored browse results were deleted when it went down). It
+ * returns early if the device is null, is not DMS, or the menu has one item or fewer.
  */
 class DeviceRemoveRunnable implements Runnable {
     final HomeActivity homeActivity;
@@ -27,7 +26,6 @@ class DeviceRemoveRunnable implements Runnable {
         for (int i = 0; i < ((HomeActivity) homeActivity).menuItems.size(); i++) {
             if (((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(i)).item.getDeviceId() == device
                     .getDeviceId()) {
-                BrowseResultDao.getInstance().deleteDevice(device.getDeviceId());
                 ((HomeActivity) homeActivity).menuItems.remove(i);
                 ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
             }

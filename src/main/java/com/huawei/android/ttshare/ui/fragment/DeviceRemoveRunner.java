@@ -1,11 +1,10 @@
 package com.huawei.android.ttshare.ui.fragment;
 
-import com.huawei.android.ttshare.data.BrowseResultDao;
 import com.huawei.android.ttshare.device.DeviceInfo2;
 
 /**
- * Removes a DMS device from the owner's list and deletes its stored browse results. If it was the
- * selected device, selection moves back to the first entry.
+ * Removes a DMS device from the owner's list (its stored browse results were deleted when it went
+ * down). If it was the selected device, selection moves back to the first entry.
  */
 class DeviceRemoveRunner implements Runnable {
     final DeviceListFragment owner;
@@ -24,8 +23,6 @@ class DeviceRemoveRunner implements Runnable {
         }
         for (int index = 0; index < owner.devices.size(); index++) {
             if (((DeviceItem) owner.devices.get(index)).device.getDeviceId() == device.getDeviceId()) {
-                // Browse results for the device are deleted before its entry leaves the list.
-                BrowseResultDao.getInstance().deleteDevice(device.getDeviceId());
                 owner.devices.remove(index);
                 owner.deviceAdapter.notifyDataSetChanged();
             }
