@@ -110,18 +110,21 @@ public class PlaybackTest {
         assertEquals(0, mgr.addItems(1, "1", 0, list));
         assertEquals(0, mgr.insertItem(0, AUDIO, "1"));
         assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PLAYING, 10000));
-        // the player hears the renderer play (its state poll) and tells the screens
+        // the pause button of the music notification, pressed as soon as the renderer plays
+        Intent pause = new Intent("com.huawei.notification.pause");
+        pause.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", "1");
+        RuntimeEnvironment.getApplication().sendBroadcast(pause);
+        assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PAUSED_PLAYBACK, 10000));
+        // and its play button, as soon as the renderer has paused
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.huawei.notification.play")
+                .putExtra("BROADCAST_EXTRA_INFO_DEVICEID", "1"));
+        assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PLAYING, 10000));
+        // the player tells the screens that the renderer plays
         assertTrue(broadcasts.toString(), CoreTestSupport.waitFor(
                 () -> broadcasts.contains("PLAY_STATE_CHANGE_REMOTE_AUDIO=2"), 10000));
         DLNAPositionInfo pos = DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(1, 0);
         assertTrue(pos.getTrackURI(), pos.getTrackURI().startsWith("http://localhost:")
                 && pos.getTrackURI().contains("first.mp3"));
-
-        // the pause button of the music notification
-        Intent pause = new Intent("com.huawei.notification.pause");
-        pause.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", "1");
-        RuntimeEnvironment.getApplication().sendBroadcast(pause);
-        assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PAUSED_PLAYBACK, 10000));
 
         // volume goes to the renderer
         mgr.updateTitle(30, AUDIO, "1");

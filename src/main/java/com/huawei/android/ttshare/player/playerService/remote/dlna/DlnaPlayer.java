@@ -101,7 +101,7 @@ public class DlnaPlayer implements Player {
         // 执行播放器打开过程，如果打开成功，使得播放状态有效
         if (tryOpen(deviceId, serverHost, serverPath, startTime)) {
             this.url = serverHost;
-            playState = 2;
+            notifyPlaying(true);
             transport.setStateListener(this.playbackListener);
             transport.setSyncFailListener(this.stateWatcher);
             // Listeners and the device are set before resetWorkers and start. Sync is turned on
@@ -318,6 +318,9 @@ public class DlnaPlayer implements Player {
     @Override
     public int getVideoWidth() {
         boolean success = dlnaSdk.pause(this.deviceId);
+        if (success) {
+            notifyPlaying(false);
+        }
         int errorCode = success ? 0 : -1;
         return errorCode;
     }
@@ -325,6 +328,9 @@ public class DlnaPlayer implements Player {
     @Override
     public int getVideoHeight() {
         boolean success = dlnaSdk.playCurrent(this.deviceId);
+        if (success) {
+            notifyPlaying(true);
+        }
         int errorCode = success ? 0 : -1;
         return errorCode;
     }
