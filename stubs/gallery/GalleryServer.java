@@ -119,11 +119,17 @@ public class GalleryServer {
     }
 
     public synchronized Account addAccount(String token) {
-        return byToken.containsKey(token) ? byToken.get(token) : addAccount(token, token);
+        return addAccount(token, token);
     }
 
-    /** An account known by token, its space named by owner (one space for each token of a user). */
+    /**
+     * An account known by token, its space named by owner (one space for each token of a user). A
+     * token already known keeps its account (and space), whoever made it known first.
+     */
     private synchronized Account addAccount(String token, String owner) {
+        if (byToken.containsKey(token)) {
+            return byToken.get(token);
+        }
         Account a = new Account(token, new File(folder, "u" + Integer.toHexString(owner.hashCode())));
         new File(a.root, "Netdisk/Default").mkdirs();
         byToken.put(token, a);

@@ -74,7 +74,10 @@ public final class CloudTestSupport {
             for (Object product : ProductFactory.products.values()) {
                 Object thread = get(product.getClass(), product, "requestThread");
                 if (thread instanceof android.os.HandlerThread) {
+                    // and wait for the message it is on: a mirror reply there remakes the photo
+                    // request singleton (cleared below) on this dying thread
                     ((android.os.HandlerThread) thread).quit();
+                    ((android.os.HandlerThread) thread).join();
                 }
             }
         }
