@@ -115,6 +115,8 @@ public class CloudUploadScreenTest {
         player.findViewById(ViewIds.imageplayer_footer_toolbar_cloud).performClick();
         File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localAlbumName + "/beach.jpg");
         cloud.await(() -> stored.length() == 70000);
+        // the finish comes back to the player
+        cloud.await(() -> player.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -137,6 +139,7 @@ public class CloudUploadScreenTest {
         player.findViewById(ViewIds.footer_toolbar_cloud).performClick();
         File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localVideoName + "/walk.mp4");
         cloud.await(() -> stored.length() == 80000);
+        cloud.await(() -> player.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
