@@ -190,9 +190,15 @@ public class RendererPushTest {
     @Test
     public void theMusicPlayersBeamButtonPlaysTheSongOnTheRenderer() throws Exception {
         MusicPlayerActivity player = beamSong();
-        // its time labels read m:ss (the renderer reports no length for a pushed file)
+        // the renderer reports the length the media store holds for the file, and a drag to the middle seeks there
         android.widget.TextView total = (android.widget.TextView) player.findViewById(ViewIds.tv_total_time);
-        assertTrue(total.getText().toString(), CoreTestSupport.waitFor(() -> "0:00".equals(total.getText().toString()), 5000));
+        assertTrue(total.getText().toString(), CoreTestSupport.waitFor(() -> "3:20".equals(total.getText().toString()), 5000));
+        android.view.View bar = player.findViewById(ViewIds.sb_music_progress);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        }
+        assertTrue(CoreTestSupport.waitFor(() -> DlnaUniswitch.getInstance().dlnaApiDmcGetPositionInfo(3, 0)
+                .getRelTime().startsWith("0:01:4"), 5000));
     }
 
     @Test
