@@ -187,6 +187,10 @@ public class StbMediaLibraryTest {
         }
         assertEquals(2, audio.getArtistInfoList(context, page(0, 10)).size());
         assertEquals(2, audio.getSumOfAudioListByAlbumInfo(context, (MediaFileInfo) tracks.get(0)));
+        // an album record as the album list gives it counts the tracks its own list lists
+        MediaFileInfo album = (MediaFileInfo) audio.getAlbumInfoList(context, page(0, 10)).get(0);
+        assertEquals(2, audio.getAudioListByAlbumInfo(context, album, page(0, 10)).size());
+        assertEquals(2, audio.getSumOfAudioListByAlbumInfo(context, album));
     }
 
     @Test

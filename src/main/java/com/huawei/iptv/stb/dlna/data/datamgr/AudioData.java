@@ -1174,9 +1174,10 @@ public class AudioData extends DataOperation
 				album[0] = fi.getArtist();
 			}
 		}
-		// The count uses fi's URI and where builder, with the same positional arguments as the
-		// conditions above.
-		ret = DataBaseUtil.getRecordCount(context, fi.getUri(), null, fi.getWhere(deviceAndMediaTypeLst), album, fi.getOrderBy(null));
+		// The count runs the list's query (an AudioInfo over CommonAudioProjectionProvider), with the
+		// same positional arguments as the conditions above.
+		MediaFileInfo ai = new AudioInfo(new CommonAudioProjectionProvider());
+		ret = DataBaseUtil.getRecordCount(context, ai.getUri(), null, ai.getWhere(deviceAndMediaTypeLst), album, ai.getOrderBy(null));
 
 		Log.V(TAG, "class audiodata function getSumOfAudioListByAlbumInfo: recordCount:" + ret);
 
