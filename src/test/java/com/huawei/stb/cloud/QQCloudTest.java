@@ -46,6 +46,9 @@ public class QQCloudTest {
             int id = DatabaseUtil.getAccountIdByName(ProductType.QQ, "openid-1");
             cloud.await(() -> names(cloud, id).equals("p1.jpg,p2.jpg"));
             assertEquals("p1.jpg,p2.jpg", names(cloud, id));
+            // the signed-in QQ account is the active one, and its photos list as the active account's
+            assertEquals(id, CloudServiceSdk.getActiveAccountId(cloud.app));
+            assertEquals(2, CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null).size());
         } finally {
             qq.stop();
         }

@@ -7,7 +7,6 @@ import com.huawei.stb.cloud.Account.AbstractCloudAccount;
 import com.huawei.stb.cloud.Account.AccountInfo2;
 import com.huawei.stb.cloud.Account.AccountManager2;
 import com.huawei.stb.cloud.Account.AccountStateListener;
-import com.huawei.stb.cloud.Account.CloudAccount2;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
 import com.huawei.stb.cloud.ProductAdapter.EventType;
@@ -135,14 +134,8 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
                 		&& this.getAccountInfo().getAccountName().equals(account) 
                 		&& this.getAccountInfo().getProduct() == accountInfo.getProduct()) {
                     if (EventType.EVENTTYPE_LOGIN == event) {
-                        cloudAccounts = AccountManager2.getInstance().getCloudAccounts();
-                        HashMap cloudAccountList;
-                        CloudAccount2 ic;
-                        // The product's list exists once getAccountByType has run for that
-                        // product.
-                        cloudAccountList = (HashMap)cloudAccounts.get(productType.getId());
-                        ic = (CloudAccount2)cloudAccountList.get(account);
-                        AccountManager2.getInstance().setCurrentAccount(ic);
+                        // This account hears its own events; the manager holds it under the name the binder was given.
+                        AccountManager2.getInstance().setCurrentAccount(this);
                         CloudLog.debugTag("QQCloudLogin", "User has been set as active account with the name of : " + account);
                     } else if (EventType.EVENTTYPE_LOGOUT == event) {
                         // In set-top box mode the current account is left as it is.

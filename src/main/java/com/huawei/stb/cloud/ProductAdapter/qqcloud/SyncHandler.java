@@ -173,6 +173,7 @@ class SyncHandler extends Handler {
             contentvalues.put("WIDTH", mediainfo.getRotation());
             contentvalues.put("HEIGH", mediainfo.getOrientation());
             contentvalues.put("FRIENDACCOUNTNAME", "0");
+            contentvalues.put("MEDIATYPE", "0");
             resolver.insert(uri, contentvalues);
         }
         }
