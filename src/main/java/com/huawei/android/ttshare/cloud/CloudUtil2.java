@@ -95,6 +95,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1117, AppStringResourceIds.space_large_of_max,
                                 -1, path));
@@ -108,6 +110,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1116, AppStringResourceIds.upload_large_of_max,
                                 -1, path));
@@ -120,6 +124,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(uploadHandler.obtainMessage(
                         1114, AppStringResourceIds.upload_server_error, -1, path));
                 break;
@@ -131,6 +137,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1115, AppStringResourceIds.upload_request_error,
                                 -1, path));
@@ -143,6 +151,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1111, AppStringResourceIds.upload_net_work_error,
                                 -1, path));
@@ -155,6 +165,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1112,
                                 AppStringResourceIds.upload_net_work_busy, -1, path));
@@ -167,6 +179,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(uploadHandler.obtainMessage(
                         1113, AppStringResourceIds.upload_net_timeout, -1, path));
                 break;
@@ -186,6 +200,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.finishedFiles.contains(path)) {
                     GlobalVariables.finishedFiles.remove(path);
                 }
+                UploadState.activePaths.remove(path);
+                UploadState.pendingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1118, AppStringResourceIds.upload_error, 0,
                                 path));
