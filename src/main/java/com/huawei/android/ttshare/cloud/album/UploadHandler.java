@@ -204,7 +204,7 @@ class UploadHandler extends ToastHandler
                         currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), videofilePath);
                     }
                     
-                    GlobalVariables.allProgress =
+                    GlobalVariables.allProgress = 0 == GlobalVariables.allTotalSize ? 0 :
                         (int)((GlobalVariables.allUploadedSize + currentTotalUploadSize) * 100 / GlobalVariables.allTotalSize);
                     LogUtil.info(TAG, "current video upload finish,current upload process is:"
                         + GlobalVariables.allProgress);
@@ -220,7 +220,7 @@ class UploadHandler extends ToastHandler
                     LogUtil.info(TAG, "currentTotalUploadSize1:" + currentTotalUploadSize);
                     // Same formula as the progress branch. The completed sum now includes the
                     // current file.
-                    UploadState.progressPercent =
+                    UploadState.progressPercent = 0 == UploadState.totalSize ? 0 :
                         (int)((UploadState.completedSize + currentTotalUploadSize) * 100 / UploadState.totalSize);
                     LogUtil.info(TAG, "current image upload finish,current upload process is:"
                         + UploadState.progressPercent);
