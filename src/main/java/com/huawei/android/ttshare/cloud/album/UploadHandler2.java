@@ -116,7 +116,7 @@ class UploadHandler2 extends ToastHandler {
                         controller.progressBar.setProgress(100);
                         controller.progressBar.setVisibility(View.INVISIBLE);
                     } else {
-                        controller.progressBar.setProgress(UploadState.progressPercent);
+                        controller.progressBar.setProgress(GlobalVariables.allProgress);
                     }
                 }
                 // Picks the toast: a running image count when several image uploads exist or some
