@@ -192,10 +192,11 @@ class UploadMessageHandler extends ToastHandler {
 					+ UploadState.activePaths.size() <= 1
 					&& UploadState.finishedCount < 1
 					&& UploadState.failedCount < 1) {
-				if (GlobalVariables.finishedFiles.size()
+				if (!CloudUtil.isVideoFile(source)
+						|| (GlobalVariables.finishedFiles.size()
 						+ GlobalVariables.pendingFiles.size() <= 1
 						&& GlobalVariables.failedCount < 1
-						&& GlobalVariables.uploadingCount < 1) {
+						&& GlobalVariables.uploadingCount < 1)) {
 					Toast.makeText(
 							fragment.getActivity(),
 							fragment.getResources().getString(
