@@ -176,10 +176,11 @@ class CloudImagePlayerHandler extends ToastHandler {
                             "CloudUtil.VideoUpLoad.uploadedSize:" + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0l;
                     for (String finishedFile : GlobalVariables.finishedFiles) {
+                        if (finishedFile.equals(objData3)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), finishedFile);
                         currentTotalUploadSize += singleSize;
                     }
-                    GlobalVariables.allProgress = (int) (100 * (currentTotalUploadSize + GlobalVariables.allUploadedSize) / GlobalVariables.allTotalSize);
+                    GlobalVariables.allProgress = GlobalVariables.allTotalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize + GlobalVariables.allUploadedSize) / GlobalVariables.allTotalSize);
                     LogUtil.info("CloudImagePlayerActivity",
                             "current video upload finish,current upload process is:" + GlobalVariables.allProgress);
                 } else {
@@ -188,11 +189,12 @@ class CloudImagePlayerHandler extends ToastHandler {
                             "CloudUtil.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
                     long currentTotalUploadSize1 = 0l;
                     for (String finishedFile : UploadState.pendingPaths) {
+                        if (finishedFile.equals(objData3)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), finishedFile);
                         currentTotalUploadSize1 += singleSize;
                     }
                     LogUtil.info("CloudImagePlayerActivity", "currentTotalUploadSize1:" + currentTotalUploadSize1);
-                    UploadState.progressPercent = (int) (100 * (currentTotalUploadSize1 + UploadState.completedSize) / UploadState.totalSize);
+                    UploadState.progressPercent = UploadState.totalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize1 + UploadState.completedSize) / UploadState.totalSize);
 
                     LogUtil.info("CloudImagePlayerActivity", "current image upload finish,current upload process is:"
                             + UploadState.progressPercent);
