@@ -124,7 +124,11 @@ class CloudMediaUploadHandler extends ToastHandler {
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
                         currentTotalUploadSize += singleSize;
                     }
-                    GlobalVariables.allProgress = (int) (100 * (currentTotalUploadSize + GlobalVariables.allUploadedSize) / GlobalVariables.allTotalSize);
+                    if (GlobalVariables.allTotalSize == 0l) {
+                        GlobalVariables.allProgress = 0;
+                    } else {
+                        GlobalVariables.allProgress = (int) (100 * (currentTotalUploadSize + GlobalVariables.allUploadedSize) / GlobalVariables.allTotalSize);
+                    }
                     LogUtil.info("CloudMediaActivity",
                             "current video upload finish,current upload process is:" + GlobalVariables.allProgress);
                 } else {
@@ -149,7 +153,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                 // For videos, once pendingFiles is empty the bar is filled to 100 and then hidden.
                 if (CloudUtil.isVideoFile(objData3)) {
                     if (!GlobalVariables.pendingFiles.isEmpty() || !GlobalVariables.pendingFiles.isEmpty()) {
-                        activity.uploadProgress.setProgress(UploadState.progressPercent);
+                        activity.uploadProgress.setProgress(GlobalVariables.allProgress);
                     } else {
                         LogUtil.info("CloudMediaActivity", "upload finish,have no video to upload");
                         activity.uploadProgress.setProgress(100);
