@@ -76,6 +76,7 @@ public class CloudUploadActivity extends HomeActivity {
     protected void onResume() {
         LogUtil.info(TAG, "onResume....");
         super.onResume();
+        CloudUtil.setUploadMode(0);
         cameraButton.setVisibility(View.GONE);
         playButton.setVisibility(View.GONE);
         menuButton.setVisibility(View.VISIBLE);
