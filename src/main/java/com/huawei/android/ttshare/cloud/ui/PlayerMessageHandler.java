@@ -198,8 +198,11 @@ class PlayerMessageHandler extends ToastHandler
                     // 获取上传队列中的视频单个视频在数据库中记录的已经上传的进度
                     for (String s : GlobalVariables.finishedFiles)
                     {
-                        allUploadedSizeExceptCurrent += FileSizeUtil.getUploadedSize(activity.getApplicationContext(),
-                            s);
+                        if (!s.equals(data))
+                        {
+                            allUploadedSizeExceptCurrent += FileSizeUtil.getUploadedSize(activity.getApplicationContext(),
+                                s);
+                        }
                     }
                     // Same percentage formula as the progress message, recomputed after this
                     // file's size was added.
