@@ -176,8 +176,20 @@ public final class BrowseResultDao {
         int deviceId = -1;
         try {
             // Rows of this device id are removed before the insert, so registering the same id
-            // again replaces its Device row instead of adding a second one. Folder rows go first,
-            // then the Device row.
+            // again replaces its Device row instead of adding a second one. Media and folder rows
+            // go first, then the Device row.
+            SqliteDao.delete("delete from Image where device_id=?",
+                    new String[] {
+                        String.valueOf(deviceNetId)
+                    });
+            SqliteDao.delete("delete from Video where device_id=?",
+                    new String[] {
+                        String.valueOf(deviceNetId)
+                    });
+            SqliteDao.delete("delete from Audio where device_id=?",
+                    new String[] {
+                        String.valueOf(deviceNetId)
+                    });
             SqliteDao.delete("delete from Folder where device_id=?",
                     new String[] {
                         String.valueOf(deviceNetId)
