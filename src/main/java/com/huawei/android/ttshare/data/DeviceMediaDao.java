@@ -74,6 +74,7 @@ public class DeviceMediaDao {
             // A count query always yields exactly one row, so moveToFirst lands on it.
             cursor.moveToFirst();
             count = cursor.getInt(0);
+            cursor.close();
         }
 
         return count;
@@ -140,6 +141,7 @@ public class DeviceMediaDao {
 
         cursor.moveToFirst();
         count = cursor.getInt(0);
+        cursor.close();
         return count;
     }
 
