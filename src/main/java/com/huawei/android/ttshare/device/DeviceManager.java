@@ -67,8 +67,9 @@ public class DeviceManager {
         }
         LogUtil.debug("Ishare.Device", "DLNAService.addDevice New Device add: deviceId=" + deviceId + " DeviceName="
                 + dev.getName());
-        // A repeated id replaces the entry here, but the DMS and DMR maps keep the first object
-        // stored under that id.
+        // A repeated id replaces the entry here and in the DMS and DMR maps.
+        dmsDevices.remove(deviceId);
+        dmrDevices.remove(deviceId);
         devices.put(deviceId, dev);
         if ("DMS".equals(dev.getDlnaType())) {
             // 添加设备DMS
