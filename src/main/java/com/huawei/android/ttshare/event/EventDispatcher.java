@@ -54,10 +54,10 @@ public class EventDispatcher {
     /**
      * The bytes are widened to int with sign extension before the AND. For example, 0x03 and 0x02
      * give 2, a match. A result of 0 means no match. If both have bit 7 set and share no other
-     * bit, the result is negative and also counts as no match.
+     * bit, bit 7 is ignored and this also counts as no match.
      */
     private boolean matchesFlags(byte a, byte b) {
-        return (a & b) > 0;
+        return (a & b & 0x7F) != 0;
     }
 
     private List fragmentListeners  = new ArrayList();
@@ -68,9 +68,11 @@ public class EventDispatcher {
      * Every fragment listener gets the same position, in the order it was registered.
      */
     public void notifyFragments(int position) {
-        for (Iterator iterator = fragmentListeners.iterator(); iterator.hasNext();) {
-            OnIndexListener listener = (OnIndexListener) iterator.next();
-            listener.onIndex(position);
+        synchronized (fragmentListeners) {
+            for (Iterator iterator = fragmentListeners.iterator(); iterator.hasNext();) {
+                OnIndexListener listener = (OnIndexListener) iterator.next();
+                listener.onIndex(position);
+            }
         }
     }
 
@@ -262,7 +264,9 @@ public class EventDispatcher {
     }
 
     public void removeFragmentListener(OnIndexListener listener) {
-        fragmentListeners.remove(listener);
+        synchronized (fragmentListeners) {
+            fragmentListeners.remove(listener);
+        }
     }
 
     public void notifyReady() {
@@ -366,17 +370,21 @@ public class EventDispatcher {
     }
 
     public void notifyProgressStart() {
-        // Iterates without taking the list lock that addProgressListener uses.
-        for (Iterator iterator = progressListeners.iterator(); iterator.hasNext();) {
-            ProgressListener listener = (ProgressListener) iterator.next();
-            listener.onStart();
+        // Iterates under the same list lock that addProgressListener uses.
+        synchronized (progressListeners) {
+            for (Iterator iterator = progressListeners.iterator(); iterator.hasNext();) {
+                ProgressListener listener = (ProgressListener) iterator.next();
+                listener.onStart();
+            }
         }
     }
 
     public void notifyProgressStop() {
-        for (Iterator iterator = progressListeners.iterator(); iterator.hasNext();) {
-            ProgressListener listener = (ProgressListener) iterator.next();
-            listener.onStop();
+        synchronized (progressListeners) {
+            for (Iterator iterator = progressListeners.iterator(); iterator.hasNext();) {
+                ProgressListener listener = (ProgressListener) iterator.next();
+                listener.onStop();
+            }
         }
     }
 }
