@@ -88,8 +88,9 @@ public class DLNAFolderInfo extends DLNAInfo {
                 if (i >= 0) {
                     str = cursor.getString(i);
                 }
-                cursor.close();
             } catch (Exception e) {
+            } finally {
+                cursor.close();
             }
         }
         return str;
