@@ -384,7 +384,7 @@ public class DLNAImageInfo extends DLNAMediaInfo {
         if (this.orientation < 0) {
             this.orientation = this.orientation + 360;
         }
-        if (this.orientation > 360) {
+        if (this.orientation >= 360) {
             this.orientation = this.orientation - 360;
         }
 
