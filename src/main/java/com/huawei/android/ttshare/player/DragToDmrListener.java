@@ -743,11 +743,13 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
                     // 结束拖动
                 }
             }
+            dragging = false;
             break;
         // A cancelled gesture hides the popups and clears highlights, without pushing or choosing
         // a device.
         case MotionEvent.ACTION_CANCEL:
             LogUtil.info("IShare.DragToDMRListener", "ACTION_CANCEL");
+            dragging = false;
             hidePopups();
             clearBackground(null);
             clearBackground(touchedImage);
