@@ -944,8 +944,8 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * volume must be 0 or more and deviceId non-empty. As in getPositionFor, only localImagePlayer
-	 * is refused, not a null player.
+	 * volume must be 0 or more and deviceId non-empty. Unlike getPositionFor, a null player is
+	 * refused as well as localImagePlayer.
 	 */
 	public int setVolume(int volume, int mediaType, String deviceId)
 	{
@@ -955,7 +955,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		if(volume >= 0&&deviceId != null&&deviceId.length()!=0)
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != localImagePlayer)
+			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.setVolume(volume);
@@ -984,7 +984,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != localImagePlayer)
+			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getState();
@@ -1041,7 +1041,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != localImagePlayer)
+			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getPageIndex();
@@ -1124,7 +1124,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != localImagePlayer)
+			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getBufferedPercent();
