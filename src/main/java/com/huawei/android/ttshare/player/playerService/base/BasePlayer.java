@@ -1439,11 +1439,12 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
     @Override
     public void onCompletion(boolean flag, Player player) {
+        boolean playNext = false;
         synchronized (this) {
             if (completionListener != null) {
                 // computeNextIndex(false) only looks ahead; -2 means playback of the list is
                 // complete. Otherwise listeners hear that one item finished, and auto-play runs
-                // playNextAuto while the this lock is still held.
+                // playNextAuto after the this lock is released.
                 int next = playList.computeNextIndex(false);
                 if (-2 == next) {
                     completionListener.onCompletion(true, this);
@@ -1452,10 +1453,13 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
                     completionListener.onCompletion(false, this);
                     if (autoPlay) {
                         LogUtil.debug(T, "Auto Play next");
-                        playNextAuto();
+                        playNext = true;
                     }
                 }
             }
+        }
+        if (playNext) {
+            playNextAuto();
         }
     }
 
