@@ -117,7 +117,7 @@ public class PlayList {
 		int result = 0;
 		if (toItem != null) {
 			synchronized (this) {
-				int index = this.items.indexOf(toItem);
+				int index = this.items == null ? -1 : this.items.indexOf(toItem);
 				if (index < 0) {
 					return -1;
 				} else if (this.items.remove(toItem)) {
