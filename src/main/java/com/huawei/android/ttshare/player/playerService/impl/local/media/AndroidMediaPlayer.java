@@ -208,6 +208,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
             LogUtil.verbose("IShare.Player.AndroidMediaPlayer", "request play, exception: " + e);
             e.printStackTrace();
             releasePlayer();
+            unregisterHeadsetReceiver();
             // Reports 0 with -7, matching the returned value. errorListener must already be set
             // here.
             listeners.errorListener.onError(0, -7, this);
