@@ -157,14 +157,15 @@ public class DlnaPlayer implements Player {
             }
         } else {
             transport.setEnabled(false);
-            if (statusListener != null) {
-                statusListener.onPlayStateChanged(0, this);
-            }
             // 调用JNI接口进行远程停止
             if (dlnaSdk.stop(this.deviceId)) {
+                if (statusListener != null) {
+                    statusListener.onPlayStateChanged(0, this);
+                }
                 transport.stopAndSnapshot();
                 playState = 0;
             } else {
+                transport.setEnabled(true);
                 errorCode = -1;
             }
         }
@@ -450,7 +451,7 @@ public class DlnaPlayer implements Player {
 
         final DlnaPlayer owner;
 
-        boolean pendingStop;
+        volatile boolean pendingStop;
 
         DlnaEventListener(DlnaPlayer owner) {
             this.owner = owner;
@@ -589,7 +590,12 @@ public class DlnaPlayer implements Player {
         @Override
         public void run() {
             SystemClock.sleep(3000L);
-            if (listener.pendingStop) {
+            boolean claimed;
+            synchronized (listener) {
+                claimed = listener.pendingStop;
+                listener.pendingStop = false;
+            }
+            if (claimed) {
                 DLNATransportInfo.DlnaTransportStateEnum state = listener.owner.transport.getTransportState();
                 LogUtil.debug(TAG, "getTranState-----$" + state);
                 if (state == DLNATransportInfo.DlnaTransportStateEnum.STOPPED || state == DLNATransportInfo.DlnaTransportStateEnum.INVALID) {
