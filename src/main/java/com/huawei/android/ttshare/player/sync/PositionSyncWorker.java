@@ -76,6 +76,8 @@ public class PositionSyncWorker implements PositionSource
             {
                 hasPosition = true;
                 isFilter = false;
+                lastPosition = tmpPostion;
+                lastChangeTime = System.currentTimeMillis();
             }
         }
         return isFilter;
