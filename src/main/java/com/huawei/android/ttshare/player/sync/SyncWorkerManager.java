@@ -23,7 +23,7 @@ public class SyncWorkerManager implements SyncController
 
     private boolean enabled;
 
-    private boolean running;
+    private volatile boolean running;
 
     private int deviceId;
 
@@ -72,7 +72,7 @@ public class SyncWorkerManager implements SyncController
     {
         this.positionSync.clearValue();
 
-        while (this.running)
+        while (this.running && Thread.currentThread() == this.processThread)
         {
             try
             {
@@ -99,7 +99,7 @@ public class SyncWorkerManager implements SyncController
     {
         this.transportSync.clearValue();
 
-        while (this.running)
+        while (this.running && Thread.currentThread() == this.playingThread)
         {
             try
             {
@@ -123,7 +123,7 @@ public class SyncWorkerManager implements SyncController
     }
 
     /**
-     * The Thread object is created once and reused; start is skipped while it is alive.
+     * Made anew when stop has dropped the old Thread object; start is skipped while it is alive.
      */
     private void startProcessThread()
     {
@@ -192,10 +192,21 @@ public class SyncWorkerManager implements SyncController
 
     private void cleanup()
     {
+        this.running = false;
+        if (this.processThread != null)
+        {
+            this.processThread.interrupt();
+            this.processThread = null;
+        }
+        if (this.playingThread != null)
+        {
+            this.playingThread.interrupt();
+            this.playingThread = null;
+        }
     }
 
     /**
-     * Clears active and enabled, which pauses both poll loops. Nothing here ends the threads.
+     * Clears active and enabled and ends both poll threads.
      */
     @Override
     public void stop()
