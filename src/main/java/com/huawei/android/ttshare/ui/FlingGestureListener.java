@@ -19,7 +19,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
             return true;
         }
         // Flings that start on the visible volume bar are ignored
-        if (this.activity.volumeBarLayout.getVisibility() == 0) {
+        if (e1 != null && this.activity.volumeBarLayout.getVisibility() == 0) {
             int[] location = new int[]{0, 0};
             this.activity.volumeBarLayout.getLocationOnScreen(location);
             if (e1.getX() >= ((float) location[0]) && e1.getX() <= ((float) (location[0] + this.activity.volumeBarLayout.getWidth())) && e1.getY() >= ((float) location[1]) && e1.getY() <= ((float) (location[1] + this.activity.volumeBarLayout.getHeight()))) {
