@@ -1001,15 +1001,24 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
 
         AppState.setDmrIndex(Integer.parseInt(deviceId));
         unregisterReceiver(playerReceiver);
-        imagePagerAdapter.release();
+        if (imagePagerAdapter != null) {
+            imagePagerAdapter.release();
+        }
         playItems = null;
         currentItem = null;
         itemList = null;
-        galleryAdapter.recycle();
+        if (galleryAdapter != null) {
+            galleryAdapter.recycle();
+        }
         if (timeoutTimer != null && timeoutTask != null) {
             timeoutTask.cancel();
             timeoutTimer.cancel();
         }
+        if (slideShowTimer != null && slideShowTask != null) {
+            slideShowTask.cancel();
+            slideShowTimer.cancel();
+        }
+        messageHandler.removeMessages(TIMER_SLIDE_SHOW);
         LogUtil.debug(TAG, "releaseResource-remove listener");
         super.onDestroy();
     }
