@@ -37,7 +37,7 @@ class LoadingHandler extends Handler
             // While not resumed, the message is held instead of acted on. Only the latest is kept,
             // because an earlier pending message is overwritten.
             activity.settingPressed = true;
-            activity.lastMessage = msg;
+            activity.lastMessage = Message.obtain(msg);
         }
         else
         {
