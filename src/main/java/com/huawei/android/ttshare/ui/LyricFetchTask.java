@@ -101,6 +101,8 @@ class LyricFetchTask implements Runnable {
                             owner.activity.handler.sendMessage(message);
                             return;
                         }
+                    } else {
+                        notifySearchFinished();
                     }
                 }
             }
