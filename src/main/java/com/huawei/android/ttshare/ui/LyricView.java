@@ -40,7 +40,7 @@ public class LyricView extends View
 
    int totalTime = 0;
 
-   boolean running = false;
+   volatile boolean running = false;
 
    boolean isRoll = true;
 
