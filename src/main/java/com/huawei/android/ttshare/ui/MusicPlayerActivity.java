@@ -730,8 +730,8 @@ public class MusicPlayerActivity extends BaseActivity {
     /**
      * When itemList is null, the item is fetched from the manager by index, even if the index is
      * negative (a negative index is only logged). showRemoteUi parses selectedDeviceId, so that
-     * field must be set before the call. showLocalUi runs before remote is cleared, so its album
-     * load sees the previous remote value; restoreLocalPlayback clears remote first.
+     * field must be set before the call. remote is cleared before showLocalUi runs, so its album
+     * load treats the item as local.
      */
     void updateItemUi(boolean isLocal, int index, PlayListItemInfo itemList, String deviceId) {
         if (index < 0) {
@@ -747,8 +747,8 @@ public class MusicPlayerActivity extends BaseActivity {
             this.currentItem = itemList;
         }
         if (isLocal) {
-            this.showLocalUi();
             this.remote = Boolean.valueOf(false);
+            this.showLocalUi();
         } else {
             this.remote = Boolean.valueOf(true);
             this.selectedDeviceId = deviceId;
@@ -1209,7 +1209,7 @@ public class MusicPlayerActivity extends BaseActivity {
     public void pushToDevice(String playerId) {
         int currentProgress = MediaPlayerManager.getInstance().setItemName(
                 2, currentDeviceId());
-        long currentPosition = progressBar.getProgress() * currentProgress / 1000;
+        long currentPosition = (long) progressBar.getProgress() * currentProgress / 1000;
         DeviceInfo2 deviceInfo = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
                 .get(Integer.parseInt(playerId));
 
