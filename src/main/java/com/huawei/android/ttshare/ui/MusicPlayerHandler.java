@@ -55,11 +55,8 @@ class MusicPlayerHandler extends Handler {
                 }
                 return;
             case 202:
-                // The lyric task is cancelled only when lyricPending is already false.
-                if (!this.activity.lyricPending) {
-                    this.activity.handler.removeCallbacks(this.activity.lyricTask);
-                    this.activity.lyricPending = false;
-                }
+                // The lyric task is always cancelled; a loaded lyric (lyricPending) stays loaded.
+                this.activity.handler.removeCallbacks(this.activity.lyricTask);
                 // 4 is View.INVISIBLE, so the layout keeps its space during the slide-out.
                 this.activity.lyricLayout.setVisibility(4);
                 Animation anim = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), AnimRes.slide_left_out);
