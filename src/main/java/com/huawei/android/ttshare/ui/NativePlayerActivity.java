@@ -245,6 +245,10 @@ public class NativePlayerActivity extends BaseActivity {
     private void playAtIndex(int index) {
         DeviceInfo2 device = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices().get(
                 Integer.valueOf(deviceId));
+        if (device == null) {
+            LogUtil.warn("IShare.Player.NativePlayerActivity", "renderer not found: " + deviceId);
+            return;
+        }
         switchToDevice(device, index, 0);
     }
 
@@ -261,11 +265,13 @@ public class NativePlayerActivity extends BaseActivity {
             Cursor cursor = contentResolver.query(originalUri, new String[] {
                     "_id", "_data"
             }, null, null, null);
-            if (cursor.getCount() > 0) {
+            if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 videoPath = cursor.getString(1);
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         LogUtil.verbose("IShare.Player.NativePlayerActivity", "filePath-----" + "$" + videoPath);
