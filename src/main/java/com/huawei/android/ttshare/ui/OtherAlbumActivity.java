@@ -70,9 +70,12 @@ public class OtherAlbumActivity extends com.huawei.android.ttshare.base.BaseActi
         // 获取fragmenttransaction
         fragmentTransaction = fragmentManager.beginTransaction();
         // 初始化显示面板为专辑面板
-        contentFragment = createContentFragment();
-        // 将显示面板添加到fragmentManage
-        fragmentTransaction.add(ViewIds.fragmentContainer, contentFragment);
+        contentFragment = fragmentManager.findFragmentById(ViewIds.fragmentContainer);
+        if (contentFragment == null) {
+            contentFragment = createContentFragment();
+            // 将显示面板添加到fragmentManage
+            fragmentTransaction.add(ViewIds.fragmentContainer, contentFragment);
+        }
         fragmentTransaction.commit();
     }
 
