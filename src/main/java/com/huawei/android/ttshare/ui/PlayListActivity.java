@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -159,6 +160,7 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
         handlerViewPager.setOnInterceptTouchEventListner(this);
 
         backButton.setOnClickListener(backClickListener);
+        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 
     }
 
