@@ -27,8 +27,8 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
                 activity.volumeBarLayout.getLocationOnScreen(captureLocation);// 视图在屏幕内的位置
                 // A fling that starts strictly inside the visible volume bar is consumed with no
                 // action.
-                if (e1.getX() > captureLocation[0] && e1.getX() < captureLocation[0] + activity.volumeBarLayout.getWidth()
-                        && e1.getY() > captureLocation[1] && e1.getY() < captureLocation[1] + activity.volumeBarLayout.getHeight()) {
+                if (e1.getRawX() > captureLocation[0] && e1.getRawX() < captureLocation[0] + activity.volumeBarLayout.getWidth()
+                        && e1.getRawY() > captureLocation[1] && e1.getRawY() < captureLocation[1] + activity.volumeBarLayout.getHeight()) {
                     return true;
                 }
             }
