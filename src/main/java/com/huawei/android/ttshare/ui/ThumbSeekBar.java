@@ -31,9 +31,7 @@ public class ThumbSeekBar extends VerticalProgressBar {
     }
 
     public ThumbSeekBar(final Context context, final AttributeSet attrs) {
-        super(context, attrs);
-        this.touchEnabled = true;
-        this.keyIncrement = 1;
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public ThumbSeekBar(final Context context, final AttributeSet attrs, final int defStyle) {
