@@ -33,6 +33,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
         float density = context.getResources().getDisplayMetrics().density / 2;
         barWidth= a.getDimensionPixelSize(0, (int) (50 * density));
         barHeight = a.getDimensionPixelSize(1, (int) (360 * density));
+        a.recycle();
     }
 
     @Override
