@@ -143,7 +143,7 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener
         boolean result = false;
 
         // This is used as a two-finger pinch handler rather than for double taps.
-        if (event.getPointerCount() <= 2)
+        if (event.getPointerCount() == 2)
         {
             float currentDistance;
             float x1 = event.getX(event.getPointerId(0));
