@@ -144,7 +144,7 @@ public class ImageFragment extends Fragment {
 		PlayListItemInfo item = MediaPlayerManager.getInstance().getPlayListItem(1, parent.getPlayDeviceId(), //
 				position);
 
-		if (item != null) {
+		if (item != null && item.getItemNode() != null) {
 			// Missing metadata clears the image and sets metaDataMissing so that onResume() can load it
 			// again.
 			if (item.getItemNode().getMetaData() == null) {
