@@ -78,9 +78,11 @@ public class ArtistListFragment extends PlayListFragment implements
         // uiHandler runs on the main looper. workerHandler runs on its own thread named after this
         // class, which stays alive until onDestroy quits it.
         uiHandler = new Handler(this.getActivity().getMainLooper(), uiCallback);
-        handlerThread = new HandlerThread(this.getClass().getName());
-        handlerThread.start();
-        workerHandler = new Handler(handlerThread.getLooper(), workerCallback);
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread(this.getClass().getName());
+            handlerThread.start();
+            workerHandler = new Handler(handlerThread.getLooper(), workerCallback);
+        }
     }
 
     /**
