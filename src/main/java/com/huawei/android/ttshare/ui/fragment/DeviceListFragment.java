@@ -832,6 +832,11 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 		}	
 		// The poll loop runs until its thread is interrupted.
 		pollThread.interrupt();
+		for (int i = 0; i < observers.size(); i++) {
+			((CameraObserver) observers.get(i)).stopWatching();
+			((CameraObserver) observers.get(i)).setListener(null);
+		}
+		observers.clear();
 	}
 
 	@Override
