@@ -818,7 +818,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     }
 
     @Override
-    public void onFileChanged(String filePath) 
+    public synchronized void onFileChanged(String filePath) 
     {
         LogUtil.info(TAG, "filePath-----$" + filePath);
         // Each path is handled once; later events for the same path are ignored.
@@ -953,15 +953,20 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             {
                 // Cleared here so that startPhotoCapture can open the camera again.
                 cameraPending = false;
-                LogUtil.info(TAG, "mCurrentPhotoList-----" + cameraPaths);
+                List<String> capturedPaths;
+                synchronized (this)
+                {
+                    capturedPaths = new ArrayList<String>(cameraPaths);
+                }
+                LogUtil.info(TAG, "mCurrentPhotoList-----" + capturedPaths);
                 // Casting after capture runs only when "camera_push_off" is false, the opposite
                 // case to the immediate push in onFileChanged.
-                if (cameraPaths.size() > 0
+                if (capturedPaths.size() > 0
                         && !PreferenceStore.getInstance().getBoolean("camera_push_off", false))
                 {
                     // 投屏图片
                     List<PlayListItemInfo> urlList = new ArrayList<PlayListItemInfo>();
-                    for (String photoFile : cameraPaths)//遍历
+                    for (String photoFile : capturedPaths)//遍历
                     {
                         LogUtil.debug(TAG, "photoFile-----" + photoFile);
                         if (FileUtils2.getFileType(new File(photoFile)) == 3)
@@ -1094,6 +1099,12 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     protected void onDestroy()
     {
         releaseResources();
+        for (CameraObserver observer : watchers)
+        {
+            observer.stopWatching();
+            observer.setListener(null);
+        }
+        watchers.clear();
         mHandler.removeMessages(MSG_SHOW_PLAY);
         // The polling thread started in onCreate is interrupted here. A Thread cannot be started
         // twice, so it belongs to this instance only.
@@ -1308,7 +1319,10 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             cameraPending = true;
             photoPaths.clear();
             watchers.clear();
-            cameraPaths.clear();
+            synchronized (this)
+            {
+                cameraPaths.clear();
+            }
             List<String> allSDcards = SdCardUtil.getSdCardPaths(getContext());
             LogUtil.info(TAG, "allSDcards-----$" + allSDcards);
             for (int i = 0, l = allSDcards.size(); i < l; ++i)
