@@ -101,11 +101,11 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
     protected Intent createPlayerIntent(String mediaType) {
         Intent intent = null;
         String type = dataSource.getType();
-        if (type == "image") {
+        if ("image".equals(type)) {
             intent = new Intent(getActivity(), ImagePlayerActivity.class);
-        } else if (type == "video") {
+        } else if ("video".equals(type)) {
             intent = new Intent(getActivity(), NativePlayerActivity.class);
-        } else if (type == "audio") {
+        } else if ("audio".equals(type)) {
             intent = new Intent(getActivity(), MusicPlayerActivity.class);
         }
 
@@ -132,7 +132,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
         PlayListItemInfo playingItem = findPlayingItem(type);
         Intent intent = createPlayerIntent(type);
         // For audio the first list entry starts a random track
-        if (position == 0 && type == "audio") {
+        if (position == 0 && "audio".equals(type)) {
             // Math.random() is below 1, so the index stays within 0 to size-1.
             position = (int) (Math.random() * (double) items.size());
             currentPath = ((PlayListItemInfo) items.get(position)).getItemNode().getData();
@@ -140,7 +140,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
             playState = 2;
             MediaPlayerManager.getInstance().moveItem(3, this.getMediaTypeCode(type), deviceId);
         } else {
-            if (type == "audio") {
+            if ("audio".equals(type)) {
                 --position;
             }
 
