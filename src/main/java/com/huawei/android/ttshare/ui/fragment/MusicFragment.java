@@ -239,7 +239,7 @@ public class MusicFragment extends MediaBaseFragment implements
     }
 
     /**
-     * Always empties playList first. For a sort mode other than 0 or 1, or a null list in mode 0,
+     * Always empties playList first. For a sort mode other than 0 or 1, or a null list in mode 0 or 1,
      * playList stays empty and the adapter is not notified.
      */
     @SuppressLint("NewApi")
@@ -274,7 +274,7 @@ public class MusicFragment extends MediaBaseFragment implements
                     pendingScrollPosition = 0;
                 }
             }
-        } else if (listModel.getSortMode() == 1) {
+        } else if (listModel.getSortMode() == 1 && updatedItems != null) {
             if (updatedItems.size() == 0) {
                 listView.setVisibility(4);
             } else {
@@ -895,7 +895,8 @@ public class MusicFragment extends MediaBaseFragment implements
         int authorColor = Color.parseColor("#999999");
         // Only children currently on screen are recolored; rows scrolled off keep what the adapter
         // binds.
-        for (int index = 1; index < listAdapterView.getChildCount(); index++) {
+        for (int index = listAdapterView.getFirstVisiblePosition() == 0 ? 1 : 0;
+                index < listAdapterView.getChildCount(); index++) {
 
             View currentListItemView = listAdapterView.getChildAt(index);
 
