@@ -45,7 +45,7 @@ class PlayListAdapter extends BaseAdapter
 
     /**
      * In edit mode this shows the checkbox and hides the type icon and the count. A null checked
-     * flag counts as unchecked. Outside edit mode the count text visibility is left as it is.
+     * flag counts as unchecked. Outside edit mode the count text is shown again.
      */
     private void updateCheckState(ViewHolder viewholder, PlayListItemInfo playlistiteminfo, int i)
     {
@@ -67,6 +67,7 @@ class PlayListAdapter extends BaseAdapter
         {
             viewholder.checkIcon.setVisibility(8);
             viewholder.typeIcon.setVisibility(0);
+            viewholder.countText.setVisibility(0);
             return;
         }
     }
