@@ -76,7 +76,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	
 	/**
 	 * Keeps the check flags, selectedItems, the counter and the select-all label together.
-	 * Clearing also empties checkedPaths, but selecting does not fill it. allSelected is set last,
+	 * Selecting fills checkedPaths and clearing empties it. allSelected is set last,
 	 * so the next select-all tap inverts it.
 	 */
 	private void selectAll(boolean selected){
@@ -401,7 +401,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 				// smoothScrollToPositionFromTop exists from API 11, so older versions jump there
 				// with setSelection instead.
 				if(android.os.Build.VERSION.SDK_INT >= 11)
-					listView.smoothScrollToPositionFromTop(scrollFirstVisible, 0);
+					listView.smoothScrollToPositionFromTop(pendingFirstVisibleItem, 0);
 				else
 					listView.setSelection(pendingFirstVisibleItem);
 				pendingFirstVisibleItem = 0;
@@ -530,7 +530,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	@Override
 	public void onScroll(AbsListView absListView, int i, int j, int k)
 	{
-		// The first visible row is kept for onSaveInstanceState and for the API 11 scroll restore.
+		// The first visible row is kept for onSaveInstanceState.
 		scrollFirstVisible = i;
 	}
 
