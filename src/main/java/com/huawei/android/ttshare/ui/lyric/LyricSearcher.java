@@ -185,10 +185,13 @@ public class LyricSearcher {
 					if (!TextUtils.isEmpty(path)) {
 						FileOutputStream fos = new FileOutputStream(
 								new File(path), false);
-						fos.write(builder.toString().getBytes());
-						if (fos != null) {
-							fos.close();
-							fos = null;
+						try {
+							fos.write(builder.toString().getBytes());
+						} finally {
+							if (fos != null) {
+								fos.close();
+								fos = null;
+							}
 						}
 					}
 					if (reader != null) {
@@ -197,6 +200,14 @@ public class LyricSearcher {
 					}
 				} catch (IOException e) {
 				    LogUtil.debug("IShare.SearchLrc", "", e);
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (IOException e) {
+							LogUtil.error("IShare.Lyric", "", e);
+						}
+					}
 				}
 			}
 
