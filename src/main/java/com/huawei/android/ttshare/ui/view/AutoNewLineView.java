@@ -58,11 +58,11 @@ public class AutoNewLineView extends ViewGroup
             // the child spans 70..110.
             curTop = (curHeight + padding) * row + padding + curHeight;
 
-            // The wrap test compares against r, the right edge in parent coordinates. The new row
-            // restarts at l, while the first row starts at 0.
-            if (curLeft > r)
+            // The wrap test compares against r - l, the view's own width. The new row
+            // restarts at 0, as the first row does.
+            if (curLeft > r - l)
             {
-                curLeft = l + curWidth + padding;
+                curLeft = curWidth + padding;
                 row++;
 
                 curTop = (curHeight + padding) * row + padding + curHeight;
