@@ -72,11 +72,16 @@ final class DeviceListAdapter extends BaseAdapter
 
 		// Elements must be PlayListItemInfo, or the cast throws.
 		PlayListItemInfo itemInfo = (PlayListItemInfo) items.get(position);
-		// Rows for null items or for items without a device are not filled.
+		// Rows for null items or for items without a device are cleared.
 		if(itemInfo !=null && itemInfo.getDevice() != null){
 			holder.typeIcon.setImageDrawable(owner.getDeviceDrawable(itemInfo
 					.getDevice()));
 			holder.nameText.setText(itemInfo.getDevice().getName());
+		}
+		else
+		{
+			holder.typeIcon.setImageDrawable(null);
+			holder.nameText.setText(null);
 		}
 
 		return convertView;
