@@ -29,6 +29,8 @@ public class InternetVideoPage
 
     private LoginHandler adapter;
 
+    private HandlerThread loginThread;
+
     private Handler handler = new DeviceListItem(this);
 
     private CloudListRelativeLayout listView;
@@ -60,13 +62,18 @@ public class InternetVideoPage
     }
 
     /**
-     * Each call starts a new HandlerThread, and the login handler runs on that thread rather than
-     * the UI thread.
+     * Each call quits the previous HandlerThread and starts a new one, and the login handler runs
+     * on that thread rather than the UI thread.
      */
     private void startHandler()
     {
+        if (loginThread != null)
+        {
+            loginThread.quit();
+        }
         HandlerThread httpLogin = new HandlerThread("httpLogin");
         httpLogin.start();
+        loginThread = httpLogin;
         adapter = new LoginHandler(this, httpLogin.getLooper());
     }
 
