@@ -162,9 +162,12 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 				footerView.setVisibility(View.VISIBLE);
 				footerShown = true;
 			}
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                startY = event.getRawY();
+               break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                break;
             case MotionEvent.ACTION_MOVE:
                // k is the finger's travel since startY. Upward travel while the footer is hidden,
@@ -180,6 +183,12 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 				else if(k < touchSlop){
 					if (refreshState != 1) {
 						refreshState = 3;
+					}
+					if (currentStatus != 2 && refreshState != 1 && headerLayoutParams.topMargin > initialTopMargin) {
+						headerLayoutParams.topMargin = initialTopMargin;
+						footerView.setLayoutParams(headerLayoutParams);
+						currentStatus = 0;
+						break;
 					}
 					return notConsume;
 				}
