@@ -154,8 +154,9 @@ public class BitmapUtils {
 			}
 
 			// Scale to exact size.
-			float scale = computeScale(options.outWidth, options.outHeight, pixWidth,
-					pixHeight);
+			float scale = (degrees == 90 || degrees == 270)
+					? computeScale(options.outWidth, options.outHeight, pixHeight, pixWidth)
+					: computeScale(options.outWidth, options.outHeight, pixWidth, pixHeight);
 			if (degrees > 0 || scale != 1) {
 				Matrix matrix = new Matrix();
 				if (degrees > 0) {
