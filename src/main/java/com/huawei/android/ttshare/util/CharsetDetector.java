@@ -7,14 +7,18 @@ public class CharsetDetector {
 	boolean asciiDetected;
 
 	public String detectCharset(byte[] bytesDet) {
+		detectedCharset = null;
+		asciiDetected = false;
 		nsDetector det = new nsDetector(nsDetector.ALL);
 		det.Init(new CharsetDetectorObserver(this));
 		boolean done = det.isAscii(bytesDet, bytesDet.length);
+		if (!done)
+			det.DoIt(bytesDet, bytesDet.length, false);
 		det.DataEnd();
 		if (done) {
 			asciiDetected = true;
 			detectedCharset = "ASCII";
-		} else if (!asciiDetected) {
+		} else if (detectedCharset == null) {
 			detectedCharset = "UTF-8";
 		}
 
