@@ -40,6 +40,10 @@ public class MediaInfoUtils
             for (int i = beginIndex; i < endIndex; i++)
             {
                 String path = ((PlayListItemInfo) playList.get(i)).getItemNode().getData();
+                if (fis != null)
+                {
+                    fis.close();
+                }
                 fis = new FileInputStream(path);
                 size += fis.available();
                 if (size > 52428800)
@@ -130,6 +134,10 @@ public class MediaInfoUtils
         {
             for (String file : files)
             {
+                if (null != fis)
+                {
+                    fis.close();
+                }
                 fis = new FileInputStream(file);
                 size += fis.available();
             }
