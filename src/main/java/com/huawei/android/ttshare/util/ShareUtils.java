@@ -70,7 +70,7 @@ public class ShareUtils {
 				}
 				scale <<= 1;
 			}
-			options.inSampleSize = 1;
+			options.inSampleSize = scale;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			bm = BitmapFactory.decodeResource(r, res, options);
 		} catch (OutOfMemoryError e) {
