@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -235,7 +236,7 @@ public class BitmapManager {
 
     void setBitmapWithFade(ImageView imageView, Bitmap bitmap) {
         Drawable[] drawables = new Drawable[2];
-        drawables[0] = new ColorDrawable(android.R.color.transparent);
+        drawables[0] = new ColorDrawable(Color.TRANSPARENT);
         drawables[1] = new BitmapDrawable(AppContextHolder.getContext().getResources(), bitmap);
         TransitionDrawable transitionDrawable = new TransitionDrawable(drawables);
         // The default bitmap is set as background so it shows beneath the 200 ms fade from
