@@ -94,7 +94,9 @@ public class CacheFiles {
                 return false;
             }
 
-            oldest.delete();
+            if (!oldest.delete()) {
+                return false;
+            }
             available = getAvailableKilobytes();
         }
         return true;
