@@ -136,9 +136,16 @@ public class ImageLoader {
      * 适应照片方向
      */
     Bitmap applyExifRotation(String fileName, Bitmap bmp) {
+        return applyExifRotation(fileName, fileName, bmp);
+    }
+
+    /**
+     * name decides whether EXIF is read; fileName is the file it is read from.
+     */
+    Bitmap applyExifRotation(String name, String fileName, Bitmap bmp) {
         // Only names that end exactly in ".jpg" (case-sensitive) are checked for EXIF. All other
         // names are returned unchanged.
-        if (fileName.endsWith(".jpg")) {
+        if (name.endsWith(".jpg")) {
             try {
                 ExifInterface exif = new ExifInterface(fileName);
                 int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
@@ -208,7 +215,7 @@ public class ImageLoader {
                 LogUtil.info("IShare.Download", "本地缓存存在，返回。" + " Index: " + ((DownloadTask2) task).getIndex()
                         + " Size: " + (cacheFile.length() / 1024) + "KB");
                 Bitmap bmp = null;
-                if ((bmp = applyExifRotation(urlString, ShareUtils.decodeFileForThumbnail(filename))) == null) {
+                if ((bmp = applyExifRotation(urlString, filename, ShareUtils.decodeFileForThumbnail(filename))) == null) {
                     LogUtil.warn("IShare.Download", "解析本地缓存错误。 Index: " + ((DownloadTask2) task).getIndex());
                     ((DownloadTask2) task).getHandler().sendEmptyMessage(1996);
                 }
@@ -270,6 +277,7 @@ public class ImageLoader {
             // This is the last cancellation check before copying. The copy loop itself does not
             // check for cancellation.
             if (task.isCancelled()) {
+                isError = true;
                 return null;
             }
 
