@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -80,7 +81,7 @@ class ThumbnailTask extends AsyncTask
                 if (data != null)
                 {
                     // Decoded near 130x130, then cropped or scaled to fit 130x130.
-                    result = BitmapFactory.decodeByteArray(data, 0, data.length, createDecodeOptions(musicUrl, 130, 130, 0));
+                    result = BitmapFactory.decodeByteArray(data, 0, data.length, createArtDecodeOptions(data, 130, 130));
                     result = extractThumbnail(result, 130, 130);
                 }
             }
@@ -178,6 +179,28 @@ class ThumbnailTask extends AsyncTask
     }
 
     /**
+     * Same sample size rule as quality 0 in createDecodeOptions, with the bounds read from the
+     * encoded picture itself.
+     */
+    private BitmapFactory.Options createArtDecodeOptions(byte[] data, int width, int height)
+    {
+        BitmapFactory.Options options = createDecodeOptions(null, width, height, 0);
+        options.inSampleSize = 1;
+        options.inJustDecodeBounds = true;
+        options.inDensity = AppState.screenDensityDpi;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        float virtualPixels = (float)(AppState.screenDensity / 1.5);
+        float densityRatio = (float) (AppState.screenDensityDpi / 240.0f);
+        options.inSampleSize = SampleSizeCalculator.getSampleSize(options,
+                (int) (virtualPixels * height * densityRatio),
+                (int) (virtualPixels * width * height * densityRatio * 2));
+        options.inJustDecodeBounds = false;
+        options.inDither = false;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return options;
+    }
+
+    /**
      * quality 0 picks a sample size from screen density; any other value is used directly as
      * inSampleSize. A null or unopenable path leaves the default sample size with only the
      * purgeable flags set.
@@ -194,13 +217,20 @@ class ThumbnailTask extends AsyncTask
             if (path != null)
             {
                 final FileInputStream fis = new FileInputStream(path);
-                FileDescriptor fd = fis.getFD();
-                options.inSampleSize = 1;
-                // The bounds-only pass fills outWidth and outHeight without allocating pixels; it
-                // must be switched off again before a real decode.
-                options.inJustDecodeBounds = true;
-                options.inDensity = AppState.screenDensityDpi;
-                BitmapFactory.decodeFileDescriptor(fd, null, options);
+                try
+                {
+                    FileDescriptor fd = fis.getFD();
+                    options.inSampleSize = 1;
+                    // The bounds-only pass fills outWidth and outHeight without allocating pixels; it
+                    // must be switched off again before a real decode.
+                    options.inJustDecodeBounds = true;
+                    options.inDensity = AppState.screenDensityDpi;
+                    BitmapFactory.decodeFileDescriptor(fd, null, options);
+                }
+                finally
+                {
+                    fis.close();
+                }
                 if (quality == 0)
                 {
                     // E.g. density 1.5 at 240 dpi with 130x130 gives height 130 and a pixel budget
@@ -254,7 +284,7 @@ class ThumbnailTask extends AsyncTask
     private void showWithTransition(ImageView imageView, Bitmap bitmap, ThumbnailTask task)
     {
         final ThumbnailTransitionDrawable trDrawable = new ThumbnailTransitionDrawable(owner, new Drawable[] {
-                new ColorDrawable(android.R.color.transparent),
+                new ColorDrawable(Color.TRANSPARENT),
                 new BitmapDrawable(AppContextHolder.getAppContext().getResources(), bitmap) }, task);
         imageView.setBackgroundDrawable(new ThumbnailDrawable(
                 owner, task,
