@@ -81,8 +81,8 @@ public class ShareManager implements ShareMonitor {
      * @return 是否剪枝过
      */
     private boolean pruneDir(DlnaDmsShareDir dir) {
-        // Returns true if a node was removed at any depth, so hasSharedFiles reports pruning, not
-        // whether the tree is empty.
+        // Returns true if a node was removed at any depth; hasSharedFiles checks the tree itself
+        // after pruning.
         Hashtable children = dir.getMapShareFiles();
 
         boolean isOperated = false;
@@ -373,7 +373,8 @@ public class ShareManager implements ShareMonitor {
 
     @Override
     public boolean hasSharedFiles() {
-        return pruneDir(root);
+        pruneDir(root);
+        return !root.getMapShareFiles().isEmpty();
     }
 
 }
