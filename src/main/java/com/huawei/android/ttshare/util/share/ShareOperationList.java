@@ -15,7 +15,7 @@ public class ShareOperationList {
     private ShareFileHelper fileHelper = new ShareFileHelper();
 
     /**
-     * Removes earlier entries whose path plus '/' contains dir's path plus '/' and whose operate
+     * Removes earlier entries whose path plus '/' starts with dir's path plus '/' and whose operate
      * flag is the same, so the new dir entry replaces them. The trailing '/' keeps "/a/b" from
      * matching "/a/bc". Every element is cast to DlnaDmsShareDir, so the list must hold only dirs.
      */
@@ -29,7 +29,7 @@ public class ShareOperationList {
             DlnaDmsShareDir _dir = (DlnaDmsShareDir) array.get(i);
             String _AppendParent = _dir.getPath() + '/';
 
-            if (_AppendParent.contains(parent)) {
+            if (_AppendParent.startsWith(parent)) {
                 if (_dir.getOperateFlag() == dir.getOperateFlag()) {
                     // Removal shifts later elements down, so lowering count and i makes the loop
                     // look at slot i again.
@@ -96,6 +96,8 @@ public class ShareOperationList {
                 } else if (dir.getMapShareFiles().containsKey(file.getFileName())
                         && dir.getOperateFlag() != operateFlag) {
                     map.remove(file.getFileName());
+                    hasDir = true;
+                } else if (dir.getMapShareFiles().containsKey(file.getFileName())) {
                     hasDir = true;
                 }
             }
