@@ -271,7 +271,8 @@ public class ItemHandler extends DefaultHandler
                         }
                         catch (Exception e1)
                         {
-                            e = resource;
+                            // Keep the candidate with size 0 when the resolution can't be read
+                            size = 0;
                         }
                     }
                     resource = e;
