@@ -1,8 +1,10 @@
 package com.huawei.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -38,8 +40,32 @@ public class App {
         if (app == null) {
             app = new App(context);
             sApps.put(context, app);
+            if (context instanceof Activity) {
+                shutdownOnDestroy((Activity) context, app);
+            }
         }
         return app;
+    }
+
+    private static void shutdownOnDestroy(final Activity activity, final App app) {
+        final Application application = activity.getApplication();
+        if (application == null) {
+            return;
+        }
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    application.unregisterActivityLifecycleCallbacks(this);
+                    app.shutdown();
+                }
+            }
+        });
     }
 
     public Handler getHandler() {
