@@ -246,9 +246,9 @@ public class CloudCache {
             Log.d("zym", "CloudCache--->cacheThumbnailBitmap--->context or bitmap or uri is null!");
             return false;
         }
-        // The extension is stripped from the file name but the row keeps the full id. So "a.jpg"
-        // and "a.png" of one account write to the same thumbnail file.
-        String path = new StringBuilder(String.valueOf(CACHEPATH)).append("/").append(strAccountName).append("/thumbnail/").append(getFileNameNoEx(id)).toString();
+        // The file name is the full id, the same as the row keeps. So "a.jpg" and "a.png" of one
+        // account write to separate thumbnail files.
+        String path = new StringBuilder(String.valueOf(CACHEPATH)).append("/").append(strAccountName).append("/thumbnail/").append(id).toString();
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(CloudAlbumCacheDBItem.CONTENT_URI, null, new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString(), new String[]{strAccountName, id}, null);
         ContentValues values;
