@@ -329,6 +329,8 @@ public class CloudAccount{
             Log.v(TAG,"Parser xml exception: XmlPullParserException");
         } catch (IOException e) {
         	Log.v(TAG,"Parser xml exception: IOException");
+        } finally {
+            xmlResourceParser.close();
         }
     }
     
