@@ -21,6 +21,9 @@ public class DummyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(AGENT_PACKAGE, AGENT_LOGIN_ACTIVITY));
         intent.putExtra("ServiceTokenType", getIntent().getStringExtra("ServiceTokenType"));
