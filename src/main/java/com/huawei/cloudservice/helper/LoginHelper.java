@@ -85,6 +85,8 @@ public class LoginHelper extends BaseHelper {
                         Bundle bundle = new Bundle();
                         bundle.putString(USERID_KEY, mUserId);
                         mRequestHandler.onFinish(bundle);
+                    } else {
+                        mRequestHandler.onError(new ErrorStatus());
                     }
                 } else {
                     // The fields are emptied before onError, so the callback never sees values
