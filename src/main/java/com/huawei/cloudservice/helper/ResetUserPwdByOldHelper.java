@@ -64,9 +64,10 @@ public class ResetUserPwdByOldHelper extends BaseHelper {
 									InnerRequestHandler);
 						}
 					} catch (ParamsErrorException e) {
-						// If the login parameters are rejected here, the caller gets neither
-						// onFinish nor onError.
+						// If the login parameters are rejected here, the password change has still
+						// succeeded, so the caller gets onFinish without a re-login.
 						e.printStackTrace();
+						mRequestHandler.onFinish(null);
 					}
 				} else {
 					ErrorStatus errorStatus = new ErrorStatus();
