@@ -45,15 +45,19 @@ public class BaseThread extends Thread {
         HttpClientParams.setRedirecting(httpPost.getParams(), false);
         httpPost.setEntity(new StringEntity(requset.pack(), "UTF-8"));
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse httpResp = httpClient.execute(httpPost);
+        try {
+            HttpResponse httpResp = httpClient.execute(httpPost);
 
-        int httpResponseCode = httpResp.getStatusLine().getStatusCode();
-        LogX.v("getCountryListService", "httpResponseCode = " + httpResponseCode);
-        if (httpResponseCode == HttpStatus.SC_OK) {
-            String strResult = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
-            return strResult;
+            int httpResponseCode = httpResp.getStatusLine().getStatusCode();
+            LogX.v("getCountryListService", "httpResponseCode = " + httpResponseCode);
+            if (httpResponseCode == HttpStatus.SC_OK) {
+                String strResult = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
+                return strResult;
+            }
+            return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return null;
     }
 
     /**
