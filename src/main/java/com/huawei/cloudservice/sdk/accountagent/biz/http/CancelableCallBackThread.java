@@ -9,7 +9,7 @@ import android.os.Message;
 public class CancelableCallBackThread extends Thread {
 	private Message mMessage;
 	private RequestRunnable mRequestRunnable;
-	private boolean mIsCanceled = false;
+	private volatile boolean mIsCanceled = false;
 
 	private CancelableCallBackThread(RequestRunnable requestRunnable,
 			Message message) {
