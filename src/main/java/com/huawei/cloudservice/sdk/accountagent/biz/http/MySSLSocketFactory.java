@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 /**
@@ -53,7 +54,7 @@ class MySSLSocketFactory extends org.apache.http.conn.ssl.SSLSocketFactory
         catch(Exception exception)
         {
             LogX.e(TAG, "Initialize PushX509TrustManager failed.");
-            x509trustmanager = null;
+            throw new KeyStoreException("Initialize PushX509TrustManager failed.", exception);
         }
         // A null key manager list means no client certificate is presented. Only the trust
         // managers and the random source are configured.
@@ -80,6 +81,8 @@ class MySSLSocketFactory extends org.apache.http.conn.ssl.SSLSocketFactory
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
         throws IOException
     {
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 }
