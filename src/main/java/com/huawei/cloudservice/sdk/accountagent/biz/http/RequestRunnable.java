@@ -91,13 +91,18 @@ public class RequestRunnable implements Runnable {
         }
         HttpClientParams.setRedirecting(httpPost.getParams(), false);
         httpPost.setEntity(new StringEntity(mRequest.pack(), "UTF-8"));
-        HttpResponse httpResp = createClient(url.startsWith("https")).execute(httpPost);
-        int status = httpResp.getStatusLine().getStatusCode();
-        if (status != HttpStatus.SC_OK) {
-            return status;
+        HttpClient client = createClient(url.startsWith("https"));
+        try {
+            HttpResponse httpResp = client.execute(httpPost);
+            int status = httpResp.getStatusLine().getStatusCode();
+            if (status != HttpStatus.SC_OK) {
+                return status;
+            }
+            mRequest.unPack(EntityUtils.toString(httpResp.getEntity(), "UTF-8"));
+            return HttpStatus.SC_OK;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        mRequest.unPack(EntityUtils.toString(httpResp.getEntity(), "UTF-8"));
-        return HttpStatus.SC_OK;
     }
 
     /**
