@@ -356,7 +356,7 @@ public class LoginRequest extends HttpRequset {
                 mResponseDeviceInfoList = new ArrayList<DeviceInfo>();
                 break;
             case XmlPullParser.END_TAG:
-                if ("deviceInfo".equals(tagName)) {
+                if ("deviceInfo".equals(tagName) && deviceInfo != null) {
                     // A DeviceInfo is added to the list when its end tag is reached, after its
                     // child tags have filled it.
                     mResponseDeviceInfoList.add(deviceInfo);
