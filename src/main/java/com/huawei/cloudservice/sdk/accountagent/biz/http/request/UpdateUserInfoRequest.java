@@ -142,7 +142,7 @@ public class UpdateUserInfoRequest extends HttpRequset {
 
             // Read only after endDocument has closed the tags and flushed the serializer.
             packedData = outputStream.toString();
-            LogX.i(LOG_TAG,"packedString:" + packedData);
+            LogX.i(LOG_TAG,"packedString length:" + packedData.length());
         } catch (IOException e) {
         	// rethrow never returns. The throw ends this branch for the compiler, and the
         	// IOException propagates undeclared.
