@@ -82,13 +82,13 @@ public abstract class BaseActivity extends Activity {
 	                boolean rtn = true;
 	                
 	                // BACK is swallowed unless request cancelling is enabled, and SEARCH is always
-	                // swallowed. When cancelling is enabled, any other key reaching this branch
+	                // swallowed. When cancelling is enabled, BACK reaching this branch
 	                // finishes the activity before default handling.
 	                if ((KeyEvent.KEYCODE_BACK == keyCode && false == mCancelReqBackKey)
 	                		|| KeyEvent.KEYCODE_SEARCH == keyCode ) {
 	                	rtn = true;
 	                } else {
-	                	if(mCancelReqBackKey) {
+	                	if(mCancelReqBackKey && KeyEvent.KEYCODE_BACK == keyCode) {
 	                    	finish();
 	                    }
 	                    rtn = super.onKeyDown(keyCode, event);
@@ -175,6 +175,7 @@ public abstract class BaseActivity extends Activity {
     	// Request threads are cancelled before managed dialogs are dismissed, and only then does
     	// the superclass run.
     	cancelAllCallBackTreads();
+    	mHandler.removeMessages(TRANSFER_REQEUST);
     	cleanUpAllDialogs();
     	super.onDestroy();
     }
@@ -304,7 +305,7 @@ public abstract class BaseActivity extends Activity {
             LogX.v(TAG, "network is unavailable, code = "
                 + msg.getData().getInt("responseCode"));
             Dialog dlg = networkUnavailableDialog(
-            		responseCode, resultCode).show();
+            		responseCode, httpRequset.getErrorCode()).show();
             addManagedDialog(dlg);
 
         } else {
