@@ -167,7 +167,8 @@ public class PrivacyPolicyActivity extends LoginBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (url != null && url.startsWith(PrivacyPolicyActivity.PREX_URL)) {
+                if (url != null && (url.startsWith(PrivacyPolicyActivity.PREX_URL)
+                        || url.startsWith("https://"))) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
