@@ -554,4 +554,10 @@ public class RegisterPhoneNumActivity extends LoginBaseActivity {
             mTool.endGetAuth(RegisterPhoneNumActivity.this);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(SEND_TIME);
+        super.onDestroy();
+    }
 }
