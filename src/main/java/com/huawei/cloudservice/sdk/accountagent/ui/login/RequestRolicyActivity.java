@@ -42,8 +42,8 @@ public class RequestRolicyActivity extends LoginBaseActivity {
 
             case AGREEN_MENT:
 
-                // Result code 0 is the only success path. The version is saved even when unZip
-                // returns false.
+                // Result code 0 is the only success path. The version is saved only when unZip
+                // returns true.
                 if (mAgreementRequest.getResultCode() == 0) {
                     String languageCode = Util.getLanguage(RequestRolicyActivity.this);
 
@@ -53,9 +53,11 @@ public class RequestRolicyActivity extends LoginBaseActivity {
                     // 如果操作成功,删除压缩包
                     if (isWriteOK) {
                         Util.deleteZipHtmlFile(PATH + languageCode + ZIPNAME);
+                        Util.saveAgreementVersion(RequestRolicyActivity.this, mAgreementRequest.getVersion());
+                        setResult(RESULT_OK);
+                    } else {
+                        setResult(RESULT_CANCELED);
                     }
-                    Util.saveAgreementVersion(RequestRolicyActivity.this, mAgreementRequest.getVersion());
-                    setResult(RESULT_OK);
                 } else {
                     setResult(RESULT_CANCELED);
                 }
