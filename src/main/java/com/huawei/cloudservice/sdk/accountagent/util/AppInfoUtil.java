@@ -67,6 +67,8 @@ public class AppInfoUtil
       throws IOException, XmlPullParserException
     {
       XmlResourceParser parser = context.getResources().getXml(ResourceLoader.loadResourceId(context, "xml", "cloudservice_appinfo"));
+      try
+      {
       int eventType = parser.getEventType();
       ArrayList appInfos = new ArrayList();
       Object appInfo = null;
@@ -98,6 +100,11 @@ public class AppInfoUtil
         eventType = parser.next();
       }
       return appInfos;
+      }
+      finally
+      {
+        parser.close();
+      }
     }
 
     /**
