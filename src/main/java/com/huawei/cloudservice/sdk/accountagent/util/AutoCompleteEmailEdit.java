@@ -1,6 +1,7 @@
 package com.huawei.cloudservice.sdk.accountagent.util;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -44,7 +45,7 @@ public class AutoCompleteEmailEdit extends AutoCompleteTextView
   }
 
   public void init() {
-    setInputType(32);
+    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     this.adapter = new ArrayAdapter(this.mContext,
             ResourceLoader.loadResourceId(this.mContext, "layout", "cloudservice_list_candidate"),
             this.candidateString);
