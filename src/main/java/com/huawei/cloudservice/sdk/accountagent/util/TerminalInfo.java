@@ -197,9 +197,9 @@ public class TerminalInfo {
             unitedType = DEVICETYPE_MEID;
         } else {
             String mhid = Util.getProperties(mContext, "MHID");
-            if (mhid.equals(unitedId)) {
+            if (null != mhid && mhid.equals(unitedId)) {
                 unitedType = DEVICETYPE_MHID;
-            } else if (Util.getProperties(mContext, "UUID").equals(unitedId)) {
+            } else if (null != unitedId && unitedId.equals(Util.getProperties(mContext, "UUID"))) {
                 unitedType = DEVICETYPE_UUID;
             }
         }
