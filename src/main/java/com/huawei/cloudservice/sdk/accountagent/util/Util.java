@@ -157,7 +157,9 @@ public class Util
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
       {
         if (source.toString().contains(ENTER)) {
-          source = source.toString().replaceAll(ENTER, "");
+          source = source.subSequence(start, end).toString().replaceAll(ENTER, "");
+          start = 0;
+          end = source.length();
         }
         int keep = MAX_QUESTION_LENGTH - (dest.length() - (dend - dstart));
         if (keep <= 0) {
@@ -629,7 +631,7 @@ public class Util
     NetworkInfo nInfo = cm.getActiveNetworkInfo();
     if ((nInfo != null) && (nInfo.isAvailable())) {
       NetworkInfo wifiInfo = cm.getNetworkInfo(1);
-      return wifiInfo.isConnectedOrConnecting() ? 1 : 2;
+      return ((wifiInfo != null) && (wifiInfo.isConnectedOrConnecting())) ? 1 : 2;
     }
 
     return 0;
@@ -1209,7 +1211,7 @@ public class Util
   {
     TelephonyManager mTelephonyMgr = (TelephonyManager)ctx.getSystemService("phone");
 
-    if ((mTelephonyMgr.getLine1Number() != null) && (phoneNum.endsWith(mTelephonyMgr.getLine1Number())))
+    if ((!TextUtils.isEmpty(mTelephonyMgr.getLine1Number())) && (phoneNum.endsWith(mTelephonyMgr.getLine1Number())))
     {
       return true;
     }
