@@ -209,11 +209,14 @@ public class DownloadTask extends ConnectionTask {
 		} catch (SDNotEnouchSpaceException e) {
 			responseCode = 1014;
 			throw new InterruptedException("SDNotEnouchSpaceException");
+		} finally {
+			if (null != timerRead) {
+				timerRead.cancel();
+			}
 		}
 	}
 
 	protected void readResponseData() throws IOException, InterruptedException {
-		super.readDownloadData();
 		readDownloadData();
 	}
 
