@@ -91,7 +91,9 @@ public static String accessDBankBlkUpload(String strPath, Map mapParam,
     sb2.append(LINEND);
     System.out.println("Send File Data ==>" + sb2.toString());
     dos.write(sb2.toString().getBytes());
-    InputStream is = new FileInputStream(strFile);
+    InputStream is = null;
+    try {
+    is = new FileInputStream(strFile);
     byte[] bytes = new byte[1024];
     int len = 0;
     int total = 0;
@@ -123,8 +125,19 @@ public static String accessDBankBlkUpload(String strPath, Map mapParam,
             break;
         }
     }
-    is.close();
     System.out.println("total ==>" + total);
+    } catch (IOException e) {
+        try {
+            dos.close();
+        } finally {
+            conn.disconnect();
+        }
+        throw e;
+    } finally {
+        if (is != null) {
+            is.close();
+        }
+    }
     // The CRLF ends the file part. The closing delimiter that follows is "--" + BOUNDARY + "--".
     dos.write(LINEND.getBytes());
     StringBuilder sb3 = new StringBuilder();
@@ -141,6 +154,11 @@ public static String accessDBankBlkUpload(String strPath, Map mapParam,
     // error body.
     if (res != 200) {
         input = conn.getErrorStream();
+        if (input == null) {
+            dos.close();
+            conn.disconnect();
+            throw new IOException("Response code " + res);
+        }
     } else {
         input = conn.getInputStream();
 
