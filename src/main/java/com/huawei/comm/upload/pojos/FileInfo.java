@@ -72,8 +72,12 @@ public class FileInfo  implements Serializable{
 
 		buf = new byte[range_lenth]; 
 		RandomAccessFile  accessFile = new RandomAccessFile(path, "r");
-		accessFile.seek(range_begin);
-		accessFile.read(buf, 0, range_lenth);
+		try {
+			accessFile.seek(range_begin);
+			accessFile.read(buf, 0, range_lenth);
+		} finally {
+			accessFile.close();
+		}
 		mds5 = new MD5().md5EncodeBytes(buf);
 		
 		return mds5;
@@ -85,7 +89,12 @@ public class FileInfo  implements Serializable{
 	
 	public static int getFileSize(String path) throws IOException{
 		int size = 0;
-		size = new FileInputStream(path).available();
+		FileInputStream in = new FileInputStream(path);
+		try {
+			size = in.available();
+		} finally {
+			in.close();
+		}
 		return size;
 	}
 	
