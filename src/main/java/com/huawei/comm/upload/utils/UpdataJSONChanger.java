@@ -125,12 +125,12 @@ public class UpdataJSONChanger {
 			} else if (UpCmd.UPSTAT.equalsIgnoreCase(info.nsp_upcmd)) {
 				info.nsp_path = obj.has(Key_NSP_PATH) ? obj.getString(Key_NSP_PATH) : null;
 				info.nsp_fsize = obj.has("nsp_size") ? obj.getString("nsp_size") : "0";
-				// This branch does not read nsp_upstat from this reply. The FIN test uses whatever
-				// value an earlier call left.
+				// The FIN test uses nsp_upstat from this reply, or null when it is absent.
+				info.nsp_upstat = obj.has(Key_NSP_UPSTAT) ? obj.getString(Key_NSP_UPSTAT) : null;
 				if ("FIN".equalsIgnoreCase(info.nsp_upstat)) {
 					// Example: nsp_size "1048576" gives uploaded = 1048576. Text that is not a
-					// number, or a value above 2147483647, throws NumberFormatException, which the
-					// JSONException catch does not handle.
+					// number, or a value above 2147483647, throws NumberFormatException, which is
+					// reported as a DataSourceException.
 					info.uploaded = Integer.valueOf(info.nsp_fsize);
 				} else {
 					info.uploaded = 0;
@@ -140,6 +140,9 @@ public class UpdataJSONChanger {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.gc();
+			throw new DataSourceException("Json Exception!");
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 			throw new DataSourceException("Json Exception!");
 		}
 		
