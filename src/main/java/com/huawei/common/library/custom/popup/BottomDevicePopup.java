@@ -56,7 +56,8 @@ public class BottomDevicePopup extends PopupWindow {
 				.findViewById(ViewIdResourceIds.popup_bottom_device_list);
 		// The adapter keeps this same list object, so later updates must change its contents in
 		// place rather than assign a new list.
-		devices = new ArrayList<DeviceInfo>();
+		devices = devices == null ? new ArrayList<DeviceInfo>()
+				: new ArrayList<DeviceInfo>(devices);
 		adapter = new DeviceListAdapter(context, devices);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DeviceItemClickListener(this));
