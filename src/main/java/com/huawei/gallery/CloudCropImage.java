@@ -418,6 +418,9 @@ public class CloudCropImage extends MonitoredActivity {
     @Override
     protected void onDestroy() {
         mApp.shutdown();
+        if (null != popwin && popwin.getContentView() != null && popwin.getContentView().getContext() == this) {
+            popwin = null;
+        }
         // The source bitmap is released here; nothing may draw it afterwards.
         if (mBitmap != null) {
             mBitmap.recycle();
@@ -491,20 +494,22 @@ public class CloudCropImage extends MonitoredActivity {
         if (name != null) {
             try {
                 sharePath = new FileUtils(this).saveImage(bmResult, name);
-                // The broadcast carries either the saved path or a failure text. On failure
-                // sharePath is null, so share keeps refusing.
-                String str = sharePath != null ? getResources().getString(R.string.save_image_to) + sharePath : getResources().getString(
-                        R.string.save_failed);
-                Intent intent = new Intent();
-                intent.setAction("com.huawei.android.error.notify");
-                intent.setClassName(getPackageName(), "com.huawei.gallery.AutoUpload");
-                intent.putExtra("errorstring", str);
-                sendBroadcast(intent);
             } catch (FileNotFoundException e) {
+                sharePath = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                sharePath = null;
                 e.printStackTrace();
             }
+            // The broadcast carries either the saved path or a failure text. On failure
+            // sharePath is null, so share keeps refusing.
+            String str = sharePath != null ? getResources().getString(R.string.save_image_to) + sharePath : getResources().getString(
+                    R.string.save_failed);
+            Intent intent = new Intent();
+            intent.setAction("com.huawei.android.error.notify");
+            intent.setClassName(getPackageName(), "com.huawei.gallery.AutoUpload");
+            intent.putExtra("errorstring", str);
+            sendBroadcast(intent);
 
         }
         // This is recycled on every path, including I/O failure, so outputBitmap must not be drawn
