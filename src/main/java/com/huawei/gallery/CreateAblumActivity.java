@@ -84,13 +84,14 @@ public class CreateAblumActivity extends Activity implements View.OnClickListene
                 String desc = description.getText().toString();
                 if (CloudDataTmp.mMediaSets != null) {
                     // Each clash appends the counter to the typed text: "Trip" taken becomes
-                    // "Trip1", and a later "Trip1" makes it "Trip2". Albums earlier in the list
-                    // are not checked again against the new name.
+                    // "Trip1", and a later "Trip1" makes it "Trip2". After each clash the whole
+                    // list is checked again against the new name.
                     for (int i = 0; i < CloudDataTmp.mMediaSets.size(); i++) {
                         if (((MediaSet) CloudDataTmp.mMediaSets.get(i)).mName.equals(name)) {
                             String nameL = newAlbum.getText().toString();
                             name = nameL + count;
                             count++;
+                            i = -1;
                         }
                     }
                 }
