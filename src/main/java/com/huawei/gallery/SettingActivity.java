@@ -100,6 +100,8 @@ public class SettingActivity extends PreferenceActivity implements
 		if(mToken!=null&&mAccountType!=null){
 			mDataSourceService = (DataSourceServiceImpl) DataSourceServiceImpl.getInstance(SettingActivity.this, mToken, mAccountType,Util.getDeviceModel());
 		}
+		if(mDataSourceService==null)
+			return;
 		// Every failure returns early and leaves the "obtaining" summary set in onCreate.
 		try {
 			info = mDataSourceService.getStoreInfo();
