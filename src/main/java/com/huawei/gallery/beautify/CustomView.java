@@ -25,7 +25,7 @@ public class CustomView extends View
 	public String imagePath;
 	//显示相关
 	private Display display;
-	private Matrix matrix;
+	private Matrix matrix = new Matrix();
 	//与UI相关的
 	private Context   mContext;
 	private int 	  tabType		   	= -1;//1:tone,2:color
