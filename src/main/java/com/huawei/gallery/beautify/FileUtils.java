@@ -109,9 +109,12 @@ public class FileUtils {
                 System.out.println(getFilePostfix(postfix));
                 file = new File(SDCardDir + File.separator+ name);
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 // Runs only after the stream is closed, so the whole file is on disk.
                 Util.updateSysDB(context);
             }
