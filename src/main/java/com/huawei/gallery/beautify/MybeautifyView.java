@@ -18,6 +18,7 @@ import com.huawei.gallery.R;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
@@ -72,6 +73,11 @@ public class MybeautifyView extends View {
 			// bounds only, no pixels are decoded here
 			BitmapFactory.decodeFileDescriptor(fd, null,
 					opts2);
+			try {
+				pfd.close();
+			} catch (IOException e) {
+				Log.i("srcW2", "close failed \r\n");
+			}
 			Log.i("srcW2", "decodeFileDescriptor success \r\n");
 		} catch (FileNotFoundException e3) {
 			Intent i = new Intent();
@@ -378,6 +384,7 @@ public class MybeautifyView extends View {
 			}
 
 			if (outBmp != null && Dst != null) {
+				Dst.rewind();
 				outBmp.copyPixelsFromBuffer(Dst);
 				int screenwidth = display.getWidth();
 				int screenheight = display.getHeight();
