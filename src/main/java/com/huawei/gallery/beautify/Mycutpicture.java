@@ -121,6 +121,8 @@ public class Mycutpicture extends View
 		// Full-size decode on every draw, with no sample size.
 		Bitmap bmp = BitmapFactory.decodeFile(path, options);
 		System.out.println("bmp" + bmp);
+		if (bmp == null)
+			return;
 		int screenwidth = display.getWidth();
 		int screenheight = display.getHeight();
 		float scaleWidth = ((float) screenwidth*1 / bmp.getWidth());
@@ -138,14 +140,14 @@ public class Mycutpicture extends View
 		canvas.drawBitmap(bmp2, matrix, null);
 
 		// keep the crop rectangle non-empty and inside the scaled bitmap
-		if ((this.right - this.left) <= 0)
-			this.left = this.right - 10;
-		if ((this.bottom - this.top) <= 0)
-			this.top = this.bottom - 10;
 		if (this.right > bmp2.getWidth())
 			this.right = bmp2.getWidth();
 		if (this.bottom > bmp2.getHeight())
 			this.bottom = bmp2.getHeight();
+		if ((this.right - this.left) <= 0)
+			this.left = this.right - 10;
+		if ((this.bottom - this.top) <= 0)
+			this.top = this.bottom - 10;
 		if (this.left < 0) {
 			this.left = 0;
 			if ((this.right - this.left) <= 0)
