@@ -120,6 +120,7 @@ public class DataSourceProvider {
             return bufferResponse.toString();
 
         } catch (Exception e) {
+            Log.e("DataSourceProvider", "sendRequest failed", e);
             if (writer != null) {
                 try {
                     writer.close();
@@ -156,7 +157,7 @@ public class DataSourceProvider {
     public static String sendRequest1(String url, String data) {
         String returnStr = null;
         System.out.println("sendRequest  url" + url);
-        System.out.println("sendRequest   data" + data);
+        System.out.println("sendRequest   data length" + data.length());
         BufferedReader reader = null;
         OutputStreamWriter writer = null;
         DataOutputStream postout = null;
@@ -259,6 +260,7 @@ public class DataSourceProvider {
             return bufferResponse.toString();
 
         } catch (Exception e) {
+            Log.e("DataSourceProvider", "sendRequestAlbum failed", e);
             if (writer != null) {
                 try {
                     writer.close();
