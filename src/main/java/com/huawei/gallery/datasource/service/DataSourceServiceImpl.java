@@ -31,10 +31,12 @@ import com.huawei.gallery.pojos.StoreInfo;
 import com.huawei.gallery.utils.DeviceInfoUtils;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -188,6 +190,10 @@ public class DataSourceServiceImpl implements DataSourceService {
         return md5.getMD5ofStr(str);
     }
 
+    private static String formatTime(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
+    }
+
     @Override
     public ListHolder createAlbumOrPhoto(String name, String description, String createTime,
             String latitude, String longitude) throws AuthenticateExcetion, DataSourceException,
@@ -202,9 +208,12 @@ public class DataSourceServiceImpl implements DataSourceService {
             file_type.put("type", "Directory");
             file_type.put("name", "/Netdisk/" + name);
             file_type.put("galleryDesc", description);
-            file_type.put("createTime", now);
-            file_type.put("modifyTime", now);
-            file_type.put("accessTime", now);
+            String nowText = formatTime(now);
+            file_type.put("createTime", createTime != null ? createTime : nowText);
+            file_type.put("modifyTime", nowText);
+            file_type.put("accessTime", nowText);
+            file_type.put("location_x", longitude);
+            file_type.put("location_y", latitude);
             files.put(file_type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -229,9 +238,10 @@ public class DataSourceServiceImpl implements DataSourceService {
             file_type.put("type", "Directory");
             file_type.put("name", "/Netdisk/" + name);
             file_type.put("galleryDesc", description);
-            file_type.put("createTime", "2008-12-20 12:34:23");
-            file_type.put("modifyTime", "2008-12-20 12:34:23");
-            file_type.put("accessTime", "2008-12-20 12:34:23");
+            String nowText = formatTime(Calendar.getInstance().getTime());
+            file_type.put("createTime", nowText);
+            file_type.put("modifyTime", nowText);
+            file_type.put("accessTime", nowText);
             files.put(file_type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -580,6 +590,9 @@ public class DataSourceServiceImpl implements DataSourceService {
         try {
             propertyAttrs.put("name", name);
             propertyAttrs.put("galleryDesc", description);
+            propertyAttrs.put("location_x", longit);
+            propertyAttrs.put("location_y", latit);
+            propertyAttrs.put("location_z", altitude);
         } catch (JSONException e) {
             e.printStackTrace();
         }
