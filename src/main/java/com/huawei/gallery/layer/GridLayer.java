@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -245,15 +246,30 @@ public class GridLayer {
                     continue;
                 }
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.ImageColumns.ORIENTATION, (int) ((degrees % 360 + 360) % 360));
                 try {
-                    mContext.getContentResolver().update(Uri.parse(item.mContentUri), values, null, null);
+                    Uri uri = Uri.parse(item.mContentUri);
+                    int current = readOrientation(uri);
+                    values.put(MediaStore.Images.ImageColumns.ORIENTATION, (int) (((current + degrees) % 360 + 360) % 360));
+                    mContext.getContentResolver().update(uri, values, null, null);
                 } catch (RuntimeException e) {
                     // not a media store picture
                 }
             }
         }
         markDirty(1);
+    }
+
+    private int readOrientation(Uri uri) {
+        Cursor cursor = mContext.getContentResolver().query(uri,
+                new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public void zoomInToSelectedItem() {
