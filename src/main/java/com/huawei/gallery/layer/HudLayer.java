@@ -197,7 +197,9 @@ public class HudLayer {
     /** Deletes the selected local pictures from the media store and the card. */
     public void deleteSelection() {
         for (MediaBucket bucket : mGridLayer.getSelectedBuckets()) {
-            for (MediaItem item : bucket.mediaItems) {
+            List<MediaItem> items = bucket.mediaItems.isEmpty() && bucket.mediaSet != null
+                    ? bucket.mediaSet.getItems() : bucket.mediaItems;
+            for (MediaItem item : items) {
                 if (item.mContentUri != null) {
                     try {
                         mContext.getContentResolver().delete(Uri.parse(item.mContentUri), null, null);
@@ -423,8 +425,8 @@ public class HudLayer {
                         downloadMediaItem.mSize = downloadBundle.getString("Size");
                         String existFilePath = downloadBundle.getString("existFilePath");
                         final String path1 = CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + downloadMediaItem.mFilePath;
-                        // savePath is the localized prefix string followed directly by path1.
-                        final String savePath = this.this$0.mContext.getResources().getString(R.string.image_Save_Path) + path1;
+                        // savePath is the path of the file already on the card.
+                        final String savePath = existFilePath;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.mContext);
                         builder.setMessage(String.format(this.this$0.mContext.getString(R.string.confirm_redownload), new Object[]{downloadMediaItem.mCaption}));
                         builder.setPositiveButton(this.this$0.mContext.getString(R.string.confirm_redownloaded_yes),
