@@ -100,7 +100,7 @@ public class CreateClientRequest extends JSONRequest {
      */
     @Override
     protected boolean parseJSONResponse(JSONObject jsonObject) {
-        Log.d("CreateClientRequest", "CreateClientRequest-->jsonObject = " + jsonObject);
+        Log.d("CreateClientRequest", "CreateClientRequest-->jsonObject received");
         // If either key is absent nothing is saved and the result is still true; only a JSON error
         // returns false.
         if ( jsonObject.has("sid")&& jsonObject.has("secret")) {
