@@ -162,7 +162,7 @@ public class GetAlbumAttributeRequest extends JSONRequest {
             e.printStackTrace();
             System.gc();
         }
-        return true;
+        return false;
     }
 
 }
