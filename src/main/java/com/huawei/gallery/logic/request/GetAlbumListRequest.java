@@ -78,7 +78,7 @@ public class GetAlbumListRequest extends JSONRequest {
     }
 
     /**
-     * Parses the child list into mAlbumListHolder. Returns true even when parsing throws; in that
+     * Parses the child list into mAlbumListHolder. Returns false when parsing throws; in that
      * case the holder is new and responseData is never set.
      */
     protected boolean parseJSONResponse(JSONObject json) {
@@ -162,6 +162,6 @@ public class GetAlbumListRequest extends JSONRequest {
             e.printStackTrace();
             System.gc();
         }
-        return true;
+        return false;
     }
 }
