@@ -17,7 +17,10 @@ import com.huawei.gallery.pojos.ListHolder;
 import com.huawei.gallery.pojos.StateInfo;
 import com.huawei.gallery.utils.Util;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,10 +91,11 @@ public class GetNewAlbumRequest extends JSONRequest
     	// The name is prefixed with the root, so "Trip" is sent as "/Netdisk/Trip".
     	jsonObject.put("name", "/Netdisk/" + this.mname);
         jsonObject.put("galleryDesc", this.mdesc);
-    	// These times are fixed strings, not the current time.
-    	jsonObject.put("createTime", "2008-12-20 12:34:23");
-        jsonObject.put("modifyTime", "2008-12-20 12:34:23");
-        jsonObject.put("accessTime", "2008-12-20 12:34:23");
+    	// These times are the current time.
+    	String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    	jsonObject.put("createTime", now);
+        jsonObject.put("modifyTime", now);
+        jsonObject.put("accessTime", now);
     }
     catch (JSONException e)
     {
