@@ -56,7 +56,7 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
     }
 
     public JSONRequest(String url, boolean isSSL) {
-        super(url, false);
+        super(url, isSSL);
     }
 
     /**
@@ -147,14 +147,14 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
 
                     if (!parseJSONResponse(json)) {
                         handler.sendMessage(handler.obtainMessage(
-                                300, fusionCode, 0, json));
+                                300, fusionCode, 0, "false"));
                     }
                     break;
                 case 1035:
                 case 1038:
                     if (!parseJSONResponse(json)) {
                         handler.sendMessage(handler.obtainMessage(
-                                300, fusionCode, 0, json));
+                                300, fusionCode, 0, "false"));
                     }
                     break;
                 case 360:
