@@ -169,7 +169,7 @@ public abstract class Request implements IHttpCallback {
 				connectTask.Jsondata = addIfBeansToJson(JSONHeader,convertStr2Json(map));
 			}
 
-			Log.d(TAG, "Request-->getJSONResponse-->connectTask.Jsondata = " + connectTask.Jsondata);
+			Log.d(TAG, "Request-->getJSONResponse-->connectTask.Jsondata length = " + connectTask.Jsondata.length());
 			connectTask.setRequestType(httpType);
 			if (httpType != 1 ) {
 				connectTask.setTimer(FusionField.timer);
@@ -186,6 +186,7 @@ public abstract class Request implements IHttpCallback {
 			taskhandle = connectTask.sendTaskReq();
 		} catch (Exception e) {
 			e.printStackTrace();
+			onConnError(fusionCode, String.valueOf(e));
 		}
 		return taskhandle;
 	}
