@@ -34,6 +34,7 @@ public class DiskCache {
             }
         } catch (IOException e) {
             // the cache is best effort
+            file(id).delete();
         }
     }
 
