@@ -53,7 +53,7 @@ public final class ArrayUtils {
         if (x.mId != -1) {
             for (int i = 0; i < size; i++) {
                 MediaItem y = list.get(i);
-                if (x.hashCode() == y.hashCode())
+                if (y != null && x.hashCode() == y.hashCode())
                     return true;
             }
         }
