@@ -13,6 +13,7 @@ public class GPSLocationService extends Service{
 	private final IBinder mBinder = new LocalBinder();
 	GPSLocationUtil gps;
 	boolean flag = true;
+	boolean started = false;
 	
 	public class LocalBinder extends Binder {
 		GPSLocationService getService() {
@@ -33,8 +34,11 @@ public class GPSLocationService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		handler.sendEmptyMessage(0);
-		// Each start command posts another message 0, which begins its own polling chain.
+		if (!started) {
+			started = true;
+			handler.sendEmptyMessage(0);
+		}
+		// Only the first start command posts message 0, which begins the single polling chain.
 		// START_STICKY makes the system recreate the service after it is killed.
 		return Service.START_STICKY;
 	}
