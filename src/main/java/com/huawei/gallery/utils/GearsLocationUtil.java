@@ -67,11 +67,13 @@ public class GearsLocationUtil {
             }
             int networkType = manager.getNetworkType();
             Log.i("ml", "GearsLocationUtil--->getAddressInfo--->type="+networkType);
-            // Every network type numbered HSDPA or above is handled as GSM, and the cell location
-            // is cast to GsmCellLocation.
-            if (networkType == TelephonyManager.NETWORK_TYPE_GPRS
+            // Every network type numbered HSDPA or above, except EVDO_B and eHRPD, is handled as
+            // GSM, and the cell location is cast to GsmCellLocation.
+            if ((networkType == TelephonyManager.NETWORK_TYPE_GPRS
                     || networkType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || networkType >= TelephonyManager.NETWORK_TYPE_HSDPA) {
+                    || networkType >= TelephonyManager.NETWORK_TYPE_HSDPA)
+                    && networkType != TelephonyManager.NETWORK_TYPE_EVDO_B
+                    && networkType != TelephonyManager.NETWORK_TYPE_EHRPD) {
                 GsmCellLocation location = (GsmCellLocation) manager.getCellLocation();
                 if (location == null) {
                     return null;
@@ -83,7 +85,9 @@ public class GearsLocationUtil {
                 }
             } else if (networkType == TelephonyManager.NETWORK_TYPE_CDMA
                     || networkType == TelephonyManager.NETWORK_TYPE_1xRTT
-                    || networkType == TelephonyManager.NETWORK_TYPE_EVDO_A) {
+                    || networkType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                    || networkType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                    || networkType == TelephonyManager.NETWORK_TYPE_EHRPD) {
                 CdmaCellLocation location = (CdmaCellLocation) manager.getCellLocation();
                 if (location == null) {
                     return null;
@@ -153,7 +157,7 @@ public class GearsLocationUtil {
     	if (jsonObject == null) {
     		return;
     	}
-    	HttpClient httpClient;    
+    	HttpClient httpClient = null;
     	HttpPost httpPost;    
     	HttpResponse httpResponse;    
     	HttpEntity httpEntity;
@@ -184,8 +188,10 @@ public class GearsLocationUtil {
             	JSONObject locationJSON = (JSONObject) dataJson.get("location");
             	latitude = (Double) locationJSON.get("latitude");//保存纬度    
             	longitude = (Double)locationJSON.get("longitude");//保存经度   
-            	JSONObject cityJson = (JSONObject) locationJSON.get("address");
-            	cityName = cityJson.getString("city");
+            	JSONObject cityJson = locationJSON.optJSONObject("address");
+            	if (cityJson != null) {
+            		cityName = cityJson.optString("city", null);
+            	}
             }
             // Treated as no answer. The GPS values copied here may themselves still be 0 and null.
             if (latitude == 0 && longitude == 0) {
@@ -206,6 +212,10 @@ public class GearsLocationUtil {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
     
     }
