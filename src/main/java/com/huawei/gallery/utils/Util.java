@@ -20,10 +20,12 @@ import android.provider.MediaStore;
 
 import com.huawei.gallery.MonitoredActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -200,8 +202,23 @@ public class Util {
 
     /** Asks the media scanner to pick up new pictures on the external storage. */
     public static void updateSysDB(Context context) {
-        MediaScannerConnection.scanFile(context,
-                new String[] { Environment.getExternalStorageDirectory().getAbsolutePath() }, null, null);
+        List<String> paths = new ArrayList<String>();
+        collectMedia(Environment.getExternalStorageDirectory(), paths);
+        MediaScannerConnection.scanFile(context, paths.toArray(new String[paths.size()]), null, null);
+    }
+
+    private static void collectMedia(File dir, List<String> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collectMedia(f, out);
+            } else if (checkMedia(f.getName())) {
+                out.add(f.getAbsolutePath());
+            }
+        }
     }
 
     /**
