@@ -358,7 +358,7 @@ public class SwitcherSetting {
         if (LogHelper.IS_LOG_OPEN) {
             StringBuilder mBuilder = new StringBuilder(64);
             mBuilder.append("isOpenRec=").append(openRec).append(",httpUserAgent=").append(
-                httpUserAgent).append(openRec).append(",isBigPhotoAutoDownload=").append(
+                httpUserAgent).append(",isBigPhotoAutoDownload=").append(
                 mShareSwitch);
             LogHelper.d(TAG, mBuilder.toString());
         }
