@@ -54,6 +54,9 @@ public final class HiPhotoPushReceiver extends BroadcastReceiver {
         if (isTokenMessage(action)) {
             PushProcesser.registerToken(context, token);
         } else {
+            if (null == msgData) {
+                return;
+            }
             try {
                 message = new String(msgData, "UTF-8");
             } catch (UnsupportedEncodingException e) {
