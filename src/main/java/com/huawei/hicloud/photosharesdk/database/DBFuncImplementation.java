@@ -354,7 +354,7 @@ class DBFuncImplementation {
     }
 
     /**
-     * Only folder types 0 to 2 pass validation; anything else throws.
+     * Only folder types 0 to 3 pass validation; anything else throws. Type 3 returns all folders.
      */
     static List<ShareFolder> getShareFolderInfo(int folderType, SharedFolderOperator sharedOperator, FolderPhotoOperator folderPhotoOperator, Context context) {
         if (!validateFolderType(folderType)) {
@@ -582,11 +582,11 @@ class DBFuncImplementation {
     }
 
     /**
-     * Accepts 0, 1 and 2 only.
+     * Accepts 0, 1, 2 and 3 (query all) only.
      */
     private static boolean validateFolderType(int folderType) {
         boolean result;
-        result = folderType < 3 && folderType > -1;
+        result = folderType < 4 && folderType > -1;
         return result;
     }
 }
