@@ -27,7 +27,7 @@ public abstract class DBOperator extends SDKObject {
 	 */
 	public static void close() {
 		synchronized (DBOperator.class) {
-			if(--counter == 0) {
+			if(counter > 0 && --counter == 0) {
 				mDbCreator.close();
 				if(LogHelper.IS_LOG_OPEN){
 					LogHelper.d(TAG, "database closed");
@@ -56,11 +56,11 @@ public abstract class DBOperator extends SDKObject {
 	}
 
 	public static void open() {
-		// A new DBCreator is built on every call, even when the open database is reused. close()
-		// uses whichever helper was built last.
-		mDbCreator = new DBCreator(ApplicationContext.getContext());
+		// A new DBCreator is built only when the database has to be opened, so close() uses the
+		// helper that opened it.
 		synchronized (DBOperator.class) {
 			if (mDatabase == null || !mDatabase.isOpen()) {
+				mDbCreator = new DBCreator(ApplicationContext.getContext());
 				mDatabase = mDbCreator.getWritableDatabase();
 			}
 			counter++;
