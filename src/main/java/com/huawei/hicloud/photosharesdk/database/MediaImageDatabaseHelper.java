@@ -36,7 +36,7 @@ public class MediaImageDatabaseHelper {
         // bound once zero-size files are dropped.
         List entityList;
         if (cursor == null) {
-            return Collections.emptyList();
+            return new ArrayList();
         } else {
             entityList = new ArrayList(cursor.getCount());
         }
