@@ -602,6 +602,11 @@ public class FileHelper
         {
             LogHelper.e(TAG, "generateImage", e);
             SDKObject.log(SDKObject.getTagInfo(), "", e);
+            if (thumbnailFile.exists() && !thumbnailFile.delete())
+            {
+                LogHelper.d(TAG, "delete thumbnail fail");
+            }
+            throw new FileIncompleteException(imageFilePath);
         }
         finally
         {
@@ -643,6 +648,10 @@ public class FileHelper
     {
         int start = localFullPath.lastIndexOf("/");
         int end = localFullPath.lastIndexOf(".");
+        if (end <= start)
+        {
+            end = localFullPath.length();
+        }
         StringBuilder str = new StringBuilder(256);
         str.append(localFullPath.substring(0, start));
         str.append(localFullPath.substring(start, end));
@@ -1208,6 +1217,7 @@ public class FileHelper
                 try
                 {
                     p = Runtime.getRuntime().exec(new String[]{"chmod","777",filePath});
+                    p.waitFor();
                 }
                 catch (Exception e)
                 {
