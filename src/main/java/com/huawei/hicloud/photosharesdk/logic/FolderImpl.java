@@ -425,7 +425,7 @@ public class FolderImpl implements FolderInterface {
             // handled as deleted and its local data is removed.
             if(!isCreater && !isExistInReceiverList(receivers)) {
             	aftershareFolderDeletedFromPush(returnInfo.getSharePath());
-            	return;
+            	continue;
             }
 
             SharedFolder sddInfo = new SharedFolder();
@@ -463,12 +463,12 @@ public class FolderImpl implements FolderInterface {
                 }
             }
 
-            String localPath = DirHelper.getDirInfo(mContext).getBaseDir() + returnInfo.getSharePath();
+            String localPath = DirHelper.getDirInfo(mContext).getBaseDir() + returnInfo.getPhysicsPath();
             try {
                 // A failure to make the folder is only logged. The broadcast and the sync still
                 // run.
                 FileHelper.createNewFolder(mContext, new File(DirHelper.getDirInfo(mContext).getBaseDir()
-                            + returnInfo.getSharePath()));
+                            + returnInfo.getPhysicsPath()));
             } catch (Exception e) {
                 SDKObject.log(SDKObject.getTagInfo(), "aftershareFolderModifiedFromPush", e);
             }
