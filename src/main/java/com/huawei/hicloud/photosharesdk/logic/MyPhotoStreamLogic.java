@@ -267,12 +267,13 @@ public class MyPhotoStreamLogic
       LogHelper.i(TAG, "timeLine before update: " + timeLine);
     }
     // Move the time line one second past the newest added photo
+    long storedTimeLine = timeLine;
     for (TaskInfo addedPhoto : addedPhotos)
     {
       // Times are in milliseconds. For example, a stored 5000 and a photo at 7000 give 8000. A
       // ParseException on any photo skips the write entirely.
       Long time = Util.formatTimeAsDefault(addedPhoto.getCreateTime());
-      if (time.longValue() > timeLine) {
+      if ((time.longValue() > storedTimeLine) && (time.longValue() + 1000L > timeLine)) {
         timeLine = time.longValue() + 1000L;
       }
     }
