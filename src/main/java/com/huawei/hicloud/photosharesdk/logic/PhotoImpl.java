@@ -266,30 +266,34 @@ public class PhotoImpl implements PhotoInterface {
         delPhotoThread.start();
 
         // A missing row or stage 2 leads to a (re)send. Stage 1 means a removal was already
-        // requested and has not yet succeeded, so nothing is sent. Each send covers the whole
-        // fileList, not just this item.
+        // requested and has not yet succeeded, so nothing is sent. One send covers all items
+        // that need it, and rows are added only for items that have none.
+        ArrayList<SharePhoto> newList = new ArrayList<SharePhoto>();
+        ArrayList<SharePhoto> sendList = new ArrayList<SharePhoto>();
         for (SharePhoto item : fileList) {
             DBFuncCollector operation = new DBFuncCollector(context);
             List<Object[]> queryList = operation.query(DBConstants.TableName.TaskInfo, "PhotoPathR", item.getDbankPath(),
                     "CurrentStage");
             if (queryList.size() == 0) {
-                add2TaskInfo(context, fileList);
-                RemoveFilesRequest rfr = new RemoveFilesRequest(photoHandler, context, false);
-                rfr.setFusionCode(262);
-                rfr.setFileInfo(fileList);
-                rfr.getJSONResponse();
+                newList.add(item);
+                sendList.add(item);
             } else if ((Integer) queryList.get(0)[0] == 1) {
                 if (LogHelper.IS_LOG_OPEN) {
                     LogHelper.i(TAG, "照片删除成功");
                 }
 
             } else if ((Integer) queryList.get(0)[0] == 2) {
-                add2TaskInfo(context, fileList);
-                RemoveFilesRequest rfr = new RemoveFilesRequest(photoHandler, context, false);
-                rfr.setFusionCode(262);
-                rfr.setFileInfo(fileList);
-                rfr.getJSONResponse();
+                sendList.add(item);
             }
+        }
+        if (!newList.isEmpty()) {
+            add2TaskInfo(context, newList);
+        }
+        if (!sendList.isEmpty()) {
+            RemoveFilesRequest rfr = new RemoveFilesRequest(photoHandler, context, false);
+            rfr.setFusionCode(262);
+            rfr.setFileInfo(sendList);
+            rfr.getJSONResponse();
         }
 
         return 0;
