@@ -64,7 +64,7 @@ public class DownloadFileRequest extends Request implements IDownloadCallback {
             setBreakPointHeader(localSize, item.fileSize - 1);
         } else {
             if (localSize != 0 && localSize >= item.fileSize) {
-                FileHelper.deleteFile(item.savePath);
+                FileHelper.deleteFile(dbankPath);
             }
         }
         return connTask;
@@ -181,6 +181,11 @@ public class DownloadFileRequest extends Request implements IDownloadCallback {
                 LogHelper.i("DownSuccess", "item.fileSize==" + item.fileSize);
                 LogHelper.i("DownSuccess", "item.savePath==" + new File(item.savePath).length());
             }
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(255, 1,
+                        505, item)); // 下载失败
+            }
+            clearRequest();
         } else {
             resetFileName();
             if (handler != null) {
