@@ -78,7 +78,7 @@ public class GetPhotoListRequest extends JSONRequest {
 				if (null != newAppJson) {
 					FolderPhoto perFile = new FolderPhoto();
 					String path = folderPath
-							+ "/"
+							+ (folderPath.endsWith("/") ? "" : "/")
 							+ newAppJson
 									.getString("name");
 
