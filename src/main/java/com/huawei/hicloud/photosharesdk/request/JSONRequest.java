@@ -180,6 +180,10 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
 		} catch (JSONException e) {
 			LogHelper.e(TAG, null, e);
 			SDKObject.log(SDKObject.getTagInfo(), "", e);
+			if (handler != null) {
+				handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0,
+						"Error"));
+			}
 		}
 	}
 	
