@@ -80,7 +80,7 @@ public class MakeDirRequest extends JSONRequest {
 				shareFolderReq.createShare();
 				return true;
 			}
-		} else {
+		} else if (handler != null) {
 			handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0,
 					"Error"));
 		}
