@@ -76,8 +76,8 @@ public class QueryFriendRequest extends JSONRequest {
                 handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0, "Error"));
             }
         } else {
-            // This message sets only obj, so arg1 stays 0 here, the same as on success.
-            handler.sendMessage(handler.obtainMessage(fusionCode, "Error"));
+            // arg1 1 marks failure, the same as a non-zero server code.
+            handler.sendMessage(handler.obtainMessage(fusionCode, 1, 0, "Error"));
         }
         return true;
     }
