@@ -56,7 +56,7 @@ public class QueryShareFolderRequest extends JSONRequest {
     @Override
     protected boolean parseJSONResponse(JSONObject json) throws JSONException {
         if (LogHelper.IS_LOG_OPEN) {
-            LogHelper.i("QueryShareFolderRequest", json.toString());
+            LogHelper.i("QueryShareFolderRequest", String.valueOf(json));
         }
 
         // Both a null response and a non-zero code fall through to the failure message below.
