@@ -107,6 +107,8 @@ public abstract class Request implements IHttpCallback {
         } catch (Exception ex) {
             LogHelper.e(TAG, null, ex);
             SDKObject.log(SDKObject.getTagInfo(), "", ex);
+            taskhandle = null;
+            onError(0, null);
         }
 
         return taskhandle;
