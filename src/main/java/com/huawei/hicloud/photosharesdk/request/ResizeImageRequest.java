@@ -143,8 +143,10 @@ public class ResizeImageRequest extends JSONRequest {
             }
             // No download starts on this path. The caller gets what 270, arg1 1, arg2 505, and the
             // item itself.
-            handler.sendMessage(handler.obtainMessage(
-                    270, 1, 505, fileInfo));
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(
+                        270, 1, 505, fileInfo));
+            }
         }
         return true;
     }
