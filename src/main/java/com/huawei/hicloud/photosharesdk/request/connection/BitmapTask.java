@@ -94,6 +94,8 @@ public class BitmapTask extends ConnectionTask
             if (thumbFile.exists())
             {
               this.file = null;
+              if (this.httpCallback != null)
+                ((IBitmapCallback)this.httpCallback).onReceiveData(this.filePath);
               return;
             }
             this.file = new RandomAccessFile(thumbFile, "rw");
@@ -112,6 +114,17 @@ public class BitmapTask extends ConnectionTask
         catch (IOException e)
         {
           SDKObject.log(SDKObject.getTagInfo(), "", e);
+          if (this.file != null)
+          {
+            try
+            {
+              this.file.close();
+            }
+            catch (IOException closeError)
+            {
+              SDKObject.log(SDKObject.getTagInfo(), "", closeError);
+            }
+          }
         }
         finally
         {
