@@ -71,14 +71,14 @@ public class DownloadTask extends ConnectionTask
       {
         // The timeout timer stops before the body is read.
         stopTimeoutTimer();
-        String lengthValue = response.getLastHeader("Content-Length").getValue();
+        String lengthValue = response.getLastHeader("Content-Length") == null ? null : response.getLastHeader("Content-Length").getValue();
         if ((lengthValue != null) && (lengthValue.length() > 0))
         {
           this.contentLen = Long.parseLong(lengthValue.trim());
         }
         else
         {
-          String rangeValue = response.getFirstHeader("content-range").getValue();
+          String rangeValue = response.getFirstHeader("content-range") == null ? null : response.getFirstHeader("content-range").getValue();
           if (rangeValue != null)
             this.contentLen = (Long.parseLong(rangeValue.split("/")[1]) - this.breakpoint);
         }
