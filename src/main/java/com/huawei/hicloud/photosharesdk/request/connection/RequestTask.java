@@ -43,7 +43,8 @@ public class RequestTask extends ConnectionTask
     private void initQueue(boolean isMyPhoto)
 
     {
-
+        synchronized (RequestTask.class)
+        {
         if (isMyPhoto)
         {
 
@@ -61,7 +62,7 @@ public class RequestTask extends ConnectionTask
                 sharePhotoQueue = new TaskQueue(maxCount);
             }
         }
-
+        }
     }
 
     private void readUserFormatData(long fileLength)
