@@ -7,11 +7,11 @@ public class ClientCreateFriendReq extends ClientBaseReq
     private FriendUser friendUser;
     
     /**
-     * Starts with a preset FriendUser, so a request sent without setFriendUser still carries one.
+     * Starts with no FriendUser; callers supply one through setFriendUser.
      */
     public ClientCreateFriendReq()
     {
-        this.friendUser = new FriendUser("bob", "bob@mail.example");
+        this.friendUser = null;
     }
     
     /**
