@@ -30,8 +30,11 @@ public class TimeoutTask extends TimerTask {
                     return;
                 case 2:
                     // Stops the thread of a running task, then reports code 2.
+                    TaskObject runningObject = this.taskHandle.getTaskObject();
                     this.taskQueue.terminateTaskRunning(this.taskHandle.getTaskThread(), this.taskHandle);
-                    this.taskHandle.getTaskObject().onTaskResponse(TaskObject.RESPONSE_TIMEOUT_RUNNING);
+                    if (runningObject != null) {
+                        runningObject.onTaskResponse(TaskObject.RESPONSE_TIMEOUT_RUNNING);
+                    }
                     return;
                 default:
                     return;
