@@ -168,12 +168,14 @@ public class AccountHelper {
 	 * Set authorization information.
 	 */
 	public static void updateAuthInfo(AuthInfo newAuthInfo,	Context contex) {
-		//清除授权信息
-		//Clear authorization information
-		clearAuthInfo();
-		//更新授权信息到文件中，方便接口调用时能直接取到
-		//Update authorization information to files. The interface API can be used to obtain authorization information.
-		SharedPreferenceUtil.AccountInfoUtil.writeAuthInfoToFile(newAuthInfo, contex);
+		synchronized (AuthInfo.class) {
+			//清除授权信息
+			//Clear authorization information
+			clearAuthInfo();
+			//更新授权信息到文件中，方便接口调用时能直接取到
+			//Update authorization information to files. The interface API can be used to obtain authorization information.
+			SharedPreferenceUtil.AccountInfoUtil.writeAuthInfoToFile(newAuthInfo, contex);
+		}
 	}
 
 }
