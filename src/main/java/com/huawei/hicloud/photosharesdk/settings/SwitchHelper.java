@@ -27,13 +27,16 @@ public class SwitchHelper {
 	}
 
 	public static SwitchInfo getSwitchInfo(Context context) {
+		SwitchInfo info;
 		synchronized (SwitchInfo.class) {
-			if (switchInfo == null) {
+			info = switchInfo;
+			if (info == null) {
 				// 如果没有在内存中保存switchInfo，则尝试从文件中恢复
-				switchInfo = SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.readSwitchInfoFromFile(context);
+				info = SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.readSwitchInfoFromFile(context);
+				switchInfo = info;
 			}
 		}
-		return switchInfo;
+		return info;
 	}
 
 	/**
