@@ -28,7 +28,7 @@ public final class Report extends SDKObject {
     public static final String UPLOAD_KEY = "UPLOAD";
     public static final String UPLOAD_PHOTO = "UPLOAD_PHOTO";
     public static final String UPLOAD_SHAREPHOTO = "UPLOAD_SHAREPHOTO";
-    private static Report instance = null;
+    private static volatile Report instance = null;
 
     /**
      * Runs once, on first getInstance(). It resumes HiAnalytics with the application context
@@ -48,7 +48,9 @@ public final class Report extends SDKObject {
     }
 
     private static synchronized void createInstance() {
-        instance = new Report();
+        if (instance == null) {
+            instance = new Report();
+        }
     }
 
     public static Report getInstance() {
