@@ -612,16 +612,17 @@ final class DBFuncImplementation {
 	// Unbind friend to sharedFolder
 	static boolean unbindReciver2Folder(FolderReceiver folderReceiver,
 			FolderReceiverOperator folderReceiverOperator) {
-		// Matches on ReceiverAccount alone, so the account is unbound from every shared folder,
-		// not only from folderReceiver's. True if any row was removed.
+		// Matches on ReceiverAccount and SharedPath, so the account is unbound only from
+		// folderReceiver's shared folder. True if any row was removed.
 		boolean flag = false;
 
 		if (folderReceiver.getReceiverAccount() == null) {
 			throw new IllegalArgumentException(
 					"folderReceiver.receiverAccount is null " + folderReceiver);
 		}
-		int mark = folderReceiverOperator.delete("ReceiverAccount=?",
-				new String[] { folderReceiver.getReceiverAccount() });
+		int mark = folderReceiverOperator.delete("ReceiverAccount=? AND SharedPath=?",
+				new String[] { folderReceiver.getReceiverAccount(),
+						folderReceiver.getSharedPath() });
 		if (mark != 0) {
 			flag = true;
 		}
