@@ -38,7 +38,7 @@ final class FolderReceiverOperator extends DBOperator3 {
      * silent no-op. With NOCASE, accounts differing only in ASCII letter case count as equal.
      */
     static String createTable() {
-        return RECEIVER_ACCOUNT + " TEXT COLLATE NOCASE, " + SHARED_PATH + " TEXT, " + RECEIVER_ACCOUNT
+        return SHARED_PATH + " TEXT, " + RECEIVER_ACCOUNT
             + " TEXT NOT NULL COLLATE NOCASE, " + RECEIVER_STATE + " INTEGER DEFAULT "
             + 1 + ", " + STATE_CHANGED_TIME
             + " TEXT," + "UNIQUE ("
