@@ -28,7 +28,7 @@ public final class MediaImageDatabaseHelper
      */
     public static List getCameraEntities(final Context context, String selection, String[] selectionArgs)
     {
-        List entities = getCameraEntities(context, selection, selectionArgs, SDPath.getInternal() + "/DCIM/%");
+        List entities = new ArrayList(getCameraEntities(context, selection, selectionArgs, SDPath.getInternal() + "/DCIM/%"));
         entities.addAll(getCameraEntities(context, selection, selectionArgs, SDPath.getExternal() + "/DCIM/%"));
         return entities;
     }
