@@ -117,12 +117,18 @@ public class FixedCallable extends SDKObject implements Callable {
                 if (future == null) {
                     log(getTagInfo(), DEBUG, "future fail");
                 }
+            } else {
+                if (fixedCallableExecutedList != null) {
+                    fixedCallableExecutedList.remove(fixedCallableExecuted);
+                }
+                if (handleCallable != null) {
+                    handleCallable.handle(t);
+                }
             }
         } else {
             // 线程池执行列表减去
             if (fixedCallableExecutedList != null) {
-                // Retries are used up, so this is the single place a timed-out task reaches its
-                // handler.
+                // Retries are used up, so the timed-out task reaches its handler here.
                 fixedCallableExecutedList.remove(fixedCallableExecuted);
             }
             if (handleCallable != null) {
