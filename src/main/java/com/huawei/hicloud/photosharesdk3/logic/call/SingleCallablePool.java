@@ -89,6 +89,16 @@ public abstract class SingleCallablePool extends SDKObject
 					{
 
 						log(this.getTagInfo(), "", e);
+						if (e instanceof InterruptedException)
+						{
+							if (future != null)
+							{
+								future.cancel(true);
+							}
+							Thread.currentThread().interrupt();
+							isNextShutdown = true;
+							break;
+						}
 						if (e instanceof TimeoutException)
 						{
 							if (future != null)
