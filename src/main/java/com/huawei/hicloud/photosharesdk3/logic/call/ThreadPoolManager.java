@@ -76,8 +76,20 @@ public class ThreadPoolManager extends SDKObject
 					}
 				}
 			}
-			// Cleared so the next submitCallablePoolSerial starts a fresh thread.
-			this.threadPoolManager.execCallablePools = null;
+			// Cleared so the next submitCallablePoolSerial starts a fresh thread; a pool queued
+			// after the last check is handed to a new thread here.
+			synchronized (this.threadPoolManager)
+			{
+				if (this.threadPoolManager.execCallablePools == this)
+				{
+					this.threadPoolManager.execCallablePools = null;
+					if (!this.threadPoolManager.singleCallablePoolList.isEmpty())
+					{
+						this.threadPoolManager.execCallablePools = new SysThread(this.threadPoolManager);
+						this.threadPoolManager.execCallablePools.start();
+					}
+				}
+			}
 		}
 	}
 
@@ -111,7 +123,7 @@ public class ThreadPoolManager extends SDKObject
 
 	public static final String FIXED_BASECALLABLE_KEY = "FIXED_BASECALLABLE_KEY";
 
-	private static ThreadPoolManager manager = null;
+	private static volatile ThreadPoolManager manager = null;
 
 	/**
 	 * The pool SysThread is running now, or the last one it ran.
