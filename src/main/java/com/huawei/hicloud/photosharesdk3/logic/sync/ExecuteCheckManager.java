@@ -113,8 +113,9 @@ public final class ExecuteCheckManager extends SDKObject {
     public boolean canExecute(boolean isMyPhoto, boolean isUpload) {
         boolean lastStatus = false;
         log(getTagInfo(), "3", "come into canExecute");
+        NetworkInfo networkInfo = getNetworkInfo();
         // Without an active network nothing may run, whatever the switches say.
-        if (null == getNetworkInfo()) {
+        if (null == networkInfo) {
             log(getTagInfo(), "3", "getNetworkInfo null!");
             lastStatus = false;
         } else {
@@ -129,9 +130,9 @@ public final class ExecuteCheckManager extends SDKObject {
             // 是否打开3g下载设置
             boolean s3GState = SwitcherSetting.getSwitcher(context, "is3Gdl");
             // 当前网络连接是否为3G
-            boolean threeGState = isConnection3G(getNetworkInfo().getSubtype());
+            boolean threeGState = isConnection3G(networkInfo.getSubtype());
             // 当前网络是否已连接
-            boolean threeGStateConnected = getNetworkInfo().isConnected();
+            boolean threeGStateConnected = networkInfo.isConnected();
             // 是否打开set switchers
             boolean isOpenPhoto = SwitcherSetting.getSwitcher(context, "isOpenPhoto");
             boolean isOpenShare = SwitcherSetting.getSwitcher(context, "isOpenShare");
@@ -145,8 +146,8 @@ public final class ExecuteCheckManager extends SDKObject {
                     + s3GState + "," + "3gState:" + threeGState + "," + "threeGStateConnected:"
                     + threeGStateConnected + "," + "photoSwitcher:" + isOpenPhoto + ","
                     + "shareSwitcher:" + isOpenShare + "," + "isSwitchRecOn:" + isSwitchRecOn
-                    + "," + "net work type:" + getNetworkInfo().getType() + ","
-                    + "network subtype:" + getNetworkInfo().getSubtype() + ","
+                    + "," + "net work type:" + networkInfo.getType() + ","
+                    + "network subtype:" + networkInfo.getSubtype() + ","
                     + "isLogOn:" + isLogOn);
 
             // Login is checked before any switch, so a logged-out user never gets true.
@@ -160,20 +161,20 @@ public final class ExecuteCheckManager extends SDKObject {
                 if (isSwitchRecOn) {
                     // ///switch On start
                     // 当前网络是否为 wifi
-                    if (isMyPhoto && isOpenPhoto && getNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI
+                    if (isMyPhoto && isOpenPhoto && networkInfo.getType() == ConnectivityManager.TYPE_WIFI
                             && isWifiConnected) {
                         log(getTagInfo(), "3", "isMyphoto:" + isMyPhoto + ","
                                 + "wifi," + "isWifiConnected:" + isWifiConnected);
                         lastStatus = true;
                     } else if (!isMyPhoto && isOpenShare) {
                         log(getTagInfo(), "3", "getNetworkInfo().getType():"
-                                + getNetworkInfo().getType());
-                        if (getNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI
+                                + networkInfo.getType());
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
                                 && isWifiConnected) {
                             log(getTagInfo(), "3", "isMyphoto:" + isMyPhoto + ","
                                     + "wifi," + "isWifiConnected:" + isWifiConnected);
                             lastStatus = true;
-                        } else if (getNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
+                        } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             // All three must hold; if any fails, lastStatus stays false.
                             if (s3GState && threeGState && threeGStateConnected) {
                                 log(getTagInfo(), "3", "isMyphoto:" + isMyPhoto + ","
