@@ -456,8 +456,7 @@ public class SyncAdapterCallable extends BaseCallable
     log(getTagInfo(), "3", "Enter syncAdapter. ");
     this.checkRequest = true;
     this.queryRequest = true;
-    // The parameter must be a Map with a non-null folder type. When the type is not "4", the share
-    // path is also dereferenced and must be non-null.
+    // The parameter must be a Map with a non-null folder type. The share path may be null.
     Map callParam = (Map)getCallParam();
     String folderType = (String)callParam.get("0");
     String changeType = (String)callParam.get("2");
@@ -465,9 +464,9 @@ public class SyncAdapterCallable extends BaseCallable
     log(getTagInfo(), "3", "syncPool.adapter.....folderType:" + folderType + ",changeType:" + changeType + ",sharePath:" + sharePath);
     boolean isMyPhoto;
     if (folderType.equals("4"))
-      isMyPhoto = "0".equals(folderType);
+      isMyPhoto = "/Photoshare/myphoto".equals(sharePath);
     else
-      isMyPhoto = sharePath.equals("/Photoshare/myphoto");
+      isMyPhoto = "0".equals(folderType);
     ExecuteCheckManager checkManager = ExecuteCheckManager.getInstance();
     log(getTagInfo(), "3", "can Execute isMyphoto:" + isMyPhoto);
     // When the pass may not run, shutdown() comes before returning null.
