@@ -331,7 +331,7 @@ public class SyncDataCallable extends BaseCallable {
                                             "ReceiverAccount"
                                         },
                                         new String[] {
-                                            status.getAccount()
+                                            folder.getSharer()
                                         });
                             
                             }
