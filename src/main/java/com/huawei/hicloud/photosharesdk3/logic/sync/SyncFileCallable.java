@@ -410,6 +410,7 @@ public class SyncFileCallable extends SerialCallable {
             addTaskList = (List) map.get(0);
         } catch (Exception e) {
             log(getTagInfo(), "fileCompare DBException:", e);
+            return compareResultMap;
         } finally {
             try {
                 collector.closeFolderPhoto();
@@ -693,7 +694,7 @@ public class SyncFileCallable extends SerialCallable {
 
         if (!addCludList.isEmpty()) {
             for (Iterator iterator = addCludList.iterator(); iterator.hasNext();) {
-                SyncOperateFile addCloudPhoto = (SyncOperateFile) iterator.next();
+                final SyncOperateFile addCloudPhoto = (SyncOperateFile) iterator.next();
                 this.onPause();
                 PhotoUploadCallable uploadCallable = new PhotoUploadCallable(addCloudPhoto, -1,
                         2);
@@ -708,7 +709,7 @@ public class SyncFileCallable extends SerialCallable {
                         log(getTagInfo(), "3", "upload result:" + uploadPhotoFile);
 
                         List list = new ArrayList();
-                        list.add(uploadPhotoFile);
+                        list.add(uploadPhotoFile != null ? uploadPhotoFile : addCloudPhoto);
                         sendContentChangeNf(list);
                     }
                 };
@@ -723,7 +724,9 @@ public class SyncFileCallable extends SerialCallable {
                 // A refused submission never runs its callback, so the entry is removed here to
                 // keep it from holding back the notice for its share path.
                 if (!sumitResult) {
-                    delOrAddCloudList.remove(addCloudPhoto);
+                    synchronized (delOrAddCloudList) {
+                        delOrAddCloudList.remove(addCloudPhoto);
+                    }
                 }
             }
 
@@ -919,6 +922,9 @@ public class SyncFileCallable extends SerialCallable {
             }
         }
         int index = localPhotoFile.getFileName().lastIndexOf(".");
+        if (index < 0) {
+            index = localPhotoFile.getFileName().length();
+        }
         String thumbPhotoName = localPhotoFile.getFileName().substring(0, index) + "_thumb"
                 + localPhotoFile.getFileName().substring(index);
         log(getTagInfo(), "3", "thumbName:" + thumbPhotoName);
@@ -994,6 +1000,9 @@ public class SyncFileCallable extends SerialCallable {
         multiThumbRequest.getJSONResponse();
         log(getTagInfo(), "3", multiThumbRequest.getJsonBodyStr());
         JSONObject jsonObject = multiThumbRequest.getJsonBody();
+        if (jsonObject == null) {
+            throw new JSONException("thumb url response is empty");
+        }
 
         for (Iterator it = jsonObject.keys(); it.hasNext();) {
             Object key = it.next();
@@ -1116,16 +1125,18 @@ public class SyncFileCallable extends SerialCallable {
             SyncOperateFile addFile = (SyncOperateFile) i.next();
             log(getTagInfo(), "3", "sendContentChangeNf current name:" + addFile.getSharePath() + "."
                     + addFile.getFileName());
-            log(getTagInfo(), "3", "before sendContentChangeNf size = "
-                    + delOrAddCloudList.size());
-            delOrAddCloudList.remove(addFile);
-            log(getTagInfo(), "3", "after sendContentChangeNf size = "
-                    + delOrAddCloudList.size());
-            for (Iterator iterator = delOrAddCloudList.iterator(); iterator.hasNext();) {
-                SyncOperateFile syncOperateFile = (SyncOperateFile) iterator.next();
-                if (syncOperateFile.getSharePath().equals(addFile.getSharePath())) {
-                    existSameDir = true;
-                    break;
+            synchronized (delOrAddCloudList) {
+                log(getTagInfo(), "3", "before sendContentChangeNf size = "
+                        + delOrAddCloudList.size());
+                delOrAddCloudList.remove(addFile);
+                log(getTagInfo(), "3", "after sendContentChangeNf size = "
+                        + delOrAddCloudList.size());
+                for (Iterator iterator = delOrAddCloudList.iterator(); iterator.hasNext();) {
+                    SyncOperateFile syncOperateFile = (SyncOperateFile) iterator.next();
+                    if (syncOperateFile.getSharePath().equals(addFile.getSharePath())) {
+                        existSameDir = true;
+                        break;
+                    }
                 }
             }
 
