@@ -274,6 +274,8 @@ public class SyncFolderCallable extends BaseCallable {
             taskAddList = (List<TaskInfo>) taskInfoMap.get(3);
         } catch (Exception e) {
             log(getTagInfo(), "compareFolder DBException:", e);
+            collector.closeTaskInfoOperator();
+            return;
         }
         collector.closeTaskInfoOperator();
         log(getTagInfo(), "3",
