@@ -75,7 +75,8 @@ public class SyncOperateFile {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = (getFileName() == null) ? 0 : getFileName().hashCode();
+		return 31 * result + ((getSharePath() == null) ? 0 : getSharePath().hashCode());
 	}
 
 	public void setCreateTime(String createTime) {
