@@ -201,7 +201,10 @@ class UploadHandler extends ToastHandler
                         + GlobalVariables.allUploadedSize);
                     for (String videofilePath : GlobalVariables.finishedFiles)
                     {
-                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), videofilePath);
+                        if (!videofilePath.equals(currentFile))
+                        {
+                            currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), videofilePath);
+                        }
                     }
                     
                     GlobalVariables.allProgress = 0 == GlobalVariables.allTotalSize ? 0 :
@@ -215,7 +218,10 @@ class UploadHandler extends ToastHandler
                     LogUtil.info(TAG, "GlobalVariables.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
                     for (String imeagepath : UploadState.pendingPaths)
                     {
-                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), imeagepath);
+                        if (!imeagepath.equals(currentFile))
+                        {
+                            currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), imeagepath);
+                        }
                     }
                     LogUtil.info(TAG, "currentTotalUploadSize1:" + currentTotalUploadSize);
                     // Same formula as the progress branch. The completed sum now includes the
