@@ -73,7 +73,9 @@ class UploadHandler2 extends ToastHandler {
                             + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0;
                     for (String finishedFile : GlobalVariables.finishedFiles) {
-                        currentTotalUploadSize += FileSizeUtil.getUploadedSize(controller.getActivity(), finishedFile);
+                        if (!finishedFile.equals(finishPath)) {
+                            currentTotalUploadSize += FileSizeUtil.getUploadedSize(controller.getActivity(), finishedFile);
+                        }
                     }
                     // A zero total would divide by zero, so progress is reported as 0 instead. The
                     // sum is a long and is multiplied by 100L before the int cast, e.g. (300 +
@@ -92,7 +94,9 @@ class UploadHandler2 extends ToastHandler {
                             + UploadState.completedSize);
                     long currentTotalUploadSize1 = 0;
                     for (String pendingPath : UploadState.pendingPaths) {
-                        currentTotalUploadSize1 += FileSizeUtil.getUploadedSize(controller.getActivity(), pendingPath);
+                        if (!pendingPath.equals(finishPath)) {
+                            currentTotalUploadSize1 += FileSizeUtil.getUploadedSize(controller.getActivity(), pendingPath);
+                        }
                     }
                     LogUtil.info("CloudVideoFragment", "currentTotalUploadSize1:" + currentTotalUploadSize1);
                     if (UploadState.totalSize == 0) {
