@@ -121,6 +121,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                             "CloudUtil.VideoUpLoad.uploadedSize:" + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0l;
                     for (String finishedFile : GlobalVariables.finishedFiles) {
+                        if (finishedFile.equals(objData3)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
                         currentTotalUploadSize += singleSize;
                     }
@@ -137,6 +138,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                             + UploadState.completedSize);
                     long currentTotalUploadSize1 = 0l;
                     for (String finishedFile : UploadState.pendingPaths) {
+                        if (finishedFile.equals(objData3)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
                         currentTotalUploadSize1 += singleSize;
                     }
