@@ -143,7 +143,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                         currentTotalUploadSize1 += singleSize;
                     }
                     LogUtil.info("CloudMediaActivity", "currentTotalUploadSize1:" + currentTotalUploadSize1);
-                    UploadState.progressPercent = (int) (100 * (currentTotalUploadSize1 + UploadState.completedSize) / UploadState.totalSize);
+                    UploadState.progressPercent = UploadState.totalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize1 + UploadState.completedSize) / UploadState.totalSize);
 
                     LogUtil.info("CloudMediaActivity", "current image upload finish,current upload process is:"
                             + UploadState.progressPercent);
