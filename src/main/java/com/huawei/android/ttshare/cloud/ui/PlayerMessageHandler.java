@@ -206,7 +206,7 @@ class PlayerMessageHandler extends ToastHandler
                     }
                     // Same percentage formula as the progress message, recomputed after this
                     // file's size was added.
-                    int percentage = (int) (((allUploadedSizeExceptCurrent + GlobalVariables.allUploadedSize) * 100) / GlobalVariables.allTotalSize);
+                    int percentage = GlobalVariables.allTotalSize == 0 ? 0 : (int) (((allUploadedSizeExceptCurrent + GlobalVariables.allUploadedSize) * 100) / GlobalVariables.allTotalSize);
                     GlobalVariables.allProgress = percentage;
                     LogUtil.info("IShare.Player.NativePlayerActivity", "current video upload finish,"
                         + "current upload process is:" + GlobalVariables.allProgress);
@@ -225,7 +225,7 @@ class PlayerMessageHandler extends ToastHandler
                     }
                     LogUtil.info("IShare.Player.NativePlayerActivity", "currentTotalUploadSize1:" + allUploadedSizeExceptCurrent);
                     // Same formula as for video, using the image counters.
-                    int percentage = (int) (((allUploadedSizeExceptCurrent + UploadState.completedSize) * 100) / UploadState.totalSize);
+                    int percentage = UploadState.totalSize == 0 ? 0 : (int) (((allUploadedSizeExceptCurrent + UploadState.completedSize) * 100) / UploadState.totalSize);
                     UploadState.progressPercent = percentage;
                     LogUtil.info("IShare.Player.NativePlayerActivity", "current image upload finish,"
                         + "current upload process is:" + UploadState.progressPercent);
