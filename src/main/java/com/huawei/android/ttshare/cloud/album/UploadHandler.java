@@ -257,8 +257,9 @@ class UploadHandler extends ToastHandler
                 if ((UploadState.pendingPaths.size() + UploadState.activePaths.size()) <= 1 &&
                     UploadState.failedCount < 1 && UploadState.finishedCount < 1)
                 {
-                    if ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size())
-                        <= 1 && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1)
+                    if (!CloudUtil.isVideoFile(currentFile)
+                        || ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size())
+                        <= 1 && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1))
                     {
                         Toast
                             .makeText(
