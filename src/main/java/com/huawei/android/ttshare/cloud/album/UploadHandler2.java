@@ -136,9 +136,10 @@ class UploadHandler2 extends ToastHandler {
                             String.format(controller.getResources().getString(
                                     AppStringResourceIds.upload_success_count),
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
-                } else if ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size() > 1)
+                } else if (CloudUtil.isVideoFile(finishPath)
+                        && ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size() > 1)
                         || (GlobalVariables.failedCount >= 1)
-                        || (GlobalVariables.uploadingCount >= 1)) {
+                        || (GlobalVariables.uploadingCount >= 1))) {
                     GlobalVariables.uploadingCount++;
                     Toast.makeText(
                             controller.getActivity(),
