@@ -216,12 +216,13 @@ class CloudImagePlayerHandler extends ToastHandler {
                             String.format(activity.getResources().getString(AppStringResourceIds.upload_success_count),
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
 
-                } else if ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
+                } else if (!CloudUtil.isVideoFile(objData3)
+                        || ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
                         + GlobalVariables.uploadingCount) <= 1 && GlobalVariables.failedCount < 1
-                        && GlobalVariables.uploadingCount < 1) {
+                        && GlobalVariables.uploadingCount < 1)) {
 
-                    // Plain success toast. It is shown only when the image test failed and the
-                    // video lists and counters show at most this one file.
+                    // Plain success toast. It is shown when the image test failed and the file is
+                    // an image, or the video lists and counters show at most this one file.
                     Toast.makeText(activity.getApplicationContext(),
                             activity.getResources().getString(AppStringResourceIds.upload_success),
                             Toast.LENGTH_LONG).show();
