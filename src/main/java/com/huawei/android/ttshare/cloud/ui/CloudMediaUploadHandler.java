@@ -173,8 +173,9 @@ class CloudMediaUploadHandler extends ToastHandler {
                             String.format(activity.getResources().getString(AppStringResourceIds.upload_success_count),
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
 
-                } else if ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()) > 1
-                        || GlobalVariables.failedCount >= 1 || GlobalVariables.uploadingCount >= 1) {
+                } else if (CloudUtil.isVideoFile(objData3)
+                        && ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()) > 1
+                        || GlobalVariables.failedCount >= 1 || GlobalVariables.uploadingCount >= 1)) {
                     GlobalVariables.uploadingCount++;
                     Toast.makeText(
                             activity,
