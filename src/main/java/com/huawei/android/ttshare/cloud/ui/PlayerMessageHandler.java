@@ -245,9 +245,10 @@ class PlayerMessageHandler extends ToastHandler
                     // video side is then checked the same way. Both sums still include the file
                     // just finished, since it leaves its list further down, so "at most 1" means
                     // it was the only file.
-                    if (GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
+                    if (!CloudUtil.isVideoFile(data)
+                        || (GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
                         + GlobalVariables.uploadingCount <= 1
-                        && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1)
+                        && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1))
                     {
                         // 只有1个文件上传，不显示上传成功多少
                         Toast.makeText(activity.getApplicationContext(),
