@@ -103,6 +103,22 @@ public class CloudUploadScreenTest {
     }
 
     @Test
+    public void emptyPhotoUploadFinishesOnTheUploadScreen() throws Exception {
+        signInWithACameraPhoto("eve@mail.example");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg").toPath(), new byte[0]);
+        CloudUploadActivity screen = Robolectric.buildActivity(CloudUploadActivity.class).setup().get();
+        AbsListView grid = photoGrid(screen);
+        ViewPager pager = (ViewPager) screen.findViewById(ViewIds.pager);
+        CloudPhotoFragment photos = (CloudPhotoFragment) pager.getAdapter().instantiateItem(pager, 0);
+        photos.getView().findViewById(ViewIds.toolbar_edit).performClick();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        photos.getView().findViewById(ViewIds.edit_cloud).performClick();
+
+        // a photo of no bytes makes a batch total of 0; its finish still comes back to the screen
+        cloud.await(() -> screen.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void photoOpenedFromTheUploadScreenIsUploadedFromItsPlayer() throws Exception {
         String token = signInWithACameraPhoto("jon@mail.example");
         CloudUploadActivity screen = Robolectric.buildActivity(CloudUploadActivity.class).setup().get();
