@@ -866,8 +866,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Only localImagePlayer is refused. A null player from getPlayerFor is not checked, so
-	 * mediaType must map to a player for this deviceId.
+	 * A null player from getPlayerFor and localImagePlayer are refused.
 	 */
 	public int getPositionFor(int mediaType,String deviceId)
 	{
@@ -880,7 +879,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != localImagePlayer)
+			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getPosition();
@@ -944,7 +943,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * volume must be 0 or more and deviceId non-empty. Unlike getPositionFor, a null player is
+	 * volume must be 0 or more and deviceId non-empty. As in getPositionFor, a null player is
 	 * refused as well as localImagePlayer.
 	 */
 	public int setVolume(int volume, int mediaType, String deviceId)
