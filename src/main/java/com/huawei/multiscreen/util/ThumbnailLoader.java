@@ -104,6 +104,7 @@ public final class ThumbnailLoader
                         96,
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
+            fileInputStream.close();
         }
         catch (IOException e)
         {
