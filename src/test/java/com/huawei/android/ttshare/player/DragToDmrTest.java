@@ -1,8 +1,10 @@
 package com.huawei.android.ttshare.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +12,7 @@ import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
 import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.base.AppState;
+import com.huawei.android.ttshare.ui.view.ViewHolder;
 import com.huawei.android.ttshare.util.DlnaServiceManager;
 
 import org.junit.After;
@@ -30,8 +33,10 @@ public class DragToDmrTest {
         CoreTestSupport.reset();
     }
 
+    private Activity activity;
+
     private DragToDmrListener listener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         return new DragToDmrListener(activity, new ListView(activity)) {
             @Override
             public void onRendererChanged() {
@@ -61,5 +66,19 @@ public class DragToDmrTest {
     public void pushWithoutRendererChangesNothing() {
         listener().pickDefaultRenderer();
         assertEquals(0, changes);
+    }
+
+    @Test
+    public void listTakesTouchesAgainAfterADragIsReleased() {
+        DragToDmrListener drag = listener();
+        ListView list = new ListView(activity);
+        View row = new View(activity);
+        row.setTag(new ViewHolder());
+        drag.onItemLongClick(list, row, 0, 0);
+        // released where it was pressed: the popups close and the drag ends
+        drag.onTouch(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        drag.onTouch(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 800, 0));
+        // the next touch scrolls the list again
+        assertFalse(drag.onTouch(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0)));
     }
 }
