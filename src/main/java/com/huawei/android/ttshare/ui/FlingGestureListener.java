@@ -22,7 +22,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (e1 != null && this.activity.volumeBarLayout.getVisibility() == 0) {
             int[] location = new int[]{0, 0};
             this.activity.volumeBarLayout.getLocationOnScreen(location);
-            if (e1.getX() >= ((float) location[0]) && e1.getX() <= ((float) (location[0] + this.activity.volumeBarLayout.getWidth())) && e1.getY() >= ((float) location[1]) && e1.getY() <= ((float) (location[1] + this.activity.volumeBarLayout.getHeight()))) {
+            if (e1.getRawX() >= ((float) location[0]) && e1.getRawX() <= ((float) (location[0] + this.activity.volumeBarLayout.getWidth())) && e1.getRawY() >= ((float) location[1]) && e1.getRawY() <= ((float) (location[1] + this.activity.volumeBarLayout.getHeight()))) {
                 return true;
             }
         }
