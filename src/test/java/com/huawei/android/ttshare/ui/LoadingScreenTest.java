@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +82,24 @@ public class LoadingScreenTest {
         assertFalse(ask.isShowing());
         assertTrue(PreferenceStore.getInstance().getBoolean("share_on_off", false));
         assertTrue(DlnaUniswitch.getInstance().isShareEnabled());
+        Intent home = next(loading);
+        assertNotNull(home);
+        assertEquals(com.huawei.android.ttshare.ui.fragment.HomeActivity.class.getName(),
+                home.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartHeldWhileTheScreenIsAwayGoesOnWhenItIsBack() {
+        CoreTestSupport.setWifi(true);
+        PreferenceStore.getInstance().putBoolean("user_fist_time_enter", false);
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = controller.get();
+        controller.pause();
+        for (int i = 0; i < 100 && loading.lastMessage == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(50);
+        }
+        controller.resume();
         Intent home = next(loading);
         assertNotNull(home);
         assertEquals(com.huawei.android.ttshare.ui.fragment.HomeActivity.class.getName(),
