@@ -135,6 +135,17 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theViewerLeftBeforeThePlayerServiceAnswersClosesCleanly() {
+        store.add("images", 1, "/sdcard/DCIM/Camera/a.jpg", "a", 0);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ImagePlayerActivity.class)
+                .putExtra("CHOICED_DEVICE_ID", "-1").putExtra("PLAY_INDEX", 0);
+        org.robolectric.android.controller.ActivityController<ImagePlayerActivity> viewer = Robolectric
+                .buildActivity(ImagePlayerActivity.class, open).create();
+        assertFalse(com.huawei.android.ttshare.player.MediaPlayerManager.getInstance().isPlayerConnected());
+        viewer.destroy();
+    }
+
+    @Test
     public void photoEditModeSharesOnlyWhatIsSelected() {
         store.add("images", 1, "/sdcard/DCIM/Camera/a.jpg", "a", 0);
         store.add("images", 2, "/sdcard/DCIM/Camera/b.jpg", "b", 0);
