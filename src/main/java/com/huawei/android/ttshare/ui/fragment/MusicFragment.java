@@ -290,10 +290,10 @@ public class MusicFragment extends MediaBaseFragment implements
 
             listAdapter.notifyDataSetChanged();
             if (pendingScrollPosition != 0 && listModel.selectedIndex != -1) {
-                // On API 11+ this scrolls to the live first visible position with no top offset;
-                // older versions jump with setSelection instead.
+                // On API 11+ this scrolls to the saved position with no top offset; older
+                // versions jump with setSelection instead.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    listView.smoothScrollToPositionFromTop(firstVisiblePosition,
+                    listView.smoothScrollToPositionFromTop(pendingScrollPosition,
                             0);
                 } else {
                     listView.setSelection(pendingScrollPosition);
