@@ -186,8 +186,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 
 	/**
 	 * Colors the tapped row green and shows its play flag only while playState is 2. Other visible
-	 * rows are reset to the default colors. The loop starts at child 1, so child 0 is never
-	 * changed.
+	 * rows are reset to the default colors.
 	 */
 	private void highlightPlayingItem(AdapterView adapterview, View view){
 		int SELECTED_COLOR = Color.parseColor("#00aa2d");
@@ -195,7 +194,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		int DEFAULT_AUTHOR_COLOR = Color.parseColor("#999999");
 		
 		
-		for (int i = 1; i < adapterview.getChildCount(); i++) {
+		for (int i = 0; i < adapterview.getChildCount(); i++) {
 			View musicView = adapterview.getChildAt(i);
 			if(musicView != null && musicView == view){
 				if(playState == 2){
