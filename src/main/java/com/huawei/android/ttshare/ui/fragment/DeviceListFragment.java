@@ -527,7 +527,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	final Handler handler = new HomeUiHandler(this);
 
 	@Override
-	public void onFileChanged(String filePath) {
+	public synchronized void onFileChanged(String filePath) {
 		LogUtil.info(TAG, "filePath-----$" + filePath);
 		if (!(this.pushedFiles.contains(filePath))) {
 			LogUtil.debug(TAG, "filePath-----$" + filePath);
@@ -739,7 +739,11 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			this.scanned = false;
 			if (!PreferenceStore.getInstance().getBoolean("camera_push_off", false)) {
 				List urlList = new ArrayList();
-				for (Object photoFile : this.pushedFiles) {
+				List taken;
+				synchronized (this) {
+					taken = new ArrayList(this.pushedFiles);
+				}
+				for (Object photoFile : taken) {
 					String path = (String) photoFile;
 					DLNAMediaInfo dlnaInfo = DLNAMediaInfo.getInstance("image");
 					dlnaInfo.setName(path);
