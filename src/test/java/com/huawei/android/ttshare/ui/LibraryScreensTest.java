@@ -94,6 +94,21 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void theLibraryShowsTheSongCountAgainWhenEditModeEnds() {
+        store.add("audio", 1, "/sdcard/Music/one.mp3", "One", 200000);
+        PlayListActivity library = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+        ViewPager pager = (ViewPager) library.findViewById(ViewIds.viewpager);
+        View lists = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertTrue(CoreTestSupport.waitFor(() -> rows(lists, ViewIds.lv_playlist, 1), 5000));
+        AbsListView list = (AbsListView) lists.findViewById(ViewIds.lv_playlist);
+        lists.findViewById(ViewIds.btn_edit).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        lists.findViewById(ViewIds.toolbar_cancel).performClick();
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.txt_filecount).getVisibility());
+    }
+
+    @Test
     public void internetVideoPageShowsItsTilesAndBackLeaves() {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.huawei.android.ttshare.ui.view.InternetVideoPage page =
