@@ -61,7 +61,7 @@ public class HiCloudLoginActivity extends LoginBaseActivity {
                     serviceToken, loginRequest.getUserID(), loginRequest.getSiteId(),
                     TerminalInfo.getUnitedId(this),
                     TerminalInfo.getUnitedType(this, TerminalInfo.getUnitedId(this)))) {
-                // If saving the account info fails, no message reaches the handler at all.
+                // If saving the account info fails, a login error is reported instead.
                 CloudLog.debugTag("HiCloudLoginActivity", "loginProcess:Util.saveUserAccountInfo===>");
                 // notify login success
                 setUserLoginInfo(loginRequest.getUserID(), userName, serviceToken);
@@ -77,6 +77,8 @@ public class HiCloudLoginActivity extends LoginBaseActivity {
                 Message msg = handler.obtainMessage(2);
                 msg.arg1 = 0;
                 handler.sendMessage(msg);
+            } else {
+                handler.sendEmptyMessage(3);
             }
         } else {
             Message msg = handler.obtainMessage(3);
