@@ -56,6 +56,8 @@ public class XmlApkInfoSource implements ApkInfoSource {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResParser.close();
         }
         return apkList;
     }
