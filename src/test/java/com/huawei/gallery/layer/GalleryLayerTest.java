@@ -226,4 +226,21 @@ public class GalleryLayerTest {
         view.draw(canvas);
         assertEquals(Color.rgb(120, 120, 120), view.getOutBmp().getPixel(1, 1));
     }
+
+    @Test
+    public void beautifyViewDrawsAnAdjustmentSetBeforeItsFirstDraw() {
+        Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.rgb(100, 100, 100));
+        MybeautifyView.bmp = src;
+        CustomView view = new CustomView(gallery, ImageDecorateEnum.TONE, gallery.getWindowManager().getDefaultDisplay(), null);
+        FrameLayout root = new FrameLayout(gallery);
+        gallery.setContentView(root);
+        root.addView(view);
+        view.actionType = ImageDecorateEnum.CHANGE_BRIGHT;
+        Bundle b = new Bundle();
+        b.putInt("bright", 50);
+        view.setBundle(b);
+        view.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.rgb(150, 150, 150), view.getOutBmp().getPixel(1, 1));
+    }
 }
