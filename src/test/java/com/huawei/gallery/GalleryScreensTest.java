@@ -96,6 +96,23 @@ public class GalleryScreensTest {
     }
 
     @Test
+    public void newAlbumNameTakenWithItsSuffixGetsTheNextFreeOne() throws Exception {
+        server.file(TOKEN, "/Netdisk/Walk1").mkdirs();
+        server.file(TOKEN, "/Netdisk/Walk").mkdirs();
+        for (String taken : new String[] { "Walk1", "Walk" }) {
+            MediaSet set = new MediaSet();
+            set.mName = taken;
+            com.huawei.cloud.CloudDataTmp.mMediaSets.add(set);
+        }
+        CreateAblumActivity.m_context = gallery;
+        CreateAblumActivity screen = Robolectric.buildActivity(CreateAblumActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.newAlbum)).setText("Walk");
+        screen.findViewById(R.id.confrim).performClick();
+        com.huawei.cloud.CloudDataTmp.mMediaSets.clear();
+        waitFor(() -> server.file(TOKEN, "/Netdisk/Walk2").isDirectory());
+    }
+
+    @Test
     public void illegalAlbumNameIsRefused() {
         CreateAblumActivity.m_context = gallery;
         CreateAblumActivity screen = Robolectric.buildActivity(CreateAblumActivity.class).setup().get();
