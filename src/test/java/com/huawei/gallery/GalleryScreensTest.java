@@ -147,6 +147,15 @@ public class GalleryScreensTest {
     }
 
     @Test
+    public void settingsWithoutAStoredTokenKeepTheObtainingQuota() throws Exception {
+        app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().remove("authtoken").commit();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(app.getString(R.string.cloud_store_obtaining),
+                String.valueOf(screen.findPreference("storeInfo").getSummary()));
+    }
+
+    @Test
     public void settingsClearTheCacheAndShowHiddenAlbums() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File thumbs = new File(com.huawei.cloud.CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/thumbnail");
