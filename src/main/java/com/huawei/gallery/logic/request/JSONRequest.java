@@ -90,7 +90,7 @@ public abstract class JSONRequest extends Request implements IRequestCallback {
                 Log.d("drc,", "!isJSONFormat=" + jsonString);
             } else {
                 json = new JSONObject(jsonString);
-                Log.d(TAG, "json is :" + json);
+                Log.d(TAG, "json received");
             }
         }
         return json;
