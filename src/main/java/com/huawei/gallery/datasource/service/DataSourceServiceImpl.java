@@ -389,7 +389,7 @@ public class DataSourceServiceImpl implements DataSourceService {
             ServerException {
         int language = DeviceInfoUtils.getSiteId(mContext);
         String json = dataSourceProvider.queryClientAuth(getCommParams(true), language);
-        Log.d("dev", "AuthInfo json =================>"+json);
+        Log.d("dev", "AuthInfo json received");
         Log.d("dev", "jsonChanger"+jsonChanger);
         if (jsonChanger == null) {
             jsonChanger = JSONChanger.getInstance();
