@@ -53,7 +53,7 @@ public class BitmapTask extends ConnectionTask
       bitmapQueueofSharePhoto.terminateAllThread();
   }
 
-  private void initQueue(boolean isMyPhoto)
+  private static synchronized void initQueue(boolean isMyPhoto)
   {
     if (isMyPhoto)
     {
