@@ -51,7 +51,7 @@ public class DownloadTask extends ConnectionTask
     return downQueueofSharePhoto;
   }
 
-  private void initQueue(boolean isMyPhoto)
+  private static synchronized void initQueue(boolean isMyPhoto)
   {
     if (isMyPhoto)
     {
