@@ -102,8 +102,10 @@ public class RequestTask extends ConnectionTask{
     	super(listener);
         httpUrl = url;
         this.timeout = timeout;
+        synchronized (RequestTask.class) {
         if (null == requestQueue) {
             requestQueue = new TaskQueue(maxCount);
+        }
         }
     }
     
