@@ -38,8 +38,10 @@ public class DownloadTask extends ConnectionTask {
 	public DownloadTask(IHttpCallback listener, String url) {
 		super(listener);
 		httpUrl = url;
+		synchronized (DownloadTask.class) {
 		if (null == downloadQueue) {
 			downloadQueue = new TaskQueue(FusionField.maxDownloadCount);
+		}
 		}
 	}
 	private void startDownloadCallback(){
@@ -51,7 +53,7 @@ public class DownloadTask extends ConnectionTask {
 	 * Creates the queue with the default count first if no task exists yet, so the new maximum
 	 * always has a queue to apply to.
 	 */
-	public static void updateMaxCount(int newMax){
+	public static synchronized void updateMaxCount(int newMax){
 	    if (null == downloadQueue) {
             downloadQueue = new TaskQueue(FusionField.maxDownloadCount);
         }
