@@ -129,6 +129,8 @@ public class DownloadTask extends ConnectionTask
       catch (IOException e)
       {
         SDKObject.log(SDKObject.getTagInfo(), "", e);
+        if (this.file != null)
+          this.file.close();
         throw new IOException();
       }
       catch (SDUnavailableException e)
