@@ -161,6 +161,10 @@ public class BitmapTask extends ConnectionTask
         catch (Exception e)
         {
             SDKObject.log(SDKObject.getTagInfo(), "", e);
+            if (this.file != null)
+            {
+                this.file.close();
+            }
             throw e;
         }
         finally
