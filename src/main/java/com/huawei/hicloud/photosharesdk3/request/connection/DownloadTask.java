@@ -140,6 +140,10 @@ public class DownloadTask extends ConnectionTask
         catch (Exception e)
         {
             log(getTagInfo(), "downloadTask", e);
+            if (file != null)
+            {
+                file.close();
+            }
 
             throw e;
         }
