@@ -57,7 +57,7 @@ public class DownloadTask extends ConnectionTask
         {
             return;
         }
-        strLength = response.getLastHeader("Content-Length").getValue();
+        strLength = response.getLastHeader("Content-Length") == null ? null : response.getLastHeader("Content-Length").getValue();
         if (strLength != null && strLength.length() > 0)
         {
             contentLen = Long.parseLong(strLength.trim());
@@ -66,7 +66,7 @@ public class DownloadTask extends ConnectionTask
         {
             // Without Content-Length, the remaining size is the content-range total minus
             // breakpoint. For "bytes 1000-4999/5000" with breakpoint 1000, that gives 4000.
-            contentRange = response.getFirstHeader("content-range").getValue();
+            contentRange = response.getFirstHeader("content-range") == null ? null : response.getFirstHeader("content-range").getValue();
             if (contentRange != null)
             {
                 String contetLen = contentRange.split("/")[1];
