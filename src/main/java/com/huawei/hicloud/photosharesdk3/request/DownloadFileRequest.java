@@ -94,7 +94,7 @@ public class DownloadFileRequest extends Request
             task.setBreakPoint(offset);
             this.setBreakPointHeader(offset, item.fileSize - 1);
         } else if(offset != 0 && offset >= item.fileSize) {
-            FileHelper.deleteFile(item.savePath);
+            FileHelper.deleteFile(item.savePath + tempFileType);
         }
         return task;
     }
