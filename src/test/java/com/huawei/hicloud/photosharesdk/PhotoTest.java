@@ -53,6 +53,30 @@ public class PhotoTest {
     }
 
     @Test
+    public void originalIsDownloadedOverATempFileLeftComplete() throws Exception {
+        HiCloudServer server = HiCloudTestSupport.server();
+        server.addAccount("owner8@mail.example", "token-owner8");
+        String me = "user-redownload@mail.example";
+        HiCloudServer.Share share = server.createShare("owner8@mail.example", "Beach", me);
+        share.receivers.put(me, HiCloudServer.ACCEPTED);
+        byte[] original = SharedAlbumSyncTest.jpeg(300, 200);
+        server.putFile("owner8@mail.example", share.physicsPath + "/shell.jpg", original);
+        HiCloudTestSupport t = HiCloudTestSupport.signIn(false, me);
+        HiCloudTestSupport.waitFor("album fetched", () -> InvitationTest.received(t, "Beach") != null);
+        ShareFolder folder = InvitationTest.received(t, "Beach");
+        HiCloudTestSupport.waitFor("thumbnail", () -> !photos(t, folder).isEmpty());
+        SharePhoto photo = (SharePhoto) photos(t, folder).get(0);
+        // an earlier download wrote the whole temp file but stopped before renaming it
+        File saved = new File(t.baseDir, photo.getDbankPath());
+        saved.getParentFile().mkdirs();
+        Files.write(new File(saved.getPath() + ".tmp_h").toPath(), original);
+
+        assertEquals(0, PhotoLogic.photoDownload(t.app, new SharePhoto[] {photo}, 2));
+        HiCloudTestSupport.waitFor("original saved", () -> saved.length() == original.length);
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
     public void addedPhotoIsUploadedAndDeletedPhotoRemoved() throws Exception {
         HiCloudTestSupport t = HiCloudTestSupport.signIn(false);
         ShareFolder folder = AlbumTest.createAlbum(t, "Kids");
