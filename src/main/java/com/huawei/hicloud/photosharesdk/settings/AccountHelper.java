@@ -124,30 +124,36 @@ public class AccountHelper {
 	public static AccountInfo getAccountInfo(Context contex) {
 		// With a null context nothing is reloaded, and the cached value, possibly null, is
 		// returned.
+		AccountInfo info = accountInfo;
 		if (contex != null) {
 			synchronized (AccountInfo.class) {
+				info = accountInfo;
 				// The cache is reloaded both when it is absent and when it holds no userID.
-				if (accountInfo == null || accountInfo.getUserID() == null) {
+				if (info == null || info.getUserID() == null) {
 					// 如果没有在内存中保存account，则尝试从文件中恢复
 					// Recover the account from the file if it is not saved in memory.
-					accountInfo = SharedPreferenceUtil.AccountInfoUtil.readAccountInfoFromFile(contex);
+					info = SharedPreferenceUtil.AccountInfoUtil.readAccountInfoFromFile(contex);
+					accountInfo = info;
 				}
 			}
 		}
-		return accountInfo;
+		return info;
 	}
 
 	public static AuthInfo getAuthInfo(Context contex) {
+		AuthInfo info;
 		synchronized (AuthInfo.class) {
+			info = authInfo;
 			// The cache is reloaded whenever no secret is held. No null check is made on the
 			// context here.
-			if (authInfo == null || authInfo.getSecret() == null) {
+			if (info == null || info.getSecret() == null) {
 				// 如果没有在内存中保存authInfo，则尝试从文件中恢复
 				// If authInfo is not saved in memory, try to restore authInfo from the file.
-				authInfo = SharedPreferenceUtil.AccountInfoUtil.readAuthInfoFromFile(contex);
+				info = SharedPreferenceUtil.AccountInfoUtil.readAuthInfoFromFile(contex);
+				authInfo = info;
 			}
 		}
-		return authInfo;
+		return info;
 	}
 
 	/** 
