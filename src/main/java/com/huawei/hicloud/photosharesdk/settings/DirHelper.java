@@ -25,13 +25,16 @@ public class DirHelper {
 	}
 
 	public static DirInfo getDirInfo(Context context) {
+		DirInfo info;
 		synchronized (DirInfo.class) {
-			if (dirInfo == null) {
+			info = dirInfo;
+			if (info == null) {
 				// 如果没有在内存中保存dirInfo，则尝试从文件中恢复
-				dirInfo = SharedPreferenceUtil.DirHelpUtil.readDirInfoFromFile(context);
+				info = SharedPreferenceUtil.DirHelpUtil.readDirInfoFromFile(context);
+				dirInfo = info;
 			}
 		}
-		return dirInfo;
+		return info;
 	}
 
 	public static void updateDirInfo(Context context,DirInfo dirInfo) {
