@@ -258,9 +258,12 @@ public class SyncFileCallable extends SerialCallable {
                 File originalFile = new File(deleteOriginalPath);
                 Boolean deleteOriginal = FileHelper.deleteFile(originalFile);
 
-                // The remote path must contain a dot; otherwise lastIndexOf returns -1, substring
-                // throws, and the transaction rolls back. "a/b/p.jpg" becomes "a/b/p_thumb.jpg".
+                // "a/b/p.jpg" becomes "a/b/p_thumb.jpg"; a path without a dot gets "_thumb" at
+                // its end.
                 int index = object.getPhotoPathRemote().lastIndexOf(".");
+                if (index < 0) {
+                    index = object.getPhotoPathRemote().length();
+                }
                 String deleteThumbPath = DirHelper.getDirInfo(
                         ApplicationContext.getContext()).getBaseDir();
                 deleteThumbPath = deleteThumbPath
@@ -799,8 +802,10 @@ public class SyncFileCallable extends SerialCallable {
                     + deleteLocalPhoto.getFileName();
             FileHelper.deleteFile(new File(originalFile));
 
-            // The file name must contain a dot; otherwise substring throws.
             int index = deleteLocalPhoto.getFileName().lastIndexOf(".");
+            if (index < 0) {
+                index = deleteLocalPhoto.getFileName().length();
+            }
             String thumbFile = localBaseDir + deleteLocalPhoto.getPhysicsPath() + "/"
                     + deleteLocalPhoto.getFileName().substring(0, index) + "_thumb"
                     + deleteLocalPhoto.getFileName().substring(index);
@@ -1056,6 +1061,9 @@ public class SyncFileCallable extends SerialCallable {
         if(!localBaseDir.startsWith("..") && 
                 !photoFile.getPhotoPathRemote().startsWith("..")) {
             int index = photoFile.getPhotoPathRemote().lastIndexOf(".");
+            if (index < 0) {
+                index = photoFile.getPhotoPathRemote().length();
+            }
             String localThumbPath = localBaseDir
                     + photoFile.getPhotoPathRemote().substring(0, index) + "_thumb"
                     + photoFile.getPhotoPathRemote().substring(index);
