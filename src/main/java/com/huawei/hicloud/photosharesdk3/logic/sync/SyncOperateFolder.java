@@ -94,7 +94,8 @@ public class SyncOperateFolder
     @Override
 	public int hashCode()
     {
-        return super.hashCode();
+        int result = (physicsPath == null) ? 0 : physicsPath.hashCode();
+        return 31 * result + ((sharePath == null) ? 0 : sharePath.hashCode());
     }
 
     public boolean isLocal()
