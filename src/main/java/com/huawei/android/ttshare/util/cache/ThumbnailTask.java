@@ -189,15 +189,32 @@ class ThumbnailTask extends AsyncTask
         options.inJustDecodeBounds = true;
         options.inDensity = AppState.screenDensityDpi;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        float virtualPixels = (float)(AppState.screenDensity / 1.5);
-        float densityRatio = (float) (AppState.screenDensityDpi / 240.0f);
-        options.inSampleSize = SampleSizeCalculator.getSampleSize(options,
-                (int) (virtualPixels * height * densityRatio),
-                (int) (virtualPixels * width * height * densityRatio * 2));
+        options.inSampleSize = densitySampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         options.inDither = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         return options;
+    }
+
+    /**
+     * The quality 0 sample size, from the bounds already in options. E.g. density 1.5 at 240 dpi
+     * with 130x130 gives height 130 and a pixel budget of 130*130*2 = 33800.
+     */
+    private int densitySampleSize(BitmapFactory.Options options, int width, int height)
+    {
+        float virtualPixels = (float)(AppState.screenDensity / 1.5);
+        
+        int screenSize =  width* height;
+        
+        float densityRatio = (float) (AppState.screenDensityDpi / 240.0f);
+        
+        int extraScaledHeight = (int) (virtualPixels * height * densityRatio);
+        
+        int extraScaledPixels = (int) (virtualPixels * screenSize * densityRatio * 2);
+        
+        return SampleSizeCalculator.getSampleSize(options,
+                extraScaledHeight,
+                extraScaledPixels);
     }
 
     /**
@@ -233,21 +250,7 @@ class ThumbnailTask extends AsyncTask
                 }
                 if (quality == 0)
                 {
-                    // E.g. density 1.5 at 240 dpi with 130x130 gives height 130 and a pixel budget
-                    // of 130*130*2 = 33800.
-                    float virtualPixels = (float)(AppState.screenDensity / 1.5);
-                    
-                    int screenSize =  width* height;
-                    
-                    float densityRatio = (float) (AppState.screenDensityDpi / 240.0f);
-                    
-                    int extraScaledHeight = (int) (virtualPixels * height * densityRatio);
-                    
-                    int extraScaledPixels = (int) (virtualPixels * screenSize * densityRatio * 2);
-                    
-                    options.inSampleSize = SampleSizeCalculator.getSampleSize(options,
-                            extraScaledHeight,
-                            extraScaledPixels);
+                    options.inSampleSize = densitySampleSize(options, width, height);
                 }
                 else
                 {
