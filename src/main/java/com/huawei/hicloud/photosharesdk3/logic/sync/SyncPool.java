@@ -48,7 +48,7 @@ public class SyncPool extends SingleCallablePool {
 
         SyncPool other = (SyncPool) obj;
           if(folderType.equals(FOLDERTYPE_PUSH)){
-            if(sharePath.equals(other.getSharePath())&&changeType.equals(other.getChangeType())){
+            if(folderType.equals(other.getFolderType())&&sharePath.equals(other.getSharePath())&&changeType.equals(other.getChangeType())){
             	return true;
             }
           }else if(folderType.equals(other.getFolderType())){
