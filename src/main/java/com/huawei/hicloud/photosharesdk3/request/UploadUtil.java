@@ -90,7 +90,7 @@ public class UploadUtil extends SDKObject
                 	
                 	while ((len = in.read(buffer)) != -1 && nowsize < size) 
                 	{			
-                		data.write(buffer, 0, len);
+                		data.write(buffer, 0, Math.min(len, size - nowsize));
                 		nowsize += len ;
                 		if(indexStart != 0)
                 		{
@@ -114,7 +114,7 @@ public class UploadUtil extends SDKObject
         catch(IOException e)
         {
             log(getTagInfo(), "", e);
-            throw new IOException();
+            throw e;
         }
         finally
         {
