@@ -58,7 +58,8 @@ public class BitmapTask extends ConnectionTask
         if (is != null)
         {
             log(SDKObject.getTagInfo(), "3", "readBitmapData...response:" + response);
-            strLength = response.getLastHeader("Content-Length").getValue();
+            strLength = response.getLastHeader("Content-Length") == null ? "-1"
+                    : response.getLastHeader("Content-Length").getValue();
             log(SDKObject.getTagInfo(), "3", "readBitmapData...contentLength:" + strLength);
             contentLength = Integer.parseInt(strLength.trim());
         }
