@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -147,6 +148,26 @@ public class GalleryTransferTest {
     public void uploadOfAMissingFileIsRefusedAtOnce() {
         assertNull(UploadManager.getInstance(app).upLoad("/no/such/file.jpg", handler, "/Netdisk/Default/",
                 "/Netdisk/", "0", "0", null));
+    }
+
+    @Test
+    public void downloadListHoldsOnlyTheCurrentAccountsDownloads() {
+        for (int status : new int[] {1, 4}) {
+            ContentValues row = new ContentValues();
+            row.put("itemName", "other" + status + ".jpg");
+            row.put("itemSize", "10");
+            row.put("filePath", "Default/other" + status + ".jpg");
+            row.put("savePath", new File(app.getCacheDir(), "other" + status + ".jpg").getPath());
+            row.put("itemStatus", status);
+            row.put("accountName", "someone-else");
+            app.getContentResolver().insert(CloudGalleryConstants.DownloadDBItem.CONTENT_URI, row);
+        }
+        DownloadManager.getInstance(app).clearAllDownloadData();
+        DownloadManager.getInstance(app);
+        for (Object o : DownloadManager.getCacheValue("download list")) {
+            String name = ((DownloadItem) o).fileName;
+            assertTrue(name, !name.startsWith("other"));
+        }
     }
 
     @Test

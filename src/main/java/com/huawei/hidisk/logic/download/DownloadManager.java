@@ -411,10 +411,10 @@ public class DownloadManager {
 
             deleteAllFile(values);
             clearCacheValue("download list");
-            deleteAlreadDownload();
+            deleteDowningInDB();
         } else {
             clearCacheValue("download list");
-            deleteAlreadDownload();
+            deleteDowningInDB();
         }
     }
 
@@ -480,6 +480,14 @@ public class DownloadManager {
         if (cr != null) {
             String condition = "itemStatus" + "=" + 2 + " and accountName"
                 + "=?";
+            cr.delete(CloudGalleryConstants.DownloadDBItem.CONTENT_URI, condition,
+                new String[] {String.valueOf(Gallery.strAccountName)});
+        }
+    }
+
+    private void deleteDowningInDB() {
+        if (cr != null) {
+            String condition = "(itemStatus=4 or itemStatus=1 or itemStatus=5 or itemStatus=3) and accountName=?";
             cr.delete(CloudGalleryConstants.DownloadDBItem.CONTENT_URI, condition,
                 new String[] {String.valueOf(Gallery.strAccountName)});
         }
@@ -565,8 +573,8 @@ public class DownloadManager {
             ContentValues values = new ContentValues();
             values.put("itemStatus", Integer.valueOf(4));
             values.put("accountName", Gallery.strAccountName);
-            String condition = "itemStatus" + " = " + 1 + " or " + "itemStatus"
-                + " = " + 3 + " and " + "accountName" + " = ?";
+            String condition = "(" + "itemStatus" + " = " + 1 + " or " + "itemStatus"
+                + " = " + 3 + ") and " + "accountName" + " = ?";
             cr.update(CloudGalleryConstants.DownloadDBItem.CONTENT_URI, values, condition,
                 new String[] {String.valueOf(Gallery.strAccountName)});
         }
@@ -582,7 +590,7 @@ public class DownloadManager {
                 initDownDB();
 
                 StringBuffer buffer = new StringBuffer();
-                buffer.append("itemStatus").append("=").append(4).append(
+                buffer.append("(").append("itemStatus").append("=").append(4).append(
                     " or ");
                 buffer.append("itemStatus")
                     .append("=")
@@ -592,7 +600,7 @@ public class DownloadManager {
                 buffer.append("itemStatus").append("=").append(5).append(
                     " or ");
                 buffer.append("itemStatus").append("=").append(3).append(
-                    " and ");
+                    ") and ");
 
                 buffer.append("accountName").append("=?");
 
@@ -659,7 +667,7 @@ public class DownloadManager {
                     item.saveName += now;
                 }
 
-                item.savePath = "/sdcard/DBank/DownLoad/" + item.saveName;
+                item.savePath = item.savePath.substring(0, item.savePath.lastIndexOf("/") + 1) + item.saveName;
             }
             item.setStatus(3);
             updateItemInDB(item);
@@ -759,7 +767,7 @@ public class DownloadManager {
                 values.put(CloudGalleryConstants.CloudAlbumCacheDBItem.SCREENNAILPATH, captionStr);
                 resolver.update(cloudUri, values, strSelection,selectionArgs);
             } else {
-
+                cloudCursor.close();
                 ContentValues values = new ContentValues();
                 values.put(CloudGalleryConstants.CloudAlbumCacheDBItem.ACCOUNTNAME, Gallery.strAccountName);
                 values.put(CloudGalleryConstants.CloudAlbumCacheDBItem.FILEPATH, item.filePath);
