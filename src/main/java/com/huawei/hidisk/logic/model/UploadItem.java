@@ -86,13 +86,12 @@ public class UploadItem extends Module {
         values.put("itemName", fileName);
         values.put("uploadPath", upTo);
         values.put("filePath", filePath);
-        // fileSize and uploadLen are cast to int here. Values above 2147483647 wrap: 3,000,000,000
-        // is stored as -1,294,967,296.
-        values.put("itemSize", (int) fileSize);
+        // fileSize and uploadLen are stored as long values.
+        values.put("itemSize", fileSize);
         values.put("itemStatus", status);
         values.put("uploadTime", upTime);
         values.put("saveName", saveName);
-        values.put("uploadLength", (int) uploadLen);
+        values.put("uploadLength", uploadLen);
         values.put("rootfs", rootfs);
         // The account comes from the static Gallery.strAccountName at the moment of the call, not
         // from a field of this item.
