@@ -155,6 +155,9 @@ public class UploadFileTask implements TaskObject {
             Map blkParams = signedParams(info, info.nsp_fid != null ? info.nsp_fid : fid);
             blkParams.put(ArgumentKeys.Nsp_Range, range);
             String blkReply = service.queryBlkUpdataInfoFromDBank(blkParams, item.filePath, range, info);
+            if (blkReply == null) {
+                throw new NetworkException();
+            }
             if (refusedForSpace(blkReply)) {
                 fail(206, blkReply);
                 return;
