@@ -105,7 +105,9 @@ public class DownAndUpActivity extends DownloadUpMain implements
             System.out.println("无SD卡+onDestroy");
         } else {
             // Mirrors the registration in onCreate under the same storage condition.
-            App.listActivites.remove(DownAndUpActivity.this);
+            if (App.listActivites != null) {
+                App.listActivites.remove(DownAndUpActivity.this);
+            }
         }
     }
 
