@@ -158,7 +158,7 @@ public class DownloadHandler extends NotificationHandler {
 
             case 860:
                 if (FusionField.currentActivity instanceof DownloadActivity)
-                    ((DownloadActivity)context).showDialog(14);
+                    ((DownloadActivity)FusionField.currentActivity).showDialog(14);
                 // itemCheck is set whether or not the dialog is shown.
                 downloadManager.itemCheck = (DownloadItem) msg.obj;
                 break;
