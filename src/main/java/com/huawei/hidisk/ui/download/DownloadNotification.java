@@ -108,8 +108,10 @@ public class DownloadNotification {
         mNotification =
             new Notification(icon, tickerText, System.currentTimeMillis());
 
-        mNotification.setLatestEventInfo(mContext, title, info,
-            makePendingIntent());
+        mNotification = new Notification.Builder(mContext).setSmallIcon(icon)
+            .setTicker(tickerText).setWhen(mNotification.when)
+            .setContentTitle(title).setContentText(info)
+            .setContentIntent(makePendingIntent()).build();
 
         mNotificationManager.notify(mNotifyId, mNotification);
     }
