@@ -21,6 +21,7 @@ import com.huawei.hidisk.logic.download.FileDonwloadLogic;
 import com.huawei.hidisk.logic.model.DownloadItem;
 import com.huawei.hidisk.logic.model.UploadItem;
 import com.huawei.hidisk.logic.upload.UploadManager;
+import com.huawei.hidisk.ui.upload.UploadProgress;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -142,6 +143,18 @@ public class GalleryTransferTest {
         } finally {
             server.setQuota(TOKEN, 100L * 1024 * 1024);
         }
+    }
+
+    @Test
+    public void pausingAnUploadWhoseRowWasNeverShownMarksItPaused() throws Exception {
+        UploadItem item = new UploadItem();
+        item.filePath = localFile("dune.jpg", 100).getPath();
+        item.upTo = "/Netdisk/Default/";
+        UploadProgress progress = new UploadProgress(item.filePath);
+        progress.setUploadItem(item);
+        UploadManager.getInstance(app).CancelUpLoad(null, null, progress);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, item.status);
     }
 
     @Test

@@ -91,9 +91,11 @@ public class UploadProgress extends Handler {
                     break;
                 case 4:
                     uploadItem.status = 4;
-                    uploadItem.cancelText.setText(R.string.download_continue);
-                    uploadItem.statusIcon
-                            .setImageResource(R.drawable.icon_list_download_paused);
+                    if (uploadItem.hasInit) {
+                        uploadItem.cancelText.setText(R.string.download_continue);
+                        uploadItem.statusIcon
+                                .setImageResource(R.drawable.icon_list_download_paused);
+                    }
                     updateItemInDB();
                     break;
                 case 505:
