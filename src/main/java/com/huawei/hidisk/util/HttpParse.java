@@ -1,5 +1,7 @@
 package com.huawei.hidisk.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -71,10 +73,10 @@ public class HttpParse {
 		//获取pathInfo信息
 		int startPathInfo = message.indexOf("/");
 		int endPathInfo = message.indexOf("?");
-		if(endPathInfo<0) {
-			endPathInfo = message.indexOf(" HTTP");
-		}
 		int endQuery = message.indexOf(" HTTP");
+		if(endPathInfo<0 || endPathInfo>endQuery) {
+			endPathInfo = endQuery;
+		}
 		pathInfo = message.substring(startPathInfo,endPathInfo);
 		//获取查询字符串
 		queryStr = message.substring(endPathInfo, endQuery);
@@ -116,13 +118,13 @@ public class HttpParse {
 			//循环
 			for(int i = 0;i<queryInfos.length;i++) {
 				//查询信息每一项中用"="号，分开左是键右是值
-				String[] keyValues = queryInfos[i].split("=");
+				String[] keyValues = queryInfos[i].split("=", 2);
 				if(keyValues.length==2){
-					this.parameterMap.put(keyValues[0],keyValues[1]);
+					this.parameterMap.put(URLDecoder.decode(keyValues[0], "UTF-8"),URLDecoder.decode(keyValues[1], "UTF-8"));
 				}
 			}
 
-		}catch (RuntimeException e) {
+		}catch (RuntimeException | UnsupportedEncodingException e) {
 		}
 	}
 
