@@ -24,7 +24,7 @@ public class AsrResult implements Parcelable {
     AsrResult(Parcel in) {
         this.component = in.readParcelable(Parcelable.class.getClassLoader());
         this.text = in.readString();
-        this.object = in.readParcelable(Parcelable.class.getClassLoader());
+        this.object = in.readParcelable(ObjectDesc.class.getClassLoader());
         this.status = in.readInt();
     }
 
