@@ -130,6 +130,7 @@ public class VoiceDialog extends VoiceViewBase {
         state = 3;
         resultText = text;
         errorText = null;
+        handler.removeMessages(6);
         handler.removeMessages(3);
         handler.sendEmptyMessage(3);
     }
@@ -140,6 +141,7 @@ public class VoiceDialog extends VoiceViewBase {
         state = 4;
         resultText = null;
         errorText = text;
+        handler.removeMessages(6);
         handler.removeMessages(4);
         handler.sendEmptyMessage(4);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.huawei.common.library.remote.LiveRoomCtrl;
 import com.huawei.iptv.asr.client.StringIds;
 import com.huawei.iptv.asr.client.ViewIds;
+import com.huawei.iptv.asr.client.view.VoiceDialog;
 import com.huawei.iptv.vihome.reversemirror.AsrCommandSender;
 import com.huawei.remote.BoxTestSupport;
 import com.huawei.remote.ScaledSleepClock;
@@ -161,6 +162,18 @@ public class VoiceControlTest {
         String error = activity.getString(StringIds.vc_voice_recognize_error);
         waitFor(() -> error.equals(dialogText()));
         awaitVoiceCommand(error);
+    }
+
+    @Test
+    public void resultShownWithinASecondOfListeningStaysShown() {
+        VoiceDialog dialog = new VoiceDialog(activity);
+        dialog.show();
+        dialog.showListening();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.showResult("Volume up");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Volume up", dialogText());
     }
 
     @Test
