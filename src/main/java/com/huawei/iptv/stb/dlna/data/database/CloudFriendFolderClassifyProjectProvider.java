@@ -78,9 +78,10 @@ public class CloudFriendFolderClassifyProjectProvider extends
                 SqlQueryTool.getStringColumn(
                        "FRIENDNAME",
                         cur));
+        // The friend account name is projected under the MDISPLAYNAME alias.
         getFi().setFriendAccountName(
                 SqlQueryTool.getStringColumn(
-                        "FRIENDNAME",
+                        "MDISPLAYNAME",
                         cur));
         // Only the value 1 counts as new; 0, 2 or any other number gives false.
         getFi().setHasNew(
