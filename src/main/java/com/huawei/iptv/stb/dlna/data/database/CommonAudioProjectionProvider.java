@@ -101,7 +101,7 @@ public class CommonAudioProjectionProvider extends CommonProjectionProvider {
             // Title and display name are grouped so that either name can match. With all four
             // fields set, the clause is "artist = ? AND album = ? AND (title = ? OR _display_name
             // = ? )".
-            sb.append("(title = ? ");
+            sb.append(fi.getDisplayName() != null ? "(title = ? " : "title = ? ");
             arglist.add(fi.getTitle());
             Log.D(TAG,"Title:" + fi.getTitle());
 
@@ -109,9 +109,9 @@ public class CommonAudioProjectionProvider extends CommonProjectionProvider {
 
         if (fi.getDisplayName() != null) {
             if (sb.toString().length() > 0) {
-                sb.append(" OR ");
+                sb.append(fi.getTitle() != null ? " OR " : " AND ");
             }
-            sb.append("_display_name = ? ) ");
+            sb.append(fi.getTitle() != null ? "_display_name = ? ) " : "_display_name = ? ");
             arglist.add(fi.getDisplayName());
             Log.D(TAG,"DisplayName:" + fi.getDisplayName());
 
@@ -136,19 +136,15 @@ public class CommonAudioProjectionProvider extends CommonProjectionProvider {
         }
          
         if (cursor_favorite.getCount() > 0) {
-            //close the curor if the android SDK is below 14
-            if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-                cursor_favorite.close();
-            }
+            //close the curor
+            cursor_favorite.close();
             Log.D(TAG, "class favoriteaudiodata function isExisted : query return true");
             return true;
         }
         else
         {
-            //close the curor if the android SDK is below 14
-            if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-                cursor_favorite.close();
-            }
+            //close the curor
+            cursor_favorite.close();
             return false;
         }
     }
