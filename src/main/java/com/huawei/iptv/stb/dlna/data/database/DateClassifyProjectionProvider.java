@@ -27,7 +27,7 @@ public class DateClassifyProjectionProvider extends ProjectionProvider {
      * date() drops the time of day, so strftime('%s') reads the local start of year as UTC
      * midnight. The "+0" turns strftime's text into a number.
      */
-    public static final String thisyesrEveLong = "strftime('%s',date(date_modified, 'unixepoch', 'localtime','start of year'))+0 as thisyearEve";
+    public static final String thisyesrEveLong = "strftime('%s',date(date_modified, 'unixepoch', 'localtime','start of year'))+0 as thisyesrEve";
     
     /**
      * nextyearEve
