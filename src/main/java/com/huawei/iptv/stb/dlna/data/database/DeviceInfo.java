@@ -124,6 +124,7 @@ public class DeviceInfo extends MediaInfo implements Cloneable
             return;
         }
         this.setId(data.getInt(ID, -1));
+        this.setSize(data.getInt(SIZE, -1));
         this.setDeviceType(data.getInt(DEVICE_TYPE, -1));
         this.setDeviceId(data.getString(DEVICE_ID));
         this.setDisplayName(data.getString(DISPLAY_NAME));
