@@ -102,22 +102,22 @@ public class DlnaSearchProjectionProvider extends ProjectionProvider
 
         sb.append("from (");
         sb.append(" select _data, _display_name, title, device_id, 6 as type, _size as size");
-        sb.append(" from Audio where _display_name like '%").append(searchKey).append("%' escape '`' ");
-        sb.append(" or title like '%").append(searchKey).append("%'  escape '`'")
-                .append("AND ref_id is null AND _data is not null");
+        sb.append(" from Audio where (_display_name like '%").append(searchKey).append("%' escape '`' ");
+        sb.append(" or title like '%").append(searchKey).append("%'  escape '`')")
+                .append(" AND ref_id is null AND _data is not null");
 
         sb.append(" union ");
 
         sb.append(" select _data, _display_name, title, device_id, 8 as type, _size as size");
-        sb.append(" from Image where _display_name like '%").append(searchKey).append("%' escape '`' ");
-        sb.append(" or title like '%").append(searchKey).append("%' escape '`' ")
+        sb.append(" from Image where (_display_name like '%").append(searchKey).append("%' escape '`' ");
+        sb.append(" or title like '%").append(searchKey).append("%' escape '`') ")
                 .append("AND ref_id is null AND _data is not null");
 
         sb.append(" union ");
 
         sb.append(" select _data, _display_name, title, device_id, 4 as type, _size as size");
-        sb.append(" from Video where _display_name like '%").append(searchKey).append("%' escape '`' ");
-        sb.append(" or title like '%").append(searchKey).append("%' escape '`' ")
+        sb.append(" from Video where (_display_name like '%").append(searchKey).append("%' escape '`' ");
+        sb.append(" or title like '%").append(searchKey).append("%' escape '`') ")
                 .append("AND ref_id is null AND _data is not null");
 
         // The left join keeps files whose device has no row in Devices. Their device_name is then
