@@ -131,10 +131,12 @@ public class FavoriteAudioProjectionProvider extends ProjectionProvider implemen
             if ((getMfi().getStartTime() != 0) || (getMfi().getEndTime() != 0)) {
                 whereSB.append("date_modified");
                 whereSB.append(" >= ").append(getMfi().getStartTime());
-                whereSB.append(" AND ");
+                if (getMfi().getEndTime() != 0) {
+                    whereSB.append(" AND ");
 
-                whereSB.append("date_modified");
-                whereSB.append(" < ").append(getMfi().getEndTime());
+                    whereSB.append("date_modified");
+                    whereSB.append(" < ").append(getMfi().getEndTime());
+                }
                 whereSB.append(" ");
             }
 
