@@ -315,9 +315,7 @@ public final class FavoriteInfo
                 cr_favorite.close();
                 return true;
             } else {
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                    cr_favorite.close();
-                }
+                cr_favorite.close();
                 return false;
             }
         }
