@@ -101,7 +101,7 @@ extends DeviceProjectionProvider {
     @Override
     public String getWhere(List whereCList) {
         // 音频、视频、图片目录表的文件个数与大小联合查询
-        return " from (select sum(_size)  as size ,count(item_id) as itemcnt, folder_id,  device_id from audiofolder  where folder_id  = ? AND device_id_hc = ?  union  select sum(_size) as size  ,count(item_id) as itemcnt, folder_id,  device_id from videofolder  where folder_id  = ? AND device_id_hc = ?  union  select sum(_size) as size  ,count(item_id) as itemcnt, folder_id,  device_id from imagefolder  where folder_id  = ? AND device_id_hc = ?) t ";
+        return " from (select sum(_size)  as size ,count(item_id) as itemcnt, folder_id,  device_id from audiofolder  where folder_id  = ? AND device_id_hc = ?  union all  select sum(_size) as size  ,count(item_id) as itemcnt, folder_id,  device_id from videofolder  where folder_id  = ? AND device_id_hc = ?  union all  select sum(_size) as size  ,count(item_id) as itemcnt, folder_id,  device_id from imagefolder  where folder_id  = ? AND device_id_hc = ?) t ";
     }
 
     /**
