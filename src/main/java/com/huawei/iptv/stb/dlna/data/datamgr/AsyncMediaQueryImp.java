@@ -26,13 +26,16 @@ public class AsyncMediaQueryImp extends AsyncMediaQuery
     protected void startEngine()
     {
         // mHandler is null before start and after stop, so requests just stay queued.
-        if(null != mHandler)
+        synchronized(lock)
         {
-            Message msg = Message.obtain() ;
-            // Null when the queue is empty; the handler then ignores the message.
-            msg.obj = getRequest() ;
-            msg.what = 0 ;
-            mHandler.sendMessage(msg) ;
+            if(null != mHandler)
+            {
+                Message msg = Message.obtain() ;
+                // Null when the queue is empty; the handler then ignores the message.
+                msg.obj = getRequest() ;
+                msg.what = 0 ;
+                mHandler.sendMessage(msg) ;
+            }
         }
 
     }
