@@ -669,6 +669,14 @@ public class AudioData extends DataOperation
 		List returnlist = null;
 		Log.D(TAG, "class audiodata function getDataListWithAlbumArtUri: entrance");
 
+		if(null == qs)
+		{
+			qs = new QuerySummary();
+			qs.setBeginPos(0);
+			qs.setLength(Integer.MAX_VALUE);
+			Log.D(TAG, "class audiodata function getDataListWithAlbumArtUri: input-parameter qs is null, but produce one");
+		}
+
 		// 1、依据不同的媒体、设备、投影列表、查询条件来获取MediaInfo对象。
 		ProjectionProvider pp = new FlipProjectionProvider();
 		MediaFileInfo mi = new AudioInfo(pp);
@@ -692,7 +700,7 @@ public class AudioData extends DataOperation
 		}
 
 		returnlist = queryData(context, mi, mi.getUri(), mi.getProjection(), mi.getWhere(condition), null, mi.getOrderBy(qs));
-		// qs is read here without a null check, unlike the other list methods.
+		// qs is never null here, since a default is filled in above, like the other list methods.
 		if(null != returnlist)
 		{
 			qs.setLength(returnlist.size());
@@ -963,7 +971,7 @@ public class AudioData extends DataOperation
 		d1.setStrName("net_id");
 		// The subquery keeps only folders that have at least one audiofolder row for this device.
 		// The device ID is written into the text of the subquery.
-		d1.setStrValue(" IN (select distinct folder_id from audiofolder where  device_id_hc=" + getDeviceId() + ") ");
+		d1.setStrValue(" IN (select distinct folder_id from audiofolder" + (getDeviceId() != null ? " where  device_id_hc=" + getDeviceId() : "") + ") ");
 		listcon.add(d1);
 
 		//set device id 
@@ -1256,9 +1264,9 @@ public class AudioData extends DataOperation
 		ProjectionProvider pp = new CommonProjectionProvider();
 		MediaInfo mi = new AudioInfo(pp);
 		// 返回数据的总记录数目。
-		String whereClause = " _data is not null  AND device_id_hc = " + getDeviceId();
+		String whereClause = " _data is not null " + (getDeviceId() != null ? " AND device_id_hc = " + getDeviceId() : "");
 		// The count is written as raw SQL instead of through getWhere. It requires a non-null
-		// _data and the device ID as text.
+		// _data and, when set, the device ID as text.
 		return DataBaseUtil.getRecordCount(context, mi.getUri(), null, whereClause, null, null);
 	}
 
@@ -1299,12 +1307,19 @@ public class AudioData extends DataOperation
 		List deviceAndMediaTypeLst = new ArrayList();
 
 		DyadicData folderCon = new DyadicData();
-		folderCon.setStrName("folder_id = ");
-		folderCon.setStrValue("?");
+		String[] folderArgs = null;
+		// A null folder ID matches a missing value with an "is" condition and binds no argument.
+		if(fi.getFolderId() == null)
+		{
+			folderCon.setStrName("folder_id is ");
+		}
+		else
+		{
+			folderCon.setStrName("folder_id = ");
+			folderCon.setStrValue("?");
+			folderArgs = new String[]{String.valueOf(fi.getFolderId())};
+		}
 		deviceAndMediaTypeLst.add(folderCon);
-		// String.valueOf turns a null folder ID into the four-letter text "null", which is then
-		// bound as the argument rather than matching a missing value.
-		String[] folderArgs = new String[]{String.valueOf(fi.getFolderId())};
 
 		// 设置设备ID条件
 		if(getDeviceId() != null)
@@ -1325,7 +1340,8 @@ public class AudioData extends DataOperation
 	
 	
 	/**
-	 * Builds the same folder and device conditions and arguments as getSumOfDataListByFolderInfo.
+	 * Builds folder and device conditions like getSumOfDataListByFolderInfo, but always binds the
+	 * folder ID as an argument.
 	 */
 	public int getSumOfDataListByFolderInfo_V01(Context context, FolderInfo fi)
 	{
