@@ -461,7 +461,7 @@ public class CloudData extends DataOperation {
         if (type == 0) {
             dd.setStrName("FOLDERNAME = ");
         } else {
-            dd.setStrName("strftime(FOLDERNAME) = ");
+            dd.setStrName("strftime('%Y-%m-%d',MEDIAMODIFYDATE) = ");
         }
         dd.setStrValue(foldInfoName == null ? "NULL" : DatabaseUtils.sqlEscapeString(foldInfoName));
         aList.add(dd);
