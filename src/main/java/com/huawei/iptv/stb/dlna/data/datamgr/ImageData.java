@@ -686,7 +686,10 @@ public class ImageData extends DataOperation {
 		CommonProjectionProvider pp = new CommonProjectionProvider();
 		MediaInfo mediaInfo = new ImageInfo(pp);
 		// Counts only rows that have _data for the current device id.
-		String where = " _data is not null  AND device_id_hc = " + getDeviceId();
+		String where = " _data is not null ";
+		if(getDeviceId() != null){
+			where += " AND device_id_hc = " + getDeviceId();
+		}
 		
 		int total = DataBaseUtil.getRecordCount(context, mediaInfo.getUri(), null,
 				where, null, null);
@@ -721,12 +724,17 @@ public class ImageData extends DataOperation {
 			//set where
 			List<DyadicData> datalist = new ArrayList<DyadicData>();
 			DyadicData dd = new DyadicData();
-			dd.setStrName("folder_id = ");
-			dd.setStrValue("? ");
+			// The argument, when present, matches the one "?" placeholder built below.
+			String[] whereArgs = null;
+			if(fi.getFolderId() == null){
+				dd.setStrName("folder_id is ");
+			}
+			else{
+				dd.setStrName("folder_id = ");
+				dd.setStrValue("? ");
+				whereArgs = new String[] { String.valueOf(fi.getFolderId()) };
+			}
 			datalist.add(dd);
-			
-			// The single argument matches the one "?" placeholder built just above.
-			String[] whereArgs = new String[] { String.valueOf(fi.getFolderId()) };
 			
 			recordCount = DataBaseUtil.getRecordCount(context, mfi_new.getUri(),
 						null, mfi_new.getWhere(datalist), whereArgs, mfi_new.getOrderBy(null));
