@@ -119,7 +119,7 @@ public class MountManager
             if (StringUtils.isEmpty(result))
             {
                 Log.D(TAG, "getMountPathByDevInfo not found");
-                return null;
+                continue;
             }
             if (islegally(result))
             {
@@ -236,7 +236,7 @@ public class MountManager
         }
         catch (Exception e)
         {
-
+            Log.E(TAG, "parseXml stopped by exception: " + e);
         }
         // Any exception stops parsing, and the entries collected so far are returned.
         return mntList;
