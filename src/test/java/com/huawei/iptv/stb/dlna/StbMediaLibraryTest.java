@@ -170,6 +170,16 @@ public class StbMediaLibraryTest {
     }
 
     @Test
+    public void listsEveryDevicesVideosWhenNoDeviceIsChosen() {
+        item(Constant.URI.DLNA_VIDEO_URI, "one", "dev1", 1000, null);
+        item(Constant.URI.DLNA_VIDEO_URI, "two", "dev2", 2000, null);
+
+        QuerySummary qs = page(0, 10);
+        assertEquals(2, new VideoData().getDataList(context, qs).size());
+        assertEquals(2, qs.getTotalRecord());
+    }
+
+    @Test
     public void listsMusicByArtist() {
         item(Constant.URI.DLNA_AUDIO_URI, "a1", "dev1", 1000, "Ann");
         item(Constant.URI.DLNA_AUDIO_URI, "a2", "dev1", 2000, "Ann");

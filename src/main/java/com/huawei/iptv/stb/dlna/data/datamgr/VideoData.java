@@ -727,8 +727,9 @@ public class VideoData extends DataOperation {
         MediaInfo info = new VideoInfo(proProvider);
 
         // The count covers only rows with a non-null _data for the current device id, which is
-        // placed unquoted.
-        String selection = " _data is not null  AND device_id_hc = " + getDeviceId();
+        // placed unquoted. With no device id, rows from every device are counted.
+        String selection = " _data is not null "
+                + (getDeviceId() != null ? " AND device_id_hc = " + getDeviceId() : "");
 
         return DataBaseUtil.getRecordCount(context, info.getUri(),
                 null, selection, null, null);
@@ -762,11 +763,15 @@ public class VideoData extends DataOperation {
             List<DyadicData> param = new ArrayList<DyadicData>();
 
             DyadicData data = new DyadicData();
-            data
-                    .setStrName("folder_id = '");
-            // A null folder id becomes the text literal 'null' here, so it matches only that text,
-            // not a missing value.
-            data.setStrValue(quoteLiteral(fi.getFolderId()) + "' ");
+            // A null folder id uses the IS form with no value, as in the list query, so it
+            // matches a missing value.
+            if (fi.getFolderId() == null) {
+                data.setStrName("folder_id is ");
+            } else {
+                data
+                        .setStrName("folder_id = '");
+                data.setStrValue(quoteLiteral(fi.getFolderId()) + "' ");
+            }
             param.add(data);
 
             recordCount = DataBaseUtil.getRecordCount(context,
