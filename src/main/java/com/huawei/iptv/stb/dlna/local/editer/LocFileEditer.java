@@ -60,7 +60,7 @@ public class LocFileEditer implements ILocFileEditer
      */
     private boolean checkMAXFile()
     {
-        // True only when the directory can be listed and holds at most MAX_FAVOTITE entries. A
+        // True only when the directory can be listed and holds fewer than MAX_FAVOTITE entries. A
         // missing or unreadable directory gives false and blocks every copy. Subdirectories count
         // as entries.
         boolean result = false;
@@ -69,7 +69,7 @@ public class LocFileEditer implements ILocFileEditer
 
         if (null != files)
         {
-            result = files.length <= MAX_FAVOTITE;
+            result = files.length < MAX_FAVOTITE;
         }
         return result;
     }
@@ -170,9 +170,9 @@ public class LocFileEditer implements ILocFileEditer
 
                 FileOutputStream os = new FileOutputStream(destFile);
                 InputStream ins = urlConn.getInputStream();
-                count = ins.read(buffer);
                 try
                 {
+                    count = ins.read(buffer);
                     while (count != -1)
                     {
                         os.write(buffer, 0, count);
