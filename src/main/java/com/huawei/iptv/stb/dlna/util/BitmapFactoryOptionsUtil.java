@@ -239,7 +239,7 @@ public final class BitmapFactoryOptionsUtil {
         Bitmap bitmap = null;
         if (source != null) {
             bitmap = Bitmap.createScaledBitmap(source, desW, desH, false);
-            if (!source.isRecycled()) {
+            if (bitmap != source && !source.isRecycled()) {
                 source.recycle();
             }
         }
