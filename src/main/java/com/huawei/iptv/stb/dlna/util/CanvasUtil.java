@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.Shader;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -41,16 +42,20 @@ public class CanvasUtil {
 
         Rect r = new Rect();
 
-        // Extra rows past maxRow are not dropped; the whole layout is still drawn below.
+        // Rows past maxRow are clipped away, and the strip at the end of row maxRow is kept free.
         int lineCount = layout.getLineCount();
         // r is filled only when the text overflows, and it is read only under the same condition
         // below.
         if (lineCount > maxRow) {
             layout.getLineBounds(maxRow - 1, r);
+            canvas.save();
+            canvas.clipRect(0, 0, r.right, r.bottom);
+            canvas.clipRect(r.right - size, r.top, r.right, r.bottom, Region.Op.DIFFERENCE);
         }
         layout.draw(canvas);
 
         if (lineCount > maxRow) {
+            canvas.restore();
             // Clips a strip size pixels wide at the right end of row maxRow and draws into it with
             // the baseline at half the row height.
             int left = r.right - size;
@@ -58,7 +63,7 @@ public class CanvasUtil {
             canvas.save();
             canvas.clipRect(left, r.top, r.right, r.bottom);
             canvas.translate(r.right - size, r.top);
-            canvas.drawText(what, 0, right / 2, p);
+            canvas.drawText("\u2026", 0, right / 2, p);
             canvas.restore();
         }
         return true;
