@@ -375,11 +375,14 @@ public class DataBaseUtil {
         // The logout uses the name and type read above. It runs before any row is deleted.
         CloudServiceImplWrapper.getSingleton().logout(accountName, prodoutType);
 
-        Uri mediaUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/"
-                + getTableName(context, userid));
+        String mediaTableName = getTableName(context, userid);
+        if (mediaTableName != null) {
+            Uri mediaUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/"
+                    + mediaTableName);
 
-        int i = resolver.delete(mediaUri, null, null);
-        Log.D(TAG, "Deleted media table colums =" + i);
+            int i = resolver.delete(mediaUri, null, null);
+            Log.D(TAG, "Deleted media table colums =" + i);
+        }
         int account = resolver.delete(Constant.CloudProvider.ACCOUNTURI, " ACCOUNTID = ? ",
                 new String[] { userid });
         if (account == -1) {
