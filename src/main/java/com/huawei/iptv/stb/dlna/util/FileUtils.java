@@ -121,6 +121,31 @@ public class FileUtils
             e.printStackTrace();
 
         }
+        finally
+        {
+            if (null != in)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (null != out)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
@@ -131,6 +156,10 @@ public class FileUtils
     {
         long size = 0;
         File flist[] = f.listFiles();
+        if (flist == null)
+        {
+            return size;
+        }
         for (int i = 0; i < flist.length; i++)
         {
             if (flist[i].isDirectory())
@@ -153,8 +182,8 @@ public class FileUtils
         {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            // The size reported is what available() gives, as an int, on a newly opened stream.
-            size = fis.available();
+            // The size reported is the file length, taken once the stream has been opened.
+            size = f.length();
             fis.close();
         }
         else
@@ -231,9 +260,11 @@ public class FileUtils
                 // The caller owns this content stream and must close it.
                 return response.getEntity().getContent();
             }
+            httpClient.getConnectionManager().shutdown();
         }
         catch (IOException e)
         {
+            httpClient.getConnectionManager().shutdown();
             // the failure is passed on to the caller unchanged
             throw FileUtils.<RuntimeException>sneakyThrow(e);
         }
