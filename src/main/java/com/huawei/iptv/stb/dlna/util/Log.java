@@ -81,7 +81,14 @@ public final class Log
             {
                 // Opened in append mode, so each call adds a line after earlier ones.
                 FileOutputStream fos = new FileOutputStream(f, true);
-                fos.write((logTxt + "\n").getBytes());
+                try
+                {
+                    fos.write((logTxt + "\n").getBytes());
+                }
+                finally
+                {
+                    fos.close();
+                }
             }
         }
         catch (Exception e)
@@ -226,7 +233,14 @@ public final class Log
         }
         FileInputStream fin = new FileInputStream(file);
         Properties properties = new Properties();
-        properties.load(fin);
+        try
+        {
+            properties.load(fin);
+        }
+        finally
+        {
+            fin.close();
+        }
         value = properties.getProperty(key);
         //rewrite properties
         //because properties are not complete when load.
@@ -245,7 +259,15 @@ public final class Log
                 properties.setProperty(DLNA_DB_STORE_MODE, "0");
             }
             // Storing rewrites the whole file with every key loaded so far plus the new default.
-            properties.store(new FileOutputStream(file), "logStatus: 0- close 1- open ;logLevel: 0- ERROR 1- INFO 2- TRACE;DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+            FileOutputStream fout = new FileOutputStream(file);
+            try
+            {
+                properties.store(fout, "logStatus: 0- close 1- open ;logLevel: 0- ERROR 1- INFO 2- TRACE;DLNADataBaseStoreMode: 1 - Local 0 - Memory");
+            }
+            finally
+            {
+                fout.close();
+            }
         }
     }
     catch(Exception e)
