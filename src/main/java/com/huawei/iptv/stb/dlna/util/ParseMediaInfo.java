@@ -93,7 +93,7 @@ public class ParseMediaInfo
         int end = tempStr.indexOf("</dc:title>");
         if (start > 0 && end > 0)
         {
-            title = tempStr.substring(start + "<dc:title>".length(), end);
+            title = mediaInfo.substring(start + "<dc:title>".length(), end);
         }
         return title;
     }
