@@ -23,7 +23,7 @@ public class PasswordEncrypter
      * */
     public static String decrypter(String str)
     {
-        String password = "";
+        String password = null;
         try
         {
             password = new String(AES128_ECB_HEX.decode(str, SECRET_KEY.getBytes(), 0));
