@@ -93,7 +93,6 @@ class DecodeConsumer implements Runnable {
         long totalCostMs = 0;
         long maxCostMs = 0;
 
-        running = true;
         Log.i("RawStreamDecode", "Consumer running .... ");
         try {
             while (running) {
@@ -202,7 +201,7 @@ class DecodeConsumer implements Runnable {
         }
     }
 
-    private boolean running;
+    volatile boolean running;
     DecodeBuffer currentBuffer;
     int syncWord;
     byte frameBufA[][];

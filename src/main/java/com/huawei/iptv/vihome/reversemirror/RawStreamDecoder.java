@@ -160,6 +160,7 @@ public class RawStreamDecoder {
                 firstFrameDecoded = false;
                 decoder.Init(width, height);
                 executor = Executors.newFixedThreadPool(3);
+                decodeWorker.running = true;
                 executor.execute(decodeWorker);
                 executor.execute(fileReader);
             }
