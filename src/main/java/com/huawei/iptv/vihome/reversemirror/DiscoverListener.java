@@ -69,7 +69,9 @@ class DiscoverListener implements ConnectionListener {
     @Override
     public void onWifiStateChanged(boolean paramBoolean) {
         Log.v("ReverseMirror.STBMirror", "###  onWifiEnable");
-        mirror.alertFragment.showError(StringRes.mirror_wifi_disabled,
-                StringRes.mirror_disconnect_alert);
+        if (!paramBoolean) {
+            mirror.alertFragment.showError(StringRes.mirror_wifi_disabled,
+                    StringRes.mirror_disconnect_alert);
+        }
     }
 }
