@@ -124,11 +124,13 @@ public class InteractiveHelper implements SensorEventListener, View.OnTouchListe
 		{
 			if (sensor == null)
 			{
-				// The accelerometer is looked up once and then reused. This method registers only
-				// that sensor.
+				// The accelerometer is looked up once and then reused. The orientation sensor is
+				// registered too, to supply the heading.
 				sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			}
 			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST);
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+					SensorManager.SENSOR_DELAY_FASTEST);
 			listening = true;
 		}
 	}
