@@ -26,6 +26,12 @@ public class RawResourceReader {
             }
         } catch (final IOException e) {
             return null;
+        } finally {
+            try {
+                br.close();
+            } catch (final IOException e) {
+                // Nothing more to do once the stream is released.
+            }
         }
         return sb.toString();
     }
