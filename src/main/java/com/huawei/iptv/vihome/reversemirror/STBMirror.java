@@ -224,7 +224,7 @@ public class STBMirror extends android.support.v4.app.FragmentActivity {
 			deviceManager.removeConnectionListener(connectionListener);
 			deviceManager.removeMessageListener(statusListener);
 		}
-		if (rawStreamDecoder.isReady()) {
+		if (rawStreamDecoder != null) {
 			rawStreamDecoder.stop();
 		}
 		super.onPause();
@@ -335,7 +335,7 @@ public class STBMirror extends android.support.v4.app.FragmentActivity {
 			directionFragment.setRemoteController(remoteSender);
 			transaction.replace(IdRes.layDirection, directionFragment, "direction");
 		} else {
-			transaction.show(directionFragment);
+			transaction.show(f);
 		}
 		transaction.commit();
 	}
@@ -344,7 +344,7 @@ public class STBMirror extends android.support.v4.app.FragmentActivity {
 		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 		Fragment f = fragmentManager.findFragmentByTag("direction");
 		if (f != null) {
-			transaction.hide(directionFragment);
+			transaction.hide(f);
 		}
 		transaction.commit();
 	}

@@ -149,6 +149,20 @@ public class ReverseMirrorTest {
     }
 
     @Test
+    public void directionPadHidesAndShowsAgainAfterTheScreenIsRecreated() throws Exception {
+        box.sendAppControl("huawei.vihome.sysinfo", "iptv", "1");
+        waitFor(() -> mirror.fragmentManager.findFragmentByTag("direction") != null);
+        // turning the phone recreates the screen; the pad comes back from its saved state
+        screen.recreate();
+        mirror = screen.get();
+        waitFor(() -> mirror.rawStreamDecoder != null && mirror.rawStreamDecoder.isReady());
+        box.sendAppControl("huawei.vihome.sysinfo", "iptv", "0");
+        waitFor(() -> mirror.fragmentManager.findFragmentByTag("direction").isHidden());
+        box.sendAppControl("huawei.vihome.sysinfo", "iptv", "1");
+        waitFor(() -> !mirror.fragmentManager.findFragmentByTag("direction").isHidden());
+    }
+
+    @Test
     public void menuSpeechButtonSendsTheVoiceCommand() {
         java.util.Locale locale = java.util.Locale.getDefault();
         try {
