@@ -30,7 +30,7 @@ class StreamProducer implements Runnable {
 
     DataInputStream dataStream;
 
-    private boolean running;
+    private volatile boolean running;
 
     private int bytesRead;
 
