@@ -113,10 +113,14 @@ public class VideoStreamsView extends GLSurfaceView implements GLSurfaceView.Ren
 	 */
 	public void release()
 	{
-		yuvBuffers[0] = null;
-		yuvBuffers[1] = null;
-		yuvBuffers[2] = null;
-		yuvBuffers = null;
+		synchronized (this)
+		{
+			frameReady = false;
+			yuvBuffers[0] = null;
+			yuvBuffers[1] = null;
+			yuvBuffers[2] = null;
+			yuvBuffers = null;
+		}
 	}
 
 	/**
@@ -125,13 +129,16 @@ public class VideoStreamsView extends GLSurfaceView implements GLSurfaceView.Ren
 	 */
 	public void updateFrame(byte yuvArray[][])
 	{
-		yuvBuffers[0] = ByteBuffer.wrap(yuvArray[0]).order(ByteOrder.nativeOrder());
-		yuvBuffers[1] = ByteBuffer.wrap(yuvArray[1]).order(ByteOrder.nativeOrder());
-		yuvBuffers[2] = ByteBuffer.wrap(yuvArray[2]).order(ByteOrder.nativeOrder());
-		yuvBuffers[0].position(0);
-		yuvBuffers[1].position(0);
-		yuvBuffers[2].position(0);
-		frameReady = true;
+		synchronized (this)
+		{
+			yuvBuffers[0] = ByteBuffer.wrap(yuvArray[0]).order(ByteOrder.nativeOrder());
+			yuvBuffers[1] = ByteBuffer.wrap(yuvArray[1]).order(ByteOrder.nativeOrder());
+			yuvBuffers[2] = ByteBuffer.wrap(yuvArray[2]).order(ByteOrder.nativeOrder());
+			yuvBuffers[0].position(0);
+			yuvBuffers[1].position(0);
+			yuvBuffers[2].position(0);
+			frameReady = true;
+		}
 		requestRender();
 	}
 
