@@ -86,10 +86,12 @@ public class MultiScreenActivity extends FragmentActivity
     @Override
     protected void onDestroy()
     {
-        // Requires a non-empty list and a RemoteView at selectedIndex, or the get or the cast
-        // throws.
-        RemoteView selectedItem = (RemoteView) navItems.get(selectedIndex);
-        selectedItem.release();
+        // Requires a non-empty list, or the get throws. Only a RemoteView item is released.
+        StatusProvider selectedItem = navItems.get(selectedIndex);
+        if (selectedItem instanceof RemoteView)
+        {
+            ((RemoteView) selectedItem).release();
+        }
         super.onDestroy();
     }
     
