@@ -10,6 +10,7 @@ import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.util.ThumbnailLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -59,8 +60,16 @@ class PhoGridAdapter extends BaseAdapter {
         if (null == defaultIcon) {
             InputStream in = activity.getResources().openRawResource(
                     R.drawable.ic_pho_default);
-            defaultIcon = (BitmapDrawable) BitmapDrawable.createFromStream(in,
-                    "default_icon");
+            try {
+                defaultIcon = (BitmapDrawable) BitmapDrawable.createFromStream(in,
+                        "default_icon");
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The default icon's bitmap is passed to the loader as the fallback image.
         imageLoader.loadImage(info, holder.detailImage, activity.getResources(),
