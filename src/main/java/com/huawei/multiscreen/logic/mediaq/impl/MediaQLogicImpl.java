@@ -225,6 +225,7 @@ public class MediaQLogicImpl implements MediaQLogic {
         if (!TextUtils.isEmpty(targetIp)) {
             connectTo(targetIp, connectListener);
         } else {
+            this.connectListener = connectListener;
             deviceManager.connect();
         }
     }
@@ -250,6 +251,19 @@ public class MediaQLogicImpl implements MediaQLogic {
         deviceManager.removeDeviceListener(discoverCallback);
         deviceManager.removeMessageListener(messageCallback);
         remoteKeyController.stop();
+        synchronized (this) {
+            wifiNotifyListener = null;
+            if (timeoutTask != null) {
+                timeoutTask.cancel();
+            }
+            if (timeoutTimer != null) {
+                timeoutTimer.cancel();
+            }
+            if (wifiThread != null) {
+                wifiThread.interrupt();
+                wifiThread = null;
+            }
+        }
     }
 
     /**
