@@ -68,10 +68,11 @@ public final class ThumbnailLoader
     public Bitmap decodeThumbnail(String source)
     {
         Bitmap bitmap = null;
+        FileInputStream fileInputStream = null;
 
         try
         {
-            FileInputStream fileInputStream = new FileInputStream(source);
+            fileInputStream = new FileInputStream(source);
             FileDescriptor fd = fileInputStream.getFD();
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -110,6 +111,20 @@ public final class ThumbnailLoader
         {
             // A missing or unreadable file is logged and null is returned.
             Logger.error(tag, "", e);
+        }
+        finally
+        {
+            if (fileInputStream != null)
+            {
+                try
+                {
+                    fileInputStream.close();
+                }
+                catch (IOException e)
+                {
+                    Logger.error(tag, "", e);
+                }
+            }
         }
 
         return bitmap;
