@@ -66,7 +66,7 @@ public class WifiHelper
         {
             type = 1;
         }
-        else if (capabilities.startsWith("[WPA]") || capabilities.startsWith("WPA2", 1))
+        else if (capabilities.startsWith("[WPA") || capabilities.startsWith("WPA2", 1))
         {
             type = 2;
         }
@@ -286,7 +286,7 @@ public class WifiHelper
         }
         for (WifiConfiguration configuration : configurations)
         {
-            wifiManager.enableNetwork(configuration.networkId, true);
+            wifiManager.enableNetwork(configuration.networkId, false);
         }
     }
 
