@@ -145,12 +145,12 @@ public class CustomerSlidingView extends ViewGroup
         int scrollX = getScrollX();
         if (scrollX == 0)
         {
-            if (lastChild == null)
+            // The last child is looked up on every call, since the children may have been replaced.
+            lastChild = getChildAt(getChildCount() - 1);
+            if (lastChild != null)
             {
-                // The last child is cached the first time and reused on later calls.
-                lastChild = getChildAt(getChildCount() - 1);
+                lastChild.setVisibility(View.VISIBLE);
             }
-            lastChild.setVisibility(View.VISIBLE);
             smoothScrollTo(-leftViewWidth);
             leftShown = true;
         }
