@@ -208,8 +208,8 @@ public class SlidingView extends ViewGroup implements GestureDetector.OnGestureL
         // Acts only when fully closed; calls during a drag or animation are ignored.
         if (getScrollX() == 0) {
             if (backView == null) {
-                // Cached once as the last content child; a later setContentView does not refresh
-                // it.
+                // Cached as the last content child; setContentView clears it so it is looked up
+                // again.
                 backView =
                     contentLayout.getChildAt(contentLayout.getChildCount() - 1);
             }
@@ -632,6 +632,7 @@ public class SlidingView extends ViewGroup implements GestureDetector.OnGestureL
     public void setContentView(List<View> childViews) {
         // Replaces all children and skips null entries. Order matters, since the last child
         // becomes backView.
+        backView = null;
         if (contentLayout.getChildCount() > 0) {
             contentLayout.removeAllViews();
         }
@@ -652,6 +653,7 @@ public class SlidingView extends ViewGroup implements GestureDetector.OnGestureL
      */
     public void setContentView(View[] childViews) {
         // Same rules as the list overload: replace, skip nulls, last child becomes backView.
+        backView = null;
         if (contentLayout.getChildCount() > 0) {
             contentLayout.removeAllViews();
         }
