@@ -65,13 +65,19 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         String sql = "select count(*) as c from sqlite_master where type = 'table' and name = 'CloudAlbum'";
         cursor = db.rawQuery(sql, null);
-        if(cursor.moveToNext()) {
-            int count = cursor.getInt(0);
-            if(count > 0) {
-                return true;
+        try {
+            if(cursor.moveToNext()) {
+                int count = cursor.getInt(0);
+                if(count > 0) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return false;
     }
     
     /**
