@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -56,6 +57,21 @@ public class RemoteInputTest {
         assertTrue(Integer.parseInt(move.param("y")) > 0);
         RemoteBox.Command up = remote.box.awaitCommand("key_event", from, 5000);
         assertEquals("KEY_MOUSE_TOUCH_UP", up.param("keycode"));
+    }
+
+    @Test
+    public void mouseModeComesBackAfterGame() throws Exception {
+        remote.view(ViewIds.actionbar_btnMode).performClick();
+        assertTrue(waitFor(() -> remote.view(ViewIds.layMouseRoot).getVisibility() == View.VISIBLE, 2000));
+        remote.view(ViewIds.btnGame).performClick();
+        assertTrue(waitFor(() -> remote.controller.currentMode == ControlMode.GAME, 5000));
+
+        remote.screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(waitFor(() -> remote.view(ViewIds.layMouseRoot) != null, 5000));
+        assertEquals(ControlMode.MOUSE, remote.controller.currentMode);
+        assertEquals(View.VISIBLE, remote.view(ViewIds.layMouseRoot).getVisibility());
+        assertEquals(View.GONE, remote.view(ViewIds.layKeyboardRoot).getVisibility());
     }
 
     @Test

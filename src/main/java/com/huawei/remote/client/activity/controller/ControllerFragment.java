@@ -255,7 +255,7 @@ public class ControllerFragment extends Fragment {
 	}
 	
 	public void setInputMode(ControlMode mode) {
-		if(isVisible()){
+		if(keyboardHandler != null && mouseHandler != null){
 			switch (mode) {
 				case KEYBOARD:
 					mouseHandler.hide();
