@@ -74,6 +74,22 @@ public class GameModeTest {
     }
 
     @Test
+    public void tvBackButtonSendsBackOnce() throws Exception {
+        RemoteScreen.press(remote.view(ViewIds.gameTopActionBarModeSwitcher));
+        waitFor(() -> false, 200);
+        int from = remote.box.getCommands().size();
+
+        RemoteScreen.press(remote.view(ViewIds.btnTvBack));
+
+        assertNotNull(remote.key(from, 4, 1));
+        waitFor(() -> false, 300);
+        long downs = remote.box.getCommands().subList(from, remote.box.getCommands().size()).stream()
+                .filter(c -> c.cmd.equals("key_event") && "4".equals(c.param("keycode")) && "0".equals(c.param("action")))
+                .count();
+        assertEquals(1, downs);
+    }
+
+    @Test
     public void sensoryModeSendsMotionToTheBox() throws Exception {
         View switcher = remote.view(ViewIds.gameTopActionBarModeSwitcher);
         RemoteScreen.press(switcher);

@@ -58,10 +58,6 @@ class GameButtonTouchListener2 implements View.OnTouchListener
 				LiveRoomCtrl ctrl = game.host.callback.getDeviceController();
 				EventHelper helper = game.host.callback.getEventHandler();
 
-				if ( keyCode != -1 && ctrl.isConnected()) {
-					helper.sendKeyEvent(keyCode, action);
-				}
-				
 				if ( keyCode != -1 ) {
 					if ( ctrl.isConnected() ) {
 						helper.sendKeyEvent(keyCode, action);
