@@ -65,7 +65,7 @@ public class DeviceSelectPopup extends PopupWindow {
 
         // The list shared with the adapter is created here. Later updates must change it in place
         // so the adapter keeps seeing the same instance.
-        devices = new ArrayList();
+        devices = devices == null ? new ArrayList() : new ArrayList(devices);
         adapter = new DeviceListAdapter(context, devices);
         deviceListView.setAdapter(adapter);
 
