@@ -22,7 +22,12 @@ public class VerticalSeekBar extends SeekBar {
 
 	public VerticalSeekBar(Context context, AttributeSet attrs,
 			int defStyle) {
-		this(context, null);
+		super(context, attrs, defStyle);
+		setProgressMethod = ReflectUtil.findMethod(this.getClass(), "setProgress",
+				new Class<?>[] { Integer.TYPE, Boolean.TYPE });
+		if (setProgressMethod != null) {
+			setProgressMethod.setAccessible(true);
+		}
 	}
 
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
