@@ -95,8 +95,11 @@ class DiscoverByBroadCast extends Thread {
 	@Override
 	public void run() {
 		if (ready == false) {
+			if (sendDatagramSocket != null)
+				sendDatagramSocket.close();
 			if (LiveRoomImpl.mHandler != null)
 				LiveRoomImpl.mHandler.sendEmptyMessage(1);//搜索失败
+			return;
 		}
 		int retryTime = 0;
 		int recvStrCount = 0;

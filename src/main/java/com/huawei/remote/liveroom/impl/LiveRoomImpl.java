@@ -1454,6 +1454,9 @@ public class LiveRoomImpl extends LiveRoom {
 		mSearchDeviceNeedRun = false;
 		mHeartbeatNeedRun = false;
 		mTcpSender.close();
+		if (mDiscoverByBroadCast != null && mDiscoverByBroadCast.sendDatagramSocket != null) {
+			mDiscoverByBroadCast.sendDatagramSocket.close();
+		}
 	}
 	/**
 	 * Phone寻找目标设备
