@@ -401,8 +401,11 @@ public class LiveRoomImpl extends LiveRoom {
 	}
 
 	private void searchDevicesByBroadcast(final String myIPNum, final int timeOut, final int maxTry) {
-		if (mAlreadySearchDevice) {
-			return;
+		synchronized (this) {
+			if (mAlreadySearchDevice) {
+				return;
+			}
+			mAlreadySearchDevice = true;
 		}
 		
 		new Thread() {
@@ -430,6 +433,9 @@ public class LiveRoomImpl extends LiveRoom {
 							requestText = requestText + "\n";
 							Log.i(TAG, "requestText-----$"+requestText);
 							requestBuffer = requestText.getBytes();
+							if (sendDatagramSocket != null) {
+								sendDatagramSocket.close();
+							}
 							sendDatagramSocket = new DatagramSocket();
 							sendDatagramSocket.setBroadcast(true);//设置广播口
 							packet = new DatagramPacket(requestBuffer, requestBuffer.length, iaddress, PORT_SEARCH_BROADCAST);//广播搜索端口
@@ -581,13 +587,20 @@ public class LiveRoomImpl extends LiveRoom {
 				String[] tempArray = tempString.split(",");
 				for (int j = 0, count = tempArray.length; j < count; j++) {
 					String[] temp = tempArray[j].split(":");
+					if (temp.length < 2) {
+						continue;
+					}
 
 					if ("Name".equalsIgnoreCase(temp[0])) {
 						tempDeviceName = temp[1];
 					} else if ("IP".equalsIgnoreCase(temp[0])) {
 						tempDeviceIP = temp[1];
 					} else if ("Port".equalsIgnoreCase(temp[0])) {
-						tempPort = Integer.parseInt(temp[1]);
+						try {
+							tempPort = Integer.parseInt(temp[1]);
+						} catch (NumberFormatException nfe) {
+							tempPort = 0;
+						}
 					} else if ("feature".equalsIgnoreCase(temp[0])) {
 						tempFeature = temp[1];
 					} else if ("version".equalsIgnoreCase(temp[0])) {

@@ -91,6 +91,16 @@ public class RemoteConnectionTest {
     }
 
     @Test
+    public void boxAnsweringWithAnEmptyNameIsFoundAndConnected() throws Exception {
+        box = new RemoteBox(BoxTestSupport.HOST, BoxTestSupport.CONTROL_PORT, "", "012345678");
+        box.start();
+        screen = Robolectric.buildActivity(RemoteClientActivity.class).setup();
+
+        RemoteControllerActivity controller = ReflectionAccess.controller(screen.get());
+        assertTrue(waitFor(() -> controller.getDeviceController().isConnected(), 20000));
+    }
+
+    @Test
     public void noBoxShowsSearchFailed() throws Exception {
         screen = Robolectric.buildActivity(RemoteClientActivity.class).setup();
         final String[] shown = new String[1];
