@@ -18,6 +18,9 @@ class NetworkStateReceiver extends BroadcastReceiver {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		if (networkInfo == null) {
+			networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+		}
 
 		if (networkInfo != null) {
 			if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
