@@ -55,7 +55,7 @@ public class ProducerConsumer {
      * Consumer run flag
      * 消费者线程控制标记
      */
-    boolean mIsProducerRun = true, mIsConsumerRun = true;
+    volatile boolean mIsProducerRun = true, mIsConsumerRun = true;
 
     /**
      * The number of producers
@@ -152,6 +152,8 @@ public class ProducerConsumer {
             consumer = new Consumer(this, "Consumer"+j, queue);
             service.execute(consumer);
         }
+        // Submitted tasks keep running; the pool's threads end once they return.
+        service.shutdown();
     }
     
     /**
