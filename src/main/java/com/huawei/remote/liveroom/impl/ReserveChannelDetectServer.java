@@ -35,8 +35,13 @@ class ReserveChannelDetectServer implements Runnable {
 	ReserveChannelDetectServer(String ip, Handler handler) throws IOException {
 		this.handler = handler;
 		ServerSocket server = new ServerSocket();
-		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(InetAddress.getByName(ip), PORT));
+		try {
+			server.setReuseAddress(true);
+			server.bind(new InetSocketAddress(InetAddress.getByName(ip), PORT));
+		} catch (IOException e) {
+			server.close();
+			throw e;
+		}
 		this.serverSocket = server;
 	}
 
@@ -83,16 +88,18 @@ class ReserveChannelDetectServer implements Runnable {
 				} catch (NumberFormatException e) {
 					length = 0;
 				}
-				char[] body = new char[Math.max(0, length)];
+				StringBuilder body = new StringBuilder();
+				char[] chunk = new char[1024];
 				int read = 0;
-				while (read < body.length) {
-					int n = in.read(body, read, body.length - read);
+				while (read < length) {
+					int n = in.read(chunk, 0, Math.min(chunk.length, length - read));
 					if (n < 0) {
 						break;
 					}
+					body.append(chunk, 0, n);
 					read += n;
 				}
-				handleRequest(commandOf(requestLine), headers, new String(body, 0, read));
+				handleRequest(commandOf(requestLine), headers, body.toString());
 				out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n");
 				out.flush();
 			}
