@@ -2,6 +2,7 @@ package com.huawei.remote.liveroom.impl;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -81,7 +82,11 @@ class UdpMsg implements Runnable {
 					port = targetPort;
 				}
 				if (address != null) {
-					socket.send(new DatagramPacket(data, data.length, address, port));
+					try {
+						socket.send(new DatagramPacket(data, data.length, address, port));
+					} catch (IOException e) {
+						Log.w(TAG, "sensor packet not sent: " + e);
+					}
 				}
 			}
 		} catch (InterruptedException e) {
