@@ -73,7 +73,9 @@ public class QQLoginActivity extends Activity {
     @Override
     protected void finalize() throws Throwable {
         CloudLog.info("finalize 1");
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         super.finalize();
     }
 
