@@ -87,7 +87,7 @@ class QQProductListener implements EventListener
 										account.productGroup = ProductFactory.getProduct(ProductType.QQ);
 									}
 									account.productGroup.notifyEvent(this, accountId);
-									accountinfo2.setSyncPeriod(accountId);
+									account.accountInfo.setSyncPeriod(accountId);
 									// Leaves only this account marked online.
 									DatabaseUtil.disableOtherAccountsOnline(account.context, account.accountInfo);
 								}
