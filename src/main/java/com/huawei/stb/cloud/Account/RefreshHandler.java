@@ -33,7 +33,7 @@ class RefreshHandler extends Handler {
 
         CloudLog.debugTag("AccountMgr", "Timer refresh message received! ");
         // A shallow clone, so the product keys can be walked while accounts are added or removed.
-        // The inner account maps are still the live ones.
+        // Each inner account map is cloned again, under the lock its removals hold, before it is walked.
         HashMap currentAccountList = (HashMap)(manager.cloudAccounts.clone());
         CloudLog.debugTag("AccountMgr", " mCloudAccountList.size() = " + manager.cloudAccounts.size());
         CloudLog.debugTag("AccountMgr", " currentAccountList.size() = " + currentAccountList.size());
@@ -76,8 +76,10 @@ class RefreshHandler extends Handler {
                 while (iter.hasNext()) {
                     Object key = iter.next();
                     // Keys are the Integer product ids that getAccountByType stored.
-                    accountList = (HashMap)currentAccountList.get(
-                            ((Integer)key).intValue());
+                    synchronized (manager.cloudAccounts) {
+                        accountList = (HashMap)((HashMap)currentAccountList.get(
+                                ((Integer)key).intValue())).clone();
+                    }
                     Set accountSet = accountList.keySet();
                     Iterator accountIter = accountSet.iterator();
 
@@ -94,7 +96,9 @@ class RefreshHandler extends Handler {
 
                 while (iter.hasNext()) {
                     Object key = iter.next();
-                    accountList = (HashMap) currentAccountList.get(((Integer)key).intValue());
+                    synchronized (manager.cloudAccounts) {
+                        accountList = (HashMap) ((HashMap) currentAccountList.get(((Integer)key).intValue())).clone();
+                    }
                     Set accountSet = accountList.keySet();
                     Iterator accountIter = accountSet.iterator();
 
