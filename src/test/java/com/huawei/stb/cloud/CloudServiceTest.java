@@ -128,6 +128,23 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void signingInAgainKeepsTheQQAccountOfTheSameName() throws Exception {
+        ContentValues qq = new ContentValues();
+        qq.put("NAME", "ivy@mail.example");
+        qq.put("PRODUCTTYPE", ProductType.QQ.getValue());
+        cloud.app.getContentResolver().insert(ProviderUris.ACCOUNT_URI, qq);
+        CloudTestSupport.registerOnServer("ivy@mail.example", PasswordEncrypter.encrypter("pw3"));
+        login("ivy@mail.example", "pw3");
+        cloud.await(() -> cloud.callback.has("update:ivy@mail.example:1001"));
+        cloud.callback.events.clear();
+
+        // the stored HiCloud account is updated, the QQ one of the same name stays
+        login("ivy@mail.example", "pw3");
+        cloud.await(() -> cloud.callback.has("update:ivy@mail.example:1001"));
+        assertTrue(DatabaseUtil.getAccountIdByName(ProductType.QQ, "ivy@mail.example") > 0);
+    }
+
+    @Test
     public void loginWithAWrongPasswordIsRefused() throws Exception {
         CloudTestSupport.registerOnServer("carol@mail.example", PasswordEncrypter.encrypter("right"));
         login("carol@mail.example", "wrong");

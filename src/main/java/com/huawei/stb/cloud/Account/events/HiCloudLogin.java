@@ -137,9 +137,9 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 		// An id of 0 means no stored record for this name.
 		if(accountId != 0)
 		{
-			// The update matches rows by name only.
-			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The Record is existed, so update it; The result of updateAccountInfo is = ")).append(context.getContentResolver().update(ProviderUris.ACCOUNT_URI, contentvalues, "Name = ?", new String[] {
-				accountName
+			// The update matches rows by name and product type.
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The Record is existed, so update it; The result of updateAccountInfo is = ")).append(context.getContentResolver().update(ProviderUris.ACCOUNT_URI, contentvalues, "Name = ? AND PRODUCTTYPE = ?", new String[] {
+				accountName, String.valueOf(account.getProduct().getValue())
 			})).toString());
 		} else
 		{
@@ -281,7 +281,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("mProduct.getMediaList = ")).append(account.getAccountName()).toString());
 			productHandler.init(context);
 			productHandler.notifyEvent(productListener, 0);
-			// The result arrives at the listener as EVENTTYPE_LOGOUT.
+			// The product's logout posts its URL update (what 0, PhotoUpdateCallback), not a logout event.
 			productHandler.logout(account);
 		}
 	}
