@@ -78,7 +78,14 @@ class HiCloudProductListener implements EventListener
 						CloudLog.debugTag("HiCloudLogin", (new StringBuilder(String.valueOf(accountName))).append(owner.account.getProduct()).toString());
 						if(owner.cloudListener != null)
 						{
-							owner.cloudListener.onProgress(accountName, owner.account.getProduct().getValue());
+							try
+							{
+								owner.cloudListener.onProgress(accountName, owner.account.getProduct().getValue());
+							}
+							catch(RemoteException remoteexception)
+							{
+								remoteexception.printStackTrace();
+							}
 						}
 						owner.productCache = PreCacheManager.getInstance();
 						owner.productCache.setListener(owner.cloudListener);
