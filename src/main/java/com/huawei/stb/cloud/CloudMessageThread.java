@@ -305,6 +305,7 @@ class CloudMessageThread extends HandlerThread
       // not ready yet: retry in a second
       Message retryMessage = new Message();
       retryMessage.what = message.what;
+      retryMessage.arg1 = message.arg1;
       retryMessage.obj = message.obj;
       this.service.handler.removeMessages(message.what);
       this.service.getHandler().sendMessageDelayed(retryMessage, 1000L);
