@@ -361,7 +361,7 @@ class CloudServiceBinder extends CloudServiceStub
                     CloudLog.infoTag( "CloudService", "shareFolderSize >= current is : " + i );
                     ShareFolder folder = FolderLogic.getFolderInfoByPath(
                             service.getApplicationContext(), myShareFolders.get( i ).getSharePath(), 1 );
-                    List<FriendsInfo> receiverList = folder.getReceiver();
+                    List<FriendsInfo> receiverList = folder != null ? folder.getReceiver() : null;
                     if( receiverList != null ) {
                         CloudLog.infoTag( "CloudService", "current receiverList = " + receiverList );
                         int totalFriendSize = receiverList.size();
@@ -441,8 +441,12 @@ class CloudServiceBinder extends CloudServiceStub
             int sourceType = HiCloudShareRequest.getInstance().getAccountId();
             if( 0 == sourceType ) {
                 CloudLog.debugTag( "CloudService", "ReceiveShareThread No current push account !" );
-                String currentAccount = AccountSettings.getLogOnInfo(
-                        service.getApplicationContext() ).getAccountName();
+                AccountInfo logOnInfo = AccountSettings.getLogOnInfo(
+                        service.getApplicationContext() );
+                if( null == logOnInfo ) {
+                    return mi.getMediaPath();
+                }
+                String currentAccount = logOnInfo.getAccountName();
                 sourceType = DatabaseUtil.getAccountIdByName( ProductType.HICLOUD, currentAccount );
                 HiCloudShareRequest.getInstance().setAccountId( sourceType );
                 HiCloudShareRequest.getInstance().setCloudAccount( currentAccount );
@@ -594,6 +598,9 @@ class CloudServiceBinder extends CloudServiceStub
         int size = lm.size();
         if( size > 0 ) {
             acInfo.setSyncPeriod(lm.get(0).getSourceType());
+        }
+        else {
+            return;
         }
 
         // get table uri to operate the table
@@ -747,7 +754,7 @@ class CloudServiceBinder extends CloudServiceStub
                         CloudLog.infoTag( "CloudService", "shareFolderSize >= current is : " + i );
                         ShareFolder folder = FolderLogic.getFolderInfoByPath(
                                 service.getApplicationContext(), myShareFolders.get( i ).getSharePath(), 1 );
-                        List<FriendsInfo> receiverList = folder.getReceiver();
+                        List<FriendsInfo> receiverList = folder != null ? folder.getReceiver() : null;
                         if( receiverList != null ) {
                             CloudLog.infoTag( "CloudService", "current receiverList = " + receiverList );
                             int totalFriendSize = receiverList.size();
@@ -1064,7 +1071,7 @@ class CloudServiceBinder extends CloudServiceStub
             CloudLog.infoTag( "CloudService", "Receiver name is : " + receiverName );
             return result;
         }
-        if( StringUtils2.isEmpty( shareMediaInfo.get( 0 ).getThumbUrl() ) ) {
+        if( shareMediaInfo.isEmpty() || StringUtils2.isEmpty( shareMediaInfo.get( 0 ).getThumbUrl() ) ) {
             CloudLog.infoTag( "CloudService", "Please share picture with valid local path !" );
             return result;
         }
@@ -1086,8 +1093,8 @@ class CloudServiceBinder extends CloudServiceStub
             int sharefolderSize = myFolders.size();
             int totalMediaSize = 0;
             ArrayList<String> recList = new ArrayList<String>();
+            recList.add( receiverName );
             for( int i = 0; i < sharefolderSize; ++i ) {
-                recList.add( receiverName );
                 if( receiverName.equals( myFolders.get( i ).getDisplayName() ) ) {
                     ShareFolder sharefolder = FolderLogic.getFolderInfoByPath(
                             service.getApplicationContext(), myFolders.get( i ).getSharePath(), 1 );
