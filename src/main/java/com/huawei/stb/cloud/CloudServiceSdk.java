@@ -33,7 +33,7 @@ public class CloudServiceSdk {
 	 * it. It is cleared after any RemoteException, a login return of 10, stopService or a
 	 * disconnect, so every caller checks it again after waiting.
 	 */
-	public CloudService cloudConnection = null;
+	public volatile CloudService cloudConnection = null;
 
 	/**
 	 * Credentials of the last login or autoLogin call. AutoLoginConnection reads them once binding
