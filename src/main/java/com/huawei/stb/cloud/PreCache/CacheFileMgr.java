@@ -174,6 +174,7 @@ public class CacheFileMgr implements CachePolicy {
     @Override
     public void run() {
         CloudLog.errorTag("CacheFileMgr", "CacheFileMgr run");
+        running = true;
         try {
             while (isRunning()) {
                 //auto clean the cacheFile
