@@ -18,6 +18,14 @@ public class CpuMonitor implements PreCacheTask {
 
     private boolean running = false;
 
+    private long lastUser = 0L;
+
+    private long lastNice = 0L;
+
+    private long lastSystem = 0L;
+
+    private long lastIdle = 0L;
+
     private CpuMonitor() {
     }
 
@@ -63,12 +71,16 @@ public class CpuMonitor implements PreCacheTask {
             nice1 = Long.parseLong(cpuInfos[3]);
             system1 = Long.parseLong(cpuInfos[4]);
             idle1 = Long.parseLong(cpuInfos[5]);
-            long zeroUser1 = 0L;
-            long zeroNice1 = 0L;
-            long zeroSystem1 = 0L;
-            long zeroIdle1 = 0L;
-            // All baselines are 0, so the rate covers the ticks counted since boot rather than a
-            // recent interval.
+            long zeroUser1 = lastUser;
+            long zeroNice1 = lastNice;
+            long zeroSystem1 = lastSystem;
+            long zeroIdle1 = lastIdle;
+            lastUser = user1;
+            lastNice = nice1;
+            lastSystem = system1;
+            lastIdle = idle1;
+            // Baselines are the previous sample, so the rate covers the interval since the last
+            // read.
             long zero = zeroUser1 + zeroNice1 + zeroSystem1;
             long one = user1 + nice1 + system1;
             long two = one - zero + idle1 - zeroIdle1;
@@ -86,6 +98,7 @@ public class CpuMonitor implements PreCacheTask {
     }
 
     @Override public void run() {
+        running = true;
         try {
             while (isRunning()) {
                 updateCpuUsage();
