@@ -8,6 +8,7 @@ import android.net.TrafficStats;
 public class NetworkMonitor implements PreCacheTask {
     public static NetworkMonitor instance;
     public boolean overloaded = false;
+    private long lastTxBytes = -1;
 
     /**
      * constructor of NetworkMonitor
@@ -32,8 +33,10 @@ public class NetworkMonitor implements PreCacheTask {
      * @return boolean
      */
     public boolean isTrafficHigh() {
-        // Bytes sent by uid 1; more than 1,000,000 counts as high.
-        long rcvTraff = TrafficStats.getUidTxBytes(1);
+        // Bytes sent by the device since the previous check; more than 1,000,000 counts as high.
+        long txBytes = TrafficStats.getTotalTxBytes();
+        long rcvTraff = (lastTxBytes < 0 || txBytes < lastTxBytes) ? 0 : txBytes - lastTxBytes;
+        lastTxBytes = txBytes;
         return (rcvTraff > 1000000) ? true : false;
     }
 
