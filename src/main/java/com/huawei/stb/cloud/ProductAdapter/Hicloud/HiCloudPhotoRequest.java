@@ -97,7 +97,7 @@ public class HiCloudPhotoRequest {
     }
 
     /**
-     * Only logs. Unlike onNetworkError, it neither clears requesting nor moves on to the next
+     * Like onNetworkError, for the listed codes it clears requesting and moves on to the next
      * account.
      */
     final void onTimeout(int fusionCode, int errorCode, Object res) {
@@ -111,6 +111,8 @@ public class HiCloudPhotoRequest {
             case 2001:
             case 2002:
                 CloudLog.errorTag(TAG, "Timeout!!!");
+                HiCloudPhotoRequest.requesting = false;
+                sendNextRequest(context);
                 break;
             default:
                 break;
@@ -276,8 +278,8 @@ public class HiCloudPhotoRequest {
 
     private String[] convertPhotos(ArrayList<Photo> photos) {
         // There is one slot per photo, and each converted photo is also appended to mediaInfos.
-        // When photoName is set, conversion stops at the first photo with another name and the
-        // remaining slots stay null. A date that fails to parse stops it the same way.
+        // When photoName is set, photos with another name are skipped and their slots stay null.
+        // A date that fails to parse stops conversion and the remaining slots stay null.
         String[] photoPaths = new String[photos.size()];
         if (photoPaths.length != 0) {
             CloudLog.errorTag(TAG, "mAccount ==" + this.account);
@@ -317,7 +319,7 @@ public class HiCloudPhotoRequest {
                         photoPaths[i] = photo.path;
                         this.mediaInfos.add(info);
                     } else {
-                        return photoPaths;
+                        continue;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -465,7 +467,7 @@ public class HiCloudPhotoRequest {
                 album.setNumExpectedItems(photos.size());
                 album.generateTitle(true);
                 CloudLog.debugTag(TAG, "Gallery-->GET_PHOTO-->photos.size()-->" + photos.size() + "Gallery-->photos.get(0).indext======" + ((Photo) photos.get(0)).indext);
-                // photoPaths may hold null slots when convertPhotos stopped early.
+                // photoPaths may hold null slots for photos that convertPhotos did not convert.
                 GetThumbnailUrlRequest sendRequest = new GetThumbnailUrlRequest(this.handler,
                         DataSourceProvider.combineAppServerHostName(1) + "/album/getthumbnail", this.context, photoPaths, ((Photo) photos.get(0)).indext);
                 sendRequest.setFusionCode(2002);
@@ -493,6 +495,10 @@ public class HiCloudPhotoRequest {
                         return;
                     }
                 } else {
+                    if (breviaryInfos != null) {
+                        this.countOfAlbum += 1;
+                        finishIfAllAlbumsDone();
+                    }
                     return;
                 }
 
@@ -554,7 +560,8 @@ public class HiCloudPhotoRequest {
      * beforehand.
      */
     private void finishIfAllAlbumsDone() {
-        if (this.countOfAlbum == this.mediaSets.size()) {
+        int expectedAlbums = (this.albumPath == null) ? this.mediaSets.size() : Math.min(1, this.mediaSets.size());
+        if (this.countOfAlbum == expectedAlbums) {
 
             CloudLog.debugTag(TAG, "accountName = " + this.account.getAccountName() + "----mAccount.getAccountId() = " + this.account.getAccountId() + "  album size = " + this.countOfAlbum + " photo num = "
                     + this.mediaInfos.size());
@@ -652,7 +659,7 @@ public class HiCloudPhotoRequest {
         CloudLog.debugTag(TAG, "user handler:" + getHandler().toString());
 
         // Nothing is sent, and lastRequestTime is not updated, when the account lacks an id, name
-        // or token.
+        // or token; requesting is then cleared and the next queued account starts.
         if (initRequest(account)) { // Init account info
             if (bLanuchPhoneLogin) { // 首次登录，重新进行服务器认证
                 CloudLog.debugTag(TAG, "First login !");
@@ -684,6 +691,9 @@ public class HiCloudPhotoRequest {
 
             // Start time used by the 100 s stuck-request check in requestPhotos.
             this.lastRequestTime = System.currentTimeMillis();
+        } else {
+            HiCloudPhotoRequest.requesting = false;
+            sendNextRequest(this.context);
         }
     }
 
