@@ -282,7 +282,9 @@ public class HiCloudProductAdapter implements ProductCallback {
             CloudLog.debugTag("HiCloud", "HiPhoto request thread begin !");
             if(!requestThread.isAlive()){
                 CloudLog.debugTag("HiCloud", "requestThread is not alive !");
+                requestThread = new MediaSyncThread(this, "requestThread");
                 requestThread.start();
+                requestHandler = new Handler(requestThread.getLooper(), requestThread);
             }
             Message message = requestHandler.obtainMessage(1);
             if(auto){
