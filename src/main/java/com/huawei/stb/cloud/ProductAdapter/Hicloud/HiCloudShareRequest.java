@@ -350,6 +350,24 @@ public class HiCloudShareRequest {
               new String[]{String.valueOf(curAccountId), friendName});
         }
       }
+      for (int idx = 0; idx < folderSize; idx++) {
+        ShareFolder cloudFolder = (ShareFolder) folderList.get(idx);
+        friendName = cloudFolder.getSharedAccount();
+        Cursor storedFolder = folderResolver.query(ProviderUris.MEDIA_FOLDER_URI, new String[]{"MEDIACOUNT"},
+            " ACCOUNTID = ?  AND FRIENDACCOUNTNAME = ? AND  FRIENDTYPE = 3 ",
+            new String[]{String.valueOf(curAccountId), friendName}, null);
+        boolean folderStored = !DatabaseUtil.isEmptyCursor(storedFolder);
+        CursorUtil.close(storedFolder);
+        if (folderStored) {
+          continue;
+        }
+        ContentValues newFolderValues = new ContentValues();
+        putFolderValues(newFolderValues, cloudFolder, true);
+        if (photoCount > 0) {
+          Uri insertResult = folderResolver.insert(ProviderUris.MEDIA_FOLDER_URI, newFolderValues);
+          CloudLog.debugTag(TAG, "Insert Friends = " + insertResult);
+        }
+      }
       CloudLog.debugTag(TAG, "updateShareFriends Send share msg to myMedia !");
       changeCount++;
       handler.sendEmptyMessage(MSG_SHARE_UPDATED);
@@ -797,6 +815,7 @@ public class HiCloudShareRequest {
           updateShareFriends(mShareFolder, friendNames);
           friendNames.clear();
         }
+        lastSyncTime = saveLastRefreshTime(context, null, 0);
       }
 
       isRefreshing = false;
