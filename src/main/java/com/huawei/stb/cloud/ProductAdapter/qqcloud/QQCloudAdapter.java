@@ -39,6 +39,8 @@ public class QQCloudAdapter implements ProductCallback {
     Tencent tencent = null;
 
     EventListener loginCallback = null;
+    // Period passed to notifyEvent, kept for accounts created later by startLogin.
+    private int syncPeriod;
     // (T)Tencent Object Info
     AccountInfo2 account = null;
 
@@ -151,6 +153,7 @@ public class QQCloudAdapter implements ProductCallback {
         // 这个地方一定要注意一下，这个是地方有个loginCallback回调函数，但是必须记录下来，这样在后面才能使用
         CloudLog.debugTag("QQCloudProduct", "ID: " + period);
         this.loginCallback = loginCallback;
+        this.syncPeriod = period;
         if (account != null) {
             account.setSyncPeriod(period);
         }
@@ -389,6 +392,7 @@ public class QQCloudAdapter implements ProductCallback {
         // longer passes QQRequestListener's identity check.
         account = new AccountInfo2();
         account.setProduct(ProductType.QQ);
+        account.setSyncPeriod(syncPeriod);
 
         // A saved account restores the session without a dialog. The open id comes from
         // accountName, the token from userId and the expiry from lastUpdateTime, as doComplete
