@@ -180,11 +180,11 @@ class SyncHandler extends Handler {
     }
 
     /**
-     * i is how many more local albums there are than remote ones. Removal stops once that many
+     * i is the number of local albums, the most that can be removed. Removal stops once that many
      * have been taken out.
      */
     private void removeStaleAlbums(Context context, List list, List list1) {
-        int i = list.size() - list1.size();
+        int i = list.size();
         if (i > 0) {
             int k1 = 0;
             while (k1 < list.size()) {
@@ -358,15 +358,14 @@ class SyncHandler extends Handler {
                 }
 
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  3");
-                // The old rows are cleared before parsing. If parsing throws, the album stays
-                // empty in the database.
-                deleteAlbumMedia(owner.context, qqloginresponse.userInfo);
-
+                // The old rows are cleared once parsing has not thrown. If parsing throws, the
+                // stored photos are kept.
                 ArrayList<MediaInfo> arraylist0 = new ArrayList<MediaInfo>();
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  4");
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5");
                 try {
                     boolean ret = owner.parsePhotoList(qqloginresponse.response, arraylist0, qqloginresponse.userInfo);
+                    deleteAlbumMedia(owner.context, qqloginresponse.userInfo);
                     if (ret){
 
                         CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5-1");
@@ -428,14 +427,10 @@ class SyncHandler extends Handler {
                     // Loaded before the sync. removeStaleAlbums removes entries from this list
                     // while it runs.
                     List localAlbumList = loadAlbums(owner.context, owner.account);
-                    if (j > newAlbumList.size()) {
-                        CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2-1");
-                        removeStaleAlbums(owner.context, localAlbumList, newAlbumList);
-                    }
-                    else {
-                        CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2-2");
-                        insertMissingAlbums(owner.context, localAlbumList, newAlbumList);
-                    }
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2-1");
+                    removeStaleAlbums(owner.context, localAlbumList, newAlbumList);
+                    CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-2-2");
+                    insertMissingAlbums(owner.context, localAlbumList, newAlbumList);
                     CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-3 ");
                     // Keeps only the albums that are new or whose count changed, so unchanged
                     // albums are not fetched again.
