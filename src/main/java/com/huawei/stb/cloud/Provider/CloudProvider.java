@@ -161,8 +161,9 @@ public class CloudProvider extends ContentProvider {
                             .getColumnIndex("PRODUCTTYPE"))).toString());
                     Cursor product = mediaDatabase.rawQuery("SELECT * FROM sqlite_master WHERE" + " type='table'"
                             + " AND name=?", new String[] { mediaTableName });
-                    if (null == product) {
+                    if (null == product || 0 == product.getCount()) {
                         CloudLog.debugTag(TAG, "No table named : " + mediaTableName);
+                        CursorUtil.closeCursor(product);
                     } else {
                         CloudLog.debugTag(TAG, "Deleted media tables " + mediaTableName);
                         mediaHelper.dropTable(mediaDatabase, mediaTableName);
@@ -234,7 +235,7 @@ public class CloudProvider extends ContentProvider {
         }
         String tableName = getType(uri);
         Uri resultUri = null;
-        int nMatchUri = uriMatcher.match(uri);
+        int nMatchUri = matchUri(uri);
         switch (nMatchUri) {
             case -1:
                 if (uri.toString().startsWith(CONTENT + CloudProvider.AUTHORITIES + "/") && (null != mediaDatabase)) {
@@ -247,7 +248,7 @@ public class CloudProvider extends ContentProvider {
                     if (values.containsKey("Table")) {
                         return null;
                     }
-                    switch (uriMatcher.match(uri)) {
+                    switch (matchUri(uri)) {
                         case 0:
                             if (null != accountDatabase) {
                                 long ct = accountDatabase.insert(tableName, null, values);
@@ -284,7 +285,7 @@ public class CloudProvider extends ContentProvider {
         if (StringUtils2.isEmpty(tableName)) {
             return null;
         }
-        switch (uriMatcher.match(uri)) {
+        switch (matchUri(uri)) {
             case -1:
             case 1: // media database tables
                 if (null != mediaDatabase) {
@@ -316,7 +317,7 @@ public class CloudProvider extends ContentProvider {
             CloudLog.infoTag(TAG, "tableName ==" + tableName);
             return ret;
         }
-        switch (uriMatcher.match(uri)) {
+        switch (matchUri(uri)) {
             case 0:
                 CloudLog.infoTag(TAG, "mAccInfoDb ==" + accountDatabase);
                 if (null != accountDatabase) {
@@ -342,7 +343,7 @@ public class CloudProvider extends ContentProvider {
             return null;
         }
         String table = "";
-        int nMatchUri = uriMatcher.match(uri);
+        int nMatchUri = matchUri(uri);
         switch (nMatchUri) {
             case -1:
                 CloudLog.debugTag(TAG, "getType  UNKNOWNS_DB ");
@@ -374,7 +375,9 @@ public class CloudProvider extends ContentProvider {
                 final String creatTablesSql = MediaDbHelper.buildCreateMediaTableSql(tableName);
                 mediaDatabase.execSQL(creatTablesSql);
                 CloudLog.debugTag(TAG, String.valueOf(creatTablesSql));
-                uriMatcher.addURI(CloudProvider.AUTHORITIES, tableName, 1);
+                synchronized (uriMatcher) {
+                    uriMatcher.addURI(CloudProvider.AUTHORITIES, tableName, 1);
+                }
                 CloudLog.debugTag(TAG, " CloudProvider.sUriMatcher.addURI");
             }
         }
@@ -382,6 +385,12 @@ public class CloudProvider extends ContentProvider {
 
     private static String quoteIdentifier(String name) {
         return "\"" + name.replace("\"", "\"\"") + "\"";
+    }
+
+    private static int matchUri(Uri uri) {
+        synchronized (uriMatcher) {
+            return uriMatcher.match(uri);
+        }
     }
 
     /**
@@ -415,7 +424,7 @@ public class CloudProvider extends ContentProvider {
         if (StringUtils2.isEmpty(tableName)) {
             return result_num;
         }
-        int matcherResult = uriMatcher.match(uri);
+        int matcherResult = matchUri(uri);
         CloudLog.infoTag(TAG, "provider delete matchResult" + matcherResult);
         switch (matcherResult) {
             case -1:
