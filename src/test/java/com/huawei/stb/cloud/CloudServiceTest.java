@@ -553,6 +553,14 @@ public class CloudServiceTest {
         awaitWithoutScreens(() -> zoo.receivers.get("gina@mail.example") == stubs.hicloud.HiCloudServer.REJECTED);
     }
 
+    @Test
+    public void shareEnabledWhileNobodyIsSignedOnLeavesTheShareThreadRunning() {
+        // the share SDK's "share folders on" push becomes message 3 of the share thread
+        assertNull(AccountSettings.getLogOnInfo(cloud.app));
+        assertTrue(new com.huawei.stb.cloud.Receiver.ShareMessageThread(null, "shareThread")
+                .handleMessage(android.os.Message.obtain(null, 3)));
+    }
+
     /** Like CloudTestSupport.await, but leaves started screens unstarted, for at most 20 s. */
     private static void awaitWithoutScreens(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

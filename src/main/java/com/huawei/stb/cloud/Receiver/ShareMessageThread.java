@@ -122,6 +122,9 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 
 				AccountInfo accInfo = AccountSettings
 						.getLogOnInfo(ContextHolder.getInstance().getContext());
+				if (accInfo == null) {
+					return true;
+				}
 				String accountName = accInfo.getAccountName();
 				curMinAccountId = DatabaseUtil.getAccountIdByName(
 						ProductType.HICLOUD, accInfo.getAccountName());
@@ -231,6 +234,9 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 			if (curAccountId <= 0) {
 				AccountInfo accInfo = AccountSettings
 						.getLogOnInfo(ContextHolder.getInstance().getContext());
+				if (accInfo == null) {
+					return true;
+				}
 				String accountName = accInfo.getAccountName();
 				curAccountId = DatabaseUtil.getAccountIdByName(
 						ProductType.HICLOUD, accInfo.getAccountName());
@@ -287,6 +293,9 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 				}
 				AccountInfo accInfo = AccountSettings
 						.getLogOnInfo(ContextHolder.getInstance().getContext());
+				if (accInfo == null) {
+					return true;
+				}
 				accountName = accInfo.getAccountName();
 				accountId = DatabaseUtil.getAccountIdByName(
 						ProductType.HICLOUD, accInfo.getAccountName());
@@ -328,6 +337,9 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 						AccountInfo accInfo = AccountSettings
 								.getLogOnInfo(ContextHolder.getInstance()
 										.getContext());
+						if (accInfo == null) {
+							return true;
+						}
 						String cloudAccount = accInfo.getAccountName();
 						curAccountID = DatabaseUtil.getAccountIdByName(
 								ProductType.HICLOUD, cloudAccount);
