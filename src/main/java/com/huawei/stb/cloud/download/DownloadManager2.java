@@ -93,7 +93,9 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			break;
 		case 0:
 			if (2 == reason) {
-				threadCount -= 1;
+				synchronized (DownloadManager2.class) {
+					threadCount -= 1;
+				}
 				removeByUrl(mediaInfo.getMediaPath());
 				CloudLog.infoTag("DownloadMgr", "downloadState  mTotleThreadNum==" + threadCount);
 
@@ -118,7 +120,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 					} else {
 						CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, start to retry, trytime:" + t);
 
-						synchronized (CacheFileManager.class) {
+						synchronized (DownloadManager2.class) {
 
 							addItemV2(middleQueue,mediaInfo);
 
@@ -157,7 +159,9 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			}
 			// Reason 3 gives the slot back but leaves the task in downloadingList.
 			if (3 == reason) {
-				threadCount -= 1;
+				synchronized (DownloadManager2.class) {
+					threadCount -= 1;
+				}
 				CloudLog.infoTag("DownloadMgr", "mDownLoadingList  SINGLE_DOWNLOADED" + threadCount);
 			}
 			break;
@@ -169,7 +173,9 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState.REASON_CANCEL");
 				removeByUrl(mediaInfo.getMediaPath());
 
-				threadCount -= 1;
+				synchronized (DownloadManager2.class) {
+					threadCount -= 1;
+				}
 				String cachePath = CacheFileManager.buildCachePath(mediaInfo,isBigFile);
 				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState cancel localpath==" + cachePath);
 				if (FileUtil.isFile(cachePath)) {
@@ -201,11 +207,15 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				if (isBigFile) {
 					removeByUrl(mediaInfo.getMediaPath());
 
-					threadCount -= 1;
+					synchronized (DownloadManager2.class) {
+						threadCount -= 1;
+					}
 
 				} else {
 					removeByUrl(mediaInfo.getMediaPath());
-					threadCount -= 1;
+					synchronized (DownloadManager2.class) {
+						threadCount -= 1;
+					}
 				}
 				String cachePath = CacheFileManager.buildCachePath(mediaInfo,mediaInfo.isSelected());
 				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState cancel localpath==" + cachePath);
@@ -308,6 +318,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		}
 
 		int i = paramAccountInfo.getSyncPeriod();
+		synchronized (DownloadManager2.class) {
 		int j = paramList.size();
 		// After a removal, k and j are both stepped back so the element that shifted into slot k
 		// is checked too.
@@ -318,6 +329,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			paramList.remove(k);
 			k--;
 			j--;
+		}
 		}
 	}
 
@@ -331,6 +343,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			return;
 		}
 
+		synchronized (DownloadManager2.class) {
 			int i = paramList.size();
 
 			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile count==" + i);
@@ -346,6 +359,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				paramList.remove(j);
 				break;
 
+			}
 		}
 	}
 
@@ -515,7 +529,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		setDownloading(false);
 		if (this.downloadingList == null)
 			return;
-		synchronized (DownloadTask2.class) {
+		synchronized (this.downloadingList) {
 			int i = this.downloadingList.size();
 			CloudLog.infoTag("DownloadMgr", "cancel  downing list" + i);
 
@@ -588,7 +602,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 	public synchronized void startThread() {
 		// A Thread can be started only once. After run() has ended, start() throws
-		// IllegalThreadStateException, which is only logged.
+		// IllegalThreadStateException, and the loop is then run on a new thread.
 		if ((isDownloading()) || (isAlive())) {
 			return;
 		}
@@ -599,6 +613,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			instance.start();
 		} catch (IllegalThreadStateException localIllegalThreadStateException) {
 			CloudLog.errorTag("DownloadMgr", "IllegalThreadStateException");
+			new Thread(this).start();
 		}
 	}
 
@@ -676,9 +691,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 					}
 				} else if (this.lowQueue.size() > 0) {
 					localDownloadManager = (DownloadTask2) this.lowQueue.get(0);
-					// Unlike the middle queue, only a negative progress is counted as 1 here. A
-					// progress of 0 keeps weight 0.
-					int p = localDownloadManager.getProgress() < 0 ? 1 : localDownloadManager.getProgress();
+					// As in the middle queue, 0 or negative progress is counted as 1 here.
+					int p = localDownloadManager.getProgress() <= 0 ? 1 : localDownloadManager.getProgress();
 
 					if (this.threadCount + p <= maxThreadNum) {
 						this.lowQueue.remove(0);
@@ -689,9 +703,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
 						getThreadPool().execute(localDownloadManager);
 
-						// Slots are charged by weight here. In the middle queue they are charged 1
-						// per task.
-						this.threadCount += p;
+						// As in the middle queue, slots are charged 1 per task.
+						this.threadCount += 1;
 
 						synchronized (this.downloadingList) {
 							this.downloadingList.add(localDownloadManager);
