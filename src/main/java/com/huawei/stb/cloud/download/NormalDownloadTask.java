@@ -19,7 +19,7 @@ import java.net.URL;
  */
 public class NormalDownloadTask extends DownloadTask2 {
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private boolean resumable = false;
 
