@@ -137,7 +137,7 @@ public class CloudUploadProgressHandler extends UploadProgress {
                     // The account gate used by every case needs a callback, a positive account id,
                     // and the cached id equal to the current one. When it fails, only local state
                     // changes. Each getAccountId() call queries AccountManager2 again.
-                    if(getCallback() != null && getAccountId() > 0 && getCachedAccountId() == getAccountId()){
+                    if(uploadItem != null && getCallback() != null && getAccountId() > 0 && getCachedAccountId() == getAccountId()){
                         try {
                             // The listener receives the status as it was before this message; it
                             // is set to 4 below.
@@ -243,24 +243,24 @@ public class CloudUploadProgressHandler extends UploadProgress {
                             if(getCallback() != null && getAccountId() > 0 && getCachedAccountId() == getAccountId()){
                                 try {
                                     getCallback().onNotify(1, filePath, 0);
-                                    // setDoHandler(false) runs only after onNotify succeeds inside
-                                    // the account gate. If the gate fails or onNotify throws,
-                                    // later messages are still handled.
-                                    setDoHandler(false);
-                                    if(uploadItem != null){
-                                        UploadManager.getInstance(context).updateItem(uploadItem);
-                                        if(UploadManager.uploadingViewList != null)
-                                        {
-                                            CloudLog.debugTag("CloudUploadProgressHandle", "upload size =1 " + UploadManager.uploadingViewList.size());
-                                            UploadManager.uploadingViewList.remove(uploadItem);
-                                            CloudLog.debugTag("CloudUploadProgressHandle", "upload size = " + UploadManager.uploadingViewList.size());
-                                        }
-                                    }
+                                    // setDoHandler(false) runs after onNotify inside the account
+                                    // gate, even if onNotify throws. If the gate fails, later
+                                    // messages are still handled.
                                 } catch (DeadObjectException e) {
                                     e.printStackTrace();
                                     CloudLog.debugTag("TAG", "DeadObjectException");
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                }
+                                setDoHandler(false);
+                                if(uploadItem != null){
+                                    UploadManager.getInstance(context).updateItem(uploadItem);
+                                    if(UploadManager.uploadingViewList != null)
+                                    {
+                                        CloudLog.debugTag("CloudUploadProgressHandle", "upload size =1 " + UploadManager.uploadingViewList.size());
+                                        UploadManager.uploadingViewList.remove(uploadItem);
+                                        CloudLog.debugTag("CloudUploadProgressHandle", "upload size = " + UploadManager.uploadingViewList.size());
+                                    }
                                 }
                             }
                             break;
@@ -269,17 +269,17 @@ public class CloudUploadProgressHandler extends UploadProgress {
                             if(getCallback() != null && getAccountId() > 0 && getCachedAccountId() == getAccountId()){
                                 try {
                                     getCallback().onNotify(1, filePath, 1);
-                                    setDoHandler(false);
-                                    if(uploadItem != null && UploadManager.uploadingViewList != null){
-                                        CloudLog.debugTag("CloudUploadProgressHandle", "upload size =1 " + UploadManager.uploadingViewList.size());
-                                        UploadManager.uploadingViewList.remove(uploadItem);
-                                        CloudLog.debugTag("CloudUploadProgressHandle", "upload size = " + UploadManager.uploadingViewList.size());
-                                    }
                                 } catch (DeadObjectException e) {
                                     e.printStackTrace();
                                     CloudLog.debugTag("TAG", "DeadObjectException");
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                }
+                                setDoHandler(false);
+                                if(uploadItem != null && UploadManager.uploadingViewList != null){
+                                    CloudLog.debugTag("CloudUploadProgressHandle", "upload size =1 " + UploadManager.uploadingViewList.size());
+                                    UploadManager.uploadingViewList.remove(uploadItem);
+                                    CloudLog.debugTag("CloudUploadProgressHandle", "upload size = " + UploadManager.uploadingViewList.size());
                                 }
                             }
                             break;
