@@ -28,8 +28,8 @@ public class BitmapCompressor
     
     /**
      * Scales the source image down into the destination as a JPEG at quality 90. Returns the
-     * destination path after a decode, or the source path when no scaling is needed or decoding
-     * fails. Returns null when the source doesn't exist.
+     * destination path once it is written, or the source path when no scaling is needed or decoding
+     * or writing fails. Returns null when the source doesn't exist.
      */
     public static String compressBitmap(String strPath, final String strDestPath, final int maxWidth, final int maxHeight) {
         Bitmap bitmap = null;
@@ -84,18 +84,28 @@ public class BitmapCompressor
                 ++attempt;
             }
             if (bitmap != null) {
+                FileOutputStream fileOutputStream = null;
                 try {
-                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        Log.d("BmpUtil", " successfully  to write to file: " + file);
+                        return strDestPath;
                     }
-                    Log.d("BmpUtil", " successfully  to write to file: " + file);
-                    return strDestPath;
+                    Log.d("BmpUtil", " failed to compress to file: " + file);
                 }
                 catch (Exception e) {
                     Log.d("BmpUtil", " Exception when to compress to file  " + e.getMessage());
-                    return strDestPath;
+                }
+                finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        }
+                        catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }
