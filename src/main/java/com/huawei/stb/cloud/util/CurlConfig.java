@@ -59,11 +59,18 @@ public class CurlConfig
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            try {
+                fileInputStream.close();
+            }
+            catch (IOException closeEx) {
+                closeEx.printStackTrace();
+            }
             return null;
         }
         // The value is split on ';'. For example, the default gives the curl path and its options,
         // then -o, @LOCAL and @REMOTE. Lines starting with # are skipped by Properties.
-        final String[] split = properties.getProperty("curlpara").split(";");
+        final String curlpara = properties.getProperty("curlpara");
+        final String[] split = curlpara == null ? null : curlpara.split(";");
         try {
             fileInputStream.close();
         }
