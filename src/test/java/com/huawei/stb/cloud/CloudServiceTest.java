@@ -521,6 +521,29 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void lowStorageCleanupFindsTheOnlineAccountsDownloadedPhotos() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put("NAME", "kim@mail.example");
+        v.put("PRODUCTTYPE", ProductType.HICLOUD.getValue());
+        v.put("ONLINE", true);
+        cloud.app.getContentResolver().insert(ProviderUris.ACCOUNT_URI, v);
+        int id = DatabaseUtil.getAccountIdByName(ProductType.HICLOUD, "kim@mail.example");
+        Uri table = DatabaseUtil.getMediaUri(DatabaseUtil.getMediaTableName(cloud.app, id));
+        cloud.app.getContentResolver().insert(table, new ContentValues());
+        insertMedia(table, id, "a.jpg", 100, 0, "0");
+
+        // what StorageCleaner reads: the photo of the online account, then its row is cleared
+        android.database.Cursor c = DatabaseUtil.queryOnlineAccountMedia(cloud.app);
+        assertTrue(c.moveToFirst());
+        assertEquals("http://host/a.jpg", c.getString(c.getColumnIndex("MEDIAURL")));
+        c.close();
+        DatabaseUtil.clearMediaUrlLocal("http://host/a.jpg", cloud.app, id);
+        c = cloud.app.getContentResolver().query(table, null, "MEDIAURLLOCAL = ''", null, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
     public void incomingShareIsOfferedOnTheBoxAndAnswered() throws Exception {
         CloudTestSupport.registerOnServer("gina@mail.example", PasswordEncrypter.encrypter("pw"));
         login("gina@mail.example", "pw");

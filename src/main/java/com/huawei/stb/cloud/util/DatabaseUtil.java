@@ -155,6 +155,7 @@ public class DatabaseUtil {
             }
             return -1;
         }
+        cursor.close();
         ContentValues values = new ContentValues();
         // Only one local path column is written, so a thumbnail update leaves MEDIAURLLOCAL as it
         // was, and the reverse holds too.
@@ -196,7 +197,7 @@ public class DatabaseUtil {
      */
     public static Cursor queryOnlineAccountMedia(Context context) {
         Cursor mCursor = null;
-        Cursor cursor = context.getContentResolver().query(ProviderUris.ACCOUNT_URI, new String[]{"ACCOUNTID"}, "ONLINE = ?", new String[] { "true" }, null);
+        Cursor cursor = context.getContentResolver().query(ProviderUris.ACCOUNT_URI, new String[]{"ACCOUNTID"}, "ONLINE = ?", new String[] { String.valueOf(1) }, null);
         if (cursor != null){
             String tableName[] = new String[10];
             int count = 0;
@@ -216,20 +217,21 @@ public class DatabaseUtil {
                     i++;
                 }
             }
-            if(tableName.length <= 0){
+            if(count <= 0){
                 cursor.close();
                 return mCursor;
             }
             SQLiteDatabase mediaDb = CloudProvider.getMediaDatabase();
             if(mediaDb == null){
                 CloudLog.errorTag("DatabaseUtil", "getMediaFoldByAccountId mediaDB == null");
+                cursor.close();
                 return mCursor;
             }
             StringBuffer query = new StringBuffer();
             query.append("select "
                     + "MEDIATHUMBURLLOCAL,MEDIAURLLOCAL" + "," + "ACCOUNTID" + "," + "MEDIAURL"
-                    + "from ");
-            for(i = 0; i < tableName.length; i++){
+                    + " from ");
+            for(i = 0; i < count; i++){
                 if(i != count -1){
                     // Table names come from account names, so they are quoted before going into
                     // the raw SQL.
@@ -238,11 +240,10 @@ public class DatabaseUtil {
                     query.append(quoteIdentifier(tableName[i]));
                 }
             }
-            query.append(" order by desc MEDIAMODIFYTIME");
+            query.append(" order by MEDIAMODIFYTIME desc");
 
             if (mediaDb != null) {
                 mCursor = mediaDb.rawQuery(query.toString(), null);
-                mediaDb.close();
             }
             CursorUtil.closeCursor(cursor);
         }
@@ -834,7 +835,7 @@ public class DatabaseUtil {
             }
         }else{
             CloudLog.debugTag("DatabaseUtil", "replaceOrInsertAccount 6");
-            updateAccountBooleanColumn(context, "ONLINE", accountInfo.getAccountId(), true);
+            updateAccountBooleanColumn(context, "ONLINE", accountId, true);
         }
         CloudLog.debugTag("DatabaseUtil", "replaceOrInsertAccount 7");
         accountInfo.setAccountId(accountId);
