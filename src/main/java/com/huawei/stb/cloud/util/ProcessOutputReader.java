@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 public class ProcessOutputReader extends Thread
 {
     private Process process;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     
     public ProcessOutputReader(final Process process) {
         this.process = process;
@@ -30,25 +30,29 @@ public class ProcessOutputReader extends Thread
                 final BufferedReader errorReader = new BufferedReader(new InputStreamReader(this.process.getErrorStream()));
                 // Stdout is read to its end before stderr, so the order between the two streams is
                 // lost. stopRequested is checked only between full passes.
-                while (this.process != null && !this.stopRequested) {
-                    while (true) {
-                        final String line = inputReader.readLine();
-                        if (line == null) {
-                            break;
+                try {
+                    while (this.process != null && !this.stopRequested) {
+                        while (true) {
+                            final String line = inputReader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+                            if (line != null) {
+                                Log.d("ProcThread", "----input ==" + line);
+                            }
                         }
-                        if (line != null) {
-                            Log.d("ProcThread", "----input ==" + line);
-                        }
-                    }
-                    String line;
-                    while ((line = errorReader.readLine()) != null) {
-                        if (line != null) {
-                            Log.d("ProcThread", "----Error ==" + line);
+                        String line;
+                        while ((line = errorReader.readLine()) != null) {
+                            if (line != null) {
+                                Log.d("ProcThread", "----Error ==" + line);
+                            }
                         }
                     }
                 }
-                errorReader.close();
-                inputReader.close();
+                finally {
+                    errorReader.close();
+                    inputReader.close();
+                }
             }
         }
         catch (Exception ex) {
