@@ -15,7 +15,7 @@ public class StorageCleaner
      * Set while a cleanup runs, so an overlapping call only reports free space instead of starting
      * a second pass.
      */
-    public static boolean deleting;
+    public static volatile boolean deleting;
     
     static {
         StorageCleaner.deleting = false;
@@ -36,8 +36,14 @@ public class StorageCleaner
         else {
             file = new File(FileUtil.getCacheDir());
         }
-        if (!StorageCleaner.deleting) {
-            StorageCleaner.deleting = true;
+        boolean startCleanup = false;
+        synchronized (StorageCleaner.class) {
+            if (!StorageCleaner.deleting) {
+                StorageCleaner.deleting = true;
+                startCleanup = true;
+            }
+        }
+        if (startCleanup) {
             CloudLog.debugTag("ClearUtil", "isDeleteing");
             final long freeSpace = file.getFreeSpace();
             Cursor cursor = null;
