@@ -52,7 +52,7 @@ public class AppLogHandler {
         mTimerStarted = false;
     }
     
-    private void startUploadTimer(long firstTime, long period){
+    private synchronized void startUploadTimer(long firstTime, long period){
         if(!mTimerStarted){
             mTimer = new Timer();
             mTimer.schedule(new UploadTask(this, 100), firstTime, period);
