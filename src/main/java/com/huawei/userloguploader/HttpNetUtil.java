@@ -162,6 +162,8 @@ public class HttpNetUtil {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "Https post failure: " + e.toString());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return false;
     }
