@@ -28,7 +28,7 @@ class NetStateBroadcastReceive extends BroadcastReceiver {
         	//先从系统获取mac地址信息
         	String deviceID = wifiInfo.getMacAddress();
         	//然后进入同步块，获取到mac地址后停止接收并推送缓存的日志
-        	synchronized(this) {
+        	synchronized(userBehaviorClient) {
         		// The ID is written even when null, so the client keeps caching and this receiver
         		// stays registered for the next change.
         		userBehaviorClient.mDeviceID = deviceID;

@@ -64,9 +64,9 @@ public class UserBehaviorClient {
      * 检查用户行为日志记录完整性与合法性
      */
     private boolean checkBehaviorRecord(AppLogRecord appLogRecord) {
-    	// Returns true only when the record exists and both app name and user ID are non-blank. A
-    	// record with a blank user ID is never sent from here: it is queued while no device ID is
-    	// known and the queue holds fewer than 200, otherwise dropped.
+    	// Returns true only when the record exists and the app name is non-blank. A record with a
+    	// blank user ID is queued while no device ID is known and the queue holds fewer than 200,
+    	// otherwise dropped; when the device ID came in meanwhile, it is given that ID and sent.
     	boolean ret = false;
     	if(null == appLogRecord) {
     		//记录消息为空
@@ -91,7 +91,8 @@ public class UserBehaviorClient {
 		    		}
 				}
 				else {
-					Log.e(TAG, "Device id is empty!");
+					appLogRecord.setUserID(mDeviceID);
+					ret = true;
 				}				
 			}
     	}
