@@ -33,6 +33,7 @@ public class Slideshow extends View {
     private long fadeStart;
     private int index;
     private boolean running;
+    private int generation;
 
     private final Runnable next = new Runnable() {
         public void run() {
@@ -48,6 +49,7 @@ public class Slideshow extends View {
     public void setDataSource(DataSource source) {
         dataSource = source;
         if (running) {
+            generation++;
             handler.removeCallbacks(next);
             handler.post(next);
         }
@@ -57,6 +59,7 @@ public class Slideshow extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         running = true;
+        generation++;
         handler.post(next);
     }
 
@@ -73,12 +76,15 @@ public class Slideshow extends View {
             return;
         }
         final int ix = index++;
+        final int gen = generation;
         new Thread(new Runnable() {
             public void run() {
                 final Bitmap bitmap = source.getBitmapForIndex(getContext(), ix);
                 handler.post(new Runnable() {
                     public void run() {
-                        show(bitmap);
+                        if (gen == generation) {
+                            show(bitmap);
+                        }
                     }
                 });
             }
