@@ -203,6 +203,7 @@ public class VAsisstantManager{
             Log.e(TAG, "[Dictation]startVoiceService() mVoiceAssistantStarted is true (already connected),return!");
             return;
         }else if (mVAServiceManager != null){
+            mVACounter.start();
             mVAServiceManager.bindService();
         }
     }
@@ -252,6 +253,7 @@ public class VAsisstantManager{
                 mVoiceAssistantStarted = false;
                 msg.what = VAsisstantManager.VAHandler.HANDLER_MSG_SERVICE_CONNECTION_FAILED;
             }else{
+                cancel();
                 mVoiceAssistantStarted = true;
                 msg.what = VAsisstantManager.VAHandler.HANDLER_MSG_SERVICE_CONNECTION_SUCCESS;
             }
