@@ -53,6 +53,8 @@ public final class VAssistantServiceManager {
     
     boolean mIsServiceConnected = false;
 
+    private boolean mIsBound = false;
+
     /**
      * Maps the flag to the sound value sent with a new dictation: true gives 1, false gives 2.
      */
@@ -203,6 +205,9 @@ public final class VAssistantServiceManager {
         // Binding is asynchronous. The connected flag is set later in ModelServiceConnection, so
         // the notify below reports the flag as it stands before the connection.
         boolean result = mContext.bindService(MODEL_SERVICE_INTENT, mModelServiceConn, Context.BIND_AUTO_CREATE);
+        if (result) {
+            mIsBound = true;
+        }
         Log.d(TAG, "[Dictation]bindService result: " + result);
         notifyIsConnected();
         return result;
@@ -350,7 +355,10 @@ public final class VAssistantServiceManager {
             mModelServcie = null;
             mUIInterfaceAdapter = null;
             mIsServiceConnected = false;
+        } else if (mIsBound) {
+            mContext.unbindService(mModelServiceConn);
         }
+        mIsBound = false;
         // Model listeners are cleared, but connection listeners stay on this manager, which is
         // discarded next.
         mModelEventListeners.clear();
