@@ -85,7 +85,7 @@ public class ParamsFromUi implements Parcelable {
         mCmdType = in.readInt();
         mSelectItemIndex = in.readInt();
         mSmsBody = in.readString();
-        mContact = (Contact) Contact.CREATOR.createFromParcel(in);
+        mContact = in.dataAvail() > 0 ? (Contact) Contact.CREATOR.createFromParcel(in) : null;
     }
 
     @Override
