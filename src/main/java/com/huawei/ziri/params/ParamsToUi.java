@@ -210,7 +210,7 @@ public class ParamsToUi implements Parcelable {
             }
         }
         // Read last, after both list sections.
-        this.mNlpResult = (NlpResult) NlpResult.CREATOR.createFromParcel(parcel);
+        this.mNlpResult = parcel.dataAvail() > 0 ? (NlpResult) NlpResult.CREATOR.createFromParcel(parcel) : null;
     }
 
     /**
