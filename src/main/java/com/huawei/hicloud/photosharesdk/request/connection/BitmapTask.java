@@ -76,7 +76,8 @@ public class BitmapTask extends ConnectionTask
         int contentLength = 0;
         try
         {
-          contentLength = Integer.parseInt(response.getLastHeader("Content-Length").getValue().trim());
+          contentLength = response.getLastHeader("Content-Length") == null ? -1
+            : Integer.parseInt(response.getLastHeader("Content-Length").getValue().trim());
           if (contentLength != -1)
           {
             // filePath must contain both "/" and ".", e.g. "/a/b/p.jpg" gives dir "/a/b" and
