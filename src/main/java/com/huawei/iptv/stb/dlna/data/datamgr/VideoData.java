@@ -671,11 +671,11 @@ public class VideoData extends DataOperation {
                 dataWithFolderId
                         .setStrName("net_id");
                 dataWithFolderId
-                        .setStrValue(" IN (select distinct folder_id from videofolder where  device_id_hc="
-                                + getDeviceId() + ") ");
+                        .setStrValue(" IN (select distinct folder_id from videofolder"
+                                + (getDeviceId() != null ? " where  device_id_hc=" + getDeviceId() : "") + ") ");
                 param.add(dataWithFolderId);
-                // The device filter entry is added only when a device id is set. The subquery
-                // above always includes the id text.
+                // The device filter entry, like the subquery's, is added only when a device id is
+                // set.
                 if (getDeviceId() != null) {
                     DyadicData dataWithDeviceId = new DyadicData();
                     dataWithDeviceId
