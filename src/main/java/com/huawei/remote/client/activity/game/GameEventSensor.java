@@ -300,6 +300,7 @@ public class GameEventSensor {
             // exitGameMode.
             if (!this.sensorRegistered) {
                 this.sensorManager.registerListener(this.sensorListener, this.sensor, 1);
+                this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(3), 1);
 
                 this.host.getActivity().getWindow().addFlags(128);
                 this.sensorRegistered = true;
