@@ -79,15 +79,14 @@ public class LyricView extends View
       this(context, null);
    }
 
-   public LyricView(Context context, AttributeSet attrs, int defStyle)
-   {
-      // attrs and defStyle are not passed on; this delegates with null attrs.
-      this(context, null);
-   }
-
    public LyricView(Context context, AttributeSet attrs)
    {
-      super(context, attrs);
+      this(context, attrs, 0);
+   }
+
+   public LyricView(Context context, AttributeSet attrs, int defStyle)
+   {
+      super(context, attrs, defStyle);
       this.context = context;
       // The update thread starts as soon as the view is built. stopRolling clears running and
       // interrupts it.
