@@ -134,14 +134,16 @@ public class AccountManager2 {
         CloudLog.errorTag("TSS", "strAccount:" + account);
         CloudAccount2 ica = (CloudAccount2)cloudAccountList.get(account);
         CloudLog.errorTag("TSS", "ica:" + ica);
-        Iterator iter = cloudAccountList.entrySet().iterator();
+        synchronized (cloudAccounts) {
+            Iterator iter = cloudAccountList.entrySet().iterator();
 
-        while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            Object key = entry.getKey();
-            Object val = entry.getValue();
-            CloudLog.errorTag("TSS", "key:" + key);
-            CloudLog.errorTag("TSS", "value:" + val);
+            while (iter.hasNext()) {
+                Map.Entry entry = (Map.Entry) iter.next();
+                Object key = entry.getKey();
+                Object val = entry.getValue();
+                CloudLog.errorTag("TSS", "key:" + key);
+                CloudLog.errorTag("TSS", "value:" + val);
+            }
         }
 
         if (ica == null) {
