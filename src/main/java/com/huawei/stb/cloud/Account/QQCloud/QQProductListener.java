@@ -100,7 +100,14 @@ class QQProductListener implements EventListener
 								if(account.cloudListener != null)
 								{
 									CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 7-1");
-									account.cloudListener.onProgress(account.accountInfo.getAccountName(), account.accountInfo.getProduct().getValue());
+									try
+									{
+										account.cloudListener.onProgress(account.accountInfo.getAccountName(), account.accountInfo.getProduct().getValue());
+									}
+									catch(RemoteException remoteexception)
+									{
+										remoteexception.printStackTrace();
+									}
 								}
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 8");
 								account.preCache = PreCacheManager.getInstance();
