@@ -584,6 +584,18 @@ public class CloudServiceTest {
                 .handleMessage(android.os.Message.obtain(null, 3)));
     }
 
+    @Test
+    public void shareOfferedWhileNobodyIsSignedOnIsNotShown() {
+        cloud.app.sendBroadcast(new Intent("com.huawei.hicloud.photosharesdk.push").putExtra("actionID", 5001)
+                .putExtra("shareNickName", "Hank").putExtra("shareAccount", "hank@mail.example")
+                .putExtra("shareName", "Trip").putExtra("dir", "nsp://share/trip"));
+        idleThroughNestedBroadcasts();
+        NotificationManager nm = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertEquals("playback", n.getChannelId());
+        }
+    }
+
     /** Like CloudTestSupport.await, but leaves started screens unstarted, for at most 20 s. */
     private static void awaitWithoutScreens(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -102,6 +102,10 @@ public class ShareMessageReceiver extends BroadcastReceiver
                         }
                         // Change the accountId and name according to the logged-on account
                         AccountInfo info = AccountSettings.getLogOnInfo(ContextHolder.getInstance().getContext());
+                        if (info == null)
+                        {
+                            return;
+                        }
                         name = info.getAccountName();
                         accountId = DatabaseUtil.getAccountIdByName(ProductType.HICLOUD, info.getAccountName());
                         HiCloudShareRequest.getInstance().setAccountId(accountId);
