@@ -93,9 +93,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			break;
 		case 0:
 			if (2 == reason) {
-				synchronized (DownloadManager2.class) {
-					threadCount -= 1;
-				}
+				releaseSlot();
 				removeByUrl(mediaInfo.getMediaPath());
 				CloudLog.infoTag("DownloadMgr", "downloadState  mTotleThreadNum==" + threadCount);
 
@@ -159,9 +157,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			}
 			// Reason 3 gives the slot back but leaves the task in downloadingList.
 			if (3 == reason) {
-				synchronized (DownloadManager2.class) {
-					threadCount -= 1;
-				}
+				releaseSlot();
 				CloudLog.infoTag("DownloadMgr", "mDownLoadingList  SINGLE_DOWNLOADED" + threadCount);
 			}
 			break;
@@ -173,9 +169,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState.REASON_CANCEL");
 				removeByUrl(mediaInfo.getMediaPath());
 
-				synchronized (DownloadManager2.class) {
-					threadCount -= 1;
-				}
+				releaseSlot();
 				String cachePath = CacheFileManager.buildCachePath(mediaInfo,isBigFile);
 				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState cancel localpath==" + cachePath);
 				if (FileUtil.isFile(cachePath)) {
@@ -207,15 +201,11 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				if (isBigFile) {
 					removeByUrl(mediaInfo.getMediaPath());
 
-					synchronized (DownloadManager2.class) {
-						threadCount -= 1;
-					}
+					releaseSlot();
 
 				} else {
 					removeByUrl(mediaInfo.getMediaPath());
-					synchronized (DownloadManager2.class) {
-						threadCount -= 1;
-					}
+					releaseSlot();
 				}
 				String cachePath = CacheFileManager.buildCachePath(mediaInfo,mediaInfo.isSelected());
 				CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState cancel localpath==" + cachePath);
@@ -330,6 +320,13 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			k--;
 			j--;
 		}
+		}
+	}
+
+	// Gives back the slot of a task that ended, under the lock the dispatch loop holds.
+	private void releaseSlot() {
+		synchronized (DownloadManager2.class) {
+			threadCount -= 1;
 		}
 	}
 
