@@ -176,7 +176,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         }
     }
 
-    static void access$1000(PhotoGridFragment photogridfragment, List list)
+    static void callShowItems(PhotoGridFragment photogridfragment, List list)
     {
         photogridfragment.showItems(list);
     }
