@@ -267,7 +267,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    static void access$1300(ImagePlayerActivity activity) {
+    static void callSetupPlayer(ImagePlayerActivity activity) {
         activity.setupPlayer();
     }
 
@@ -477,7 +477,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    static void access$2100(ImagePlayerActivity activity, int errorCode, String message) {
+    static void callHandleErrorCode(ImagePlayerActivity activity, int errorCode, String message) {
         activity.handleErrorCode(errorCode, message);
     }
 
@@ -521,7 +521,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
-    static void access$2400(ImagePlayerActivity activity, boolean needSwitch) {
+    static void callRestorePlayback(ImagePlayerActivity activity, boolean needSwitch) {
         activity.restorePlayback(needSwitch);
     }
 
