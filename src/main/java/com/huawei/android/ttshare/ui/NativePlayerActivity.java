@@ -361,15 +361,15 @@ public class NativePlayerActivity extends BaseActivity {
         updatePushName();
     }
 
-    static void access$1300(NativePlayerActivity activity, int resId) {
+    static void callShowTopAlert(NativePlayerActivity activity, int resId) {
         activity.showTopAlert(resId);
     }
 
-    static void access$1400(NativePlayerActivity activity, Bundle extra) {
+    static void callOnEmptyBroadcast(NativePlayerActivity activity, Bundle extra) {
         activity.onEmptyBroadcast(extra);
     }
 
-    static void access$1500(NativePlayerActivity activity, DeviceInfo2 device, int index, int seek) {
+    static void callSwitchToDevice(NativePlayerActivity activity, DeviceInfo2 device, int index, int seek) {
         activity.switchToDevice(device, index, seek);
     }
 
@@ -464,22 +464,22 @@ public class NativePlayerActivity extends BaseActivity {
 
     }
 
-    static void access$2000(NativePlayerActivity activity, Bundle extra) {
+    static void callHandleLocalBroadcast(NativePlayerActivity activity, Bundle extra) {
         activity.handleLocalBroadcast(extra);
     }
 
-    static void access$2100(NativePlayerActivity activity, boolean visible) {
+    static void callSetControlsVisible(NativePlayerActivity activity, boolean visible) {
         activity.setControlsVisible(visible);
     }
 
-    static void access$2200(NativePlayerActivity activity, boolean renewFlag, boolean keepPlaying) {
+    static void callPlayToOtherDevice(NativePlayerActivity activity, boolean renewFlag, boolean keepPlaying) {
         activity.playToOtherDevice(renewFlag, keepPlaying);
     }
 
     void onEmptyBroadcast(Bundle extra) {
     }
 
-    static void access$2500(NativePlayerActivity activity, Bundle extra) {
+    static void callHandleRemoteBroadcast(NativePlayerActivity activity, Bundle extra) {
         activity.handleRemoteBroadcast(extra);
     }
 
@@ -636,7 +636,7 @@ public class NativePlayerActivity extends BaseActivity {
     void prepareState() {
     }
 
-    static void access$4300(NativePlayerActivity activity) {
+    static void callStartFromIntent(NativePlayerActivity activity) {
         activity.startFromIntent();
     }
 
@@ -856,7 +856,7 @@ public class NativePlayerActivity extends BaseActivity {
 
         // The receiver is registered before init is called, so broadcasts sent while connecting
         // can reach it. In the unconnected case startFromIntent otherwise runs through
-        // access$4300.
+        // callStartFromIntent.
         if (player.isPlayerConnected()) {
             startFromIntent();
         } else {
