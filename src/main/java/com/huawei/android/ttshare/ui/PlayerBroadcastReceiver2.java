@@ -63,7 +63,7 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 			this.activity.updatePlayState();
 		} else if ("PLAY_ITEM_CHANGE_REMOTE_VIDEO".equals(action)) {
 			this.activity.refreshCurrentTitle();
-			((NativePlayerActivity) this.activity).seekPosition = 0;
+			this.activity.seekPosition = 0;
 			this.activity.progressBar.setProgress(0);
 		} else if ("PLAY_ITEM_CHANGE_LOCAL_VIDEO".equals(action)) {
 			this.activity.refreshCurrentTitle();
@@ -78,14 +78,14 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 				// one. The first item only records, because nothing is stored yet.
 				if ((this.activity.lastDeviceName != null)
 					&& !this.activity.lastDeviceName.isEmpty()) {
-					((NativePlayerActivity) this.activity).showPushTip =
+					this.activity.showPushTip =
 						!this.activity.lastDeviceName
 							.equals(items.get(index).getItemNode().getData());
 				}
 				this.activity.lastDeviceName =
 					items.get(index).getItemNode().getData();
 			}
-			((NativePlayerActivity) this.activity).seekPosition = 0;
+			this.activity.seekPosition = 0;
 			// An item change always restarts position and progress at 0.
 			this.activity.progressBar.setProgress(0);
 		} else if ("PLAY_COMPLETE_LOCAL_VIDEO".equals(action)) {

@@ -46,8 +46,7 @@ class PlayerProgressHandler extends Handler {
 					.formatSecondsRounded(current));
 				// The bar is left alone while the user holds it, and until message 5 sets
 				// initialized.
-				if (!this.activity.progressBar.isPressed() && ((NativePlayerActivity)
-						this.activity).initialized) {
+				if (!this.activity.progressBar.isPressed() && this.activity.initialized) {
 					this.activity.progressBar.setProgress(progress);
 					this.activity.progressBar.setSecondaryProgress(bufferProgress);
 				}
@@ -65,7 +64,7 @@ class PlayerProgressHandler extends Handler {
 				break;
 			// Posted 2 s after a volume drag is committed; this resumes progress-bar syncing.
 			case 5:
-				((NativePlayerActivity) this.activity).initialized = true;
+				this.activity.initialized = true;
 				break;
 			case 6:
 				this.activity.setLoadingShown(true);

@@ -48,7 +48,7 @@ class PlayerSeekListener implements SeekBarChangeListener {
 		this.activity.handler.removeMessages(5);
 		// Remote drags pause progress-bar syncing until message 5 arrives.
 		if (!this.activity.isLocalDevice()) {
-			((NativePlayerActivity) this.activity).initialized = false;
+			this.activity.initialized = false;
 		}
 	}
 }

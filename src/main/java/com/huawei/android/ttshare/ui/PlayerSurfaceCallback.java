@@ -24,7 +24,7 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
     public void surfaceCreated(SurfaceHolder holder) {
 		LogUtil.verbose("IShare.Player.NativePlayerActivity", "surfaceCreated");
-		((NativePlayerActivity) this.activity).pendingResume = false;
+		this.activity.pendingResume = false;
 		// The surface is attached here only if the service is already up. Otherwise the
 		// PLAYER_SERVICE_START broadcast attaches it.
 		if (this.activity.player.isPlayerConnected()) {
@@ -32,7 +32,7 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 			if (!this.activity.getIntent().getBooleanExtra("IS_FROM_PLAYING",
 				false)) {
 				this.activity.play2();
-				((NativePlayerActivity) this.activity).originalPlayState = -1;
+				this.activity.originalPlayState = -1;
 			}
 			this.activity.player.setDisplay(this.activity.videoSurface);
 		}
@@ -41,7 +41,7 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 		LogUtil.verbose("IShare.Player.NativePlayerActivity", "surfaceDestroyed");
-		((NativePlayerActivity) this.activity).pendingResume = true;
+		this.activity.pendingResume = true;
 		// Detach, because the surface must not be drawn to after this callback returns.
 		this.activity.player.setDisplay((SurfaceView) null);
 	}
