@@ -24,7 +24,7 @@ class DeviceAddRunnable implements Runnable {
         if ("DMS".equals(device.getDlnaType())) {
             boolean isExist = false;
             String address = device.getAddress();
-            Iterator iterator = ((HomeActivity) homeActivity).menuItems.iterator();
+            Iterator iterator = homeActivity.menuItems.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
@@ -41,9 +41,9 @@ class DeviceAddRunnable implements Runnable {
                     homeActivity.addDevice(device, 1);
                 else
                     homeActivity.addDevice(device, -1);
-                ((HomeActivity) homeActivity).dropMenuAdapter
-                        .setItems(((HomeActivity) homeActivity).menuItems);
-                ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
+                homeActivity.dropMenuAdapter
+                        .setItems(homeActivity.menuItems);
+                homeActivity.dropMenuAdapter.notifyDataSetChanged();
             }
         }
     }

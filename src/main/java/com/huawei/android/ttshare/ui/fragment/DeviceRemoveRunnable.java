@@ -20,31 +20,31 @@ class DeviceRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (device == null || ((HomeActivity) homeActivity).menuItems.size() <= 1
+        if (device == null || homeActivity.menuItems.size() <= 1
                 || !"DMS".equals(device.getDlnaType()))
             return;
-        for (int i = 0; i < ((HomeActivity) homeActivity).menuItems.size(); i++) {
-            if (((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(i)).item.getDeviceId() == device
+        for (int i = 0; i < homeActivity.menuItems.size(); i++) {
+            if (homeActivity.menuItems.get(i).item.getDeviceId() == device
                     .getDeviceId()) {
-                ((HomeActivity) homeActivity).menuItems.remove(i);
-                ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
+                homeActivity.menuItems.remove(i);
+                homeActivity.dropMenuAdapter.notifyDataSetChanged();
             }
         }
 
         // With fewer than two items left, the menu is rebuilt from resetMenuItems and the adapter
         // is rebound.
-        if (((HomeActivity) homeActivity).menuItems.size() < 2) {
-            ((HomeActivity) homeActivity).menuItems.clear();
+        if (homeActivity.menuItems.size() < 2) {
+            homeActivity.menuItems.clear();
             homeActivity.addDefaultMenuItems();
-            ((HomeActivity) homeActivity).dropMenuAdapter
-                    .setItems(((HomeActivity) homeActivity).menuItems);
-            ((HomeActivity) homeActivity).dropMenuAdapter.notifyDataSetChanged();
+            homeActivity.dropMenuAdapter
+                    .setItems(homeActivity.menuItems);
+            homeActivity.dropMenuAdapter.notifyDataSetChanged();
         }
         // If the removed device was the selected one, the selection is reset to -1 and the first
         // item is marked.
-        if (device.getDeviceId() == ((HomeActivity) homeActivity).selectedDeviceId) {
-            ((HomeActivity) homeActivity).selectedDeviceId = -1;
-            ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
+        if (device.getDeviceId() == homeActivity.selectedDeviceId) {
+            homeActivity.selectedDeviceId = -1;
+            homeActivity.menuItems.get(0).selected = true;
             homeActivity.mHandler.sendEmptyMessage(7);
             homeActivity.cameraButton.setVisibility(View.VISIBLE);
         }

@@ -15,8 +15,8 @@ class SelectFirstItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((HomeActivity) homeActivity).selectedDeviceId = -1;
-        ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
+        homeActivity.selectedDeviceId = -1;
+        homeActivity.menuItems.get(0).selected = true;
         homeActivity.mHandler.sendEmptyMessage(7);
         homeActivity.mHandler.sendEmptyMessage(1);
         homeActivity.cameraButton.setVisibility(View.VISIBLE);

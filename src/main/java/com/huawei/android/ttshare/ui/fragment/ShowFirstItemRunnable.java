@@ -15,9 +15,9 @@ class ShowFirstItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((HomeActivity) homeActivity).selectedDeviceId = -1;
+        homeActivity.selectedDeviceId = -1;
         homeActivity.cameraButton.setVisibility(View.VISIBLE);
-        ((ItemSelection) ((HomeActivity) homeActivity).menuItems.get(0)).selected = true;
+        homeActivity.menuItems.get(0).selected = true;
         homeActivity.mHandler.sendEmptyMessage(7);
         homeActivity.mHandler.sendEmptyMessage(1);
     }
