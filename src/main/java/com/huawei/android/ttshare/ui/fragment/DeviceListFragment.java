@@ -195,7 +195,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	 */
 	private void updateSelection(AdapterView parent, View view, int position) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
-			View child = (View) parent.getChildAt(i);
+			View child = parent.getChildAt(i);
 			if (child != null && child == view) {
 				child.findViewById(ViewIds.item_check).setVisibility(
 						View.VISIBLE);
@@ -220,8 +220,8 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	private void notifyFragments(boolean editMode) {
 		int count = this.pager.getAdapter().getCount();
 		for (int i = 0; i < count; i++) {
-			MediaBaseFragment fragment = (MediaBaseFragment) ((MediaBaseFragment) this.pager
-					.getAdapter().instantiateItem(this.pager, i));
+			MediaBaseFragment fragment = (MediaBaseFragment) this.pager
+					.getAdapter().instantiateItem(this.pager, i);
 			fragment.setDeviceId(selectedDeviceId);
 			fragment.onEditModeChanged(editMode);
 		}

@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             {
                 if (i == playingList.size() - 1)
                 {
-                    PlayItem playItem = (PlayItem) playingList.get(i);
+                    PlayItem playItem = playingList.get(i);
                     choicedDeviceId = playItem.getName();
                     playPosition = playItem.getIndex();
                     mediaType = playItem.getInfo().getItemMediaType();

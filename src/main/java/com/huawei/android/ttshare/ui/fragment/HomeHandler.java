@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.huawei.android.ttshare.util.LogUtil;
 
-import java.util.List;
 
 class HomeHandler extends Handler {
 
@@ -24,7 +23,7 @@ class HomeHandler extends Handler {
 			activity.mHandler.removeMessages(1);
 			// The title comes from the item whose id matches selectedDeviceId. If no item matches,
 			// the title is left as it was.
-			for (ItemSelection selection : (List<ItemSelection>) activity.menuItems) {
+			for (ItemSelection selection : activity.menuItems) {
 				if (selection.item.getDeviceId() == activity.selectedDeviceId) {
 					activity.titleText.setText(selection.item.getName());
 				}

@@ -3,7 +3,6 @@ package com.huawei.android.ttshare.ui.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
 import com.huawei.android.ttshare.util.LogUtil;
 
 import java.util.Iterator;
@@ -32,7 +31,7 @@ class HomeUiHandler extends Handler
                 {
                     DeviceItem item = (DeviceItem)iterator.next();
                     if(item.device.getDeviceId() == home.selectedDeviceId)
-                        home.titleView.setText(((DeviceInfo2)(item.device)).getName());
+                        home.titleView.setText(item.device.getName());
                 }
                 home.deviceAdapter.setItems(home.devices);
                 home.deviceAdapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ class SwipeTouchListener implements TouchEventListener
                 return;
 
             case 2:
-                int i = (int)(motionevent.getRawY() - (float)owner.touchStartY);
+                int i = (int)(motionevent.getRawY() - owner.touchStartY);
                 // A drag becomes a swipe once it is mostly vertical and longer than the touch slop
                 if (Math.abs(motionevent.getRawX() - (float)owner.touchStartX) < (float)Math.abs(i) && Math.abs(i) > owner.touchSlop)
                 {

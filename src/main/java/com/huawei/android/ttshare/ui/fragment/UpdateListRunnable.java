@@ -17,7 +17,7 @@ class UpdateListRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragmentRef.updateList((List) pendingList);
+        fragmentRef.updateList(pendingList);
     }
 
 }
