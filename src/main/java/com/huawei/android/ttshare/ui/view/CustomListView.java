@@ -8,18 +8,18 @@ import com.huawei.android.ttshare.player.TouchEventListener;
 
 public class CustomListView extends OversrollListView {
 
-	public CustomListView(Context paramContext) {
-		super(paramContext);
+	public CustomListView(Context context) {
+		super(context);
 
 	}
 
-	public CustomListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CustomListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public CustomListView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public CustomListView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	private AtEndChecker pushListener;
