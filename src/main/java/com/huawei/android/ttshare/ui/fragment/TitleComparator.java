@@ -11,11 +11,11 @@ import java.util.Comparator;
 final class TitleComparator implements Comparator
 {
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object first, Object second)
     {
         // Both arguments must be PlayListItemInfo, or the cast throws ClassCastException.
-        PlayListItemInfo item1 = (PlayListItemInfo) obj1;
-        PlayListItemInfo item2 = (PlayListItemInfo) obj2;
+        PlayListItemInfo item1 = (PlayListItemInfo) first;
+        PlayListItemInfo item2 = (PlayListItemInfo) second;
         String title1 = item1.getItemNode().getTitle();
         String title2 = item2.getItemNode().getTitle();
         
