@@ -55,14 +55,14 @@ public class VideoListAdapter extends BaseAdapter
      */
     private void bindItemView(ViewHolder viewholder, PlayListItemInfo playlistiteminfo)
     {
-        String s = playlistiteminfo.getItemNode().getData();
+        String path = playlistiteminfo.getItemNode().getData();
         // Selected row: green text. The delete icon is shown for selectMode 2 or 3 and hidden for
         // 0 or 1. Any other mode, such as -1, keeps whatever state the recycled row already had.
-        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(selectedPath) && s.equals(selectedPath))
+        if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(selectedPath) && path.equals(selectedPath))
         {
-            int i = Color.parseColor("#00aa2d");
-            viewholder.descText.setTextColor(i);
-            viewholder.nameText.setTextColor(i);
+            int selectedColor = Color.parseColor("#00aa2d");
+            viewholder.descText.setTextColor(selectedColor);
+            viewholder.nameText.setTextColor(selectedColor);
             if(selectMode == 2 || selectMode == 3)
             {
                 ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
@@ -74,23 +74,23 @@ public class VideoListAdapter extends BaseAdapter
                 viewholder.deleteIcon.setVisibility(8);
             }
         } else
-        if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(selectedPath) && !s.equals(selectedPath))
+        if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(selectedPath) && !path.equals(selectedPath))
         {
             ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
             viewholder.deleteIcon.setVisibility(8);
-            int j = Color.parseColor("#414141");
-            int k = Color.parseColor("#999999");
-            viewholder.descText.setTextColor(k);
-            viewholder.nameText.setTextColor(j);
+            int nameColor = Color.parseColor("#414141");
+            int descColor = Color.parseColor("#999999");
+            viewholder.descText.setTextColor(descColor);
+            viewholder.nameText.setTextColor(nameColor);
         } else
-        if(TextUtils.isEmpty(s) || TextUtils.isEmpty(selectedPath) || selectMode == -1)
+        if(TextUtils.isEmpty(path) || TextUtils.isEmpty(selectedPath) || selectMode == -1)
         {
             ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
             viewholder.deleteIcon.setVisibility(8);
-            int l = Color.parseColor("#414141");
-            int i1 = Color.parseColor("#999999");
-            viewholder.descText.setTextColor(i1);
-            viewholder.nameText.setTextColor(l);
+            int nameColor = Color.parseColor("#414141");
+            int descColor = Color.parseColor("#999999");
+            viewholder.descText.setTextColor(descColor);
+            viewholder.nameText.setTextColor(nameColor);
         }
         // Level 1 hides the delete icon but shows its parent to hold the checkbox, and a null
         // checked flag counts as unchecked. Level 0 makes the parent follow the delete icon and
@@ -124,9 +124,9 @@ public class VideoListAdapter extends BaseAdapter
         }
     }
 
-    public void setSelectMode(int i)
+    public void setSelectMode(int mode)
     {
-        selectMode = i;
+        selectMode = mode;
     }
 
     public void setCloudItem(UploadListener uploadlistener)
@@ -134,9 +134,9 @@ public class VideoListAdapter extends BaseAdapter
         cloudItem = uploadlistener;
     }
 
-    public void setSelectedPath(String s)
+    public void setSelectedPath(String path)
     {
-        selectedPath = s;
+        selectedPath = path;
     }
 
     @Override
@@ -147,23 +147,23 @@ public class VideoListAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         ViewHolder viewholder;
-        PlayListItemInfo playlistiteminfo = (PlayListItemInfo)items.get(i);
+        PlayListItemInfo playlistiteminfo = (PlayListItemInfo)items.get(position);
         // Rows are inflated only when no recycled view is passed in. The holder is stored in the
         // tag so recycled rows skip the findViewById calls.
         if(view == null)
@@ -187,14 +187,14 @@ public class VideoListAdapter extends BaseAdapter
         // A recycled row may carry a hidden badge, so it is made visible (0) again.
         if(viewholder.badgeIcon.getVisibility() == 8)
             viewholder.badgeIcon.setVisibility(0);
-        viewholder.position = i;
+        viewholder.position = position;
         // Backgrounds alternate: rows 0, 2 and 4 use bg_01, and rows 1 and 3 use bg_02.
-        if(i % 2 == 0)
+        if(position % 2 == 0)
             view.setBackgroundResource(DrawableResources.list_item_bg_01);
         else
             view.setBackgroundResource(DrawableResources.list_item_bg_02);
         // lockIcon is shown only on the last row. With 5 items, only row 4 shows it.
-        if(i == items.size() - 1)
+        if(position == items.size() - 1)
             viewholder.lockIcon.setVisibility(0);
         else
             viewholder.lockIcon.setVisibility(8);
@@ -205,12 +205,12 @@ public class VideoListAdapter extends BaseAdapter
         {
             if(viewholder.descText.getVisibility() != 0)
                 viewholder.descText.setVisibility(0);
-            String s = null;
+            String durationText = null;
             if(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration() == null)
-                s = StringUtils2.formatSecondsRounded(Integer.parseInt("0"));
+                durationText = StringUtils2.formatSecondsRounded(Integer.parseInt("0"));
             else
-                s = StringUtils2.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
-            viewholder.descText.setText(s);
+                durationText = StringUtils2.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
+            viewholder.descText.setText(durationText);
         } else
         {
             viewholder.descText.setVisibility(8);
