@@ -571,15 +571,15 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
     	}
         
     	@Override
-        public void onAnimationStart(Animation paramAnimation)
+        public void onAnimationStart(Animation animation)
         {}
 
         @Override
-        public void onAnimationRepeat(Animation paramAnimation)
+        public void onAnimationRepeat(Animation animation)
         {}
         
         @Override
-        public void onAnimationEnd(Animation paramAnimation)
+        public void onAnimationEnd(Animation animation)
         {
         }
 	}
