@@ -120,7 +120,7 @@ public class PhotoGridFragment extends MediaBaseFragment
 
     // Tracks the vertical drag and, when it ends, slides the footer out or back in by its direction
     @TargetApi(14)
-    private void handleSwipe(MotionEvent motionevent, float f, int i)
+    private void handleSwipe(MotionEvent motionevent, float downRawY, int headerHeight)
     {
         // ViewPropertyAnimator needs API 12, so on older devices the footer stays fixed.
         if (Build.VERSION.SDK_INT < 12)
@@ -153,17 +153,17 @@ public class PhotoGridFragment extends MediaBaseFragment
 
         case 1:
         case 3:
-            int j = (int)(motionevent.getRawY() - f);
-            // A negative last step slides the footer down by i + footerHeight, out of view. A
+            int dragDistance = (int)(motionevent.getRawY() - downRawY);
+            // A negative last step slides the footer down by headerHeight + footerHeight, out of view. A
             // positive one brings it back to 0. A zero step falls back to the sign of the whole
-            // drag measured from f.
-            if (touchDeltaY < 0.0F || touchDeltaY == 0.0F && j < 0)
+            // drag measured from downRawY.
+            if (touchDeltaY < 0.0F || touchDeltaY == 0.0F && dragDistance < 0)
             {
                 ViewPropertyAnimator animator = fragmentFooterLayout.animate();
-                animator.translationY(i + footerHeight);
+                animator.translationY(headerHeight + footerHeight);
                 animator.setStartDelay(10L);
             } else
-            if (touchDeltaY > 0.0F || touchDeltaY == 0.0F && j > 0)
+            if (touchDeltaY > 0.0F || touchDeltaY == 0.0F && dragDistance > 0)
             {
                 ViewPropertyAnimator animator = fragmentFooterLayout.animate();
                 animator.translationY(0.0F);
@@ -176,9 +176,9 @@ public class PhotoGridFragment extends MediaBaseFragment
         }
     }
 
-    static void callShowItems(PhotoGridFragment photogridfragment, List list)
+    static void callShowItems(PhotoGridFragment fragment, List list)
     {
-        photogridfragment.showItems(list);
+        fragment.showItems(list);
     }
 
     void showItems(List list)
@@ -254,15 +254,15 @@ public class PhotoGridFragment extends MediaBaseFragment
     {
         photoAdapter.setViewMode(0);
         Button button = editButton;
-        int i;
+        int visibility;
         if (editable)
         {
-            i = 0;
+            visibility = 0;
         } else
         {
-            i = 8;
+            visibility = 8;
         }
-        button.setVisibility(i);
+        button.setVisibility(visibility);
         editHandleLayout.setVisibility(8);
         toolbarLayout.setVisibility(8);
         toolbarShadow.setVisibility(8);
@@ -356,15 +356,15 @@ public class PhotoGridFragment extends MediaBaseFragment
         super.onCreate(bundle);
     }
 
-    public void onSwipe(MotionEvent motionevent, int i, int j)
+    public void onSwipe(MotionEvent motionevent, int downRawY, int headerHeight)
     {
-        int k = motionevent.getAction();
+        int action = motionevent.getAction();
         // Levels 1 and 2 leave the footer alone.
         if (photoAdapter != null && photoAdapter.getLevel() != 1 && photoAdapter.getLevel() != 2)
         {
-            handleSwipe(motionevent, i, j);
+            handleSwipe(motionevent, downRawY, headerHeight);
             // The edit button is re-enabled at the end of every gesture.
-            if (k == 1 || k == 3)
+            if (action == 1 || action == 3)
             {
                 editButton.setEnabled(true);
                 return;
@@ -393,9 +393,9 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
-        switch (i)
+        switch (scrollState)
         {
         default:
             break;
@@ -405,18 +405,18 @@ public class PhotoGridFragment extends MediaBaseFragment
         case 1:
             if (abslistview.getAdapter() != null)
             {
-                int j = abslistview.getAdapter().getCount();
-                boolean flag;
+                int itemCount = abslistview.getAdapter().getCount();
+                boolean notLoading;
                 // Loading continues only while no load is running.
                 if (loader == null || !loader.isLoading())
                 {
-                    flag = true;
+                    notLoading = true;
                 } else
                 {
-                    flag = false;
+                    notLoading = false;
                 }
                 // Load more items once the last cell is visible and not everything is shown yet
-                if (j > 0 && abslistview.getLastVisiblePosition() == j - 1 && flag && gridAdapter.getCount() < photoAdapter.getCount())
+                if (itemCount > 0 && abslistview.getLastVisiblePosition() == itemCount - 1 && notLoading && gridAdapter.getCount() < photoAdapter.getCount())
                 {
                     reloadIfReady();
                 }
@@ -424,16 +424,16 @@ public class PhotoGridFragment extends MediaBaseFragment
             break;
         }
         gridAdapter.showThumbs = true;
-        if (toolbarLayout.getVisibility() == 8 && fragmentFooterLayout.getVisibility() == 8 && i == 0 || i != 2 && i != 1 || fragmentFooterLayout.getVisibility() != 0)
+        if (toolbarLayout.getVisibility() == 8 && fragmentFooterLayout.getVisibility() == 8 && scrollState == 0 || scrollState != 2 && scrollState != 1 || fragmentFooterLayout.getVisibility() != 0)
         {
         }
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // onSaveInstanceState saves this position.
-        scrollFirstVisible = i;
+        scrollFirstVisible = firstVisibleItem;
     }
 
     /**
@@ -446,14 +446,14 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onEditModeChanged(boolean flag)
+    public void onEditModeChanged(boolean editMode)
     {
         // Turning editing on shows the button only at level 0. Turning it off while the toolbar is
         // up leaves edit mode through the cancel button.
-        editable = flag;
+        editable = editMode;
         if (editButton != null && photoAdapter != null)
         {
-            if (flag)
+            if (editMode)
             {
                 if (photoAdapter.getLevel() == 0)
                 {
@@ -473,9 +473,9 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
-        postItems((List)obj);
+        postItems((List)result);
     }
 
     @Override
@@ -489,11 +489,11 @@ public class PhotoGridFragment extends MediaBaseFragment
      * The text reads like "( 3 )". A count equal to playList size flips select-all to its cancel
      * label, and a count of 0 on an empty list counts as all selected.
      */
-    public void updateSelectionCount(int i)
+    public void updateSelectionCount(int count)
     {
-        StringBuffer stringbuffer = (new StringBuffer()).append("( ").append(i).append(" )");
+        StringBuffer stringbuffer = (new StringBuffer()).append("( ").append(count).append(" )");
         selectedCountText.setText(stringbuffer.toString());
-        if (i == playList.size())
+        if (count == playList.size())
         {
             allSelected = true;
             selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
@@ -513,14 +513,14 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void setDeviceId(int i)
+    public void setDeviceId(int deviceId)
     {
         // Level 1 (editing) is cancelled on a device change. The footer is shown only for deviceId
         // -1.
-        super.setDeviceId(i);
+        super.setDeviceId(deviceId);
         if (photoAdapter != null)
         {
-            photoAdapter.setCurrentIndex(i);
+            photoAdapter.setCurrentIndex(deviceId);
             if (photoAdapter.getLevel() == 1)
             {
                 cancelButton.performClick();
@@ -529,15 +529,15 @@ public class PhotoGridFragment extends MediaBaseFragment
         if (fragmentFooterLayout != null)
         {
             RelativeLayout relativelayout = fragmentFooterLayout;
-            int j;
-            if (i == -1)
+            int visibility;
+            if (deviceId == -1)
             {
-                j = 0;
+                visibility = 0;
             } else
             {
-                j = 8;
+                visibility = 8;
             }
-            relativelayout.setVisibility(j);
+            relativelayout.setVisibility(visibility);
         }
     }
 
@@ -566,11 +566,11 @@ public class PhotoGridFragment extends MediaBaseFragment
         deleteButton.setVisibility(0);
     }
 
-    protected void setAllSelected(boolean flag)
+    protected void setAllSelected(boolean selected)
     {
         // Selecting all copies playList into selectedItems. Clearing empties both selectedItems
         // and checkedPaths.
-        if (flag)
+        if (selected)
         {
             setAllChecked(playList, true);
             selectAllButton.setText(getResources().getString(AppStringResourceIds.cancle_select_all));
@@ -585,7 +585,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             checkedPaths.clear();
             selectedItems.clear();
         }
-        allSelected = flag;
+        allSelected = selected;
         // Thumbnails stay off for this refresh until the next scroll state change.
         gridAdapter.showThumbs = false;
         gridAdapter.notifyDataSetChanged();
@@ -599,7 +599,7 @@ public class PhotoGridFragment extends MediaBaseFragment
     @Override
     public void onClick(View view)
     {
-        boolean flag = true;
+        boolean selectAll = true;
         if (view == editButton)
         {
             // Edit mode always starts with nothing selected.
@@ -647,9 +647,9 @@ public class PhotoGridFragment extends MediaBaseFragment
         {
             if (allSelected)
             {
-                flag = false;
+                selectAll = false;
             }
-            setAllSelected(flag);
+            setAllSelected(selectAll);
             return;
         }
         if (view == cancelButton)
@@ -719,7 +719,7 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         if (photoAdapter.getLevel() == 0)
         {
@@ -729,14 +729,14 @@ public class PhotoGridFragment extends MediaBaseFragment
                 return;
             } else
             {
-                playMediaItem(adapterview, view, i, l);
+                playMediaItem(adapterview, view, position, id);
                 gridAdapter.selectionMode = true;
                 return;
             }
         }
         if (photoAdapter.getLevel() == 1)
         {
-            PlayListItemInfo playlistiteminfo = (PlayListItemInfo)playList.get(i);
+            PlayListItemInfo playlistiteminfo = (PlayListItemInfo)playList.get(position);
             ViewHolder viewholder = (ViewHolder)view.getTag();
             if (!playlistiteminfo.getChecked())
             {
@@ -805,28 +805,28 @@ public class PhotoGridFragment extends MediaBaseFragment
         if (fragmentFooterLayout != null)
         {
             RelativeLayout relativelayout = fragmentFooterLayout;
-            int i;
+            int footerVisibility;
             if (deviceId == -1)
             {
-                i = 0;
+                footerVisibility = 0;
             } else
             {
-                i = 8;
+                footerVisibility = 8;
             }
-            relativelayout.setVisibility(i);
+            relativelayout.setVisibility(footerVisibility);
         }
         if (editButton != null && photoAdapter != null && photoAdapter.getLevel() == 0)
         {
             button = editButton;
-            int j;
+            int buttonVisibility;
             if (editable)
             {
-                j = 0;
+                buttonVisibility = 0;
             } else
             {
-                j = 8;
+                buttonVisibility = 8;
             }
-            button.setVisibility(j);
+            button.setVisibility(buttonVisibility);
         }
         // Reloads only when the device changed since showItems last ran and a listener is set.
         if (photoAdapter != null && lastDeviceFlag != deviceId && listener != null)
