@@ -82,11 +82,11 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
 
     private static final int GALLERY_ZOOM_START = 250;
 
-    private static final int PAGE_CHANGED = 1990;
+    static final int PAGE_CHANGED = 1990;
 
-    private static final int LAST_PAGE_LOADING_TIMEOUT = 1996;
+    static final int LAST_PAGE_LOADING_TIMEOUT = 1996;
 
-    private static final int TIMER_SLIDE_SHOW = 1999;
+    static final int TIMER_SLIDE_SHOW = 1999;
 
     private ImageView backView;
 

@@ -20,7 +20,7 @@ class ImagePlayerHandler extends Handler {
 			switch (msg.what) {
 				// When the index matches, this runs the same calls as 1995; it then falls through,
 				// so they always run at least once.
-				case 1996:
+				case ImagePlayerActivity.LAST_PAGE_LOADING_TIMEOUT:
 					if (this.activity.currentIndex == msg.arg1) {
 						this.activity.enableSwipe();
 						this.activity.cancelPreparedTimeout();
@@ -30,7 +30,7 @@ class ImagePlayerHandler extends Handler {
 					this.activity.enableSwipe();
 					this.activity.cancelPreparedTimeout();
 					break;
-				case 1999:
+				case ImagePlayerActivity.TIMER_SLIDE_SHOW:
 					if (!this.activity.isFinishing()) {
 						int currentPageIndex = this.activity.currentIndex;
 						LogUtil.info("IShare.ImagePlayersActivity", "Sliding page starts from ===>"
@@ -65,7 +65,7 @@ class ImagePlayerHandler extends Handler {
 					}
 					this.activity.stopSlideShow();
 					break;
-				case 1990:
+				case ImagePlayerActivity.PAGE_CHANGED:
 					LogUtil.info("IShare.ImagePlayersActivity", "PUSH_LAST_PAGE===>"
 						+ msg.arg1);
 					// Pushes page arg1 to the currently selected device.

@@ -12,7 +12,7 @@ class LastPageTask extends TimerTask {
 	@Override
     public void run() {
 		// sendEmptyMessage leaves arg1 at 0, so the index check in 1996 compares against 0.
-		this.activity.messageHandler.sendEmptyMessage(1996);
+		this.activity.messageHandler.sendEmptyMessage(ImagePlayerActivity.LAST_PAGE_LOADING_TIMEOUT);
 	}
 
 }

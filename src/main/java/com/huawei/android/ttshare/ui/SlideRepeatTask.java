@@ -15,6 +15,6 @@ class SlideRepeatTask extends TimerTask {
 			if (this.activity.isPageBusy) {
 				return;
 			}
-			this.activity.messageHandler.sendEmptyMessage(1999);
+			this.activity.messageHandler.sendEmptyMessage(ImagePlayerActivity.TIMER_SLIDE_SHOW);
 		}
 	}

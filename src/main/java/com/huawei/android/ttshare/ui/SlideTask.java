@@ -14,6 +14,6 @@ class SlideTask extends TimerTask {
 		if (this.activity.isPageBusy || this.activity.isSlideRequested) {
 			return;
 		}
-		this.activity.messageHandler.sendEmptyMessage(1999);
+		this.activity.messageHandler.sendEmptyMessage(ImagePlayerActivity.TIMER_SLIDE_SHOW);
 	}
 }
