@@ -23,7 +23,7 @@ class LyricFetchRunnable implements Runnable {
             String result = new LyricSearcher(this.task.title, this.task.artist, this.task.album).fetchLyric();
             // A null or empty result counts as no lyric.
             if (TextUtils.isEmpty(result)) {
-                this.task.activity.handler.sendEmptyMessage(5);
+                this.task.activity.handler.sendEmptyMessage(MediaPlayerActivity.LYRIC_NULL);
                 return;
             }
             LyricManager lyric = LyricManager.getInstance();
@@ -38,12 +38,12 @@ class LyricFetchRunnable implements Runnable {
                 lyric.setOffset(0);
                 lyric.setLineIndex(0);
                 this.task.activity.lyricReady = true;
-                this.task.activity.handler.sendEmptyMessage(3);
+                this.task.activity.handler.sendEmptyMessage(MediaPlayerActivity.UPDATE_LYRIC);
                 return;
             }
             return;
         }
-        this.task.activity.handler.sendEmptyMessage(5);
+        this.task.activity.handler.sendEmptyMessage(MediaPlayerActivity.LYRIC_NULL);
         LogUtil.info("IShare.MediaPlayerActivity", "The network is no good-------------------------");
     }
 }

@@ -32,9 +32,9 @@ class LyricSearchRunnable implements Runnable {
         // sent, queued after any message the fetch thread sent.
         if (thread.isAlive()) {
             thread.interrupt();
-            this.activity.handler.sendEmptyMessage(7);
+            this.activity.handler.sendEmptyMessage(MediaPlayerActivity.LYRIC_ERROR);
         } else {
-            this.activity.handler.sendEmptyMessage(5);
+            this.activity.handler.sendEmptyMessage(MediaPlayerActivity.LYRIC_NULL);
         }
     }
 }

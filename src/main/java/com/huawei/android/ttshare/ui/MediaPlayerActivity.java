@@ -62,17 +62,17 @@ import java.util.TimerTask;
 
 public class MediaPlayerActivity extends BaseActivity {
 
-    private static final int INIT_DATA_COMPLETE = 1;
+    static final int INIT_DATA_COMPLETE = 1;
 
-    private static final int UPDATE_LYRIC = 3;
+    static final int UPDATE_LYRIC = 3;
 
-    private static final int HIDE_LYRIC = 4;
+    static final int HIDE_LYRIC = 4;
 
-    private static final int LYRIC_NULL = 5;
+    static final int LYRIC_NULL = 5;
 
-    private static final int INIT_LYRIC = 6;
+    static final int INIT_LYRIC = 6;
 
-    private static final int LYRIC_ERROR = 7;
+    static final int LYRIC_ERROR = 7;
 
     private static final String TAG = "IShare.MediaPlayerActivity";
 

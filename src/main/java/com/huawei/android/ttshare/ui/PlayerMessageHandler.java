@@ -30,31 +30,31 @@ class PlayerMessageHandler extends Handler {
                     break;
                 }
                 break;
-            case 1:
+            case MediaPlayerActivity.INIT_DATA_COMPLETE:
                 // Refreshes the playback progress every 500 ms
                 this.activity.refreshPlaybackProgress();
                 // Removing queued ticks before re-posting keeps exactly one tick pending, so
                 // repeated 1 messages do not stack.
-                this.activity.handler.removeMessages(1);
-                this.activity.handler.sendEmptyMessageDelayed(1, 500);
+                this.activity.handler.removeMessages(MediaPlayerActivity.INIT_DATA_COMPLETE);
+                this.activity.handler.sendEmptyMessageDelayed(MediaPlayerActivity.INIT_DATA_COMPLETE, 500);
                 break;
             case 2:
                 // msg.obj must be an Integer or the cast throws; the call runs on a new thread,
                 // off this handler's thread.
                 new SeekThread(this, ((Integer) msg.obj).intValue()).start();
                 break;
-            case 3:
+            case MediaPlayerActivity.UPDATE_LYRIC:
                 if (!this.activity.isRemotePlaying) {
                     this.activity.showLyricView();
                     break;
                 }
                 break;
-            case 4:
+            case MediaPlayerActivity.HIDE_LYRIC:
                 // 8 is View.GONE; the layout is hidden, then the slide-out animation starts.
                 this.activity.lyricLayout.setVisibility(8);
                 this.activity.lyricLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.getContext(), AnimRes.slide_left_out));
                 break;
-            case 5:
+            case MediaPlayerActivity.LYRIC_NULL:
                 if (!this.activity.isRemotePlaying) {
                     this.activity.lyricView.setVisibility(8);
                     this.activity.lyricTipsText.setVisibility(0);
@@ -68,7 +68,7 @@ class PlayerMessageHandler extends Handler {
                     }
                 }
                 break;
-            case 6:
+            case MediaPlayerActivity.INIT_LYRIC:
                 if (!this.activity.isRemotePlaying) {
                     this.activity.lyricView.setVisibility(8);
                     this.activity.lyricTipsText.setVisibility(0);
@@ -76,7 +76,7 @@ class PlayerMessageHandler extends Handler {
                     break;
                 }
                 break;
-            case 7:
+            case MediaPlayerActivity.LYRIC_ERROR:
                 // Unlike 5 and 6, the lyric view is hidden even during remote playback; only the
                 // tip needs local playback.
                 this.activity.lyricView.setVisibility(8);
