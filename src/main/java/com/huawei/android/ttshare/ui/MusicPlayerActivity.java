@@ -127,7 +127,7 @@ public class MusicPlayerActivity extends BaseActivity {
     /**
      * SHOW_PROGRESS is a handler message code. PAUSE shares its value but is a play state.
      */
-    private static final int SHOW_PROGRESS = 1;
+    static final int SHOW_PROGRESS = 1;
     private static final int PLAY = 2;
     private static final int PAUSE = 1;
     private static final int STOP = 0;
@@ -771,7 +771,7 @@ public class MusicPlayerActivity extends BaseActivity {
             LogUtil.debug("IShare.Music.MusicPlayerActivity",
                       "停止");
             this.updatePlayButton(false);
-            this.handler.removeMessages(1);
+            this.handler.removeMessages(SHOW_PROGRESS);
         } else if (playState == PAUSE) {
             LogUtil.debug("IShare.Music.MusicPlayerActivity",
                       "暂停");
@@ -780,7 +780,7 @@ public class MusicPlayerActivity extends BaseActivity {
             int playMode = MediaPlayerManager.getInstance().setPlayMode(2, playerId);
             if (playMode == 1) {
                 this.updatePlayButton(false);
-                this.handler.removeMessages(1);
+                this.handler.removeMessages(SHOW_PROGRESS);
             } else {
                 LogUtil.error("IShare.Music.MusicPlayerActivity",
                           "暂停播放时获取状态不符");

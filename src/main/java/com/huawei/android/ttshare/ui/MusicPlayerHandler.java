@@ -37,11 +37,11 @@ class MusicPlayerHandler extends Handler {
                     this.activity.dismissPreparingDialog();
                     return;
                 }
-            case 1:
+            case MusicPlayerActivity.SHOW_PROGRESS:
                 this.activity.refreshProgress();
                 // Removing queued ticks before re-posting keeps a single 500 ms tick alive.
-                this.activity.handler.removeMessages(1);
-                this.activity.handler.sendMessageDelayed(this.activity.handler.obtainMessage(1), 500);
+                this.activity.handler.removeMessages(MusicPlayerActivity.SHOW_PROGRESS);
+                this.activity.handler.sendMessageDelayed(this.activity.handler.obtainMessage(MusicPlayerActivity.SHOW_PROGRESS), 500);
                 return;
             case 2:
                 // message.obj must be an Integer or the cast throws.
@@ -120,7 +120,7 @@ class MusicPlayerHandler extends Handler {
                 MediaPlayerManager.getInstance().addItems(1, "-1", index, list);
                 MediaPlayerManager.getInstance().insertItem(mPlayMode, 2, "-1");
                 this.activity.updateItemUi(true, index, null, "-1");
-                this.activity.handler.sendEmptyMessage(1);
+                this.activity.handler.sendEmptyMessage(MusicPlayerActivity.SHOW_PROGRESS);
                 this.activity.showTopAlert(AppStringResourceIds.common_sync_dmr_steal);
                 return;
             case 1996:
