@@ -94,13 +94,13 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     /**
      * Message codes. 3, 5 and 6 also serve as request codes in onActivityResult.
      */
-    private static final int MSG_FADE_OUT_HEADER = 2;
+    static final int MSG_FADE_OUT_HEADER = 2;
 
-    private static final int MSG_SHOW_PLAY = 5;
+    static final int MSG_SHOW_PLAY = 5;
 
-    private static final int MSG_RECOVER_FINISH = 3;
+    static final int MSG_RECOVER_FINISH = 3;
 
-    private static final int MSG_DROP_DOWN_UPDATE_NAV = 6;
+    static final int MSG_DROP_DOWN_UPDATE_NAV = 6;
 
     private TabPagerAdapter mPagerAdapter;
 

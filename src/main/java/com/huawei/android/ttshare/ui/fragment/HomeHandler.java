@@ -32,27 +32,27 @@ class HomeHandler extends Handler {
 			activity.dropMenuAdapter.notifyDataSetChanged();
 			break;
 		}
-		case 2: {
+		case HomeActivity.MSG_FADE_OUT_HEADER: {
 			activity.titleText.setEnabled(true);
 			break;
 		}
 		// Casts page 0 as the photo grid and page 1 as the video list, so a different page order
 		// fails the cast.
-		case 3: {
+		case HomeActivity.MSG_RECOVER_FINISH: {
 			((PhotoGridFragment) activity.mPager.getAdapter().instantiateItem(
 					activity.mPager, 0)).loadData();
 			((VideoListFragment) activity.mPager.getAdapter().instantiateItem(
 					activity.mPager, 1)).loadData();
 			break;
 		}
-		case 5: {
+		case HomeActivity.MSG_SHOW_PLAY: {
 			int curPage = message.arg1;
 			// arg1 is the play state sendPlayState reports: the button shows only while 1 (playing).
 			activity.playButton.setVisibility(curPage == 1 ? View.VISIBLE
 					: View.GONE);
 			break;
 		}
-		case 6: {
+		case HomeActivity.MSG_DROP_DOWN_UPDATE_NAV: {
 			activity.onPageSelected(activity.mPager.getCurrentItem());
 			break;
 		}
