@@ -46,9 +46,9 @@ class HomeHandler extends Handler {
 			break;
 		}
 		case HomeActivity.MSG_SHOW_PLAY: {
-			int curPage = message.arg1;
+			int playState = message.arg1;
 			// arg1 is the play state sendPlayState reports: the button shows only while 1 (playing).
-			activity.playButton.setVisibility(curPage == 1 ? View.VISIBLE
+			activity.playButton.setVisibility(playState == 1 ? View.VISIBLE
 					: View.GONE);
 			break;
 		}
