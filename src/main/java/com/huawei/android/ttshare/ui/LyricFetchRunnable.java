@@ -27,10 +27,8 @@ class LyricFetchRunnable implements Runnable {
                 return;
             }
             LyricManager lyric = LyricManager.getInstance();
-            MediaPlayerActivity mediaPlayerActivity = this.task.activity;
             // If loading fails, hasLyricFile becomes false and nothing is sent from here.
-            boolean loadLyric = lyric.loadLyric(result);
-            mediaPlayerActivity.hasLyricFile = loadLyric;
+            this.task.activity.hasLyricFile = lyric.loadLyric(result);
             if (this.task.activity.hasLyricFile) {
                 // Path, offset and position are set before lyricReady and message 3, so the view
                 // starts at 0.
