@@ -445,18 +445,18 @@ public class MusicPlayerActivity extends BaseActivity {
      * True if any network reports CONNECTED. A null array counts as no connection.
      */
     final boolean isNetworkConnected() {
-        boolean flag = false;
+        boolean connected = false;
         ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
-        NetworkInfo[] anetworkinfo = manager.getAllNetworkInfo();
-        if (anetworkinfo != null) {
-            for (int i = 0; i < anetworkinfo.length; i++)
-                if (anetworkinfo[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
-                    flag = true;
+        NetworkInfo[] networks = manager.getAllNetworkInfo();
+        if (networks != null) {
+            for (int i = 0; i < networks.length; i++)
+                if (networks[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
+                    connected = true;
                     break;
                 }
 
         }
-        return flag;
+        return connected;
     }
 
     /**
