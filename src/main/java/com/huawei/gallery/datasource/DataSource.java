@@ -11,17 +11,17 @@ import java.util.ArrayList;
  * one public.
  */
 public interface DataSource {
-    void loadMediaSets(MediaFeed paramMediaFeed);
+    void loadMediaSets(MediaFeed feed);
 
-    void loadItemsForSet(MediaFeed paramMediaFeed, MediaSet paramMediaSet, int paramInt1, int paramInt2);
+    void loadItemsForSet(MediaFeed feed, MediaSet set, int rangeStart, int rangeEnd);
 
-    boolean performOperation(int paramInt, ArrayList paramArrayList, Object paramObject);
+    boolean performOperation(int operation, ArrayList mediaBuckets, Object data);
 
     DiskCache getThumbnailCache();
 
     String[] getDatabaseUris();
 
-    void refresh(MediaFeed paramMediaFeed, String[] paramArrayOfString);
+    void refresh(MediaFeed feed, String[] databaseUris);
 
     void shutdown();
 }
