@@ -23,7 +23,7 @@ public class CountryListService extends Service{
 			return "";
 	}
 	
-	public IBinder onBind(Intent paramIntent)
+	public IBinder onBind(Intent intent)
 	  {
 	    return null;
 	  }

@@ -96,25 +96,25 @@ public class RegisterViaEmailActivity extends LoginBaseActivity
     private final TextWatcher psdTextWatcher = new TextWatcher()
     {
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void onTextChanged(CharSequence s, int start, int before, int count)
         {
 
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                int paramInt3)
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                int after)
         {
 
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable)
+        public void afterTextChanged(Editable editable)
         {
             // Submit is enabled only when the password has at least 6 characters, every password
             // character is allowed, the name passes both the username and email checks, and the
             // name field shows no error.
-            if ((paramEditable.length() >= 6) && Util.isValidEmail(mUserNameEdit.getText().toString())
+            if ((editable.length() >= 6) && Util.isValidEmail(mUserNameEdit.getText().toString())
                     && Util.isAllPasswordInputAllowed(mPasswordEdit)
                     && Util.isValidUsername(mUserNameEdit.getText().toString())
                     && TextUtils.isEmpty(mUserNameEdit.getError()))
@@ -132,13 +132,13 @@ public class RegisterViaEmailActivity extends LoginBaseActivity
     private final TextWatcher mTextWatcher = new TextWatcher()
     {
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void onTextChanged(CharSequence s, int start, int before, int count)
         {
             // Candidates are built only from non-blank text, trimmed, so a field of spaces offers
             // none.
-            if (!TextUtils.isEmpty(paramCharSequence) && paramCharSequence.toString().trim().length() > 0)
+            if (!TextUtils.isEmpty(s) && s.toString().trim().length() > 0)
             {
-                mUserNameEdit.createCandidateEmail(paramCharSequence.toString().trim());
+                mUserNameEdit.createCandidateEmail(s.toString().trim());
             }
         }
 
@@ -197,23 +197,23 @@ public class RegisterViaEmailActivity extends LoginBaseActivity
     private Handler mHandler = new Handler()
     {
         @Override
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
-            switch (paramMessage.what)
+            switch (msg.what)
             {
                 case REGISTER_REQUEST:
                     eMailRegisterProcess();
                     break;
 
                 case LOGIN_REQUEST:
-                    loginProcess(paramMessage.getData());
+                    loginProcess(msg.getData());
                     break;
 
                 default:
                     break;
             }
 
-            super.handleMessage(paramMessage);
+            super.handleMessage(msg);
         }
     };
 
@@ -381,11 +381,11 @@ public class RegisterViaEmailActivity extends LoginBaseActivity
         finish();
     }
 
-    final void loginProcess(Bundle paramBundle)
+    final void loginProcess(Bundle data)
     {
         // A responseCode other than 200 gets the no-network dialog. Both failure dialogs here move
         // to the login screen when dismissed.
-        if (200 == paramBundle.getInt("responseCode"))
+        if (200 == data.getInt("responseCode"))
         {
             if (mLoginRequest.getResultCode() == 0)
             {
