@@ -751,7 +751,7 @@ public class Util
     }
     finally {
       if ((parser instanceof XmlResourceParser)) {
-        ((XmlResourceParser)parser).close();
+        parser.close();
       }
 
     }
