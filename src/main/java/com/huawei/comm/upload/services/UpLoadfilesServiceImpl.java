@@ -34,25 +34,25 @@ public class UpLoadfilesServiceImpl{
 	private final static String ReUpdataFileHost = "http://upload.dbank.com";
 	private final static String ReUpdataFileUrl = ReUpdataFileHost+"/up/up_retcon";
 
-	private static String addIfBeansToJsonWithOutDelete(String key,String parama){
+	private static String addIfBeansToJsonWithOutDelete(String key,String jsonParam){
 		String strTemp;
 		strTemp = "{\"%s\" : %s}";
-		return String.format(strTemp, key,parama);
+		return String.format(strTemp, key,jsonParam);
 	}
-	private static String addIfBeansToJson(String key,String parama){
+	private static String addIfBeansToJson(String key,String jsonParam){
 		String strTemp;
 		strTemp = "{\"%s\" : %s}";
-		return String.format(strTemp, key,parama.replace("\\",""));
+		return String.format(strTemp, key,jsonParam.replace("\\",""));
 	}
 	
 	/*
 	 * deal with Map, put key and value to a new string
 	 * 
 	 */
-	private static String convertMap2String(Map paramMap)
+	private static String convertMap2String(Map params)
 	{
 		StringBuffer requestParam = new StringBuffer();
-		Set set = paramMap.entrySet(); 
+		Set set = params.entrySet(); 
 		Iterator it =set.iterator(); 
 		while(it.hasNext()) {
 			Map.Entry<String, String> entry = (Map.Entry<String, String>)it.next();
@@ -78,21 +78,21 @@ public class UpLoadfilesServiceImpl{
 		super();
 	}
 
-	public String queryBlkUpdataInfoFromDBank(Map paramMap, String bear, String range, UploadInfo upinfo) throws IOException{
+	public String queryBlkUpdataInfoFromDBank(Map params, String bear, String range, UploadInfo upinfo) throws IOException{
 			System.out.println("URL QueryBlkUpdataInfoFromDBank ==> " + InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_blk");
-			String response_params = NetWorkAccess.accessDBankBlkUpload(InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_blk", paramMap, null, bear, range);
+			String response_params = NetWorkAccess.accessDBankBlkUpload(InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_blk", params, null, bear, range);
 			return response_params;
 	}	
 
-	public String queryInitUpdataInfoFromDBank(String oAuth, Map paramMap, UploadInfo upinfo) throws NetworkException {
-			String strParamers = convertMap2String(paramMap);
+	public String queryInitUpdataInfoFromDBank(String oAuth, Map params, UploadInfo upinfo) throws NetworkException {
+			String strParamers = convertMap2String(params);
 			System.out.println("URL QueryInitUpdataInfoFromDBank ==> \n" + InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_init");
 			System.out.println("Paramet QueryInitUpdataInfoFromDBank ==> \n" + strParamers);
 			return NetWorkAccess.accessDBankInitUpload(InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_init", strParamers , 60000);
 	}
 
-	public static String queryReUpdataFileIntoDBank(Map paramMap, UploadInfo upinfo) throws NetworkException {
-		String strParamers = convertMap2String(paramMap);
+	public static String queryReUpdataFileIntoDBank(Map params, UploadInfo upinfo) throws NetworkException {
+		String strParamers = convertMap2String(params);
 		System.out.println("URL ReUpdataFileIntoDBank ==> "+ InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_retcon");
 		System.out.println("Paramet ReUpdataFileIntoDBank ==> " + strParamers);
 		return NetWorkAccess.accessDBankInitUpload(InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_retcon", strParamers ,60000);
@@ -100,16 +100,16 @@ public class UpLoadfilesServiceImpl{
 
 
 
-	public String queryUpdataInfoFromAppServer(Map paramMap) throws NetworkException {
-		String strParams = addIfBeansToJson(ArgumentKeys.IfBeans.Getparams, UpLoadUitls.convertMap2Json(paramMap));
+	public String queryUpdataInfoFromAppServer(Map params) throws NetworkException {
+		String strParams = addIfBeansToJson(ArgumentKeys.IfBeans.Getparams, UpLoadUitls.convertMap2Json(params));
 		int siteId = DeviceInfoUtils.getSiteId(Gallery.AppContext);
 		System.out.println("URL QueryUpdataInfo ==> \n" + combineAppServerHostName(siteId) + "/upload/getparams");
 		System.out.println("Paramet QueryUpdataInfo ==> \n" + strParams);
 		return NetWorkAccess.acessInternet(combineAppServerHostName(siteId)+"/upload/getparams",strParams,60000);
 	}
 	//Create QueryInitUpdataInfo  /album/addalbum params
-	public static String updataFileIntoAppServer(Map paramMap) throws NetworkException {
-		String strParams = addIfBeansToJsonWithOutDelete(ArgumentKeys.IfBeans.ADDALBUM,UpLoadUitls.convertMap2Json(paramMap));
+	public static String updataFileIntoAppServer(Map params) throws NetworkException {
+		String strParams = addIfBeansToJsonWithOutDelete(ArgumentKeys.IfBeans.ADDALBUM,UpLoadUitls.convertMap2Json(params));
 		int siteId = DeviceInfoUtils.getSiteId(Gallery.AppContext);
 		System.out.println("URL UpdataFileIntoAppServer ==> " + combineAppServerHostName(siteId) + "/album/addalbum");
 		System.out.println("Paramet UpdataFileIntoAppServer ==> " + strParams);
