@@ -80,8 +80,7 @@ public class UpLoadfilesServiceImpl{
 
 	public String queryBlkUpdataInfoFromDBank(Map params, String bear, String range, UploadInfo upinfo) throws IOException{
 			System.out.println("URL QueryBlkUpdataInfoFromDBank ==> " + InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_blk");
-			String response_params = NetWorkAccess.accessDBankBlkUpload(InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_blk", params, null, bear, range);
-			return response_params;
+			return NetWorkAccess.accessDBankBlkUpload(InitUpdataUrl_Head + upinfo.nsp_host + "/up/up_blk", params, null, bear, range);
 	}	
 
 	public String queryInitUpdataInfoFromDBank(String oAuth, Map params, UploadInfo upinfo) throws NetworkException {
