@@ -66,31 +66,31 @@ public final class Report extends SDKObject {
      */
     public void addSwitchData(Context context, Intent intent) {
         if (canReport(context)) {
-            String str;
+            String value;
             String action = intent.getAction();
             if (action.equals("com.huawei.hicloud.intent.action.PHOTOSTREAM_SWITCH")) {
-                str = intent.getBooleanExtra("isPhotoStreamOn", true) ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENPHOTO", str);
-                log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + str);
+                value = intent.getBooleanExtra("isPhotoStreamOn", true) ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENPHOTO", value);
+                log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + value);
             } else if (action.equals("com.huawei.hicloud.intent.action.PHOTOSHARE_SWITCH")) {
-                str = intent.getBooleanExtra("isSharePhotoOn", true) ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENSHARE", str);
-                log(getTagInfo(), "3", "BI addSwitchData OPENSHARE=" + str);
+                value = intent.getBooleanExtra("isSharePhotoOn", true) ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENSHARE", value);
+                log(getTagInfo(), "3", "BI addSwitchData OPENSHARE=" + value);
             } else if (action.equals("com.huawei.hicloud.intent.action.3GALLOW_SWITCH")) {
-                str = intent.getBooleanExtra("is3GAllowOn", true) ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "3GDL", str);
-                log(getTagInfo(), "3", "BI addSwitchData 3GDL=" + str);
+                value = intent.getBooleanExtra("is3GAllowOn", true) ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "3GDL", value);
+                log(getTagInfo(), "3", "BI addSwitchData 3GDL=" + value);
             } else if (action.equals("com.huawei.hicloud.intent.action.ALL_SWITCH")) {
-                boolean booleanExtra = intent.getBooleanExtra("isPhotoStreamOn", true);
-                boolean booleanExtra2 = intent.getBooleanExtra("isSharePhotoOn", true);
-                boolean booleanExtra3 = intent.getBooleanExtra("is3GAllowOn", true);
-                String str2 = booleanExtra ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENPHOTO", str2);
-                str = booleanExtra2 ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENSHARE", str);
-                String str3 = booleanExtra3 ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "3GDL", str3);
-                log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + str2 + "OPENSHARE=" + str + "3GDL=" + str3);
+                boolean isPhotoStreamOn = intent.getBooleanExtra("isPhotoStreamOn", true);
+                boolean isSharePhotoOn = intent.getBooleanExtra("isSharePhotoOn", true);
+                boolean is3GAllowOn = intent.getBooleanExtra("is3GAllowOn", true);
+                String photoStreamValue = isPhotoStreamOn ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENPHOTO", photoStreamValue);
+                value = isSharePhotoOn ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "OPENSHARE", value);
+                String allow3GValue = is3GAllowOn ? KEY_YES_VALUE : "1";
+                HiAnalytics.onEvent(context, "3GDL", allow3GValue);
+                log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + photoStreamValue + "OPENSHARE=" + value + "3GDL=" + allow3GValue);
             }
         }
     }
@@ -98,9 +98,9 @@ public final class Report extends SDKObject {
     /**
      * A result of 0 is reported as "1". Any other value, e.g. 3 or -1, is reported as "0".
      */
-    public void addSyncDownloadData(Context context, int i) {
+    public void addSyncDownloadData(Context context, int count) {
         if (canReport(context)) {
-            if (i == 0) {
+            if (count == 0) {
                 HiAnalytics.onEvent(context, "DOWNLOAD", "1");
             } else {
                 HiAnalytics.onEvent(context, "DOWNLOAD", KEY_YES_VALUE);
@@ -112,21 +112,21 @@ public final class Report extends SDKObject {
      * Sends the count as a decimal string, e.g. 5 becomes "5". Zero and negative values pass
      * through unchanged.
      */
-    public void addSyncPhotoData(Context context, int i) {
+    public void addSyncPhotoData(Context context, int count) {
         if (canReport(context)) {
-            HiAnalytics.onEvent(context, UPLOAD_PHOTO, "" + i);
+            HiAnalytics.onEvent(context, UPLOAD_PHOTO, "" + count);
         }
     }
 
-    public void addSyncSharePhotoData(Context context, int i) {
+    public void addSyncSharePhotoData(Context context, int count) {
         if (canReport(context)) {
-            HiAnalytics.onEvent(context, UPLOAD_SHAREPHOTO, "" + i);
+            HiAnalytics.onEvent(context, UPLOAD_SHAREPHOTO, "" + count);
         }
     }
 
-    public void addSyncUploadData(Context context, int i) {
+    public void addSyncUploadData(Context context, int count) {
         if (canReport(context)) {
-            if (i == 0) {
+            if (count == 0) {
                 HiAnalytics.onEvent(context, "UPLOAD", "1");
             } else {
                 HiAnalytics.onEvent(context, "UPLOAD", KEY_YES_VALUE);
