@@ -69,27 +69,27 @@ public final class Report extends SDKObject {
             String value;
             String action = intent.getAction();
             if (action.equals("com.huawei.hicloud.intent.action.PHOTOSTREAM_SWITCH")) {
-                value = intent.getBooleanExtra("isPhotoStreamOn", true) ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENPHOTO", value);
+                value = intent.getBooleanExtra("isPhotoStreamOn", true) ? KEY_YES_VALUE : KEY_NO_VALUE;
+                HiAnalytics.onEvent(context, OPENPHOTO_KEY, value);
                 log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + value);
             } else if (action.equals("com.huawei.hicloud.intent.action.PHOTOSHARE_SWITCH")) {
-                value = intent.getBooleanExtra("isSharePhotoOn", true) ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENSHARE", value);
+                value = intent.getBooleanExtra("isSharePhotoOn", true) ? KEY_YES_VALUE : KEY_NO_VALUE;
+                HiAnalytics.onEvent(context, OPENSHARE_KEY, value);
                 log(getTagInfo(), "3", "BI addSwitchData OPENSHARE=" + value);
             } else if (action.equals("com.huawei.hicloud.intent.action.3GALLOW_SWITCH")) {
-                value = intent.getBooleanExtra("is3GAllowOn", true) ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "3GDL", value);
+                value = intent.getBooleanExtra("is3GAllowOn", true) ? KEY_YES_VALUE : KEY_NO_VALUE;
+                HiAnalytics.onEvent(context, THREEGDL_KEY, value);
                 log(getTagInfo(), "3", "BI addSwitchData 3GDL=" + value);
             } else if (action.equals("com.huawei.hicloud.intent.action.ALL_SWITCH")) {
                 boolean isPhotoStreamOn = intent.getBooleanExtra("isPhotoStreamOn", true);
                 boolean isSharePhotoOn = intent.getBooleanExtra("isSharePhotoOn", true);
                 boolean is3GAllowOn = intent.getBooleanExtra("is3GAllowOn", true);
-                String photoStreamValue = isPhotoStreamOn ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENPHOTO", photoStreamValue);
-                value = isSharePhotoOn ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "OPENSHARE", value);
-                String allow3GValue = is3GAllowOn ? KEY_YES_VALUE : "1";
-                HiAnalytics.onEvent(context, "3GDL", allow3GValue);
+                String photoStreamValue = isPhotoStreamOn ? KEY_YES_VALUE : KEY_NO_VALUE;
+                HiAnalytics.onEvent(context, OPENPHOTO_KEY, photoStreamValue);
+                value = isSharePhotoOn ? KEY_YES_VALUE : KEY_NO_VALUE;
+                HiAnalytics.onEvent(context, OPENSHARE_KEY, value);
+                String allow3GValue = is3GAllowOn ? KEY_YES_VALUE : KEY_NO_VALUE;
+                HiAnalytics.onEvent(context, THREEGDL_KEY, allow3GValue);
                 log(getTagInfo(), "3", "BI addSwitchData OPENPHOTO=" + photoStreamValue + "OPENSHARE=" + value + "3GDL=" + allow3GValue);
             }
         }
@@ -101,9 +101,9 @@ public final class Report extends SDKObject {
     public void addSyncDownloadData(Context context, int count) {
         if (canReport(context)) {
             if (count == 0) {
-                HiAnalytics.onEvent(context, "DOWNLOAD", "1");
+                HiAnalytics.onEvent(context, DOWNLOAD_KEY, KEY_NO_VALUE);
             } else {
-                HiAnalytics.onEvent(context, "DOWNLOAD", KEY_YES_VALUE);
+                HiAnalytics.onEvent(context, DOWNLOAD_KEY, KEY_YES_VALUE);
             }
         }
     }
@@ -127,9 +127,9 @@ public final class Report extends SDKObject {
     public void addSyncUploadData(Context context, int count) {
         if (canReport(context)) {
             if (count == 0) {
-                HiAnalytics.onEvent(context, "UPLOAD", "1");
+                HiAnalytics.onEvent(context, UPLOAD_KEY, KEY_NO_VALUE);
             } else {
-                HiAnalytics.onEvent(context, "UPLOAD", KEY_YES_VALUE);
+                HiAnalytics.onEvent(context, UPLOAD_KEY, KEY_YES_VALUE);
             }
         }
     }
