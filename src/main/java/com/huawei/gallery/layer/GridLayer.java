@@ -406,7 +406,7 @@ public class GridLayer {
             try {
                 // On any failure the four fields keep their earlier values, and the emptiness check
                 // below decides what happens next.
-                Bundle result = (Bundle) future.getResult();
+                Bundle result = future.getResult();
                 this$0.mAuthToken = (String) result.get("authtoken");
                 this$0.mAuthAccount = (String) result.get("authAccount");
                 this$0.mAccountType = (String) result.get("accountType");

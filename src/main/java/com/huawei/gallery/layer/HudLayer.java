@@ -384,7 +384,7 @@ public class HudLayer {
 
                         for (int i = 0; i < size; ++i) {
                             MediaItem item2 = new MediaItem();
-                            Uri uri = (Uri) Gallery.shareUris.get(i);
+                            Uri uri = Gallery.shareUris.get(i);
                             if (uri == null) {
                                 continue;
                             }
@@ -398,7 +398,7 @@ public class HudLayer {
                                 App.get(this.this$0.mContext).showToast(res.getString(R.string.src_file_not_exist), 1);
                             } else {
                                 uploadItem.strLocalName = "Default";
-                                uploadItem.mFilePath = this.this$0.GetFilePath((Uri) Gallery.shareUris.get(i));
+                                uploadItem.mFilePath = this.this$0.GetFilePath(Gallery.shareUris.get(i));
                                 Log.d("Gallery", "AutouploadImages--item.mFilePath");
                                 String filePath1 = uploadItem.mFilePath;
                                 // Every shared file goes to /Netdisk/<path>/, using the folder named

@@ -30,7 +30,7 @@ class HudLayerDownloadSelection implements Runnable {
             } else if (list.size() > 0) {
                 synchronized (DownloadManager.map) {
                     ArrayList downloadingAlbums = (ArrayList) DownloadManager.map.get("download list");
-                    int size = ((MediaBucket) list.get(0)).mediaItems.size();
+                    int size = list.get(0).mediaItems.size();
                     if (downloadingAlbums != null) {
                         // Example: 7 items plus 6 queued gives 13, which asks for confirmation
                         // when not on Wi-Fi.

@@ -28,7 +28,7 @@ class HudLayerImportAlbum implements Runnable {
             mes.what = 63;
             Bundle data = new Bundle();
             // The selected album's path goes to the handler in the bundle under the key "path".
-            data.putString("path", ((MediaBucket) list.get(0)).mediaSet.myPath);
+            data.putString("path", list.get(0).mediaSet.myPath);
             mes.setData(data);
             this.hudLayer.mHandler.sendMessage(mes);
         }
