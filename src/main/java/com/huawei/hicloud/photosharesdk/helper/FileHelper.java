@@ -1121,8 +1121,8 @@ public class FileHelper
         long storageSize = (long) stat.getAvailableBlocks() * stat.getBlockSize();
         if (LogHelper.IS_LOG_OPEN)
         {
-            LogHelper.i(TAG, "fileSize: " + ((long) (fileSize + 1024 * 2 * 1024)));
-            LogHelper.i(TAG, "storageSize: " + ((long) storageSize));
+            LogHelper.i(TAG, "fileSize: " + (fileSize + 1024 * 2 * 1024));
+            LogHelper.i(TAG, "storageSize: " + storageSize);
         }
         // reserve 2M space.
         if ((fileSize + 1024 * 2 * 1024) >= storageSize)

@@ -77,7 +77,7 @@ public class MyPhotoStreamLogic
           // The String[] must hold at least three entries; index 1 is the new remote path and
           // index 2 the local path.
           if ((obj instanceof String[])) {
-            afterUploadEntitySuccess(((String[])(String[])obj)[0], ((String[])(String[])obj)[1], ((String[])(String[])obj)[2]);
+            afterUploadEntitySuccess(((String[])obj)[0], ((String[])obj)[1], ((String[])obj)[2]);
             if (LogHelper.IS_LOG_OPEN) {
               LogHelper.i(TAG, "照片上传云端成功");
             }
@@ -252,7 +252,7 @@ public class MyPhotoStreamLogic
     dbFuncCollector2.closeTaskInfoOperator();
     // The refresh directory comes from the first entry only, so all entries are taken to share one
     // folder. For example, "/Photoshare/myphoto/a.jpg" refreshes baseDir + "/Photoshare/myphoto".
-    String eachPhotoPathR = ((SharePhoto)successFileInfoList.get(0)).getDbankPath();
+    String eachPhotoPathR = successFileInfoList.get(0).getDbankPath();
     String sharePhotoPathRemoteDir = DirSetting.getDir(mContext)
       .getBaseDir() + eachPhotoPathR.substring(0, eachPhotoPathR.lastIndexOf("/"));
     

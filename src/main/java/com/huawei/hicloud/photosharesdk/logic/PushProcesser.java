@@ -120,7 +120,7 @@ public class PushProcesser {
 
 	}
 	private static void processPushShareInvite(String jsonmsg,Context context){
-		boolean autoReceive =(boolean) SwitchHelper.getSwitchInfo(context).getSharePhotoSwitch();
+		boolean autoReceive = SwitchHelper.getSwitchInfo(context).getSharePhotoSwitch();
 		if (autoReceive) {
 			PushShareInvite inviteRequest = new Gson().fromJson(jsonmsg,
 					PushShareInvite.class);
@@ -139,7 +139,7 @@ public class PushProcesser {
 		}
 	}
 	private static void processPushShareInviteResult(String jsonmsg,Context context){
-		boolean autoReceive =(boolean) SwitchHelper.getSwitchInfo(context).getSharePhotoSwitch();
+		boolean autoReceive = SwitchHelper.getSwitchInfo(context).getSharePhotoSwitch();
 		if (autoReceive) {
 			PushShareInviteResult resultNotify = new Gson().fromJson(jsonmsg,
 					PushShareInviteResult.class);

@@ -72,7 +72,7 @@ public class AuthToGetParamsRequest
   protected boolean parseJSONResponse(JSONObject object)
   {
     Gson gson = new Gson();
-    ClientGetParameterRsp rsp = (ClientGetParameterRsp)gson.fromJson(object.toString(), ClientGetParameterRsp.class);
+    ClientGetParameterRsp rsp = gson.fromJson(object.toString(), ClientGetParameterRsp.class);
     if (rsp.getCode() == 0)
     {
       if (LogHelper.IS_LOG_OPEN)

@@ -79,7 +79,7 @@ public class BitmapRequest
     this.originalDownItem = originalDownItem;
     if (CommonConstants.mBitmapUrlCache.isCached(originalDownItem.dbankPath))
     {
-      startDownload((String)CommonConstants.mBitmapUrlCache.get(originalDownItem.dbankPath));
+      startDownload(CommonConstants.mBitmapUrlCache.get(originalDownItem.dbankPath));
       return;
     }
     this.getImgDownUrlReq = new ResizeImageRequest(this, this.topPriotity, this.isMyPhoto, this.context);

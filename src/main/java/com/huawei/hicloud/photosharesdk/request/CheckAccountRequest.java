@@ -56,7 +56,7 @@ public class CheckAccountRequest
     {
       if (Integer.parseInt(object.getString("code")) == 0)
       {
-        ClientAccountCheckRsp rsp = (ClientAccountCheckRsp)new Gson().fromJson(object.toString(), ClientAccountCheckRsp.class);
+        ClientAccountCheckRsp rsp = new Gson().fromJson(object.toString(), ClientAccountCheckRsp.class);
         this.handler.sendMessage(this.handler.obtainMessage(this.fusionCode, 0, 0, rsp.getAccUidMap()));
       }
       else

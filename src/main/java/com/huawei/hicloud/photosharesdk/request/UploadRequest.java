@@ -86,7 +86,7 @@ public class UploadRequest extends Request
   public void setContent(byte[] content)
   {
     if (content != null)
-      this.data = ((byte[])content.clone());
+      this.data = content.clone();
     else
       this.data = null;
   }
