@@ -60,7 +60,7 @@ public class UploadRequest extends Request {
     }
     public void setContent(final byte[] data) {
         if (null != data) {
-            this.data = (byte[]) data.clone();
+            this.data = data.clone();
         } else {
             this.data = null;
         }

@@ -158,7 +158,7 @@ public class SyncAdapterCallable extends BaseCallable
       this.queryRequest = false;
       return resultList;
     }
-    ClientQueryShareRsp rsp = (ClientQueryShareRsp)new Gson().fromJson(jsonBody.toString(), ClientQueryShareRsp.class);
+    ClientQueryShareRsp rsp = new Gson().fromJson(jsonBody.toString(), ClientQueryShareRsp.class);
     if (rsp.getCode() != 0)
     {
       log(getTagInfo(), "3", "Exit getCloudFolderList. rsp.getCode()=" + rsp.getCode() + ",info=" + rsp.getInfo());

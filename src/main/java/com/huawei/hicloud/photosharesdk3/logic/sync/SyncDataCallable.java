@@ -403,8 +403,8 @@ public class SyncDataCallable extends BaseCallable {
             return;
         } else {
             friendsList =
-                    ((ClientQueryFriendRsp) gson.fromJson(getFriendsInfoRequest.getJsonBody()
-                            .toString(), ClientQueryFriendRsp.class)).getFriendList();
+                    gson.fromJson(getFriendsInfoRequest.getJsonBody()
+                            .toString(), ClientQueryFriendRsp.class).getFriendList();
         }
         
         DBFuncCollector2 util = new DBFuncCollector2();

@@ -559,7 +559,7 @@ public class SyncFolderCallable extends BaseCallable {
         Gson gson = new Gson();
         List<FriendUser> friendList = new ArrayList();
         if (queryFriendRequest.getJsonBody() != null) {
-            ClientQueryFriendRsp rsp = (ClientQueryFriendRsp) gson
+            ClientQueryFriendRsp rsp = gson
                     .fromJson(queryFriendRequest.getJsonBody().toString(), ClientQueryFriendRsp.class);
             friendList = rsp.getFriendList();
         }
