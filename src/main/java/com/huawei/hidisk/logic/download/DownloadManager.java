@@ -83,7 +83,7 @@ public class DownloadManager {
                 if (null == array) {
                     array = new ArrayList();
                 }
-                if (null == this.findItemByUrl(((DownloadItem) o).filePath, (ArrayList) array,
+                if (null == this.findItemByUrl(((DownloadItem) o).filePath, array,
                     ((DownloadItem) o).fileMD5)) {
                     array.add(0, (DownloadItem) o);
                 }
