@@ -176,18 +176,18 @@ public class Util
   {
     clearAccInfo(context, new String[] { "ServiceToken" });
 
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     if (CloudAccount.checkIsUseAccountAgent(context))
     {
-      localIntent.setClass(context, LoginActivity.class);
+      intent.setClass(context, LoginActivity.class);
     }
     else
     {
-      localIntent.setClass(context, PhoneLoginActivity.class);
+      intent.setClass(context, PhoneLoginActivity.class);
     }
 
-    localIntent.setFlags(67108864);
-    context.startActivity(localIntent);
+    intent.setFlags(67108864);
+    context.startActivity(intent);
   }
 
   public static String checkAccountType(String accountName)
@@ -400,7 +400,7 @@ public class Util
   }
 
   public static Bitmap createIconBitmap(Drawable icon, Context context) {
-    Rect localRect = new Rect();
+    Rect oldBounds = new Rect();
     Canvas canvas = new Canvas();
     canvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
     int w = (int)context.getResources().getDimension(17104896);
@@ -441,10 +441,10 @@ public class Util
 
     int left = (bitmapWidth - w) / 2;
     int top = (bitmapHeight - h) / 2;
-    localRect.set(icon.getBounds());
+    oldBounds.set(icon.getBounds());
     icon.setBounds(left, top, left + w, top + h);
     icon.draw(canvas);
-    icon.setBounds(localRect);
+    icon.setBounds(oldBounds);
 
     return bitmap;
   }
@@ -856,7 +856,7 @@ public class Util
         try
         {
           siteDomain = Integer.valueOf(siteDomainString).intValue();
-        } catch (NumberFormatException localNumberFormatException) {
+        } catch (NumberFormatException e) {
         }
     }
     return siteDomain;
