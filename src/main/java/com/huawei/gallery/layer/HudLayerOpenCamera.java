@@ -15,7 +15,7 @@ class HudLayerOpenCamera implements Runnable {
     public void run() {
         Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.hudLayer.mContext.startActivity(intent);
     }
 }

@@ -188,7 +188,7 @@ public class LoginBaseActivity extends BaseActivity {
         } else {
             intent.putExtra("completed", false);
         }
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Calls super directly, so wrapIntent is skipped and no login data is attached. A negative
         // request code means no result comes back.

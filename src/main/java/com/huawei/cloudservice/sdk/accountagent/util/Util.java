@@ -186,7 +186,7 @@ public class Util
       intent.setClass(context, PhoneLoginActivity.class);
     }
 
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     context.startActivity(intent);
   }
 
