@@ -54,7 +54,7 @@ public class ErrorStatus implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(mErrCode);
 		dest.writeString(mReason);
 	}

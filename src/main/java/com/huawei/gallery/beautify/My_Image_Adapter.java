@@ -57,13 +57,13 @@ public class My_Image_Adapter extends BaseAdapter
 
 	}
 
-	public Object getItem(int arg0) 
+	public Object getItem(int position) 
 	{
-		return arg0;
+		return position;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public Integer[] getMimageIds() 

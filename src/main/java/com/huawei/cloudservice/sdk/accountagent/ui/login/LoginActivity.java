@@ -113,7 +113,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     View.OnClickListener selectListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(LoginActivity.this, SelectCountryActivity.class);
             startActivityForResult(intent, SELECT_COUNTRY_RESPONSE_CODE);
         }

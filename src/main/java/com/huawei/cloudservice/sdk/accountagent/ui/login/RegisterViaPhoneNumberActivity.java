@@ -165,7 +165,7 @@ public class RegisterViaPhoneNumberActivity extends LoginBaseActivity {
 
     private DialogInterface.OnClickListener mOkClickListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             jumpToLoginActivity();
         }
 
@@ -173,7 +173,7 @@ public class RegisterViaPhoneNumberActivity extends LoginBaseActivity {
 
     private DialogInterface.OnDismissListener mDismissListener = new DialogInterface.OnDismissListener() {
         @Override
-        public void onDismiss(DialogInterface DialogInterface) {
+        public void onDismiss(DialogInterface dialog) {
             jumpToLoginActivity();
         }
     };

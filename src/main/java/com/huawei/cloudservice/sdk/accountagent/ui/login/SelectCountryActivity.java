@@ -62,8 +62,8 @@ public class SelectCountryActivity extends Activity {
 
   AdapterView.OnItemClickListener mCountryListListener = new AdapterView.OnItemClickListener() {
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-      HashMap<String, String> map = (HashMap<String, String>) simpleAdapter.getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      HashMap<String, String> map = (HashMap<String, String>) simpleAdapter.getItem(position);
       Intent it = new Intent();
       // The calling code is returned under CALLING_CODE, not under the map key CODE_STRING.
       // Callers must read that extra.
