@@ -102,7 +102,7 @@ public class TerminalInfo {
      * @return PLMN
      */
     public static String getDevicePLMN(Context mContext) {
-        String str;
+        String plmn;
         // The operator is cached only once the SIM reports ready, so while it stays null every
         // call queries it again. An empty operator string is cached as well.
         if (sDevicePLMN == null) {
@@ -111,14 +111,14 @@ public class TerminalInfo {
                 sDevicePLMN = tm.getSimOperator();
             }
         }
-        str = sDevicePLMN;
+        plmn = sDevicePLMN;
         if (TextUtils.isEmpty(sDevicePLMN)) {
             // The fallback is returned but not cached, so a later call with a ready SIM still
             // reads the real operator.
-            str = "00000";
+            plmn = "00000";
         }
-        LogX.v(TAG, "getDevicePLMN" + " = " + str);
-        return str;
+        LogX.v(TAG, "getDevicePLMN" + " = " + plmn);
+        return plmn;
     }
 
     /**

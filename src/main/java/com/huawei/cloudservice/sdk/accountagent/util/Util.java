@@ -1472,11 +1472,11 @@ public class Util
     return false;
   }
 
-  public static void saveAgreementVersion(Context ctx, String str)
+  public static void saveAgreementVersion(Context ctx, String version)
   {
     SharedPreferences sharedPreferences = createSharedPreferences(ctx, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
-    editor.putString("agreement_version", str);
+    editor.putString("agreement_version", version);
     editor.commit();
   }
 

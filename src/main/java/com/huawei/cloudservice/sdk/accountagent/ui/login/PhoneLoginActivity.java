@@ -240,11 +240,11 @@ public class PhoneLoginActivity extends LoginBaseActivity {
     {
 
         @Override
-        public void onFocusChange(View view, boolean flag)
+        public void onFocusChange(View view, boolean hasFocus)
         {
             // Validates only when focus leaves the field; gaining focus or a non-EditText view does
             // nothing.
-            if(!flag && view != null && (view instanceof EditText))
+            if(!hasFocus && view != null && (view instanceof EditText))
             {
                 EditText edittext = (EditText)view;
                 // Empty input gets its own message; two characters or fewer, or a number invalid for
