@@ -503,12 +503,12 @@ public class CloudCropImage extends MonitoredActivity {
             }
             // The broadcast carries either the saved path or a failure text. On failure
             // sharePath is null, so share keeps refusing.
-            String str = sharePath != null ? getResources().getString(R.string.save_image_to) + sharePath : getResources().getString(
+            String message = sharePath != null ? getResources().getString(R.string.save_image_to) + sharePath : getResources().getString(
                     R.string.save_failed);
             Intent intent = new Intent();
             intent.setAction("com.huawei.android.error.notify");
             intent.setClassName(getPackageName(), "com.huawei.gallery.AutoUpload");
-            intent.putExtra("errorstring", str);
+            intent.putExtra("errorstring", message);
             sendBroadcast(intent);
 
         }

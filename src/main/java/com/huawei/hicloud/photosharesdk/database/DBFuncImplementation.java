@@ -264,12 +264,12 @@ class DBFuncImplementation {
     private static String getLatestPhotoPath(FolderPhotoOperator folderPhotoOperator, String sharePath) {
         Cursor cursor = folderPhotoOperator.query(new String[]{"PhotoPathR"}, "SharedPath=?", new String[]{sharePath}, null, null, "CreateTime DESC,PhotoPathR ASC", "1");
         cursor.moveToFirst();
-        String str = null;
+        String photoPath = null;
         if (!cursor.isAfterLast()) {
-            str = cursor.getString(0);
+            photoPath = cursor.getString(0);
         }
         cursor.close();
-        return str;
+        return photoPath;
     }
 
     public static List<MyPhotoInfo> getMyPhotoInfo(MyPhotoInfoOperator operator, String order, String limitCount) {
