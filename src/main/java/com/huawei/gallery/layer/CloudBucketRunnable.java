@@ -8,28 +8,28 @@ import com.huawei.gallery.struct.MediaSet;
  * to state 0.
  */
 class CloudBucketRunnable implements Runnable {
-    final GridLayer this$0;
+    final GridLayer gridLayer;
 
     CloudBucketRunnable(GridLayer ref) {
-        this$0 = ref;
+        gridLayer = ref;
     }
 
     @Override
     public void run() {
-        if (this$0.mMediaFeed != null) {
-            MediaSet cloudSet = this$0.mMediaFeed.getMediaSet(LocalDataSource.CLOUD_BUCKET_ID);
+        if (gridLayer.mMediaFeed != null) {
+            MediaSet cloudSet = gridLayer.mMediaFeed.getMediaSet(LocalDataSource.CLOUD_BUCKET_ID);
             if (cloudSet != null) {
-                this$0.mMediaFeed.moveSetToFront(cloudSet);
+                gridLayer.mMediaFeed.moveSetToFront(cloudSet);
             }
         }
 
         // A faded HUD is only brought back to full alpha. State 0 needs a later run at full alpha.
-        if (this$0.mHud.getAlpha() == 1.0f) {
-            if (!this$0.mFeedAboutToChange) {
-                this$0.setState(0);
+        if (gridLayer.mHud.getAlpha() == 1.0f) {
+            if (!gridLayer.mFeedAboutToChange) {
+                gridLayer.setState(0);
             }
         } else {
-            this$0.mHud.setAlpha(1.0f);
+            gridLayer.mHud.setAlpha(1.0f);
         }
     }
 }

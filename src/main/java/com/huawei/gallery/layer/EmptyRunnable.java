@@ -4,10 +4,10 @@ package com.huawei.gallery.layer;
  * Does nothing when run. It only holds the layer reference.
  */
 class EmptyRunnable implements Runnable {
-    final GridLayer this$0;
+    final GridLayer gridLayer;
 
     EmptyRunnable(GridLayer ref) {
-        this$0 = ref;
+        gridLayer = ref;
     }
 
     @Override

@@ -312,10 +312,10 @@ public class GridLayer {
      * starts the client request for the returned site.
      */
     static class UserIdCallBack implements AccountManagerCallback<Bundle> {
-        final GridLayer this$0;
+        final GridLayer gridLayer;
 
         UserIdCallBack(GridLayer ref) {
-            this$0 = ref;
+            gridLayer = ref;
         }
 
         @Override
@@ -328,55 +328,55 @@ public class GridLayer {
                 int siteId = result.getInt("siteId", 0);
                 System.out.println("siteId" + siteId);
                 Log.e("GridLayer", "userId = " + userId + ", siteId = " + siteId);
-                SharedPreferences.Editor editor = this$0.mSharedPreferences.edit();
+                SharedPreferences.Editor editor = gridLayer.mSharedPreferences.edit();
                 // mAuthToken must be non-null here because it is lowercased before it is saved.
-                editor.putString("authtoken", this$0.mAuthToken.toLowerCase());
-                editor.putString("authAccount", this$0.mAuthAccount);
-                editor.putString("accountType", this$0.mAccountType);
-                editor.putString("terminalType", this$0.mTerminalType);
+                editor.putString("authtoken", gridLayer.mAuthToken.toLowerCase());
+                editor.putString("authAccount", gridLayer.mAuthAccount);
+                editor.putString("accountType", gridLayer.mAccountType);
+                editor.putString("terminalType", gridLayer.mTerminalType);
                 editor.putString("AccountState", "1");
                 editor.putInt("siteId", siteId);
                 // commit writes synchronously, so the preferences are stored before the login flags
                 // below are set.
                 editor.commit();
 
-                this$0.account = this$0.mAccountManager.getAccountsByType("com.huawei.cloud");
-                if (this$0.account.length != 0) {
-                    Log.e("GridLayer", "AuthTokenCallBack  ===> \n mAuthAccount = " + this$0.mAuthAccount
-                            + ", mAccountType = " + this$0.mAccountType);
+                gridLayer.account = gridLayer.mAccountManager.getAccountsByType("com.huawei.cloud");
+                if (gridLayer.account.length != 0) {
+                    Log.e("GridLayer", "AuthTokenCallBack  ===> \n mAuthAccount = " + gridLayer.mAuthAccount
+                            + ", mAccountType = " + gridLayer.mAccountType);
                 }
 
                 // An empty userId or a siteId of 0 or less closes the activity before any request is sent.
                 if (TextUtils.isEmpty(userId) || siteId <= 0) {
                     Log.e("GridLayer", "get no userId or siteId is invalid");
-                    ((Activity) this$0.mContext).finish();
+                    ((Activity) gridLayer.mContext).finish();
                     return;
                 }
-                if (this$0.mAuthToken != null) {
+                if (gridLayer.mAuthToken != null) {
                     Gallery.isRealLogin = true;
                     Gallery.isLogin = true;
-                    Gallery.strAccountName = this$0.mAuthAccount;
+                    Gallery.strAccountName = gridLayer.mAuthAccount;
                     App.currentThread++;
                     Gallery.isEnd = true;
 
                     // Without resources, no dialog or request is started, and the userId and siteId
                     // check below is skipped as well.
-                    if (this$0.mContext.getResources() == null) {
+                    if (gridLayer.mContext.getResources() == null) {
                         return;
                     }
-                    String loading = this$0.mContext.getResources().getString(R.string.loading_data);
-                    ((Gallery) this$0.mContext).ShowDialog(loading);
+                    String loading = gridLayer.mContext.getResources().getString(R.string.loading_data);
+                    ((Gallery) gridLayer.mContext).ShowDialog(loading);
 
                     // The request URL is built from siteId, so a siteId of 0 is still passed through
                     // here before the check below.
                     CreateClientRequest request = new CreateClientRequest(
-                            ((Gallery) this$0.mContext).GetUserHandler(), DataSourceProvider.combineUrl(siteId),
-                            this$0.mContext);
+                            ((Gallery) gridLayer.mContext).GetUserHandler(), DataSourceProvider.combineUrl(siteId),
+                            gridLayer.mContext);
                     request.setFusionCode(1101);
                     request.getJSONResponse();
                 } else {
-                    if (!((Gallery) this$0.mContext).GetUserClick()) {
-                        ((Gallery) this$0.mContext).SetUserClick(true);
+                    if (!((Gallery) gridLayer.mContext).GetUserClick()) {
+                        ((Gallery) gridLayer.mContext).SetUserClick(true);
                     }
                 }
 
@@ -398,7 +398,7 @@ public class GridLayer {
      * otherwise it closes the activity.
      */
     public static class AuthTokenCallBack implements AccountManagerCallback<Bundle> {
-        final GridLayer this$0;
+        final GridLayer gridLayer;
 
         @Override
         public void run(AccountManagerFuture<Bundle> future) {
@@ -407,20 +407,20 @@ public class GridLayer {
                 // On any failure the four fields keep their earlier values, and the emptiness check
                 // below decides what happens next.
                 Bundle result = future.getResult();
-                this$0.mAuthToken = (String) result.get("authtoken");
-                this$0.mAuthAccount = (String) result.get("authAccount");
-                this$0.mAccountType = (String) result.get("accountType");
-                this$0.mTerminalType = (String) result.get("terminalType");
+                gridLayer.mAuthToken = (String) result.get("authtoken");
+                gridLayer.mAuthAccount = (String) result.get("authAccount");
+                gridLayer.mAccountType = (String) result.get("accountType");
+                gridLayer.mTerminalType = (String) result.get("terminalType");
             } catch (OperationCanceledException ex) {
                 ex.printStackTrace();
-                App.get(this$0.mContext).showToast(this$0.mContext.getResources()
+                App.get(gridLayer.mContext).showToast(gridLayer.mContext.getResources()
                         .getString(R.string.enter_until_login), Toast.LENGTH_LONG);
                 // Only a cancelled login sets isReturnFromUnlogin.
                 GridLayer.isReturnFromUnlogin = true;
                 Log.e("GridLayer", "OperationCanceledException / " + ex.toString());
             } catch (AuthenticatorException ex) {
                 ex.printStackTrace();
-                App.get(this$0.mContext).showToast(this$0.mContext.getResources()
+                App.get(gridLayer.mContext).showToast(gridLayer.mContext.getResources()
                         .getString(R.string.enter_until_setup), Toast.LENGTH_LONG);
                 Log.e("GridLayer", "AuthenticatorException / " + ex.toString());
             } catch (IOException ex) {
@@ -433,24 +433,24 @@ public class GridLayer {
 
             // The account and the token must both be non-empty. The update result arrives in
             // UserIdCallBack on mHandler.
-            if (!TextUtils.isEmpty(this$0.mAuthAccount) && !TextUtils.isEmpty(this$0.mAuthToken)) {
+            if (!TextUtils.isEmpty(gridLayer.mAuthAccount) && !TextUtils.isEmpty(gridLayer.mAuthToken)) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("getExtras", true);
-                this$0.mAccountManager.updateCredentials(new Account(this$0.mAuthAccount, "com.huawei.cloud"), "cloud",
-                        bundle, (Activity) this$0.mContext,
-                        new UserIdCallBack(this$0), this$0.mHandler);
+                gridLayer.mAccountManager.updateCredentials(new Account(gridLayer.mAuthAccount, "com.huawei.cloud"), "cloud",
+                        bundle, (Activity) gridLayer.mContext,
+                        new UserIdCallBack(gridLayer), gridLayer.mHandler);
             } else {
                 // mContext is cast to both Activity and Gallery, so it must be a Gallery.
                 System.out.println("get no authAccount or authtoken, finish");
-                ((Activity) this$0.mContext).finish();
-                if (!((Gallery) this$0.mContext).GetUserClick()) {
-                    ((Gallery) this$0.mContext).SetUserClick(true);
+                ((Activity) gridLayer.mContext).finish();
+                if (!((Gallery) gridLayer.mContext).GetUserClick()) {
+                    ((Gallery) gridLayer.mContext).SetUserClick(true);
                 }
             }
         }
 
         public AuthTokenCallBack(GridLayer ref) {
-            this$0 = ref;
+            gridLayer = ref;
         }
     }
 }

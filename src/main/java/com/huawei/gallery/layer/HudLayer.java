@@ -328,10 +328,10 @@ public class HudLayer {
          * Bundle under the keys read below.
          */
         static class MessageHandler extends Handler {
-            final HudLayer this$0;
+            final HudLayer hudLayer;
 
             MessageHandler(HudLayer layer) {
-                this.this$0 = layer;
+                this.hudLayer = layer;
             }
 
             public void handleMessage(Message msg) {
@@ -361,18 +361,18 @@ public class HudLayer {
                         mediaItem.mScreennailUri = bundle.getString("ScreennailUri");
                         mediaItem.mSize = bundle.getString("Size");
                         // The manager and handler are created once and reused by later downloads.
-                        if (this.this$0.downloadManager == null) {
-                            this.this$0.downloadManager = new DownloadManager(this.this$0.mContext);
+                        if (this.hudLayer.downloadManager == null) {
+                            this.hudLayer.downloadManager = new DownloadManager(this.hudLayer.mContext);
                         }
 
-                        if (this.this$0.downHandler == null) {
-                            this.this$0.downHandler = new DownloadHandler(this.this$0.mContext, this.this$0.downloadManager);
+                        if (this.hudLayer.downHandler == null) {
+                            this.hudLayer.downHandler = new DownloadHandler(this.hudLayer.mContext, this.hudLayer.downloadManager);
                         }
 
                         // The target is CACHEPATH/account/Screennail/FilePath, e.g. FilePath "a/b.jpg"
                         // gives CACHEPATH/<account>/Screennail/a/b.jpg.
-                        DownloadManager.getInstance(this.this$0.mContext)
-                            .startInitDownload(this.this$0.downHandler, mediaItem,
+                        DownloadManager.getInstance(this.hudLayer.mContext)
+                            .startInitDownload(this.hudLayer.downHandler, mediaItem,
                             CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + mediaItem.mFilePath);
                         break;
                     case 63:
@@ -389,30 +389,30 @@ public class HudLayer {
                                 continue;
                             }
 
-                            MediaItem uploadItem = LocalDataSource.createMediaItemFromUri(this.this$0.mContext, uri,
+                            MediaItem uploadItem = LocalDataSource.createMediaItemFromUri(this.hudLayer.mContext, uri,
                                 item2.getMediaType());
                             // A URI that no longer resolves shows a toast, and the loop moves on to
                             // the next URI.
                             if (uploadItem == null) {
-                                Resources res = this.this$0.mContext.getResources();
-                                App.get(this.this$0.mContext).showToast(res.getString(R.string.src_file_not_exist), 1);
+                                Resources res = this.hudLayer.mContext.getResources();
+                                App.get(this.hudLayer.mContext).showToast(res.getString(R.string.src_file_not_exist), 1);
                             } else {
                                 uploadItem.strLocalName = "Default";
-                                uploadItem.mFilePath = this.this$0.GetFilePath(Gallery.shareUris.get(i));
+                                uploadItem.mFilePath = this.hudLayer.GetFilePath(Gallery.shareUris.get(i));
                                 Log.d("Gallery", "AutouploadImages--item.mFilePath");
                                 String filePath1 = uploadItem.mFilePath;
                                 // Every shared file goes to /Netdisk/<path>/, using the folder named
                                 // in the bundle.
                                 String cloudPath = "/Netdisk/" + shareBundle.getString("path") + "/";
                                 UploadProgress progressHandler = new UploadProgress(filePath1);
-                                UploadItem item3 = UploadManager.getInstance(this.this$0.mContext)
+                                UploadItem item3 = UploadManager.getInstance(this.hudLayer.mContext)
                                     .upLoad(filePath1, progressHandler, cloudPath, "/Netdisk/",
                                     "" + uploadItem.mLongitude, "" + uploadItem.mLatitude, null);
                                 progressHandler.setUploadItem(item3);
                             }
                         }
 
-                        ((Gallery) this.this$0.mContext).finish();
+                        ((Gallery) this.hudLayer.mContext).finish();
                         break;
                     // Prompt for a file that already exists locally: Yes deletes it and downloads
                     // again, No only broadcasts the save path.
@@ -427,11 +427,11 @@ public class HudLayer {
                         final String path1 = CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + downloadMediaItem.mFilePath;
                         // savePath is the path of the file already on the card.
                         final String savePath = existFilePath;
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.mContext);
-                        builder.setMessage(String.format(this.this$0.mContext.getString(R.string.confirm_redownload), new Object[]{downloadMediaItem.mCaption}));
-                        builder.setPositiveButton(this.this$0.mContext.getString(R.string.confirm_redownloaded_yes),
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.hudLayer.mContext);
+                        builder.setMessage(String.format(this.hudLayer.mContext.getString(R.string.confirm_redownload), new Object[]{downloadMediaItem.mCaption}));
+                        builder.setPositiveButton(this.hudLayer.mContext.getString(R.string.confirm_redownloaded_yes),
                             new RedownloadListener(this, existFilePath, downloadMediaItem));
-                        builder.setNegativeButton(this.this$0.mContext.getString(R.string.confirm_redownloaded_no),
+                        builder.setNegativeButton(this.hudLayer.mContext.getString(R.string.confirm_redownloaded_no),
                             new KeepDownloadListener(this, downloadMediaItem, savePath));
                         builder.create().show();
                 }
@@ -470,8 +470,8 @@ public class HudLayer {
                             // Records are matched by caption against fileName, and every match is
                             // deleted, not only the first.
                             if (this.val$item.mCaption.equals(item.fileName) && this.val$item != null) {
-                                DownloadManager.getInstance(this.this$1.this$0.mContext).deleteTask(item, false);
-                                DownloadManager.getInstance(this.this$1.this$0.mContext).deleteAlreadDownload();
+                                DownloadManager.getInstance(this.this$1.hudLayer.mContext).deleteTask(item, false);
+                                DownloadManager.getInstance(this.this$1.hudLayer.mContext).deleteAlreadDownload();
                             }
                         }
                     }
@@ -479,11 +479,11 @@ public class HudLayer {
 
                 // A new manager and handler replace the layer's ones on every confirm, whereas the
                 // message handler reuses existing ones.
-                this.this$1.this$0.downloadManager = new DownloadManager(this.this$1.this$0.mContext);
-                this.this$1.this$0.downHandler = new DownloadHandler(this.this$1.this$0.mContext,
-                    this.this$1.this$0.downloadManager);
-                DownloadManager.getInstance(this.this$1.this$0.mContext)
-                    .startInitDownload(this.this$1.this$0.downHandler, this.val$item,
+                this.this$1.hudLayer.downloadManager = new DownloadManager(this.this$1.hudLayer.mContext);
+                this.this$1.hudLayer.downHandler = new DownloadHandler(this.this$1.hudLayer.mContext,
+                    this.this$1.hudLayer.downloadManager);
+                DownloadManager.getInstance(this.this$1.hudLayer.mContext)
+                    .startInitDownload(this.this$1.hudLayer.downHandler, this.val$item,
                     CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + this.val$item.mFilePath);
             }
         }
@@ -505,13 +505,13 @@ public class HudLayer {
              */
             public void onClick(DialogInterface dialog, int which) {
                 System.out.println("图片存放路径为：" + CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + this.val$item.mFilePath);
-                if (this.this$1.this$0.mContext != null) {
+                if (this.this$1.hudLayer.mContext != null) {
                     Intent save = new Intent();
                     save.setAction("com.huawei.android.show.image.save.path");
                     // The explicit class name limits delivery to that one receiver.
-                    save.setClassName(this.this$1.this$0.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
+                    save.setClassName(this.this$1.hudLayer.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
                     save.putExtra("imagePath", this.val$savePath);
-                    this.this$1.this$0.mContext.sendBroadcast(save);
+                    this.this$1.hudLayer.mContext.sendBroadcast(save);
                 }
 
             }
@@ -519,58 +519,58 @@ public class HudLayer {
     }
 
     static class GridStateOneTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         GridStateOneTask(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
          * Posted task that changes only the grid state and leaves the selection as it is.
          */
         public void run() {
-            this.this$0.mGridLayer.setState(1);
+            this.hudLayer.mGridLayer.setState(1);
         }
     }
 
     static class GridStateThreeTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         GridStateThreeTask(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
          * Posted task that moves the grid layer to state 3.
          */
         public void run() {
-            this.this$0.mGridLayer.setState(3);
+            this.hudLayer.mGridLayer.setState(3);
         }
     }
 
     static class DeleteTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         DeleteTask(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         public void run() {
             // Cloud albums delete through the network path; all other albums delete locally.
             if (GridLayer.inCloudAlbum) {
-                this.this$0.deleteNetSelection();
+                this.hudLayer.deleteNetSelection();
             } else {
-                this.this$0.deleteSelection();
+                this.hudLayer.deleteSelection();
             }
 
         }
     }
 
     static class NoOpTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         NoOpTask(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
@@ -581,25 +581,25 @@ public class HudLayer {
     }
 
     static class ImportImageTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         ImportImageTask(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         public void run() {
             // Without a grid layer nothing is broadcast or reset, and only the log line runs.
-            if (this.this$0.mGridLayer != null) {
+            if (this.hudLayer.mGridLayer != null) {
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.android.local.album.import.image");
-                intent.setClassName(this.this$0.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
-                this.this$0.mContext.sendBroadcast(intent);
+                intent.setClassName(this.hudLayer.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
+                this.hudLayer.mContext.sendBroadcast(intent);
                 // The flag is set before RemoveCloudSet and the state reset, so those calls
                 // already see isImportImage as true.
                 GridLayer.isImportImage = true;
-                this.this$0.mGridLayer.RemoveCloudSet();
-                this.this$0.mGridLayer.deselectAll();
-                this.this$0.mGridLayer.setState(0);
+                this.hudLayer.mGridLayer.RemoveCloudSet();
+                this.hudLayer.mGridLayer.deselectAll();
+                this.hudLayer.mGridLayer.setState(0);
             }
 
             Log.d("ml", "HudLayer--->HudLayer construct--->进入主界面，开始选定相册，然后再选本地图片");
@@ -610,11 +610,11 @@ public class HudLayer {
      * Posted task that shows the captured dialog builder, with no selection check.
      */
     static class ShowBuilderTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private final AlertDialog.Builder val$builder;
 
         ShowBuilderTask(HudLayer layer, AlertDialog.Builder builder) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.val$builder = builder;
         }
 
@@ -624,10 +624,10 @@ public class HudLayer {
     }
 
     static class DownloadConfirmListener implements DialogInterface.OnClickListener {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         DownloadConfirmListener(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
@@ -639,8 +639,8 @@ public class HudLayer {
                 if (false) {
                     throw (IOException) null;
                 }
-                this.this$0.downloadImages();
-                this.this$0.mGridLayer.deselectAll();
+                this.hudLayer.downloadImages();
+                this.hudLayer.mGridLayer.deselectAll();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -648,10 +648,10 @@ public class HudLayer {
     }
 
     static class PauseDownloadsListener implements DialogInterface.OnClickListener {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         PauseDownloadsListener(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
@@ -666,7 +666,7 @@ public class HudLayer {
                 for (i = 0; i < list.size(); ++i) {
                     DownloadItem item = (DownloadItem) list.get(i);
                     if (item != null) {
-                        DownloadManager.getInstance(this.this$0.mContext).pauseTask(item);
+                        DownloadManager.getInstance(this.hudLayer.mContext).pauseTask(item);
                     }
                 }
             }
@@ -674,18 +674,18 @@ public class HudLayer {
     }
 
     static class ShowDownloadConfirmTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private final AlertDialog.Builder val$builder;
 
         ShowDownloadConfirmTask(HudLayer layer, AlertDialog.Builder builder) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.val$builder = builder;
         }
 
         public void run() {
             // Shows the dialog only when at least one bucket is selected. With an empty selection
             // nothing appears.
-            if (this.this$0.mGridLayer.getSelectedBuckets().size() > 0) {
+            if (this.hudLayer.mGridLayer.getSelectedBuckets().size() > 0) {
                 this.val$builder.show();
             }
 
@@ -693,10 +693,10 @@ public class HudLayer {
     }
 
     static class UploadConfirmListener implements DialogInterface.OnClickListener {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         UploadConfirmListener(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
@@ -704,16 +704,16 @@ public class HudLayer {
          * intact.
          */
         public void onClick(DialogInterface dialog, int which) {
-            this.this$0.uploadImages();
-            this.this$0.mGridLayer.deselectAll();
+            this.hudLayer.uploadImages();
+            this.hudLayer.mGridLayer.deselectAll();
         }
     }
 
     static class PauseUploadsListener implements DialogInterface.OnClickListener {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         PauseUploadsListener(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         /**
@@ -726,7 +726,7 @@ public class HudLayer {
                 for (int i = 0; i < UploadManager.uploadingViewList.size(); ++i) {
                     UploadItem item = (UploadItem) UploadManager.uploadingViewList.get(i);
                     if (item != null) {
-                        UploadManager.getInstance(this.this$0.mContext)
+                        UploadManager.getInstance(this.hudLayer.mContext)
                             .CancelUpLoad(item.getmTashHandle(), item.getHandler(), item.getProgressHandelr());
 
                         // Status 4 is set only after CancelUpLoad returns, so if that call throws,
@@ -739,18 +739,18 @@ public class HudLayer {
     }
 
     static class ShowUploadConfirmTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private final AlertDialog.Builder val$builder;
 
         ShowUploadConfirmTask(HudLayer layer, AlertDialog.Builder builder) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.val$builder = builder;
         }
 
         public void run() {
             // Same guard as the other selection dialogs: with no selected buckets the dialog is
             // never shown.
-            if (this.this$0.mGridLayer.getSelectedBuckets().size() > 0) {
+            if (this.hudLayer.mGridLayer.getSelectedBuckets().size() > 0) {
                 this.val$builder.show();
             }
 
@@ -758,28 +758,28 @@ public class HudLayer {
     }
 
     static class RequestRenderTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
 
         RequestRenderTask(HudLayer layer) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
         }
 
         public void run() {
             // The view may be absent, so the render request is skipped in that case.
-            if (this.this$0.mView != null) {
-                this.this$0.mView.requestRender();
+            if (this.hudLayer.mView != null) {
+                this.hudLayer.mView.requestRender();
             }
 
         }
     }
 
     static class ResolvedActivityListener implements DialogInterface.OnClickListener {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private final List val$activities;
         private final Intent val$intent;
 
         ResolvedActivityListener(HudLayer layer, List activities, Intent intent) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.val$activities = activities;
             this.val$intent = intent;
         }
@@ -790,17 +790,17 @@ public class HudLayer {
          */
         public void onClick(DialogInterface dialog, int which) {
             ResolveInfo info = (ResolveInfo) this.val$activities.get(which);
-            this.this$0.startResolvedActivity(this.val$intent, info);
-            this.this$0.mGridLayer.deselectAll();
+            this.hudLayer.startResolvedActivity(this.val$intent, info);
+            this.hudLayer.mGridLayer.deselectAll();
         }
     }
 
     static class ShowMoreOptionsTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private final AlertDialog.Builder val$builder;
 
         ShowMoreOptionsTask(HudLayer layer, AlertDialog.Builder builder) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.val$builder = builder;
         }
 
@@ -813,11 +813,11 @@ public class HudLayer {
     }
 
     static class StartResolvedTask implements Runnable {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private final Intent val$resolvedIntent;
 
         StartResolvedTask(HudLayer layer, Intent resolvedIntent) {
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.val$resolvedIntent = resolvedIntent;
         }
 
@@ -826,7 +826,7 @@ public class HudLayer {
          * runs.
          */
         public void run() {
-            this.this$0.mContext.startActivity(this.val$resolvedIntent);
+            this.hudLayer.mContext.startActivity(this.val$resolvedIntent);
         }
     }
 
@@ -835,14 +835,14 @@ public class HudLayer {
      * scaled icon and a title.
      */
     static class MenuAdapter extends BaseAdapter {
-        final HudLayer this$0;
+        final HudLayer hudLayer;
         private LayoutInflater inflater;
         private List mItems;
         private Matrix mMatrix;
 
         public MenuAdapter(HudLayer layer, Context context, List items) {
             super();
-            this.this$0 = layer;
+            this.hudLayer = layer;
             this.inflater = LayoutInflater.from(context);
             this.mItems = items;
             this.mMatrix = new Matrix();
@@ -867,7 +867,7 @@ public class HudLayer {
          * A new row is inflated on every call; convertView is never reused.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            PackageManager pm = this.this$0.mContext.getPackageManager();
+            PackageManager pm = this.hudLayer.mContext.getPackageManager();
             // The reset is needed because the matrix is shared, so without it the scale would
             // compound on every row.
             this.mMatrix.reset();

@@ -1,29 +1,29 @@
 package com.huawei.gallery.layer;
 
 class StateOneSafeRunnable implements Runnable {
-    final GridLayer this$0;
+    final GridLayer gridLayer;
 
     StateOneSafeRunnable(GridLayer ref) {
-        this$0 = ref;
+        gridLayer = ref;
     }
 
     @Override
     public void run() {
         // Skipped while the feed is about to change.
-        if (this$0.mFeedAboutToChange) {
+        if (gridLayer.mFeedAboutToChange) {
             return;
         }
 
-        if (this$0.mHud.getAlpha() == 1.0f) {
-            this$0.disableLocationFiltering();
+        if (gridLayer.mHud.getAlpha() == 1.0f) {
+            gridLayer.disableLocationFiltering();
             // When mInputProcessor is null, clearing the selection is skipped but state 1 is still
             // entered.
-            if (this$0.mInputProcessor != null) {
-                this$0.mInputProcessor.clearSelection();
+            if (gridLayer.mInputProcessor != null) {
+                gridLayer.mInputProcessor.clearSelection();
             }
-            this$0.setState(1);
-        } else if (this$0.mHud != null) {
-            this$0.mHud.setAlpha(1.0f);
+            gridLayer.setState(1);
+        } else if (gridLayer.mHud != null) {
+            gridLayer.mHud.setAlpha(1.0f);
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.huawei.gallery.layer;
 
 class StateZeroRunnable implements Runnable {
-    final GridLayer this$0;
+    final GridLayer gridLayer;
 
     StateZeroRunnable(GridLayer ref) {
-        this$0 = ref;
+        gridLayer = ref;
     }
 
     @Override
     public void run() {
         // A faded HUD is only restored. State 0 also waits until the feed settles.
-        if (this$0.mHud.getAlpha() == 1.0f) {
-            if (!this$0.mFeedAboutToChange) {
-                this$0.setState(0);
+        if (gridLayer.mHud.getAlpha() == 1.0f) {
+            if (!gridLayer.mFeedAboutToChange) {
+                gridLayer.setState(0);
             }
         } else {
-            this$0.mHud.setAlpha(1.0f);
+            gridLayer.mHud.setAlpha(1.0f);
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.huawei.gallery.layer;
 
 class SwapFullscreenLabelRunnable implements Runnable {
-    final GridLayer this$0;
+    final GridLayer gridLayer;
 
     SwapFullscreenLabelRunnable(GridLayer ref) {
-        this$0 = ref;
+        gridLayer = ref;
     }
 
     @Override
     public void run() {
         // The label swaps only if the HUD was already fully visible.
-        if (this$0.mHud.getAlpha() == 1.0f) {
-            this$0.mHud.swapFullscreenLabel();
+        if (gridLayer.mHud.getAlpha() == 1.0f) {
+            gridLayer.mHud.swapFullscreenLabel();
         }
-        this$0.mHud.setAlpha(1.0f);
+        gridLayer.mHud.setAlpha(1.0f);
     }
 }
