@@ -34,8 +34,8 @@ public class UploadRequest extends Request implements IRequestCallback{
 		JSONObject json = null;
 		if (data != null) {
 			String jsonString = new String(data, "UTF-8");
-			boolean b = isJSONFormat(jsonString);
-			if (!b) {
+			boolean isJson = isJSONFormat(jsonString);
+			if (!isJson) {
 				Log.d("drc,", "!isJSONFormat=" + jsonString);
 				
 			} else {

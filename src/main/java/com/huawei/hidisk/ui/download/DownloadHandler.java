@@ -32,11 +32,11 @@ public class DownloadHandler extends NotificationHandler {
     }
 
     /**
-     * Whole percent of l over max; for example, 512 of 2048 gives 25. Multiplying first keeps
+     * Whole percent of done over max; for example, 512 of 2048 gives 25. Multiplying first keeps
      * small ratios from truncating to 0. A max of 0 throws ArithmeticException.
      */
-    private int get(long l, long max) {
-        return (int) (100L * l / max);
+    private int percent(long done, long max) {
+        return (int) (100L * done / max);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DownloadHandler extends NotificationHandler {
                                                     Util.getSize(item.getLength())).toString());
                     item.getCancelText().setText(R.string.download_pause);
                     item.getStatusIcon().setImageResource(R.drawable.icon_list_download_downloading);
-                    item.getProgressBar().setProgress(get(item.getDownLen(), item.getLength()));
+                    item.getProgressBar().setProgress(percent(item.getDownLen(), item.getLength()));
                 }
                 break;
 

@@ -157,9 +157,9 @@ public class LocalCloudSync extends SDKObject
     ThreadPoolManager.getInstance().start(0);
     SwitchInfo switchInfo = SharedPreferenceUtil.DirHelpUtil.SwitchHelperUtil.readSwitchInfoFromFile(this.mContext);
     boolean timerSwitch = switchInfo.getTimerSwitch();
-    long l = 1000L * switchInfo.getPeriod();
-    log(TAG, "3", "isTimer:" + timerSwitch + ",period:" + l);
-    if ((timerSwitch) && (l > 0L) && (this.mTimer == null))
+    long periodMillis = 1000L * switchInfo.getPeriod();
+    log(TAG, "3", "isTimer:" + timerSwitch + ",period:" + periodMillis);
+    if ((timerSwitch) && (periodMillis > 0L) && (this.mTimer == null))
     {
       this.mTimer = new Timer();
       this.mTimerTask = new TimerTask()
@@ -174,7 +174,7 @@ public class LocalCloudSync extends SDKObject
           LocalCloudSync.mCompareHandler.sendMessageAtFrontOfQueue(message);
         }
       };
-      this.mTimer.schedule(this.mTimerTask, 1000L, l);
+      this.mTimer.schedule(this.mTimerTask, 1000L, periodMillis);
     }
   }
   
