@@ -58,19 +58,19 @@ public class LocalCloudSync extends SDKObject
       {
         default: 
           return;
-        case 1001: 
+        case TIMERCOMPARE: 
           if (LogHelper.IS_LOG_OPEN) {
             LogHelper.i(LocalCloudSync.TAG, "Timer task compare handler!");
           }
           if (ExecuteCheckManager.getInstance().canExecute(true)) {
-            LocalCloudSync.getInstance().startSync(4, "/Photoshare/myphoto", 4);
+            LocalCloudSync.getInstance().startSync(FOLDER_MINE, PATHMINE, 4);
           }
           if (ExecuteCheckManager.getInstance().canExecute(false))
           {
             if (SwitcherSetting.getSwitcher(ApplicationContext.getContext(), "isSwitchRecOn")) {
-              LocalCloudSync.getInstance().startSync(3, "/PhotoshareShared", 4);
+              LocalCloudSync.getInstance().startSync(FOLDER_SHARED, PATHSHARED, 4);
             }
-            LocalCloudSync.getInstance().startSync(2, "/PhotoshareReceived", 4);
+            LocalCloudSync.getInstance().startSync(FOLDER_RECEIVED, PATHRECEIVE, 4);
           }
           break;
         }
@@ -170,11 +170,11 @@ public class LocalCloudSync extends SDKObject
             LogHelper.i(LocalCloudSync.TAG, "TimerTask run....send msg");
           }
           Message message = LocalCloudSync.mCompareHandler.obtainMessage();
-          message.what = 1001;
+          message.what = LocalCloudSync.TIMERCOMPARE;
           LocalCloudSync.mCompareHandler.sendMessageAtFrontOfQueue(message);
         }
       };
-      this.mTimer.schedule(this.mTimerTask, 1000L, periodMillis);
+      this.mTimer.schedule(this.mTimerTask, TIMERDELAY, periodMillis);
     }
   }
   
