@@ -47,8 +47,7 @@ public class AccountSettings
         }
         else
         {
-            AccountInfo info = AccountHelper.getAccountInfo(context);
-            return info;
+            return AccountHelper.getAccountInfo(context);
         }
         
     }

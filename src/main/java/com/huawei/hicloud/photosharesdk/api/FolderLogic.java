@@ -152,8 +152,7 @@ public class FolderLogic
          LogHelper.d(TAG, "getFolderInfo,"+"input is :" + type);
         }
         FolderImpl impl = new FolderImpl(context);
-        HashMap map = impl.getFolderInfo(context, type, fromBroad);
-        return map;
+        return impl.getFolderInfo(context, type, fromBroad);
     }
     
     /**

@@ -703,8 +703,7 @@ public class FileHelper
     public static String getFileCapability(Context context, String filePath)
     {
         long filesize = FileHelper.getFileSize(filePath);
-        String cap = Formatter.formatFileSize(context.getApplicationContext(), filesize);
-        return cap;
+        return Formatter.formatFileSize(context.getApplicationContext(), filesize);
     }
 
 
@@ -786,8 +785,7 @@ public class FileHelper
     {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String localid = tm.getDeviceId();
-        return localid;
+        return tm.getDeviceId();
 
     }
 
