@@ -138,7 +138,6 @@ public class PhotoDeleteCallable extends BaseCallable
     public Object call() throws JSONException
     {
         log(getTagInfo(), "3", "come into");
-        List cloudFileList = deleteCloudFilesList(syncOperateFileList);
-        return cloudFileList;
+        return deleteCloudFilesList(syncOperateFileList);
     }
 }
