@@ -37,24 +37,20 @@ public class DataSourceProvider {
     }
 
     private String acessInternet(String accessUrl, String data, int TIME_OUT) {
-        String content = sendRequest(accessUrl, data, TIME_OUT);
-        return content;
+        return sendRequest(accessUrl, data, TIME_OUT);
     }
 
     private String acessInternetAlbum(String accessUrl, String data) {
-        String content = sendRequestAlbum(accessUrl, data);
-        return content;
+        return sendRequestAlbum(accessUrl, data);
     }
 
     private static String acessInternetAuth(String accessUrl, String data) {
         System.out.println("accessUrl==>" + accessUrl);
-        String content = sendRequest1(accessUrl, data);
-        return content;
+        return sendRequest1(accessUrl, data);
     }
 
     public static String addIfBeansToJson(String ifBeans, String jsonParam) {
-        String jsonPostData = "{" + "\"" + ifBeans + "\"" + " : " + jsonParam + "}";
-        return jsonPostData;
+        return "{" + "\"" + ifBeans + "\"" + " : " + jsonParam + "}";
     }
 
     public static String combineAppServerHostName(int index) {
