@@ -939,8 +939,7 @@ public class Util
   {
     SharedPreferences sharedPreferences = createSharedPreferences(ctx, Context.MODE_PRIVATE);
 
-    String accountType = sharedPreferences.getString(AccountAgentConstants.PREFERENCES_KEY_LAST_ACCOUNTTYPE, "0");
-    return accountType;
+    return sharedPreferences.getString(AccountAgentConstants.PREFERENCES_KEY_LAST_ACCOUNTTYPE, "0");
   }
 
   public static int getLogLevel(Context ctx)

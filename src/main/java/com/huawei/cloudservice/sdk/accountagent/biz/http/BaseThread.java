@@ -51,8 +51,7 @@ public class BaseThread extends Thread {
             int httpResponseCode = httpResp.getStatusLine().getStatusCode();
             LogX.v("getCountryListService", "httpResponseCode = " + httpResponseCode);
             if (httpResponseCode == HttpStatus.SC_OK) {
-                String strResult = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
-                return strResult;
+                return EntityUtils.toString(httpResp.getEntity(), "UTF-8");
             }
             return null;
         } finally {
