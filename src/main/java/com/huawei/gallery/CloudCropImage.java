@@ -469,24 +469,24 @@ public class CloudCropImage extends MonitoredActivity {
         outputBitmap = Bitmap.createBitmap(mOutputX, mOutputY, Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(outputBitmap);
-        Rect dstRect = mCrop.getCropRect();
-        Rect srcRect = new Rect(0, 0, mOutputX, mOutputY);
+        Rect cropRect = mCrop.getCropRect();
+        Rect outputRect = new Rect(0, 0, mOutputX, mOutputY);
         // Both rects have the same size, so these offsets are 0 and the copy is 1:1. drawBitmap
-        // reads the area dstRect from mBitmap and fills srcRect.
-        int d_s_x = (dstRect.width() - srcRect.width()) / 2;
-        int d_s_y = (dstRect.height() - srcRect.height()) / 2;
-        dstRect.inset(Math.max(0, d_s_x), Math.max(0, d_s_y));
-        srcRect.inset(Math.max(0, -d_s_x), Math.max(0, -d_s_y));
-        canvas.drawBitmap(mBitmap, dstRect, srcRect, null);
+        // reads the area cropRect from mBitmap and fills outputRect.
+        int d_s_x = (cropRect.width() - outputRect.width()) / 2;
+        int d_s_y = (cropRect.height() - outputRect.height()) / 2;
+        cropRect.inset(Math.max(0, d_s_x), Math.max(0, d_s_y));
+        outputRect.inset(Math.max(0, -d_s_x), Math.max(0, -d_s_y));
+        canvas.drawBitmap(mBitmap, cropRect, outputRect, null);
 
-        Runnable r1 = new Runnable() {
+        Runnable saveJob = new Runnable() {
             public void run() {
                 saveOutput(outputBitmap);
             }
         };
 
         // Encoding and writing run off the UI thread; saveOutput recycles the bitmap afterwards.
-        Util.startBackgroundJob(this, null, getResources().getString(R.string.saving_image), r1, mHandler);
+        Util.startBackgroundJob(this, null, getResources().getString(R.string.saving_image), saveJob, mHandler);
     }
 
     final void saveOutput(Bitmap bmResult) {
