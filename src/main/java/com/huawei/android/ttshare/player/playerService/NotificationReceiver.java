@@ -45,18 +45,18 @@ class NotificationReceiver extends BroadcastReceiver {
         } else if ("com.huawei.notification.play".equals(action)) {
             if (local) {
                 LogUtil.info("IShare.Player.PlayerService", "Resume local music");
-                service.remoteAudioPlayer.getVideoHeight();
+                service.remoteAudioPlayer.resume();
             } else {
                 LogUtil.info("IShare.Player.PlayerService", "Resume remote music");
-                service.localAudioPlayer.getVideoHeight();
+                service.localAudioPlayer.resume();
             }
         } else if ("com.huawei.notification.pause".equals(action)) {
             if (local) {
                 LogUtil.info("IShare.Player.PlayerService", "Puase local music");
-                service.remoteAudioPlayer.getVideoWidth();
+                service.remoteAudioPlayer.pause();
             } else {
                 LogUtil.info("IShare.Player.PlayerService", "Puase remote music");
-                service.localAudioPlayer.getVideoWidth();
+                service.localAudioPlayer.pause();
             }
         }
 

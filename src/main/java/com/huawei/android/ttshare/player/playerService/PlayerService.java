@@ -1168,7 +1168,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getVideoWidth();
+				r=instance.pause();
 			}
 			else
 			{
@@ -1256,7 +1256,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getVideoHeight();
+				r=instance.resume();
 			}
 			else
 			{

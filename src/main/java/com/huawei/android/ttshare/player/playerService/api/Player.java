@@ -66,9 +66,9 @@ public interface Player
     
     int getBufferedPercent();
     
-    int getVideoWidth();
+    int pause();
     
-    int getVideoHeight();
+    int resume();
     
     int getVideoHeightRaw();
 }

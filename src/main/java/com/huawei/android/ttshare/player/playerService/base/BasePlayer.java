@@ -183,7 +183,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     final int getServiceProgress() {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.getVideoWidth();
+            ret = playerService.pause();
         }
 
         return ret;
@@ -192,7 +192,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     final int getServiceTotal() {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.getVideoHeight();
+            ret = playerService.resume();
         }
 
         return ret;
@@ -1328,7 +1328,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int getVideoWidth() {
+    public int pause() {
         int ret = 0;
         // An operation is sent only while pageIndex is 2; otherwise 0 is returned and nothing is
         // queued. pageIndex is updated by onPlayStateChanged.
@@ -1342,7 +1342,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int getVideoHeight() {
+    public int resume() {
         int ret = 0;
         // An operation is sent only while pageIndex is 1, under message type 3.
         if (pageIndex == 1) {

@@ -317,7 +317,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int pause() {
         boolean success = dlnaSdk.pause(this.deviceId);
         if (success) {
             notifyPlaying(false);
@@ -327,7 +327,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int getVideoHeight() {
+    public int resume() {
         boolean success = dlnaSdk.playCurrent(this.deviceId);
         if (success) {
             notifyPlaying(true);

@@ -25,7 +25,7 @@ import com.huawei.android.ttshare.util.LogUtil;
 
 /**
  * Player backed by android MediaPlayer. Several interface methods map to other operations here.
- * getVideoWidth pauses, getVideoHeight resumes, setMute stops and releases, getState returns the
+ * pause pauses, resume resumes, setMute stops and releases, getState returns the
  * position, getPosition returns the duration, and getDuration returns the buffer percent.
  */
 public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListener, Player
@@ -305,7 +305,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
             {
                 mediaPlayer.pause();
     
-                // Focus-loss callbacks pass true so the player keeps focus, while getVideoWidth
+                // Focus-loss callbacks pass true so the player keeps focus, while pause
                 // passes false and gives focus up.
                 if (!keepAudioFocus)
                 {
@@ -447,7 +447,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     /**
      * Called from onPrepared. Seeks to a pending start position only if it is above 0, applies the
      * video size, takes focus and starts. During a phone call, playback is paused at once through
-     * getVideoWidth, which gives up focus.
+     * pause, which gives up focus.
      */
     final void startPlaying()
     {
@@ -467,7 +467,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
             setPlayState(2);
             if (isPhoneCallActive())
             {
-                getVideoWidth();
+                pause();
             }
         }
     }
@@ -630,7 +630,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
                     // lastFocusChange starts at 0, so the first gain also resumes.
                     if (lastFocusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
                     {
-                        getVideoHeight();
+                        resume();
                     }
                     LogUtil.verbose("IShare.Player.AndroidMediaPlayer","after onAudioFocusChange");
                     break;
@@ -669,7 +669,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * Pauses and gives up audio focus. Returns whatever pauseInternal returns.
      */
     @Override
-    public int getVideoWidth()
+    public int pause()
     {
         return pauseInternal(false);
     }
@@ -680,7 +680,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * there is no player.
      */
     @Override
-    public synchronized int getVideoHeight()
+    public synchronized int resume()
     {
         int playRet = 0;
         if (mediaPlayer != null) {

@@ -29,7 +29,7 @@ class HeadsetPlugReceiver extends BroadcastReceiver
                 if(this.player.playState == 2)
                 {
                     LogUtil.info("HeadsetPlugReceiver", "耳机拔出，暂停播放");
-                    this.player.getVideoWidth();
+                    this.player.pause();
                 }
             }
             else if(intent.getIntExtra("state", -1) == 1)
