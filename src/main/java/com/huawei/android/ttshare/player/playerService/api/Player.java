@@ -16,7 +16,7 @@ import com.huawei.android.ttshare.player.playerService.listener.OnSeekCompleteLi
 public interface Player
 {
     /**
-     * setDataSource, setMute, selectTrack and setVolume return an int status. This interface does
+     * setDataSource, setMute, seekTo and setVolume return an int status. This interface does
      * not fix what those values mean.
      */
     int setDataSource(int protocalType, String path, String metadata);
@@ -52,7 +52,7 @@ public interface Player
      */
     int setMute(boolean mute);
     
-    int selectTrack(int trackNum);
+    int seekTo(int position);
     
     int setVolume(int volume);
     

@@ -675,7 +675,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     final int getServiceTrack(int type) {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.selectTrack(type);
+            ret = playerService.seekTo(type);
         }
 
         return ret;
@@ -1243,14 +1243,14 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int selectTrack(int tag) {
-        // A negative tag is raised to 0 before the request is sent.
+    public int seekTo(int position) {
+        // A negative position is raised to 0 before the request is sent.
         int ret = 0;
-        if (tag < 0) {
-            tag = 0;
+        if (position < 0) {
+            position = 0;
         }
 
-        ret = sendIndexRequest(tag);
+        ret = sendIndexRequest(position);
         if (ret != 0) {
             handlePlayError(1, false);
         }

@@ -233,10 +233,10 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int selectTrack(int duration) {
+    public int seekTo(int position) {
         // A failed seek reports onDeviceRemoved at once. A successful seek reports it 3 s later
         // from StopCheckThread.
-        String time = ShareUtils.formatMillisToTime(duration);
+        String time = ShareUtils.formatMillisToTime(position);
         // 调用AVTransport的seek方法
         boolean success = dlnaSdk.seek(this.deviceId, 2, time);
         if (success) {

@@ -355,7 +355,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * player. Always returns 0.
      */
     @Override
-    public synchronized int selectTrack(final int position)
+    public synchronized int seekTo(final int position)
     {
         if (mediaPlayer != null && playState != 0
             && position != mediaPlayer.getCurrentPosition())
