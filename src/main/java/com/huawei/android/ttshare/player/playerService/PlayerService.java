@@ -195,7 +195,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Only acts when the target is remoteVideoPlayer. In that case it calls setMute(false) on
+	 * Only acts when the target is remoteVideoPlayer. In that case it calls stop(false) on
 	 * remoteAudioPlayer if that player has an active page.
 	 */
 	private void pauseRemoteAudio(BasePlayer player)
@@ -204,7 +204,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		{
         	if(isValidPage(remoteAudioPlayer))
         	{
-        		remoteAudioPlayer.setMute(false);
+        		remoteAudioPlayer.stop(false);
         	}
 		}
 	}
@@ -638,7 +638,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.setMute(mute);
+				r=instance.stop(mute);
 			}
 			else
 			{

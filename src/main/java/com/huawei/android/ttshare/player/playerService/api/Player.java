@@ -16,7 +16,7 @@ import com.huawei.android.ttshare.player.playerService.listener.OnSeekCompleteLi
 public interface Player
 {
     /**
-     * setDataSource, setMute, seekTo and setVolume return an int status. This interface does
+     * setDataSource, stop, seekTo and setVolume return an int status. This interface does
      * not fix what those values mean.
      */
     int setDataSource(int protocalType, String path, String metadata);
@@ -45,12 +45,12 @@ public interface Player
     
     /**
      * 
-     * 播放器静音
+     * 播放器停止
      * 
-     * @param mute
-     *            true表示设置静音
+     * @param detachOnly
+     *            true表示只停止同步远程播放器，不向设备发送停止
      */
-    int setMute(boolean mute);
+    int stop(boolean detachOnly);
     
     int seekTo(int position);
     

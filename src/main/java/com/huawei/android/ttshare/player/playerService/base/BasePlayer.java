@@ -158,7 +158,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * Acts only when the list's device type is not 0. The mute request is sent only after deviceId
+     * Acts only when the list's device type is not 0. The stop request is sent only after deviceId
      * has been changed from its initial "-1".
      */
     final void handleWifiDown() {
@@ -166,7 +166,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             LogUtil.error(T, "Playing dms media wifi down");
             notifyStateChange(-4, 0);
             if (!deviceId.equals("-1")) {
-                setMute(true);
+                stop(true);
             }
         }
     }
@@ -372,7 +372,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     private int applyServiceMode(Boolean mode) {
         int result = -1;
         if (playerService != null) {
-            result = playerService.setMute(mode.booleanValue());
+            result = playerService.stop(mode.booleanValue());
         }
         return result;
     }
@@ -624,7 +624,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
         removeItemsByPath(path);
         if (containsString(playingItem.getItemNode().getData(), path)) {
-            setMute(false);
+            stop(false);
         }
     }
 
@@ -909,11 +909,11 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * A mute request is queued first. The media receiver and device listener are then removed, and
+     * A stop request is queued first. The media receiver and device listener are then removed, and
      * finally the timer is cancelled and the handler thread stopped.
      */
     public void release() {
-        setMute(true);
+        stop(true);
         unregisterListeners();
         stopMessageHandler();
     }
@@ -1181,9 +1181,9 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int setMute(boolean mode) {
-        // If the mode request cannot be queued, -55 is sent to listeners through handlePlayError.
-        int ret = sendModeRequest(Boolean.valueOf(mode));
+    public int stop(boolean detachOnly) {
+        // If the stop request cannot be queued, -55 is sent to listeners through handlePlayError.
+        int ret = sendModeRequest(Boolean.valueOf(detachOnly));
         if (ret != 0) {
             handlePlayError(4, false);
         }

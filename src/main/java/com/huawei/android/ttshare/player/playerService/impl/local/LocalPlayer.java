@@ -27,11 +27,11 @@ public class LocalPlayer
     {
         PlayListItemInfo node = playList.getCurrentItem();
         
-        // With AndroidMediaPlayer, setMute stops and releases the old player before a new one
+        // With AndroidMediaPlayer, stop stops and releases the old player before a new one
         // replaces it.
         if (this.playerService != null)
         {
-            this.playerService.setMute(false);
+            this.playerService.stop(false);
             this.playerService = null;
         }
         

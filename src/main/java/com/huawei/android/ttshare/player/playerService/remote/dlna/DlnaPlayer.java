@@ -145,12 +145,12 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int setMute(boolean state) {
+    public int stop(boolean detachOnly) {
         int errorCode = 0;
 
-        LogUtil.info(TAG, "stop-----$" + state);
+        LogUtil.info(TAG, "stop-----$" + detachOnly);
         // true only pauses sync and reports state 4; no remote call is made.
-        if (state) {
+        if (detachOnly) {
             transport.setEnabled(false);
             if (statusListener != null) {
                 statusListener.onPlayStateChanged(4, this);
@@ -338,7 +338,7 @@ public class DlnaPlayer implements Player {
 
     @Override
     public int getVideoHeightRaw() {
-        // Turns remote state sync back on after setMute(true) paused it.
+        // Turns remote state sync back on after stop(true) paused it.
         transport.setEnabled(true);
         return 0;
     }
@@ -368,7 +368,7 @@ public class DlnaPlayer implements Player {
     }
 
     /**
-     * Listeners receive 0 here and then 4 from setMute(true). cause 1 means end reached; 2, 3, 4
+     * Listeners receive 0 here and then 4 from stop(true). cause 1 means end reached; 2, 3, 4
      * and 5 are set by the sync failure mapping.
      */
     private void notifyStop(int cause) {
@@ -379,8 +379,8 @@ public class DlnaPlayer implements Player {
             statusListener.onPlayStateChanged(0, this);
         }
 
-        // setMute(true) only disables sync; it sends no stop to the device.
-        setMute(true);
+        // stop(true) only disables sync; it sends no stop to the device.
+        stop(true);
         playState = 0;
 
         switch (cause) {

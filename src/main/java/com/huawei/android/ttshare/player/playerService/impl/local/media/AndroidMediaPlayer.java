@@ -25,7 +25,7 @@ import com.huawei.android.ttshare.util.LogUtil;
 
 /**
  * Player backed by android MediaPlayer. Several interface methods map to other operations here.
- * pause pauses, resume resumes, setMute stops and releases, getState returns the
+ * pause pauses, resume resumes, stop stops and releases, getState returns the
  * position, getPosition returns the duration, and getDuration returns the buffer percent.
  */
 public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListener, Player
@@ -263,7 +263,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * nothing when no MediaPlayer exists, and always returns 0.
      */
     @Override
-    public int setMute(boolean mute)
+    public int stop(boolean detachOnly)
     {
         int nRet = 0;
         synchronized (this)

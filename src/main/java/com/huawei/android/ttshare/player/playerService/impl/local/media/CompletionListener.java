@@ -16,7 +16,7 @@ class CompletionListener
     
     /**
      * Focus is given up and the state moves to 0 before notifying. The listener is skipped if the
-     * player was released meanwhile, for example by setMute.
+     * player was released meanwhile, for example by stop.
      */
     @Override
     public void onCompletion(MediaPlayer mp)
