@@ -422,7 +422,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		int r = -101;
 		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
 		{
-			r=currentPlayer.getPosition();
+			r=currentPlayer.getDuration();
 		}
 		return r;
 	}
@@ -438,7 +438,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		if (instance != null)
 		{
 			this.setDevice(mediaType, currentIndex, "-1");
-			r=instance.getDuration();
+			r=instance.getBufferPercent();
 		}
 		return r;
 	}
@@ -882,7 +882,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getPosition();
+				r=instance.getDuration();
 			}
 			else
 			{
@@ -986,7 +986,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getState();
+				r=instance.getPosition();
 			}
 			else
 			{
@@ -1024,7 +1024,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		int r = -101;
 		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
 		{
-			r=currentPlayer.getState();
+			r=currentPlayer.getPosition();
 		}
 		return r;
 	}
@@ -1126,7 +1126,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getBufferedPercent();
+				r=instance.getVolume();
 			}
 			else
 			{

@@ -56,15 +56,15 @@ public interface Player
     
     int setVolume(int volume);
     
-    int getDuration();
+    int getBufferPercent();
     
-    int getPosition();
+    int getDuration();
     
     String getCurrentUrl();
     
-    int getState();
+    int getPosition();
     
-    int getBufferedPercent();
+    int getVolume();
     
     int pause();
     

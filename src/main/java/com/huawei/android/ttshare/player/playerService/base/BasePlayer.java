@@ -777,7 +777,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * A play request drops any queued index request (type 1) and clears indexRequest, so getState
+     * A play request drops any queued index request (type 1) and clears indexRequest, so getPosition
      * stops reporting it. Only the newest play message stays queued. The 30 s timeout starts when
      * the request is posted, so any delay counts toward it.
      */
@@ -1285,19 +1285,19 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int getDuration() {
+    public int getBufferPercent() {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.getDuration();
+            ret = playerService.getBufferPercent();
         }
         return ret;
     }
 
     @Override
-    public int getPosition() {
+    public int getDuration() {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.getPosition();
+            ret = playerService.getDuration();
         }
         return ret;
     }
@@ -1314,13 +1314,13 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
      * indexRequest is cleared by sendPlayRequest and by onDeviceRemoved(Player).
      */
     @Override
-    public int getState() {
+    public int getPosition() {
         synchronized (lockObject) {
             if (indexRequest != null) {
                 return indexRequest.getPlayIndex();
             }
         }
-        return playerService != null ? playerService.getState() : -1;
+        return playerService != null ? playerService.getPosition() : -1;
     }
 
     @Override
@@ -1364,10 +1364,10 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int getBufferedPercent() {
+    public int getVolume() {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.getBufferedPercent();
+            ret = playerService.getVolume();
         }
         return ret;
     }

@@ -258,12 +258,12 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int getDuration() {
+    public int getBufferPercent() {
         return 0;
     }
 
     @Override
-    public int getPosition() {
+    public int getDuration() {
         int tDuration;
         // duration is never negative, because updateProgress only stores values above 0. So the
         // cached value is returned, and 0 means unknown.
@@ -291,7 +291,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int getState() {
+    public int getPosition() {
         int pos;
         // position is set from startPos and progress events, so the cached value is used whenever
         // it is not negative.
@@ -311,7 +311,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int getBufferedPercent() {
+    public int getVolume() {
         LogUtil.debug(TAG, "getVolume-----$" + this.volume);
         return this.volume;
     }

@@ -25,8 +25,8 @@ import com.huawei.android.ttshare.util.LogUtil;
 
 /**
  * Player backed by android MediaPlayer. Several interface methods map to other operations here.
- * pause pauses, resume resumes, stop stops and releases, getState returns the
- * position, getPosition returns the duration, and getDuration returns the buffer percent.
+ * pause pauses, resume resumes, stop stops and releases, getPosition returns the
+ * position, getDuration returns the duration, and getBufferPercent returns the buffer percent.
  */
 public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListener, Player
 {
@@ -340,7 +340,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * gives 46.
      */
     @Override
-    public int getBufferedPercent()
+    public int getVolume()
     {
         int totalVol = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int curVol = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -390,18 +390,18 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * Returns the last buffering percent while active, otherwise 0.
      */
     @Override
-    public int getDuration()
+    public int getBufferPercent()
     {
-        int dur = 0;
+        int percent = 0;
         if (mediaPlayer == null || !isActive())
         {
-            dur = 0;
+            percent = 0;
         }
         else
         {
-            dur = bufferPercent;
+            percent = bufferPercent;
         }
-        return dur;
+        return percent;
     }
     
     
@@ -409,19 +409,19 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * Returns MediaPlayer.getDuration in ms while active, otherwise 0.
      */
     @Override
-    public int getPosition()
+    public int getDuration()
     {
-        int pos = 0;
+        int duration = 0;
         if (mediaPlayer == null || !isActive())
         {
-            pos = 0;
+            duration = 0;
         }
         else
         {
-            pos = mediaPlayer.getDuration();
+            duration = mediaPlayer.getDuration();
         }
         
-        return pos;
+        return duration;
     }
 
     /**
@@ -429,19 +429,19 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * as the restart point.
      */
     @Override
-    public int getState()
+    public int getPosition()
     {
-        int state = 0;
+        int position = 0;
         if (mediaPlayer == null || !isActive())
         {
-            state = 0;
+            position = 0;
         }
         else
         {
-            state = mediaPlayer.getCurrentPosition();
+            position = mediaPlayer.getCurrentPosition();
         }
         
-        return state;
+        return position;
     }
     
     /**

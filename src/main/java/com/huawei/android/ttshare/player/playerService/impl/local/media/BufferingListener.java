@@ -15,7 +15,7 @@ class BufferingListener
     }
     
     /**
-     * The percent is stored for getDuration before forwarding. The value is passed on exactly as
+     * The percent is stored for getBufferPercent before forwarding. The value is passed on exactly as
      * MediaPlayer reports it.
      */
     @Override

@@ -31,8 +31,8 @@ class ErrorListener
             {
                 case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                     // restart playback from the current position
-                    this.player.startPosition = this.player.getState();
-                    // The position is read before release, since getState reports 0 once the
+                    this.player.startPosition = this.player.getPosition();
+                    // The position is read before release, since getPosition reports 0 once the
                     // player is gone.
                     this.player.releasePlayer();
                     // Restarts with the stored url. Metadata is passed as null.
