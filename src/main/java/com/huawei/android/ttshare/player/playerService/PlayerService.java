@@ -1183,7 +1183,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		int duration = -101;
 		if (currentRemotePlayer != null&&currentRemotePlayer !=localImagePlayer)
 		{
-			duration=currentRemotePlayer.getVideoHeightRaw();
+			duration=currentRemotePlayer.resumeSync();
 		}
 		return duration;
 	}

@@ -70,5 +70,5 @@ public interface Player
     
     int resume();
     
-    int getVideoHeightRaw();
+    int resumeSync();
 }

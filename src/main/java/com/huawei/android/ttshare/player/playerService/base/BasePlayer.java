@@ -1355,10 +1355,10 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int getVideoHeightRaw() {
+    public int resumeSync() {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.getVideoHeightRaw();
+            ret = playerService.resumeSync();
         }
         return ret;
     }

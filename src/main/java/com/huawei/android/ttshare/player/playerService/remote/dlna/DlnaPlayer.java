@@ -337,7 +337,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public int getVideoHeightRaw() {
+    public int resumeSync() {
         // Turns remote state sync back on after stop(true) paused it.
         transport.setEnabled(true);
         return 0;

@@ -702,7 +702,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
 
     @Override
-    public int getVideoHeightRaw()
+    public int resumeSync()
     {
         return 0;
     }
