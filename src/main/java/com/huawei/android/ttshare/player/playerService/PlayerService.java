@@ -528,7 +528,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * The first item's media type decides which player receives the whole list, so every element
 	 * must be a PlayListItemInfo. A device other than "-1" must use playMode 1 or 2. Only non-"-1"
-	 * devices get setUrl and setRepeat, and a local image list goes to localPlaylist rather than a
+	 * devices get setDeviceId and setRepeat, and a local image list goes to localPlaylist rather than a
 	 * player.
 	 */
 	public int pushMediaList(int playMode,String deviceId,int index,List playList)
@@ -568,7 +568,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						{
 							instance = localImagePlayer;
 							instance.setPlayListIndex(newPlaylist,index);
-							instance.setUrl(deviceId);
+							instance.setDeviceId(deviceId);
 							instance.setRepeat(playMode);
 							bindPlayerListeners(instance);
 						}
@@ -584,7 +584,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						{
 							instance = localVideoPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
-							instance.setUrl(deviceId);
+							instance.setDeviceId(deviceId);
 							instance.setRepeat(playMode);
 							bindPlayerListeners(instance);
 						}
@@ -602,7 +602,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						{
 							instance = localAudioPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
-							instance.setUrl(deviceId);
+							instance.setDeviceId(deviceId);
 							instance.setRepeat(playMode);
 							bindPlayerListeners(instance);
 						}
@@ -771,7 +771,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		intent.putExtra("BROADCAST_EXTRA_INFO_EXTRA", type);
 		if(isLocalPlayer((BasePlayer)player))
 		{
-			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
 		sendBroadcast(intent);
 	}
@@ -785,7 +785,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		intent.putExtra("BROADCAST_EXTRA_INFO", index);
 		if(isLocalPlayer((BasePlayer)player))
 		{
-			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
 		sendBroadcast(intent);
 	}
@@ -804,7 +804,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRPreempted:");
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, preemptedType));
-		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		sendBroadcast(intent);
 	}
 	
@@ -815,7 +815,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRVolumeUpdate:" + volume);
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, volumeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", volume);
-		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		sendBroadcast(intent);
 	}
 	
@@ -836,7 +836,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		intent.putExtra("BROADCAST_EXTRA_INFO", completion);
 		if(isLocalPlayer((BasePlayer)player))
 		{
-			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
 		sendBroadcast(intent);
 	}
@@ -922,7 +922,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		intent.putExtra("BROADCAST_EXTRA_INFO", state);
 		if(isLocalPlayer((BasePlayer)player))
 		{
-			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getCurrentUrl());
+			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
 		sendBroadcast(intent);
 	}

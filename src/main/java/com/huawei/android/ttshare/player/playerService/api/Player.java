@@ -41,7 +41,7 @@ public interface Player
     
     void setProgressListener(OnSeekCompleteListener listener);
     
-    void setUrl(String path);
+    void setDeviceId(String deviceId);
     
     /**
      * 
@@ -60,7 +60,7 @@ public interface Player
     
     int getDuration();
     
-    String getCurrentUrl();
+    String getDeviceId();
     
     int getPosition();
     

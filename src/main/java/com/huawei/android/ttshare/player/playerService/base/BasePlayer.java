@@ -257,9 +257,9 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         synchronized (this) {
             // The service URL is switched to the request's tag only when it differs from the
             // current one.
-            if (playerService != null && !request.tag.equals(playerService.getCurrentUrl())) {
+            if (playerService != null && !request.tag.equals(playerService.getDeviceId())) {
                 LogUtil.info(T, "Change device to " + request.tag + " for operation");
-                playerService.setUrl(request.tag);
+                playerService.setDeviceId(request.tag);
             }
         }
     }
@@ -1303,7 +1303,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public String getCurrentUrl() {
+    public String getDeviceId() {
         synchronized (this) {
             return deviceId;
         }
@@ -1381,18 +1381,18 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * A null tag is ignored. The service is updated only when the id actually changes.
+     * A null id is ignored. The service is updated only when the id actually changes.
      */
     @Override
-    public void setUrl(String tag) {
-        if (tag == null) {
+    public void setDeviceId(String id) {
+        if (id == null) {
             return;
         }
         synchronized (this) {
-            if (deviceId != null && !tag.equals(deviceId)) {
-                deviceId = tag;
+            if (deviceId != null && !id.equals(deviceId)) {
+                deviceId = id;
                 if (playerService != null) {
-                    playerService.setUrl(deviceId);
+                    playerService.setDeviceId(deviceId);
                 }
             }
         }

@@ -37,10 +37,10 @@ public class RemotePlayer extends BasePlayer {
             // again.
             this.playerService = engine.createPlayer(pendingIndex);
             if (playerService != null) {
-                // Listeners are bound before setUrl, so any callback the new player raises has a
+                // Listeners are bound before setDeviceId, so any callback the new player raises has a
                 // receiver.
                 bindServiceListeners();
-                playerService.setUrl(this.deviceId);
+                playerService.setDeviceId(this.deviceId);
                 needsReload = false;
             }
 

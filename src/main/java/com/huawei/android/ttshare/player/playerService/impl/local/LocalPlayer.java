@@ -43,10 +43,10 @@ public class LocalPlayer
             
             if (playerService != null)
             {
-                // Listeners are bound before setUrl, so callbacks raised by the new player have a
+                // Listeners are bound before setDeviceId, so callbacks raised by the new player have a
                 // target.
                 bindServiceListeners();
-                playerService.setUrl(deviceId);
+                playerService.setDeviceId(deviceId);
             }
         }
     }

@@ -59,7 +59,7 @@ public class DlnaPlayer implements Player {
     private int deviceId;
 
     /**
-     * -1 until setUrl accepts the first positive device id.
+     * -1 until setDeviceId accepts the first positive device id.
      */
     private int lastDeviceId = -1;
 
@@ -214,10 +214,10 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public void setUrl(String url) {
+    public void setDeviceId(String id) {
         // Only positive ids are applied. The first sets both fields; a later different id moves
         // the current one into lastDeviceId.
-        int newDeviceId = DeviceIdUtil.parseDeviceId(url);
+        int newDeviceId = DeviceIdUtil.parseDeviceId(id);
         if (newDeviceId > 0) {
             LogUtil.debug(TAG, "device-----$" + newDeviceId);
             if (this.lastDeviceId == -1) {
@@ -286,7 +286,7 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public String getCurrentUrl() {
+    public String getDeviceId() {
         return String.valueOf(this.deviceId);
     }
 

@@ -151,7 +151,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public String getCurrentUrl()
+    public String getDeviceId()
     {
         return "-1";
     }
@@ -238,7 +238,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setUrl(String url)
+    public void setDeviceId(String deviceId)
     {
     }
     
