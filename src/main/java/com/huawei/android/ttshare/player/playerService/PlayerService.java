@@ -229,20 +229,19 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 
 	/**
-	 * The casts select each setListener overload, so every callback interface is registered
-	 * separately. A null player is skipped.
+	 * Every callback interface is registered separately. A null player is skipped.
 	 */
 	private void bindPlayerListeners(BasePlayer player)
 	{
 		if (player != null)
 		{
-			player.setPlayListener((OnBufferingListener) this);
-			player.setBufferListener((OnCompletionListener) this);
-			player.setSeekListener((OnErrorListener) this);
-			player.setStateListener((OnInfoListener) this);
-			player.setStateListener((OnPlayStateListener) this);
-			player.setReadyListener((OnReadyListener) this);
-			player.setSubtitleListener((OnPositionListener) this);
+			player.setOnBufferingListener(this);
+			player.setOnCompletionListener(this);
+			player.setOnErrorListener(this);
+			player.setOnItemChangeListener(this);
+			player.setOnPlayStateListener(this);
+			player.setOnPreemptedListener(this);
+			player.setOnVolumeChangeListener(this);
 		}
 	}
 	

@@ -27,19 +27,19 @@ public interface Player
      * Each setter registers one callback of its kind. Whether a later call replaces an earlier
      * listener is up to the implementation.
      */
-    void setReadyListener(OnReadyListener listener);
+    void setOnPreemptedListener(OnReadyListener listener);
     
-    void setSubtitleListener(OnPositionListener listener);
+    void setOnVolumeChangeListener(OnPositionListener listener);
     
-    void setPlayListener(OnBufferingListener listener);
+    void setOnBufferingListener(OnBufferingListener listener);
     
-    void setBufferListener(OnCompletionListener listener);
+    void setOnCompletionListener(OnCompletionListener listener);
     
-    void setSeekListener(OnErrorListener listener);
+    void setOnErrorListener(OnErrorListener listener);
     
-    void setStateListener(OnPlayStateListener listener);
+    void setOnPlayStateListener(OnPlayStateListener listener);
     
-    void setProgressListener(OnSeekCompleteListener listener);
+    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
     
     void setDeviceId(String deviceId);
     

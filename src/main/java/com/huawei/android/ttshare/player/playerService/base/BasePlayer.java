@@ -1191,52 +1191,52 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void setReadyListener(OnReadyListener listener) {
+    public void setOnPreemptedListener(OnReadyListener listener) {
         synchronized (this) {
             playStateListener = listener;
         }
     }
 
     @Override
-    public void setSubtitleListener(OnPositionListener listener) {
+    public void setOnVolumeChangeListener(OnPositionListener listener) {
         synchronized (this) {
             playingListener = listener;
         }
     }
 
     @Override
-    public void setPlayListener(OnBufferingListener listener) {
+    public void setOnBufferingListener(OnBufferingListener listener) {
         synchronized (this) {
             errorListener = listener;
         }
     }
 
     @Override
-    public void setBufferListener(OnCompletionListener listener) {
+    public void setOnCompletionListener(OnCompletionListener listener) {
         synchronized (this) {
             completionListener = listener;
         }
     }
 
     @Override
-    public void setSeekListener(OnErrorListener listener) {
+    public void setOnErrorListener(OnErrorListener listener) {
         synchronized (this) {
             progressListener = listener;
         }
     }
 
-    public void setStateListener(OnInfoListener listener) {
+    public void setOnItemChangeListener(OnInfoListener listener) {
         synchronized (this) {
             stateListener = listener;
         }
     }
 
     @Override
-    public void setProgressListener(OnSeekCompleteListener listener) {
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
     }
 
     @Override
-    public void setStateListener(OnPlayStateListener listener) {
+    public void setOnPlayStateListener(OnPlayStateListener listener) {
         synchronized (this) {
             pageListener = listener;
         }
@@ -1405,13 +1405,13 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     protected void bindServiceListeners() {
         synchronized (this) {
             if (playerService != null) {
-                playerService.setReadyListener(this);
-                playerService.setSubtitleListener(this);
-                playerService.setPlayListener(this);
-                playerService.setBufferListener(this);
-                playerService.setSeekListener(this);
-                playerService.setStateListener(this);
-                playerService.setProgressListener(this);
+                playerService.setOnPreemptedListener(this);
+                playerService.setOnVolumeChangeListener(this);
+                playerService.setOnBufferingListener(this);
+                playerService.setOnCompletionListener(this);
+                playerService.setOnErrorListener(this);
+                playerService.setOnPlayStateListener(this);
+                playerService.setOnSeekCompleteListener(this);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.player.playerService.listener;
 import com.huawei.android.ttshare.player.playerService.api.Player;
 
 /**
- * AndroidMediaPlayer.setSubtitleListener registers this listener, one per player.
+ * AndroidMediaPlayer.setOnVolumeChangeListener registers this listener, one per player.
  */
 public interface OnPositionListener
 {

@@ -174,37 +174,37 @@ public class DlnaPlayer implements Player {
     }
 
     @Override
-    public void setReadyListener(OnReadyListener listener) {
+    public void setOnPreemptedListener(OnReadyListener listener) {
         this.completionListener = listener;
     }
 
     @Override
-    public void setSubtitleListener(OnPositionListener listener) {
+    public void setOnVolumeChangeListener(OnPositionListener listener) {
         this.volumeListener = listener;
     }
 
     @Override
-    public void setPlayListener(OnBufferingListener listener) {
+    public void setOnBufferingListener(OnBufferingListener listener) {
         this.infoListener = listener;
     }
 
     @Override
-    public void setBufferListener(OnCompletionListener listener) {
+    public void setOnCompletionListener(OnCompletionListener listener) {
         this.retryListener = listener;
     }
 
     @Override
-    public void setSeekListener(OnErrorListener listener) {
+    public void setOnErrorListener(OnErrorListener listener) {
         this.errorListener = listener;
     }
 
     @Override
-    public void setStateListener(OnPlayStateListener listener) {
+    public void setOnPlayStateListener(OnPlayStateListener listener) {
         this.statusListener = listener;
     }
 
     @Override
-    public void setProgressListener(OnSeekCompleteListener listener) {
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
         this.readyListener = listener;
     }
 

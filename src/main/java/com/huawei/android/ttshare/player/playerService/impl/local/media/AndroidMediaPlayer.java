@@ -88,7 +88,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * Each setter keeps one listener per kind, and a new listener replaces the old one.
      */
     @Override
-    public void setReadyListener(OnReadyListener l)
+    public void setOnPreemptedListener(OnReadyListener l)
     {
         if (listeners.readyListener != l)
         {
@@ -97,7 +97,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setSubtitleListener(OnPositionListener l)
+    public void setOnVolumeChangeListener(OnPositionListener l)
     {
         if (listeners.positionListener != l)
         {
@@ -106,7 +106,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setPlayListener(OnBufferingListener l)
+    public void setOnBufferingListener(OnBufferingListener l)
     {
         if (this.listeners.bufferingListener != l)
         {
@@ -115,7 +115,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setBufferListener(OnCompletionListener l)
+    public void setOnCompletionListener(OnCompletionListener l)
     {
         if (this.listeners.completionListener != l)
         {
@@ -124,7 +124,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setSeekListener(OnErrorListener l)
+    public void setOnErrorListener(OnErrorListener l)
     {
         if (this.listeners.errorListener != l)
         {
@@ -133,7 +133,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setStateListener(OnPlayStateListener l)
+    public void setOnPlayStateListener(OnPlayStateListener l)
     {
         if (this.listeners.playStateListener != l)
         {
@@ -142,7 +142,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
     }
     
     @Override
-    public void setProgressListener(OnSeekCompleteListener l)
+    public void setOnSeekCompleteListener(OnSeekCompleteListener l)
     {
         if (listeners.seekCompleteListener != l)
         {
