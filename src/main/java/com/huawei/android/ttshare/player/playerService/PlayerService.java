@@ -777,7 +777,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	//player item change callback
 	@Override
-	public void onInfo(int index, Player player)
+	public void onItemChanged(int index, Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayItemChange:" + index);
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, itemChangeType));
@@ -799,7 +799,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	//player DMR preempted callback
 	@Override
-	public void onDeviceAdded(Player player)
+	public void onPreempted(Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRPreempted:");
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, preemptedType));
@@ -809,7 +809,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	//player DMR volume callback
 	@Override
-	public void onPositionChanged(Player player, int volume)
+	public void onVolumeChanged(Player player, int volume)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRVolumeUpdate:" + volume);
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, volumeType));

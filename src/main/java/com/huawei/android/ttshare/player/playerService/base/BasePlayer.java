@@ -951,7 +951,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
         synchronized (this) {
             if (stateListener != null) {
-                stateListener.onInfo(index, this);
+                stateListener.onItemChanged(index, this);
             }
         }
 
@@ -981,7 +981,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
         synchronized (this) {
             if (stateListener != null) {
-                stateListener.onInfo(position, this);
+                stateListener.onItemChanged(position, this);
             }
         }
 
@@ -1023,7 +1023,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
         synchronized (this) {
             if (stateListener != null) {
-                stateListener.onInfo(index, this);
+                stateListener.onItemChanged(index, this);
             }
         }
 
@@ -1078,7 +1078,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
         synchronized (this) {
             if (stateListener != null) {
-                stateListener.onInfo(index, this);
+                stateListener.onItemChanged(index, this);
             }
         }
 
@@ -1116,7 +1116,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
         synchronized (this) {
             if (stateListener != null) {
-                stateListener.onInfo(index, this);
+                stateListener.onItemChanged(index, this);
             }
         }
         if (index == -3 || playList.getCurrentItem().equals(currentItem)) {
@@ -1311,7 +1311,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
     /**
      * While an index request is pending, its play index is reported instead of the service state.
-     * indexRequest is cleared by sendPlayRequest and by onDeviceRemoved(Player).
+     * indexRequest is cleared by sendPlayRequest and by onSeekComplete(Player).
      */
     @Override
     public int getPosition() {
@@ -1464,26 +1464,26 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void onDeviceAdded(Player dev) {
+    public void onPreempted(Player player) {
         synchronized (this) {
             if (playStateListener != null) {
-                playStateListener.onDeviceAdded(this);
+                playStateListener.onPreempted(this);
             }
         }
     }
 
     @Override
-    public void onDeviceRemoved(Player dev) {
+    public void onSeekComplete(Player player) {
         synchronized (lockObject) {
             indexRequest = null;
         }
     }
 
     @Override
-    public void onPositionChanged(Player player, int position) {
+    public void onVolumeChanged(Player player, int volume) {
         synchronized (this) {
             if (playingListener != null) {
-                playingListener.onPositionChanged(this, position);
+                playingListener.onVolumeChanged(this, volume);
             }
         }
     }

@@ -7,5 +7,5 @@ import com.huawei.android.ttshare.player.playerService.api.Player;
  */
 public interface OnInfoListener
 {
-    public abstract void onInfo(int arg1, Player player);
+    public abstract void onItemChanged(int index, Player player);
 }

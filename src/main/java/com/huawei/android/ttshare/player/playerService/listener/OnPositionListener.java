@@ -7,5 +7,5 @@ import com.huawei.android.ttshare.player.playerService.api.Player;
  */
 public interface OnPositionListener
 {
-    public void onPositionChanged(Player player, int position);
+    public void onVolumeChanged(Player player, int volume);
 }

@@ -36,7 +36,7 @@ public class RemoteImagePlayer extends RemotePlayer {
             return -1;
         } else if (stateListener != null) {
             // The not-playing state is reported before the request, so listeners see it first.
-            stateListener.onInfo(playList.computeNextIndex(false), this);
+            stateListener.onItemChanged(playList.computeNextIndex(false), this);
         }
 
         // The delay is sent in milliseconds: 5 seconds gives 5000, and the default of 0 gives 0.

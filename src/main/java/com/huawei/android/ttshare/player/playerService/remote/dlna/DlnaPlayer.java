@@ -234,7 +234,7 @@ public class DlnaPlayer implements Player {
 
     @Override
     public int seekTo(int position) {
-        // A failed seek reports onDeviceRemoved at once. A successful seek reports it 3 s later
+        // A failed seek reports onSeekComplete at once. A successful seek reports it 3 s later
         // from StopCheckThread.
         String time = ShareUtils.formatMillisToTime(position);
         // 调用AVTransport的seek方法
@@ -243,7 +243,7 @@ public class DlnaPlayer implements Player {
             // 启动一个延时3秒的线程
             new StopCheckThread(this).start();
         } else if (readyListener != null) {
-            readyListener.onDeviceRemoved(this);
+            readyListener.onSeekComplete(this);
         }
 
         int errorCode = success ? 0 : -1;
@@ -391,7 +391,7 @@ public class DlnaPlayer implements Player {
             break;
         case 2:
             if (completionListener != null) {
-                completionListener.onDeviceAdded(this);
+                completionListener.onPreempted(this);
             }
             break;
         case 3:
@@ -424,7 +424,7 @@ public class DlnaPlayer implements Player {
         LogUtil.info(TAG, "notifyVolume-----$" + volume);
         this.volume = volume;
         if (volumeListener != null) {
-            volumeListener.onPositionChanged(this, volume);
+            volumeListener.onVolumeChanged(this, volume);
         }
     }
 
@@ -554,7 +554,7 @@ public class DlnaPlayer implements Player {
     }
 
     /**
-     * Reports onDeviceRemoved 3 s after a successful seek.
+     * Reports onSeekComplete 3 s after a successful seek.
      */
     class StopCheckThread extends Thread {
 
@@ -568,7 +568,7 @@ public class DlnaPlayer implements Player {
         public void run() {
             SystemClock.sleep(3000L);
             if (this.owner.readyListener != null) {
-                this.owner.readyListener.onDeviceRemoved(this.owner);
+                this.owner.readyListener.onSeekComplete(this.owner);
             }
 
         }

@@ -15,7 +15,7 @@ class SeekCompleteListener
     }
     
     /**
-     * Forwards seek completion through onDeviceRemoved, the only method of OnSeekCompleteListener.
+     * Forwards seek completion through onSeekComplete, the only method of OnSeekCompleteListener.
      */
     @Override
     public void onSeekComplete(MediaPlayer mp)
@@ -24,7 +24,7 @@ class SeekCompleteListener
             "onSeekComplete: " + player.mediaPlayer.getCurrentPosition());
         if (null != this.player.listeners.seekCompleteListener)
         {
-            this.player.listeners.seekCompleteListener.onDeviceRemoved(this.player);
+            this.player.listeners.seekCompleteListener.onSeekComplete(this.player);
         }
     }
 }
