@@ -16,10 +16,10 @@ import com.huawei.android.ttshare.player.playerService.listener.OnSeekCompleteLi
 public interface Player
 {
     /**
-     * setDataSource, stop, seekTo and setVolume return an int status. This interface does
+     * play, stop, seekTo and setVolume return an int status. This interface does
      * not fix what those values mean.
      */
-    int setDataSource(int protocalType, String path, String metadata);
+    int play(int startPosition, String url, String metadata);
     
     void setDisplay(SurfaceView localSurfaceView);
     

@@ -532,7 +532,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
             if (playItem != null && playItem.getItemNode() != null
                     && !TextUtils.isEmpty(playItem.getItemNode().getData())) {
-                result = playerService.setDataSource(type,
+                result = playerService.play(type,
                         playItem.getItemNode().getData(),
                         playItem.getItemNodeMetaData1());
 
@@ -1268,7 +1268,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int setDataSource(int tag, String path, String metaInfo) {
+    public int play(int startPosition, String url, String metadata) {
         int ret = -1;
         // A failed state check sends its code to listeners and returns -1 without touching the
         // service.
@@ -1279,7 +1279,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
         }
         else if (playerService != null) {
-            ret = playerService.setDataSource(tag, path, metaInfo);
+            ret = playerService.play(startPosition, url, metadata);
         }
         return ret;
     }

@@ -10,10 +10,10 @@ package com.huawei.android.ttshare.player.playerService.remote.dlna;
 public class DlnaAudioPlayer extends DlnaPlayer {
 
     /**
-     * Uses DlnaPlayer.setDataSource with no change for audio.
+     * Uses DlnaPlayer.play with no change for audio.
      */
     @Override
-    public int setDataSource(int startPos, String url, String info) {
-        return super.setDataSource(startPos, url, info);
+    public int play(int startPos, String url, String metadata) {
+        return super.play(startPos, url, metadata);
     }
 }

@@ -11,8 +11,8 @@ import android.text.TextUtils;
  */
 public class DlnaImagePlayer extends DlnaPlayer {
     @Override
-    public int setDataSource(int startPos, String url, String info) {
-        return super.setDataSource(startPos, url, info);
+    public int play(int startPos, String url, String metadata) {
+        return super.play(startPos, url, metadata);
     }
 
     /**

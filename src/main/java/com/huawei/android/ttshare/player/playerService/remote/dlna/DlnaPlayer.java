@@ -81,7 +81,7 @@ public class DlnaPlayer implements Player {
     private final SyncFailListener stateWatcher = new DlnaStateForwarder(this);
 
     @Override
-    public int setDataSource(int startPos, String serverHost, String serverPath) {
+    public int play(int startPos, String url, String metadata) {
         int errorCode = 0;
 
         // Sync is turned off before the new source is opened, so stale events from the old track
@@ -99,8 +99,8 @@ public class DlnaPlayer implements Player {
         String startTime = ShareUtils.formatMillisToTime(startPos);
 
         // 执行播放器打开过程，如果打开成功，使得播放状态有效
-        if (tryOpen(deviceId, serverHost, serverPath, startTime)) {
-            this.url = serverHost;
+        if (tryOpen(deviceId, url, metadata, startTime)) {
+            this.url = url;
             notifyPlaying(true);
             transport.setStateListener(this.playbackListener);
             transport.setSyncFailListener(this.stateWatcher);

@@ -161,7 +161,7 @@ public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListen
      * throws. Playback begins later in PreparedListener.
      */
     @Override
-    public synchronized int setDataSource(final int startPosition, final String url, String metadata)
+    public synchronized int play(final int startPosition, final String url, String metadata)
     {
         int ret = 0;
         registerHeadsetReceiver();

@@ -36,7 +36,7 @@ class ErrorListener
                     // player is gone.
                     this.player.releasePlayer();
                     // Restarts with the stored url. Metadata is passed as null.
-                    this.player.setDataSource(this.player.startPosition, this.player.url, null);
+                    this.player.play(this.player.startPosition, this.player.url, null);
                     break;
                 default:
                     this.player.listeners.errorListener.onError(extra, -7, this.player);

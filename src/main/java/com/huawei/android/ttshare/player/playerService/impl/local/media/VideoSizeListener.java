@@ -15,7 +15,7 @@ class VideoSizeListener
     }
     
     /**
-     * Only stores the size. startPlaying applies it through applyVideoSize, and setDataSource
+     * Only stores the size. startPlaying applies it through applyVideoSize, and play
      * resets it to 0 for each source.
      */
     @Override
