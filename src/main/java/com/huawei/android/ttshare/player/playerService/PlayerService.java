@@ -145,7 +145,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		boolean isValid = false;
 		if(player != null)
 		{
-			int index = player.getPageIndex();
+			int index = player.getPlayState();
 			if(index == 2||index== 1||index== 3||index== 5)
 				isValid = true;
 		}
@@ -178,7 +178,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		boolean isRemote = false;
 		if(player !=null )
 		{
-			int index = player.getPageIndex();
+			int index = player.getPlayState();
 			if(index == 2||index== 3||index== 5)
 				isRemote = true;
 		}
@@ -527,7 +527,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * The first item's media type decides which player receives the whole list, so every element
 	 * must be a PlayListItemInfo. A device other than "-1" must use playMode 1 or 2. Only non-"-1"
-	 * devices get setDeviceId and setRepeat, and a local image list goes to localPlaylist rather than a
+	 * devices get setDeviceId and setProtocol, and a local image list goes to localPlaylist rather than a
 	 * player.
 	 */
 	public int pushMediaList(int playMode,String deviceId,int index,List playList)
@@ -568,7 +568,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 							instance = localImagePlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
-							instance.setRepeat(playMode);
+							instance.setProtocol(playMode);
 							bindPlayerListeners(instance);
 						}
 						else
@@ -584,7 +584,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 							instance = localVideoPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
-							instance.setRepeat(playMode);
+							instance.setProtocol(playMode);
 							bindPlayerListeners(instance);
 						}
 						else
@@ -602,7 +602,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 							instance = localAudioPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
-							instance.setRepeat(playMode);
+							instance.setProtocol(playMode);
 							bindPlayerListeners(instance);
 						}
 						else
@@ -1042,7 +1042,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null && instance != localImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getPageIndex();
+				r=instance.getPlayState();
 			}
 			else
 			{
@@ -1056,17 +1056,17 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void setPlayMode(int mode)
 	{
 		if(currentPlayer != null)
-			currentPlayer.removeItem(mode);
+			currentPlayer.setPlayMode(mode);
 		
 		if(currentPlayer == remoteAudioPlayer)
 		{
 			LogUtil.debug("IShare.Player.PlayerService", "Set remote same playmode");
-			localAudioPlayer.removeItem(mode);
+			localAudioPlayer.setPlayMode(mode);
 		}
 		else if(currentPlayer == localAudioPlayer)
 		{
 			LogUtil.debug("IShare.Player.PlayerService", "Set locale same playmode");
-			remoteAudioPlayer.removeItem(mode);
+			remoteAudioPlayer.setPlayMode(mode);
 		}
 	}
 	
@@ -1086,7 +1086,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				instance.removeItem(mode);
+				instance.setPlayMode(mode);
 			}
 			
 			if(mediaType == 2)
@@ -1095,7 +1095,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 				if(pairedPlayer != null)
 				{
 					LogUtil.debug("IShare.Player.PlayerService", "Set local/remote same playmode");
-					pairedPlayer.removeItem(mode);
+					pairedPlayer.setPlayMode(mode);
 				}
 			}
 		}
@@ -1140,7 +1140,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 */
 	public void setImageValue(int value)
 	{
-		localImagePlayer.setVolume2(value);
+		localImagePlayer.setSlideInterval(value);
 	}
 	
 	public int getProgress()
@@ -1215,7 +1215,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 */
 	public int getCurrentItemCount()
 	{
-		return currentPlayer != null ? currentPlayer.getItemCount() : -1;
+		return currentPlayer != null ? currentPlayer.getPlayMode() : -1;
 	}
 	
 	public int getRepeatMode(int mediaType,String deviceId)
@@ -1277,7 +1277,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.getItemCount();
+				r=instance.getPlayMode();
 			}
 		}
 		return r;

@@ -81,7 +81,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     protected OnInfoListener stateListener = null;
     protected OnPlayStateListener pageListener = null;
     protected PlayItem playbackInfo = new PlayItem();
-    protected int pageIndex = -1;
+    protected int playState = -1;
     protected PlayListItemInfo currentItem = null;
     protected int currentIndex = -1;
     protected int playListType = -1;
@@ -153,7 +153,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return flags;
     }
 
-    public void setVolume2(int volume) {
+    public void setSlideInterval(int seconds) {
 
     }
 
@@ -417,7 +417,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
     /**
      * Maps an operation type to the status code sent to listeners. A failed play (0) resets
-     * pageIndex to 0 and sends -50, and a successful play sends 0. Failures of 1, 2, 3, 4 and 5
+     * playState to 0 and sends -50, and a successful play sends 0. Failures of 1, 2, 3, 4 and 5
      * send -51, -52, -53, -55 and -54. A success of any type other than 0 sends nothing.
      */
     private void handlePlayError(int operationType, boolean result) {
@@ -426,7 +426,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
                 notifyStateChange(0, 0);
             }
             else {
-                pageIndex = 0;
+                playState = 0;
                 notifyStateChange(-50, 0);
             }
         }
@@ -871,7 +871,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         synchronized (this) {
             if (playerService != null) {
                 playbackInfo.setName(deviceId);
-                playbackInfo.setIndex(pageIndex);
+                playbackInfo.setIndex(playState);
                 playbackInfo.setInfo(currentItem);
                 return playbackInfo;
             }
@@ -880,10 +880,10 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * Returns 0, not pageIndex, while there is no service.
+     * Returns 0, not playState, while there is no service.
      */
-    public int getPageIndex() {
-        return playerService != null ? pageIndex : 0;
+    public int getPlayState() {
+        return playerService != null ? playState : 0;
     }
 
     public PlayListItemInfo getItemAt(int position) {
@@ -892,7 +892,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
     }
 
-    public int getItemCount() {
+    public int getPlayMode() {
         synchronized (playList) {
             return playList.getPlayMode();
         }
@@ -1132,9 +1132,9 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return ret;
     }
 
-    public void removeItem(int position) {
+    public void setPlayMode(int mode) {
         synchronized (playList) {
-            playList.setPlayMode(position);
+            playList.setPlayMode(mode);
         }
     }
 
@@ -1330,9 +1330,9 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public int pause() {
         int ret = 0;
-        // An operation is sent only while pageIndex is 2; otherwise 0 is returned and nothing is
-        // queued. pageIndex is updated by onPlayStateChanged.
-        if (pageIndex == 2) {
+        // An operation is sent only while playState is 2; otherwise 0 is returned and nothing is
+        // queued. playState is updated by onPlayStateChanged.
+        if (playState == 2) {
             ret = sendOperationMessage(2);
             if (ret != 0) {
                 handlePlayError(2, false);
@@ -1344,8 +1344,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public int resume() {
         int ret = 0;
-        // An operation is sent only while pageIndex is 1, under message type 3.
-        if (pageIndex == 1) {
+        // An operation is sent only while playState is 1, under message type 3.
+        if (playState == 1) {
             ret = sendOperationMessage(3);
             if (ret != 0) {
                 handlePlayError(3, false);
@@ -1372,7 +1372,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return ret;
     }
 
-    public void setRepeat(int loopCounts) {
+    public void setProtocol(int protocol) {
     }
 
     @Override
@@ -1498,11 +1498,11 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void onPlayStateChanged(int index, Player player) {
+    public void onPlayStateChanged(int state, Player player) {
         synchronized (this) {
-            pageIndex = index;
+            playState = state;
             if (pageListener != null) {
-                pageListener.onPlayStateChanged(index, this);
+                pageListener.onPlayStateChanged(state, this);
             }
         }
     }

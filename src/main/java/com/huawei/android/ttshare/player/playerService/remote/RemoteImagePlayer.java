@@ -17,7 +17,7 @@ public class RemoteImagePlayer extends RemotePlayer {
     private int durationSeconds = 0;
 
     /**
-     * Image player; durationSeconds stays 0 until setVolume2 receives a positive value.
+     * Image player; durationSeconds stays 0 until setSlideInterval receives a positive value.
      */
     public RemoteImagePlayer(Context context) {
         super(context);
@@ -44,10 +44,10 @@ public class RemoteImagePlayer extends RemotePlayer {
     }
 
     @Override
-    public void setVolume2(int duration) {
+    public void setSlideInterval(int seconds) {
         // Zero or negative values are ignored, so the last positive duration stays in effect.
-        if (duration > 0) {
-            this.durationSeconds = duration;
+        if (seconds > 0) {
+            this.durationSeconds = seconds;
         }
     }
 }

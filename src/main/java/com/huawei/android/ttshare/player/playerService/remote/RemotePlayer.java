@@ -22,9 +22,9 @@ public class RemotePlayer extends BasePlayer {
     protected boolean needsReload = false;
 
     /**
-     * -1 means no index has been chosen yet.
+     * -1 means no protocol has been chosen yet.
      */
-    protected int pendingIndex = -1;
+    protected int protocol = -1;
 
     public RemotePlayer(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class RemotePlayer extends BasePlayer {
         if (needsReload) {
             // If createPlayer returns null, needsReload stays true and the next beforePlay tries
             // again.
-            this.playerService = engine.createPlayer(pendingIndex);
+            this.playerService = engine.createPlayer(protocol);
             if (playerService != null) {
                 // Listeners are bound before setDeviceId, so any callback the new player raises has a
                 // receiver.
@@ -59,12 +59,12 @@ public class RemotePlayer extends BasePlayer {
     }
 
     @Override
-    public void setRepeat(int repeat) {
-        // A repeat of the same value does not force a reload; only a change marks the player for
+    public void setProtocol(int protocol) {
+        // The same protocol again does not force a reload; only a change marks the player for
         // recreation.
-        if (repeat != this.pendingIndex) {
+        if (protocol != this.protocol) {
             this.needsReload = true;
-            this.pendingIndex = repeat;
+            this.protocol = protocol;
         }
     }
 }
