@@ -100,7 +100,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         startMessageHandler();
     }
 
-    private void autoPlayNext() {
+    private void unregisterDeviceListener() {
         EventDispatcher.getInstance().removeDeviceListener(this);
     }
 
@@ -180,7 +180,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
     }
 
-    final int getServiceProgress() {
+    final int pausePlayer() {
         int ret = -1;
         if (playerService != null) {
             ret = playerService.pause();
@@ -189,7 +189,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return ret;
     }
 
-    final int getServiceTotal() {
+    final int resumePlayer() {
         int ret = -1;
         if (playerService != null) {
             ret = playerService.resume();
@@ -198,12 +198,12 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return ret;
     }
 
-    static int callDoRealPlay(BasePlayer player, int type, int mode) {
-        return player.doRealPlay(type, mode);
+    static int callDoRealPlay(BasePlayer player, int startPosition, int index) {
+        return player.doRealPlay(startPosition, index);
     }
 
-    static int callApplyServiceMode(BasePlayer player, Boolean mode) {
-        return player.applyServiceMode(mode);
+    static int callStopPlayer(BasePlayer player, Boolean detachOnly) {
+        return player.stopPlayer(detachOnly);
     }
 
     static void callHandleSdcardRemoved(BasePlayer player, Uri root) {
@@ -369,10 +369,10 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return longText.indexOf(shortText) == -1 ? false : true;
     }
 
-    private int applyServiceMode(Boolean mode) {
+    private int stopPlayer(Boolean detachOnly) {
         int result = -1;
         if (playerService != null) {
-            result = playerService.stop(mode.booleanValue());
+            result = playerService.stop(detachOnly.booleanValue());
         }
         return result;
     }
@@ -501,20 +501,20 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * Negative type and mode are raised to 0, and mode is used as the list position to play.
+     * Negative startPosition and index are raised to 0, and index is the list position to play.
      * currentItem and currentIndex are copied from the list's current entry, not from that
      * position. Returns -1 when there is no service, no item or an empty data path. Returns the
      * service's result otherwise, starting helper playback only on 0.
      */
-    private int doRealPlay(int type, int mode) {
+    private int doRealPlay(int startPosition, int index) {
         int result = -1;
         LogUtil.debug(T, "doRealPlay in");
-        if (type < 0) {
-            type = 0;
+        if (startPosition < 0) {
+            startPosition = 0;
         }
 
-        if (mode < 0) {
-            mode = 0;
+        if (index < 0) {
+            index = 0;
         }
 
         beforePlay();
@@ -522,7 +522,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         if (playerService != null) {
             PlayListItemInfo playItem = null;
             synchronized (playList) {
-                playItem = playList.getItem(mode);
+                playItem = playList.getItem(index);
             }
 
             synchronized (this) {
@@ -532,7 +532,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
             if (playItem != null && playItem.getItemNode() != null
                     && !TextUtils.isEmpty(playItem.getItemNode().getData())) {
-                result = playerService.play(type,
+                result = playerService.play(startPosition,
                         playItem.getItemNode().getData(),
                         playItem.getItemNodeMetaData1());
 
@@ -672,19 +672,19 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
     }
 
-    final int getServiceTrack(int type) {
+    final int seekPlayer(int position) {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.seekTo(type);
+            ret = playerService.seekTo(position);
         }
 
         return ret;
     }
 
-    final int getServiceSubtitle(int type) {
+    final int setPlayerVolume(int volume) {
         int ret = -1;
         if (playerService != null) {
-            ret = playerService.setVolume(type);
+            ret = playerService.setVolume(volume);
         }
 
         return ret;
@@ -698,7 +698,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
     private void unregisterListeners() {
         unregisterMediaReceiver();
-        autoPlayNext();
+        unregisterDeviceListener();
         EventDispatcher.getInstance().removeStatusListener(this);
     }
 

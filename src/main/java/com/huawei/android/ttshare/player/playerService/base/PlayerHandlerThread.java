@@ -50,35 +50,35 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
             case 1:
                 ItemRequest itemRequest = (ItemRequest) msg.obj;
                 BasePlayer.callChangeDevice(this.player, itemRequest);
-                success = this.player.getServiceTrack(itemRequest.getPlayIndex()) == 0;
+                success = this.player.seekPlayer(itemRequest.getPlayIndex()) == 0;
                 BasePlayer.callFinishOperation(this.player, itemRequest, success);
                 break;
 
             case 2:
                 BaseRequest baseRequest = (BaseRequest) msg.obj;
                 BasePlayer.callChangeDevice(this.player, baseRequest);
-                success = this.player.getServiceProgress() == 0;
+                success = this.player.pausePlayer() == 0;
                 BasePlayer.callFinishOperation(this.player, baseRequest, success);
                 break;
 
             case 3:
                 BaseRequest baseRequest2 = (BaseRequest) msg.obj;
                 BasePlayer.callChangeDevice(this.player, baseRequest2);
-                success = this.player.getServiceTotal() == 0;
+                success = this.player.resumePlayer() == 0;
                 BasePlayer.callFinishOperation(this.player, baseRequest2, success);
                 break;
 
             case 4:
                 FlagRequest flagRequest = (FlagRequest) msg.obj;
                 BasePlayer.callChangeDevice(this.player, flagRequest);
-                success = BasePlayer.callApplyServiceMode(this.player, Boolean.valueOf(flagRequest.isEnabled())) == 0;
+                success = BasePlayer.callStopPlayer(this.player, Boolean.valueOf(flagRequest.isEnabled())) == 0;
                 BasePlayer.callFinishOperation(this.player, flagRequest, success);
                 break;
 
             case 5:
                 VolumeRequest volumeRequest = (VolumeRequest) msg.obj;
                 BasePlayer.callChangeDevice(this.player, volumeRequest);
-                success = this.player.getServiceSubtitle(volumeRequest.getVolume()) == 0;
+                success = this.player.setPlayerVolume(volumeRequest.getVolume()) == 0;
                 BasePlayer.callFinishOperation(this.player, volumeRequest, success);
                 break;
         }
