@@ -73,13 +73,13 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     protected Context context = null;
     protected String deviceId = "-1";
     protected Player playerService = null;
-    protected OnReadyListener playStateListener = null;
-    protected OnPositionListener playingListener = null;
+    protected OnReadyListener preemptedListener = null;
+    protected OnPositionListener volumeListener = null;
     protected OnCompletionListener completionListener = null;
-    protected OnBufferingListener errorListener = null;
-    protected OnErrorListener progressListener = null;
-    protected OnInfoListener stateListener = null;
-    protected OnPlayStateListener pageListener = null;
+    protected OnBufferingListener bufferingListener = null;
+    protected OnErrorListener errorListener = null;
+    protected OnInfoListener itemChangeListener = null;
+    protected OnPlayStateListener playStateListener = null;
     protected PlayItem playbackInfo = new PlayItem();
     protected int playState = -1;
     protected PlayListItemInfo currentItem = null;
@@ -950,8 +950,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
 
         synchronized (this) {
-            if (stateListener != null) {
-                stateListener.onItemChanged(index, this);
+            if (itemChangeListener != null) {
+                itemChangeListener.onItemChanged(index, this);
             }
         }
 
@@ -980,8 +980,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             return ret;
         }
         synchronized (this) {
-            if (stateListener != null) {
-                stateListener.onItemChanged(position, this);
+            if (itemChangeListener != null) {
+                itemChangeListener.onItemChanged(position, this);
             }
         }
 
@@ -1022,8 +1022,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             return ret;
         }
         synchronized (this) {
-            if (stateListener != null) {
-                stateListener.onItemChanged(index, this);
+            if (itemChangeListener != null) {
+                itemChangeListener.onItemChanged(index, this);
             }
         }
 
@@ -1077,8 +1077,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
 
         synchronized (this) {
-            if (stateListener != null) {
-                stateListener.onItemChanged(index, this);
+            if (itemChangeListener != null) {
+                itemChangeListener.onItemChanged(index, this);
             }
         }
 
@@ -1115,8 +1115,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
 
         synchronized (this) {
-            if (stateListener != null) {
-                stateListener.onItemChanged(index, this);
+            if (itemChangeListener != null) {
+                itemChangeListener.onItemChanged(index, this);
             }
         }
         if (index == -3 || playList.getCurrentItem().equals(currentItem)) {
@@ -1193,21 +1193,21 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void setOnPreemptedListener(OnReadyListener listener) {
         synchronized (this) {
-            playStateListener = listener;
+            preemptedListener = listener;
         }
     }
 
     @Override
     public void setOnVolumeChangeListener(OnPositionListener listener) {
         synchronized (this) {
-            playingListener = listener;
+            volumeListener = listener;
         }
     }
 
     @Override
     public void setOnBufferingListener(OnBufferingListener listener) {
         synchronized (this) {
-            errorListener = listener;
+            bufferingListener = listener;
         }
     }
 
@@ -1221,13 +1221,13 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         synchronized (this) {
-            progressListener = listener;
+            errorListener = listener;
         }
     }
 
     public void setOnItemChangeListener(OnInfoListener listener) {
         synchronized (this) {
-            stateListener = listener;
+            itemChangeListener = listener;
         }
     }
 
@@ -1238,7 +1238,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void setOnPlayStateListener(OnPlayStateListener listener) {
         synchronized (this) {
-            pageListener = listener;
+            playStateListener = listener;
         }
     }
 
@@ -1419,8 +1419,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void onError(int type, int mode, Player player) {
         synchronized (this) {
-            if (progressListener != null) {
-                progressListener.onError(type, mode, this);
+            if (errorListener != null) {
+                errorListener.onError(type, mode, this);
             }
         }
     }
@@ -1431,8 +1431,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
      */
     protected void notifyStateChange(int tag, int mode) {
         synchronized (this) {
-            if (progressListener != null) {
-                progressListener.onError(mode, tag, this);
+            if (errorListener != null) {
+                errorListener.onError(mode, tag, this);
             }
         }
     }
@@ -1466,8 +1466,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void onPreempted(Player player) {
         synchronized (this) {
-            if (playStateListener != null) {
-                playStateListener.onPreempted(this);
+            if (preemptedListener != null) {
+                preemptedListener.onPreempted(this);
             }
         }
     }
@@ -1482,17 +1482,17 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void onVolumeChanged(Player player, int volume) {
         synchronized (this) {
-            if (playingListener != null) {
-                playingListener.onVolumeChanged(this, volume);
+            if (volumeListener != null) {
+                volumeListener.onVolumeChanged(this, volume);
             }
         }
     }
 
     @Override
-    public void onBufferingUpdate(int position, Player player) {
+    public void onBufferingUpdate(int percent, Player player) {
         synchronized (this) {
-            if (errorListener != null) {
-                errorListener.onBufferingUpdate(position, this);
+            if (bufferingListener != null) {
+                bufferingListener.onBufferingUpdate(percent, this);
             }
         }
     }
@@ -1501,8 +1501,8 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     public void onPlayStateChanged(int state, Player player) {
         synchronized (this) {
             playState = state;
-            if (pageListener != null) {
-                pageListener.onPlayStateChanged(state, this);
+            if (playStateListener != null) {
+                playStateListener.onPlayStateChanged(state, this);
             }
         }
     }

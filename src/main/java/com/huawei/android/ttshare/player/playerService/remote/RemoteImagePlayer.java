@@ -34,9 +34,9 @@ public class RemoteImagePlayer extends RemotePlayer {
             LogUtil.error("IShare.Player.RemoteImagePlayer", "Cannot play, error:" + errCode);
             notifyStateChange(errCode, 0);
             return -1;
-        } else if (stateListener != null) {
+        } else if (itemChangeListener != null) {
             // The not-playing state is reported before the request, so listeners see it first.
-            stateListener.onItemChanged(playList.computeNextIndex(false), this);
+            itemChangeListener.onItemChanged(playList.computeNextIndex(false), this);
         }
 
         // The delay is sent in milliseconds: 5 seconds gives 5000, and the default of 0 gives 0.
