@@ -37,19 +37,19 @@ import com.huawei.android.ttshare.util.ShareUtils;
 public class DlnaPlayer implements Player {
     private static final String TAG = "IShare.Player.DLNAPlayer";
 
-    private OnBufferingListener infoListener;
+    private OnBufferingListener bufferingListener;
 
-    private OnCompletionListener retryListener;
+    private OnCompletionListener completionListener;
 
     protected OnErrorListener errorListener;
 
-    private OnReadyListener completionListener;
+    private OnReadyListener preemptedListener;
 
     private OnPositionListener volumeListener;
 
-    private OnPlayStateListener statusListener;
+    private OnPlayStateListener playStateListener;
 
-    OnSeekCompleteListener readyListener;
+    OnSeekCompleteListener seekCompleteListener;
 
     protected AVTransport dlnaSdk = AVTransportImpl.getInstance();
 
@@ -88,8 +88,8 @@ public class DlnaPlayer implements Player {
         // are not reported.
         transport.setEnabled(false);
         playState = 5;
-        if (statusListener != null) {
-            statusListener.onPlayStateChanged(5, this);
+        if (playStateListener != null) {
+            playStateListener.onPlayStateChanged(5, this);
         }
 
         this.duration = 0;
@@ -134,8 +134,8 @@ public class DlnaPlayer implements Player {
         // completes but 116999 gives error -5. A duration of 0 always gives the error.
         boolean isEnd = this.duration != 0 && this.position >= this.duration - 3 * 1000;
         if (isEnd) {
-            if (retryListener != null) {
-                retryListener.onCompletion(true, this);
+            if (completionListener != null) {
+                completionListener.onCompletion(true, this);
             }
         } else {
             if (errorListener != null) {
@@ -152,15 +152,15 @@ public class DlnaPlayer implements Player {
         // true only pauses sync and reports state 4; no remote call is made.
         if (detachOnly) {
             transport.setEnabled(false);
-            if (statusListener != null) {
-                statusListener.onPlayStateChanged(4, this);
+            if (playStateListener != null) {
+                playStateListener.onPlayStateChanged(4, this);
             }
         } else {
             transport.setEnabled(false);
             // 调用JNI接口进行远程停止
             if (dlnaSdk.stop(this.deviceId)) {
-                if (statusListener != null) {
-                    statusListener.onPlayStateChanged(0, this);
+                if (playStateListener != null) {
+                    playStateListener.onPlayStateChanged(0, this);
                 }
                 transport.stopAndSnapshot();
                 playState = 0;
@@ -175,7 +175,7 @@ public class DlnaPlayer implements Player {
 
     @Override
     public void setOnPreemptedListener(OnReadyListener listener) {
-        this.completionListener = listener;
+        this.preemptedListener = listener;
     }
 
     @Override
@@ -185,12 +185,12 @@ public class DlnaPlayer implements Player {
 
     @Override
     public void setOnBufferingListener(OnBufferingListener listener) {
-        this.infoListener = listener;
+        this.bufferingListener = listener;
     }
 
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
-        this.retryListener = listener;
+        this.completionListener = listener;
     }
 
     @Override
@@ -200,12 +200,12 @@ public class DlnaPlayer implements Player {
 
     @Override
     public void setOnPlayStateListener(OnPlayStateListener listener) {
-        this.statusListener = listener;
+        this.playStateListener = listener;
     }
 
     @Override
     public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        this.readyListener = listener;
+        this.seekCompleteListener = listener;
     }
 
     @Override
@@ -242,8 +242,8 @@ public class DlnaPlayer implements Player {
         if (success) {
             // 启动一个延时3秒的线程
             new StopCheckThread(this).start();
-        } else if (readyListener != null) {
-            readyListener.onSeekComplete(this);
+        } else if (seekCompleteListener != null) {
+            seekCompleteListener.onSeekComplete(this);
         }
 
         int errorCode = success ? 0 : -1;
@@ -374,9 +374,9 @@ public class DlnaPlayer implements Player {
     private void notifyStop(int cause) {
         LogUtil.info(TAG, "notifyStop-----$" + cause);
 
-        if (statusListener != null) {
+        if (playStateListener != null) {
             // 远程播放器的停止回调
-            statusListener.onPlayStateChanged(0, this);
+            playStateListener.onPlayStateChanged(0, this);
         }
 
         // stop(true) only disables sync; it sends no stop to the device.
@@ -390,8 +390,8 @@ public class DlnaPlayer implements Player {
             handleEnd();
             break;
         case 2:
-            if (completionListener != null) {
-                completionListener.onPreempted(this);
+            if (preemptedListener != null) {
+                preemptedListener.onPreempted(this);
             }
             break;
         case 3:
@@ -414,8 +414,8 @@ public class DlnaPlayer implements Player {
     private void notifyPlaying(boolean playing) {
         LogUtil.info(TAG, "notifyPlaying-----$" + playing);
         playState = playing ? 2 : 1;
-        if (statusListener != null) { // 远程播放器暂停或播放的回调
-            statusListener.onPlayStateChanged(playState, this);
+        if (playStateListener != null) { // 远程播放器暂停或播放的回调
+            playStateListener.onPlayStateChanged(playState, this);
         }
 
     }
@@ -567,8 +567,8 @@ public class DlnaPlayer implements Player {
         @Override
         public void run() {
             SystemClock.sleep(3000L);
-            if (this.owner.readyListener != null) {
-                this.owner.readyListener.onSeekComplete(this.owner);
+            if (this.owner.seekCompleteListener != null) {
+                this.owner.seekCompleteListener.onSeekComplete(this.owner);
             }
 
         }
