@@ -42,19 +42,19 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     private static final String T = "IShare.Player.BasePlayer";
 
     private TimeoutTask playTask;
-    private TimeoutTask nextTask;
-    private TimeoutTask prevTask;
-    private TimeoutTask switchTask;
-    private TimeoutTask modeTask;
+    private TimeoutTask pauseTask;
+    private TimeoutTask resumeTask;
     private TimeoutTask seekTask;
+    private TimeoutTask stopTask;
+    private TimeoutTask volumeTask;
 
     protected PlayList playList = new PlayList();
     protected Handler messageHandler = null;
     protected PlayerHandlerThread messageThread = null;
     private PlayIndexRequest playRequest = null;
-    private ItemRequest indexRequest = null;
-    private FlagRequest modeRequest = null;
-    private VolumeRequest seekRequest = null;
+    private ItemRequest seekRequest = null;
+    private FlagRequest stopRequest = null;
+    private VolumeRequest volumeRequest = null;
     /**
      * Monitor for the timeout timer, the per-type task slots, the pending request fields and
      * messageThread. Listener fields, currentItem, currentIndex and deviceId are guarded by this
@@ -283,34 +283,34 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
                 playTask = task;
             }
             else if (request.getType() == 3) {
-                if (prevTask != null) {
-                    prevTask.cancel();
+                if (resumeTask != null) {
+                    resumeTask.cancel();
                 }
-                prevTask = task;
+                resumeTask = task;
             }
             else if (request.getType() == 2) {
-                if (nextTask != null) {
-                    nextTask.cancel();
+                if (pauseTask != null) {
+                    pauseTask.cancel();
                 }
-                nextTask = task;
+                pauseTask = task;
             }
             else if (request.getType() == 4) {
-                if (modeTask != null) {
-                    modeTask.cancel();
+                if (stopTask != null) {
+                    stopTask.cancel();
                 }
-                modeTask = task;
+                stopTask = task;
             }
             else if (request.getType() == 1) {
-                if (switchTask != null) {
-                    switchTask.cancel();
-                }
-                switchTask = task;
-            }
-            else if (request.getType() == 5) {
                 if (seekTask != null) {
                     seekTask.cancel();
                 }
                 seekTask = task;
+            }
+            else if (request.getType() == 5) {
+                if (volumeTask != null) {
+                    volumeTask.cancel();
+                }
+                volumeTask = task;
             }
 
             if (task != null) {
@@ -478,17 +478,17 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
                 }
             }
             else if (request.getType() == 4) {
-                if (request != modeRequest) {
+                if (request != stopRequest) {
                     current = false;
                 }
             }
             else if (request.getType() == 1) {
-                if (request != indexRequest) {
+                if (request != seekRequest) {
                     current = false;
                 }
             }
             else if (request.getType() == 5) {
-                if (request != seekRequest) {
+                if (request != volumeRequest) {
                     current = false;
                 }
             }
@@ -777,18 +777,18 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * A play request drops any queued index request (type 1) and clears indexRequest, so getPosition
+     * A play request drops any queued seek request (type 1) and clears seekRequest, so getPosition
      * stops reporting it. Only the newest play message stays queued. The 30 s timeout starts when
      * the request is posted, so any delay counts toward it.
      */
-    protected int sendPlayRequest(int tag, int mode, int delay) {
+    protected int sendPlayRequest(int startPosition, int index, int delay) {
         synchronized (lockObject) {
             messageHandler.removeMessages(1);
-            indexRequest = null;
+            seekRequest = null;
 
             messageHandler.removeMessages(0);
-            playRequest = new PlayIndexRequest(this, mode, tag);
-            playRequest.setPlayIndex(mode);
+            playRequest = new PlayIndexRequest(this, index, startPosition);
+            playRequest.setPlayIndex(index);
 
             int ret = 0;
             Message message = messageHandler.obtainMessage(0, playRequest);
@@ -803,54 +803,54 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
     }
 
-    protected int sendIndexRequest(int tag) {
+    protected int sendSeekRequest(int position) {
         synchronized (lockObject) {
             messageHandler.removeMessages(1);
-            indexRequest = new ItemRequest(this, tag);
+            seekRequest = new ItemRequest(this, position);
 
             int ret = 0;
-            Message message = messageHandler.obtainMessage(1, indexRequest);
-            if (messageHandler.sendMessage(message)) {
-                postOperation(indexRequest, 30 * 1000);
-            }
-            else {
-                LogUtil.error(T, "Send request:" + indexRequest + " failed");
-                ret = -1;
-            }
-            return ret;
-        }
-    }
-
-    protected int sendModeRequest(Boolean mode) {
-        synchronized (lockObject) {
-            messageHandler.removeMessages(4);
-            modeRequest = new FlagRequest(this, mode);
-
-            int ret = 0;
-            Message message = messageHandler.obtainMessage(4, modeRequest);
-            if (messageHandler.sendMessage(message)) {
-                postOperation(modeRequest, 30 * 1000);
-            }
-            else {
-                LogUtil.error(T, "Send request:" + modeRequest + " failed");
-                ret = -1;
-            }
-            return ret;
-        }
-    }
-
-    protected int sendSeekRequest(int tag) {
-        synchronized (lockObject) {
-            messageHandler.removeMessages(5);
-            seekRequest = new VolumeRequest(this, tag);
-
-            int ret = 0;
-            Message message = messageHandler.obtainMessage(5, seekRequest);
+            Message message = messageHandler.obtainMessage(1, seekRequest);
             if (messageHandler.sendMessage(message)) {
                 postOperation(seekRequest, 30 * 1000);
             }
             else {
                 LogUtil.error(T, "Send request:" + seekRequest + " failed");
+                ret = -1;
+            }
+            return ret;
+        }
+    }
+
+    protected int sendStopRequest(Boolean detachOnly) {
+        synchronized (lockObject) {
+            messageHandler.removeMessages(4);
+            stopRequest = new FlagRequest(this, detachOnly);
+
+            int ret = 0;
+            Message message = messageHandler.obtainMessage(4, stopRequest);
+            if (messageHandler.sendMessage(message)) {
+                postOperation(stopRequest, 30 * 1000);
+            }
+            else {
+                LogUtil.error(T, "Send request:" + stopRequest + " failed");
+                ret = -1;
+            }
+            return ret;
+        }
+    }
+
+    protected int sendVolumeRequest(int volume) {
+        synchronized (lockObject) {
+            messageHandler.removeMessages(5);
+            volumeRequest = new VolumeRequest(this, volume);
+
+            int ret = 0;
+            Message message = messageHandler.obtainMessage(5, volumeRequest);
+            if (messageHandler.sendMessage(message)) {
+                postOperation(volumeRequest, 30 * 1000);
+            }
+            else {
+                LogUtil.error(T, "Send request:" + volumeRequest + " failed");
                 ret = -1;
             }
             return ret;
@@ -929,7 +929,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
     }
 
-    public int playCurrent(int tag) {
+    public int playCurrent(int startPosition) {
         int ret = -1;
         int code = checkPlayState();
         if (code != 0) {
@@ -955,7 +955,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             }
         }
 
-        ret = sendPlayRequest(tag, index, 0);
+        ret = sendPlayRequest(startPosition, index, 0);
         if (ret != 0) {
             handlePlayError(0, false);
         }
@@ -966,7 +966,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
      * A negative position is rejected with -50 before the state check. The list's current index is
      * moved before the request is sent.
      */
-    public int playIndex(int tag, int position) {
+    public int playIndex(int startPosition, int position) {
         int ret = -1;
         if (position < 0) {
             notifyStateChange(-50, 0);
@@ -989,7 +989,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             playList.setCurrentIndex(position);
         }
 
-        ret = sendPlayRequest(tag, position, 0);
+        ret = sendPlayRequest(startPosition, position, 0);
         if (ret != 0) {
             handlePlayError(0, false);
         }
@@ -1183,7 +1183,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public int stop(boolean detachOnly) {
         // If the stop request cannot be queued, -55 is sent to listeners through handlePlayError.
-        int ret = sendModeRequest(Boolean.valueOf(detachOnly));
+        int ret = sendStopRequest(Boolean.valueOf(detachOnly));
         if (ret != 0) {
             handlePlayError(4, false);
         }
@@ -1250,7 +1250,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
             position = 0;
         }
 
-        ret = sendIndexRequest(position);
+        ret = sendSeekRequest(position);
         if (ret != 0) {
             handlePlayError(1, false);
         }
@@ -1258,9 +1258,9 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public int setVolume(int tag) {
+    public int setVolume(int volume) {
         int ret = 0;
-        ret = sendSeekRequest(tag);
+        ret = sendVolumeRequest(volume);
         if (ret != 0) {
             handlePlayError(5, false);
         }
@@ -1310,14 +1310,14 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     /**
-     * While an index request is pending, its play index is reported instead of the service state.
-     * indexRequest is cleared by sendPlayRequest and by onSeekComplete(Player).
+     * While a seek request is pending, its target position is reported instead of the service state.
+     * seekRequest is cleared by sendPlayRequest and by onSeekComplete(Player).
      */
     @Override
     public int getPosition() {
         synchronized (lockObject) {
-            if (indexRequest != null) {
-                return indexRequest.getPlayIndex();
+            if (seekRequest != null) {
+                return seekRequest.getPlayIndex();
             }
         }
         return playerService != null ? playerService.getPosition() : -1;
@@ -1475,7 +1475,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     @Override
     public void onSeekComplete(Player player) {
         synchronized (lockObject) {
-            indexRequest = null;
+            seekRequest = null;
         }
     }
 
