@@ -27,16 +27,16 @@ public class DlnaImagePlayer extends DlnaPlayer {
     }
 
     @Override
-    protected boolean tryOpen(int startPos, String url, String info, String beginTime) {
-        // With info, the url itself becomes the tracked URI; without it, playImage returns the URI
+    protected boolean tryOpen(int deviceId, String url, String metadata, String startTime) {
+        // With metadata, the url becomes the tracked URI; without it, playImage returns the URI
         // to track.
-        if (info != null) {
-            if (dlnaSdk.setUriAndPlay(startPos, url, info)) {
+        if (metadata != null) {
+            if (dlnaSdk.setUriAndPlay(deviceId, url, metadata)) {
                 transport.setTrackUri(url);
                 return true;
             }
         } else {
-            String trackUrl = dlnaSdk.playImage(startPos, url);
+            String trackUrl = dlnaSdk.playImage(deviceId, url);
             // An empty or null result from playImage counts as a failed open.
             if (!TextUtils.isEmpty(trackUrl)) {
                 transport.setTrackUri(trackUrl);

@@ -343,21 +343,21 @@ public class DlnaPlayer implements Player {
         return 0;
     }
 
-    protected boolean tryOpen(int playerType, String serverHost, String serverPath, String time) {
+    protected boolean tryOpen(int deviceId, String url, String metadata, String startTime) {
         boolean success = false;
-        if (serverPath != null) {
+        if (metadata != null) {
             // 执行JNI接口方法进行远程播放器的设置与播放
-            success = dlnaSdk.setUriSeekAndPlay(this.deviceId, serverHost, serverPath, time, false);
+            success = dlnaSdk.setUriSeekAndPlay(this.deviceId, url, metadata, startTime, false);
             if (success) {
-                transport.setTrackUri(serverHost);
+                transport.setTrackUri(url);
             } else {
                 success = false;
             }
         } else {
             // 执行JNI接口方法进行远程播放器的播放
-            String date = dlnaSdk.play(this.deviceId, serverHost, time, false);
-            if (!TextUtils.isEmpty(date)) {
-                transport.setTrackUri(date);
+            String trackUri = dlnaSdk.play(this.deviceId, url, startTime, false);
+            if (!TextUtils.isEmpty(trackUri)) {
+                transport.setTrackUri(trackUri);
                 success = true;
             } else {
                 success = false;
