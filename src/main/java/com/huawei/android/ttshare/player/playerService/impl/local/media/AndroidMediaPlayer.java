@@ -24,9 +24,8 @@ import com.huawei.android.ttshare.ui.view.VideoSurface;
 import com.huawei.android.ttshare.util.LogUtil;
 
 /**
- * Player backed by android MediaPlayer. Several interface methods map to other operations here.
- * pause pauses, resume resumes, stop stops and releases, getPosition returns the
- * position, getDuration returns the duration, and getBufferPercent returns the buffer percent.
+ * Player backed by android MediaPlayer. stop also releases the MediaPlayer, and getBufferPercent
+ * returns the last buffering percent.
  */
 public class AndroidMediaPlayer implements AudioManager.OnAudioFocusChangeListener, Player
 {
