@@ -103,16 +103,16 @@ public class FolderData{
 		collectData2.setStrName("device_id = '");
 		collectData2.setStrValue(new StringBuilder(escapeQuotes(sdidstr)).append("' ").toString());
 		dd.add(collectData2);
-		((FolderInfo) mfid).setDeviceType(20);
+		mfid.setDeviceType(20);
 		Performance wo = new Performance("FOLDER");
 		wo.start();
 		List slist = queryData(context, 
-				((FolderInfo) mfid), 
+				mfid, 
 				mfid.getUri(), 
 				mfid.getProjection(), 
 				mfid.getWhere(dd),
 				null, 
-				((FolderInfo) mfid).getOrderBy(qs));		
+				mfid.getOrderBy(qs));		
 		wo.end();
 		if (slist != null) {
 			list.addAll(slist);
@@ -135,15 +135,15 @@ public class FolderData{
 			new CommonVideoFolderProjectionProvider();
 		VideoFolderInfo cvfi = new VideoFolderInfo(cvfpp);
 		VideoData vd = new VideoData();		
-		((VideoFolderInfo)cvfi).setDeviceType(20);
+		cvfi.setDeviceType(20);
 		wo.start();
 		slist = vd.queryData(context, 
-				((VideoFolderInfo)cvfi), 
+				cvfi, 
 				cvfi.getUri(), 
 				cvfi.getProjection(), 
 				cvfi.getWhere(dd),
 				null, 
-				((VideoFolderInfo)cvfi).getOrderBy(qs));
+				cvfi.getOrderBy(qs));
 		wo.end();
 		if (slist != null) {
 			list.addAll(slist);
@@ -163,15 +163,15 @@ public class FolderData{
 			new CommonImageFolderProjectionProvider();
 		ImageFolderInfo mfidc = new ImageFolderInfo(cifpp);
 		ImageData id = new ImageData();
-		((ImageFolderInfo)mfidc).setDeviceType(20);
+		mfidc.setDeviceType(20);
 		wo.start();
 		slist = id.queryData(context, 
-				((ImageFolderInfo) mfidc), 
+				mfidc, 
 				mfidc.getUri(), 
 				mfidc.getProjection(), 
 				mfidc.getWhere(dd),
 				null, 
-				((ImageFolderInfo) mfidc).getOrderBy(qs));		
+				mfidc.getOrderBy(qs));		
 		wo.end();
 		if (slist != null) {
 			list.addAll(slist);
@@ -306,7 +306,7 @@ public class FolderData{
 		FolderInfo pinfo = new FolderInfo(pp);
 		FolderInfo rinfo;
 		String displayName = di.getDisplayName();
-		((FolderInfo) pinfo).setDisplayName(displayName);
+		pinfo.setDisplayName(displayName);
 		rinfo = (FolderInfo) di;
 		// File Count
 		Performance wo = new Performance("FOLDER");
@@ -314,7 +314,7 @@ public class FolderData{
 		// The file count selection takes three folder id and device hash pairs, in this order. It
 		// must match the placeholders of the FilesCountProjectionProvider where clause.
 		List folderList = queryData(context,
-									(FolderInfo) pinfo, 
+									pinfo, 
 									Constant.URI.DLNA_UNKNOWN_URI, 
 									pinfo.getProjection(), 
 									pinfo.getWhere(null),
