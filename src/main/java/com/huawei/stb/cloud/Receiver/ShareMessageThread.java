@@ -152,7 +152,7 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 			for (int i = 0; i < size; i++) {
 				ShareFolder folder = FolderLogic.getFolderInfoByPath(
 						ContextHolder.getInstance().getContext(),
-						((ShareFolder) myShareFolders.get(i)).getSharePath(),
+						myShareFolders.get(i).getSharePath(),
 						1);
 
 				if (folder == null) {
@@ -164,7 +164,7 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 				}
 				int len = receiver.size();
 				for (int j = 0; j < len; j++)
-					hash.add(((FriendsInfo) receiver.get(j)).getAccount());
+					hash.add(receiver.get(j).getAccount());
 			}
 
 			int friendTotal = hash.size();
