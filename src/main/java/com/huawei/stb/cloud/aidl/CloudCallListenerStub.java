@@ -103,7 +103,7 @@ public abstract class CloudCallListenerStub extends Binder implements CloudCallL
 			// null.
 			MediaInfo localMediaInfo;
 			if (paramParcel1.readInt() != 0) 
-				localMediaInfo = (MediaInfo) MediaInfo.CREATOR.createFromParcel(paramParcel1);
+				localMediaInfo = MediaInfo.CREATOR.createFromParcel(paramParcel1);
 			else
 				localMediaInfo = null;
 
