@@ -413,7 +413,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			CloudLog.infoTag("DownloadMgr", "add  support" + paramMediaInfo.getMediaPath());
 			if(paramMediaInfo.isSelected()){
 				localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
-				((DownloadTask2) localObject).setCallback(this);
+				localObject.setCallback(this);
 			}else{
 			String str = CacheFileManager.buildCachePath(paramMediaInfo,paramMediaInfo.isSelected());
 			if (FileUtil.isFile(str)) {
@@ -422,14 +422,14 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			}
 			localObject = new CurlDownloader(localMediaEntry);
 
-			((DownloadTask2)localObject).setCallback(this);
+			localObject.setCallback(this);
 			}
 		} else {
 			CloudLog.infoTag("DownloadMgr", "add  not support");
 			localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
-			((DownloadTask2) localObject).setCallback(this);
+			localObject.setCallback(this);
 		}
-		CloudLog.infoTag("DownloadMgr", "add  download url " + ((DownloadTask2) localObject).getLocalPath());
+		CloudLog.infoTag("DownloadMgr", "add  download url " + localObject.getLocalPath());
 		// Inserted at the head, and run() takes from the head, so the most recently added task
 		// starts first.
 		his_pList.addFirst(localObject);
@@ -565,7 +565,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			if (paramMediaInfo.isSelected() == true) {
 
 				localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
-				((DownloadTask2) localObject).setCallback(this);
+				localObject.setCallback(this);
 			}else{
 
 			
@@ -578,7 +578,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 					localObject = new CurlDownloader(localMediaEntry);
 
-					((DownloadTask2) localObject).setCallback(this);
+					localObject.setCallback(this);
 
 		
 			}
@@ -586,9 +586,9 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			CloudLog.infoTag("DownloadMgr", "add  not support");
 			// Unlike addItem, this fallback always builds an unselected NormalDownloadTask.
 			localObject = new NormalDownloadTask(false,localMediaEntry.getMediaInfo());
-			((DownloadTask2) localObject).setCallback(this);
+			localObject.setCallback(this);
 		}
-		CloudLog.infoTag("DownloadMgr", "add  download url " + ((DownloadTask2) localObject).getLocalPath());
+		CloudLog.infoTag("DownloadMgr", "add  download url " + localObject.getLocalPath());
 		paramList.addFirst(localObject);
 		CloudLog.infoTag("DownloadMgr", "add  size==" + paramList.size());
 	}
