@@ -446,7 +446,7 @@ class SyncHandler extends Handler {
 
                     Message message = Message.obtain();
                     message.what = 3;
-                    message.obj = (Object) newAlbumList.get(j1);
+                    message.obj = newAlbumList.get(j1);
                     sendMessage(message);
 
                     MediaInfo info = new MediaInfo();
