@@ -337,7 +337,7 @@ public class HiCloudProductAdapter implements ProductCallback {
                 }
             }
         }
-        EventListener mListener = (EventListener)productListeners.get(shareAccountNum);
+        EventListener mListener = productListeners.get(shareAccountNum);
         mListener.onEvent(EventType.EVENTTYPE_LOGOUT, name);
     }
 
