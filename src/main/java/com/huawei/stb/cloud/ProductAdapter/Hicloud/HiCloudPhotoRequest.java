@@ -139,8 +139,8 @@ public class HiCloudPhotoRequest {
         String folderName = null;
         // 从列表中找到与第index个网格对应的folderName
         for (int i = 0; i < lstInfo.size(); i++) {
-            if (index == ((MediaInfo) lstInfo.get(i)).getFolderIndex()) {
-                folderName = ((MediaInfo) lstInfo.get(i)).getFolderName();
+            if (index == lstInfo.get(i).getFolderIndex()) {
+                folderName = lstInfo.get(i).getFolderName();
                 CloudLog.debugTag(TAG, " folderName is : " + folderName);
                 break;
             }
@@ -191,7 +191,7 @@ public class HiCloudPhotoRequest {
             // lstInfo holds photos of every album fetched so far for this account; only those with
             // this index are written.
             for (int j = 0; j < size; ++j) {
-                MediaInfo info = (MediaInfo) lstInfo.get(j);
+                MediaInfo info = lstInfo.get(j);
                 if (info.getFolderIndex() == index) {
                     // A photo is flagged new only when the account's HASNEW value is positive and
                     // the photo's create time in seconds is greater than it.
@@ -285,7 +285,7 @@ public class HiCloudPhotoRequest {
             CloudLog.errorTag(TAG, "mAccount ==" + this.account);
             for (int i = 0; i < photoPaths.length; ++i) {
                 try {
-                    Photo photo = (Photo) photos.get(i);
+                    Photo photo = photos.get(i);
                     if ((this.photoName == null) || (this.photoName.equals(photo.name))) {
                         MediaInfo info = new MediaInfo();
                         String name = photo.name;
@@ -404,17 +404,17 @@ public class HiCloudPhotoRequest {
                         CloudLog.debugTag(TAG, "GetPHoto,1+++++++++mediaSet====" + mediaSets.get(i));
                         GetPhotoRequest requestPhoto = new GetPhotoRequest(this.handler,
                                 DataSourceProvider.combineAppServerHostName(1) + "/album/getalbum", this.context,
-                                (MediaSet) mediaSets.get(i), i);
+                                mediaSets.get(i), i);
 
                         requestPhoto.setFusionCode(2001);
                         this.pendingTasks.add(requestPhoto.getJSONResponse());
                     }
                 } else {
                     for (int i = 0; i < mediaSetSize; i++) {
-                        String path = ((MediaSet) mediaSets.get(i)).myPath;
+                        String path = mediaSets.get(i).myPath;
                         if (albumPath.equals(path)) {
                             GetPhotoRequest requestPhoto = new GetPhotoRequest(this.handler,
-                                    DataSourceProvider.combineAppServerHostName(1) + "/album/getalbum", this.context, (MediaSet) mediaSets.get(i), i);
+                                    DataSourceProvider.combineAppServerHostName(1) + "/album/getalbum", this.context, mediaSets.get(i), i);
                             requestPhoto.setFusionCode(2001);
                             this.pendingTasks.add(requestPhoto.getJSONResponse());
                             break;
@@ -463,13 +463,13 @@ public class HiCloudPhotoRequest {
                 photoPaths = convertPhotos(photos);
                 // The first photo's indext selects the album, so all photos in one reply are taken
                 // to belong to the same album.
-                MediaSet album = (MediaSet) mediaSets.get(((Photo) photos.get(0)).indext);
+                MediaSet album = mediaSets.get(photos.get(0).indext);
                 album.setNumExpectedItems(photos.size());
                 album.generateTitle(true);
-                CloudLog.debugTag(TAG, "Gallery-->GET_PHOTO-->photos.size()-->" + photos.size() + "Gallery-->photos.get(0).indext======" + ((Photo) photos.get(0)).indext);
+                CloudLog.debugTag(TAG, "Gallery-->GET_PHOTO-->photos.size()-->" + photos.size() + "Gallery-->photos.get(0).indext======" + photos.get(0).indext);
                 // photoPaths may hold null slots for photos that convertPhotos did not convert.
                 GetThumbnailUrlRequest sendRequest = new GetThumbnailUrlRequest(this.handler,
-                        DataSourceProvider.combineAppServerHostName(1) + "/album/getthumbnail", this.context, photoPaths, ((Photo) photos.get(0)).indext);
+                        DataSourceProvider.combineAppServerHostName(1) + "/album/getthumbnail", this.context, photoPaths, photos.get(0).indext);
                 sendRequest.setFusionCode(2002);
                 this.pendingTasks.add(sendRequest.getJSONResponse());
                 break;
@@ -505,20 +505,20 @@ public class HiCloudPhotoRequest {
                 int hipspacePicNum = breviaryInfos.size();
                 int allNum = this.mediaInfos.size();
                 // All entries in one reply are taken to share the first entry's album index.
-                int groupId = ((BreviaryInfo) breviaryInfos.get(0)).indext;
+                int groupId = breviaryInfos.get(0).indext;
 
                 for (int z = 0; z < hipspacePicNum; z++) {
 
-                    String fullPath = (String) ((BreviaryInfo) breviaryInfos.get(z)).path;
+                    String fullPath = breviaryInfos.get(z).path;
 
                     // Matching uses the album index and the file name after the last '/', ignoring
                     // case. For example, path "x/IMG_1.JPG" matches media name "img_1.jpg". The
                     // first match wins.
                     String mediaName = fullPath.substring(fullPath.lastIndexOf('/') + 1, fullPath.length());
                     for (int mm = 0; mm < allNum; mm++) {
-                        if ((groupId == ((MediaInfo) this.mediaInfos.get(mm)).getFolderIndex())
-                                && (mediaName.equalsIgnoreCase(((MediaInfo) this.mediaInfos.get(mm)).getMediaName()))) {
-                            ((MediaInfo) this.mediaInfos.get(mm)).setThumbUrl(((BreviaryInfo) breviaryInfos.get(z)).url);
+                        if ((groupId == this.mediaInfos.get(mm).getFolderIndex())
+                                && (mediaName.equalsIgnoreCase(this.mediaInfos.get(mm).getMediaName()))) {
+                            this.mediaInfos.get(mm).setThumbUrl(breviaryInfos.get(z).url);
                             break;
                         }
                     }
@@ -585,7 +585,7 @@ public class HiCloudPhotoRequest {
         AccountInfo2 account = new AccountInfo2();
         // Only the removal is guarded, and the lock is the shared Context class object.
         synchronized (Context.class) {
-            account = (AccountInfo2) this.accountWaitingList.remove(0);
+            account = this.accountWaitingList.remove(0);
         }
 
         requestPhotos(context, account, null, null, account.isLaunchPhoneLogin());
@@ -603,10 +603,10 @@ public class HiCloudPhotoRequest {
         // queued account starts.
         if (HiCloudPhotoRequest.requesting == true) {
             for (int i = 0; i < this.accountWaitingList.size(); i++) {
-                if (account.getAccountName().equals(((AccountInfo2) this.accountWaitingList.get(i)).getAccountName())) { // 已经在等待列表中
+                if (account.getAccountName().equals(this.accountWaitingList.get(i).getAccountName())) { // 已经在等待列表中
                     CloudLog.debugTag(TAG, "Already waiting to send photo request !");
                     if (bLanuchPhoneLogin)
-                        ((AccountInfo2) this.accountWaitingList.get(i)).setLaunchPhoneLogin(true);
+                        this.accountWaitingList.get(i).setLaunchPhoneLogin(true);
                     if (System.currentTimeMillis() - this.lastRequestTime > 100000L) {
                         CloudLog.debugTag(TAG, "Time out , sendNextAccountPhotoRequest !");
                         HiCloudPhotoRequest.requesting = false;
@@ -644,7 +644,7 @@ public class HiCloudPhotoRequest {
         // null pointer while cancelling only ends the loop early.
         try {
             for (int i = 0; i < this.pendingTasks.size(); i++) {
-                TaskHandle handle = (TaskHandle) this.pendingTasks.get(i);
+                TaskHandle handle = this.pendingTasks.get(i);
                 CloudLog.debugTag(TAG, "getTaskObject().onCancelTask()");
                 if ((handle != null) && (handle.getTaskObject() != null)) {
                     CloudLog.debugTag(TAG, "onCancelTask()");
@@ -715,7 +715,7 @@ public class HiCloudPhotoRequest {
 
         int n = albumInfoList.size();
         for (int i = 0; i < n; ++i) {
-            PhotoOrAlbumInfo album = (PhotoOrAlbumInfo) albumInfoList.get(i);
+            PhotoOrAlbumInfo album = albumInfoList.get(i);
             if (album.isHidden == null || (!"1".equals(album.isHidden)) || showHidden) {
                 MediaSet item = new MediaSet();
 
