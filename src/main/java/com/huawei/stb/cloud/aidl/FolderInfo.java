@@ -27,8 +27,8 @@ public class FolderInfo implements Parcelable, Cloneable {
 	/**
 	 * Package-private because only FolderInfoCreator builds instances from a parcel.
 	 */
-	FolderInfo(Parcel paramParcel) {
-		readFromParcel(paramParcel);
+	FolderInfo(Parcel in) {
+		readFromParcel(in);
 	}
 
 	/**
@@ -42,57 +42,57 @@ public class FolderInfo implements Parcelable, Cloneable {
 		return this.name;
 	}
 
-	public void setCount(int paramInt) {
-		this.count = paramInt;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
 	/**
 	 * Field order must match writeToParcel exactly. Parcel values carry no names, so one mismatch
 	 * shifts every later field.
 	 */
-	public void readFromParcel(Parcel paramParcel) {
-		this.folderId = paramParcel.readString();
-		this.thumbUrl = paramParcel.readString();
-		this.folderPath = paramParcel.readString();
-		this.remark = paramParcel.readString();
-		this.createTime = paramParcel.readLong();
-		this.ownerName = paramParcel.readString();
-		this.parentId = paramParcel.readString();
-		this.name = paramParcel.readString();
-		this.count = paramParcel.readInt();
-		this.flags = paramParcel.readInt();
-		this.mediaType = paramParcel.readString();
-		this.shareId = paramParcel.readString();
+	public void readFromParcel(Parcel in) {
+		this.folderId = in.readString();
+		this.thumbUrl = in.readString();
+		this.folderPath = in.readString();
+		this.remark = in.readString();
+		this.createTime = in.readLong();
+		this.ownerName = in.readString();
+		this.parentId = in.readString();
+		this.name = in.readString();
+		this.count = in.readInt();
+		this.flags = in.readInt();
+		this.mediaType = in.readString();
+		this.shareId = in.readString();
 	}
 
-	public void setName(String paramString) {
-		this.name = paramString;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getCount() {
 		return this.count;
 	}
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(this.folderId);
-		paramParcel.writeString(this.thumbUrl);
-		paramParcel.writeString(this.folderPath);
-		paramParcel.writeString(this.remark);
-		paramParcel.writeLong(this.createTime);
-		paramParcel.writeString(this.ownerName);
-		paramParcel.writeString(this.parentId);
-		paramParcel.writeString(this.name);
-		paramParcel.writeInt(this.count);
-		paramParcel.writeInt(this.flags);
-		paramParcel.writeString(this.mediaType);
-		paramParcel.writeString(this.shareId);
+	public void writeToParcel(Parcel out, int parcelableFlags) {
+		out.writeString(this.folderId);
+		out.writeString(this.thumbUrl);
+		out.writeString(this.folderPath);
+		out.writeString(this.remark);
+		out.writeLong(this.createTime);
+		out.writeString(this.ownerName);
+		out.writeString(this.parentId);
+		out.writeString(this.name);
+		out.writeInt(this.count);
+		out.writeInt(this.flags);
+		out.writeString(this.mediaType);
+		out.writeString(this.shareId);
 	}
 
-	public void setFileCount(int paramInt) {
-		this.count = paramInt;
+	public void setFileCount(int fileCount) {
+		this.count = fileCount;
 	}
 
-	public void setMediaCount(int paramInt) {
-		this.count = paramInt;
+	public void setMediaCount(int mediaCount) {
+		this.count = mediaCount;
 	}
 
 	public int getMediaCount() {

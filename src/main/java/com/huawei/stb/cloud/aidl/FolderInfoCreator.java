@@ -10,25 +10,25 @@ import android.os.Parcelable;
 final class FolderInfoCreator
   implements Parcelable.Creator<FolderInfo>
 {
-  public FolderInfo create(Parcel paramParcel)
+  public FolderInfo create(Parcel in)
   {
-    return new FolderInfo(paramParcel);
+    return new FolderInfo(in);
   }
 
-  public FolderInfo[] createArray(int paramInt)
+  public FolderInfo[] createArray(int size)
   {
-    return new FolderInfo[paramInt];
-  }
-
-  @Override
-  public FolderInfo createFromParcel(Parcel paramParcel)
-  {
-    return create(paramParcel);
+    return new FolderInfo[size];
   }
 
   @Override
-  public FolderInfo[] newArray(int paramInt)
+  public FolderInfo createFromParcel(Parcel in)
   {
-    return createArray(paramInt);
+    return create(in);
+  }
+
+  @Override
+  public FolderInfo[] newArray(int size)
+  {
+    return createArray(size);
   }
 }

@@ -22,8 +22,8 @@ public class FriendInfo implements Parcelable, Cloneable {
 	public FriendInfo() {
 	}
 
-	FriendInfo(Parcel paramParcel) {
-		readFromParcel(paramParcel);
+	FriendInfo(Parcel in) {
+		readFromParcel(in);
 	}
 
 	public int describeContents() {
@@ -34,40 +34,40 @@ public class FriendInfo implements Parcelable, Cloneable {
 		return this.name;
 	}
 
-	public void setShareCount(int paramInt) {
-		this.shareCount = paramInt;
+	public void setShareCount(int shareCount) {
+		this.shareCount = shareCount;
 	}
 
 	/**
 	 * Read order must equal the write order in writeToParcel, since the values are positional.
 	 */
-	public void readFromParcel(Parcel paramParcel) {
-		this.accountId = paramParcel.readString();
-		this.name = paramParcel.readString();
-		this.avatarUrl = paramParcel.readString();
-		this.status = paramParcel.readInt();
-		this.shareCount = paramParcel.readInt();
-		this.flag = paramParcel.readInt();
+	public void readFromParcel(Parcel in) {
+		this.accountId = in.readString();
+		this.name = in.readString();
+		this.avatarUrl = in.readString();
+		this.status = in.readInt();
+		this.shareCount = in.readInt();
+		this.flag = in.readInt();
 	}
 
-	public void setName(String paramString) {
-		this.name = paramString;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getAccountId() {
 		return this.accountId;
 	}
 
-	public void setAccountId(String paramString) {
-		this.accountId = paramString;
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
 	}
 
 	public String getAvatarUrl() {
 		return this.avatarUrl;
 	}
 
-	public void setAvatarUrl(String paramString) {
-		this.avatarUrl = paramString;
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
 	public int getShareCount() {
@@ -78,13 +78,13 @@ public class FriendInfo implements Parcelable, Cloneable {
 		return this.flag;
 	}
 
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(this.accountId);
-		paramParcel.writeString(this.name);
-		paramParcel.writeString(this.avatarUrl);
-		paramParcel.writeInt(this.status);
-		paramParcel.writeInt(this.shareCount);
-		paramParcel.writeInt(this.flag);
+	public void writeToParcel(Parcel out, int parcelableFlags) {
+		out.writeString(this.accountId);
+		out.writeString(this.name);
+		out.writeString(this.avatarUrl);
+		out.writeInt(this.status);
+		out.writeInt(this.shareCount);
+		out.writeInt(this.flag);
 	}
 
 	/** A friend's cover (thumbnail) path travels in the avatar slot. */
@@ -92,7 +92,7 @@ public class FriendInfo implements Parcelable, Cloneable {
 		return this.avatarUrl;
 	}
 
-	public void setCoverPath(String paramString) {
-		this.avatarUrl = paramString;
+	public void setCoverPath(String coverPath) {
+		this.avatarUrl = coverPath;
 	}
 }

@@ -10,25 +10,25 @@ import android.os.Parcelable;
 final class FriendInfoCreator
   implements Parcelable.Creator<FriendInfo>
 {
-  public FriendInfo create(Parcel paramParcel)
+  public FriendInfo create(Parcel in)
   {
-    return new FriendInfo(paramParcel);
+    return new FriendInfo(in);
   }
 
-  public FriendInfo[] createArray(int paramInt)
+  public FriendInfo[] createArray(int size)
   {
-    return new FriendInfo[paramInt];
-  }
-
-  @Override
-  public FriendInfo createFromParcel(Parcel paramParcel)
-  {
-    return create(paramParcel);
+    return new FriendInfo[size];
   }
 
   @Override
-  public FriendInfo[] newArray(int paramInt)
+  public FriendInfo createFromParcel(Parcel in)
   {
-    return createArray(paramInt);
+    return create(in);
+  }
+
+  @Override
+  public FriendInfo[] newArray(int size)
+  {
+    return createArray(size);
   }
 }

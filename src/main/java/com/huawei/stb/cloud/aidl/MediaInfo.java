@@ -74,7 +74,7 @@ public class MediaInfo implements Parcelable, Cloneable {
 	 * extra stays "", ownerId, size, rotation, orientation and flags stay 0, selected stays false,
 	 * ownerProvider stays null, and providerType stays Priority.UNKNOWN.
 	 */
-	MediaInfo(Parcel paramParcel) {
+	MediaInfo(Parcel in) {
 		this.sourceType = 0;
 		this.mediaName = null;
 		this.url = null;
@@ -98,7 +98,7 @@ public class MediaInfo implements Parcelable, Cloneable {
 		this.orientation = 0;
 		this.selected = false;
 		this.flags = 0;
-		readFromParcel(paramParcel);
+		readFromParcel(in);
 	}
 
 	public int describeContents() {
@@ -109,12 +109,12 @@ public class MediaInfo implements Parcelable, Cloneable {
 		return this.mediaName;
 	}
 
-	public void setDuration(int paramInt) {
-		this.duration = paramInt;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
-	public void setSize(long paramLong) {
-		this.size = paramLong;
+	public void setSize(long size) {
+		this.size = size;
 	}
 
 	/**
@@ -122,59 +122,59 @@ public class MediaInfo implements Parcelable, Cloneable {
 	 * rotation, orientation, selected and flags are not carried. The order must match
 	 * writeToParcel, including height before width.
 	 */
-	public void readFromParcel(Parcel paramParcel) {
-		this.mediaName = paramParcel.readString();
-		this.folderName = paramParcel.readString();
-		this.mediaPath = paramParcel.readString();
-		this.thumbPath = paramParcel.readString();
-		this.thumbUrl = paramParcel.readString();
-		this.fileName = paramParcel.readString();
-		this.url = paramParcel.readString();
-		this.mimeType = paramParcel.readString();
-		this.dateTaken = paramParcel.readString();
-		this.mediaId = paramParcel.readString();
-		this.sourceType = paramParcel.readInt();
-		this.height = paramParcel.readInt();
-		this.width = paramParcel.readInt();
-		this.friendName = paramParcel.readString();
-		this.duration = paramParcel.readInt();
-		this.description = paramParcel.readString();
+	public void readFromParcel(Parcel in) {
+		this.mediaName = in.readString();
+		this.folderName = in.readString();
+		this.mediaPath = in.readString();
+		this.thumbPath = in.readString();
+		this.thumbUrl = in.readString();
+		this.fileName = in.readString();
+		this.url = in.readString();
+		this.mimeType = in.readString();
+		this.dateTaken = in.readString();
+		this.mediaId = in.readString();
+		this.sourceType = in.readInt();
+		this.height = in.readInt();
+		this.width = in.readInt();
+		this.friendName = in.readString();
+		this.duration = in.readInt();
+		this.description = in.readString();
 	}
 
-	public void setOwnerProvider(Priority paramPriority) {
-		this.ownerProvider = paramPriority;
+	public void setOwnerProvider(Priority ownerProvider) {
+		this.ownerProvider = ownerProvider;
 	}
 
-	public void setMediaName(String paramString) {
-		this.mediaName = paramString;
+	public void setMediaName(String mediaName) {
+		this.mediaName = mediaName;
 	}
 
-	public void setSelected(boolean paramBoolean) {
-		this.selected = paramBoolean;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	public String getUrl() {
 		return this.url;
 	}
 
-	public void setWidth(int paramInt) {
-		this.width = paramInt;
+	public void setWidth(int width) {
+		this.width = width;
 	}
 
-	public void setUrl(String paramString) {
-		this.url = paramString;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public String getThumbUrl() {
 		return this.thumbUrl;
 	}
 
-	public void setHeight(int paramInt) {
-		this.height = paramInt;
+	public void setHeight(int height) {
+		this.height = height;
 	}
 
-	public void setThumbUrl(String paramString) {
-		this.thumbUrl = paramString;
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
 	}
 
 	/**
@@ -190,92 +190,92 @@ public class MediaInfo implements Parcelable, Cloneable {
 		return this.mediaPath;
 	}
 
-	public void setOwnerId(int paramInt) {
-		this.ownerId = paramInt;
+	public void setOwnerId(int ownerId) {
+		this.ownerId = ownerId;
 	}
 
-	public void setMediaPath(String paramString) {
-		this.mediaPath = paramString;
+	public void setMediaPath(String mediaPath) {
+		this.mediaPath = mediaPath;
 	}
 
 	public String getThumbPath() {
 		return this.thumbPath;
 	}
 
-	public void setSourceType(int paramInt) {
-		this.sourceType = paramInt;
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
 	}
 
-	public void setThumbPath(String paramString) {
-		this.thumbPath = paramString;
+	public void setThumbPath(String thumbPath) {
+		this.thumbPath = thumbPath;
 	}
 
 	public int getWidth() {
 		return this.width;
 	}
 
-	public void setRotation(int paramInt) {
-		this.rotation = paramInt;
+	public void setRotation(int rotation) {
+		this.rotation = rotation;
 	}
 
-	public void setFileName(String paramString) {
-		this.fileName = paramString;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
 	public int getHeight() {
 		return this.height;
 	}
 
-	public void setOrientation(int paramInt) {
-		this.orientation = paramInt;
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
 	}
 
-	public void setFolderName(String paramString) {
-		this.folderName = paramString;
+	public void setFolderName(String folderName) {
+		this.folderName = folderName;
 	}
 
 	public String getFileName() {
 		return this.fileName;
 	}
 
-	public void setFlags(int paramInt) {
-		this.flags = paramInt;
+	public void setFlags(int flags) {
+		this.flags = flags;
 	}
 
-	public void setMediaId(String paramString) {
-		this.mediaId = paramString;
+	public void setMediaId(String mediaId) {
+		this.mediaId = mediaId;
 	}
 
 	public String getFolderName() {
 		return this.folderName;
 	}
 
-	public void setMimeType(String paramString) {
-		this.mimeType = paramString;
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
 	}
 
 	public String getMediaId() {
 		return this.mediaId;
 	}
 
-	public void setDateTaken(String paramString) {
-		this.dateTaken = paramString;
+	public void setDateTaken(String dateTaken) {
+		this.dateTaken = dateTaken;
 	}
 
 	public int getOwnerId() {
 		return this.ownerId;
 	}
 
-	public void setFriendName(String paramString) {
-		this.friendName = paramString;
+	public void setFriendName(String friendName) {
+		this.friendName = friendName;
 	}
 
 	public Priority getOwnerProvider() {
 		return this.ownerProvider;
 	}
 
-	public void setExtra(String paramString) {
-		this.extra = paramString;
+	public void setExtra(String extra) {
+		this.extra = extra;
 	}
 
 	public String getMimeType() {
@@ -315,12 +315,12 @@ public class MediaInfo implements Parcelable, Cloneable {
 	 */
 	public String toString() {
 		// 256 is only the starting capacity, and longer output still grows the buffer.
-		StringBuilder localStringBuilder = new StringBuilder(256);
-		localStringBuilder.append("FriendName:").append(getFriendName()).append(";");
-		localStringBuilder.append("URL:").append(getMediaPath()).append(";");
-		localStringBuilder.append("ThumbUrl:").append(getThumbPath()).append(";");
-		localStringBuilder.append("MediaName:").append(getMediaName()).append(";");
-		return localStringBuilder.toString();
+		StringBuilder builder = new StringBuilder(256);
+		builder.append("FriendName:").append(getFriendName()).append(";");
+		builder.append("URL:").append(getMediaPath()).append(";");
+		builder.append("ThumbUrl:").append(getThumbPath()).append(";");
+		builder.append("MediaName:").append(getMediaName()).append(";");
+		return builder.toString();
 	}
 
 	public int getFlags() {
@@ -331,23 +331,23 @@ public class MediaInfo implements Parcelable, Cloneable {
 	 * Write order must match readFromParcel field for field. Fields left out here arrive with
 	 * constructor defaults on the other side.
 	 */
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(this.mediaName);
-		paramParcel.writeString(this.folderName);
-		paramParcel.writeString(this.mediaPath);
-		paramParcel.writeString(this.thumbPath);
-		paramParcel.writeString(this.thumbUrl);
-		paramParcel.writeString(this.fileName);
-		paramParcel.writeString(this.url);
-		paramParcel.writeString(this.mimeType);
-		paramParcel.writeString(this.dateTaken);
-		paramParcel.writeString(this.mediaId);
-		paramParcel.writeInt(this.sourceType);
-		paramParcel.writeInt(this.height);
-		paramParcel.writeInt(this.width);
-		paramParcel.writeString(this.friendName);
-		paramParcel.writeInt(this.duration);
-		paramParcel.writeString(this.description);
+	public void writeToParcel(Parcel out, int parcelableFlags) {
+		out.writeString(this.mediaName);
+		out.writeString(this.folderName);
+		out.writeString(this.mediaPath);
+		out.writeString(this.thumbPath);
+		out.writeString(this.thumbUrl);
+		out.writeString(this.fileName);
+		out.writeString(this.url);
+		out.writeString(this.mimeType);
+		out.writeString(this.dateTaken);
+		out.writeString(this.mediaId);
+		out.writeInt(this.sourceType);
+		out.writeInt(this.height);
+		out.writeInt(this.width);
+		out.writeString(this.friendName);
+		out.writeInt(this.duration);
+		out.writeString(this.description);
 	}
 
 	/*
@@ -362,48 +362,48 @@ public class MediaInfo implements Parcelable, Cloneable {
 		return this.sourceType;
 	}
 
-	public void setAccountId(int paramInt) {
-		this.sourceType = paramInt;
+	public void setAccountId(int accountId) {
+		this.sourceType = accountId;
 	}
 
 	public String getMediaUrl() {
 		return this.mediaPath;
 	}
 
-	public void setMediaUrl(String paramString) {
-		this.mediaPath = paramString;
+	public void setMediaUrl(String mediaUrl) {
+		this.mediaPath = mediaUrl;
 	}
 
 	public String getMediaThumbUrl() {
 		return this.thumbPath;
 	}
 
-	public void setMediaThumbUrl(String paramString) {
-		this.thumbPath = paramString;
+	public void setMediaThumbUrl(String mediaThumbUrl) {
+		this.thumbPath = mediaThumbUrl;
 	}
 
 	public String getMediaUrlLocal() {
 		return this.thumbUrl;
 	}
 
-	public void setMediaUrlLocal(String paramString) {
-		this.thumbUrl = paramString;
+	public void setMediaUrlLocal(String mediaUrlLocal) {
+		this.thumbUrl = mediaUrlLocal;
 	}
 
 	public String getMediaThumbUrlLocal() {
 		return this.fileName;
 	}
 
-	public void setThumbUrlLocal(String paramString) {
-		this.fileName = paramString;
+	public void setThumbUrlLocal(String thumbUrlLocal) {
+		this.fileName = thumbUrlLocal;
 	}
 
 	public String getMediaSize() {
 		return this.url;
 	}
 
-	public void setMediaSize(String paramString) {
-		this.url = paramString;
+	public void setMediaSize(String mediaSize) {
+		this.url = mediaSize;
 	}
 
 	public String getSize() {
@@ -414,79 +414,79 @@ public class MediaInfo implements Parcelable, Cloneable {
 		return this.height;
 	}
 
-	public void setCreateTime(int paramInt) {
-		this.height = paramInt;
+	public void setCreateTime(int createTime) {
+		this.height = createTime;
 	}
 
-	public void setMediaCreateTime(int paramInt) {
-		this.height = paramInt;
+	public void setMediaCreateTime(int mediaCreateTime) {
+		this.height = mediaCreateTime;
 	}
 
 	public int getModifyTime() {
 		return this.width;
 	}
 
-	public void setModifyTime(int paramInt) {
-		this.width = paramInt;
+	public void setModifyTime(int modifyTime) {
+		this.width = modifyTime;
 	}
 
-	public void setMediaModifyTime(int paramInt) {
-		this.width = paramInt;
+	public void setMediaModifyTime(int mediaModifyTime) {
+		this.width = mediaModifyTime;
 	}
 
 	public String getCreateDate() {
 		return this.mimeType;
 	}
 
-	public void setCreateDate(String paramString) {
-		this.mimeType = paramString;
+	public void setCreateDate(String createDate) {
+		this.mimeType = createDate;
 	}
 
-	public void setMediaCreateDate(String paramString) {
-		this.mimeType = paramString;
+	public void setMediaCreateDate(String mediaCreateDate) {
+		this.mimeType = mediaCreateDate;
 	}
 
 	public String getModifyDate() {
 		return this.dateTaken;
 	}
 
-	public void setModifyDate(String paramString) {
-		this.dateTaken = paramString;
+	public void setModifyDate(String modifyDate) {
+		this.dateTaken = modifyDate;
 	}
 
-	public void setMediaModifyDate(String paramString) {
-		this.dateTaken = paramString;
+	public void setMediaModifyDate(String mediaModifyDate) {
+		this.dateTaken = mediaModifyDate;
 	}
 
 	public String getMediaDesc() {
 		return this.mediaId;
 	}
 
-	public void setMediaDesc(String paramString) {
-		this.mediaId = paramString;
+	public void setMediaDesc(String mediaDesc) {
+		this.mediaId = mediaDesc;
 	}
 
 	public String getDescription() {
 		return this.mediaId;
 	}
 
-	public void setFriendAccountName(String paramString) {
-		this.friendName = paramString;
+	public void setFriendAccountName(String friendAccountName) {
+		this.friendName = friendAccountName;
 	}
 
 	public String getName() {
 		return this.mediaName;
 	}
 
-	public void setIsNew(int paramInt) {
-		this.isNew = paramInt;
+	public void setIsNew(int isNew) {
+		this.isNew = isNew;
 	}
 
 	public int getFolderIndex() {
 		return this.folderIndex;
 	}
 
-	public void setFolderIndex(int paramInt) {
-		this.folderIndex = paramInt;
+	public void setFolderIndex(int folderIndex) {
+		this.folderIndex = folderIndex;
 	}
 }

@@ -10,25 +10,25 @@ import android.os.Parcelable;
 final class MediaInfoCreator
   implements Parcelable.Creator<MediaInfo>
 {
-  public MediaInfo create(Parcel paramParcel)
+  public MediaInfo create(Parcel in)
   {
-    return new MediaInfo(paramParcel);
+    return new MediaInfo(in);
   }
 
-  public MediaInfo[] createArray(int paramInt)
+  public MediaInfo[] createArray(int size)
   {
-    return new MediaInfo[paramInt];
-  }
-
-  @Override
-  public MediaInfo createFromParcel(Parcel paramParcel)
-  {
-    return create(paramParcel);
+    return new MediaInfo[size];
   }
 
   @Override
-  public MediaInfo[] newArray(int paramInt)
+  public MediaInfo createFromParcel(Parcel in)
   {
-    return createArray(paramInt);
+    return create(in);
+  }
+
+  @Override
+  public MediaInfo[] newArray(int size)
+  {
+    return createArray(size);
   }
 }
