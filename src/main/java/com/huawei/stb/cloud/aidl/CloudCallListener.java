@@ -10,27 +10,27 @@ import android.os.RemoteException;
  */
 public abstract interface CloudCallListener extends IInterface {
 
-	public abstract void onCancel(int paramInt) throws RemoteException;
+	public abstract void onCancel(int mode) throws RemoteException;
 
-	public abstract void onCode(int paramInt1, int paramInt2, String paramString) throws RemoteException;
+	public abstract void onCode(int code, int extra, String info) throws RemoteException;
 
-	public abstract void onComplete(String paramString, int paramInt) throws RemoteException;
+	public abstract void onComplete(String account, int cause) throws RemoteException;
 
-	public abstract void onError(int paramInt, String paramString) throws RemoteException;
+	public abstract void onError(int code, String account) throws RemoteException;
 
-	public abstract void onMediaReceived(MediaInfo paramMediaInfo, boolean paramBoolean) throws RemoteException;
+	public abstract void onMediaReceived(MediaInfo info, boolean isFavorite) throws RemoteException;
 
-	public abstract void onMessage(String paramString1, String paramString2) throws RemoteException;
+	public abstract void onMessage(String code, String account) throws RemoteException;
 
-	public abstract void onNotify(int paramInt1, String paramString, int paramInt2) throws RemoteException;
+	public abstract void onNotify(int mode, String message, int cause) throws RemoteException;
 
-	public abstract void onPause(String paramString, int paramInt) throws RemoteException;
+	public abstract void onPause(String account, int action) throws RemoteException;
 
-	public abstract void onProgress(String paramString, int paramInt) throws RemoteException;
+	public abstract void onProgress(String account, int percentage) throws RemoteException;
 
-	public abstract void onResume(String paramString, int paramInt) throws RemoteException;
+	public abstract void onResume(String account, int action) throws RemoteException;
 
-	public abstract void onStart(String paramString, int paramInt) throws RemoteException;
+	public abstract void onStart(String account, int cause) throws RemoteException;
 
-	public abstract void onState(int paramInt) throws RemoteException;
+	public abstract void onState(int state) throws RemoteException;
 }

@@ -12,8 +12,8 @@ final class CloudCallListenerProxy implements CloudCallListener {
 	private static final String DESCRIPTOR = "com.huawei.stb.cloud.aidl.ICloudCallListener";
 	private final IBinder remote;
 
-	CloudCallListenerProxy(IBinder paramIBinder) {
-		this.remote = paramIBinder;
+	CloudCallListenerProxy(IBinder binder) {
+		this.remote = binder;
 	}
 
 	public IBinder asBinder() {
@@ -37,92 +37,92 @@ final class CloudCallListenerProxy implements CloudCallListener {
 		return data;
 	}
 
-	public void onError(int paramInt, String paramString) throws RemoteException {
+	public void onError(int code, String account) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(paramInt);
-		data.writeString(paramString);
+		data.writeInt(code);
+		data.writeString(account);
 		call(1, data);
 	}
 
-	public void onProgress(String paramString, int paramInt) throws RemoteException {
+	public void onProgress(String account, int percentage) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(percentage);
 		call(2, data);
 	}
 
-	public void onComplete(String paramString, int paramInt) throws RemoteException {
+	public void onComplete(String account, int cause) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(cause);
 		call(3, data);
 	}
 
-	public void onMessage(String paramString1, String paramString2) throws RemoteException {
+	public void onMessage(String code, String account) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString1);
-		data.writeString(paramString2);
+		data.writeString(code);
+		data.writeString(account);
 		call(4, data);
 	}
 
-	public void onStart(String paramString, int paramInt) throws RemoteException {
+	public void onStart(String account, int cause) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(cause);
 		call(5, data);
 	}
 
-	public void onCode(int paramInt1, int paramInt2, String paramString) throws RemoteException {
+	public void onCode(int code, int extra, String info) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(paramInt1);
-		data.writeInt(paramInt2);
-		data.writeString(paramString);
+		data.writeInt(code);
+		data.writeInt(extra);
+		data.writeString(info);
 		call(6, data);
 	}
 
-	public void onState(int paramInt) throws RemoteException {
+	public void onState(int state) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(paramInt);
+		data.writeInt(state);
 		call(7, data);
 	}
 
-	public void onCancel(int paramInt) throws RemoteException {
+	public void onCancel(int mode) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(paramInt);
+		data.writeInt(mode);
 		call(8, data);
 	}
 
-	public void onMediaReceived(MediaInfo paramMediaInfo, boolean paramBoolean) throws RemoteException {
+	public void onMediaReceived(MediaInfo info, boolean isFavorite) throws RemoteException {
 		Parcel data = begin();
-		if (paramMediaInfo != null) {
+		if (info != null) {
 			data.writeInt(1);
-			paramMediaInfo.writeToParcel(data, 0);
+			info.writeToParcel(data, 0);
 		} else {
 			data.writeInt(0);
 		}
-		data.writeInt(paramBoolean ? 1 : 0);
+		data.writeInt(isFavorite ? 1 : 0);
 		call(9, data);
 	}
 
-	public void onPause(String paramString, int paramInt) throws RemoteException {
+	public void onPause(String account, int action) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(action);
 		call(10, data);
 	}
 
-	public void onResume(String paramString, int paramInt) throws RemoteException {
+	public void onResume(String account, int action) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(action);
 		call(11, data);
 	}
 
-	public void onNotify(int paramInt1, String paramString, int paramInt2) throws RemoteException {
+	public void onNotify(int mode, String message, int cause) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(paramInt1);
-		data.writeString(paramString);
-		data.writeInt(paramInt2);
+		data.writeInt(mode);
+		data.writeString(message);
+		data.writeInt(cause);
 		call(12, data);
 	}
 }

@@ -23,21 +23,21 @@ public abstract class CloudCallListenerStub extends Binder implements CloudCallL
 	 * A null binder gives null. A binder from this process returns the listener object itself, so
 	 * calls skip parcelling. Any other binder is wrapped in CloudCallListenerProxy.
 	 */
-	public static CloudCallListener asInterface(IBinder paramIBinder) {
-		CloudCallListener localCloudCallListener = null;
-		IInterface localIInterface;
-		if (paramIBinder == null){
-			localCloudCallListener = null;
+	public static CloudCallListener asInterface(IBinder binder) {
+		CloudCallListener listener = null;
+		IInterface localInterface;
+		if (binder == null){
+			listener = null;
 		}
 		else{
-			localIInterface = paramIBinder.queryLocalInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			if ((localIInterface == null) || (!(localIInterface instanceof CloudCallListener)))
-				localCloudCallListener = new CloudCallListenerProxy(paramIBinder);
+			localInterface = binder.queryLocalInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			if ((localInterface == null) || (!(localInterface instanceof CloudCallListener)))
+				listener = new CloudCallListenerProxy(binder);
 			else {
-				localCloudCallListener = (CloudCallListener) localIInterface;
+				listener = (CloudCallListener) localInterface;
 			}
 		}
-		return localCloudCallListener;
+		return listener;
 	}
 
 	public IBinder asBinder() {
@@ -48,90 +48,90 @@ public abstract class CloudCallListenerStub extends Binder implements CloudCallL
 	 * Arguments are read in the order the caller wrote them. Changing that order on one side only
 	 * garbles every later value.
 	 */
-	public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
-		boolean bool = true;
-		switch (paramInt1) {
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+		boolean handled = true;
+		switch (code) {
 		case 12:
 			// enforceInterface throws SecurityException when the caller's descriptor differs.
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onNotify(paramParcel1.readInt(), paramParcel1.readString(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onNotify(data.readInt(), data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 		case 1:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onError(paramParcel1.readInt(), paramParcel1.readString());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onError(data.readInt(), data.readString());
+			reply.writeNoException();
 			break;
 		case 2:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onProgress(paramParcel1.readString(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onProgress(data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 		case 3:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onComplete(paramParcel1.readString(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onComplete(data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 		case 4:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onMessage(paramParcel1.readString(), paramParcel1.readString());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onMessage(data.readString(), data.readString());
+			reply.writeNoException();
 			break;
 		case 5:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onStart(paramParcel1.readString(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onStart(data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 		case 6:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onCode(paramParcel1.readInt(), paramParcel1.readInt(), paramParcel1.readString());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onCode(data.readInt(), data.readInt(), data.readString());
+			reply.writeNoException();
 			break;
 		case 7:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onState(paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onState(data.readInt());
+			reply.writeNoException();
 			break;
 		case 8:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onCancel(paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onCancel(data.readInt());
+			reply.writeNoException();
 			break;
 		case 9:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
 			// A leading int says whether a MediaInfo follows. Nonzero means present, and 0 means
 			// null.
-			MediaInfo localMediaInfo;
-			if (paramParcel1.readInt() != 0) 
-				localMediaInfo = MediaInfo.CREATOR.createFromParcel(paramParcel1);
+			MediaInfo info;
+			if (data.readInt() != 0) 
+				info = MediaInfo.CREATOR.createFromParcel(data);
 			else
-				localMediaInfo = null;
+				info = null;
 
 			// The boolean travels as an int, and any nonzero value is true.
-			onMediaReceived(localMediaInfo, paramParcel1.readInt() != 0);
-			paramParcel2.writeNoException();
+			onMediaReceived(info, data.readInt() != 0);
+			reply.writeNoException();
 			break;
 		case 10:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onPause(paramParcel1.readString(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onPause(data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 		case 11:
-			paramParcel1.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			onResume(paramParcel1.readString(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			onResume(data.readString(), data.readInt());
+			reply.writeNoException();
 			break;
 		// 1598968902 is IBinder.INTERFACE_TRANSACTION. It answers a descriptor query and skips
 		// enforceInterface, because that query carries no descriptor.
 		case 1598968902:
-			paramParcel2.writeString("com.huawei.stb.cloud.aidl.ICloudCallListener");
-			bool = true;
+			reply.writeString("com.huawei.stb.cloud.aidl.ICloudCallListener");
+			handled = true;
 			break;
 		default:
 			// Unknown codes go to Binder.onTransact, which handles the standard system codes and
 			// returns false for the rest.
-			bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+			handled = super.onTransact(code, data, reply, flags);
 		}
-		return bool;
+		return handled;
 	}
 }
