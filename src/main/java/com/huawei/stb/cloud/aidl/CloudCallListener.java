@@ -16,7 +16,7 @@ public abstract interface CloudCallListener extends IInterface {
 
 	public abstract void onComplete(String account, int cause) throws RemoteException;
 
-	public abstract void onError(int code, String account) throws RemoteException;
+	public abstract void onError(int code, String info) throws RemoteException;
 
 	public abstract void onMediaReceived(MediaInfo info, boolean isFavorite) throws RemoteException;
 

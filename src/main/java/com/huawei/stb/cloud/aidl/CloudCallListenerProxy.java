@@ -37,10 +37,10 @@ final class CloudCallListenerProxy implements CloudCallListener {
 		return data;
 	}
 
-	public void onError(int code, String account) throws RemoteException {
+	public void onError(int code, String info) throws RemoteException {
 		Parcel data = begin();
 		data.writeInt(code);
-		data.writeString(account);
+		data.writeString(info);
 		call(1, data);
 	}
 
