@@ -11,10 +11,10 @@ import java.util.List;
  */
 public abstract interface CloudService extends IInterface
 {
-	public abstract int addFriend(FriendInfo paramFriendInfo)
+	public abstract int addFriend(FriendInfo friend)
 			throws RemoteException;
 
-	public abstract int addMedia(List<MediaInfo> paramList, String paramString)
+	public abstract int addMedia(List<MediaInfo> list, String receiverName)
 			throws RemoteException;
 
 	public abstract void clearCache()
@@ -24,16 +24,16 @@ public abstract interface CloudService extends IInterface
 	 * Same argument order as CloudAccountApi.confirmVerifyCode: account first, product type code
 	 * last.
 	 */
-	public abstract int confirmVerifyCode(String paramString1, String paramString2, String paramString3, int paramInt)
+	public abstract int confirmVerifyCode(String account, String password, String verifyCode, int productType)
 			throws RemoteException;
 
-	public abstract int countMedia(List<MediaInfo> paramList)
+	public abstract int countMedia(List<MediaInfo> list)
 			throws RemoteException;
 
-	public abstract void deleteMedia(List<MediaInfo> paramList)
+	public abstract void deleteMedia(List<MediaInfo> list)
 			throws RemoteException;
 
-	public abstract void fetchMedia(List<MediaInfo> paramList, long paramLong1, long paramLong2)
+	public abstract void fetchMedia(List<MediaInfo> list, long rangeStart, long rangeEnd)
 			throws RemoteException;
 
 	public abstract int getVersion()
@@ -42,19 +42,19 @@ public abstract interface CloudService extends IInterface
 	public abstract String getToken()
 			throws RemoteException;
 
-	public abstract int checkFriend(FriendInfo paramFriendInfo)
+	public abstract int checkFriend(FriendInfo friend)
 			throws RemoteException;
 
 	public abstract List listAccounts()
 			throws RemoteException;
 
-	public abstract List listFolders(String paramString, int paramInt)
+	public abstract List listFolders(String sharePath, int refreshFlag)
 			throws RemoteException;
 
 	public abstract List listFriends()
 			throws RemoteException;
 
-	public abstract List listMedia(String paramString, int paramInt)
+	public abstract List listMedia(String account, int refreshFlag)
 			throws RemoteException;
 
 	/**
@@ -63,10 +63,10 @@ public abstract interface CloudService extends IInterface
 	public abstract int login(int loginType, String account, String password, int productType)
 			throws RemoteException;
 
-	public abstract void markMedia(List<String> paramList)
+	public abstract void markMedia(List<String> list)
 			throws RemoteException;
 
-	public abstract int queryStatus(String paramString, int paramInt)
+	public abstract int queryStatus(String message, int status)
 			throws RemoteException;
 
 	public abstract void reset()
@@ -81,28 +81,28 @@ public abstract interface CloudService extends IInterface
 	/**
 	 * Takes a CloudCallListener binder. unregisterListener expects the same type.
 	 */
-	public abstract void registerListener(CloudCallListener paramICloudCallListener)
+	public abstract void registerListener(CloudCallListener listener)
 			throws RemoteException;
 
-	public abstract int removeFriend(String paramString)
+	public abstract int removeFriend(String savePath)
 			throws RemoteException;
 
-	public abstract void setStatus(String paramString, int paramInt)
+	public abstract void setStatus(String account, int productType)
 			throws RemoteException;
 
-	public abstract void removeMedia(List<MediaInfo> paramList)
+	public abstract void removeMedia(List<MediaInfo> list)
 			throws RemoteException;
 
-	public abstract void unregisterListener(CloudCallListener paramICloudCallListener)
+	public abstract void unregisterListener(CloudCallListener listener)
 			throws RemoteException;
 
-	public abstract int updateFriend(FriendInfo paramFriendInfo)
+	public abstract int updateFriend(FriendInfo friend)
 			throws RemoteException;
 
-	public abstract String uploadMedia(MediaInfo paramMediaInfo)
+	public abstract String uploadMedia(MediaInfo info)
 			throws RemoteException;
 
-	public abstract void switchAccount(String paramString)
+	public abstract void switchAccount(String accountId)
 			throws RemoteException;
 
 	public abstract int unbindAccount(String account)
@@ -117,14 +117,14 @@ public abstract interface CloudService extends IInterface
 	public abstract void setMode(int mode)
 			throws RemoteException;
 	
-	public abstract void setSizes(int paramInt1, int paramInt2, int paramInt3)
+	public abstract void setSizes(int width, int height, int quality)
 			throws RemoteException;
 
-	public abstract int setSyncOptions(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, long paramLong)
+	public abstract int setSyncOptions(boolean autoUpload, boolean autoDownload, boolean receiveShare, boolean notifyOnNew, long syncInterval)
 			throws RemoteException;
 	
 	
-	public abstract int startUpload(String paramString1, String paramString2, int paramInt, String paramString3)
+	public abstract int startUpload(String sharedAccount, String sharePath, int confirmFlag, String folderName)
 			throws RemoteException;
 	
 }

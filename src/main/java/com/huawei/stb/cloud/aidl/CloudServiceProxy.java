@@ -16,8 +16,8 @@ final class CloudServiceProxy implements CloudService {
 	private static final String DESCRIPTOR = "com.huawei.stb.cloud.aidl.ICloudService";
 	private final IBinder remote;
 
-	CloudServiceProxy(IBinder paramIBinder) {
-		this.remote = paramIBinder;
+	CloudServiceProxy(IBinder binder) {
+		this.remote = binder;
 	}
 
 	public IBinder asBinder() {
@@ -101,10 +101,10 @@ final class CloudServiceProxy implements CloudService {
 		return callInt(1, data);
 	}
 
-	public void setStatus(String paramString, int paramInt) throws RemoteException {
+	public void setStatus(String account, int productType) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(productType);
 		callVoid(2, data);
 	}
 
@@ -124,11 +124,11 @@ final class CloudServiceProxy implements CloudService {
 		callVoid(5, begin());
 	}
 
-	public void setSizes(int paramInt1, int paramInt2, int paramInt3) throws RemoteException {
+	public void setSizes(int width, int height, int quality) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(paramInt1);
-		data.writeInt(paramInt2);
-		data.writeInt(paramInt3);
+		data.writeInt(width);
+		data.writeInt(height);
+		data.writeInt(quality);
 		callVoid(6, data);
 	}
 
@@ -164,12 +164,12 @@ final class CloudServiceProxy implements CloudService {
 		callMediaList(9, list);
 	}
 
-	public int startUpload(String paramString1, String paramString2, int paramInt, String paramString3) throws RemoteException {
+	public int startUpload(String sharedAccount, String sharePath, int confirmFlag, String folderName) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString1);
-		data.writeString(paramString2);
-		data.writeInt(paramInt);
-		data.writeString(paramString3);
+		data.writeString(sharedAccount);
+		data.writeString(sharePath);
+		data.writeInt(confirmFlag);
+		data.writeString(folderName);
 		return callInt(10, data);
 	}
 
@@ -185,10 +185,10 @@ final class CloudServiceProxy implements CloudService {
 		return callFriend(13, info);
 	}
 
-	public int addMedia(List<MediaInfo> list, String paramString) throws RemoteException {
+	public int addMedia(List<MediaInfo> list, String receiverName) throws RemoteException {
 		Parcel data = begin();
 		data.writeTypedList(list);
-		data.writeString(paramString);
+		data.writeString(receiverName);
 		Parcel reply = call(14, data);
 		try {
 			int result = reply.readInt();
@@ -212,10 +212,10 @@ final class CloudServiceProxy implements CloudService {
 		}
 	}
 
-	public List listFolders(String paramString, int paramInt) throws RemoteException {
+	public List listFolders(String sharePath, int refreshFlag) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(sharePath);
+		data.writeInt(refreshFlag);
 		Parcel reply = call(16, data);
 		try {
 			return reply.createTypedArrayList(MediaInfo.CREATOR);
@@ -224,10 +224,10 @@ final class CloudServiceProxy implements CloudService {
 		}
 	}
 
-	public List listMedia(String paramString, int paramInt) throws RemoteException {
+	public List listMedia(String account, int refreshFlag) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeInt(refreshFlag);
 		Parcel reply = call(17, data);
 		try {
 			return reply.createTypedArrayList(MediaInfo.CREATOR);
@@ -242,9 +242,9 @@ final class CloudServiceProxy implements CloudService {
 		return callInt(18, data);
 	}
 
-	public int removeFriend(String paramString) throws RemoteException {
+	public int removeFriend(String savePath) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
+		data.writeString(savePath);
 		return callInt(19, data);
 	}
 
@@ -300,9 +300,9 @@ final class CloudServiceProxy implements CloudService {
 		callVoid(25, data);
 	}
 
-	public void switchAccount(String paramString) throws RemoteException {
+	public void switchAccount(String accountId) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
+		data.writeString(accountId);
 		callVoid(26, data);
 	}
 
@@ -319,10 +319,10 @@ final class CloudServiceProxy implements CloudService {
 		}
 	}
 
-	public int queryStatus(String paramString, int paramInt) throws RemoteException {
+	public int queryStatus(String message, int status) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString);
-		data.writeInt(paramInt);
+		data.writeString(message);
+		data.writeInt(status);
 		return callInt(28, data);
 	}
 
@@ -343,12 +343,12 @@ final class CloudServiceProxy implements CloudService {
 		return callInt(30, data);
 	}
 
-	public int confirmVerifyCode(String paramString1, String paramString2, String paramString3, int paramInt) throws RemoteException {
+	public int confirmVerifyCode(String account, String password, String verifyCode, int productType) throws RemoteException {
 		Parcel data = begin();
-		data.writeString(paramString1);
-		data.writeString(paramString2);
-		data.writeString(paramString3);
-		data.writeInt(paramInt);
+		data.writeString(account);
+		data.writeString(password);
+		data.writeString(verifyCode);
+		data.writeInt(productType);
 		return callInt(31, data);
 	}
 
@@ -359,13 +359,13 @@ final class CloudServiceProxy implements CloudService {
 		callVoid(32, data);
 	}
 
-	public int setSyncOptions(boolean b1, boolean b2, boolean b3, boolean b4, long paramLong) throws RemoteException {
+	public int setSyncOptions(boolean autoUpload, boolean autoDownload, boolean receiveShare, boolean notifyOnNew, long syncInterval) throws RemoteException {
 		Parcel data = begin();
-		data.writeInt(b1 ? 1 : 0);
-		data.writeInt(b2 ? 1 : 0);
-		data.writeInt(b3 ? 1 : 0);
-		data.writeInt(b4 ? 1 : 0);
-		data.writeLong(paramLong);
+		data.writeInt(autoUpload ? 1 : 0);
+		data.writeInt(autoDownload ? 1 : 0);
+		data.writeInt(receiveShare ? 1 : 0);
+		data.writeInt(notifyOnNew ? 1 : 0);
+		data.writeLong(syncInterval);
 		return callInt(33, data);
 	}
 }
