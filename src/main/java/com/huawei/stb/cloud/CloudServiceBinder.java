@@ -680,7 +680,7 @@ class CloudServiceBinder extends CloudServiceStub
     }
 
     @Override
-    public int confirmVerifyCode( String userName, String pwd, String vCode, int VCodeType )
+    public int confirmVerifyCode( String userName, String pwd, String vCode, int productType )
     {
         CloudLog.debug( "confirmVerifyCode 1" );
         if( null == service.remoteCallback ) {
@@ -693,15 +693,15 @@ class CloudServiceBinder extends CloudServiceStub
         }
         service.cloudProxy.setListener( service.remoteCallback );
 
-        service.cloudProxy.confirmVerifyCode( userName, pwd, vCode, VCodeType );
+        service.cloudProxy.confirmVerifyCode( userName, pwd, vCode, productType );
         return 0;
     }
 
     @Override
-    public void setStatus( String userType, int productType )
+    public void setStatus( String accountName, int productType )
     {
 
-        CloudLog.infoTag( "CloudService", "enter logout === " + userType );
+        CloudLog.infoTag( "CloudService", "enter logout === " + accountName );
         AccountInfo2 info;
         if( null != AccountManager2.getInstance().getCurrentAccount() ) {
             info = AccountManager2.getInstance().getCurrentAccount().getAccountInfo();
@@ -712,8 +712,8 @@ class CloudServiceBinder extends CloudServiceStub
                     CloudLog.debugTag( "CloudService", "logout meet null current account name !" );
                 }
                 else {
-                    if( accName.equals( userType ) ) {
-                        CloudLog.debugTag( "CloudService", "logout account : " + userType );
+                    if( accName.equals( accountName ) ) {
+                        CloudLog.debugTag( "CloudService", "logout account : " + accountName );
                         AccountManager2.getInstance().setCurrentAccount( null );
                     }
                 }
@@ -726,7 +726,7 @@ class CloudServiceBinder extends CloudServiceStub
             service.cloudProxy.setContext( service.getApplicationContext() );
         }
         service.cloudProxy.setListener( service.remoteCallback );
-        service.cloudProxy.logout( productType, userType );
+        service.cloudProxy.logout( productType, accountName );
 
     }
 
