@@ -9,15 +9,15 @@ import com.huawei.stb.cloud.aidl.CloudCallListener;
  * listener given to setListener.
  */
 public abstract interface CloudAccountApi {
-	public abstract void confirmVerifyCode(String paramString1, String paramString2, String paramString3, int paramInt);
+	public abstract void confirmVerifyCode(String accountName, String password, String verifyCode, int productType);
 
-	public abstract void login(int paramInt1, String paramString1, String paramString2, int paramInt2);
+	public abstract void login(int loginType, String account, String password, int productType);
 
-	public abstract void logout(int paramInt, String paramString);
+	public abstract void logout(int productType, String account);
 
-	public abstract void register(String paramString, int paramInt, boolean paramBoolean);
+	public abstract void register(String account, int productType, boolean flag);
 
-	public abstract void setContext(Context paramContext);
+	public abstract void setContext(Context context);
 
-	public abstract void setListener(CloudCallListener paramCloudCallListener);
+	public abstract void setListener(CloudCallListener listener);
 }

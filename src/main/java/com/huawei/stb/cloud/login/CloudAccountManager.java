@@ -25,14 +25,14 @@ public class CloudAccountManager implements CloudAccountApi {
 	 * Does nothing when no listener is set. A RemoteException from the listener is printed and
 	 * swallowed.
 	 */
-	private void sendError(int paramInt, String paramString) {
+	private void sendError(int code, String info) {
 		if (this.listener != null) {
 			try {
-				this.listener.onError(paramInt, paramString);
+				this.listener.onError(code, info);
 				return;
 			}
-			catch (RemoteException localRemoteException) {
-				localRemoteException.printStackTrace();
+			catch (RemoteException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -74,21 +74,21 @@ public class CloudAccountManager implements CloudAccountApi {
 					listener.onError(70001201, "empty user account");
 					return;
 				}
-				catch (RemoteException localRemoteException1) {
-					localRemoteException1.printStackTrace();
+				catch (RemoteException e) {
+					e.printStackTrace();
 				}
 			}
 		}
 		else {
-			ProductCallback localProductCallback = ProductFactory.getProduct(ProductType.fromCode(productType));
-			if (localProductCallback == null) {
+			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(productType));
+			if (product == null) {
 				if (this.listener != null) {
 					try {
 						listener.onError(800801801, "no existed product");
 						return;
 					}
-					catch (RemoteException localRemoteException2) {
-						localRemoteException2.printStackTrace();
+					catch (RemoteException e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -101,8 +101,8 @@ public class CloudAccountManager implements CloudAccountApi {
 							listener.onError(70002001, "can't get account object");
 							return;
 						}
-						catch (RemoteException localRemoteException3) {
-							localRemoteException3.printStackTrace();
+						catch (RemoteException e) {
+							e.printStackTrace();
 						}
 					}
 				}
@@ -110,7 +110,7 @@ public class CloudAccountManager implements CloudAccountApi {
 					// Context, product and listener are attached on every call, before login
 					// starts.
 					mCloudAccount.setContext(context);
-					mCloudAccount.setProductGroup(localProductCallback);
+					mCloudAccount.setProductGroup(product);
 					CloudLog.debugTag("HWHiCloud", "Login setICloudListener = " + this.listener);
 					mCloudAccount.setCloudListener(this.listener);
 					mCloudAccount.login(loginType, account, password);
@@ -120,29 +120,29 @@ public class CloudAccountManager implements CloudAccountApi {
 	}
 
 	@Override
-	public void setContext(Context paramContext) {
+	public void setContext(Context context) {
 		// Stored for later calls. register refuses to run while it is null, while login and
 		// confirmVerifyCode pass it on as is.
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
-	public void setListener(CloudCallListener paramCloudCallListener) {
+	public void setListener(CloudCallListener listener) {
 		// Only one listener is held. A later call replaces the earlier one, and null turns off all
 		// error reporting.
-		this.listener = paramCloudCallListener;
+		this.listener = listener;
 		CloudLog.debugTag("HWHiCloud", "setICloudListener = " + this.listener);
 	}
 
 	@Override
-	public void register(String account, int paramInt, boolean flag) {
+	public void register(String account, int productType, boolean flag) {
 		CloudLog.debugTag("HWHiCloud", "registerByProductType by productType ! ");
 		if (!StringUtils2.isEmpty(account))
 			account = account.trim();
 		if (StringUtils2.isEmpty(account))
 			sendError(800801800, "empty user account");
 		else {
-			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(paramInt));
+			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(productType));
 			if (product == null)
 				sendError(800801801, "no existed product");
 			else if (this.context == null)
@@ -150,29 +150,29 @@ public class CloudAccountManager implements CloudAccountApi {
 			else {
 				// The product is initialised with the context and given the register listener
 				// before setFlag is called.
-				RegisterListener localRegisterListener = new RegisterListener();
-				localRegisterListener.setCallListener(this.listener);
+				RegisterListener registerListener = new RegisterListener();
+				registerListener.setCallListener(this.listener);
 				product.init(this.context);
-				product.notifyEvent(localRegisterListener, -1);
+				product.notifyEvent(registerListener, -1);
 				product.setFlag(account, flag);
 			}
 		}
 	}
 
 	@Override
-	public void confirmVerifyCode(String paramString1, String paramString2, String paramString3, int paramInt) {
+	public void confirmVerifyCode(String accountName, String password, String verifyCode, int productType) {
 		CloudLog.debugTag("HWHiCloud", "confirmVerifyCode by productType ! ");
-		if (!StringUtils2.isEmpty(paramString1))
-			paramString1 = paramString1.trim();
-		if (StringUtils2.isEmpty(paramString1))
+		if (!StringUtils2.isEmpty(accountName))
+			accountName = accountName.trim();
+		if (StringUtils2.isEmpty(accountName))
 			sendError(800801800, "empty user account");
 		else {
-			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(paramInt));
+			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(productType));
 			if (product == null) {
 				sendError(800801801, "no existed product");
 			}
 			else {
-				CloudAccount2 account = AccountManager2.getInstance().getAccountByType(ProductType.fromCode(paramInt), paramString1);
+				CloudAccount2 account = AccountManager2.getInstance().getAccountByType(ProductType.fromCode(productType), accountName);
 				if (account == null)
 					sendError(800801801, "have not logined");
 				else {
@@ -180,7 +180,7 @@ public class CloudAccountManager implements CloudAccountApi {
 					account.setProductGroup(product);
 					CloudLog.debugTag("HWHiCloud", "Login setICloudListener = " + this.listener);
 					account.setCloudListener(this.listener);
-					account.setUserInfo(paramString1, paramString2, paramString3);
+					account.setUserInfo(accountName, password, verifyCode);
 				}
 			}
 		}
