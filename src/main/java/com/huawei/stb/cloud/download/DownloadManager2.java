@@ -45,8 +45,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 	 */
 	private DownloadHandler2 handler = new DownloadHandler2(this);
 
-	private void setCallListener(CloudCallListener paramICloudCallListener) {
-		this.callListener = paramICloudCallListener;
+	private void setCallListener(CloudCallListener listener) {
+		this.callListener = listener;
 	}
 
 	private DownloadManager2() {
@@ -60,8 +60,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		return instance;
 	}
 
-	private void addDownloadList(List paramList) {
-		new DownloadListThread(this,paramList).start();
+	private void addDownloadList(List list) {
+		new DownloadListThread(this,list).start();
 	}
 
 	public ExecutorService getThreadPool() {
@@ -73,8 +73,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 	/**
 	 * maxThreadNum is static, so this changes the slot budget for every instance.
 	 */
-	public void setMaxThreadNum(int paramInt) {
-		maxThreadNum = paramInt;
+	public void setMaxThreadNum(int count) {
+		maxThreadNum = count;
 	}
 
 	@Override
@@ -224,59 +224,59 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 	}
 
-	public void cancelAccount(AccountInfo2 paramAccountInfo) {
+	public void cancelAccount(AccountInfo2 accountInfo) {
 		CloudLog.infoTag("DownloadMgr", "cancel  AccountInfo");
-		if (paramAccountInfo == null) {
+		if (accountInfo == null) {
 			CloudLog.infoTag("DownloadMgr", "accountInfo is null");
 			return;
 		}
-		removeAccountItems(highQueue,paramAccountInfo);
-		removeAccountItems(middleQueue,paramAccountInfo);
-		removeAccountItems(lowQueue,paramAccountInfo);
+		removeAccountItems(highQueue,accountInfo);
+		removeAccountItems(middleQueue,accountInfo);
+		removeAccountItems(lowQueue,accountInfo);
 
 	}
 
-	public void setPreCache(CacheItem paramCacheItem) {
-		this.preCache = paramCacheItem;
+	public void setPreCache(CacheItem preCache) {
+		this.preCache = preCache;
 	}
 
-	public void cancelMediaInfo(MediaInfo paramMediaInfo) {
+	public void cancelMediaInfo(MediaInfo info) {
 		CloudLog.infoTag("DownloadMgr", "cancel  mediainfo");
-		if (paramMediaInfo == null)
+		if (info == null)
 			return;
 
-		Priority localProvider = paramMediaInfo.getOwnerProvider();
+		Priority priority = info.getOwnerProvider();
 		// The queue is always recomputed from isSelected: selected means high, otherwise middle.
 		// Any earlier provider is overwritten.
-		if (paramMediaInfo.isSelected())
-			localProvider = Priority.HIGHT;
+		if (info.isSelected())
+			priority = Priority.HIGHT;
 		else {
-			localProvider = Priority.MIDDIE;
+			priority = Priority.MIDDIE;
 		}
-		paramMediaInfo.setOwnerProvider(localProvider);
+		info.setOwnerProvider(priority);
 
-		switch (localProvider) {
+		switch (priority) {
 		case HIGHT:
-			cancelFromList(highQueue,paramMediaInfo);
+			cancelFromList(highQueue,info);
 			break;
 		case MIDDIE:
-			cancelFromList(middleQueue,paramMediaInfo);
+			cancelFromList(middleQueue,info);
 			break;
 		case LOW:
-			 cancelFromList(lowQueue,paramMediaInfo);
+			 cancelFromList(lowQueue,info);
 		
 
 		}
 	}
 
-	public void removeByUrl(String paramString) {
-		CloudLog.infoTag("DownloadMgr", "removeItem  list mediaUrl ==" + paramString);
+	public void removeByUrl(String url) {
+		CloudLog.infoTag("DownloadMgr", "removeItem  list mediaUrl ==" + url);
 		if (this.downloadingList == null) {
 			CloudLog.warnTag("DownloadMgr", "removeItem  list id null");
 			return;
 		}
 
-		if (paramString == null) {
+		if (url == null) {
 			CloudLog.warnTag("DownloadMgr", "removeItem  mediaUrl id null");
 			return;
 		}
@@ -286,7 +286,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			for (int j = 0; j < i; j++) {
 				// Tasks are matched by local path against the media path. Only the first match is
 				// removed.
-				if (paramString.equals(((DownloadTask2) (this.downloadingList.get(j))).getLocalPath()) ){
+				if (url.equals(((DownloadTask2) (this.downloadingList.get(j))).getLocalPath()) ){
 					CloudLog.debugTag("DownloadMgr", "mDownLoadingList is exist this url");
 					this.downloadingList.remove(j);
 					break;
@@ -296,27 +296,27 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		}
 	}
 
-	public void removeAccountItems(LinkedList paramList, AccountInfo2 paramAccountInfo) {
-		if (paramList == null) {
+	public void removeAccountItems(LinkedList queue, AccountInfo2 accountInfo) {
+		if (queue == null) {
 			CloudLog.infoTag("DownloadMgr", "removeItem  list is null");
 			return;
 		}
 
-		if (paramAccountInfo == null) {
+		if (accountInfo == null) {
 			CloudLog.infoTag("DownloadMgr", "AccountInfo  list is null");
 			return;
 		}
 
-		int i = paramAccountInfo.getSyncPeriod();
+		int i = accountInfo.getSyncPeriod();
 		synchronized (DownloadManager2.class) {
-		int j = paramList.size();
+		int j = queue.size();
 		// After a removal, k and j are both stepped back so the element that shifted into slot k
 		// is checked too.
 		for (int k = 0; k < j; k++) {
-			if (i != ((DownloadTask2) paramList.get(k)).getStatus())
+			if (i != ((DownloadTask2) queue.get(k)).getStatus())
 				continue;
 			CloudLog.infoTag("DownloadMgr", "remove account");
-			paramList.remove(k);
+			queue.remove(k);
 			k--;
 			j--;
 		}
@@ -330,137 +330,137 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		}
 	}
 
-	public void cancelFromList(LinkedList paramList, MediaInfo paramMediaInfo) {
+	public void cancelFromList(LinkedList queue, MediaInfo info) {
 		CloudLog.infoTag("DownloadMgr", "cancel  LinkedList vDownloadFile");
-		if (paramMediaInfo == null)
+		if (info == null)
 			return;
-		if(paramList == null){
+		if(queue == null){
 			
 			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile null");
 			return;
 		}
 
 		synchronized (DownloadManager2.class) {
-			int i = paramList.size();
+			int i = queue.size();
 
 			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile count==" + i);
 			for (int j = 0; j < i; j++) {
-				String str = ((DownloadTask2) paramList.get(j)).getLocalPath();
+				String localPath = ((DownloadTask2) queue.get(j)).getLocalPath();
 
-				if (str == null || !str.equals(paramMediaInfo.getMediaPath())) {
+				if (localPath == null || !localPath.equals(info.getMediaPath())) {
 					continue;
 				}
 
 				CloudLog.errorTag("DownloadMgr", "remove downloadlist");
 				// Only the first task with a matching path is removed.
-				paramList.remove(j);
+				queue.remove(j);
 				break;
 
 			}
 		}
 	}
 
-	public void cancelList(List paramList) {
+	public void cancelList(List list) {
 		CloudLog.infoTag("DownloadMgr", "cancel  list");
 
-		if (paramList == null)
+		if (list == null)
 			return;
 
-		int i = paramList.size();
+		int i = list.size();
 
 		CloudLog.infoTag("DownloadMgr", "cancel list  count==" + i);
 
 		for (int j = 0; j < i; j++)
-			cancelMediaInfo((MediaInfo) paramList.get(j));
+			cancelMediaInfo((MediaInfo) list.get(j));
 	}
 
-	public void download2(List paramList, CloudCallListener paramICloudCallListener) {
+	public void download2(List list, CloudCallListener listener) {
 
 		CloudLog.debug("1 download(List<MediaInfo> list, ICloudCallListener iccl)");
-		setCallListener(paramICloudCallListener);
+		setCallListener(listener);
 
-		addDownloadList(paramList);
+		addDownloadList(list);
 
 		CloudLog.debug("3 download(List<MediaInfo> list, ICloudCallListener iccl)");
 	}
 
-	public void setDownloading(boolean paramBoolean) {
-		CloudLog.errorTag("DownloadMgr", "bDownLoading = " + paramBoolean);
-		this.downloading = paramBoolean;
+	public void setDownloading(boolean downloading) {
+		CloudLog.errorTag("DownloadMgr", "bDownLoading = " + downloading);
+		this.downloading = downloading;
 	}
 
-	public void addItem(LinkedList his_pList, MediaInfo paramMediaInfo) {
+	public void addItem(LinkedList queue, MediaInfo info) {
 		CloudLog.infoTag("DownloadMgr", "add");
-		if (paramMediaInfo == null) {
+		if (info == null) {
 			CloudLog.infoTag("DownloadMgr", "add info is null");
 			return;
 		}
-		if (paramMediaInfo.getMediaPath() == null) {
+		if (info.getMediaPath() == null) {
 			CloudLog.infoTag("DownloadMgr", "add info getMediaUrl is null");
 			return;
 		}
-		if (his_pList == null) {
+		if (queue == null) {
 			CloudLog.infoTag("DownloadMgr", "add list is null");
 			return;
 		}
 
-		MediaEntry localMediaEntry = new MediaEntry(paramMediaInfo,paramMediaInfo.isSelected());
-		DownloadTask2 localObject = null;
+		MediaEntry entry = new MediaEntry(info,info.isSelected());
+		DownloadTask2 task = null;
 
 		// With the feature switch on and not in phone mode, unselected items go through
 		// CurlDownloader. They are skipped entirely when their cache file already exists.
 		if ((FeatureSwitch.isEnabled()) && ( !(AccountManager2.isPhoneMode()))) {
-			CloudLog.infoTag("DownloadMgr", "add  support" + paramMediaInfo.getMediaPath());
-			if(paramMediaInfo.isSelected()){
-				localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
-				localObject.setCallback(this);
+			CloudLog.infoTag("DownloadMgr", "add  support" + info.getMediaPath());
+			if(info.isSelected()){
+				task = new NormalDownloadTask(info.isSelected(),info);
+				task.setCallback(this);
 			}else{
-			String str = CacheFileManager.buildCachePath(paramMediaInfo,paramMediaInfo.isSelected());
-			if (FileUtil.isFile(str)) {
-				CloudLog.debugTag("DownloadMgr", "File existed:" + str);				
+			String cachePath = CacheFileManager.buildCachePath(info,info.isSelected());
+			if (FileUtil.isFile(cachePath)) {
+				CloudLog.debugTag("DownloadMgr", "File existed:" + cachePath);				
 				return;
 			}
-			localObject = new CurlDownloader(localMediaEntry);
+			task = new CurlDownloader(entry);
 
-			localObject.setCallback(this);
+			task.setCallback(this);
 			}
 		} else {
 			CloudLog.infoTag("DownloadMgr", "add  not support");
-			localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
-			localObject.setCallback(this);
+			task = new NormalDownloadTask(info.isSelected(),info);
+			task.setCallback(this);
 		}
-		CloudLog.infoTag("DownloadMgr", "add  download url " + localObject.getLocalPath());
+		CloudLog.infoTag("DownloadMgr", "add  download url " + task.getLocalPath());
 		// Inserted at the head, and run() takes from the head, so the most recently added task
 		// starts first.
-		his_pList.addFirst(localObject);
-		CloudLog.infoTag("DownloadMgr", "add  size==" + his_pList.size());
+		queue.addFirst(task);
+		CloudLog.infoTag("DownloadMgr", "add  size==" + queue.size());
 	}
 
-	public void downloadList(List paramList) {
-		if (paramList == null)
+	public void downloadList(List list) {
+		if (list == null)
 			return;
 		startThread();
 
-		CloudLog.debug("B download-list size:" + paramList.size());
+		CloudLog.debug("B download-list size:" + list.size());
 
 		// The size is read before the loop, so clones appended below are not visited again.
-		int i = paramList.size();
+		int i = list.size();
 
 		for (int k = 0; k < i; k++) {
 			try {
-				MediaInfo info = (MediaInfo) paramList.get(k);
+				MediaInfo info = (MediaInfo) list.get(k);
 				// Each of the first 20 items gets an unselected clone appended, which keeps the
 				// original path. The item itself is switched to its thumbnail path and marked
 				// selected. With 25 items and not in phone mode, 45 entries are passed on.
 				if (k < 20) {
 
-					MediaInfo tempInfo = (MediaInfo) ((MediaInfo) paramList.get(k)).clone();
+					MediaInfo tempInfo = (MediaInfo) ((MediaInfo) list.get(k)).clone();
 
 					if(!StringUtils2.isEmpty(tempInfo.getMediaPath())){
 						tempInfo.setSelected(false);
 					}
 					if (!AccountManager2.isPhoneMode()) {
-						paramList.add(tempInfo);
+						list.add(tempInfo);
 					}
 				}
 
@@ -477,8 +477,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 		}
 
-		CloudLog.debug("E download-list size:" + paramList.size());
-		addDownloadList(paramList);
+		CloudLog.debug("E download-list size:" + list.size());
+		addDownloadList(list);
 	}
 
 
@@ -532,65 +532,65 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 			if (i > 0)
 				for (int j = 0; j < i; j++) {
-					DownloadTask2 localDownloadManager = (DownloadTask2) this.downloadingList.get(j);
-					if (localDownloadManager == null)
+					DownloadTask2 task = (DownloadTask2) this.downloadingList.get(j);
+					if (task == null)
 						continue;
-					localDownloadManager.reset();
+					task.reset();
 				}
 		}
 	}
 
-	public void addItemV2(LinkedList paramList,MediaInfo paramMediaInfo) {
+	public void addItemV2(LinkedList queue,MediaInfo info) {
 		CloudLog.infoTag("DownloadMgr", "add_v2");
-		if (paramMediaInfo == null) {
+		if (info == null) {
 			CloudLog.infoTag("DownloadMgr", "add_v2 info is null");
 			return;
 		}
-		if (paramMediaInfo.getMediaPath() == null) {
+		if (info.getMediaPath() == null) {
 			CloudLog.infoTag("DownloadMgr", "add_v2 info getMediaUrl is null");
 			return;
 		}
-		if (paramList == null) {
+		if (queue == null) {
 			CloudLog.infoTag("DownloadMgr", "add_v2 list is null");
 			return;
 		}
 
 		
-		MediaEntry localMediaEntry = new MediaEntry(paramMediaInfo,paramMediaInfo.isSelected());
+		MediaEntry entry = new MediaEntry(info,info.isSelected());
 
-		DownloadTask2 localObject = null;
+		DownloadTask2 task = null;
 
 		if ((FeatureSwitch.isEnabled()) && ( !(AccountManager2.isPhoneMode()))) {
-			CloudLog.infoTag("DownloadMgr", "add  support" + paramMediaInfo.getMediaPath());
-			if (paramMediaInfo.isSelected() == true) {
+			CloudLog.infoTag("DownloadMgr", "add  support" + info.getMediaPath());
+			if (info.isSelected() == true) {
 
-				localObject = new NormalDownloadTask(paramMediaInfo.isSelected(),paramMediaInfo);
-				localObject.setCallback(this);
+				task = new NormalDownloadTask(info.isSelected(),info);
+				task.setCallback(this);
 			}else{
 
 			
-					String str = CacheFileManager.buildCachePath(paramMediaInfo,paramMediaInfo.isSelected());
-					if (FileUtil.isFile(str)) {
-						CloudLog.debugTag("DownloadMgr", "File existed:" + str);
+					String cachePath = CacheFileManager.buildCachePath(info,info.isSelected());
+					if (FileUtil.isFile(cachePath)) {
+						CloudLog.debugTag("DownloadMgr", "File existed:" + cachePath);
 						return;
 						
 					}
 
-					localObject = new CurlDownloader(localMediaEntry);
+					task = new CurlDownloader(entry);
 
-					localObject.setCallback(this);
+					task.setCallback(this);
 
 		
 			}
 		} else {
 			CloudLog.infoTag("DownloadMgr", "add  not support");
 			// Unlike addItem, this fallback always builds an unselected NormalDownloadTask.
-			localObject = new NormalDownloadTask(false,localMediaEntry.getMediaInfo());
-			localObject.setCallback(this);
+			task = new NormalDownloadTask(false,entry.getMediaInfo());
+			task.setCallback(this);
 		}
-		CloudLog.infoTag("DownloadMgr", "add  download url " + localObject.getLocalPath());
-		paramList.addFirst(localObject);
-		CloudLog.infoTag("DownloadMgr", "add  size==" + paramList.size());
+		CloudLog.infoTag("DownloadMgr", "add  download url " + task.getLocalPath());
+		queue.addFirst(task);
+		CloudLog.infoTag("DownloadMgr", "add  size==" + queue.size());
 	}
 
 	public CacheItem getPreCache() {
