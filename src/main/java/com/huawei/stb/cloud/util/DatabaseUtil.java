@@ -130,14 +130,14 @@ public class DatabaseUtil {
      * unknown table or no row matching media and folder name. Otherwise it returns the updated row
      * count.
      */
-    public static int updateMediaUrlLocal(MediaInfo paramMediaInfo, boolean isThumb)
+    public static int updateMediaUrlLocal(MediaInfo info, boolean isThumb)
     {
-        if (null == paramMediaInfo) {
+        if (null == info) {
             CloudLog.debugTag("DatabaseUtil", "updateUrlLocalInDB null");
             return -1;
         }
-        CloudLog.debugTag("DatabaseUtil", "info.getMediaThumbUrl()==" +  paramMediaInfo.getMediaThumbUrl());
-        int cloudType = paramMediaInfo.getAccountId();
+        CloudLog.debugTag("DatabaseUtil", "info.getMediaThumbUrl()==" +  info.getMediaThumbUrl());
+        int cloudType = info.getAccountId();
         String mediaTableName = getMediaTableName(ContextHolder.getInstance().getContext(), cloudType);
         if (StringUtils2.isEmpty(mediaTableName)) {
             CloudLog.debugTag("DatabaseUtil", "updateUrlLocalInDB null");
@@ -145,7 +145,7 @@ public class DatabaseUtil {
         }
         Uri tableUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName);
         ContentResolver resolver = ContextHolder.getInstance().getContext().getContentResolver();
-        Cursor cursor = resolver.query(tableUri, null, "MEDIANAME = ? AND FOLDERNAME = ?", new String[] { paramMediaInfo.getMediaName(), paramMediaInfo.getFolderName() }, null);
+        Cursor cursor = resolver.query(tableUri, null, "MEDIANAME = ? AND FOLDERNAME = ?", new String[] { info.getMediaName(), info.getFolderName() }, null);
         // The existence check makes a missing row return -1 instead of issuing an update that
         // would report 0.
         if (!isValidCursor(cursor)) {
@@ -160,13 +160,13 @@ public class DatabaseUtil {
         // Only one local path column is written, so a thumbnail update leaves MEDIAURLLOCAL as it
         // was, and the reverse holds too.
         if (isThumb) {
-            values.put("MEDIATHUMBURLLOCAL", paramMediaInfo.getMediaThumbUrlLocal());
+            values.put("MEDIATHUMBURLLOCAL", info.getMediaThumbUrlLocal());
         } else {
-            values.put("MEDIAURLLOCAL", paramMediaInfo.getMediaUrlLocal());
+            values.put("MEDIAURLLOCAL", info.getMediaUrlLocal());
         }
-        int pResult = resolver.update(tableUri, values, "MEDIANAME = ? AND FOLDERNAME = ?",new String[] { paramMediaInfo.getMediaName(), paramMediaInfo.getFolderName() });
-        CloudLog.debugTag("DatabaseUtil", "updateUrlLocalInDB result is = " + pResult);
-        return pResult;
+        int result = resolver.update(tableUri, values, "MEDIANAME = ? AND FOLDERNAME = ?",new String[] { info.getMediaName(), info.getFolderName() });
+        CloudLog.debugTag("DatabaseUtil", "updateUrlLocalInDB result is = " + result);
+        return result;
     }
 
     /**
@@ -174,21 +174,21 @@ public class DatabaseUtil {
      * are left out of the values when null. ONLINE goes in as a Boolean, which SQLite stores as 1
      * or 0, and that is why other selections match ONLINE against 1.
      */
-    public static ContentValues toContentValues(AccountInfo2 paramCloudAccountInfo)
+    public static ContentValues toContentValues(AccountInfo2 accountInfo)
     {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("NAME", paramCloudAccountInfo.getName());
-        localContentValues.put("ENCRYPTPASSWORD", paramCloudAccountInfo.getEncryptPassword());
-        if (null != paramCloudAccountInfo.getLoginType()) {
-            localContentValues.put("LOGINTYPE", Integer.valueOf(paramCloudAccountInfo.getLoginType().getType()));
+        ContentValues values = new ContentValues();
+        values.put("NAME", accountInfo.getName());
+        values.put("ENCRYPTPASSWORD", accountInfo.getEncryptPassword());
+        if (null != accountInfo.getLoginType()) {
+            values.put("LOGINTYPE", Integer.valueOf(accountInfo.getLoginType().getType()));
         }
-        if (null != paramCloudAccountInfo.getProductType()) {
-            localContentValues.put("PRODUCTTYPE", Integer.valueOf(paramCloudAccountInfo.getProductType().getType()));
+        if (null != accountInfo.getProductType()) {
+            values.put("PRODUCTTYPE", Integer.valueOf(accountInfo.getProductType().getType()));
         }
-        localContentValues.put("NICKNAME", paramCloudAccountInfo.getNickName());
-        localContentValues.put("ONLINE", Boolean.valueOf(paramCloudAccountInfo.isOnline()));
-        localContentValues.put("STRTOKEN", paramCloudAccountInfo.getToken());
-        return localContentValues;
+        values.put("NICKNAME", accountInfo.getNickName());
+        values.put("ONLINE", Boolean.valueOf(accountInfo.isOnline()));
+        values.put("STRTOKEN", accountInfo.getToken());
+        return values;
     }
 
     /**
