@@ -29,15 +29,15 @@ import java.io.File;
 public class DirResetThread extends HandlerThread implements Handler.Callback {
 	final RemovableStorageReceiver receiver;
 
-	public DirResetThread(RemovableStorageReceiver paramRemovableStorageReceiver, String paramString) {
-		super(paramString);
-		this.receiver = paramRemovableStorageReceiver;
+	public DirResetThread(RemovableStorageReceiver receiver, String name) {
+		super(name);
+		this.receiver = receiver;
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
+	public boolean handleMessage(Message msg) {
 		// Only message 0 does any work. Every other code is consumed and ignored.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			return true;
 		case 0:
@@ -49,10 +49,10 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 			if (ApplicationContext.getContext() == null || ContextHolder.getInstance() == null
 					|| ContextHolder.getInstance().getContext() == null)
 				break;
-			DirInfo localDirInfo = new DirInfo();
+			DirInfo dirInfo = new DirInfo();
 			// The same photo-share dir the HiCloud adapter sets up: "<cache dir>/ps", for example
 			// "/mnt/sdcard/cloudCache/ps".
-			String str1 = CacheFileManager.getCacheDir() + "/" + "ps";
+			String photoShareDir = CacheFileManager.getCacheDir() + "/" + "ps";
 			int accountId = HiCloudShareRequest.getInstance().getAccountId();
 			String cloudAccount = HiCloudShareRequest.getInstance().getCloudAccount();
 			// Share rows are cleared only when a share account is present. Directory setup further
@@ -60,14 +60,14 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 			if (!StringUtils2.isEmpty(cloudAccount)) {
 				String mediaTableName = DatabaseUtil.buildMediaTableName(cloudAccount,
 						ProductType.HICLOUD.toString());
-				Uri localUri;
+				Uri tableUri;
 				if (!StringUtils2.isEmpty(mediaTableName)) {
-					localUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud" + "/" + mediaTableName);
+					tableUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud" + "/" + mediaTableName);
 					// The last refresh time for this table goes back to 0 in the same step that
 					// deletes its friend rows.
 					HiCloudShareRequest.getInstance().saveLastRefreshTime(ContextHolder.getInstance().getContext(),
-							localUri, 0);
-					ContextHolder.getInstance().getContext().getContentResolver().delete(localUri,
+							tableUri, 0);
+					ContextHolder.getInstance().getContext().getContentResolver().delete(tableUri,
 							" FRIENDACCOUNTNAME  !=  0  ", null);
 				} else {
 					CloudLog.debugTag("RemovableStorageReceiver", "No mediaTableName");
@@ -77,23 +77,23 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 				ContextHolder.getInstance().getContext().getContentResolver().delete(ProviderUris.MEDIA_FOLDER_URI,
 						" ACCOUNTID = ? AND FRIENDACCOUNTNAME  !=  0  ",
 						new String[] { String.valueOf(accountId) });
-				Intent localIntent = new Intent("com.huawei.stb.cloud.photo");
-				localIntent.putExtra("ACCOUNTID", String.valueOf(accountId));
-				localIntent.putExtra("DISPLAYNAME", "0");
-				ContextHolder.getInstance().getContext().sendBroadcast(localIntent);
+				Intent intent = new Intent("com.huawei.stb.cloud.photo");
+				intent.putExtra("ACCOUNTID", String.valueOf(accountId));
+				intent.putExtra("DISPLAYNAME", "0");
+				ContextHolder.getInstance().getContext().sendBroadcast(intent);
 			} else {
 				CloudLog.debugTag("RemovableStorageReceiver", "No share account");
 			}
 			// Photo share directories are only configured on removable storage
-			if (str1.startsWith("/data/data/"))
+			if (photoShareDir.startsWith("/data/data/"))
 				break;
-			File localFile = new File(str1);
-			if (!localFile.exists()) {
+			File dir = new File(photoShareDir);
+			if (!dir.exists()) {
 				CloudLog.debugTag("RemovableStorageReceiver", "mkdir for PhotoShare");
 				// mkdirs also creates any missing parent directories.
-				localFile.mkdirs();
+				dir.mkdirs();
 			}
-			localDirInfo.setBaseDir(str1);
+			dirInfo.setBaseDir(photoShareDir);
 			PhotoSize abbrPhotoSize = new PhotoSize();
 			// The thumbnail and full-size bounds both come from DisplayConfig.
 			abbrPhotoSize.setHeight(DisplayConfig.THUMB_HEIGHT);
@@ -101,10 +101,10 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 			PhotoSize bigPhotoSize = new PhotoSize();
 			bigPhotoSize.setHeight(DisplayConfig.MAX_HEIGHT);
 			bigPhotoSize.setWidth(DisplayConfig.MAX_WIDTH);
-			localDirInfo.setAbbr_size(abbrPhotoSize);
-			localDirInfo.setBig_size(bigPhotoSize);
-			localDirInfo.setMaxStorage(300);
-			int j = DirSetting.setDir(ContextHolder.getInstance().getContext(), localDirInfo);
+			dirInfo.setAbbr_size(abbrPhotoSize);
+			dirInfo.setBig_size(bigPhotoSize);
+			dirInfo.setMaxStorage(300);
+			int j = DirSetting.setDir(ContextHolder.getInstance().getContext(), dirInfo);
 			// Only a result of 1 is logged. Other results pass without any trace.
 			if (j == 1)
 				CloudLog.debugTag("RemovableStorageReceiver", "Setting dir doesn't exist !");
