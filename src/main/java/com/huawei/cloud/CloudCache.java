@@ -434,11 +434,11 @@ public class CloudCache {
                             }
                             ContentResolver contentResolver = context.getContentResolver();
                             Uri uri = CloudAlbumCacheDBItem.CONTENT_URI;
-                            String str = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
-                            String[] strArr = new String[]{strAccountName, id};
+                            String selection = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
+                            String[] selectionArgs = new String[]{strAccountName, id};
                             ContentValues values = new ContentValues();
                             values.put(CloudAlbumCacheDBItem.THUMBNAILCACHEPATH, "");
-                            contentResolver.update(uri, values, str, strArr);
+                            contentResolver.update(uri, values, selection, selectionArgs);
                         }
                         throw th;
                     }
@@ -448,13 +448,13 @@ public class CloudCache {
                     if (existsCachefile) {
                         file.delete();
                     }
-                    ContentResolver contentResolver3 = context.getContentResolver();
-                    Uri uri3 = CloudAlbumCacheDBItem.CONTENT_URI;
-                    String str3 = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
-                    String[] strArr3 = new String[]{strAccountName, id};
-                    ContentValues values3 = new ContentValues();
-                    values3.put(CloudAlbumCacheDBItem.THUMBNAILCACHEPATH, "");
-                    contentResolver3.update(uri3, values3, str3, strArr3);
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri uri = CloudAlbumCacheDBItem.CONTENT_URI;
+                    String selection = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
+                    String[] selectionArgs = new String[]{strAccountName, id};
+                    ContentValues values = new ContentValues();
+                    values.put(CloudAlbumCacheDBItem.THUMBNAILCACHEPATH, "");
+                    contentResolver.update(uri, values, selection, selectionArgs);
                 }
                 return bitmap;
             }
@@ -504,11 +504,11 @@ public class CloudCache {
                             }
                             ContentResolver contentResolver = context.getContentResolver();
                             Uri uri = CloudAlbumCacheDBItem.CONTENT_URI;
-                            String str = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
-                            String[] strArr = new String[]{strAccountName, id};
+                            String selection = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
+                            String[] selectionArgs = new String[]{strAccountName, id};
                             ContentValues values = new ContentValues();
                             values.put(CloudAlbumCacheDBItem.SCREENNAILPATH, "");
-                            contentResolver.update(uri, values, str, strArr);
+                            contentResolver.update(uri, values, selection, selectionArgs);
                         }
                         throw th;
                     }
@@ -518,13 +518,13 @@ public class CloudCache {
                     if (existsCachefile) {
                         file.delete();
                     }
-                    ContentResolver contentResolver3 = context.getContentResolver();
-                    Uri uri3 = CloudAlbumCacheDBItem.CONTENT_URI;
-                    String str3 = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
-                    String[] strArr3 = new String[]{strAccountName, id};
-                    ContentValues values3 = new ContentValues();
-                    values3.put(CloudAlbumCacheDBItem.SCREENNAILPATH, "");
-                    contentResolver3.update(uri3, values3, str3, strArr3);
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri uri = CloudAlbumCacheDBItem.CONTENT_URI;
+                    String selection = new StringBuilder(String.valueOf(CloudAlbumCacheDBItem.ACCOUNTNAME)).append("=? AND ").append(CloudAlbumCacheDBItem.FILEPATH).append("=?").toString();
+                    String[] selectionArgs = new String[]{strAccountName, id};
+                    ContentValues values = new ContentValues();
+                    values.put(CloudAlbumCacheDBItem.SCREENNAILPATH, "");
+                    contentResolver.update(uri, values, selection, selectionArgs);
                 }
                 return bitmap;
             }
