@@ -41,9 +41,9 @@ public class DeviceData
     {
         
         
-        public int compare(Object obj0, Object obj1)
+        public int compare(Object lhs, Object rhs)
         {
-            return ((DeviceInfo)obj0).getDeviceType()-((DeviceInfo)obj1).getDeviceType();
+            return ((DeviceInfo)lhs).getDeviceType()-((DeviceInfo)rhs).getDeviceType();
         }
         
         

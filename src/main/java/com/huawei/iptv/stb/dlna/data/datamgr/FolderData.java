@@ -62,14 +62,14 @@ public class FolderData{
 			if(0 != result){
 				return result;
 			}
-			String str1 = mia.getDisplayName();
-			String str2 = mib.getDisplayName();
-			if (str1 == null) {
+			String nameA = mia.getDisplayName();
+			String nameB = mib.getDisplayName();
+			if (nameA == null) {
 			    result = 1;
-			} else if (str2 == null) {
+			} else if (nameB == null) {
 			    result = -1;
 			} else {
-			    result = str1.compareTo(str2);
+			    result = nameA.compareTo(nameB);
 			}
 			return result;
 		}
