@@ -360,16 +360,16 @@ class SyncHandler extends Handler {
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  3");
                 // The old rows are cleared once parsing has not thrown. If parsing throws, the
                 // stored photos are kept.
-                ArrayList<MediaInfo> arraylist0 = new ArrayList<MediaInfo>();
+                ArrayList<MediaInfo> photoList = new ArrayList<MediaInfo>();
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  4");
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5");
                 try {
-                    boolean ret = owner.parsePhotoList(qqloginresponse.response, arraylist0, qqloginresponse.userInfo);
+                    boolean ret = owner.parsePhotoList(qqloginresponse.response, photoList, qqloginresponse.userInfo);
                     deleteAlbumMedia(owner.context, qqloginresponse.userInfo);
                     if (ret){
 
                         CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5-1");
-                        insertPhotos(owner.context, arraylist0, qqloginresponse.userInfo);
+                        insertPhotos(owner.context, photoList, qqloginresponse.userInfo);
 
                     }
                 } catch (JSONException e) {
@@ -379,14 +379,14 @@ class SyncHandler extends Handler {
                 // Post the first photo to the request handler after a delay.
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  6");
                 // Posting depends only on whether the list has items, not on the parse result.
-                if(arraylist0.size() > 0) {
+                if(photoList.size() > 0) {
 
                         // Cancelling a pending 7 before re-posting means photo lists that arrive
                         // within 2000 ms of each other leave only the last one queued.
                         owner.requestHandler.removeMessages(7);
                         Message msg = Message.obtain();
                         msg.what = 7;
-                        msg.obj = arraylist0.get(0);
+                        msg.obj = photoList.get(0);
                         owner.requestHandler.sendMessageDelayed(msg, 2000);
 
                 }
@@ -413,9 +413,9 @@ class SyncHandler extends Handler {
 
                     CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-1");
 
-                    for (int i1 = 0; i1 < newAlbumList.size(); i1++) {
+                    for (int albumIndex = 0; albumIndex < newAlbumList.size(); albumIndex++) {
 
-                        qqmediapage = (QQMediaPage) newAlbumList.get(i1);
+                        qqmediapage = (QQMediaPage) newAlbumList.get(albumIndex);
                         insertAlbum(owner.context, qqmediapage);
                     }
 
@@ -442,16 +442,16 @@ class SyncHandler extends Handler {
 
                 // Each album gets a code 3 message to fetch its photos and a MediaInfo carrying
                 // its cover for the cache.
-                for (int j1 = 0; j1 < newAlbumList.size(); j1++) {
+                for (int albumIndex = 0; albumIndex < newAlbumList.size(); albumIndex++) {
 
                     Message message = Message.obtain();
                     message.what = 3;
-                    message.obj = newAlbumList.get(j1);
+                    message.obj = newAlbumList.get(albumIndex);
                     sendMessage(message);
 
                     MediaInfo info = new MediaInfo();
-                    info.setSourceType(( (QQMediaPage)newAlbumList.get(j1)).getPageIndex());
-                    info.setThumbPath(( (QQMediaPage)newAlbumList.get(j1)).getThumbnail());
+                    info.setSourceType(( (QQMediaPage)newAlbumList.get(albumIndex)).getPageIndex());
+                    info.setThumbPath(( (QQMediaPage)newAlbumList.get(albumIndex)).getThumbnail());
                     drawableList.add(info);
                 }
 
