@@ -507,9 +507,9 @@ public class HiCloudPhotoRequest {
                 // All entries in one reply are taken to share the first entry's album index.
                 int groupId = breviaryInfos.get(0).indext;
 
-                for (int z = 0; z < hipspacePicNum; z++) {
+                for (int picIndex = 0; picIndex < hipspacePicNum; picIndex++) {
 
-                    String fullPath = breviaryInfos.get(z).path;
+                    String fullPath = breviaryInfos.get(picIndex).path;
 
                     // Matching uses the album index and the file name after the last '/', ignoring
                     // case. For example, path "x/IMG_1.JPG" matches media name "img_1.jpg". The
@@ -518,7 +518,7 @@ public class HiCloudPhotoRequest {
                     for (int mm = 0; mm < allNum; mm++) {
                         if ((groupId == this.mediaInfos.get(mm).getFolderIndex())
                                 && (mediaName.equalsIgnoreCase(this.mediaInfos.get(mm).getMediaName()))) {
-                            this.mediaInfos.get(mm).setThumbUrl(breviaryInfos.get(z).url);
+                            this.mediaInfos.get(mm).setThumbUrl(breviaryInfos.get(picIndex).url);
                             break;
                         }
                     }
