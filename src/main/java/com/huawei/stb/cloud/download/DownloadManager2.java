@@ -608,7 +608,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 		try {
 			instance.start();
-		} catch (IllegalThreadStateException localIllegalThreadStateException) {
+		} catch (IllegalThreadStateException e) {
 			CloudLog.errorTag("DownloadMgr", "IllegalThreadStateException");
 			new Thread(this).start();
 		}
@@ -630,81 +630,81 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			// is queued fully before the loop picks from it.
 			synchronized (DownloadManager2.class) {
 
-				DownloadTask2 localDownloadManager = null;
+				DownloadTask2 task = null;
 
 				if (this.highQueue.size() > 0) {
 					// Without a free slot nothing is taken, and the task stays queued for a later
 					// pass.
 					if (this.threadCount < maxThreadNum) {
 						CloudLog.infoTag("DownloadMgr", "START A NEW WORKTHREAD ");
-						localDownloadManager = (DownloadTask2) this.highQueue.remove(0);
+						task = (DownloadTask2) this.highQueue.remove(0);
 					}
 
-					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
+					if ((task != null) && (!(task.isAlive()))) {
 						CloudLog.infoTag("DownloadMgr", "run df =start=");
-						getThreadPool().execute(localDownloadManager);
+						getThreadPool().execute(task);
 						this.threadCount += 1;
 
 						CloudLog.infoTag("DownloadMgr", "run mHDownloadFileListm remove ==" + this.highQueue.size()
 								+ "--" + this.threadCount);
 
 						synchronized (this.downloadingList) {
-							this.downloadingList.add(localDownloadManager);
+							this.downloadingList.add(task);
 						}
 					}
 				} else if (this.middleQueue.size() > 0) {
-					localDownloadManager = (DownloadTask2) this.middleQueue.get(0);
+					task = (DownloadTask2) this.middleQueue.get(0);
 
 					// A middle task weighs its progress value, with 0 or negative counted as 1.
 					// With maxThreadNum 2 and threadCount 1, weight 1 is admitted (1+1 <= 2) but
 					// weight 3 is not. The task then stays at the head and blocks this queue until
 					// slots free up.
-					int j = localDownloadManager.getProgress() <= 0 ? 1 : localDownloadManager.getProgress();
+					int j = task.getProgress() <= 0 ? 1 : task.getProgress();
 					if (this.threadCount + j <= maxThreadNum) {
 						this.middleQueue.remove(0);
 						CloudLog.infoTag("DownloadMgr", "get next download task from mWDownloadFileList :"
-								+ localDownloadManager);
+								+ task);
 					} else {
-						localDownloadManager = null;
+						task = null;
 					}
-					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
+					if ((task != null) && (!(task.isAlive()))) {
 						
-						String cachePath = CacheFileManager.buildCachePath(localDownloadManager.getMediaInfo(),localDownloadManager.getMediaInfo().isSelected());
+						String cachePath = CacheFileManager.buildCachePath(task.getMediaInfo(),task.getMediaInfo().isSelected());
 						
 						// Creates the parent directory of the cache file before the task writes to
 						// it. The path must contain '/', or substring(0, -1) throws.
 						FileUtil.makeDirs(cachePath.substring(0, cachePath.lastIndexOf("/")),"777");
 						
-						getThreadPool().execute(localDownloadManager);
+						getThreadPool().execute(task);
 
 						CloudLog.infoTag("DownloadMgr", "run mWDownloadFileListm remove ==" + this.middleQueue.size());
 
 						this.threadCount += 1;
 
 						synchronized (this.downloadingList) {
-							CloudLog.debugTag("DownloadMgr", "-------downloading --url== "+localDownloadManager);
-							this.downloadingList.add(localDownloadManager);
+							CloudLog.debugTag("DownloadMgr", "-------downloading --url== "+task);
+							this.downloadingList.add(task);
 						}
 					}
 				} else if (this.lowQueue.size() > 0) {
-					localDownloadManager = (DownloadTask2) this.lowQueue.get(0);
+					task = (DownloadTask2) this.lowQueue.get(0);
 					// As in the middle queue, 0 or negative progress is counted as 1 here.
-					int p = localDownloadManager.getProgress() <= 0 ? 1 : localDownloadManager.getProgress();
+					int p = task.getProgress() <= 0 ? 1 : task.getProgress();
 
 					if (this.threadCount + p <= maxThreadNum) {
 						this.lowQueue.remove(0);
 					} else {
-						localDownloadManager = null;
+						task = null;
 					}
 
-					if ((localDownloadManager != null) && (!(localDownloadManager.isAlive()))) {
-						getThreadPool().execute(localDownloadManager);
+					if ((task != null) && (!(task.isAlive()))) {
+						getThreadPool().execute(task);
 
 						// As in the middle queue, slots are charged 1 per task.
 						this.threadCount += 1;
 
 						synchronized (this.downloadingList) {
-							this.downloadingList.add(localDownloadManager);
+							this.downloadingList.add(task);
 						}
 					}
 
@@ -716,15 +716,15 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			if ((this.highQueue.size() > 0) || (this.middleQueue.size() > 0) || (this.lowQueue.size() > 0)) {
 				try {
 					Thread.sleep(300L);
-				} catch (InterruptedException localInterruptedException2) {
-					localInterruptedException2.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				continue;
 			}
 			try {
 				Thread.sleep(1000L);
-			} catch (InterruptedException localInterruptedException1) {
-				localInterruptedException1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 
 		}
