@@ -64,18 +64,18 @@ class DownloadListThread extends Thread {
 							String cachePath = CacheFileManager.buildCachePath(info, info.isSelected());
 							if (FileUtil.isFile(cachePath)) {
 								if (info.isSelected()) {
-									File localFile = new File(cachePath);
+									File cacheFile = new File(cachePath);
 									// An existing selected file counts as done if it is non-empty.
 									// An empty file is deleted and downloaded again.
-									if (localFile.length()> 0) {
+									if (cacheFile.length()> 0) {
 
 										info.setFileName(cachePath);
 										CloudLog.infoTag("DownloadMgr", "thumbnail is exist");
 										DatabaseUtil.updateMediaUrlLocal(info,info.isSelected());
 										continue;
 									} else {
-										File localFile1 = new File(cachePath);
-										localFile1.delete();
+										File staleFile = new File(cachePath);
+										staleFile.delete();
 									}
 
 								} else {
@@ -90,9 +90,9 @@ class DownloadListThread extends Thread {
 									}
 									
 
-									File localFile = new File(cachePath);
+									File cacheFile = new File(cachePath);
 									
-									long durationSize = localFile.length();
+									long cachedSize = cacheFile.length();
 
 									// If no expected size can be found, the item is skipped and
 									// never queued.
@@ -101,29 +101,29 @@ class DownloadListThread extends Thread {
 									}
 									// A size match records the cached file as the local copy. Any
 									// other length is deleted and re-queued.
-									if (urlSize == durationSize) {
+									if (urlSize == cachedSize) {
 										info.setThumbUrl(cachePath);
 										CloudLog.infoTag("DownloadMgr", "origonal is exist");
 										DatabaseUtil.updateMediaUrlLocal(info,info.isSelected());
 										continue;
 									} else {
-										File localFile2 = new File(cachePath);
-										localFile2.delete();
+										File staleFile = new File(cachePath);
+										staleFile.delete();
 									}
 
 							
 								}
 							}
 						
-						Priority localProvider = info.getOwnerProvider();
+						Priority priority = info.getOwnerProvider();
 						if (info.isSelected()) {
-							localProvider = Priority.HIGHT;
+							priority = Priority.HIGHT;
 						} else {
-							localProvider = Priority.MIDDIE;
+							priority = Priority.MIDDIE;
 						}
-						info.setOwnerProvider(localProvider);
+						info.setOwnerProvider(priority);
 
-						switch (localProvider) {
+						switch (priority) {
 						case HIGHT:
 							owner.addItem(owner.highQueue,info);
 							break;
