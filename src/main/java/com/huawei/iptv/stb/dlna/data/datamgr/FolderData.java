@@ -222,12 +222,12 @@ public class FolderData{
 		QuerySummary qs = new QuerySummary();
 		qs.setBeginPos(0);
 		qs.setLength(1);
-		List localList = id.getDataListByFolderInfo(context, fi, qs);
-		if (localList != null && localList.size() > 0) {
+		List mediaList = id.getDataListByFolderInfo(context, fi, qs);
+		if (mediaList != null && mediaList.size() > 0) {
 			hasData = true;
 		}
 		if (hasData) {
-			MediaFileInfo imi = (MediaFileInfo) localList.get(0);
+			MediaFileInfo imi = (MediaFileInfo) mediaList.get(0);
 			String albumArtId = imi.getAlbumartUri();
 			fi.setAlbumarturi(albumArtId);
 			fi.setFolderType(2);
@@ -236,12 +236,12 @@ public class FolderData{
 		hasData = false;
 
 		VideoData vd = new VideoData();
-		localList = vd.getDataListByFolderInfo(context, fi, qs);
-		if (localList != null && localList.size() > 0) {
+		mediaList = vd.getDataListByFolderInfo(context, fi, qs);
+		if (mediaList != null && mediaList.size() > 0) {
 			hasData = true;
 		}
 		if (hasData) {
-			MediaFileInfo mfi = (MediaFileInfo) localList.get(0);
+			MediaFileInfo mfi = (MediaFileInfo) mediaList.get(0);
 			String albumArtId = mfi.getAlbumartUri();
 			fi.setAlbumarturi(albumArtId);
 			fi.setFolderType(2);
@@ -250,12 +250,12 @@ public class FolderData{
 	
 		hasData = false;
 		AudioData ad = new AudioData();
-		localList = ad.getDataListByFolderInfo(context, fi, qs);
-		if (localList != null && localList.size() > 0) {
+		mediaList = ad.getDataListByFolderInfo(context, fi, qs);
+		if (mediaList != null && mediaList.size() > 0) {
 			hasData = true;
 		}
 		if (hasData) {
-			MediaFileInfo ai = (MediaFileInfo) localList.get(0);
+			MediaFileInfo ai = (MediaFileInfo) mediaList.get(0);
 			String albumArtId = ai.getAlbumartUri();
 			fi.setAlbumarturi(albumArtId);
 			fi.setFolderType(2);
@@ -265,9 +265,9 @@ public class FolderData{
 
 		// With no media, a plain listing tells a folder holding only sub folders from an empty
 		// one.
-		localList = getDataListByFolderInfo(context, fi, qs);
+		mediaList = getDataListByFolderInfo(context, fi, qs);
 
-		if (localList != null && localList.size() > 0) {
+		if (mediaList != null && mediaList.size() > 0) {
 			hasData = true;
 		}
 		if (hasData) {
@@ -431,22 +431,22 @@ public class FolderData{
 			Log.E(TAG, "class folderdata function queryData : input-parameter uri is null");
 			return null;
 		}		
-		Cursor localCursor = DataBaseUtil.query(context,uri,projection,where,selectionArgs,sortOrder);
-	   	List localList = new ArrayList();
+		Cursor cursor = DataBaseUtil.query(context,uri,projection,where,selectionArgs,sortOrder);
+	   	List list = new ArrayList();
     	// A missing cursor gives null. A failure while reading rows still returns the rows read
     	// before it, so callers see a partial list, not null.
-    	if(localCursor == null){
+    	if(cursor == null){
     		Log.D(TAG, "class folderdata function queryData : queryData cursor is null");
     		return null;
     	}
-		int ret = getDatas(localCursor,mfi,localList);
+		int ret = getDatas(cursor,mfi,list);
 		if(ret == 0){
 			Log.V(TAG, "class folderdata function queryData : function getDatas return RET_TYPE_OK");
 		}else{
 			Log.E(TAG, "class folderdata function queryData : function getDatas return RET_TYPE_FAILED");
 		}
-		localCursor.close();
-		return localList;
+		cursor.close();
+		return list;
 	}
 	
 	/**
