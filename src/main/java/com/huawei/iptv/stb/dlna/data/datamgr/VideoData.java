@@ -380,7 +380,7 @@ public class VideoData extends DataOperation {
             
             DayClassifyVideoProjectionProvider todayProProvider = new DayClassifyVideoProjectionProvider(context);
             MediaFileInfo todayInfo = new VideoDateFolderInfo(todayProProvider);
-            Performance p1 = new Performance("DAY");
+            Performance dayTimer = new Performance("DAY");
             
             List<DyadicData> param = null;
             if (getDeviceId() != null) {
@@ -393,11 +393,11 @@ public class VideoData extends DataOperation {
             } else {
                 param = null;
             }
-            p1.start();
+            dayTimer.start();
             List tempList = queryData(context, todayInfo, todayInfo.getUri(),
                     todayInfo.getProjection(), todayInfo.getWhere(param),
                     null, todayInfo.getOrderBy(null));
-            p1.end();
+            dayTimer.end();
             
             // A null result is skipped without a log entry, so the returned list is still valid,
             // just without these rows.
@@ -431,7 +431,7 @@ public class VideoData extends DataOperation {
             
             TodayClassifyProjectionProvider todayProProvider = new TodayClassifyProjectionProvider();
             MediaFileInfo todayInfo = new VideoInfo(todayProProvider);
-            Performance p1 = new Performance("TODAY");
+            Performance todayTimer = new Performance("TODAY");
             
             // This same param list is reused as the where input for all seven bucket queries, so
             // each bucket has the same device filter.
@@ -448,11 +448,11 @@ public class VideoData extends DataOperation {
             }
             // Each timer wraps only its own query, so the timings logged by Performance exclude
             // the list merging.
-            p1.start();
+            todayTimer.start();
             List tempList = queryData(context, todayInfo, todayInfo.getUri(),
                     todayInfo.getProjection(), todayInfo.getWhere(param),
                     null, todayInfo.getOrderBy(null));
-            p1.end();
+            todayTimer.end();
             
             if (tempList != null) {
                 Log.D(
@@ -466,16 +466,16 @@ public class VideoData extends DataOperation {
 
             YesterdayClassifyProjectionProvider yesterdayProProvider = new YesterdayClassifyProjectionProvider();
             MediaFileInfo yesterdayInfo = new VideoInfo(yesterdayProProvider);
-            Performance p2 = new Performance("YESTERDAY");
+            Performance yesterdayTimer = new Performance("YESTERDAY");
 
             // Yesterday's rows are appended after today's. Reordering these blocks changes the
             // order in which the buckets appear.
-            p2.start();
+            yesterdayTimer.start();
             List yesterdayList = queryData(context, yesterdayInfo,
                     yesterdayInfo.getUri(), yesterdayInfo.getProjection(),
                     yesterdayInfo.getWhere(param), null,
                     yesterdayInfo.getOrderBy(null));
-            p2.end();
+            yesterdayTimer.end();
 
             if (yesterdayList != null) {
                 Log.D(
@@ -489,13 +489,13 @@ public class VideoData extends DataOperation {
 
             WeekClassifyProjectionProvider weeklyProProvider = new WeekClassifyProjectionProvider();
             MediaFileInfo weeklyInfo = new VideoInfo(weeklyProProvider);
-            Performance p3 = new Performance("WEEK");
+            Performance weekTimer = new Performance("WEEK");
 
-            p3.start();
+            weekTimer.start();
             List weeklyList = queryData(context, weeklyInfo, weeklyInfo.getUri(),
                     weeklyInfo.getProjection(), weeklyInfo.getWhere(param),
                     null, weeklyInfo.getOrderBy(null));
-            p3.end();
+            weekTimer.end();
 
             if (weeklyList != null) {
                 Log.D(
@@ -509,13 +509,13 @@ public class VideoData extends DataOperation {
 
             MonthClassifyProjectionProvider monthProProvider = new MonthClassifyProjectionProvider();
             MediaFileInfo monthInfo = new VideoInfo(monthProProvider);
-            Performance p4 = new Performance("MONTH");
+            Performance monthTimer = new Performance("MONTH");
 
-            p4.start();
+            monthTimer.start();
             List monthList = queryData(context, monthInfo, monthInfo.getUri(),
                     monthInfo.getProjection(), monthInfo.getWhere(param),
                     null, monthInfo.getOrderBy(null));
-            p4.end();
+            monthTimer.end();
 
             if (monthList != null) {
                 Log.D(
@@ -529,13 +529,13 @@ public class VideoData extends DataOperation {
 
             ThisYearClassifyProjectionProvider thisYearProProvider = new ThisYearClassifyProjectionProvider();
             MediaFileInfo thisYearInfo = new VideoInfo(thisYearProProvider);
-            Performance p5 = new Performance("THIS YEAR");
+            Performance thisYearTimer = new Performance("THIS YEAR");
 
-            p5.start();
+            thisYearTimer.start();
             List thisYearList = queryData(context, thisYearInfo, thisYearInfo.getUri(),
                     thisYearInfo.getProjection(), thisYearInfo.getWhere(param),
                     null, thisYearInfo.getOrderBy(null));
-            p5.end();
+            thisYearTimer.end();
 
             if (thisYearList != null) {
                 Log.D(
@@ -549,14 +549,14 @@ public class VideoData extends DataOperation {
 
             OtherYearClassifyProjectionProvider otherYearProProvider = new OtherYearClassifyProjectionProvider();
             MediaFileInfo otherYearInfo = new VideoInfo(otherYearProProvider);
-            Performance p6 = new Performance("OTHER YEAR");
+            Performance otherYearTimer = new Performance("OTHER YEAR");
 
-            p6.start();
+            otherYearTimer.start();
             List otherYearList = queryData(context, otherYearInfo,
                     otherYearInfo.getUri(), otherYearInfo.getProjection(),
                     otherYearInfo.getWhere(param), null,
                     otherYearInfo.getOrderBy(null));
-            p6.end();
+            otherYearTimer.end();
 
             if (otherYearList != null) {
                 Log.D(
@@ -570,13 +570,13 @@ public class VideoData extends DataOperation {
 
             UnKnownClassifyProjectionProvider unknownProProvider = new UnKnownClassifyProjectionProvider();
             MediaFileInfo unknownInfo = new VideoInfo(unknownProProvider);
-            Performance p7 = new Performance("UNKNOWN");
+            Performance unknownTimer = new Performance("UNKNOWN");
 
-            p7.start();
+            unknownTimer.start();
             List unknownList = queryData(context, unknownInfo, unknownInfo.getUri(),
                     unknownInfo.getProjection(), unknownInfo.getWhere(param),
                     null, unknownInfo.getOrderBy(null));
-            p7.end();
+            unknownTimer.end();
 
             if (unknownList != null) {
                 Log.D(
