@@ -121,9 +121,9 @@ public abstract class CloudCallListenerStub extends Binder implements CloudCallL
 			onResume(data.readString(), data.readInt());
 			reply.writeNoException();
 			break;
-		// 1598968902 is IBinder.INTERFACE_TRANSACTION. It answers a descriptor query and skips
+		// IBinder.INTERFACE_TRANSACTION answers a descriptor query and skips
 		// enforceInterface, because that query carries no descriptor.
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString("com.huawei.stb.cloud.aidl.ICloudCallListener");
 			handled = true;
 			break;

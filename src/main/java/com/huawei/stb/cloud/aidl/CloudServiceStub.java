@@ -306,7 +306,7 @@ public abstract class CloudServiceStub extends Binder implements CloudService {
                 reply.writeNoException();
                 reply.writeInt(syncResult);
                 return true;
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 // INTERFACE_TRANSACTION: report the interface descriptor
                 reply.writeString("com.huawei.stb.cloud.aidl.ICloudService");
                 return true;
