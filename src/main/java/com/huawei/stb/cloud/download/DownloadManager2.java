@@ -97,9 +97,9 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				removeByUrl(mediaInfo.getMediaPath());
 				CloudLog.infoTag("DownloadMgr", "downloadState  mTotleThreadNum==" + threadCount);
 
-				File localFile = null ;
+				File thumbFile = null ;
 				if (!StringUtils2.isEmpty(mediaInfo.getThumbUrl())) {
-					localFile = new File(mediaInfo.getThumbUrl());
+					thumbFile = new File(mediaInfo.getThumbUrl());
 				}
 				if (isBigFile) {
 					DatabaseUtil.updateMediaUrlLocal(mediaInfo,isBigFile);
@@ -109,7 +109,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				// The thumbUrl file is treated as the finished local file. If it is missing, flags
 				// acts as a retry counter: attempts 1 to 3 are re-queued at the front of the
 				// middle queue, and from 4 on the item is dropped.
-				if ((localFile == null || !localFile.exists())) {
+				if ((thumbFile == null || !thumbFile.exists())) {
 					mediaInfo.setFlags(mediaInfo.getFlags() +1);
 					int t = mediaInfo.getFlags();
 					if (t > 3) {
@@ -139,7 +139,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 					}
 					// The item is reported and recorded only when the length matches exactly. On a
 					// mismatch nothing further is done.
-					if (localFile.length() == urlSize) {
+					if (thumbFile.length() == urlSize) {
 						CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is integrity");
 						Message msg = Message.obtain();
 						msg.what = 0;
@@ -175,8 +175,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				if (FileUtil.isFile(cachePath)) {
 					CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState deletefile==");
 
-					File localFile = new File(cachePath);
-					localFile.delete();
+					File cacheFile = new File(cachePath);
+					cacheFile.delete();
 				}
 
 				mediaInfo.setFlags(mediaInfo.getFlags() +1);
@@ -212,8 +212,8 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				if (FileUtil.isFile(cachePath)) {
 					CloudLog.debugTag("DownloadMgr", "Constant.DownLoadState deletefile==");
 
-					File localFile = new File(cachePath);
-					localFile.delete();
+					File cacheFile = new File(cachePath);
+					cacheFile.delete();
 				}
 
 			}
