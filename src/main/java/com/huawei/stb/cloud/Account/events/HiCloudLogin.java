@@ -56,7 +56,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	 * The argument is not used; the name always comes from the account field. Returns null when
 	 * there is no account or no name.
 	 */
-	String getAccountName(AccountInfo2 accountinfo2)
+	String getAccountName(AccountInfo2 accountInfo)
 	{
 		String accountName = null;
 		if(account != null && account.getAccountName() != null)
@@ -73,27 +73,27 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	 * The account must have a non-null login type and product, or getValue() throws. A null
 	 * ContentValues is only logged.
 	 */
-	private void fillAccountValues(ContentValues contentvalues, AccountInfo2 accountinfo2)
+	private void fillAccountValues(ContentValues contentvalues, AccountInfo2 accountInfo)
 	{
 		if(contentvalues == null)
 		{
 			CloudLog.debugTag("HiCloudLogin", "initial account values is null !");
 		} else
 		{
-			contentvalues.put("NAME", accountinfo2.getAccountName());
-			LoginType logintype = accountinfo2.getLoginType();
+			contentvalues.put("NAME", accountInfo.getAccountName());
+			LoginType logintype = accountInfo.getLoginType();
 			contentvalues.put("LOGINTYPE", Integer.valueOf(logintype.getValue()));
 			// The encrypted password is only kept for automatic login
 			if(LoginType.LOGINTYPE_AUTO == logintype)
 			{
 				// Only automatic login keeps the encrypted password, which is held in the user id
 				// field; other types store an empty string.
-				contentvalues.put("ENCRYPTPASSWORD", accountinfo2.getUserId());
+				contentvalues.put("ENCRYPTPASSWORD", accountInfo.getUserId());
 			} else
 			{
 				contentvalues.put("ENCRYPTPASSWORD", "");
 			}
-			contentvalues.put("PRODUCTTYPE", Integer.valueOf(accountinfo2.getProduct().getValue()));
+			contentvalues.put("PRODUCTTYPE", Integer.valueOf(accountInfo.getProduct().getValue()));
 		}
 	}
 
@@ -162,22 +162,22 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	}
 
 	@Override
-	public void onAccountStateChanged(EventType eventtype, AccountInfo2 accountinfo2)
+	public void onAccountStateChanged(EventType eventtype, AccountInfo2 accountInfo)
 	{
 		if(eventtype == null)
 		{
 			CloudLog.debugTag("HiCloudLogin", "onStateChanged 's event == null");
 		} else
-		if(accountinfo2 == null || accountinfo2.getProduct() == null || accountinfo2.getAccountName() == null)
+		if(accountInfo == null || accountInfo.getProduct() == null || accountInfo.getAccountName() == null)
 		{
 			CloudLog.debugTag("HiCloudLogin", "onStateChanged 's accountInfo is null ! ");
 		} else
 		{
-			String accountName = accountinfo2.getAccountName();
-			ProductType producttype = accountinfo2.getProduct();
+			String accountName = accountInfo.getAccountName();
+			ProductType producttype = accountInfo.getProduct();
 			// Only events for this object's own account, matched by name and product, are applied.
 			// This object's account and its name must be non-null here.
-			if(!getAccountInfo().getAccountName().isEmpty() && getAccountInfo().getAccountName().equals(accountName) && getAccountInfo().getProduct() == accountinfo2.getProduct())
+			if(!getAccountInfo().getAccountName().isEmpty() && getAccountInfo().getAccountName().equals(accountName) && getAccountInfo().getProduct() == accountInfo.getProduct())
 			{
 				if(EventType.EVENTTYPE_LOGIN == eventtype)
 				{

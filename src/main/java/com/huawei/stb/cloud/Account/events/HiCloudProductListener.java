@@ -165,15 +165,15 @@ class HiCloudProductListener implements EventListener
 							if(mediainfo != null && mediainfo.getSourceType() != -1)
 							{
 								int accountId = mediainfo.getSourceType();
-								AccountInfo2 accountinfo2 = new AccountInfo2();
-								accountinfo2.setSyncPeriod(accountId);
-								CacheService2 cacheservice2 = CacheServiceFactory.getService(accountinfo2);
+								AccountInfo2 accountInfo = new AccountInfo2();
+								accountInfo.setSyncPeriod(accountId);
+								CacheService2 cacheService = CacheServiceFactory.getService(accountInfo);
 								CloudLog.debugTag("HiCloudLogin", "IProductListener accountId!=-1");
 								// Caching is requested only when there is a cloud listener to
 								// report to.
 								if(owner.cloudListener != null)
 								{
-									cacheservice2.requestCache(accountinfo2, owner.cloudListener);
+									cacheService.requestCache(accountInfo, owner.cloudListener);
 								}
 							}
 						}
