@@ -30,8 +30,7 @@ public class CacheFileManager {
 	 */
 	public static CacheFileManager getInstance() {
 		if (instance == null) {
-			CacheFileManager instance2 = new CacheFileManager();
-			instance = instance2;
+			instance = new CacheFileManager();
 		}
 		return instance;
 	}
