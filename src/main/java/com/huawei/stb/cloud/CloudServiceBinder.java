@@ -174,9 +174,9 @@ class CloudServiceBinder extends CloudServiceStub
                             List<FriendsInfo> receiveList = folder.getReceiver();
                             folder.getDisplayName();
                             if( receiveList != null && receiveList.size() != 0 ) {
-                                int totalFriendSize1 = receiveList.size();
-                                for( int k1 = 0; k1 < totalFriendSize1; ++k1 ) {
-                                    String pAccount = receiveList.get( k1 ).getAccount();
+                                int totalFriendSize = receiveList.size();
+                                for( int k = 0; k < totalFriendSize; ++k ) {
+                                    String pAccount = receiveList.get( k ).getAccount();
                                     if( !newList.contains( pAccount ) ) {
                                         newList.add( pAccount );
                                     }
@@ -289,10 +289,10 @@ class CloudServiceBinder extends CloudServiceStub
                     service.isRunning = false;
                     return null;
                 }
-                int totalSize1 = friendList.size();
-                CloudLog.debugTag( "CloudService", "receiver Size = " + totalSize1 );
-                for( int l = 0; l < totalSize1; ++l ) {
-                    Cursor cursor1 = resolver
+                int friendCount = friendList.size();
+                CloudLog.debugTag( "CloudService", "receiver Size = " + friendCount );
+                for( int l = 0; l < friendCount; ++l ) {
+                    Cursor folderCursor = resolver
                             .query( ProviderUris.MEDIA_FOLDER_URI,
                                     null,
                                     " FRIENDACCOUNTNAME = ? AND ACCOUNTID = ?  AND FRIENDTYPE = 2",
@@ -300,7 +300,7 @@ class CloudServiceBinder extends CloudServiceStub
                                             String.valueOf( accountId ) }, null );
 
                     // The count keeps its last value when the query gives no cursor.
-                    if( cursor1 == null || ( totalSize = cursor1.getCount() ) != 1 ) {
+                    if( folderCursor == null || ( totalSize = folderCursor.getCount() ) != 1 ) {
                         if( totalSize > 1 ) {
                             CloudLog.errorTag( "CloudService", "Remove redundant receivers !" );
                             resolver.delete( ProviderUris.MEDIA_FOLDER_URI,
@@ -323,7 +323,7 @@ class CloudServiceBinder extends CloudServiceStub
                         backupValues.put( "FRIENDTYPE", 2 ); // "2" means "Friend I have share to".
                         resolver.insert( ProviderUris.MEDIA_FOLDER_URI, backupValues );
                     }
-                    CursorUtil.closeCursor( cursor1 );
+                    CursorUtil.closeCursor( folderCursor );
                 }
                 service.isRunning = false;
                 return friendList;
