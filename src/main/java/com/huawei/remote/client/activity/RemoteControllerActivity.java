@@ -102,7 +102,7 @@ public class RemoteControllerActivity
 	private DeviceInfo deviceInfo;
 	private View rootView;
 	private Vibrator vibrator;
-	private boolean mirrorSupported;
+	private boolean vibrateEnabled;
 	private AsrService voiceControl;
 	private boolean standalone;
 
@@ -131,14 +131,14 @@ public class RemoteControllerActivity
 	}
 
 	/**
-	 * paramBoolean marks standalone use. Back then finishes the activity instead of showing the
+	 * True standalone marks standalone use. Back then finishes the activity instead of showing the
 	 * twice_action_exit toast, onDestroy does not end the process, and the device list opens only
 	 * while resumed.
 	 */
-	public RemoteControllerActivity(android.support.v4.app.FragmentActivity paramActivity, boolean paramBoolean)
+	public RemoteControllerActivity(android.support.v4.app.FragmentActivity activity, boolean standalone)
 	{
-		this.activity = paramActivity;
-		this.standalone = paramBoolean;
+		this.activity = activity;
+		this.standalone = standalone;
 	}
 
 	/**
@@ -169,14 +169,14 @@ public class RemoteControllerActivity
 		this.alertArrow.setImageDrawable(DrawableHelper.getDrawable(this.activity, DrawableRes.controller_tv_header_arrow));
 		this.lightAlertView.setBackgroundDrawable(DrawableHelper.getDrawable(this.activity, DrawableRes.remote_light));
 		this.deviceIcon.setImageResource(DrawableRes.btn_device_off);
-		Resources localResources = this.activity.getResources();
+		Resources resources = this.activity.getResources();
 
 		this.modeSwitcher.setOnCheckedChangeListener(this.switcherListener);
 		this.modeSwitcher.setThumbResources(DrawableRes.game_switch_mode_thumb);
-		this.modeSwitcher.setTextOn(localResources.getString(StringIds.game_mode_sensory));
-		this.modeSwitcher.setTextOff(localResources.getString(StringIds.game_mode_joypad));
-		this.modeSwitcher.setThumbSize(localResources.getDimensionPixelSize(DimenRes.game_switch_thumb_width), localResources.getDimensionPixelSize(DimenRes.game_switch_height));
-		this.modeSwitcher.setTextSize(localResources.getDimensionPixelSize(DimenRes.game_switch_text_size));
+		this.modeSwitcher.setTextOn(resources.getString(StringIds.game_mode_sensory));
+		this.modeSwitcher.setTextOff(resources.getString(StringIds.game_mode_joypad));
+		this.modeSwitcher.setThumbSize(resources.getDimensionPixelSize(DimenRes.game_switch_thumb_width), resources.getDimensionPixelSize(DimenRes.game_switch_height));
+		this.modeSwitcher.setTextSize(resources.getDimensionPixelSize(DimenRes.game_switch_text_size));
 		this.modeSwitcher.setBackgroundResource(DrawableRes.game_switch_mode_bg);
 
 		this.backButton.setOnClickListener(this.clickListener);
@@ -190,29 +190,29 @@ public class RemoteControllerActivity
 	 * Refills the existing list instead of replacing it, so the list object passed to the popup
 	 * stays current.
 	 */
-	private void updateDeviceList(List paramList)
+	private void updateDeviceList(List devices)
 	{
 		this.deviceList.clear();
-		this.deviceList.addAll(paramList);
+		this.deviceList.addAll(devices);
 	}
 
 	/**
-	 * paramInt is a string resource id, resolved against the activity's resources.
+	 * resId is a string resource id, resolved against the activity's resources.
 	 */
-	void showConnectionStateRes(boolean paramBoolean, int paramInt)
+	void showConnectionStateRes(boolean connected, int resId)
 	{
-		Resources localResources = this.activity.getResources();
-		setConnectionState(paramBoolean, localResources.getString(paramInt));
+		Resources resources = this.activity.getResources();
+		setConnectionState(connected, resources.getString(resId));
 	}
 
 	/**
 	 * When disconnected, starts the light alert unless in GAME mode; when connected, stops it. The
-	 * title shows paramString in both cases.
+	 * title shows name in both cases.
 	 */
-	void setConnectionState(boolean paramBoolean, String paramString)
+	void setConnectionState(boolean connected, String name)
 	{
-		Log.v("RemoteClient.RemoteClientActivityEvent", "connected > " + paramBoolean + " , name > " + paramString);
-		if (paramBoolean)
+		Log.v("RemoteClient.RemoteClientActivityEvent", "connected > " + connected + " , name > " + name);
+		if (connected)
 		{
 			if (this.lightAlertHelper.isRunning())
 			{
@@ -226,8 +226,8 @@ public class RemoteControllerActivity
 				this.lightAlertHelper.start();
 			}
 		}
-		this.titleText.setText(paramString);
-		if (paramBoolean)
+		this.titleText.setText(name);
+		if (connected)
 		{
 			this.deviceIcon.setImageResource(DrawableRes.btn_device_on);
 		}
@@ -241,25 +241,25 @@ public class RemoteControllerActivity
 	 * Delivered only to this app's own package. The extras follow argument order: push app,
 	 * reverse mirror, mirror.
 	 */
-	void broadcastDeviceInfo(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+	void broadcastDeviceInfo(boolean pushAppEnabled, boolean reverseMirrorEnabled, boolean mirrorEnabled)
 	{
-		Intent localIntent = new Intent();
-		localIntent.setPackage(this.activity.getPackageName());
-		localIntent.setAction("com.huawei.remote.device_info");
-		localIntent.putExtra("push_app_enable", paramBoolean1);
-		localIntent.putExtra("reverse_mirror_enable", paramBoolean2);
-		localIntent.putExtra("mirror_enable", paramBoolean3);
-		this.activity.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setPackage(this.activity.getPackageName());
+		intent.setAction("com.huawei.remote.device_info");
+		intent.putExtra("push_app_enable", pushAppEnabled);
+		intent.putExtra("reverse_mirror_enable", reverseMirrorEnabled);
+		intent.putExtra("mirror_enable", mirrorEnabled);
+		this.activity.sendBroadcast(intent);
 	}
 
 	/**
 	 * Does nothing until setCallback has supplied a callback.
 	 */
-	private void dispatchVisibility(boolean paramBoolean)
+	private void dispatchVisibility(boolean visible)
 	{
 		if (this.callback != null)
 		{
-			this.callback.onToggle(paramBoolean);
+			this.callback.onToggle(visible);
 		}
 	}
 
@@ -275,9 +275,9 @@ public class RemoteControllerActivity
 		{
 			Log.i("RemoteClient.RemoteClientActivityEvent", "prepareVoiceControl ....");
 			this.voiceControl = AsrService.getInstance(this.activity, new ActivityProvider(this));
-			CommandSender localCommandSender = new CommandSender(this.activity, this.deviceController);
-			localCommandSender.setLiveRoom(this.deviceController);
-			this.voiceControl.setResultDisplay(localCommandSender);
+			CommandSender commandSender = new CommandSender(this.activity, this.deviceController);
+			commandSender.setLiveRoom(this.deviceController);
+			this.voiceControl.setResultDisplay(commandSender);
 		}
 
 	}
@@ -296,12 +296,12 @@ public class RemoteControllerActivity
 				this.deviceListPopup = new DeviceSelectPopup(this.activity);
 				this.deviceListPopup.setOnDeviceSelectListener(new DeviceSelectListener(this));
 			}
-			android.util.DisplayMetrics localDisplayMetrics = this.activity.getResources().getDisplayMetrics();
+			android.util.DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
 			this.deviceListPopup.updateDevices(this.deviceList, this.deviceController.getConnectedDevice());
-			View localView = this.rootView.findViewById(ViewIds.actionbar_layRoot);
+			View anchor = this.rootView.findViewById(ViewIds.actionbar_layRoot);
 			// Centres the popup horizontally under the action bar: x = (screen width - popup
 			// width) / 2. For example, (1080 - 600) / 2 = 240 px.
-			this.deviceListPopup.showAsDropDown(localView, (localDisplayMetrics.widthPixels - this.deviceListPopup.getWidth()) / 2, 0);
+			this.deviceListPopup.showAsDropDown(anchor, (displayMetrics.widthPixels - this.deviceListPopup.getWidth()) / 2, 0);
 		}
 	}
 
@@ -328,12 +328,12 @@ public class RemoteControllerActivity
 	 */
 	final boolean isDeviceListShowing()
 	{
-		boolean _result = false;
+		boolean showing = false;
 		if (this.deviceListPopup != null)
 		{
-			_result = this.deviceListPopup.isShowing();
+			showing = this.deviceListPopup.isShowing();
 		}
-		return _result;
+		return showing;
 	}
 
 	private void releaseVoiceControl()
@@ -349,12 +349,12 @@ public class RemoteControllerActivity
 		this.activity.finish();
 	}
 
-    public void onActivityResult2(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult2(int requestCode, int resultCode, Intent data)
     {
-    	Log.i("RemoteClient.RemoteClientActivityEvent", "onActivityResult(), requestCode: " + paramInt1 + ", resultCode:" + paramInt2);
-		Log.i("RemoteClient.RemoteClientActivityEvent", "data: " + paramIntent);
+    	Log.i("RemoteClient.RemoteClientActivityEvent", "onActivityResult(), requestCode: " + requestCode + ", resultCode:" + resultCode);
+		Log.i("RemoteClient.RemoteClientActivityEvent", "data: " + data);
 		// voiceControl exists only when a voice service is installed; hosts forward every result.
-		if (this.voiceControl != null && !this.voiceControl.onActivityResult(paramInt1, paramInt2, paramIntent))
+		if (this.voiceControl != null && !this.voiceControl.onActivityResult(requestCode, resultCode, data))
 		{
 		}
     }
@@ -362,9 +362,9 @@ public class RemoteControllerActivity
     /**
      * Only event 1 has an effect; it switches to GAME. Every other event is ignored.
      */
-    public void onCustomEvent(int paramInt1, int paramInt2, Map paramMap)
+    public void onCustomEvent(int event, int arg, Map extras)
 	{
-		switch (paramInt1)
+		switch (event)
 		{
 			case 1:
 			switchMode(ControlMode.GAME);
@@ -372,16 +372,16 @@ public class RemoteControllerActivity
 		}
 	}
 
-	public void showDialogFragment(android.support.v4.app.DialogFragment paramE, String paramString)
+	public void showDialogFragment(android.support.v4.app.DialogFragment dialog, String tag)
 	{
-		android.support.v4.app.FragmentTransaction localAa = this.activity.getSupportFragmentManager().beginTransaction();
-		localAa.setTransition(0);
-		paramE.show(localAa, paramString);
+		android.support.v4.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+		transaction.setTransition(0);
+		dialog.show(transaction, tag);
 	}
 
-	public void setCallback(BoolCallback paramBoolCallback)
+	public void setCallback(BoolCallback callback)
 	{
-		this.callback = paramBoolCallback;
+		this.callback = callback;
 	}
 
 	/**
@@ -390,31 +390,31 @@ public class RemoteControllerActivity
 	 */
 	public void updateModeIcon(ControlMode mode)
 	{
-		int i = DrawableRes.remote_control_mode_keyboard;
+		int iconLevel = DrawableRes.remote_control_mode_keyboard;
 		switch (mode)
 		{
 		case GAME:
-			i = DrawableRes.remote_control_mode_joypad;
+			iconLevel = DrawableRes.remote_control_mode_joypad;
 			break;
 		case MOUSE:
-			i = DrawableRes.remote_control_mode_mouse;
+			iconLevel = DrawableRes.remote_control_mode_mouse;
 			break;
 		case KEYBOARD:
-			i = DrawableRes.remote_control_mode_keyboard;
+			iconLevel = DrawableRes.remote_control_mode_keyboard;
 			break;
 		case SLIDE:
-			i = DrawableRes.remote_control_mode_slide;
+			iconLevel = DrawableRes.remote_control_mode_slide;
 		default:
 		}
-		this.modeButton.getDrawable().setLevel(i);
+		this.modeButton.getDrawable().setLevel(iconLevel);
 	}
 
 	/**
 	 * In GAME mode, back returns to previousMode instead of leaving. Otherwise, standalone use
-	 * finishes the activity. Non-standalone use finishes when paramBoolean is false; when it is
+	 * finishes the activity. Non-standalone use finishes when confirmExit is false; when it is
 	 * true the first press shows a toast and a second one within 3 s finishes, as the home does.
 	 */
-	protected void handleBack(boolean paramBoolean)
+	protected void handleBack(boolean confirmExit)
 	{
 		if (this.currentMode == ControlMode.GAME)
 		{
@@ -425,7 +425,7 @@ public class RemoteControllerActivity
 		{
 			exitActivity();
 		}
-		else if (!paramBoolean || System.currentTimeMillis() - this.lastBackTime <= 3000) {
+		else if (!confirmExit || System.currentTimeMillis() - this.lastBackTime <= 3000) {
 			this.activity.finish();
 		}
 		else
@@ -439,19 +439,19 @@ public class RemoteControllerActivity
 	 * Only key code 4 (KEYCODE_BACK) is consumed. Other keys return false and fall to default
 	 * handling.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean bool = false;
-		switch (paramInt)
+		boolean handled = false;
+		switch (keyCode)
 		{
 		default:
 			break;
 		case 4:
-			bool = true;
+			handled = true;
 			handleBack(true);
 		}
 
-		return bool;
+		return handled;
 	}
 
 	/**
@@ -484,7 +484,7 @@ public class RemoteControllerActivity
 		this.deviceController.addConnectionListener(this.connectListener);
 		this.deviceController.addMessageListener(this.messageListener);
 		// Re-read from the vibrate setting on every resume; vibrate() checks this flag.
-		this.mirrorSupported = VibrateSettings.isVibrateEnabled(this.activity);
+		this.vibrateEnabled = VibrateSettings.isVibrateEnabled(this.activity);
 
 		// Starts a connection only while no device list is held yet.
 		if ((this.deviceList == null) || (this.deviceList.size() <= 0))
@@ -554,10 +554,10 @@ public class RemoteControllerActivity
 				}
 				else if (this.currentMode == null)
 				{
-					ControllerFragment localControllerFragment = new ControllerFragment();
-					localControllerFragment.setSession(this);
+					ControllerFragment controllerFragment = new ControllerFragment();
+					controllerFragment.setSession(this);
 					transaction.setCustomAnimations(0, 0, 0, 0);
-					transaction.replace(ViewIds.layFragment, localControllerFragment, "controller");
+					transaction.replace(ViewIds.layFragment, controllerFragment, "controller");
 					transaction.commit();
 					this.deviceLayout.setVisibility(0);
 					this.switcherLayout.setVisibility(8);
@@ -700,7 +700,7 @@ public class RemoteControllerActivity
 		if (this.vibrator == null) {
 			this.vibrator = ((Vibrator)this.activity.getSystemService("vibrator"));
 		}
-		if (((this.mirrorSupported) || (!this.standalone)) && (this.deviceController.isConnected()))
+		if (((this.vibrateEnabled) || (!this.standalone)) && (this.deviceController.isConnected()))
 			this.vibrator.vibrate(100L);
 	}
 
