@@ -7,18 +7,18 @@ class ActionBarClickListener
 {
     final RemoteControllerActivity owner;
 
-    ActionBarClickListener(RemoteControllerActivity paramRemoteControllerActivity)
+    ActionBarClickListener(RemoteControllerActivity owner)
     {
-        this.owner = paramRemoteControllerActivity;
+        this.owner = owner;
     }
 
     /**
      * The game back button and the action-bar back button both go through handleBack(true).
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        int id = paramView.getId();
+        int id = view.getId();
         //返回
         if (id == ViewIds.gameTopActionBarBackBtn || id == ViewIds.actionbar_btnBack)
         {
@@ -29,14 +29,14 @@ class ActionBarClickListener
         {
             // The mode button toggles between MOUSE and KEYBOARD only. From any other mode it goes
             // to MOUSE.
-            ControlMode localControlMode;
+            ControlMode nextMode;
             if (this.owner.currentMode == ControlMode.MOUSE) {
-                localControlMode = ControlMode.KEYBOARD;
+                nextMode = ControlMode.KEYBOARD;
             } else {
-                localControlMode = ControlMode.MOUSE;
+                nextMode = ControlMode.MOUSE;
             }
-            this.owner.updateModeIcon(localControlMode);
-            this.owner.switchMode(localControlMode);
+            this.owner.updateModeIcon(nextMode);
+            this.owner.switchMode(nextMode);
         }
         else if (id == ViewIds.actionbar_layDevice || id == ViewIds.actionbar_txvTitle)
         {

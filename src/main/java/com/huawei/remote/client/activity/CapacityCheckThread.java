@@ -9,8 +9,8 @@ import com.huawei.remote.client.command.BuildIdChecker;
 class CapacityCheckThread extends Thread {
     final ConnectCallback owner;
 
-    CapacityCheckThread(ConnectCallback paramConnectCallback) {
-        this.owner = paramConnectCallback;
+    CapacityCheckThread(ConnectCallback owner) {
+        this.owner = owner;
     }
 
     @Override

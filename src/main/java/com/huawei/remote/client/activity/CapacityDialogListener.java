@@ -13,18 +13,18 @@ import com.huawei.common.library.preference.PreferenceStore;
 class CapacityDialogListener extends DialogActionListener {
     final ConnectCallback owner;
 
-    CapacityDialogListener(ConnectCallback paramConnectCallback) {
-        this.owner = paramConnectCallback;
+    CapacityDialogListener(ConnectCallback owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onLeftClick(Dialog paramDialog, View paramView) {
-        paramDialog.dismiss();
+    public void onLeftClick(Dialog dialog, View view) {
+        dialog.dismiss();
     }
 
     @Override
-    public void onRightClick(Dialog paramDialog, View paramView) {
-        paramDialog.dismiss();
+    public void onRightClick(Dialog dialog, View view) {
+        dialog.dismiss();
         PreferenceStore.getInstance().saveBoolean("notify_capacity", false);
     }
 }

@@ -16,13 +16,13 @@ import com.huawei.remote.liveroom.DeviceInfoWithCapacity;
 class ConnectCallback implements DeviceCallback {
     final RemoteControllerActivity owner;
 
-    ConnectCallback(RemoteControllerActivity paramRemoteControllerActivity) {
-        this.owner = paramRemoteControllerActivity;
+    ConnectCallback(RemoteControllerActivity owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onDeviceConnected(DeviceInfo paramDeviceInfo) {
-        Log.i("RemoteClient.RemoteClientActivityEvent", "onDisconnect ............... | deviceInfo > " + paramDeviceInfo);
+    public void onDeviceConnected(DeviceInfo device) {
+        Log.i("RemoteClient.RemoteClientActivityEvent", "onDisconnect ............... | deviceInfo > " + device);
         this.owner.connectedDevice = null;
         // gameFragment is set whenever currentMode is GAME, because switchMode creates it before
         // entering GAME.
@@ -34,14 +34,14 @@ class ConnectCallback implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo paramDeviceInfo) {
-        Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectStart ............... | deviceInfo > " + paramDeviceInfo);
+    public void onDeviceFound(DeviceInfo device) {
+        Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectStart ............... | deviceInfo > " + device);
         this.owner.showConnectionStateRes(false, StringIds.controller_connecting);
     }
 
     @Override
-    public void onDeviceRemoved(DeviceInfo paramDeviceInfo) {
-        Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectFailed ............... | deviceInfo > " + paramDeviceInfo);
+    public void onDeviceRemoved(DeviceInfo device) {
+        Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectFailed ............... | deviceInfo > " + device);
         this.owner.connectedDevice = null;
         if (this.owner.wifiEnabled)
             this.owner.showConnectionStateRes(false, StringIds.controller_connect_fail);
@@ -52,13 +52,13 @@ class ConnectCallback implements DeviceCallback {
      * but not app push.
      */
     @Override
-    public void onDeviceUpdated(DeviceInfo paramDeviceInfo) {
-        Log.i("RemoteClient.RemoteClientActivityEvent", "onConnected ............... | deviceInfo > " + paramDeviceInfo);
-        if (paramDeviceInfo != null) {
-            this.owner.setConnectionState(true, paramDeviceInfo.getName());
+    public void onDeviceUpdated(DeviceInfo device) {
+        Log.i("RemoteClient.RemoteClientActivityEvent", "onConnected ............... | deviceInfo > " + device);
+        if (device != null) {
+            this.owner.setConnectionState(true, device.getName());
             boolean isReverseMirrorEnabled, isPushAppEnable, isMirrorEnabled, supportSoftMouse;
-            if ((paramDeviceInfo instanceof DeviceInfoWithCapacity)) {
-                DeviceInfoWithCapacity capaciesInfo = (DeviceInfoWithCapacity)paramDeviceInfo;
+            if ((device instanceof DeviceInfoWithCapacity)) {
+                DeviceInfoWithCapacity capaciesInfo = (DeviceInfoWithCapacity)device;
                 isMirrorEnabled = capaciesInfo.canMirror();
                 isReverseMirrorEnabled = capaciesInfo.canReverseMirror();
                 isPushAppEnable = capaciesInfo.canInstallAppByPhone();
@@ -75,20 +75,20 @@ class ConnectCallback implements DeviceCallback {
             // button, which stores notify_capacity = false.
             if (((isMirrorEnabled == false) || (isReverseMirrorEnabled == false) || (isPushAppEnable == false)) && (PreferenceStore.getInstance().getBoolean("notify_capacity",true))) {
                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(this.owner.getContext());
-                Resources localResources = this.owner.getContext().getResources();
+                Resources resources = this.owner.getContext().getResources();
                 // Each missing feature is prefixed with a comma, and substring(1) drops the first
                 // one: ",A,B" becomes "A,B". The enclosing check guarantees at least one entry.
                 StringBuilder supportedCapacities = new StringBuilder();
                 if (!isMirrorEnabled) {
-                    supportedCapacities.append(",").append(localResources.getString(StringIds.title_projection));
+                    supportedCapacities.append(",").append(resources.getString(StringIds.title_projection));
                 }
                 if (!isReverseMirrorEnabled) {
-                    supportedCapacities.append(",").append(localResources.getString(StringIds.title_mirror));
+                    supportedCapacities.append(",").append(resources.getString(StringIds.title_mirror));
                 }
                 if (!isPushAppEnable) {
-                    supportedCapacities.append(",").append(localResources.getString(StringIds.title_app_market));
+                    supportedCapacities.append(",").append(resources.getString(StringIds.title_app_market));
                 }
-                alertDialogHelper.setTexts("", localResources.getString(StringIds.remote_feature_support_tips, new Object[] { supportedCapacities.toString().substring(1) }), localResources.getString(StringIds.remote_notice_text), localResources.getString(StringIds.remote_not_notice_text));
+                alertDialogHelper.setTexts("", resources.getString(StringIds.remote_feature_support_tips, new Object[] { supportedCapacities.toString().substring(1) }), resources.getString(StringIds.remote_notice_text), resources.getString(StringIds.remote_not_notice_text));
                 alertDialogHelper.setListener(new CapacityDialogListener(this));
                 alertDialogHelper.show();
             }
@@ -96,8 +96,8 @@ class ConnectCallback implements DeviceCallback {
             // Hides the mode button when the device has no soft mouse support.
             this.owner.modeButton.setVisibility(supportSoftMouse ? View.VISIBLE : View.GONE);
         }
-        // Also runs for a null paramDeviceInfo, which leaves connectedDevice null.
-        this.owner.connectedDevice = paramDeviceInfo;
+        // Also runs for a null device, which leaves connectedDevice null.
+        this.owner.connectedDevice = device;
         this.owner.refreshDeviceList();
         // The capability check runs off the main thread, and its result lands in capacityReady.
         new CapacityCheckThread(this).start();

@@ -15,46 +15,46 @@ implements ConnectionListener
 {
 	final RemoteControllerActivity owner;
 
-	DiscoverCallback(RemoteControllerActivity paramRemoteControllerActivity)
+	DiscoverCallback(RemoteControllerActivity owner)
 	{
-		this.owner = paramRemoteControllerActivity;
+		this.owner = owner;
 	}
 
 	/**
 	 * Only the new device is used. A null new device leaves the title unchanged.
 	 */
 	@Override
-	public void onDeviceChanged(DeviceInfo paramDeviceInfo1, DeviceInfo paramDeviceInfo2)
+	public void onDeviceChanged(DeviceInfo oldDevice, DeviceInfo newDevice)
 	{
 		Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectedDeviceInfoChanged .................. ");
-		Log.i("RemoteClient.RemoteClientActivityEvent", "oldDevice > " + paramDeviceInfo1);
-		Log.i("RemoteClient.RemoteClientActivityEvent", "newDevice > " + paramDeviceInfo2);
-		if (paramDeviceInfo2 != null)
+		Log.i("RemoteClient.RemoteClientActivityEvent", "oldDevice > " + oldDevice);
+		Log.i("RemoteClient.RemoteClientActivityEvent", "newDevice > " + newDevice);
+		if (newDevice != null)
 		{
-			this.owner.setConnectionState(true, paramDeviceInfo2.getName());
+			this.owner.setConnectionState(true, newDevice.getName());
 		}
 	}
 
 	@Override
-	public void onDevicesFound(List paramList)
+	public void onDevicesFound(List devices)
 	{
 		Log.i("RemoteClient.RemoteClientActivityEvent", "onDiscoverSuccess .................. isDiscoverSuccess : " + this.owner.discoverSucceeded);
-		// bool records whether a list had already arrived in this discovery round. The reconnect
+		// listSeen records whether a list had already arrived in this discovery round. The reconnect
 		// and auto-select steps below run only for the first list.
-		boolean bool = this.owner.discoverSucceeded;
+		boolean listSeen = this.owner.discoverSucceeded;
 		this.owner.discoverSucceeded = true;
-		if (!paramList.isEmpty()) {
+		if (!devices.isEmpty()) {
 			this.owner.alertArrow.setVisibility(0);
 		}
 
 		// Reselects the previously connected device if it reappears with the same IP. The return
 		// skips the state update below.
-		if ((!paramList.isEmpty()) && (!bool) && (this.owner.connectedDevice != null))
+		if ((!devices.isEmpty()) && (!listSeen) && (this.owner.connectedDevice != null))
 		{
-			int size = paramList.size();
+			int size = devices.size();
 			for (int i = 0; i < size; i++)
 			{
-				DeviceInfo info = (DeviceInfo)paramList.get(i);
+				DeviceInfo info = (DeviceInfo)devices.get(i);
 				if ((info != null) && (this.owner.connectedDevice.getIp().equals(info.getIp())))
 				{
 					this.owner.deviceController.selectDevice(this.owner.connectedDevice);
@@ -64,15 +64,15 @@ implements ConnectionListener
 		}
 		// Still not connected when the first list arrives: one device is selected automatically,
 		// several open the chooser, and zero only shows the search text.
-		if ((!bool && !this.owner.deviceController.isConnected()))
+		if ((!listSeen && !this.owner.deviceController.isConnected()))
 		{
 			this.owner.showConnectionStateRes(false, StringIds.controller_search_success);
-			int i = paramList.size();
-			if (i == 1)
+			int count = devices.size();
+			if (count == 1)
 			{
-				this.owner.deviceController.selectDevice((DeviceInfo)paramList.get(0));
+				this.owner.deviceController.selectDevice((DeviceInfo)devices.get(0));
 			}
-			else if (i > 1)
+			else if (count > 1)
 			{
 				this.owner.showDeviceList();
 			}
@@ -113,11 +113,11 @@ implements ConnectionListener
 	}
 
 	@Override
-	public void onWifiStateChanged(boolean paramBoolean)
+	public void onWifiStateChanged(boolean wifiEnabled)
 	{
-		Log.i("RemoteClient.RemoteClientActivityEvent", "onWifiEnable > " + paramBoolean);
-		this.owner.wifiEnabled = paramBoolean;
-		if (!paramBoolean)
+		Log.i("RemoteClient.RemoteClientActivityEvent", "onWifiEnable > " + wifiEnabled);
+		this.owner.wifiEnabled = wifiEnabled;
+		if (!wifiEnabled)
 		{
 			this.owner.deviceList.clear();
 			this.owner.refreshDeviceList();

@@ -13,9 +13,9 @@ class InputCallback
 {
     final RemoteControllerActivity owner;
 
-    InputCallback(RemoteControllerActivity paramRemoteControllerActivity)
+    InputCallback(RemoteControllerActivity owner)
     {
-        this.owner = paramRemoteControllerActivity;
+        this.owner = owner;
     }
 
     /**
@@ -31,7 +31,7 @@ class InputCallback
     }
 
     @Override
-    public void onMessage(Message paramMessage) {}
+    public void onMessage(Message msg) {}
 
     /**
      * Text is handled only while connected and resumed. The device list is closed first. A visible

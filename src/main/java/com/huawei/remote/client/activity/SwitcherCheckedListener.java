@@ -9,31 +9,31 @@ implements SwitcherListener
 {
 	final RemoteControllerActivity owner;
 
-	SwitcherCheckedListener(RemoteControllerActivity paramRemoteControllerActivity)
+	SwitcherCheckedListener(RemoteControllerActivity owner)
 	{
-		this.owner = paramRemoteControllerActivity;
+		this.owner = owner;
 	}
 
 	@Override
-	public void onSwitchChanged(Switcher switcher, boolean paramBoolean1, boolean pBoolean2)
+	public void onSwitchChanged(Switcher switcher, boolean isOn, boolean byUser)
 	{
-		// Acts only when pBoolean2 is true. Checked selects sensor control with the SLIDE icon;
+		// Acts only when byUser is true. Checked selects sensor control with the SLIDE icon;
 		// unchecked selects the joypad with the GAME icon.
-		if (pBoolean2)
+		if (byUser)
 		{
-			GameFragment localGameFragment = (GameFragment)this.owner.activity.getSupportFragmentManager().findFragmentByTag("game");
+			GameFragment gameFragment = (GameFragment)this.owner.activity.getSupportFragmentManager().findFragmentByTag("game");
 			// Without a "game" fragment, neither the icon nor the game mode changes.
-			if (localGameFragment != null)
+			if (gameFragment != null)
 			{
-				if (paramBoolean1)
+				if (isOn)
 				{
 					this.owner.updateModeIcon(ControlMode.SLIDE);
-					localGameFragment.setGameMode(ControlSource.SENSOR);
+					gameFragment.setGameMode(ControlSource.SENSOR);
 				}
 				else
 				{
 					this.owner.updateModeIcon(ControlMode.GAME);
-					localGameFragment.setGameMode(ControlSource.JOYPAD);
+					gameFragment.setGameMode(ControlSource.JOYPAD);
 				}
 			}
 		}
