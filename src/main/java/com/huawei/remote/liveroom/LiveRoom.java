@@ -144,9 +144,9 @@ public abstract class LiveRoom{
         return (int)adjustTouchMouse((float)var);
     }
 
-    abstract public void sendAbsMouseEvent(int cmd, int x, int y);
+    abstract public void sendAbsMouseEvent(int x, int y, int action);
     
-    abstract public void sendAbsMouseEvent(int cmd, int x, int y, int screenHeight, int screenWeight);
+    abstract public void sendAbsMouseEvent(int x, int y, int action, int screenWidth, int screenHeight);
     
     /**
      * Uses device id 0
@@ -160,7 +160,7 @@ public abstract class LiveRoom{
     
     abstract public void sendSensorEvent(int x, int y, int z, int deviceId);
     
-    abstract public void sendSensorEvent(int gx, int gy, int gx2, int aX, int aY, int aZ);
+    abstract public void sendSensorEvent(int accelerateX1, int accelerateY1, int accelerateZ1, int accelerateX2, int accelerateY2, int accelerateZ2);
 
     abstract public void sendWifiConfiguration(String ssid, String password, int encType, boolean needMerge);
 

@@ -141,9 +141,9 @@ public class EventHelper {
         msg.sendToTarget();
     }
 
-    public void sendSensorEvent(final int sensor, final int accuracy, final int paramA, final int paramB, final int paramC, final int paramD) {
+    public void sendSensorEvent(final int accelerateX1, final int accelerateY1, final int accelerateZ1, final int accelerateX2, final int accelerateY2, final int accelerateZ2) {
         if (this.control.isConnected() && this.control.getLiveRoom() != null) {
-            this.control.getLiveRoom().sendSensorEvent(sensor, accuracy, paramA, paramB, paramC, paramD);
+            this.control.getLiveRoom().sendSensorEvent(accelerateX1, accelerateY1, accelerateZ1, accelerateX2, accelerateY2, accelerateZ2);
         }
     }
 

@@ -727,7 +727,7 @@ public class LiveRoomImpl extends LiveRoom {
 
 		if (targetDevice >= 0 && targetDevice <= mDeviceInfo.size() - 1) {
 			synchronized (mDeviceInfoLock) {
-				DeviceInfo temp = (DeviceInfo) mDeviceInfo.get(targetDevice);
+				DeviceInfo temp = mDeviceInfo.get(targetDevice);
 				boolean connectResult = connectToDevice(temp.getIp());
 				if (connectResult) {
 					currentDeviceInfo = temp;
@@ -766,7 +766,7 @@ public class LiveRoomImpl extends LiveRoom {
 		DeviceInfoList dlist = mDeviceInfo;
 		synchronized (mDeviceInfoLock) {
 			for (int i = 0, count = dlist.size(); i < count; i++) {
-				temp = (DeviceInfo) dlist.get(i);
+				temp = dlist.get(i);
 				if (targetDevice.equals(temp.getName()) || targetDevice.equals(temp.getIp())) {
 					check = true;
 					break;
@@ -1399,11 +1399,11 @@ public class LiveRoomImpl extends LiveRoom {
 	 * 覆盖文本
 	 */
 	@Override
-	public void overrideTextEvent(String str) {
+	public void overrideTextEvent(String text) {
 		if (useNewFormat()) {
-			overrideTextEventNew(str);
+			overrideTextEventNew(text);
 		} else {
-			String senderBody = String.format(SendMessage.TEXT_EVENT, str, "override", SendMessage.getSeq());
+			String senderBody = String.format(SendMessage.TEXT_EVENT, text, "override", SendMessage.getSeq());
 			String head = String.format(SendMessage.HEAD, senderBody.length());
 			String ret = head + senderBody;
 			mTcpSender.sendMsg(ret, false);
@@ -1412,8 +1412,8 @@ public class LiveRoomImpl extends LiveRoom {
 	/**
 	 * 以新格式覆盖文本
 	 */
-	public void overrideTextEventNew(String str) {
-		String msg = "text: " + str + "\n";
+	public void overrideTextEventNew(String text) {
+		String msg = "text: " + text + "\n";
 		String head = String.format(SendMessage.TEXT_EVENT_NEW, "override", msg.length());
 		String ret = head + msg;
 		mTcpSender.sendMsg(ret, false);
@@ -1604,23 +1604,23 @@ public class LiveRoomImpl extends LiveRoom {
 	 * 创建AbsMouseEvent空鼠协议并发送
 	 * @param x
 	 * @param y
-	 * @param z
-	 * @param xsend
-	 * @param ysend
+	 * @param action
+	 * @param screenWidth
+	 * @param screenHeight
 	 */
 	@Override
-	public void sendAbsMouseEvent(int x, int y, int z, int xsend, int ysend) {
-		String senderBody = String.format(SendMessage.ABS_MOUSE_EVENT_MULTI, x, y, z, xsend, ysend);
+	public void sendAbsMouseEvent(int x, int y, int action, int screenWidth, int screenHeight) {
+		String senderBody = String.format(SendMessage.ABS_MOUSE_EVENT_MULTI, x, y, action, screenWidth, screenHeight);
 		mTcpSender.sendMsg(senderBody, false);
 	}
 	/**
 	 * 根据x,y,z坐标值创建AbsMouseEvent空鼠协议并发送
 	 * @param x
 	 * @param y
-	 * @param z
+	 * @param action
 	 */
-	public void sendAbsMouseEventNew(int x, int y, int z) {
-		String senderBody = String.format(SendMessage.ABS_MOUSE_EVENT_NEW, x, y, z);
+	public void sendAbsMouseEventNew(int x, int y, int action) {
+		String senderBody = String.format(SendMessage.ABS_MOUSE_EVENT_NEW, x, y, action);
 		mTcpSender.sendMsg(senderBody, false);
 	}
 	/**
