@@ -75,10 +75,10 @@ final class DeviceListAdapter extends BaseAdapter {
                     .compile(
                             "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}")
                     .matcher(s).find()) {
-                ((ViewHolder) (obj)).nameView
+                obj.nameView
                         .setText(s);
             } else {
-                ((ViewHolder) (obj)).nameView.setText((new StringBuilder())
+                obj.nameView.setText((new StringBuilder())
                         .append(s).append(
                                 (new StringBuilder()).append("[")
                                         .append(deviceinfo.getIp()).append(
