@@ -207,7 +207,7 @@ public class CloudHomeActivity extends HomeActivity {
         //command a CameraObserver to watch the DCIM or dcim folder(and other path), to find newly added photos
         int pathCount = photoPaths.size();
         for (int i = 0; i < pathCount; i++) {
-            CameraObserver obs = new CameraObserver((String) photoPaths.get(i));
+            CameraObserver obs = new CameraObserver(photoPaths.get(i));
             obs.setListener(this);
             obs.startWatching();
             watchers.add(obs);
@@ -236,7 +236,7 @@ public class CloudHomeActivity extends HomeActivity {
 			if (size > 0 && !PreferenceStore.getInstance().getBoolean("camera_push_off", false)) {
 				// Reached only when new files exist and the camera_push_off preference is not set.
 				List<PlayListItemInfo> items = new ArrayList<PlayListItemInfo>();
-				for (String path : (List<String>) cameraPaths) {
+				for (String path : cameraPaths) {
 					File photoFile = new File(path);
 					// When mediaType is null and a video appears, the method returns at once. It
 					// skips the upload, the refresh message, stopping the observers and
@@ -290,7 +290,7 @@ public class CloudHomeActivity extends HomeActivity {
 			//handler to update cloudPage
 			mHandler.sendEmptyMessageDelayed(3, 1000);
 			//stop listening
-			for (CameraObserver obs : (List<CameraObserver>) watchers) {
+			for (CameraObserver obs : watchers) {
 				// Watching stops only here, after a matching capture result.
 				obs.stopWatching();
 			}
