@@ -28,7 +28,7 @@ class AppButtonClickListener implements View.OnClickListener {
 				return;
 			}
 			int target = ((Integer) buttonView.getTag()).intValue();
-			Boolean installed = (Boolean) controller.installStates.get((((AppInfo) controller.apps.get(target)).getPackageName()));
+			Boolean installed = (Boolean) controller.installStates.get((controller.apps.get(target).getPackageName()));
 
 			// An unknown state is verified first, an installed app is uninstalled, and otherwise
 			// an install starts with progress reset.
@@ -43,7 +43,7 @@ class AppButtonClickListener implements View.OnClickListener {
 					// Marks the row as installing before the upload task so the spinner shows at
 					// once.
 					controller.setInstalling(target, true);
-					ProgressInfo state = (ProgressInfo) controller.appStates
+					ProgressInfo state = controller.appStates
 							.get(target);
 					state.setProgress(0);
 					state.setStatus(0);

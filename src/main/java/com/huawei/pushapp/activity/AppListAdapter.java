@@ -94,7 +94,7 @@ class AppListAdapter extends BaseAdapter {
 
 		viewHolder.button.setOnClickListener(controller.clickListener);
 		viewHolder.actionButton.setOnClickListener(controller.clickListener);
-		ProgressInfo state = (ProgressInfo) controller.appStates.get(position);
+		ProgressInfo state = controller.appStates.get(position);
 		// Progress 1 means a download or install is running, and the arc shows the status value.
 		if (state.getProgress() == 1) {
 			viewHolder.progressView.setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class AppListController {
         appStates = new ArrayList();
         for (int i = 0; i < apps.size(); ++i) {
             appStates.add(new ProgressInfo());
-            installStates.put(((AppInfo)apps.get(i)).getPackageName(), false);
+            installStates.put(apps.get(i).getPackageName(), false);
         }
     }
 

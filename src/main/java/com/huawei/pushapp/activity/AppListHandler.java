@@ -37,9 +37,9 @@ class AppListHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			}
 			controller.installStates.put(
-					((AppInfo) controller.apps.get(msg.arg1)).getPackageName(),
+					controller.apps.get(msg.arg1).getPackageName(),
 					Boolean.valueOf(false));
-			((ProgressInfo) controller.appStates.get(msg.arg1)).setProgress(0);
+			controller.appStates.get(msg.arg1).setProgress(0);
 			controller.setInstalling(msg.arg1, false);
 			controller.handler.removeMessages(16,
 					Integer.valueOf(msg.arg1));

@@ -22,17 +22,17 @@ class CancelDownloadTask extends AsyncTask<Void, Void, Boolean> {
 		boolean result;
 		try {
 			// Runs on a worker thread and reads apps by position there.
-			controller.client.cancelAction((((AppInfo) controller.apps
-					.get(position)).getPackageName()));
+			controller.client.cancelAction((controller.apps
+					.get(position).getPackageName()));
 			Logger.debug("PushAppClient.App.PushAppClientEvent",
-					(((AppInfo) controller.apps.get(position))
+					(controller.apps.get(position)
 							.getPackageName()) + " download canceled.");
 
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Logger.error("PushAppClient.App.PushAppClientEvent",
-					(((AppInfo) controller.apps.get(position))
+					(controller.apps.get(position)
 							.getPackageName()) + " download cancel network error.");
 			result = false;
 		}

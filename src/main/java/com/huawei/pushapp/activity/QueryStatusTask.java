@@ -23,15 +23,15 @@ class QueryStatusTask extends AsyncTask<Void, Void, Map> {
 		super();
 		this.controller = controller;
 		this.position = position;
-		Logger.debug("PushAppClient.App.PushAppClientEvent", (((AppInfo) controller.apps
-				.get(this.position)).getPackageName())
+		Logger.debug("PushAppClient.App.PushAppClientEvent", (controller.apps
+				.get(this.position).getPackageName())
 				+ "+target===> " + position);
 	}
 
 	@Override
 	protected Map doInBackground(Void... params) {
 		Map result = null;
-		AppInfo info = (AppInfo) controller.apps.get(position);
+		AppInfo info = controller.apps.get(position);
 		// A size of 0 counts as unknown and is fetched before the status call.
 		if (info.getSize() == 0) {
 			controller.client.fetchSize(info);
@@ -55,7 +55,7 @@ class QueryStatusTask extends AsyncTask<Void, Void, Map> {
 
 	@Override
 	protected void onPostExecute(Map result) {
-		ProgressInfo progress = (ProgressInfo) controller.appStates
+		ProgressInfo progress = controller.appStates
 				.get(position);
 		String installStatus;
 		String message;
@@ -75,8 +75,8 @@ class QueryStatusTask extends AsyncTask<Void, Void, Map> {
 					+ installStatus + "*actionStatus:" + message + "*mResult:" + errCode);
 			if (installStatus.equals("installed")) {
 				progress.setProgress(2);
-				controller.installStates.put(((AppInfo) controller.apps
-						.get(position)).getPackageName(), Boolean.valueOf(true));
+				controller.installStates.put(controller.apps
+						.get(position).getPackageName(), Boolean.valueOf(true));
 
 				controller.setInstalling(position, false);
 			} else if (installStatus.equals("notInstalled")) {
@@ -112,8 +112,8 @@ class QueryStatusTask extends AsyncTask<Void, Void, Map> {
 				}
 
 				progress.setProgress(0);
-				controller.installStates.put(((AppInfo) controller.apps
-						.get(position)).getPackageName(), Boolean.valueOf(false));
+				controller.installStates.put(controller.apps
+						.get(position).getPackageName(), Boolean.valueOf(false));
 
 				controller.setInstalling(position, false);
 
@@ -129,8 +129,8 @@ class QueryStatusTask extends AsyncTask<Void, Void, Map> {
 				} else if (message.equals("downloading")) {
 					controller.setInstalling(position, false);
 
-					Logger.debug("PushAppClient.App.PushAppClientEvent", (((AppInfo) controller.apps
-							.get(position)).getPackageName())
+					Logger.debug("PushAppClient.App.PushAppClientEvent", (controller.apps
+							.get(position).getPackageName())
 							+ " download progress: " + errCode);
 				}
 
