@@ -85,7 +85,7 @@ public class ParamsFromUi implements Parcelable {
         mCmdType = in.readInt();
         mSelectItemIndex = in.readInt();
         mSmsBody = in.readString();
-        mContact = in.dataAvail() > 0 ? (Contact) Contact.CREATOR.createFromParcel(in) : null;
+        mContact = in.dataAvail() > 0 ? Contact.CREATOR.createFromParcel(in) : null;
     }
 
     @Override

@@ -195,7 +195,7 @@ public class ParamsToUi implements Parcelable {
             this.mContactList = new ArrayList(contactCount);
             int index = 0;
             while (index < contactCount) {
-                this.mContactList.add((Contact) Contact.CREATOR.createFromParcel(parcel));
+                this.mContactList.add(Contact.CREATOR.createFromParcel(parcel));
                 index++;
             }
         }
