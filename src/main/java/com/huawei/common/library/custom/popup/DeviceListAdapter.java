@@ -19,16 +19,16 @@ final class DeviceListAdapter extends BaseAdapter {
     private List devices;
     private int selectedIndex;
 
-    DeviceListAdapter(Context context1, List list) {
+    DeviceListAdapter(Context context, List devices) {
         super();
         // -1 means no row is selected.
         selectedIndex = -1;
-        context = context1;
-        devices = list;
+        this.context = context;
+        this.devices = devices;
     }
 
-    public void setSelectedIndex(int i) {
-        selectedIndex = i;
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
 
     @Override
@@ -37,20 +37,20 @@ final class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return devices != null ? (DeviceInfo) devices.get(i) : null;
+    public Object getItem(int position) {
+        return devices != null ? (DeviceInfo) devices.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The ID comes from the device's hashCode, so equal devices give equal IDs.
-        return devices != null ? ((DeviceInfo) devices.get(i)).hashCode() : -1L;
+        return devices != null ? ((DeviceInfo) devices.get(position)).hashCode() : -1L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
-        ViewHolder obj;
+        ViewHolder holder;
         // Recycled rows reuse the holder kept in their tag, which avoids a new lookup of the name
         // view.
         if (view == null) {
@@ -58,28 +58,28 @@ final class DeviceListAdapter extends BaseAdapter {
                     context).inflate(
                     LayoutResourceIds.
                             common_popup_bottom_list_item,
-                    viewgroup, false);
-            obj = new ViewHolder(this);
-            obj.nameView = (TextView) view
+                    parent, false);
+            holder = new ViewHolder(this);
+            holder.nameView = (TextView) view
                     .findViewById(ViewIdResourceIds.popup_bottom_device_name);
-            view.setTag(obj);
+            view.setTag(holder);
         } else {
-            obj = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
-        DeviceInfo deviceinfo = (DeviceInfo) devices.get(i);
+        DeviceInfo deviceinfo = (DeviceInfo) devices.get(position);
         // For a null entry the row keeps whatever text its recycled view last held.
         if (deviceinfo != null) {
-            String s = deviceinfo.getName();
+            String name = deviceinfo.getName();
             // Names that already contain an IPv4 address are shown as they are
             if (Pattern
                     .compile(
                             "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}")
-                    .matcher(s).find()) {
-                obj.nameView
-                        .setText(s);
+                    .matcher(name).find()) {
+                holder.nameView
+                        .setText(name);
             } else {
-                obj.nameView.setText((new StringBuilder())
-                        .append(s).append(
+                holder.nameView.setText((new StringBuilder())
+                        .append(name).append(
                                 (new StringBuilder()).append("[")
                                         .append(deviceinfo.getIp()).append(
                                         "]").toString()).toString());
