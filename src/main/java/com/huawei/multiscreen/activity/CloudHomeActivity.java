@@ -306,7 +306,7 @@ public class CloudHomeActivity extends HomeActivity {
 	}
 	
 	@Override
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         
         // Back is consumed in this order: close the person dialog, then the settings popup, then
         // open the left menu on tabs 5 and 6, then the exit check. Other tabs fall through to the
@@ -356,11 +356,11 @@ public class CloudHomeActivity extends HomeActivity {
                 }
         	}
         }
-        return super.onKeyDown(keyCode, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 	
 	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		//if back pressed , if clean button is on bright, then make it invisible 
 		if (currentTab == 5) {
 			// This applies to any key, not only back. Each key-up hides one visible clear button,
@@ -376,7 +376,7 @@ public class CloudHomeActivity extends HomeActivity {
 				}
 			} 
 		}
-		return super.onKeyUp(keyCode, paramKeyEvent);
+		return super.onKeyUp(keyCode, event);
 	}
 	
 	@Override

@@ -32,8 +32,8 @@ public class WifiListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public ScoredItem getScoredItem(int paramInt) {
-        return (ScoredItem) items.get(paramInt);
+    public ScoredItem getScoredItem(int position) {
+        return (ScoredItem) items.get(position);
     }
 
     /**

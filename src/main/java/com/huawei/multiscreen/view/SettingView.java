@@ -229,13 +229,13 @@ public class SettingView extends LinearLayout
     /**
      * [Set selected item] 设置选中项
      * 
-     * @param paramCharSequence
-     *            [paramCharSequence]
+     * @param item
+     *            [item]
      */
-    public void setCheckedItem(CharSequence paramCharSequence)
+    public void setCheckedItem(CharSequence item)
     {
         // Only the label is updated. The checked row of an already built dialog is left as it was.
-        checkedItem = paramCharSequence;
+        checkedItem = item;
         checkedItemView.setText(checkedItem);
     }
     

@@ -10,7 +10,7 @@ class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Takes the same path as the back key: a toast in embedded mode, finish when standalone.
 		controller.exitApp(true);
 	}
