@@ -67,9 +67,9 @@ class DiscoverListener implements ConnectionListener {
     }
 
     @Override
-    public void onWifiStateChanged(boolean paramBoolean) {
+    public void onWifiStateChanged(boolean wifiEnabled) {
         Log.v("ReverseMirror.STBMirror", "###  onWifiEnable");
-        if (!paramBoolean) {
+        if (!wifiEnabled) {
             mirror.alertFragment.showError(StringRes.mirror_wifi_disabled,
                     StringRes.mirror_disconnect_alert);
         }

@@ -71,13 +71,13 @@ class MirrorMessageListener implements com.huawei.common.library.remote.MessageL
     }
 
     @Override
-    public void onMessage(Message paramMessage) {
+    public void onMessage(Message msg) {
         // Messages are only logged and trigger nothing.
-        Log.e("ReverseMirror.STBMirror", "-----  " + paramMessage.toString());
+        Log.e("ReverseMirror.STBMirror", "-----  " + msg.toString());
     }
 
     @Override
-    public void onStatus(String paramString) {
+    public void onStatus(String text) {
 
     }
 }
