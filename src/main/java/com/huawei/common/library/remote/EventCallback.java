@@ -45,11 +45,11 @@ class EventCallback implements Handler.Callback {
                     final Bundle data = msg.getData();
                     // The values are read from the Bundle, because obj carries the action as the
                     // match key for removeMessages.
-                    final int arg0 = data.getInt("arg0");
-                    final int arg1 = data.getInt("arg1");
-                    final int arg2 = data.getInt("arg2");
-                    Log.v("RemoteClient.EventHelper", "sendAbsMouseEvent > arg0 : " + arg0 + ", arg1 : " + arg1 + ", arg2 : " + arg2);
-                    this.helper.control.getLiveRoom().sendAbsMouseEvent(arg0, arg1, arg2);
+                    final int x = data.getInt("arg0");
+                    final int y = data.getInt("arg1");
+                    final int action = data.getInt("arg2");
+                    Log.v("RemoteClient.EventHelper", "sendAbsMouseEvent > arg0 : " + x + ", arg1 : " + y + ", arg2 : " + action);
+                    this.helper.control.getLiveRoom().sendAbsMouseEvent(x, y, action);
                     break;
                 }
                 break;

@@ -122,12 +122,12 @@ class LiveRoomHandler implements Handler.Callback {
         Logger.verbose("RemoteClient.LiveRoomCtrl", "MSG_CONNECT_DEVICE");
         if (controller.selectedDevice != null && controller.liveRoom != null) {
           controller.mainHandler.sendEmptyMessage(4102);
-          boolean flag;
+          boolean connected;
           int i = 2;
           while (i > 0) {
-            flag = controller.liveRoom.connectToDevice(controller.selectedDevice.getIp());
-            Logger.verbose("RemoteClient.LiveRoomCtrl", "connect result > " + flag);
-            if (flag) {
+            connected = controller.liveRoom.connectToDevice(controller.selectedDevice.getIp());
+            Logger.verbose("RemoteClient.LiveRoomCtrl", "connect result > " + connected);
+            if (connected) {
               try {
                 controller.liveRoom.startHeartBeat();
               } catch (Exception e) {
