@@ -50,13 +50,13 @@ public class PhoDisplayActivity extends Activity {
      * before "9.jpg" because '1' - '9' = -8. Case counts, so 'B' (66) comes before 'a' (97).
      */
     final int compareNames(String first, String second) {
-        char v1[] = first.toCharArray();
-        char v2[] = second.toCharArray();
-        int n = Math.min(v1.length, v2.length);
+        char firstChars[] = first.toCharArray();
+        char secondChars[] = second.toCharArray();
+        int n = Math.min(firstChars.length, secondChars.length);
         for (int i = 0; i < n; i++) {
-            if (Character.isDigit(v1[i])) {
-                if (Character.isDigit(v2[i])) {
-                    int diff = v1[i] - v2[i];
+            if (Character.isDigit(firstChars[i])) {
+                if (Character.isDigit(secondChars[i])) {
+                    int diff = firstChars[i] - secondChars[i];
                     if (diff != 0) {
                         return diff;
                     }
@@ -65,12 +65,12 @@ public class PhoDisplayActivity extends Activity {
                     return -1;
                 }
             }
-            else if (Character.isLetter(v1[i])) {
-                if (Character.isDigit(v2[i])) {
+            else if (Character.isLetter(firstChars[i])) {
+                if (Character.isDigit(secondChars[i])) {
                     return 1;
                 }
-                else if (Character.isLetter(v2[i])) {
-                    int diff = v1[i] - v2[i];
+                else if (Character.isLetter(secondChars[i])) {
+                    int diff = firstChars[i] - secondChars[i];
                     if (diff != 0) {
                         return diff;
                     }
@@ -80,11 +80,11 @@ public class PhoDisplayActivity extends Activity {
                 }
             }
             else {
-                if (Character.isDigit(v2[i]) || Character.isLetter(v2[i])) {
+                if (Character.isDigit(secondChars[i]) || Character.isLetter(secondChars[i])) {
                     return 1;
                 }
                 else {
-                    int diff = v1[i] - v2[i];
+                    int diff = firstChars[i] - secondChars[i];
                     if (diff != 0) {
                         return diff;
                     }
@@ -93,7 +93,7 @@ public class PhoDisplayActivity extends Activity {
         }
         // When one name is a prefix of the other, the shorter one comes first: "ab" against "abc"
         // gives 2 - 3 = -1.
-        return v1.length - v2.length;
+        return firstChars.length - secondChars.length;
     }
 
     private void initView() {

@@ -67,9 +67,9 @@ public class AppListController {
 
     View.OnClickListener clickListener = new AppButtonClickListener(this);
 
-    public AppListController(android.support.v4.app.FragmentActivity activity2, boolean standalone2) {
-        this.activity = activity2;
-        this.standalone = standalone2;
+    public AppListController(android.support.v4.app.FragmentActivity activity, boolean standalone) {
+        this.activity = activity;
+        this.standalone = standalone;
     }
 
     private void inflateLayout(int resId) {
