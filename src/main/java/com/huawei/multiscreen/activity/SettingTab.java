@@ -377,14 +377,11 @@ public class SettingTab implements ProgressListener
      */
     public static boolean isFloatingViewEnabled()
     {
-        boolean enableFloatView = false;
-
         Context context = MultiScreenApplication.getAppContext();
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(context);
 
-        enableFloatView = sp.getBoolean("floating_view_status", false);
-        return enableFloatView;
+        return sp.getBoolean("floating_view_status", false);
     }
 
     /**

@@ -21,8 +21,7 @@ public class AesUtils {
         byte[] psdByte = src.getBytes("UTF-8");
         byte[] keys = KEY.getBytes("UTF-8");
         byte[] psd = aesEncrypt(psdByte, keys);
-        String password = toHexString(psd);
-        return password;
+        return toHexString(psd);
     }
 
     public static String toHexString(byte[] digest) {
@@ -49,11 +48,9 @@ public class AesUtils {
             IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec spec = new SecretKeySpec(key, "AES");
         Cipher c = null;
-        byte[] bs = null;
         c = Cipher.getInstance("AES");
         c.init(Cipher.ENCRYPT_MODE, spec);
-        bs = c.doFinal(content);
-        return bs;
+        return c.doFinal(content);
     }
 
     public static String encryptOrNull(String KEY, String src) {
