@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.common.library.log.Logger;
+import com.huawei.remote.liveroom.LiveRoom;
 
 /**
  * 处理liveroom消息
@@ -22,15 +23,15 @@ class LiveRoomHandler implements Handler.Callback {
   public boolean handleMessage(Message msg) {
     switch (msg.what) {
 
-      case 0:
+      case LiveRoom.MSG_WIFI_FAILED:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_WIFI_FAILED ...");
         break;
-      case 1:
+      case LiveRoom.MSG_DISCOVER_FAILURE:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_DISCOVER_FAILURE ...");
         controller.ready = false;
         controller.mainHandler.sendEmptyMessage(4100);
         break;
-      case 2:
+      case LiveRoom.MSG_DISCOVER_SUCCESS:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_DISCOVER_SUCCESS ...");
         controller.ready = true;
         try {
@@ -39,7 +40,7 @@ class LiveRoomHandler implements Handler.Callback {
           Logger.warn("RemoteClient.LiveRoomCtrl", e);
         }
         break;
-      case 3:
+      case LiveRoom.MSG_CONNECT_FAILURE:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_CONNECT_FAILURE ...");
         controller.connectedDevice = null;
         if (controller.state == 1) {
@@ -47,20 +48,20 @@ class LiveRoomHandler implements Handler.Callback {
           controller.mainHandler.sendEmptyMessage(4104);
         }
         break;
-      case 4:
+      case LiveRoom.MSG_CONNECT_SUCCESS:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_CONNECT_SUCCESS ...");
         controller.connectedDevice = controller.selectedDevice;
         controller.state = 3;
         controller.mainHandler.sendEmptyMessage(4103);
         break;
-      case 5:
+      case LiveRoom.MSG_TARGET_NO_RESPONSE:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_TARGET_NO_RESPONSE ...");
         break;
-      case 6:
+      case LiveRoom.MSG_TARGET_ERROR:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_TARGET_ERROR ...");
         controller.state = 5;
         break;
-      case 7:
+      case LiveRoom.MSG_HEART_BEAT_NORMAL:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_HEART_BEAT_NORMAL ...");
         if (controller.state == 4) {
           controller.connectedDevice = controller.selectedDevice;
@@ -68,35 +69,35 @@ class LiveRoomHandler implements Handler.Callback {
           controller.mainHandler.sendEmptyMessage(4103);
         }
         break;
-      case 9:
+      case LiveRoom.MSG_HEART_BEAT_STOP:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_HEART_BEAT_STOP ...");
         break;
-      case 8:
+      case LiveRoom.MSG_HEART_BEAT_BREAK:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_HEART_BEAT_BREAK ...");
         controller.mainHandler.obtainMessage(4105, controller.connectedDevice).sendToTarget();
         controller.connectedDevice = null;
         controller.state = 4;
         break;
-      case 20:
+      case LiveRoom.MSG_SERVER_NOT_SUPPORT:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_SERVER_NOT_SUPPORT ...");
         break;
-      case 12:
+      case LiveRoom.MSG_SHOW_SOFT_KEYBOARD:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_SHOW_SOFT_KEYBOARD ...  " + msg.obj);
         controller.mainHandler.obtainMessage(4106, msg.obj).sendToTarget();
         break;
-      case 30:
+      case LiveRoom.MSG_WIFI_CONNECT_SSID_SUCCEED:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_WIFI_CONNECT_SSID_SUCCEED ...");
         break;
-      case 31:
+      case LiveRoom.MSG_WIFI_CONNECT_SSID_FAIL:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_WIFI_CONNECT_SSID_FAIL ...");
         break;
-      case 32:
+      case LiveRoom.MSG_INIT_MEDIAQ_WIFI_CONFIG:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_INIT_MEDIAQ_WIFI_CONFIG ...");
         break;
-      case 33:
+      case LiveRoom.MSG_WIFI_SETUP_WIZARD:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_WIFI_SETUP_WIZARD ...");
         break;
-      case 13:
+      case LiveRoom.MSG_POST_APP_CONTROL:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_POST_APP_CONTROL ...");
         Bundle bundle = msg.getData();
         final String App = bundle.getString("App");

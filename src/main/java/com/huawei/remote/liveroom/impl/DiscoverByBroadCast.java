@@ -3,6 +3,8 @@ package com.huawei.remote.liveroom.impl;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.huawei.remote.liveroom.LiveRoom;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -98,7 +100,7 @@ class DiscoverByBroadCast extends Thread {
 			if (sendDatagramSocket != null)
 				sendDatagramSocket.close();
 			if (LiveRoomImpl.mHandler != null)
-				LiveRoomImpl.mHandler.sendEmptyMessage(1);//搜索失败
+				LiveRoomImpl.mHandler.sendEmptyMessage(LiveRoom.MSG_DISCOVER_FAILURE);//搜索失败
 			return;
 		}
 		int retryTime = 0;
@@ -169,15 +171,15 @@ class DiscoverByBroadCast extends Thread {
 
 			if (liveRoom.mDeviceInfo.size() >= 1) {
 				if (LiveRoomImpl.mHandler != null)
-					LiveRoomImpl.mHandler.sendEmptyMessage(2);//搜索成功
+					LiveRoomImpl.mHandler.sendEmptyMessage(LiveRoom.MSG_DISCOVER_SUCCESS);//搜索成功
 
 			} else if (liveRoom.mDeviceInfo.size() < 1) {
 				if (LiveRoomImpl.mHandler != null)
-					LiveRoomImpl.mHandler.sendEmptyMessage(1);//搜索失败
+					LiveRoomImpl.mHandler.sendEmptyMessage(LiveRoom.MSG_DISCOVER_FAILURE);//搜索失败
 			}
 		} else {
 			if (LiveRoomImpl.mHandler != null)
-				LiveRoomImpl.mHandler.sendEmptyMessage(1);//搜索失败
+				LiveRoomImpl.mHandler.sendEmptyMessage(LiveRoom.MSG_DISCOVER_FAILURE);//搜索失败
 		}
 
 	}

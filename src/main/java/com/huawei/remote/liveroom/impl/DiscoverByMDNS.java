@@ -3,6 +3,7 @@ package com.huawei.remote.liveroom.impl;
 import android.os.SystemClock;
 
 import com.huawei.remote.liveroom.DeviceInfo;
+import com.huawei.remote.liveroom.LiveRoom;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -57,7 +58,7 @@ class DiscoverByMDNS extends Thread {
 				}
 				if (serviceInfos == null || serviceInfos.length <= 0) {
 					if (LiveRoomImpl.mHandler != null) {
-						LiveRoomImpl.mHandler.sendEmptyMessage(1);//搜索失败
+						LiveRoomImpl.mHandler.sendEmptyMessage(LiveRoom.MSG_DISCOVER_FAILURE);//搜索失败
 					}
 					return;
 				}
@@ -82,7 +83,7 @@ class DiscoverByMDNS extends Thread {
 			// 发送搜索完成信息到接收者
 			if (liveRoom.mDeviceInfo.size() >= 1) {
 				if (LiveRoomImpl.mHandler != null) {
-					LiveRoomImpl.mHandler.sendEmptyMessage(2);//搜索成功
+					LiveRoomImpl.mHandler.sendEmptyMessage(LiveRoom.MSG_DISCOVER_SUCCESS);//搜索成功
 				}
 			}
 		}

@@ -450,7 +450,7 @@ public class LiveRoomImpl extends LiveRoom {
 								Log.w(TAG, "retry send-----" + retryTime);
 							} else {
 								if (mHandler != null) {
-									mHandler.sendEmptyMessage(1);//搜索失败
+									mHandler.sendEmptyMessage(MSG_DISCOVER_FAILURE);//搜索失败
 								}
 								
 								if (sendDatagramSocket != null) {
@@ -519,10 +519,10 @@ public class LiveRoomImpl extends LiveRoom {
 					if (j == maxTry - 1 && mHandler != null) {
 						if (mDeviceInfo.size() >= 1) {
 							Log.i(TAG, "MSG_DISCOVER_SUCCESS-----");
-							mHandler.sendEmptyMessage(2);
+							mHandler.sendEmptyMessage(MSG_DISCOVER_SUCCESS);
 						} else if (mDeviceInfo.size() < 1) {
 							Log.i(TAG, "MSG_DISCOVER_FAILURE-----");
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendEmptyMessage(MSG_DISCOVER_FAILURE);
 						}
 					}
 				}
@@ -738,7 +738,7 @@ public class LiveRoomImpl extends LiveRoom {
 			}
 		} else {
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(6);//设备编号错误
+				mHandler.sendEmptyMessage(MSG_TARGET_ERROR);//设备编号错误
 			}
 		}
 	}
@@ -756,7 +756,7 @@ public class LiveRoomImpl extends LiveRoom {
 
 		if (TextUtils.isEmpty(targetDevice) || mDeviceInfo.size() <= 0) {
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(6);//设备编号错误
+				mHandler.sendEmptyMessage(MSG_TARGET_ERROR);//设备编号错误
 			}
 			return false;
 		}
@@ -776,7 +776,7 @@ public class LiveRoomImpl extends LiveRoom {
 
 		if (!check) {
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(6);//设备编号错误
+				mHandler.sendEmptyMessage(MSG_TARGET_ERROR);//设备编号错误
 			}
 			return false;
 		}
@@ -790,7 +790,7 @@ public class LiveRoomImpl extends LiveRoom {
 		} else {
 			Log.i("remote", "MSG_CONNECT_SUCCESS");
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(4);
+				mHandler.sendEmptyMessage(MSG_CONNECT_SUCCESS);
 			}
 			synchronized (mDeviceInfoLock) {
 				debugInfo = mDeviceInfo.getDeviceInfo(temp.getIp());
@@ -2055,10 +2055,10 @@ public class LiveRoomImpl extends LiveRoom {
 						boolean isHeartBeatNormal = tryHeartbeat();
 						if (isHeartBeatNormal) {
 							Log.i(TAG, "MSG_HEART_BEAT_NORMAL-----");
-							mHandler.sendEmptyMessage(7);
+							mHandler.sendEmptyMessage(MSG_HEART_BEAT_NORMAL);
 						} else {
 							Log.i(TAG, "MSG_HEART_BEAT_BREAK-----");
-							mHandler.sendEmptyMessage(8);
+							mHandler.sendEmptyMessage(MSG_HEART_BEAT_BREAK);
 						}
 					}
 					mAlreadyHeartbeat = false;
@@ -2145,7 +2145,7 @@ public class LiveRoomImpl extends LiveRoom {
 						.start();
 				isReserveChannelDetect = true;
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(11);//反向通道开启失败
+				mHandler.sendEmptyMessage(RESERVE_CHANNEL_SETUP_FAILED);//反向通道开启失败
 			}
 		}
 	}
@@ -2159,7 +2159,7 @@ public class LiveRoomImpl extends LiveRoom {
 				if (result) {
 					if (mHandler != null) {
 						Message msg = mHandler.obtainMessage();
-						msg.what = 30;//WiFi连接成功
+						msg.what = MSG_WIFI_CONNECT_SSID_SUCCEED;//WiFi连接成功
 						Bundle bundle = new Bundle();
 						bundle.putString("ssid", ssid);
 						bundle.putString("key", password);
@@ -2170,7 +2170,7 @@ public class LiveRoomImpl extends LiveRoom {
 				} else {
 					if (mHandler != null) {
 						Message msg = mHandler.obtainMessage();
-						msg.what = 31;//WiFi连接失败
+						msg.what = MSG_WIFI_CONNECT_SSID_FAIL;//WiFi连接失败
 						Bundle bundle = new Bundle();
 						bundle.putString("ssid", ssid);
 						bundle.putString("key", password);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.huawei.remote.liveroom.LiveRoom;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -148,9 +150,9 @@ class ReserveChannelDetectServer implements Runnable {
 					break;
 				}
 			}
-			target.obtainMessage(12, text).sendToTarget();
+			target.obtainMessage(LiveRoom.MSG_SHOW_SOFT_KEYBOARD, text).sendToTarget();
 		} else if ("app_control".equals(cmd)) {
-			Message msg = target.obtainMessage(13);
+			Message msg = target.obtainMessage(LiveRoom.MSG_POST_APP_CONTROL);
 			Bundle bundle = new Bundle();
 			bundle.putString("App", headers.get("app"));
 			bundle.putString("Type", headers.get("type"));
