@@ -18,7 +18,7 @@ class BackKeyListener implements View.OnKeyListener {
     public boolean onKey(
             final View view, final int keyCode, final KeyEvent keyEvent) {
         boolean handle = true;
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.dialog.dismiss();
         } else {
             // Returning false leaves every other key event to the view's normal handling.

@@ -1,6 +1,7 @@
 package com.huawei.remote.client.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.huawei.common.library.remote.ConnectionListener;
 import com.huawei.remote.liveroom.DeviceInfo;
@@ -44,7 +45,7 @@ implements ConnectionListener
 		boolean listSeen = this.owner.discoverSucceeded;
 		this.owner.discoverSucceeded = true;
 		if (!devices.isEmpty()) {
-			this.owner.alertArrow.setVisibility(0);
+			this.owner.alertArrow.setVisibility(View.VISIBLE);
 		}
 
 		// Reselects the previously connected device if it reappears with the same IP. The return
@@ -93,7 +94,7 @@ implements ConnectionListener
 		{
 			this.owner.refreshDeviceList();
 			this.owner.showConnectionStateRes(false, StringIds.controller_searching);
-			this.owner.alertArrow.setVisibility(4);
+			this.owner.alertArrow.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -108,7 +109,7 @@ implements ConnectionListener
 		if (this.owner.wifiEnabled)
 		{
 			this.owner.showConnectionStateRes(false, StringIds.controller_search_fail);
-			this.owner.alertArrow.setVisibility(4);
+			this.owner.alertArrow.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -123,6 +124,6 @@ implements ConnectionListener
 			this.owner.refreshDeviceList();
 			this.owner.showConnectionStateRes(false, StringIds.controller_no_wifi);
 		}
-		this.owner.alertArrow.setVisibility(4);
+		this.owner.alertArrow.setVisibility(View.INVISIBLE);
 	}
 }

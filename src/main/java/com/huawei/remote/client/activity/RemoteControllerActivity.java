@@ -436,7 +436,7 @@ public class RemoteControllerActivity
 	}
 
 	/**
-	 * Only key code 4 (KEYCODE_BACK) is consumed. Other keys return false and fall to default
+	 * Only KEYCODE_BACK is consumed. Other keys return false and fall to default
 	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -446,7 +446,7 @@ public class RemoteControllerActivity
 		{
 		default:
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			handled = true;
 			handleBack(true);
 		}
@@ -521,7 +521,7 @@ public class RemoteControllerActivity
 				this.modeSwitcher.setOnCheckedChangeListener(this.switcherListener);
 				ScreenUtil.setFullScreen(this.activity);
 				ScreenUtil.setLandscape(this.activity);
-				this.actionBarRoot.setVisibility(8);
+				this.actionBarRoot.setVisibility(View.GONE);
 				if (this.gameFragment == null)
 				{
 					this.gameFragment = new GameFragment();
@@ -530,12 +530,12 @@ public class RemoteControllerActivity
 				transaction.setCustomAnimations(0, 0, 0, 0);
 				transaction.replace(ViewIds.layFragment, this.gameFragment, "game");
 				transaction.commit();
-				this.deviceLayout.setVisibility(8);
-				this.switcherLayout.setVisibility(0);
+				this.deviceLayout.setVisibility(View.GONE);
+				this.switcherLayout.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				this.actionBarRoot.setVisibility(0);
+				this.actionBarRoot.setVisibility(View.VISIBLE);
 				if (this.currentMode == ControlMode.GAME)
 				{
 					ControllerFragment controllerFragment = (ControllerFragment)fragmentManager.findFragmentByTag("controller");
@@ -549,8 +549,8 @@ public class RemoteControllerActivity
 					transaction.replace(ViewIds.layFragment, controllerFragment, "controller");
 					transaction.commit();
 					controllerFragment.setInputMode(targetMode);
-					this.deviceLayout.setVisibility(0);
-					this.switcherLayout.setVisibility(8);
+					this.deviceLayout.setVisibility(View.VISIBLE);
+					this.switcherLayout.setVisibility(View.GONE);
 				}
 				else if (this.currentMode == null)
 				{
@@ -559,8 +559,8 @@ public class RemoteControllerActivity
 					transaction.setCustomAnimations(0, 0, 0, 0);
 					transaction.replace(ViewIds.layFragment, controllerFragment, "controller");
 					transaction.commit();
-					this.deviceLayout.setVisibility(0);
-					this.switcherLayout.setVisibility(8);
+					this.deviceLayout.setVisibility(View.VISIBLE);
+					this.switcherLayout.setVisibility(View.GONE);
 					ControllerFragment existingFragment = (ControllerFragment)fragmentManager.findFragmentByTag("controller");
 					if (existingFragment != null) {
 						existingFragment.setInputMode(targetMode);
