@@ -37,7 +37,7 @@ class PhoGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every item id is 0, so ids cannot tell items apart.
         return 0;
     }

@@ -12,8 +12,8 @@ import com.huawei.iptv.vihome.reversemirror.view.TouchDragShadowBuilder;
 class MirrorDragListener extends GestureListener {
 	final STBMirror mirror;
 
-	MirrorDragListener(STBMirror stbmirror) {
-		mirror = stbmirror;
+	MirrorDragListener(STBMirror owner) {
+		mirror = owner;
 	}
 
 	/**
@@ -21,7 +21,7 @@ class MirrorDragListener extends GestureListener {
 	 * back sends key 4 (KeyEvent.KEYCODE_BACK).
 	 */
 	@Override
-	public void onTap(View view, float f, float f1) {
+	public void onTap(View view, float x, float y) {
 		int id = view.getId();
 		if (id == IdRes.mirror_btnClose)
 			mirror.finish();
@@ -37,14 +37,14 @@ class MirrorDragListener extends GestureListener {
 	}
 
 	@Override
-	public void onRelease(View view, float f, float f1) {
+	public void onRelease(View view, float x, float y) {
 		// Clearing the flag lets the next move start a new drag.
 		mirror.dragging = false;
 	}
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onMove(View view, float f, float f1) {
+	public void onMove(View view, float x, float y) {
 		// The dragging flag makes only the first move of a gesture start a drag.
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && !mirror.dragging) {
 			Log.v("ReverseMirror.STBMirror", "###  startDrag");
@@ -53,11 +53,11 @@ class MirrorDragListener extends GestureListener {
 					"text/plain"
 				}
 				, item);
-			int ai[] = new int[2];
-			view.getLocationInWindow(ai);
+			int location[] = new int[2];
+			view.getLocationInWindow(location);
 			// The shadow is anchored at half the view's width and at the view's top y in the
 			// window.
-			TouchDragShadowBuilder builder = new TouchDragShadowBuilder(mirror.dragPanel, view.getWidth() / 2, ai[1]);
+			TouchDragShadowBuilder builder = new TouchDragShadowBuilder(mirror.dragPanel, view.getWidth() / 2, location[1]);
 			mirror.dragPanel.startDrag(data, builder, null, 0);
 			mirror.dragging = true;
 		}

@@ -44,13 +44,13 @@ final class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return devices == null ? null : (DeviceInfo)devices.get(i);
+    public Object getItem(int position) {
+        return devices == null ? null : (DeviceInfo)devices.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return devices == null ? -1 : ((DeviceInfo)devices.get(i)).hashCode();
+    public long getItemId(int position) {
+        return devices == null ? -1 : ((DeviceInfo)devices.get(position)).hashCode();
     }
 
     @Override

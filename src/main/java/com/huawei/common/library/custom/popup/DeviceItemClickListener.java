@@ -12,13 +12,13 @@ import com.huawei.remote.liveroom.DeviceInfo;
 class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     final BottomDevicePopup popup;
 
-    DeviceItemClickListener(BottomDevicePopup bottomdevicepopup) {
-        popup = bottomdevicepopup;
+    DeviceItemClickListener(BottomDevicePopup owner) {
+        popup = owner;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        popup.selectedDevice = (DeviceInfo) popup.devices.get(i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        popup.selectedDevice = (DeviceInfo) popup.devices.get(position);
         // The index is recomputed by IP, so with duplicate IPs the first one is highlighted.
         popup.adapter.setSelectedIndex(popup.indexOf(popup.selectedDevice));
         popup.adapter.notifyDataSetChanged();
