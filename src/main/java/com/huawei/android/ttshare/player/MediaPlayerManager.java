@@ -193,16 +193,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 设置指定的条目是否是我的收藏
+     * 停止指定设备上的播放
      */
-    public int setItemFlag(int id, boolean flag, String name)
+    public int stop(int mediaType, boolean keepRemotePlaying, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.setMute(id, flag, name);
+        return playerService.stop(mediaType, keepRemotePlaying, deviceId);
     }
     
     /**
@@ -506,16 +506,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 添加到我的收藏
+     * 暂停指定设备上的播放
      */
-    public int addToFavorites(int id, String play_id)
+    public int pause(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getTotalTime(id, play_id);
+        return playerService.pause(mediaType, deviceId);
     }
     
     /**
@@ -581,16 +581,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 获取某一个播放列表的条目个数
+     * 恢复指定设备上暂停的播放
      */
-    public int getItemCount(int index, String play_name)
+    public int resume(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getSeekPosition(index, play_name);
+        return playerService.resume(mediaType, deviceId);
     }
     
     public int getAudioSessionId()

@@ -35,16 +35,16 @@ class ControlClickListener implements View.OnClickListener {
             this.activity.updatePlayMode(true);
         } else if (v == this.activity.playPauseButton) {
             // The dialog shows before the call. A setPlayMode result of 2 or 3 leads to
-            // addToFavorites; any other value leads to getItemCount.
+            // pause; any other value leads to resume.
             this.activity.showProgressDialog();
             int playMode = MediaPlayerManager.getInstance().setPlayMode(this.activity.getPlayerType(), this.activity.deviceId);
             if (playMode == 2 || playMode == 3) {
                 num = Integer.valueOf(1);
             }
             if (num.intValue() != 0) {
-                MediaPlayerManager.getInstance().addToFavorites(this.activity.getPlayerType(), this.activity.deviceId);
+                MediaPlayerManager.getInstance().pause(this.activity.getPlayerType(), this.activity.deviceId);
             } else {
-                MediaPlayerManager.getInstance().getItemCount(this.activity.getPlayerType(), this.activity.deviceId);
+                MediaPlayerManager.getInstance().resume(this.activity.getPlayerType(), this.activity.deviceId);
             }
         } else if (v == this.activity.previousButton) {
             // The progress dialog appears only when a skip is possible; otherwise an error message

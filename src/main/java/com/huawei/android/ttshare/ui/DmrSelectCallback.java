@@ -24,9 +24,9 @@ class DmrSelectCallback implements DeviceCallback {
                 // 手动回到本地播放
                 activity.restoreLocalPlayback(true);
             } else {
-                // Calls setItemFlag(2, false) for the previously selected device before pushing to
+                // Calls stop(2, false) for the previously selected device before pushing to
                 // the new one.
-                MediaPlayerManager.getInstance().setItemFlag(2, false, activity.selectedDeviceId);
+                MediaPlayerManager.getInstance().stop(2, false, activity.selectedDeviceId);
                 // 开始推送本地播放内容到指定设备
                 activity.pushToDevice(String.valueOf(device.getDeviceId()));
             }

@@ -1065,7 +1065,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         isAnimationEnabled = true;
         updateFileIndex();
         stopSlideShow();
-        MediaPlayerManager.getInstance().setItemFlag(
+        MediaPlayerManager.getInstance().stop(
                 1, !needSwitch, deviceId);
         messageHandler.removeMessages(PAGE_CHANGED);
     }

@@ -707,7 +707,7 @@ public class MediaPlayerActivity extends BaseActivity {
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
             int index = mgr.renameItem(getPlayerType(),
                     "-1");
-            mgr.setItemFlag(getPlayerType(), false, "-1");
+            mgr.stop(getPlayerType(), false, "-1");
             mgr.addItems(1, deviceId, playIndex, playList);
             mgr.insertItem(index, getPlayerType(), deviceId);
         }
@@ -737,7 +737,7 @@ public class MediaPlayerActivity extends BaseActivity {
             showProgressDialog();
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
             int index = mgr.renameItem(this.getPlayerType(), this.deviceId);
-            mgr.setItemFlag(this.getPlayerType(), false, this.deviceId);
+            mgr.stop(this.getPlayerType(), false, this.deviceId);
             this.deviceId = "-1";
             mgr.addItems(1, "-1", playIndex, playList);
             mgr.insertItem(index, this.getPlayerType(), "-1");
@@ -875,7 +875,7 @@ public class MediaPlayerActivity extends BaseActivity {
             LogUtil.debug(TAG, "来电话了,暂停音乐播放~");
             // The manager is called with (2, "-1") for the local target. onResume makes the
             // matching (2, "-1") call when the call has ended.
-            MediaPlayerManager.getInstance().addToFavorites(2, "-1");
+            MediaPlayerManager.getInstance().pause(2, "-1");
         }
 
     }
@@ -887,7 +887,7 @@ public class MediaPlayerActivity extends BaseActivity {
         refreshUI();
         if (!isRemotePlaying && wasInCall) {
             wasInCall = false;
-            MediaPlayerManager.getInstance().getItemCount(2, "-1");
+            MediaPlayerManager.getInstance().resume(2, "-1");
             LogUtil.debug(TAG, "TelephoneBreak,resume-----");
         }
 

@@ -610,7 +610,7 @@ public class MusicPlayerActivity extends BaseActivity {
                         "WIFI断开断开同步~");
             }
             if (!ShareUtils.isEmptyItem(currentItem)) {
-                MediaPlayerManager.getInstance().setItemFlag(2, false,
+                MediaPlayerManager.getInstance().stop(2, false,
                         "-1");
                 finish();
             }
@@ -636,7 +636,7 @@ public class MusicPlayerActivity extends BaseActivity {
                         "DMS设备下线~");
                 showToastRes(DeviceSelector.errorMessageRes(errorCode, 2, isLocal), Toast.LENGTH_SHORT);
                 AppState.setSendingFlag(true);
-                MediaPlayerManager.getInstance().setItemFlag(2, false,
+                MediaPlayerManager.getInstance().stop(2, false,
                         "-1");
                 finish();
                 break;
@@ -684,7 +684,7 @@ public class MusicPlayerActivity extends BaseActivity {
                             "机顶盒播放失败~从设备"
                                     + selectedDeviceId
                                     + "断开同步===>" + index);
-                    MediaPlayerManager.getInstance().setItemFlag(2, true,
+                    MediaPlayerManager.getInstance().stop(2, true,
                             selectedDeviceId);
                     MediaPlayerManager.getInstance().addItems(1, "-1", index, MediaPlayerManager.getInstance().getPlayList(selectedDeviceId, 2));
                     updateItemUi(true, index, null, "-1");
@@ -717,7 +717,7 @@ public class MusicPlayerActivity extends BaseActivity {
                     LogUtil.info("IShare.Music.MusicPlayerActivity",
                               "本地推送/操作成功");
                 } else {
-                    MediaPlayerManager.getInstance().setItemFlag(2, false,
+                    MediaPlayerManager.getInstance().stop(2, false,
                             "-1");
                     LogUtil.info("IShare.Music.MusicPlayerActivity",
                             "远端推送/操作成功");
@@ -828,7 +828,7 @@ public class MusicPlayerActivity extends BaseActivity {
             LogUtil.debug("IShare.Music.MusicPlayerActivity",
                       "列表播放完毕");
             if (!isLocal) {
-                MediaPlayerManager.getInstance().setItemFlag(2, false,
+                MediaPlayerManager.getInstance().stop(2, false,
                         deviceId);
             }
             finish();
@@ -937,7 +937,7 @@ public class MusicPlayerActivity extends BaseActivity {
         LogUtil.info("IShare.Music.MusicPlayerActivity",
                           "从设备" + this.selectedDeviceId
                           + "拉回===>" + index);
-        MediaPlayerManager.getInstance().setItemFlag(2, !isLocal,
+        MediaPlayerManager.getInstance().stop(2, !isLocal,
                 this.selectedDeviceId);
         MediaPlayerManager.getInstance().addItems(1, "-1", index, MediaPlayerManager.getInstance().getPlayList(this.selectedDeviceId, 2));
         updateItemUi(true, index, null, "-1");
@@ -993,7 +993,7 @@ public class MusicPlayerActivity extends BaseActivity {
                     "初始化进行播放");
         }
         if (pushFromList) {
-            MediaPlayerManager.getInstance().setItemFlag(2, false, "-1");
+            MediaPlayerManager.getInstance().stop(2, false, "-1");
             MediaPlayerManager.getInstance().insertItem(0, 2, selectedDeviceId);
             LogUtil.info("IShare.Music.MusicPlayerActivity",
                     "长按推送到" + selectedDeviceId);
@@ -1244,7 +1244,7 @@ public class MusicPlayerActivity extends BaseActivity {
        // then starts at the computed position.
        remote = Boolean.valueOf(true);
        handler.removeMessages(SHOW_PROGRESS);
-       MediaPlayerManager.getInstance().setItemFlag(2, false, "-1");
+       MediaPlayerManager.getInstance().stop(2, false, "-1");
        MediaPlayerManager.getInstance().addItems(1, selectedDeviceId, index, list);
        MediaPlayerManager.getInstance().insertItem((int) currentPosition, 2, selectedDeviceId);
        updateItemUi(false, index, null, selectedDeviceId);
@@ -1338,7 +1338,7 @@ public class MusicPlayerActivity extends BaseActivity {
             break;
         case 4:
                 if(fromOpenMode){
-                    MediaPlayerManager.getInstance().setItemFlag(2, false, "-1");
+                    MediaPlayerManager.getInstance().stop(2, false, "-1");
                 }
                 hidePushTip();
                flag = super.onKeyUp(i, keyevent);

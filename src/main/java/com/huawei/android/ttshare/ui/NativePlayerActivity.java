@@ -349,11 +349,11 @@ public class NativePlayerActivity extends BaseActivity {
         // new one, so the same items and index carry over.
         List temp = player.getPlayList(deviceId, 3);
 
-        // Copy the id before reassigning it: setItemFlag must reach the renderer being left, while
+        // Copy the id before reassigning it: stop must reach the renderer being left, while
         // the calls that follow need the new id.
         String oldDeviceId = new String(deviceId);
         deviceId = "" + device.getDeviceId();
-        player.setItemFlag(3, false, oldDeviceId);
+        player.stop(3, false, oldDeviceId);
 
         player.addItems(1, deviceId, index, temp);
         player.addItem(index, seek, 3, deviceId);
@@ -396,7 +396,7 @@ public class NativePlayerActivity extends BaseActivity {
             return;
         }
         if (playFlag) {
-            player.setItemFlag(3, newRenderer, deviceId);
+            player.stop(3, newRenderer, deviceId);
         }
 
         // The remote item is flagged above while deviceId still names the remote renderer. Only
@@ -769,7 +769,7 @@ public class NativePlayerActivity extends BaseActivity {
         } else if (state == 1) {
 
             LogUtil.verbose("IShare.Player.NativePlayerActivity", "call media resume");
-            player.getItemCount(3, deviceId);
+            player.resume(3, deviceId);
 
         }
     }
@@ -778,7 +778,7 @@ public class NativePlayerActivity extends BaseActivity {
         LogUtil.verbose("IShare.Player.NativePlayerActivity", "pause()");
 
         playButton.setImageResource(DrawableResources.video_play_drawable);
-        player.addToFavorites(3, deviceId);
+        player.pause(3, deviceId);
     }
 
     final void playNext() {
@@ -881,7 +881,7 @@ public class NativePlayerActivity extends BaseActivity {
         setLoadingShown(false);
 
         if (isLocalDevice()) {
-            player.setItemFlag(3, false, "-1");
+            player.stop(3, false, "-1");
         }
 
         // Pairs with registerPlaybackReceiver in onCreate.

@@ -23,16 +23,16 @@ class PlayPauseClickListener2 implements View.OnClickListener {
             activity.showPreparingDialog();
         }
 
-        // States 3 and 2 take the first branch, which calls addToFavorites; every other state
-        // calls getItemCount.
+        // States 3 and 2 take the first branch, which calls pause; every other state
+        // calls resume.
         final int state = MediaPlayerManager.getInstance().setPlayMode(2, activity.currentDeviceId());
 
         // 状态为3或2时暂停，否则播放
         if (state == 3 || state == 2) {
-            MediaPlayerManager.getInstance().addToFavorites(2, activity.currentDeviceId());
+            MediaPlayerManager.getInstance().pause(2, activity.currentDeviceId());
             LogUtil.debug("IShare.Music.MusicPlayerActivity", "点击暂停按钮,当前设备" + activity.currentDeviceId());
         } else {
-            MediaPlayerManager.getInstance().getItemCount(2, activity.currentDeviceId());
+            MediaPlayerManager.getInstance().resume(2, activity.currentDeviceId());
             LogUtil.debug("IShare.Music.MusicPlayerActivity", "点击播放按钮,当前设备" + activity.currentDeviceId());
         }
     }

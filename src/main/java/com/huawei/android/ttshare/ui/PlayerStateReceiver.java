@@ -68,7 +68,7 @@ class PlayerStateReceiver extends BroadcastReceiver {
             // activity; any other value plays the next item.
             if (intent.getExtras().getBoolean("BROADCAST_EXTRA_INFO")) {
                 if (MediaPlayerManager.getInstance().queryItem(this.activity.getPlayerType(), this.activity.deviceId) == 0) {
-                    MediaPlayerManager.getInstance().setItemFlag(this.activity.getPlayerType(), false, this.activity.deviceId);
+                    MediaPlayerManager.getInstance().stop(this.activity.getPlayerType(), false, this.activity.deviceId);
                     LogUtil.info("IShare.MediaPlayerActivity", "Playlist completed, finish-----");
                     this.activity.finish();
                     return;

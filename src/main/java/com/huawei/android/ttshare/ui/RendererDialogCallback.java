@@ -22,7 +22,7 @@ class RendererDialogCallback implements DeviceSelectionCallback {
         // Picking the device already selected does nothing; selectedDeviceId must not be null.
         if (!owner.activity.selectedDeviceId.equals(String.valueOf(device.getDeviceId()))) {
             // Clears the flag on the old device before pushing to the new one.
-            MediaPlayerManager.getInstance().setItemFlag(2, false, owner.activity.selectedDeviceId);
+            MediaPlayerManager.getInstance().stop(2, false, owner.activity.selectedDeviceId);
             // 开始推送本地播放内容到指定设备
             owner.activity.pushToDevice(String.valueOf(device.getDeviceId()));
         }

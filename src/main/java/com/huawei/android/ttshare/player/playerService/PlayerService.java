@@ -623,7 +623,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int setMute(int mediaType,boolean mute,String deviceId)
+	public int stop(int mediaType,boolean keepRemotePlaying,String deviceId)
 	{
 		int r;
 		if(deviceId == null||deviceId.length()==0)
@@ -637,7 +637,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.stop(mute);
+				r=instance.stop(keepRemotePlaying);
 			}
 			else
 			{
@@ -1153,7 +1153,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getTotalTime(int mediaType,String deviceId)
+	public int pause(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
@@ -1241,7 +1241,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getSeekPosition(int mediaType,String deviceId)
+	public int resume(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
