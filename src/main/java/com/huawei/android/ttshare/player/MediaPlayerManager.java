@@ -519,55 +519,55 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 获取播放列表中条目的总数
+     * 当前播放器播放下一个条目
      */
-    public int getTotalCount()
+    public int playNext()
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getState();
+        return playerService.playNext();
     }
     
     /**
-     * 获取指定播放列表中条目的播放index
+     * 指定设备上播放下一个条目
      */
-    public int checkItem(int index, String play_name)
+    public int playNext(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getSpeed(index, play_name);
+        return playerService.playNext(mediaType, deviceId);
     }
     
     /**
-     * 获取当前播放内容的index
+     * 当前播放器播放上一个条目
      */
-    public int getCurrentIndex()
+    public int playPrevious()
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getProgress();
+        return playerService.playPrevious();
     }
     
     /**
-     * 获取指定的index在播放列表中的index
+     * 指定设备上播放上一个条目
      */
-    public int findIndex(int index, String list_name)
+    public int playPrevious(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getRepeatMode(index, list_name);
+        return playerService.playPrevious(mediaType, deviceId);
     }
     
     public int getRepeatMode()

@@ -793,7 +793,7 @@ public class NativePlayerActivity extends BaseActivity {
             showToastRes(AppStringResourceIds.common_the_last_video,
                     Toast.LENGTH_SHORT);
         } else {
-            player.getTotalCount();
+            player.playNext();
         }
     }
 
@@ -809,7 +809,7 @@ public class NativePlayerActivity extends BaseActivity {
             showToastRes(AppStringResourceIds.common_the_first_video,
                     Toast.LENGTH_SHORT);
         } else {
-            player.getCurrentIndex();
+            player.playPrevious();
         }
     }
 

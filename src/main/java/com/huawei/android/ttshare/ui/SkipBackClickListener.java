@@ -26,6 +26,6 @@ class SkipBackClickListener implements View.OnClickListener {
         }
 
         // The same call is made in both modes with the current device id.
-        MediaPlayerManager.getInstance().findIndex(2, activity.currentDeviceId());
+        MediaPlayerManager.getInstance().playPrevious(2, activity.currentDeviceId());
     }
 }

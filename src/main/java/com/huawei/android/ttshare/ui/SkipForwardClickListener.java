@@ -26,6 +26,6 @@ class SkipForwardClickListener implements View.OnClickListener {
         }
 
         // The same call is made in both modes with the current device id.
-        MediaPlayerManager.getInstance().checkItem(2, activity.currentDeviceId());
+        MediaPlayerManager.getInstance().playNext(2, activity.currentDeviceId());
     }
 }

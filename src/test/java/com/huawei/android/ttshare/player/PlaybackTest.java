@@ -145,7 +145,7 @@ public class PlaybackTest {
         // repeat all: "next" on the last song starts the list over
         mgr.moveItem(2, AUDIO, "1");
         assertEquals(2, mgr.queryItem(AUDIO, "1"));
-        assertEquals(0, mgr.checkItem(AUDIO, "1"));
+        assertEquals(0, mgr.playNext(AUDIO, "1"));
         assertTrue(CoreTestSupport.waitFor(() -> String.valueOf(track()).contains("first.mp3"), 10000));
     }
 

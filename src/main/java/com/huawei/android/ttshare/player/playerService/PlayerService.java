@@ -1101,7 +1101,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		}
 	}
 	
-	public int getState()
+	public int playNext()
 	{
 		int r = -101;
 		if (currentPlayer != null)
@@ -1143,7 +1143,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		localImagePlayer.setSlideInterval(value);
 	}
 	
-	public int getProgress()
+	public int playPrevious()
 	{
 		int r = -101;
 		if (currentPlayer != null)
@@ -1187,7 +1187,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return duration;
 	}
 	
-	public int getSpeed(int mediaType,String deviceId)
+	public int playNext(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
@@ -1218,7 +1218,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return currentPlayer != null ? currentPlayer.getPlayMode() : -1;
 	}
 	
-	public int getRepeatMode(int mediaType,String deviceId)
+	public int playPrevious(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
