@@ -15,7 +15,7 @@ class CloudSongsRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediaPlayerManager.getInstance().addItems(0x1,
+        MediaPlayerManager.getInstance().pushMediaList(0x1,
                 "-1", 0, songs);
         activity.initViews2();
     }

@@ -146,27 +146,27 @@ public final class MediaPlayerManager
         return playerService.getVolume(id);
     }
     
-    public int addItem(int id, int from, int to, String name)
+    public int playItem(int index, int startPosition, int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.playItem(id, from, to, name);
+        return playerService.playItem(index, startPosition, mediaType, deviceId);
     }
     
     /**
-     * 在数据库中的某一个位置前面插入一个条目
+     * 从指定位置开始播放指定设备上的当前条目
      */
-    public int insertItem(int id, int position, String name)
+    public int playCurrent(int startPosition, int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.seek(id, position, name);
+        return playerService.playCurrent(startPosition, mediaType, deviceId);
     }
     
     public int updateItem(int id, String name)
@@ -180,16 +180,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 将列表中的内容添加到数据库中
+     * 将播放列表交给指定设备，并选中index处的条目
      */
-    public int addItems(int type, String playListName, int id, List list)
+    public int pushMediaList(int protocol, String deviceId, int index, List playList)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.pushMediaList(type, playListName, id, list);
+        return playerService.pushMediaList(protocol, deviceId, index, playList);
     }
     
     /**
@@ -369,16 +369,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 设置播放器播放到的指定的时间
+     * 从指定位置开始播放当前播放器的当前条目
      */
-    public int seekTo(int msec)
+    public int playCurrent(int startPosition)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.seekCurrent(msec);
+        return playerService.playCurrent(startPosition);
     }
     
     /**

@@ -515,7 +515,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
             currentItem = MediaInfoUtils.toPlayListItem(mediaInfos.get(0));
             infoItem.add(currentItem);
             itemList = infoItem;
-            MediaPlayerManager.getInstance().addItems(1, "-1",
+            MediaPlayerManager.getInstance().pushMediaList(1, "-1",
                     0, itemList);
             deviceId = "-1";
         }
@@ -825,9 +825,9 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
             isPushed = true;
             pushButton.setImageResource(DrawableResources.common_pull);
             LogUtil.debug(TAG, "开始推送" + index + "到设备==" + deviceId);
-            MediaPlayerManager.getInstance().addItems(
+            MediaPlayerManager.getInstance().pushMediaList(
                     1, deviceId, index, playItems);
-            MediaPlayerManager.getInstance().seekTo(index);
+            MediaPlayerManager.getInstance().playCurrent(index);
             MediaPlayerManager.getInstance().removeAt(5);
             MediaPlayerManager.getInstance().setSlidingEnabled(false);
             updateFileIndex();

@@ -200,14 +200,14 @@ public class MediaPlayerActivity extends BaseActivity {
 
     /**
      * Reads a value for the current target before the playlist is re-registered under "-1", then
-     * hands that value back with insertItem, so it carries over to the local entry.
+     * hands that value back with playCurrent, so it carries over to the local entry.
      */
     final void savePlaybackState() {
         int index = MediaPlayerManager.getInstance().renameItem(
                 getPlayerType(), deviceId);
-        MediaPlayerManager.getInstance().addItems(1,
+        MediaPlayerManager.getInstance().pushMediaList(1,
                 "-1", playIndex, playList);
-        MediaPlayerManager.getInstance().insertItem(index, getPlayerType(),
+        MediaPlayerManager.getInstance().playCurrent(index, getPlayerType(),
                 "-1");
     }
 
@@ -295,7 +295,7 @@ public class MediaPlayerActivity extends BaseActivity {
             this.playList.add(itemInfo);
             playIndex = 0;
             fromPlayList = true;
-            MediaPlayerManager.getInstance().addItems(1,
+            MediaPlayerManager.getInstance().pushMediaList(1,
                     deviceId, playIndex, playList);
         } else {
             AppContextHolder.showToast(
@@ -702,14 +702,14 @@ public class MediaPlayerActivity extends BaseActivity {
             showAlert(AppStringResourceIds.common_noplayertip);
         } else {
             showProgressDialog();
-            // deviceId must change before addItems and insertItem, which address the new device.
+            // deviceId must change before pushMediaList and playCurrent, which address the new device.
             this.deviceId = String.valueOf(dinfo.getDeviceId());
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
             int index = mgr.renameItem(getPlayerType(),
                     "-1");
             mgr.stop(getPlayerType(), false, "-1");
-            mgr.addItems(1, deviceId, playIndex, playList);
-            mgr.insertItem(index, getPlayerType(), deviceId);
+            mgr.pushMediaList(1, deviceId, playIndex, playList);
+            mgr.playCurrent(index, getPlayerType(), deviceId);
         }
     }
 
@@ -739,8 +739,8 @@ public class MediaPlayerActivity extends BaseActivity {
             int index = mgr.renameItem(this.getPlayerType(), this.deviceId);
             mgr.stop(this.getPlayerType(), false, this.deviceId);
             this.deviceId = "-1";
-            mgr.addItems(1, "-1", playIndex, playList);
-            mgr.insertItem(index, this.getPlayerType(), "-1");
+            mgr.pushMediaList(1, "-1", playIndex, playList);
+            mgr.playCurrent(index, this.getPlayerType(), "-1");
             handler.sendEmptyMessage(INIT_DATA_COMPLETE);
         }
     }
@@ -795,7 +795,7 @@ public class MediaPlayerActivity extends BaseActivity {
         // stays -1. That value is stored and passed to the manager.
         playIndex = index;
         resetPlaybackUI();
-        MediaPlayerManager.getInstance().addItem(playIndex,
+        MediaPlayerManager.getInstance().playItem(playIndex,
                 0, getPlayerType(), deviceId);
         return true;
     }
@@ -1018,7 +1018,7 @@ public class MediaPlayerActivity extends BaseActivity {
                 showProgressDialog();
                 isConnecting = true;
             }
-            MediaPlayerManager.getInstance().addItem(playIndex, 0,
+            MediaPlayerManager.getInstance().playItem(playIndex, 0,
                     getPlayerType(), this.deviceId);
         }
 

@@ -686,7 +686,7 @@ public class MusicPlayerActivity extends BaseActivity {
                                     + "断开同步===>" + index);
                     MediaPlayerManager.getInstance().stop(2, true,
                             selectedDeviceId);
-                    MediaPlayerManager.getInstance().addItems(1, "-1", index, MediaPlayerManager.getInstance().getPlayList(selectedDeviceId, 2));
+                    MediaPlayerManager.getInstance().pushMediaList(1, "-1", index, MediaPlayerManager.getInstance().getPlayList(selectedDeviceId, 2));
                     updateItemUi(true, index, null, "-1");
                 }
                 break;
@@ -871,7 +871,7 @@ public class MusicPlayerActivity extends BaseActivity {
             currentItem = MediaInfoUtils.toPlayListItem((DLNAMediaInfo) dataList.get(0));
             playlist.add(currentItem);
             this.playlist = playlist;
-            MediaPlayerManager.getInstance().addItems(1,
+            MediaPlayerManager.getInstance().pushMediaList(1,
                     "-1", 0, playlist);
             fromList = true;
             this.setPlayMode(0, Boolean.valueOf(false));
@@ -939,9 +939,9 @@ public class MusicPlayerActivity extends BaseActivity {
                           + "拉回===>" + index);
         MediaPlayerManager.getInstance().stop(2, !isLocal,
                 this.selectedDeviceId);
-        MediaPlayerManager.getInstance().addItems(1, "-1", index, MediaPlayerManager.getInstance().getPlayList(this.selectedDeviceId, 2));
+        MediaPlayerManager.getInstance().pushMediaList(1, "-1", index, MediaPlayerManager.getInstance().getPlayList(this.selectedDeviceId, 2));
         updateItemUi(true, index, null, "-1");
-        MediaPlayerManager.getInstance().insertItem(offset, 2, "-1");
+        MediaPlayerManager.getInstance().playCurrent(offset, 2, "-1");
         handler.sendEmptyMessage(SHOW_PROGRESS);
     }
 
@@ -988,13 +988,13 @@ public class MusicPlayerActivity extends BaseActivity {
      */
     private void resetUiData() {
         if ((fromList) && (!pushFromList)) {
-            MediaPlayerManager.getInstance().insertItem(0, 2, "-1");
+            MediaPlayerManager.getInstance().playCurrent(0, 2, "-1");
             LogUtil.info("IShare.Music.MusicPlayerActivity",
                     "初始化进行播放");
         }
         if (pushFromList) {
             MediaPlayerManager.getInstance().stop(2, false, "-1");
-            MediaPlayerManager.getInstance().insertItem(0, 2, selectedDeviceId);
+            MediaPlayerManager.getInstance().playCurrent(0, 2, selectedDeviceId);
             LogUtil.info("IShare.Music.MusicPlayerActivity",
                     "长按推送到" + selectedDeviceId);
         }
@@ -1245,8 +1245,8 @@ public class MusicPlayerActivity extends BaseActivity {
        remote = Boolean.valueOf(true);
        handler.removeMessages(SHOW_PROGRESS);
        MediaPlayerManager.getInstance().stop(2, false, "-1");
-       MediaPlayerManager.getInstance().addItems(1, selectedDeviceId, index, list);
-       MediaPlayerManager.getInstance().insertItem((int) currentPosition, 2, selectedDeviceId);
+       MediaPlayerManager.getInstance().pushMediaList(1, selectedDeviceId, index, list);
+       MediaPlayerManager.getInstance().playCurrent((int) currentPosition, 2, selectedDeviceId);
        updateItemUi(false, index, null, selectedDeviceId);
     }
 

@@ -117,8 +117,8 @@ class MusicPlayerHandler extends Handler {
                 int index = MediaPlayerManager.getInstance().updateItem(2, this.activity.selectedDeviceId);
                 int mPlayMode = MediaPlayerManager.getInstance().renameItem(2, this.activity.selectedDeviceId);
                 List list = MediaPlayerManager.getInstance().getPlayList(this.activity.selectedDeviceId, 2);
-                MediaPlayerManager.getInstance().addItems(1, "-1", index, list);
-                MediaPlayerManager.getInstance().insertItem(mPlayMode, 2, "-1");
+                MediaPlayerManager.getInstance().pushMediaList(1, "-1", index, list);
+                MediaPlayerManager.getInstance().playCurrent(mPlayMode, 2, "-1");
                 this.activity.updateItemUi(true, index, null, "-1");
                 this.activity.handler.sendEmptyMessage(MusicPlayerActivity.SHOW_PROGRESS);
                 this.activity.showTopAlert(AppStringResourceIds.common_sync_dmr_steal);

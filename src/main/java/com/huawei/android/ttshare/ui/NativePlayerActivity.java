@@ -282,9 +282,9 @@ public class NativePlayerActivity extends BaseActivity {
         if (videos != null && videos.size() > 0) {
             PlayListItemInfo playListItem = MediaInfoUtils.toPlayListItem(videos.get(0));
             playListTemp.add(playListItem);
-            // This same list object is handed to addItems and cleared in onDestroy.
+            // This same list object is handed to pushMediaList and cleared in onDestroy.
             playList = playListTemp;
-            player.addItems(1, "-1", 0, playListTemp);
+            player.pushMediaList(1, "-1", 0, playListTemp);
         } else {
             AppContextHolder.showToast(AppStringResourceIds.play_error_dlg_msg_3,
                     Toast.LENGTH_SHORT);
@@ -355,8 +355,8 @@ public class NativePlayerActivity extends BaseActivity {
         deviceId = "" + device.getDeviceId();
         player.stop(3, false, oldDeviceId);
 
-        player.addItems(1, deviceId, index, temp);
-        player.addItem(index, seek, 3, deviceId);
+        player.pushMediaList(1, deviceId, index, temp);
+        player.playItem(index, seek, 3, deviceId);
 
         updatePushName();
     }
@@ -384,7 +384,7 @@ public class NativePlayerActivity extends BaseActivity {
             boolean newRenderer) {
         LogUtil.verbose("IShare.Player.NativePlayerActivity", "processPlayToLocale");
 
-        // Read before deviceId is switched. It is passed to addItem where switchToDevice passes
+        // Read before deviceId is switched. It is passed to playItem where switchToDevice passes
         // its seek value.
         int ic = player.renameItem(3, deviceId);
         int index = player.updateItem(3, deviceId);
@@ -403,8 +403,8 @@ public class NativePlayerActivity extends BaseActivity {
         // after that does it become "-1", so the items are re-added on the local side.
         deviceId = "-1";
 
-        player.addItems(1, deviceId, index, temp);
-        player.addItem(index, ic, 3, deviceId);
+        player.pushMediaList(1, deviceId, index, temp);
+        player.playItem(index, ic, 3, deviceId);
 
         pushButton.setImageResource(DrawableResources.common_push);
         otherDevicesContainer.setVisibility(View.INVISIBLE);
@@ -764,7 +764,7 @@ public class NativePlayerActivity extends BaseActivity {
                 || state == 5
                 || state == -1) {
             LogUtil.verbose("IShare.Player.NativePlayerActivity", "call media play");
-            player.insertItem(seekPosition, 3, deviceId);
+            player.playCurrent(seekPosition, 3, deviceId);
 
         } else if (state == 1) {
 

@@ -30,7 +30,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			(int) ((seekBar.getProgress() / (float) seekBar.getMax()) * this.activity.player
 				.setItemName(3,
 					((NativePlayerActivity) (this.activity)).deviceId));
-		this.activity.player.insertItem(timeout, 3,
+		this.activity.player.playCurrent(timeout, 3,
 			((NativePlayerActivity) (this.activity)).deviceId);
 	}
 }

@@ -57,12 +57,12 @@ class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
         float currentPosition = Float.valueOf(String.valueOf(seekBar.getProgress()));
         int index = MediaPlayerManager.getInstance().setItemName(2, activity.currentDeviceId());
         if (index > 0) {
-            // Same scaling as in onProgressChanged but kept in ms for seekTo: 500 of 200000 gives
+            // Same scaling as in onProgressChanged but kept in ms for playCurrent: 500 of 200000 gives
             // 100000.
             currentPosition = currentPosition / 1000 * index;
         }
         LogUtil.debug("IShare.Music.MusicPlayerActivity", "onStopTrackingTouch()--设置进度" + currentPosition);
-        MediaPlayerManager.getInstance().insertItem((int) currentPosition, 2, activity.currentDeviceId());
+        MediaPlayerManager.getInstance().playCurrent((int) currentPosition, 2, activity.currentDeviceId());
         // While remote, message 1 is posted again only after 1 s; locally it is posted at once.
         if (activity.remote) {
             activity.handler.sendEmptyMessageDelayed(1, 1000L);

@@ -107,8 +107,8 @@ public class PlaybackTest {
     @Test
     public void pushPlaysOnRendererAndNotificationPauses() throws Exception {
         List<PlayListItemInfo> list = songs("first.mp3", "second.mp3");
-        assertEquals(0, mgr.addItems(1, "1", 0, list));
-        assertEquals(0, mgr.insertItem(0, AUDIO, "1"));
+        assertEquals(0, mgr.pushMediaList(1, "1", 0, list));
+        assertEquals(0, mgr.playCurrent(0, AUDIO, "1"));
         assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PLAYING, 10000));
         // the pause button of the music notification, pressed as soon as the renderer plays
         Intent pause = new Intent("com.huawei.notification.pause");
@@ -138,8 +138,8 @@ public class PlaybackTest {
 
     @Test
     public void playModeChosenOnScreenDecidesTheNextSong() throws Exception {
-        mgr.addItems(1, "1", 1, songs("first.mp3", "second.mp3"));
-        mgr.insertItem(0, AUDIO, "1");
+        mgr.pushMediaList(1, "1", 1, songs("first.mp3", "second.mp3"));
+        mgr.playCurrent(0, AUDIO, "1");
         assertTrue(CoreTestSupport.waitFor(() -> String.valueOf(track()).contains("second.mp3"), 10000));
 
         // repeat all: "next" on the last song starts the list over
@@ -151,8 +151,8 @@ public class PlaybackTest {
 
     @Test
     public void leavingTheAppPostsMusicControls() throws Exception {
-        mgr.addItems(1, "1", 0, songs("song.mp3"));
-        mgr.insertItem(0, AUDIO, "1");
+        mgr.pushMediaList(1, "1", 0, songs("song.mp3"));
+        mgr.playCurrent(0, AUDIO, "1");
         assertTrue(CoreTestSupport.waitFor(() -> broadcasts.contains("PLAY_STATE_CHANGE_REMOTE_AUDIO=2"), 10000));
 
         // the user leaves the app from one of its screens: its process goes to the background
@@ -174,8 +174,8 @@ public class PlaybackTest {
 
     @Test
     public void rendererLostDuringPlaybackIsReported() throws Exception {
-        mgr.addItems(1, "1", 0, songs("song.mp3"));
-        mgr.insertItem(0, AUDIO, "1");
+        mgr.pushMediaList(1, "1", 0, songs("song.mp3"));
+        mgr.playCurrent(0, AUDIO, "1");
         assertTrue(CoreTestSupport.waitFor(() -> state() == DlnaTransportStateEnum.PLAYING, 10000));
         broadcasts.clear();
 

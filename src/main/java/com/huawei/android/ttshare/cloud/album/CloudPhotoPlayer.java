@@ -38,7 +38,7 @@ class CloudPhotoPlayer extends DragToDmrListener {
     public void onRendererChanged() {
         List localPlayList = this.fragment.playList;
         // Queues the whole play list, then opens the player at the dragged position.
-        MediaPlayerManager.getInstance().addItems(
+        MediaPlayerManager.getInstance().pushMediaList(
                 1,
                 String.valueOf(AppState.getLastDmrIndex()),
                 getPosition(), localPlayList);

@@ -38,7 +38,7 @@ class SyncVideoPlayer extends DragToDmrListener {
         fragment.adapter.notifyDataSetChanged();
 
         // The renderer index is passed as a String here but as an int to startPlayerActivity.
-        MediaPlayerManager.getInstance().addItems(1, AppState.getLastDmrIndex() + "", getPosition(),
+        MediaPlayerManager.getInstance().pushMediaList(1, AppState.getLastDmrIndex() + "", getPosition(),
                 syncList);
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), getPosition(), false, false,
                 NativePlayerActivity.class);

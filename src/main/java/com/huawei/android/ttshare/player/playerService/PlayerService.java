@@ -445,8 +445,8 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * The index argument goes only to playIndex; currentIndex is passed through unchanged.
 	 */
-	public int playItem(int position,
-            				int index,
+	public int playItem(int index,
+            				int startPosition,
             				int mediaType,
             				String deviceId)
 	{
@@ -463,7 +463,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			{
 				pauseRemoteAudio(instance);
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.playIndex(index,position);
+				r=instance.playIndex(startPosition,index);
 			}
 			else
 			{
@@ -473,7 +473,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int seek(int position,int mediaType,String deviceId)
+	public int playCurrent(int startPosition,int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
@@ -488,7 +488,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			{
 				pauseRemoteAudio(instance);
 				setDevice(mediaType, currentIndex, deviceId);
-				r=instance.playCurrent(position);
+				r=instance.playCurrent(startPosition);
 			}
 			else
 			{
@@ -526,11 +526,11 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	/**
 	 * The first item's media type decides which player receives the whole list, so every element
-	 * must be a PlayListItemInfo. A device other than "-1" must use playMode 1 or 2. Only non-"-1"
+	 * must be a PlayListItemInfo. A device other than "-1" must use protocol 1 or 2. Only non-"-1"
 	 * devices get setDeviceId and setProtocol, and a local image list goes to localPlaylist rather than a
 	 * player.
 	 */
-	public int pushMediaList(int playMode,String deviceId,int index,List playList)
+	public int pushMediaList(int protocol,String deviceId,int index,List playList)
 	{
 		
 		PlayListItemInfo firstItem  = null;
@@ -552,7 +552,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 				List newPlaylist = new ArrayList();
 				newPlaylist.addAll(playList);
 				boolean isLocal = deviceId.equals("-1");
-				if(!isLocal&&(playMode>2||playMode<1))
+				if(!isLocal&&(protocol>2||protocol<1))
 				{
 					LogUtil.error("IShare.Player.PlayerService", "Invalid push protocol");
 				}
@@ -568,7 +568,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 							instance = localImagePlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
-							instance.setProtocol(playMode);
+							instance.setProtocol(protocol);
 							bindPlayerListeners(instance);
 						}
 						else
@@ -584,7 +584,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 							instance = localVideoPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
-							instance.setProtocol(playMode);
+							instance.setProtocol(protocol);
 							bindPlayerListeners(instance);
 						}
 						else
@@ -602,7 +602,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 							instance = localAudioPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
-							instance.setProtocol(playMode);
+							instance.setProtocol(protocol);
 							bindPlayerListeners(instance);
 						}
 						else
@@ -926,13 +926,13 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		sendBroadcast(intent);
 	}
 	
-	public int seekCurrent(int position)
+	public int playCurrent(int startPosition)
 	{
 		int r;
 		if (currentPlayer != null)
 		{
 			pauseRemoteAudio(currentPlayer);
-			r = currentPlayer.playCurrent(position);
+			r = currentPlayer.playCurrent(startPosition);
 		}
 		else
 		{

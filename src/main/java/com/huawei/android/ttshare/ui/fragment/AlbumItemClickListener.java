@@ -71,7 +71,7 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
             // Compared by data path. samePlaying tells the player the tapped picture is already
             // the one being shown.
             boolean samePlaying = playingData != null && playingData.equals(clickedData);
-            MediaPlayerManager.getInstance().addItems(1, s, i, arraylist);
+            MediaPlayerManager.getInstance().pushMediaList(1, s, i, arraylist);
             owner.photoGridAdapter.selectionMode = true;
             owner.startImagePlayer(i, s, samePlaying);
             return;

@@ -162,7 +162,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
 
         // The same index goes to the player manager and the intent, so both refer to the same
         // entry.
-        MediaPlayerManager.getInstance().addItems(1, deviceId, position, items);
+        MediaPlayerManager.getInstance().pushMediaList(1, deviceId, position, items);
         intent.putExtra("PLAY_INDEX", position);
         intent.putExtra("CHOICED_DEVICE_ID", deviceId);
         this.startPlayerActivity(intent);

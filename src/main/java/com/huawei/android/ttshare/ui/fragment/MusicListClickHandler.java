@@ -48,7 +48,7 @@ class MusicListClickHandler extends DragToDmrListener
             // caller.
             owner.getActivity().setResult(-1, intent);
             List list = owner.playList;
-            MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()), 0, list);
+            MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), 0, list);
             MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), 0, false, false, MusicPlayerActivity.class);
         }
     }

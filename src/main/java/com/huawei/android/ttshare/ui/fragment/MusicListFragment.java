@@ -258,7 +258,7 @@ public class MusicListFragment extends LocalBaseFragment
             MediaPlayerManager.getInstance().addItemsToPlaylist(deviceId, list);
         }
         else {
-            MediaPlayerManager.getInstance().addItems(1, deviceId, position, list);
+            MediaPlayerManager.getInstance().pushMediaList(1, deviceId, position, list);
         }
         // Only rows currently attached to the list are recoloured. Recycled rows depend on the
         // adapter's selected path.

@@ -36,7 +36,7 @@ class MusicPlayHandler extends DragToDmrListener {
 
         List list = fragment.playList;
         MediaPlayerManager.getInstance()
-        		.addItems(1, String.valueOf(
+        		.pushMediaList(1, String.valueOf(
                 AppState.getLastDmrIndex()), getPosition(),
                 (List) list);
 

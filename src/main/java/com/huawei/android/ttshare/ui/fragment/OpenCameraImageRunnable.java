@@ -24,7 +24,7 @@ class OpenCameraImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediaPlayerManager.getInstance().addItems(1, "-1", 0, items);
+        MediaPlayerManager.getInstance().pushMediaList(1, "-1", 0, items);
         Intent intent = new Intent(homeActivity, ImagePlayerActivity.class);
         intent.putExtra("IS_FROM_CAMERA", true);
         intent.putExtra("CHOICED_DEVICE_ID", "-1");

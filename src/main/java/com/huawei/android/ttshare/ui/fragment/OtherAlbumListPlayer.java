@@ -34,7 +34,7 @@ class OtherAlbumListPlayer extends DragToDmrListener {
         if (playItems.size() > 0) {
             // The album is pushed starting from its first photo. An empty album shows a toast
             // instead; duration 0 equals Toast.LENGTH_SHORT.
-            MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()), 0, playItems);
+            MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), 0, playItems);
             MediaPlayerManager
                     .getInstance()
                     .startPlayerActivity(

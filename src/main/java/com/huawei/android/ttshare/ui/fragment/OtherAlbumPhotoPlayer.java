@@ -29,7 +29,7 @@ class OtherAlbumPhotoPlayer extends DragToDmrListener {
         // Pushes the whole album from the dragged position onward, not only the checked photos.
         List playItems = fragment.selectedItems2;
 
-        MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(),
+        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(),
                 playItems);
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), getPosition(), false, false,
                 ImagePlayerActivity.class);

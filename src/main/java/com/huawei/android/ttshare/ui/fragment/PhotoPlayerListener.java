@@ -24,7 +24,7 @@ class PhotoPlayerListener extends DragToDmrListener
     {
         List list = owner.playList;
         // The same position starts both the queue and the player.
-        MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(), list);
+        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(), list);
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), getPosition(), false, false, ImagePlayerActivity.class);
     }
 

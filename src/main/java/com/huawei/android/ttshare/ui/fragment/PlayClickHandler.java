@@ -30,7 +30,7 @@ class PlayClickHandler extends DragToDmrListener
     public void onRendererChanged()
     {
         List<PlayListItemInfo> musicItems = fragment.playList;
-        MediaPlayerManager.getInstance().addItems(1,
+        MediaPlayerManager.getInstance().pushMediaList(1,
             String.valueOf(AppState.getLastDmrIndex()), getPosition(), musicItems);
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), getPosition(), false, false,
             MusicPlayerActivity.class);

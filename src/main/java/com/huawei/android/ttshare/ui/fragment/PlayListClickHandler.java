@@ -34,7 +34,7 @@ class PlayListClickHandler extends DragToDmrListener
         owner.currentPath = ((PlayListItemInfo)owner.playList.get(getPosition())).getItemNode().getData();
         owner.adapter.setSelectedPath(owner.currentPath);
         owner.adapter.notifyDataSetChanged();
-        MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(), list);
+        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(), list);
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), getPosition(), false, false, NativePlayerActivity.class);
     }
 

@@ -50,7 +50,7 @@ class PlayListPlayer extends DragToDmrListener {
             fragment.playState = 2;
         }
 
-        MediaPlayerManager.getInstance().addItems(1, String.valueOf(AppState.getLastDmrIndex()),
+        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()),
                 0, items);
 
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), 0,

@@ -34,8 +34,8 @@ class RendererSelectCallback implements DeviceSelectionCallback {
     @Override
     public void onDeviceSelected(DeviceInfo2 device) {
         int deviceId = device.getDeviceId();
-        // The device id goes to addItems as a string and to startPlayerActivity as an int.
-        MediaPlayerManager.getInstance().addItems(1, String.valueOf(deviceId), 0, items);
+        // The device id goes to pushMediaList as a string and to startPlayerActivity as an int.
+        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(deviceId), 0, items);
         // The first boolean is true only for images.
         if ("image".equals(mediaType)) {
             MediaPlayerManager.getInstance().startPlayerActivity(deviceId, 0, true, false, ImagePlayerActivity.class);
