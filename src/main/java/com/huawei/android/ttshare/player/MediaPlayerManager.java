@@ -131,9 +131,9 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 删除列表中的条目
+     * 获取本地播放器的缓冲百分比
      */
-    public int deleteItem(int id)
+    public int getBufferedPercent(int mediaType)
     {
         // Every forwarding method follows this pattern: while the service is not connected it logs
         // and returns -1, null or false instead of forwarding, so callers must check for these
@@ -143,7 +143,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getVolume(id);
+        return playerService.getBufferedPercent(mediaType);
     }
     
     public int playItem(int index, int startPosition, int mediaType, String deviceId)
@@ -169,14 +169,14 @@ public final class MediaPlayerManager
         return playerService.playCurrent(startPosition, mediaType, deviceId);
     }
     
-    public int updateItem(int id, String name)
+    public int getCurrentIndex(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getDuration(id, name);
+        return playerService.getCurrentIndex(mediaType, deviceId);
     }
     
     /**
@@ -321,16 +321,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 设置条目的播放名称
+     * 获取指定设备上当前条目的总时长
      */
-    public int setItemName(int index, String name)
+    public int getDuration(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getPositionFor(index, name);
+        return playerService.getDuration(mediaType, deviceId);
     }
     
     /**
@@ -365,7 +365,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getPosition();
+        return playerService.getDuration();
     }
     
     /**
@@ -394,14 +394,14 @@ public final class MediaPlayerManager
         return playerService.setVolumeFor(id, play_name, flag);
     }
     
-    public int renameItem(int select_id, String play_name)
+    public int getCurrentPosition(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getBufferPercent(select_id, play_name);
+        return playerService.getCurrentPosition(mediaType, deviceId);
     }
     
     public int setPlayMode(int index, String name)
@@ -502,7 +502,7 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getVolumeLevel();
+        return playerService.getCurrentPosition();
     }
     
     /**

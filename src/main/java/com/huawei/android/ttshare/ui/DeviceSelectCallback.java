@@ -27,7 +27,7 @@ class DeviceSelectCallback implements DeviceCallback {
 				this.activity.switchToLocale(this.autoPlay, false);
 			} else {
 				int index =
-					this.activity.player.updateItem(3,
+					this.activity.player.getCurrentIndex(3,
 						((NativePlayerActivity) (this.activity)).deviceId);
 				List<PlayListItemInfo> items =
 					this.activity.player.getPlayList(
@@ -38,7 +38,7 @@ class DeviceSelectCallback implements DeviceCallback {
 					return;
 				}
 				this.activity.switchToDevice(device, index,
-					this.activity.player.renameItem(3,
+					this.activity.player.getCurrentPosition(3,
 						((NativePlayerActivity) (this.activity)).deviceId));
 			}
 		} else {

@@ -710,7 +710,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         if (playItem != null) {
             currentItem = playItem.getInfo();
         }
-        currentIndex = MediaPlayerManager.getInstance().updateItem(
+        currentIndex = MediaPlayerManager.getInstance().getCurrentIndex(
                 1, deviceId);
     }
 

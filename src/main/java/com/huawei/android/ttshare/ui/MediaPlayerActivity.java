@@ -203,7 +203,7 @@ public class MediaPlayerActivity extends BaseActivity {
      * hands that value back with playCurrent, so it carries over to the local entry.
      */
     final void savePlaybackState() {
-        int index = MediaPlayerManager.getInstance().renameItem(
+        int index = MediaPlayerManager.getInstance().getCurrentPosition(
                 getPlayerType(), deviceId);
         MediaPlayerManager.getInstance().pushMediaList(1,
                 "-1", playIndex, playList);
@@ -248,7 +248,7 @@ public class MediaPlayerActivity extends BaseActivity {
             finish();
         } else {
             loadPlayList(this.deviceId);
-            playIndex = MediaPlayerManager.getInstance().updateItem(getPlayerType(),
+            playIndex = MediaPlayerManager.getInstance().getCurrentIndex(getPlayerType(),
                     deviceId);
             fromPlayList = false;
         }
@@ -357,8 +357,8 @@ public class MediaPlayerActivity extends BaseActivity {
         MediaPlayerManager mgr = MediaPlayerManager.getInstance();
         // The first value is used as the total length and the second as the current position, both
         // in ms.
-        int total = mgr.setItemName(getPlayerType(), deviceId);
-        int current = mgr.renameItem(getPlayerType(), deviceId);
+        int total = mgr.getDuration(getPlayerType(), deviceId);
+        int current = mgr.getCurrentPosition(getPlayerType(), deviceId);
         updateProgressBar(total, current, false);
     }
 
@@ -705,7 +705,7 @@ public class MediaPlayerActivity extends BaseActivity {
             // deviceId must change before pushMediaList and playCurrent, which address the new device.
             this.deviceId = String.valueOf(dinfo.getDeviceId());
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
-            int index = mgr.renameItem(getPlayerType(),
+            int index = mgr.getCurrentPosition(getPlayerType(),
                     "-1");
             mgr.stop(getPlayerType(), false, "-1");
             mgr.pushMediaList(1, deviceId, playIndex, playList);
@@ -736,7 +736,7 @@ public class MediaPlayerActivity extends BaseActivity {
             isRemotePlaying = false;
             showProgressDialog();
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
-            int index = mgr.renameItem(this.getPlayerType(), this.deviceId);
+            int index = mgr.getCurrentPosition(this.getPlayerType(), this.deviceId);
             mgr.stop(this.getPlayerType(), false, this.deviceId);
             this.deviceId = "-1";
             mgr.pushMediaList(1, "-1", playIndex, playList);

@@ -181,9 +181,9 @@ public class MusicPlayerActivity extends BaseActivity {
      * the float division yields NaN, which the int cast turns into 0.
      */
     final void refreshProgress() {
-        int f1 = MediaPlayerManager.getInstance().setItemName(2, currentDeviceId());
-        float f2 = MediaPlayerManager.getInstance().renameItem(2, currentDeviceId());
-        float f3 = MediaPlayerManager.getInstance().deleteItem(2);
+        int f1 = MediaPlayerManager.getInstance().getDuration(2, currentDeviceId());
+        float f2 = MediaPlayerManager.getInstance().getCurrentPosition(2, currentDeviceId());
+        float f3 = MediaPlayerManager.getInstance().getBufferedPercent(2);
         // A negative position is shown as the start of the track.
         if (f2 < 0.0F) {
             f2 = 0.0F;
@@ -679,7 +679,7 @@ public class MusicPlayerActivity extends BaseActivity {
                 } else {
                     // A remote failure copies the renderer's list into the local player at the
                     // renderer's current index, then redraws as local.
-                    int index = MediaPlayerManager.getInstance().updateItem(2, selectedDeviceId);
+                    int index = MediaPlayerManager.getInstance().getCurrentIndex(2, selectedDeviceId);
                     LogUtil.info("IShare.Music.MusicPlayerActivity",
                             "机顶盒播放失败~从设备"
                                     + selectedDeviceId
@@ -932,8 +932,8 @@ public class MusicPlayerActivity extends BaseActivity {
      */
     final void restoreLocalPlayback(boolean isLocal) {
         this.remote = Boolean.valueOf(false);
-        int index = MediaPlayerManager.getInstance().updateItem(2, this.selectedDeviceId);
-        int offset = MediaPlayerManager.getInstance().renameItem(2, this.selectedDeviceId);
+        int index = MediaPlayerManager.getInstance().getCurrentIndex(2, this.selectedDeviceId);
+        int offset = MediaPlayerManager.getInstance().getCurrentPosition(2, this.selectedDeviceId);
         LogUtil.info("IShare.Music.MusicPlayerActivity",
                           "从设备" + this.selectedDeviceId
                           + "拉回===>" + index);
@@ -1207,7 +1207,7 @@ public class MusicPlayerActivity extends BaseActivity {
      * reset to false, and only an alert is shown.
      */
     public void pushToDevice(String playerId) {
-        int currentProgress = MediaPlayerManager.getInstance().setItemName(
+        int currentProgress = MediaPlayerManager.getInstance().getDuration(
                 2, currentDeviceId());
         long currentPosition = (long) progressBar.getProgress() * currentProgress / 1000;
         DeviceInfo2 deviceInfo = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
@@ -1229,7 +1229,7 @@ public class MusicPlayerActivity extends BaseActivity {
         // index and list are read through currentDeviceId() before remote is set to true, so they
         // come from the side that is playing now: local, or the previous renderer.
         List list=null;
-        int index = MediaPlayerManager.getInstance().updateItem(2,
+        int index = MediaPlayerManager.getInstance().getCurrentIndex(2,
                 currentDeviceId());
         list=MediaPlayerManager.getInstance().getPlayList(currentDeviceId(), 2);
 

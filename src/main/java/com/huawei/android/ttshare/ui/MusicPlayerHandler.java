@@ -114,8 +114,8 @@ class MusicPlayerHandler extends Handler {
                 // The index and mode are read for player 2 on the selected device first. Then its
                 // list is copied to the local "-1" id at that index and the mode applied there.
                 // Message 1 restarts progress ticks.
-                int index = MediaPlayerManager.getInstance().updateItem(2, this.activity.selectedDeviceId);
-                int mPlayMode = MediaPlayerManager.getInstance().renameItem(2, this.activity.selectedDeviceId);
+                int index = MediaPlayerManager.getInstance().getCurrentIndex(2, this.activity.selectedDeviceId);
+                int mPlayMode = MediaPlayerManager.getInstance().getCurrentPosition(2, this.activity.selectedDeviceId);
                 List list = MediaPlayerManager.getInstance().getPlayList(this.activity.selectedDeviceId, 2);
                 MediaPlayerManager.getInstance().pushMediaList(1, "-1", index, list);
                 MediaPlayerManager.getInstance().playCurrent(mPlayMode, 2, "-1");

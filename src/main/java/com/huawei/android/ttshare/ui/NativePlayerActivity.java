@@ -233,7 +233,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     final void refreshCurrentTitle() {
-        int i = player.updateItem(3, deviceId);
+        int i = player.getCurrentIndex(3, deviceId);
         updateVideoTitle(i);
     }
 
@@ -386,8 +386,8 @@ public class NativePlayerActivity extends BaseActivity {
 
         // Read before deviceId is switched. It is passed to playItem where switchToDevice passes
         // its seek value.
-        int ic = player.renameItem(3, deviceId);
-        int index = player.updateItem(3, deviceId);
+        int ic = player.getCurrentPosition(3, deviceId);
+        int index = player.getCurrentIndex(3, deviceId);
         List temp = player.getPlayList(deviceId, 3);
 
         // Stops the switch when there is no current item or the index is past the list end, e.g.
@@ -783,7 +783,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     final void playNext() {
         LogUtil.verbose("IShare.Player.NativePlayerActivity", "playNext");
-        int index = player.updateItem(3, deviceId);
+        int index = player.getCurrentIndex(3, deviceId);
         List temp = player.getPlayList(deviceId, 3);
         if (index == -1 || (temp != null && index >= temp.size())) {
             return;
@@ -799,7 +799,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     final void playPrevious() {
         LogUtil.verbose("IShare.Player.NativePlayerActivity", "playPrevious");
-        int index = player.updateItem(3, deviceId);
+        int index = player.getCurrentIndex(3, deviceId);
         List temp = player.getPlayList(deviceId, 3);
         // Unlike playNext this also rejects any negative index. Index 0 only toasts.
         if (index < 0 || (temp != null && index >= temp.size())) {

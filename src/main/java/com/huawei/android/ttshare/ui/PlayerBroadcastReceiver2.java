@@ -67,7 +67,7 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 			this.activity.progressBar.setProgress(0);
 		} else if ("PLAY_ITEM_CHANGE_LOCAL_VIDEO".equals(action)) {
 			this.activity.refreshCurrentTitle();
-			int index = this.activity.player.updateItem(3,
+			int index = this.activity.player.getCurrentIndex(3,
 				((NativePlayerActivity) this.activity).deviceId);
 			List<PlayListItemInfo> items =
 				this.activity.player.getPlayList(

@@ -23,11 +23,11 @@ class PlayerProgressHandler extends Handler {
 			// This message re-posts itself every 200 ms, which makes a polling loop that only
 			// stops when message 1 is removed.
 			case 1:
-				int current = this.activity.player.renameItem(3, ((NativePlayerActivity)
+				int current = this.activity.player.getCurrentPosition(3, ((NativePlayerActivity)
 					this.activity).deviceId);
-				int duration = this.activity.player.setItemName(3, ((NativePlayerActivity)
+				int duration = this.activity.player.getDuration(3, ((NativePlayerActivity)
 					this.activity).deviceId);
-				final int bufferProgress = this.activity.player.deleteItem(3);
+				final int bufferProgress = this.activity.player.getBufferedPercent(3);
 				LogUtil.verbose("IShare.Player.NativePlayerActivity", "sync progress, current: "
 					+ current + " buffer:\u3000" + bufferProgress + " duration: " + duration);
 				// Negative or out-of-range positions reset both values to 0, so the labels read

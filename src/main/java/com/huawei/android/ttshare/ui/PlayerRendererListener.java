@@ -27,7 +27,7 @@ class PlayerRendererListener implements DeviceSelectionCallback {
 	public void onDeviceSelected(DeviceInfo2 device) {
 		// The switch only happens when the current index is not -1 and lies inside the play list.
 		// A null list skips the range check. The playback position carries over to the new device.
-		int index = this.activity.player.updateItem(3,
+		int index = this.activity.player.getCurrentIndex(3,
 			((NativePlayerActivity) (this.activity)).deviceId);
 		List<PlayListItemInfo> items =
 			this.activity.player.getPlayList(((NativePlayerActivity) (this.activity)).deviceId,
@@ -36,7 +36,7 @@ class PlayerRendererListener implements DeviceSelectionCallback {
 			return;
 		}
 		this.activity.switchToDevice(device, index,
-			this.activity.player.renameItem(3,
+			this.activity.player.getCurrentPosition(3,
 				((NativePlayerActivity) (this.activity)).deviceId));
 	}
 

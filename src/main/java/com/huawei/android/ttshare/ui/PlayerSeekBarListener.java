@@ -28,7 +28,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// 调整播放进度
 		int timeout =
 			(int) ((seekBar.getProgress() / (float) seekBar.getMax()) * this.activity.player
-				.setItemName(3,
+				.getDuration(3,
 					((NativePlayerActivity) (this.activity)).deviceId));
 		this.activity.player.playCurrent(timeout, 3,
 			((NativePlayerActivity) (this.activity)).deviceId);

@@ -84,7 +84,7 @@ class PlayerStateReceiver extends BroadcastReceiver {
             this.activity.dismissProgressDialog();
         } else if (action.equals("PLAY_STATE_CHANGE_LOCAL_AUDIO") || action.equals("PLAY_STATE_CHANGE_REMOTE_AUDIO")) {
             // playIndex is updated before refreshUI, so the refresh uses the new index.
-            this.activity.playIndex = MediaPlayerManager.getInstance().updateItem(this.activity.getPlayerType(), this.activity.deviceId);
+            this.activity.playIndex = MediaPlayerManager.getInstance().getCurrentIndex(this.activity.getPlayerType(), this.activity.deviceId);
             this.activity.refreshUI();
             this.activity.dismissProgressDialog();
         } else if (action.equals("AUDIO_DMR_VOLUME_UPDATE")) {

@@ -25,7 +25,7 @@ class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // The returned value is treated as the total length in ms, and the bar's progress as
             // thousandths of it.
-            int index = MediaPlayerManager.getInstance().setItemName(2, activity.currentDeviceId());
+            int index = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
 
             float currentPosition = Float.valueOf(String.valueOf(timeMs));
 
@@ -55,7 +55,7 @@ class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         float currentPosition = Float.valueOf(String.valueOf(seekBar.getProgress()));
-        int index = MediaPlayerManager.getInstance().setItemName(2, activity.currentDeviceId());
+        int index = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
         if (index > 0) {
             // Same scaling as in onProgressChanged but kept in ms for playCurrent: 500 of 200000 gives
             // 100000.

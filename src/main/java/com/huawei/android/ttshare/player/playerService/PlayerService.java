@@ -416,7 +416,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * -101 means there is no current player or the current player is the image player.
 	 */
-	public int getPosition()
+	public int getDuration()
 	{
 		int r = -101;
 		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
@@ -429,7 +429,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * Besides reading, this switches the current device to "-1" while keeping currentIndex.
 	 */
-	public int getVolume(int mediaType)
+	public int getBufferedPercent(int mediaType)
 	{
 		int r = 0;
 		
@@ -501,27 +501,27 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * When no player matches, the result is localPlaylist's current index.
 	 */
-	public int getDuration(int mediaType,String deviceId) 
+	public int getCurrentIndex(int mediaType,String deviceId) 
 	{
-		int duration;
+		int r;
 		if(deviceId == null||deviceId.length()==0)
 		{
 			LogUtil.error("IShare.Player.PlayerService", "Invalid param deviceid:"+deviceId);
-			duration = -100;//invalid param
+			r = -100;//invalid param
 		}
 		else{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
 			if (instance != null)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
-				duration=instance.getPlayingIndex();
+				r=instance.getPlayingIndex();
 			}
 			else
 			{
-				duration = localPlaylist.getCurrentIndex();
+				r = localPlaylist.getCurrentIndex();
 			}
 		}
-		return duration;
+		return r;
 	}
 	
 	/**
@@ -867,7 +867,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * A null player from getPlayerFor and localImagePlayer are refused.
 	 */
-	public int getPositionFor(int mediaType,String deviceId)
+	public int getDuration(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
@@ -942,7 +942,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * volume must be 0 or more and deviceId non-empty. As in getPositionFor, a null player is
+	 * volume must be 0 or more and deviceId non-empty. As in getDuration, a null player is
 	 * refused as well as localImagePlayer.
 	 */
 	public int setVolume(int volume, int mediaType, String deviceId)
@@ -971,7 +971,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getBufferPercent(int mediaType,String deviceId)
+	public int getCurrentPosition(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
@@ -1018,7 +1018,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		
 	}
 	
-	public int getVolumeLevel()
+	public int getCurrentPosition()
 	{
 		int r = -101;
 		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
