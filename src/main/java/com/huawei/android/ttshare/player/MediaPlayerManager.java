@@ -308,16 +308,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 删除播放列表中的指定条目
+     * 设置指定设备的音量
      */
-    public int removeItem(int id, int play_id, String play_name)
+    public int setVolume(int volume, int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.setVolume(id, play_id, play_name);
+        return playerService.setVolume(volume, mediaType, deviceId);
     }
     
     /**
@@ -382,16 +382,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 更新指定条目的文件名
+     * 设置指定设备的音量
      */
-    public int updateTitle(int id, int play_name, String flag)
+    public int setVolumeFor(int volume, int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.setVolumeFor(id, play_name, flag);
+        return playerService.setVolumeFor(volume, mediaType, deviceId);
     }
     
     public int getCurrentPosition(int mediaType, String deviceId)
@@ -454,16 +454,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 从指定的列表中删除某一个id的对象
+     * 获取指定设备的音量
      */
-    public int removeFromList(int id, String play_name)
+    public int getVolume(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getVolumeFor(id, play_name);
+        return playerService.getVolume(mediaType, deviceId);
     }
     
     /**

@@ -312,7 +312,7 @@ public class MediaPlayerActivity extends BaseActivity {
     final void refreshVolumeBar() {
         MediaPlayerManager mgr = MediaPlayerManager.getInstance();
         int max = 100;
-        int volume = mgr.removeFromList(getPlayerType(), deviceId);
+        int volume = mgr.getVolume(getPlayerType(), deviceId);
         updateVolumeBar(max, volume);
     }
 

@@ -1345,7 +1345,7 @@ public class MusicPlayerActivity extends BaseActivity {
             break;
         case 25:
         case 24:
-            volumeBar.setProgress(MediaPlayerManager.getInstance().removeFromList(2, currentDeviceId()));
+            volumeBar.setProgress(MediaPlayerManager.getInstance().getVolume(2, currentDeviceId()));
             flag = true;
             break;
         }

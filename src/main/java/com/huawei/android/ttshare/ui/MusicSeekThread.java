@@ -15,6 +15,6 @@ class MusicSeekThread extends Thread {
     }
 
     public void run() {
-        MediaPlayerManager.getInstance().updateTitle(this.position, 2, this.handler.activity.currentDeviceId());
+        MediaPlayerManager.getInstance().setVolumeFor(this.position, 2, this.handler.activity.currentDeviceId());
     }
 }

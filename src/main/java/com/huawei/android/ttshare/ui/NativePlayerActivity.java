@@ -558,7 +558,7 @@ public class NativePlayerActivity extends BaseActivity {
             if (!volumePanel.isShowing()) {
                 handler.removeMessages(4);
                 volumePanel.showAsDropDown(findViewById(ViewIds.videoplayer_volume_panel_anchor));
-                volumeBar.setProgress(player.removeFromList(3, deviceId));
+                volumeBar.setProgress(player.getVolume(3, deviceId));
                 handler.sendEmptyMessageDelayed(4, 2500);
             }
         } else if (volumePanel.isShowing()) {

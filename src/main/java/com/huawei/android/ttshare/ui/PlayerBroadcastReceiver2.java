@@ -118,7 +118,7 @@ class PlayerBroadcastReceiver2 extends BroadcastReceiver {
 					this.activity.setVolumePanelShown(true);
 				}
 				this.activity.volumeBar
-					.setProgress(this.activity.player.removeFromList(3,
+					.setProgress(this.activity.player.getVolume(3,
 						((NativePlayerActivity) this.activity).deviceId));
 				LogUtil.verbose("IShare.Player.NativePlayerActivity",
 					"update volume"

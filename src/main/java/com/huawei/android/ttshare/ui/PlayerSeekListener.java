@@ -16,7 +16,7 @@ class PlayerSeekListener implements SeekBarChangeListener {
 
 	@Override
     public void stopTracking(final SeekBar seekBar) {
-		this.activity.player.updateTitle(seekBar.getProgress(), 3,
+		this.activity.player.setVolumeFor(seekBar.getProgress(), 3,
 			((NativePlayerActivity) this.activity).deviceId);
 		// Sync is re-enabled only 2 s after the drag ends.
 		this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
@@ -31,11 +31,11 @@ class PlayerSeekListener implements SeekBarChangeListener {
 				long curTime = System.currentTimeMillis();
 				if (curTime - this.activity.startTime > 100L) {
 					this.activity.startTime = curTime;
-					this.activity.player.updateTitle(seekBar.getProgress(), 3,
+					this.activity.player.setVolumeFor(seekBar.getProgress(), 3,
 						((NativePlayerActivity) this.activity).deviceId);
 				}
 			} else {
-				this.activity.player.updateTitle(seekBar.getProgress(), 3, "-1");
+				this.activity.player.setVolumeFor(seekBar.getProgress(), 3, "-1");
 			}
 		}
 	}

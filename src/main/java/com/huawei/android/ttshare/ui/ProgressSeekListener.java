@@ -24,8 +24,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         if (seekBar == this.activity.positionBar) {
             // Progress is in milliseconds: 65000 shows as 65 seconds, and the total is derived
-            // from the bar maximum the same way. removeItem runs on every drag step.
-            MediaPlayerManager.getInstance().removeItem(progress, this.activity.getPlayerType(), this.activity.deviceId);
+            // from the bar maximum the same way. setVolume runs on every drag step.
+            MediaPlayerManager.getInstance().setVolume(progress, this.activity.getPlayerType(), this.activity.deviceId);
             this.activity.currentTimeText.setText(ShareUtils.formatDurationText(this.activity.getContext(), progress / 1000));
             this.activity.totalTimeText.setText(ShareUtils.formatDurationText(this.activity.getContext(), this.activity.positionBar.getMax() / 1000));
         } else if (seekBar == this.activity.volumeBar) {

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.ui;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 
 /**
- * Makes one updateTitle call off the UI thread, using the value from message 2 and the activity's
+ * Makes one setVolumeFor call off the UI thread, using the value from message 2 and the activity's
  * deviceId.
  */
 class SeekThread extends Thread {
@@ -16,6 +16,6 @@ class SeekThread extends Thread {
     }
 
     public void run() {
-        MediaPlayerManager.getInstance().updateTitle(this.position, this.handler.activity.getPlayerType(), this.handler.activity.deviceId);
+        MediaPlayerManager.getInstance().setVolumeFor(this.position, this.handler.activity.getPlayerType(), this.handler.activity.deviceId);
     }
 }

@@ -13,12 +13,12 @@ class VolumeToggleClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Only INVISIBLE (4) counts as hidden. A shown bar hides again after 5000 ms, and its
-        // progress comes from removeFromList.
+        // progress comes from getVolume.
         if (this.activity.volumeBarLayout.getVisibility() == 4) {
             this.activity.volumeBarLayout.setVisibility(0);
             this.activity.handler.removeCallbacks(this.activity.progressTask);
             this.activity.handler.postDelayed(this.activity.progressTask, 5000);
-            this.activity.volumeBar.setProgress(MediaPlayerManager.getInstance().removeFromList(2, this.activity.currentDeviceId()));
+            this.activity.volumeBar.setProgress(MediaPlayerManager.getInstance().getVolume(2, this.activity.currentDeviceId()));
             return;
         }
         this.activity.volumeBarLayout.setVisibility(4);

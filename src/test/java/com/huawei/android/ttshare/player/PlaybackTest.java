@@ -127,7 +127,7 @@ public class PlaybackTest {
                 && pos.getTrackURI().contains("first.mp3"));
 
         // volume goes to the renderer
-        mgr.updateTitle(30, AUDIO, "1");
+        mgr.setVolumeFor(30, AUDIO, "1");
         assertTrue(CoreTestSupport.waitFor(
                 () -> DlnaUniswitch.getInstance().dlnaApiDmcGetVolume(1, 0, 6).getCurrentVolume() == 30, 10000));
     }

@@ -1111,7 +1111,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getVolumeFor(int mediaType,String deviceId)
+	public int getVolume(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
