@@ -307,7 +307,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
                     // Sets play mode 2 on the audio device. A notification is shown only if the
                     // returned mode is 2 or 3 and the playing list is non-empty, and all others
                     // are cancelled first.
-                    int currentPlayMode = MediaPlayerManager.getInstance().setPlayMode(2, deviceId);
+                    int currentPlayMode = MediaPlayerManager.getInstance().getPlayState(2, deviceId);
                     if (currentPlayMode == 2 || currentPlayMode == 3) {
                         if (MediaPlayerManager.getInstance().getPlayingList().size() != 0) {
                             showNoti = true;

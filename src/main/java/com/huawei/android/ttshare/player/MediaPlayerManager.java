@@ -404,14 +404,14 @@ public final class MediaPlayerManager
         return playerService.getCurrentPosition(mediaType, deviceId);
     }
     
-    public int setPlayMode(int index, String name)
+    public int getPlayState(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getPlayModeFor(index, name);
+        return playerService.getPlayState(mediaType, deviceId);
     }
     
     /**
@@ -428,29 +428,29 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 将一个对象转换成播放需要的参数，并且调用播放函数
+     * 设置当前播放器的播放模式
      */
-    public void skipTo(int id)
+    public void setPlayMode(int mode)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setPlayMode(id);
+        playerService.setPlayMode(mode);
     }
     
     /**
-     * 根据播放的列表名称对列表中的对象重新排序
+     * 设置指定设备上的播放模式
      */
-    public void moveItem(int id, int index, String name)
+    public void setPlayMode(int mode, int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setPlayModeFor(id, index, name);
+        playerService.setPlayMode(mode, mediaType, deviceId);
     }
     
     /**
@@ -593,26 +593,26 @@ public final class MediaPlayerManager
         return playerService.resume(mediaType, deviceId);
     }
     
-    public int getAudioSessionId()
+    public int getPlayMode()
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getCurrentItemCount();
+        return playerService.getPlayMode();
     }
     
     /**
-     * 查询某一个播放列表中指定条目
+     * 获取指定设备上的播放模式
      */
-    public int queryItem(int index, String play_item_id)
+    public int getPlayMode(int mediaType, String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getPlayState(index, play_item_id);
+        return playerService.getPlayMode(mediaType, deviceId);
     }
 }

@@ -31,13 +31,13 @@ class ControlClickListener implements View.OnClickListener {
             this.activity.onBackPressed();
         } else if (v == this.activity.playModeButton) {
             // Steps through four values and wraps: 3 + 1 = 4, and 4 % 4 = 0.
-            MediaPlayerManager.getInstance().skipTo((MediaPlayerManager.getInstance().getAudioSessionId() + 1) % 4);
+            MediaPlayerManager.getInstance().setPlayMode((MediaPlayerManager.getInstance().getPlayMode() + 1) % 4);
             this.activity.updatePlayMode(true);
         } else if (v == this.activity.playPauseButton) {
-            // The dialog shows before the call. A setPlayMode result of 2 or 3 leads to
+            // The dialog shows before the call. A getPlayState result of 2 or 3 leads to
             // pause; any other value leads to resume.
             this.activity.showProgressDialog();
-            int playMode = MediaPlayerManager.getInstance().setPlayMode(this.activity.getPlayerType(), this.activity.deviceId);
+            int playMode = MediaPlayerManager.getInstance().getPlayState(this.activity.getPlayerType(), this.activity.deviceId);
             if (playMode == 2 || playMode == 3) {
                 num = Integer.valueOf(1);
             }

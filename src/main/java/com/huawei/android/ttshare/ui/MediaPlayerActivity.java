@@ -364,7 +364,7 @@ public class MediaPlayerActivity extends BaseActivity {
 
     private void refreshPlayState() {
         MediaPlayerManager mgr = MediaPlayerManager.getInstance();
-        int state = mgr.setPlayMode(getPlayerType(), deviceId);
+        int state = mgr.getPlayState(getPlayerType(), deviceId);
         // Manager states 2 and 3 both show the pause icon. Every other state shows play.
         boolean playing = (state == 2)
                 || (state == 3);
@@ -583,7 +583,7 @@ public class MediaPlayerActivity extends BaseActivity {
         String desc = null;
         // The value switched on here is the play mode, 0 orderly, 1 repeat single, 2 repeat list,
         // 3 shuffle. Unknown values show as orderly.
-        switch (MediaPlayerManager.getInstance().getAudioSessionId()) {
+        switch (MediaPlayerManager.getInstance().getPlayMode()) {
             case 2:
                 imageResId = DrawableResources.icon_playmode_repeat_list;
                 desc = getResources().getString(
@@ -719,7 +719,7 @@ public class MediaPlayerActivity extends BaseActivity {
      */
     protected boolean canSkipTrack(boolean next, boolean isOverlapPlaying) {
         int size = this.playList.size();
-        return MediaPlayerManager.getInstance().queryItem(getPlayerType(), this.deviceId) != 0
+        return MediaPlayerManager.getInstance().getPlayMode(getPlayerType(), this.deviceId) != 0
                 || (next ? (this.playIndex < (size - 1)) : (this.playIndex > 0));
     }
 
@@ -753,7 +753,7 @@ public class MediaPlayerActivity extends BaseActivity {
             boolean skipInRepeatSingle) {
         int size = this.playList.size();
         int index = -1;
-        int playMode = MediaPlayerManager.getInstance().queryItem(
+        int playMode = MediaPlayerManager.getInstance().getPlayMode(
                 getPlayerType(), deviceId);
         // play modes: 0 orderly, 1 repeat single, 2 repeat list, 3 shuffle
         if (playMode == 2

@@ -502,28 +502,28 @@ public class MusicPlayerActivity extends BaseActivity {
             case MEDIA_PLAY_SHUFFLE:
                 LogUtil.info("IShare.Music.MusicPlayerActivity", "随机播放");
                 drawableId = DrawableResources.icon_playmode_random;
-                MediaPlayerManager.getInstance().moveItem(3, 2, currentDeviceId());
+                MediaPlayerManager.getInstance().setPlayMode(3, 2, currentDeviceId());
                 playingModeStr = getResources().getString(
                         AppStringResourceIds.audioPlayer_string_shuffle);
                 break;
             case MEDIA_PLAY_REPEAT_SINGLE:
                 LogUtil.info("IShare.Music.MusicPlayerActivity", "单曲循环");
                 drawableId = DrawableResources.icon_playmode_repeat_single;
-                MediaPlayerManager.getInstance().moveItem(1, 2, currentDeviceId());
+                MediaPlayerManager.getInstance().setPlayMode(1, 2, currentDeviceId());
                 playingModeStr = getResources().getString(
                         AppStringResourceIds.audioPlayer_string_repeatsinglesong);
                 break;
             default:
                 LogUtil.info("IShare.Music.MusicPlayerActivity", "顺序播放");
                 drawableId = DrawableResources.icon_playmode_orderly;
-                MediaPlayerManager.getInstance().moveItem(0, 2, currentDeviceId());
+                MediaPlayerManager.getInstance().setPlayMode(0, 2, currentDeviceId());
                 playingModeStr = getResources().getString(
                         AppStringResourceIds.audioPlayer_string_orderly);
                 break;
             case MEDIA_PLAY_REPEAT_LIST:
                 LogUtil.info("IShare.Music.MusicPlayerActivity", "列表循环");
                 drawableId = DrawableResources.icon_playmode_repeat_list;
-                MediaPlayerManager.getInstance().moveItem(2, 2, currentDeviceId());
+                MediaPlayerManager.getInstance().setPlayMode(2, 2, currentDeviceId());
                 playingModeStr = getResources().getString(
                         AppStringResourceIds.audioPlayer_string_repeatplaylist);
                 break;
@@ -777,7 +777,7 @@ public class MusicPlayerActivity extends BaseActivity {
                       "暂停");
             // The button changes to "play" only if the manager also reports state 1 for this
             // player.
-            int playMode = MediaPlayerManager.getInstance().setPlayMode(2, playerId);
+            int playMode = MediaPlayerManager.getInstance().getPlayState(2, playerId);
             if (playMode == 1) {
                 this.updatePlayButton(false);
                 this.handler.removeMessages(SHOW_PROGRESS);
@@ -896,7 +896,7 @@ public class MusicPlayerActivity extends BaseActivity {
                   "doItemChange:isLocal/index/mDeviceId===>")).append(isLocal).append(
                   "/").append(
                   selectedIndex).append("/").append(deviceId).toString());
-        int playMode=MediaPlayerManager.getInstance().queryItem(2, "-1");
+        int playMode=MediaPlayerManager.getInstance().getPlayMode(2, "-1");
         if (playMode == 1) {
             dismissPreparingDialog();
         }
@@ -1141,7 +1141,7 @@ public class MusicPlayerActivity extends BaseActivity {
                         "由音乐列表点击进入音乐播放器");
                 initFromListIntent(intent);
             }
-            int playMode = MediaPlayerManager.getInstance().queryItem(2, this.currentDeviceId());
+            int playMode = MediaPlayerManager.getInstance().getPlayMode(2, this.currentDeviceId());
             this.setPlayMode(playMode, Boolean.valueOf(false));
         } else {
             LogUtil.info("IShare.Music.MusicPlayerActivity", "由打开方式进入音乐播放器");
@@ -1149,13 +1149,13 @@ public class MusicPlayerActivity extends BaseActivity {
         }
 
         //初始化播放按钮
-        int playMode = MediaPlayerManager.getInstance().setPlayMode(2, this
+        int playMode = MediaPlayerManager.getInstance().getPlayState(2, this
                 .currentDeviceId());
         if (playMode == PLAY) {
             LogUtil.debug("IShare.Music.MusicPlayerActivity", "初始化播放按钮变成暂停图标(playing)");
             updatePlayButton(true);
         } else {
-            LogUtil.debug("IShare.Music.MusicPlayerActivity", "初始化播放按钮变成播放图标(" + MediaPlayerManager.getInstance().setPlayMode(2, this.currentDeviceId()) + ")");
+            LogUtil.debug("IShare.Music.MusicPlayerActivity", "初始化播放按钮变成播放图标(" + MediaPlayerManager.getInstance().getPlayState(2, this.currentDeviceId()) + ")");
             updatePlayButton(false);
         }
 
@@ -1383,7 +1383,7 @@ public class MusicPlayerActivity extends BaseActivity {
         super.onResume();
         LogUtil.info("IShare.Music.MusicPlayerActivity", "onResume-----");
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        if (MediaPlayerManager.getInstance().setPlayMode(2, currentDeviceId()) == PLAY) {
+        if (MediaPlayerManager.getInstance().getPlayState(2, currentDeviceId()) == PLAY) {
             LogUtil.error("IShare.Music.MusicPlayerActivity",
                     "执行进度刷新");
             handler.sendEmptyMessage(SHOW_PROGRESS);

@@ -160,7 +160,7 @@ public class NativePlayerActivity extends BaseActivity {
     private boolean isPlaying() {
         // Only state 2 counts as playing. In states 3 and 5 the button shows pause, yet a tap
         // calls play2.
-        return player.setPlayMode(3, deviceId) == 2;
+        return player.getPlayState(3, deviceId) == 2;
     }
 
     final boolean isLocalDevice() {
@@ -186,7 +186,7 @@ public class NativePlayerActivity extends BaseActivity {
             deviceButton.setVisibility(View.VISIBLE);
         }
 
-        int state = player.setPlayMode(3, deviceId);
+        int state = player.getPlayState(3, deviceId);
 
         // 2, 3 and 5 show the pause icon and keep time updates running. 1 and 0 show the play icon
         // and stop them. Any other value leaves the button as it is.
@@ -757,7 +757,7 @@ public class NativePlayerActivity extends BaseActivity {
         // The pause icon is set before the state check, so it shows even when neither branch runs.
         playButton.setImageResource(DrawableResources.video_pause_drawable);
 
-        int state = player.setPlayMode(3, deviceId);
+        int state = player.getPlayState(3, deviceId);
         // States 0, 5 and -1 start from seekPosition. State 1 takes the resume call. Other states
         // do nothing.
         if (state == 0
@@ -903,7 +903,7 @@ public class NativePlayerActivity extends BaseActivity {
         if (isLocalDevice()) {
             // The state is saved before pause2 changes it. onResume restarts playback only when
             // this was 2.
-            originalPlayState = player.setPlayMode(3, "-1");
+            originalPlayState = player.getPlayState(3, "-1");
             pause2();
         }
 

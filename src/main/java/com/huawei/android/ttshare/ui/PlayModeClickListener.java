@@ -12,10 +12,10 @@ class PlayModeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Moves to the next of four values, with 3 wrapping to 0. moveItem stores it before
-        // setPlayMode updates the UI.
-        int playNum = (MediaPlayerManager.getInstance().queryItem(2, this.activity.currentDeviceId()) + 1) % 4;
-        MediaPlayerManager.getInstance().moveItem(playNum, 2, this.activity.currentDeviceId());
+        // Moves to the next of four values, with 3 wrapping to 0. The manager stores it before
+        // the activity's setPlayMode updates the UI.
+        int playNum = (MediaPlayerManager.getInstance().getPlayMode(2, this.activity.currentDeviceId()) + 1) % 4;
+        MediaPlayerManager.getInstance().setPlayMode(playNum, 2, this.activity.currentDeviceId());
         this.activity.setPlayMode(playNum, false);
     }
 }

@@ -25,7 +25,7 @@ class PlayPauseClickListener2 implements View.OnClickListener {
 
         // States 3 and 2 take the first branch, which calls pause; every other state
         // calls resume.
-        final int state = MediaPlayerManager.getInstance().setPlayMode(2, activity.currentDeviceId());
+        final int state = MediaPlayerManager.getInstance().getPlayState(2, activity.currentDeviceId());
 
         // 状态为3或2时暂停，否则播放
         if (state == 3 || state == 2) {

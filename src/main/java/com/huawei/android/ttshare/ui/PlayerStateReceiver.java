@@ -64,10 +64,10 @@ class PlayerStateReceiver extends BroadcastReceiver {
             this.activity.isRemotePlaying = false;
             this.activity.deviceId = "-1";
         } else if (action.equals("PLAY_COMPLETE_LOCAL_AUDIO") || action.equals("PLAY_COMPLETE_REMOTE_AUDIO")) {
-            // Only a true extra advances. queryItem returning 0 ends the playlist and finishes the
+            // Only a true extra advances. getPlayMode returning 0 ends the playlist and finishes the
             // activity; any other value plays the next item.
             if (intent.getExtras().getBoolean("BROADCAST_EXTRA_INFO")) {
-                if (MediaPlayerManager.getInstance().queryItem(this.activity.getPlayerType(), this.activity.deviceId) == 0) {
+                if (MediaPlayerManager.getInstance().getPlayMode(this.activity.getPlayerType(), this.activity.deviceId) == 0) {
                     MediaPlayerManager.getInstance().stop(this.activity.getPlayerType(), false, this.activity.deviceId);
                     LogUtil.info("IShare.MediaPlayerActivity", "Playlist completed, finish-----");
                     this.activity.finish();

@@ -143,8 +143,8 @@ public class PlaybackTest {
         assertTrue(CoreTestSupport.waitFor(() -> String.valueOf(track()).contains("second.mp3"), 10000));
 
         // repeat all: "next" on the last song starts the list over
-        mgr.moveItem(2, AUDIO, "1");
-        assertEquals(2, mgr.queryItem(AUDIO, "1"));
+        mgr.setPlayMode(2, AUDIO, "1");
+        assertEquals(2, mgr.getPlayMode(AUDIO, "1"));
         assertEquals(0, mgr.playNext(AUDIO, "1"));
         assertTrue(CoreTestSupport.waitFor(() -> String.valueOf(track()).contains("first.mp3"), 10000));
     }

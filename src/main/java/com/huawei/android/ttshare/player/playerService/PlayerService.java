@@ -1028,7 +1028,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getPlayModeFor(int mediaType,String deviceId)
+	public int getPlayState(int mediaType,String deviceId)
 	{
 		int r;
 		if(deviceId == null)
@@ -1074,7 +1074,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 * Only audio mirrors the mode to its paired player. When instance is null, getPairedPlayer
 	 * also returns null, so nothing is changed.
 	 */
-	public void setPlayModeFor(int mode, int mediaType, String deviceId)
+	public void setPlayMode(int mode, int mediaType, String deviceId)
 	{
 		if(deviceId == null||deviceId.length()==0)
 		{
@@ -1213,7 +1213,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * -1 when no player has been selected.
 	 */
-	public int getCurrentItemCount()
+	public int getPlayMode()
 	{
 		return currentPlayer != null ? currentPlayer.getPlayMode() : -1;
 	}
@@ -1265,7 +1265,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getPlayState(int mediaType,String deviceId)
+	public int getPlayMode(int mediaType,String deviceId)
 	{
 		int r = -1;
 		if(deviceId == null||deviceId.length()==0)

@@ -136,9 +136,9 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
             // Math.random() is below 1, so the index stays within 0 to size-1.
             position = (int) (Math.random() * (double) items.size());
             currentPath = ((PlayListItemInfo) items.get(position)).getItemNode().getData();
-            // playState 2 is used for shuffle, and also when setPlayMode returns -101.
+            // playState 2 is used for shuffle, and also when getPlayState returns -101.
             playState = 2;
-            MediaPlayerManager.getInstance().moveItem(3, this.getMediaTypeCode(type), deviceId);
+            MediaPlayerManager.getInstance().setPlayMode(3, this.getMediaTypeCode(type), deviceId);
         } else {
             if ("audio".equals(type)) {
                 --position;
@@ -147,7 +147,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
             currentPath = ((PlayListItemInfo) items.get(position)).getItemNode().getData();
             // Images leave playState as it was.
             if (!"image".equals(type)) {
-                int playMode = MediaPlayerManager.getInstance().setPlayMode(this.getMediaTypeCode(type), deviceId);
+                int playMode = MediaPlayerManager.getInstance().getPlayState(this.getMediaTypeCode(type), deviceId);
                 playState = playMode == -101 ? 2 : playMode;
             }
         }

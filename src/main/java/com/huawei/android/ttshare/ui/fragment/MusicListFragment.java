@@ -229,7 +229,7 @@ public class MusicListFragment extends LocalBaseFragment
             playItemInfo = playItem.getInfo();
         }
         currentPath = ((PlayListItemInfo) list.get(position)).getItemNode().getData();
-        int result = MediaPlayerManager.getInstance().setPlayMode(2, deviceId);
+        int result = MediaPlayerManager.getInstance().getPlayState(2, deviceId);
         // A result of -101 is treated as state 2; any other result becomes the play state
         // unchanged.
         playState = result == -101 ? 2 : result;
