@@ -299,7 +299,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
                 AppState.playerView.setVisibility(View.INVISIBLE);
                 AppState.showPlayerView = true;
             }
-            List playingList = MediaPlayerManager.getInstance().getPlayingList();
+            List playingList = MediaPlayerManager.getInstance().getPlayingItems();
             if (playingList != null && !playingList.isEmpty()) {
                 String deviceId = DeviceSelector.findDeviceIdForMediaType("audio");
                 // When the lookup returns "-2", the playback notification is left alone.
@@ -309,7 +309,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
                     // are cancelled first.
                     int currentPlayMode = MediaPlayerManager.getInstance().getPlayState(2, deviceId);
                     if (currentPlayMode == 2 || currentPlayMode == 3) {
-                        if (MediaPlayerManager.getInstance().getPlayingList().size() != 0) {
+                        if (MediaPlayerManager.getInstance().getPlayingItems().size() != 0) {
                             showNoti = true;
                         }
                     }

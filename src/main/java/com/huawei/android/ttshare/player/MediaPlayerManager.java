@@ -206,52 +206,52 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 将列表中的内容添加到播放列表中
+     * 用新列表替换指定设备的播放列表，正在播放的条目不变
      */
-    public int addItemsToPlaylist(String playListName, List list)
+    public int updatePlayList(String deviceId, List playList)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.playPlaylist(playListName, list);
+        return playerService.updatePlayList(deviceId, playList);
     }
     
     /**
      * 获取某一个位置指定条目的信息对象
      */
-    public PlayListItemInfo getPlayListItem(int index, String play_name, int type)
+    public PlayListItemInfo getPlayListItem(int mediaType, String deviceId, int index)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getPlaylistItem(index, play_name, type);
+        return playerService.getPlayListItem(mediaType, deviceId, index);
     }
     
     /**
-     * 获取正在播放列表的id及播放名称和文件名称
+     * 获取指定设备上正在播放的条目
      */
-    public PlayItem getPlayItem(String playListName)
+    public PlayItem getPlayingItem(String deviceId)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getMediaInfo(playListName);
+        return playerService.getPlayingItem(deviceId);
     }
     
-    public List getPlayList(String playName, int type)
+    public List getPlayList(String deviceId, int mediaType)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getPlaylist(playName, type);
+        return playerService.getPlayList(deviceId, mediaType);
     }
     
     /** 拉起本地播放器 */
@@ -334,16 +334,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 将一个id的对象转换成一个信息对象
+     * 获取当前播放器列表中index处的条目
      */
-    public PlayListItemInfo getPlayListItemAt(int id)
+    public PlayListItemInfo getCurrentPlayListItem(int index)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService.getCurrentPlaylistItem(id);
+        return playerService.getCurrentPlayListItem(index);
     }
     
     /**
@@ -415,16 +415,16 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 获取当前播放的列表信息
+     * 获取本地和远程正在播放的条目
      */
-    public List getPlayingList()
+    public List getPlayingItems()
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return null;
         }
-        return playerService == null ? null : playerService.getAllMediaInfo();
+        return playerService == null ? null : playerService.getPlayingItems();
     }
     
     /**

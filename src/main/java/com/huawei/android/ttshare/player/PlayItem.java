@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.player;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 
 /**
- * Plain holder returned by getPlayItem; name and info stay null and index 0 until their setters
+ * Plain holder returned by getPlayingItem; name and info stay null and index 0 until their setters
  * are called.
  */
 public class PlayItem

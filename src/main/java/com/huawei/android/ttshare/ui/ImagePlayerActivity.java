@@ -691,7 +691,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
     private void loadFromPlayingList() {
         LogUtil.debug(TAG, "由正在播放按钮进入图片播放器~");
         List<PlayItem> tempList = MediaPlayerManager.getInstance()
-                .getPlayingList();
+                .getPlayingItems();
         PlayItem playItem = null;
         if (tempList != null) {
             // the last image entry of the playing list wins

@@ -1175,7 +1175,7 @@ public class MusicPlayerActivity extends BaseActivity {
      */
    private void restoreFromPlaying() {
         //获得正在播放列表
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
         PlayItem playingItem = null;
         if (playingList != null) {
             Iterator iterator = playingList.iterator();

@@ -108,7 +108,7 @@ public class DeviceSelector {
 	public static String findDeviceIdForMediaType(String mediaType) {
 		// "-1" is the same id given to the local device in showDevicePickerInternal.
 		String returnDeviceId = "-1";
-		List<PlayItem> playList = MediaPlayerManager.getInstance().getPlayingList();
+		List<PlayItem> playList = MediaPlayerManager.getInstance().getPlayingItems();
 		if (playList != null && !playList.isEmpty()) {
 			if (playList.size() == 1) { // 仅一个item，检查它是否为指定媒体类型
 				PlayItem playItem = playList.get(0);

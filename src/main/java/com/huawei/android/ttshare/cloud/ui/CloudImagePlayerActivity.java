@@ -43,7 +43,7 @@ public class CloudImagePlayerActivity extends ImagePlayerActivity
         boolean isInCloudAlbum = false;
         if (currentItem == null)
         {
-            currentItem = MediaPlayerManager.getInstance().getPlayListItemAt(currentIndex);
+            currentItem = MediaPlayerManager.getInstance().getCurrentPlayListItem(currentIndex);
         }
         isInCloudAlbum = CloudUtil2.uploadedNames.contains(currentItem.getItemName());
         return isInCloudAlbum;

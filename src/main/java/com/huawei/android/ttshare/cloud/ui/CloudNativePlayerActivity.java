@@ -160,9 +160,9 @@ public class CloudNativePlayerActivity extends NativePlayerActivity {
         // With the sync camera flag the first play list item is always used, whatever playIndex
         // holds.
         if (getIntent().hasExtra(CloudUtil.syncCameraFlag) && getIntent().getBooleanExtra(CloudUtil.syncCameraFlag, false)) {
-            currentVideoItemInfo = MediaPlayerManager.getInstance().getPlayListItemAt(0);
+            currentVideoItemInfo = MediaPlayerManager.getInstance().getCurrentPlayListItem(0);
         } else {
-            currentVideoItemInfo = MediaPlayerManager.getInstance().getPlayListItemAt(playIndex);
+            currentVideoItemInfo = MediaPlayerManager.getInstance().getCurrentPlayListItem(playIndex);
         }
 
     }

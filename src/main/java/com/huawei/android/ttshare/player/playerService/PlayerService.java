@@ -651,7 +651,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 * A list whose first item is an image, on a device with no matching player, is stored in
 	 * localPlaylist with index -1. Any other unmatched type returns -101.
 	 */
-	public int playPlaylist(String deviceId, List playList)
+	public int updatePlayList(String deviceId, List playList)
 	{
 		int r = -100;//invalid param
 		if(deviceId == null||deviceId.length()==0)
@@ -692,7 +692,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * deviceId must be non-null. When no player matches, the item comes from localPlaylist.
 	 */
-	public PlayListItemInfo getPlaylistItem(int mediaType, String deviceId, int index)
+	public PlayListItemInfo getPlayListItem(int mediaType, String deviceId, int index)
 	{
 		PlayListItemInfo response = null;
 		BasePlayer instance = getPlayerFor(mediaType,deviceId);
@@ -711,7 +711,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * "-1" reports local media; any other id reports the last selected remote player.
 	 */
-	public PlayItem getMediaInfo(String deviceId)
+	public PlayItem getPlayingItem(String deviceId)
 	{
 		PlayItem response = null;
 		if (deviceId == null||deviceId.length()==0)
@@ -731,7 +731,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return response;
 	}
 	
-	public List getPlaylist(String deviceId,int type)
+	public List getPlayList(String deviceId,int type)
 	{
     	List playList = null;
 		if (deviceId == null)
@@ -891,12 +891,12 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public PlayListItemInfo getCurrentPlaylistItem(int index)
+	public PlayListItemInfo getCurrentPlayListItem(int index)
 	{
 		return currentPlayer != null ? currentPlayer.getItemAt(index) : localPlaylist.getItem(index);
 	}
 	
-	public List getAllMediaInfo()
+	public List getPlayingItems()
 	{
 		List list = new ArrayList();
 		PlayItem localMedia = getCurrentLocalMedia();

@@ -47,7 +47,7 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
             LogUtil.debug("OtherAlbumActivity", (new StringBuilder()).append("playMediaItem*index/playList.size=====").append(i).append("/").append(arraylist.size()).toString());
             // "-1" is passed on as the renderer name when no image is in the play list.
             String s = "-1";
-            List playingList = MediaPlayerManager.getInstance().getPlayingList();
+            List playingList = MediaPlayerManager.getInstance().getPlayingItems();
             if (playingList != null)
             {
                 // The last image in the current play list decides which renderer and item are playing

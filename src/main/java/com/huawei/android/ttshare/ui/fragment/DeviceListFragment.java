@@ -641,7 +641,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 		String lastPlayMediaType = null;
 		Intent playIntent = null;
 		List localPlayingList = MediaPlayerManager.getInstance()
-				.getPlayingList();
+				.getPlayingItems();
 		if (null != localPlayingList) {
 			for (int i = 0; i < localPlayingList.size(); i++) {
 				if (i == localPlayingList.size() - 1) {

@@ -443,7 +443,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     {
         // 使用到设备选择，视频播放器的操作和设备
         Intent intent = null;
-        List<PlayItem> playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List<PlayItem> playingList = MediaPlayerManager.getInstance().getPlayingItems();
         String choicedDeviceId = "-1";
         String mediaType = null;
         int playPosition = -1;

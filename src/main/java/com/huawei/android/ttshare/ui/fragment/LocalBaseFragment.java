@@ -71,7 +71,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
             remaining.addAll(currentItems);
         }
 
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
 
         for (int index = 0; index < selectedItems.size(); ++index) {
             PlayListItemInfo info = (PlayListItemInfo) selectedItems.get(index);
@@ -91,7 +91,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
 
         // The list is written back under the device id from findDeviceId, which is "-1" when
         // nothing of this type is playing.
-        MediaPlayerManager.getInstance().addItemsToPlaylist(deviceId, remaining);
+        MediaPlayerManager.getInstance().updatePlayList(deviceId, remaining);
     }
 
     /**
@@ -217,7 +217,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
     protected void deleteFiles(List items, int category) {
         String[] paths = new String[items.size()];
         int[] ids = new int[items.size()];
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
 
         for (int index = 0; index < items.size(); ++index) {
             PlayListItemInfo info = (PlayListItemInfo) items.get(index);
@@ -292,7 +292,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
      */
     public String findDeviceId(String mediaType) {
         String deviceId = "-1";
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
         if (playingList != null) {
             for (int index = 0; index < playingList.size(); ++index) {
                 PlayItem item = (PlayItem) playingList.get(index);
@@ -360,7 +360,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
      */
     protected PlayListItemInfo findPlayingItem(String mediaType) {
         PlayListItemInfo result = null;
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
         if (playingList != null) {
             Iterator iterator = playingList.iterator();
 

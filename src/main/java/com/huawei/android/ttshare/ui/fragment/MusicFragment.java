@@ -678,8 +678,8 @@ public class MusicFragment extends MediaBaseFragment implements
             boolean isShow = false;
             if (playState == 2 ||
                     playState == 3) {
-                isShow = MediaPlayerManager.getInstance().getPlayingList() != null 
-                        && !MediaPlayerManager.getInstance().getPlayingList().isEmpty();
+                isShow = MediaPlayerManager.getInstance().getPlayingItems() != null 
+                        && !MediaPlayerManager.getInstance().getPlayingItems().isEmpty();
             }
             
             NotificationHelper.getInstance(getActivity()).showPlayback(isShow , findDeviceId("audio"));

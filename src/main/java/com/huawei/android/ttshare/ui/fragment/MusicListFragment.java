@@ -213,7 +213,7 @@ public class MusicListFragment extends LocalBaseFragment
 
         // "-1" stays as the device id when no audio item is in the playing list.
         String deviceId = "-1";
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
         PlayItem playItem = null;
         if (playingList != null) {
             // The loop does not break, so the last audio entry wins.
@@ -255,7 +255,7 @@ public class MusicListFragment extends LocalBaseFragment
             intent.putExtra("IS_NEW_PLAY", true);
         }
         if (isSamePlayingList) {
-            MediaPlayerManager.getInstance().addItemsToPlaylist(deviceId, list);
+            MediaPlayerManager.getInstance().updatePlayList(deviceId, list);
         }
         else {
             MediaPlayerManager.getInstance().pushMediaList(1, deviceId, position, list);
@@ -496,7 +496,7 @@ public class MusicListFragment extends LocalBaseFragment
      */
     protected void removeDeletedItems(final List items) {
         if (selectedItems != null) {
-            List playingList = MediaPlayerManager.getInstance().getPlayingList();
+            List playingList = MediaPlayerManager.getInstance().getPlayingItems();
             DLNAMediaInfo node;
             for (PlayListItemInfo info : (List<PlayListItemInfo>) selectedItems) {
                 if (info != null && info.getItemNode() != null) {
@@ -579,8 +579,8 @@ public class MusicListFragment extends LocalBaseFragment
             }
             // States 2 and 3 count as playing only while the playing list is non-empty.
             boolean isPlaying = ((playState == 2) || (playState == 3))
-                && MediaPlayerManager.getInstance().getPlayingList() != null
-                && !MediaPlayerManager.getInstance().getPlayingList().isEmpty();
+                && MediaPlayerManager.getInstance().getPlayingItems() != null
+                && !MediaPlayerManager.getInstance().getPlayingItems().isEmpty();
             NotificationHelper.getInstance(getActivity()).showPlayback(isPlaying, findDeviceId("audio"));
             sendResult();
         }

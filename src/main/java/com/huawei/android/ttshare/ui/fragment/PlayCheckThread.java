@@ -32,7 +32,7 @@ public class PlayCheckThread extends Thread {
      */
     private boolean containsPlayingPath() {
         boolean found = false;
-        List playingList = MediaPlayerManager.getInstance().getPlayingList();
+        List playingList = MediaPlayerManager.getInstance().getPlayingItems();
 
         for (int index = 0; index < this.items.size(); ++index) {
             PlayListItemInfo info = (PlayListItemInfo) this.items.get(index);

@@ -588,7 +588,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
             if (playState == 2 ||
                     playState == 3) {
                 ret = true;
-                List playingList = MediaPlayerManager.getInstance().getPlayingList();
+                List playingList = MediaPlayerManager.getInstance().getPlayingItems();
                 if (playingList == null || playingList.isEmpty()) {
                     ret = false;
                 }

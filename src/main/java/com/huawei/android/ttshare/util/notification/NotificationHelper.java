@@ -245,7 +245,7 @@ public class NotificationHelper
         if (!AppContextHolder.isAppForeground())
         {
             // 如果不处于最前端
-            PlayItem item = MediaPlayerManager.getInstance().getPlayItem(deviceId);
+            PlayItem item = MediaPlayerManager.getInstance().getPlayingItem(deviceId);
             // Anything but an audio item with a node removes the notification.
             if (item == null || item.getInfo() == null || item.getInfo().getItemNode() == null
                 || !(item.getInfo().getItemMediaType().equals("audio")))
