@@ -293,18 +293,18 @@ public final class MediaPlayerManager
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setVideoView(surfaceView);
+        playerService.setDisplay(surfaceView);
     }
     
-    /** 设置播放器是否可以滑动 */
-    public void setSlidingEnabled(boolean isEnabled)
+    /** 设置当前播放器播完一个条目后是否自动播放下一个 */
+    public void setAutoPlay(boolean autoPlay)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setAutoPlay(isEnabled);
+        playerService.setAutoPlay(autoPlay);
     }
     
     /**
@@ -467,22 +467,22 @@ public final class MediaPlayerManager
     }
     
     /**
-     * 从列表中删除一个对象
+     * 设置远程图片播放的切换间隔（秒）
      */
-    public void removeAt(int index)
+    public void setSlideInterval(int seconds)
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return;
         }
-        playerService.setImageValue(index);
+        playerService.setSlideInterval(seconds);
     }
     
     /**
-     * 检查媒体是否正在播放
+     * 检查是否有播放器处于活动状态（暂停也算）
      */
-    public boolean isPlaying()
+    public boolean hasActivePlayer()
     {
         if (playerService == null)
         {
@@ -570,14 +570,14 @@ public final class MediaPlayerManager
         return playerService.playPrevious(mediaType, deviceId);
     }
     
-    public int getRepeatMode()
+    public int resumeRemoteSync()
     {
         if (playerService == null)
         {
             LogUtil.error("MeidaPlayerManager", "Playerservice is null");
             return -1;
         }
-        return playerService.getRemoteVolume();
+        return playerService.resumeRemoteSync();
     }
     
     /**

@@ -828,8 +828,8 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
             MediaPlayerManager.getInstance().pushMediaList(
                     1, deviceId, index, playItems);
             MediaPlayerManager.getInstance().playCurrent(index);
-            MediaPlayerManager.getInstance().removeAt(5);
-            MediaPlayerManager.getInstance().setSlidingEnabled(false);
+            MediaPlayerManager.getInstance().setSlideInterval(5);
+            MediaPlayerManager.getInstance().setAutoPlay(false);
             updateFileIndex();
         }
     }

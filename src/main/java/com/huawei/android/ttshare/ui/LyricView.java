@@ -339,7 +339,7 @@ public class LyricView extends View
       }
       try
       {
-         return player.isPlaying();
+         return player.hasActivePlayer();
       }
       catch (Exception e)
       {

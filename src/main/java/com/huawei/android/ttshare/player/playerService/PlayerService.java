@@ -792,7 +792,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * Valid only between onCreate and onDestroy, while remoteVideoPlayer is non-null.
 	 */
-	public void setVideoView(SurfaceView playView)
+	public void setDisplay(SurfaceView playView)
 	{
 		remoteVideoPlayer.setDisplay(playView);
 	}
@@ -1138,9 +1138,9 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	/**
 	 * Valid only while localImagePlayer exists.
 	 */
-	public void setImageValue(int value)
+	public void setSlideInterval(int seconds)
 	{
-		localImagePlayer.setSlideInterval(value);
+		localImagePlayer.setSlideInterval(seconds);
 	}
 	
 	public int playPrevious()
@@ -1177,14 +1177,14 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		return r;
 	}
 	
-	public int getRemoteVolume()
+	public int resumeRemoteSync()
 	{
-		int duration = -101;
+		int r = -101;
 		if (currentRemotePlayer != null&&currentRemotePlayer !=localImagePlayer)
 		{
-			duration=currentRemotePlayer.resumeSync();
+			r=currentRemotePlayer.resumeSync();
 		}
-		return duration;
+		return r;
 	}
 	
 	public int playNext(int mediaType,String deviceId)

@@ -617,7 +617,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	 * Sends message 5 only on a transition, so the play button is updated once per change.
 	 */
 	final void sendPlayStateMessage() {
-		int newState = (MediaPlayerManager.getInstance().isPlaying()) ? 1 : 0;
+		int newState = (MediaPlayerManager.getInstance().hasActivePlayer()) ? 1 : 0;
 		if (playState != newState) {
 			Message message = Message.obtain();
 			message.what = 5;
@@ -666,7 +666,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 				playIntent.putExtra("IS_FROM_PLAYING", true);
 			}
 			if (!"-1".equals(lastPlayDeviceId)) {
-				MediaPlayerManager.getInstance().getRepeatMode();
+				MediaPlayerManager.getInstance().resumeRemoteSync();
 			}
 			if (null != playIntent) {
 				playIntent.putExtra("CHOICED_DEVICE_ID",

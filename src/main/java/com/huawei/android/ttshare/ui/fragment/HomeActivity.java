@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     void sendPlayState()
     {
         int currentPlayState = 0;
-        if (MediaPlayerManager.getInstance().isPlaying())
+        if (MediaPlayerManager.getInstance().hasActivePlayer())
         {
             currentPlayState = 1;
         }
@@ -490,7 +490,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         // The manager is updated only for a remote device, whatever the media type.
         if (!"-1".equals(choicedDeviceId))
         {
-            MediaPlayerManager.getInstance().getRepeatMode();
+            MediaPlayerManager.getInstance().resumeRemoteSync();
         }
 
         if (null != intent)
