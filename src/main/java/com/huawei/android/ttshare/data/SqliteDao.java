@@ -26,48 +26,48 @@ public class SqliteDao
      * new row id, or -1 when the SQL is blank, the arguments are null or empty, or execution
      * throws.
      */
-    public static long insert(String paramString, String[] paramArrayOfString)
+    public static long insert(String sql, String[] bindArgs)
     {
-        long l = -1L;
-        Object localObject = dbHelper.getWritableDatabase();
-        ((SQLiteDatabase)localObject).beginTransaction();
+        long rowId = -1L;
+        Object database = dbHelper.getWritableDatabase();
+        ((SQLiteDatabase)database).beginTransaction();
 
-        SQLiteStatement localSQLiteStatement = null;
+        SQLiteStatement statement = null;
 
 	try
 	{
 	    // An empty argument array is refused, so a statement with no placeholders cannot be run
 	    // here.
-	    if ((paramArrayOfString != null) && (paramArrayOfString.length != 0) && (paramString != null) && (!paramString.trim().equals("")))
+	    if ((bindArgs != null) && (bindArgs.length != 0) && (sql != null) && (!sql.trim().equals("")))
 	    {
-		localSQLiteStatement = ((SQLiteDatabase)localObject).compileStatement(paramString);
-		if (localSQLiteStatement != null)
+		statement = ((SQLiteDatabase)database).compileStatement(sql);
+		if (statement != null)
 		{
-		    localSQLiteStatement.clearBindings();
-		    for (int i=0;i<paramArrayOfString.length;i++){
+		    statement.clearBindings();
+		    for (int i=0;i<bindArgs.length;i++){
 		        // SQLite bind indexes start at 1, so args[0] fills ?1 and args[1] fills ?2.
-		        localSQLiteStatement.bindString(i+1, paramArrayOfString[i]);
+		        statement.bindString(i+1, bindArgs[i]);
 		    }
 		    // The transaction is marked successful only after executeInsert returns. An exception
 		    // skips that step, and endTransaction then rolls the insert back.
-		    l = localSQLiteStatement.executeInsert();
-		    ((SQLiteDatabase)localObject).setTransactionSuccessful();
+		    rowId = statement.executeInsert();
+		    ((SQLiteDatabase)database).setTransactionSuccessful();
 		}
 	    }
 	}
-	catch(Exception localException)
+	catch(Exception e)
 	{
-	    LogUtil.error("IShare.DB", "SqliteDao.insert exception ", localException);
+	    LogUtil.error("IShare.DB", "SqliteDao.insert exception ", e);
 	}
 	finally
 	{
-	    ((SQLiteDatabase)localObject).endTransaction();
-	    if (localSQLiteStatement != null)
+	    ((SQLiteDatabase)database).endTransaction();
+	    if (statement != null)
 	    {
-		localSQLiteStatement.close();
+		statement.close();
 	    }
 	}
-	return l;
+	return rowId;
     }
 
     /**
@@ -75,23 +75,23 @@ public class SqliteDao
      * statement. A second list shorter than the first throws inside the loop and rolls everything
      * back. Extra entries in the second list are ignored. A null or empty list does nothing.
      */
-    public static void batchExecSQL(List<String> paramList, List<String[]> paramList1) {
+    public static void batchExecSQL(List<String> sqls, List<String[]> bindArgsArray) {
         SQLiteDatabase database = null;
 
         try {
-            if ((paramList != null) && (paramList.size() != 0) && (paramList1 != null)
-                    && (paramList1.size() != 0)) {
+            if ((sqls != null) && (sqls.size() != 0) && (bindArgsArray != null)
+                    && (bindArgsArray.size() != 0)) {
                 database = dbHelper.getWritableDatabase();
                 if (database != null) {
                     database.beginTransaction();
-                    for (int i = 0; i < paramList.size(); i++) {
-                        database.execSQL((String) paramList.get(i), (Object[]) paramList1.get(i));
+                    for (int i = 0; i < sqls.size(); i++) {
+                        database.execSQL((String) sqls.get(i), (Object[]) bindArgsArray.get(i));
                     }
                     database.setTransactionSuccessful();
                 }
             }
-        } catch (Exception localException) {
-            LogUtil.error("IShare.DB", "SqliteDao.batchExecSQL exception ", localException);
+        } catch (Exception e) {
+            LogUtil.error("IShare.DB", "SqliteDao.batchExecSQL exception ", e);
         } finally {
             // database is assigned only after the input checks, so endTransaction runs only when a
             // transaction could have begun.
@@ -102,56 +102,56 @@ public class SqliteDao
     }
 
     // Inserts one row without opening a transaction of its own.
-    public static long insertChecked(String paramString, String[] paramArrayOfString)
+    public static long insertChecked(String sql, String[] bindArgs)
     {
         
         // Returns the row id or -1. Failures are logged at debug level only. With no transaction
         // of its own, the insert joins any transaction already open on this thread, as in
         // batchInsert.
-        long l = -1L;
-        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
-        SQLiteStatement localSQLiteStatement = null;
+        long rowId = -1L;
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        SQLiteStatement statement = null;
         try
         {
-            if ((paramString == null) || (paramString.trim().equals("")) || (paramArrayOfString == null) || (paramArrayOfString.length == 0))
+            if ((sql == null) || (sql.trim().equals("")) || (bindArgs == null) || (bindArgs.length == 0))
             {
                     
-                if (localSQLiteStatement != null)
+                if (statement != null)
                 {
-                    localSQLiteStatement.close();
+                    statement.close();
                 }
-                return l;
+                return rowId;
             }
                 
             StringBuffer bindValues =  new StringBuffer();
-            int length =  paramArrayOfString.length;
+            int length =  bindArgs.length;
             for(int offset = 0; offset < length; offset++){
-                bindValues.append(paramArrayOfString[offset]+"#");
+                bindValues.append(bindArgs[offset]+"#");
             }
 
-            localSQLiteStatement = localSQLiteDatabase.compileStatement(paramString);
-            if (localSQLiteStatement != null)
+            statement = database.compileStatement(sql);
+            if (statement != null)
             {
-                localSQLiteStatement.clearBindings();
-                for (int i=0;i<paramArrayOfString.length;i++){
-                    localSQLiteStatement.bindString(i+1, paramArrayOfString[i]);
+                statement.clearBindings();
+                for (int i=0;i<bindArgs.length;i++){
+                    statement.bindString(i+1, bindArgs[i]);
                 }
-                l = localSQLiteStatement.executeInsert();
+                rowId = statement.executeInsert();
             }
                 
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-            LogUtil.debug("IShare.DB", "SqliteDao.insert exception ", localException);
+            LogUtil.debug("IShare.DB", "SqliteDao.insert exception ", e);
         }
         finally
         {
-            if (localSQLiteStatement != null)
+            if (statement != null)
             {
-                localSQLiteStatement.close();
+                statement.close();
             }
         }
-        return l;
+        return rowId;
     }
 
     /**
@@ -162,52 +162,52 @@ public class SqliteDao
      */
     public static void batchInsert(List<String> sqls, List<String[]> bindArgsArray)
     {
-        SQLiteDatabase localSQLiteDatabase = null;
+        SQLiteDatabase database = null;
         try
         {
-            localSQLiteDatabase = dbHelper.getWritableDatabase();
-            if (localSQLiteDatabase != null)
+            database = dbHelper.getWritableDatabase();
+            if (database != null)
             {
-                localSQLiteDatabase.beginTransaction();
+                database.beginTransaction();
                 for (int i = 0; i < sqls.size(); i++) {
                     insertChecked((String)sqls.get(i), (String[])bindArgsArray.get(i));
                 }
 
-                  localSQLiteDatabase.setTransactionSuccessful();  
+                  database.setTransactionSuccessful();  
             }     
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-            LogUtil.warn("IShare.DB", localException);
+            LogUtil.warn("IShare.DB", e);
         }
         finally
         {
-            if (localSQLiteDatabase != null)
+            if (database != null)
             {
-                localSQLiteDatabase.endTransaction();
+                database.endTransaction();
             }
         }
     }
 
     /**
      * Returns an open cursor that the caller must close, or null for blank SQL or a failed query.
-     * paramArrayOfString may be null when the SQL has no placeholders.
+     * bindArgs may be null when the SQL has no placeholders.
      */
-    public static Cursor query(String paramString, String[] paramArrayOfString)
+    public static Cursor query(String sql, String[] bindArgs)
     {
-        Cursor localCursor = null;
-        SQLiteDatabase localSQLiteDatabase = dbHelper.getReadableDatabase();
+        Cursor cursor = null;
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
         try
         {
-            if ((paramString == null) || (paramString.trim().equals(""))|| (localSQLiteDatabase == null))
+            if ((sql == null) || (sql.trim().equals(""))|| (database == null))
             {
-                return localCursor;
+                return cursor;
             }
-            localCursor = localSQLiteDatabase.rawQuery(paramString, paramArrayOfString);
+            cursor = database.rawQuery(sql, bindArgs);
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-            LogUtil.error("IShare.DB", "SqliteDao.query exception ", localException);
+            LogUtil.error("IShare.DB", "SqliteDao.query exception ", e);
         }
         finally
         {
@@ -215,31 +215,31 @@ public class SqliteDao
             SQLiteDatabase.releaseMemory();       
         }
        
-        return localCursor;
+        return cursor;
     }
 
     /**
      * Runs any SQL with its bound arguments, outside any transaction. SQL with no arguments is
      * skipped silently, because an empty argument array returns early.
      */
-    public static void delete(String paramString, String[] paramArrayOfString)
+    public static void delete(String sql, String[] bindArgs)
     {
 
         try
         {
-            if ((paramString == null) || (paramString.trim().equals("")) || (paramArrayOfString == null) || (paramArrayOfString.length == 0))
+            if ((sql == null) || (sql.trim().equals("")) || (bindArgs == null) || (bindArgs.length == 0))
             {
                       return;
             }
-            SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
-            if (localSQLiteDatabase != null)
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
+            if (database != null)
             {
-                localSQLiteDatabase.execSQL(paramString, paramArrayOfString);
+                database.execSQL(sql, bindArgs);
             }
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-            LogUtil.error("IShare.DB", "SqliteDao.delete exception ", localException);
+            LogUtil.error("IShare.DB", "SqliteDao.delete exception ", e);
         }
         
     }
