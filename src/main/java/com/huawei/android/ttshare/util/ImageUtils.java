@@ -128,14 +128,14 @@ public class ImageUtils {
 
                 // Slides the window one pixel right by adding the pixel entering at x+r+1 and
                 // dropping the one leaving at x-r.
-                int i1 = x + r + 1;
-                if (i1 > widthMinus1)
-                    i1 = widthMinus1;
-                int i2 = x - r;
-                if (i2 < 0)
-                    i2 = 0;
-                int rgb1 = inPixels[inIndex + i1];
-                int rgb2 = inPixels[inIndex + i2];
+                int enterX = x + r + 1;
+                if (enterX > widthMinus1)
+                    enterX = widthMinus1;
+                int leaveX = x - r;
+                if (leaveX < 0)
+                    leaveX = 0;
+                int rgb1 = inPixels[inIndex + enterX];
+                int rgb2 = inPixels[inIndex + leaveX];
 
                 ta += ((rgb1 >> 24) & 0xff) - ((rgb2 >> 24) & 0xff);
                 tr += (((rgb1 & 0xff0000) - (rgb2 & 0xff0000)) >> 16);
