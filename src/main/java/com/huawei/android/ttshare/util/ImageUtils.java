@@ -177,20 +177,20 @@ public class ImageUtils {
                 int tmpInPixels2 = inPixels[inIndex + x];
                 int tmpInPixels3 = inPixels[inIndex + x + 1];
 
-                int a1 = (int) ((tmpInPixels1 >> 24) & 0xff);
-                int r1 = (int) ((tmpInPixels1 >> 16) & 0xff);
-                int g1 = (int) ((tmpInPixels1 >> 8) & 0xff);
-                int b1 = (int) (tmpInPixels1 & 0xff);
+                int a1 = (tmpInPixels1 >> 24) & 0xff;
+                int r1 = (tmpInPixels1 >> 16) & 0xff;
+                int g1 = (tmpInPixels1 >> 8) & 0xff;
+                int b1 = tmpInPixels1 & 0xff;
 
-                int a2 = (int) ((tmpInPixels2 >> 24) & 0xff);
-                int r2 = (int) ((tmpInPixels2 >> 16) & 0xff);
-                int g2 = (int) ((tmpInPixels2 >> 8) & 0xff);
-                int b2 = (int) (tmpInPixels2 & 0xff);
+                int a2 = (tmpInPixels2 >> 24) & 0xff;
+                int r2 = (tmpInPixels2 >> 16) & 0xff;
+                int g2 = (tmpInPixels2 >> 8) & 0xff;
+                int b2 = tmpInPixels2 & 0xff;
 
-                int a3 = (int) ((tmpInPixels3 >> 24) & 0xff);
-                int r3 = (int) ((tmpInPixels3 >> 16) & 0xff);
-                int g3 = (int) ((tmpInPixels3 >> 8) & 0xff);
-                int b3 = (int) (tmpInPixels3 & 0xff);
+                int a3 = (tmpInPixels3 >> 24) & 0xff;
+                int r3 = (tmpInPixels3 >> 16) & 0xff;
+                int g3 = (tmpInPixels3 >> 8) & 0xff;
+                int b3 = tmpInPixels3 & 0xff;
 
                 int anew = (int) (f * ((int) ((a1 + a3) * r) + a2));
                 int rnew = (int) (f * ((int) ((r1 + r3) * r) + r2));
