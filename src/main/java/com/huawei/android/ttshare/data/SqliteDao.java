@@ -29,8 +29,8 @@ public class SqliteDao
     public static long insert(String sql, String[] bindArgs)
     {
         long rowId = -1L;
-        Object database = dbHelper.getWritableDatabase();
-        ((SQLiteDatabase)database).beginTransaction();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        database.beginTransaction();
 
         SQLiteStatement statement = null;
 
@@ -40,7 +40,7 @@ public class SqliteDao
 	    // here.
 	    if ((bindArgs != null) && (bindArgs.length != 0) && (sql != null) && (!sql.trim().equals("")))
 	    {
-		statement = ((SQLiteDatabase)database).compileStatement(sql);
+		statement = database.compileStatement(sql);
 		if (statement != null)
 		{
 		    statement.clearBindings();
@@ -51,7 +51,7 @@ public class SqliteDao
 		    // The transaction is marked successful only after executeInsert returns. An exception
 		    // skips that step, and endTransaction then rolls the insert back.
 		    rowId = statement.executeInsert();
-		    ((SQLiteDatabase)database).setTransactionSuccessful();
+		    database.setTransactionSuccessful();
 		}
 	    }
 	}
@@ -61,7 +61,7 @@ public class SqliteDao
 	}
 	finally
 	{
-	    ((SQLiteDatabase)database).endTransaction();
+	    database.endTransaction();
 	    if (statement != null)
 	    {
 		statement.close();
@@ -85,7 +85,7 @@ public class SqliteDao
                 if (database != null) {
                     database.beginTransaction();
                     for (int i = 0; i < sqls.size(); i++) {
-                        database.execSQL((String) sqls.get(i), (Object[]) bindArgsArray.get(i));
+                        database.execSQL(sqls.get(i), (Object[]) bindArgsArray.get(i));
                     }
                     database.setTransactionSuccessful();
                 }
@@ -170,7 +170,7 @@ public class SqliteDao
             {
                 database.beginTransaction();
                 for (int i = 0; i < sqls.size(); i++) {
-                    insertChecked((String)sqls.get(i), (String[])bindArgsArray.get(i));
+                    insertChecked(sqls.get(i), bindArgsArray.get(i));
                 }
 
                   database.setTransactionSuccessful();  
