@@ -63,7 +63,7 @@ final class CloudEventHandler implements ServiceCallback {
 	    		     // Progress is (allUploadedSize + partial sizes of finishedFiles) * 100 /
 	    		     // allTotalSize. For example, 300 + 200 out of 1000 gives 50. A total of 0
 	    		     // skips the division and keeps the old progress.
-	    		     for(String filePathOld : (ArrayList<String>) GlobalVariables.finishedFiles ){
+	    		     for(String filePathOld : GlobalVariables.finishedFiles ){
 	    		          uploadSize = uploadSize + FileSizeUtil.getUploadSize(CloudUtil.appContext, filePathOld);
 	    		     }
 	                     if(0 != GlobalVariables.allTotalSize){
@@ -87,7 +87,7 @@ final class CloudEventHandler implements ServiceCallback {
 	    		     // The cancelled path has already been removed from pendingPaths, so its
 	    		     // partial size is not counted. The product is taken in long before the int
 	    		     // cast.
-	    		     for(String filePathOld : (ArrayList<String>) UploadState.pendingPaths ){
+	    		     for(String filePathOld : UploadState.pendingPaths ){
 	    		          uploadSize = uploadSize + FileSizeUtil.getUploadSize(CloudUtil.appContext, filePathOld);
 	    		     }
 	                     if(0 != UploadState.totalSize){
