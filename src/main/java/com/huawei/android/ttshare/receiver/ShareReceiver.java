@@ -55,14 +55,14 @@ public class ShareReceiver extends BroadcastReceiver {
         for(int i = 0; i < receivers.size(); i++) {
             
             int ret = CloudServiceSdk.shareMediaToReceiver(
-                context, mediaInfoList, (String)receivers.get(i));
+                context, mediaInfoList, receivers.get(i));
             if (ret == 0) {
-                sharedReceivers.add((String)receivers.get(i));
+                sharedReceivers.add(receivers.get(i));
             } else if (ret == 2) {
                 LogUtil.info("IShare.Cloud.MyBroadcastReceiver", "create folder,"
-                    + "mediaInfoList is :" + mediaInfoList + ",receiver is :" + (String)receivers.get(i));
+                    + "mediaInfoList is :" + mediaInfoList + ",receiver is :" + receivers.get(i));
                 AppState.setDevices(mediaInfoList);
-                AppState.setCurrentDevice((String)receivers.get(i));
+                AppState.setCurrentDevice(receivers.get(i));
                 
                 if (receivers.size() != 1) {
                     receivers.removeAll(sharedReceivers);
