@@ -39,7 +39,7 @@ public class MediaInfoUtils
         {
             for (int i = beginIndex; i < endIndex; i++)
             {
-                String path = ((PlayListItemInfo) playList.get(i)).getItemNode().getData();
+                String path = playList.get(i).getItemNode().getData();
                 if (fis != null)
                 {
                     fis.close();
@@ -342,7 +342,7 @@ public class MediaInfoUtils
             plItemInfo.setContainer(false);
 
             plItemInfo.setItemNode(obj);
-            plItemInfo.setParentFolderId(((DLNAMediaInfo) obj).getParentId());
+            plItemInfo.setParentFolderId(obj.getParentId());
         }
         return plItemInfo;
     }
