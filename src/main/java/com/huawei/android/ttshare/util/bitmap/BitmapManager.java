@@ -802,7 +802,7 @@ public class BitmapManager {
         Iterator<Map.Entry> localIterator = softCache.entrySet().iterator();
 
         while (localIterator.hasNext()) {
-            Bitmap bitmap = (Bitmap)((SoftReference)((Map.Entry)localIterator.next()).getValue()).get();
+            Bitmap bitmap = (Bitmap)((SoftReference)localIterator.next().getValue()).get();
 
             if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
