@@ -595,7 +595,7 @@ public class ImageLoader {
         synchronized (taskQueue) {
             for (Iterator<DownloadTask2> iterator = taskQueue.iterator(); iterator.hasNext();) {
                 while (iterator.hasNext()) {
-                    DownloadTask2 task = (DownloadTask2) iterator.next();
+                    DownloadTask2 task = iterator.next();
                     if (null != task && !task.isCancelled()) {
                         LogUtil.debug("IShare.Download", "取消正在进行的远程任务 " + task.url);
                         task.cancel(true);
