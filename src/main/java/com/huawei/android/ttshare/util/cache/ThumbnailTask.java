@@ -206,7 +206,7 @@ class ThumbnailTask extends AsyncTask
         
         int screenSize =  width* height;
         
-        float densityRatio = (float) (AppState.screenDensityDpi / 240.0f);
+        float densityRatio = AppState.screenDensityDpi / 240.0f;
         
         int extraScaledHeight = (int) (virtualPixels * height * densityRatio);
         
