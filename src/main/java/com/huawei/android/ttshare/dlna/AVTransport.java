@@ -21,9 +21,9 @@ public interface AVTransport {
 
     boolean seek(int dlnaId, int unit, String target);
 
-    boolean setUriAndPlay(int dlnaId, String data, String localPositionTime);
+    boolean setUriAndPlay(int dlnaId, String data, String metadata);
 
-    boolean setUriSeekAndPlay(int dlnaId, String data, String localPositionTime, String target, Boolean isPlay);
+    boolean setUriSeekAndPlay(int dlnaId, String data, String metadata, String localPositionTime, Boolean isPlay);
 
     boolean stop(int dlnaId);
 

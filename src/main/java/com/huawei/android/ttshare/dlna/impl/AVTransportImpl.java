@@ -62,9 +62,9 @@ public class AVTransportImpl implements AVTransport {
     }
 
     @Override
-    public String play(int dlnaId, String data, String isPlayLocalPreviewItem, Boolean localPositionTime) {
+    public String play(int dlnaId, String data, String localPositionTime, Boolean isPlayLocalPreview) {
         String errMsg = null;
-        if ((dlnaId >= 0) && (!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(isPlayLocalPreviewItem))) {
+        if ((dlnaId >= 0) && (!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(localPositionTime))) {
             errMsg = DlnaUniswitch.getInstance().dlnaApiDmcSetPrivateAVTransportURI(dlnaId, 0, data);
             LogUtil.debug(TAG, "play->DlnaApiDmcSetPrivateAVTransportURI:(" + dlnaId + "," + data + ") result:"
                     + errMsg);
@@ -75,12 +75,12 @@ public class AVTransportImpl implements AVTransport {
                         dlnaId, 0, "1");
                 LogUtil.debug(TAG, "play->DlnaApiDMCSendPlay:" + playResult);
                 if (playResult == 0) {
-                    LogUtil.debug(TAG, "localPositionTime:" + isPlayLocalPreviewItem);
+                    LogUtil.debug(TAG, "localPositionTime:" + localPositionTime);
 
                     // A zero position in either format means start from the beginning, so no seek
                     // is tried. Otherwise up to three polls with 1 s sleeps block the caller for
                     // about 3 s.
-                    if ((!"00:00:00.000".equals(isPlayLocalPreviewItem)) && (!"00:00:00".equals(isPlayLocalPreviewItem))) {
+                    if ((!"00:00:00.000".equals(localPositionTime)) && (!"00:00:00".equals(localPositionTime))) {
                         // Wait for the renderer to reach PLAYING before seeking to the saved position.
                         for (int i = 0; i < 3; i++) {
                             DLNATransportInfo playState = getTransportInfo(dlnaId);
@@ -88,7 +88,7 @@ public class AVTransportImpl implements AVTransport {
                             if ((playState != null) && (playState.getReturnValue() == 0)
                                     && (playState.getTranState() == DLNATransportInfo.DlnaTransportStateEnum.PLAYING)) {
                                 int seekResult = DlnaUniswitch.getInstance().dlnaApiDmcSeek(dlnaId, 0, 2,
-                                        0, isPlayLocalPreviewItem);
+                                        0, localPositionTime);
                                 LogUtil.debug(TAG, "play->DlnaApiDmcSeek:" + seekResult);
                                 if (seekResult == 0) {
                                     break;
@@ -159,13 +159,13 @@ public class AVTransportImpl implements AVTransport {
     }
 
     @Override
-    public boolean setUriAndPlay(int dlnaId, String data, String isPlayLocalPreviewItem) {
+    public boolean setUriAndPlay(int dlnaId, String data, String metadata) {
         boolean ret = false;
-        if ((dlnaId >= 0) && (!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(isPlayLocalPreviewItem))) {
+        if ((dlnaId >= 0) && (!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(metadata))) {
             int result = DlnaUniswitch.getInstance().dlnaApiDMCSendSetTransportUri(
-                    dlnaId, 0, data, isPlayLocalPreviewItem);
+                    dlnaId, 0, data, metadata);
             LogUtil.debug(TAG, "playImage->DlnaApiDMCSendSetTransportUri:("
-                    + dlnaId + "," + data + "," + isPlayLocalPreviewItem + ") result:" + result);
+                    + dlnaId + "," + data + "," + metadata + ") result:" + result);
             // Set-URI and play each succeed on zero or less.
             if (result <= 0) {
                 int play = DlnaUniswitch.getInstance()
@@ -178,13 +178,13 @@ public class AVTransportImpl implements AVTransport {
     }
 
     @Override
-    public boolean setUriSeekAndPlay(int dlnaId, String data, String isPlay, String localPositionTime, Boolean target) {
+    public boolean setUriSeekAndPlay(int dlnaId, String data, String metadata, String localPositionTime, Boolean isPlay) {
         boolean ret = false;
-        if ((dlnaId >= 0) && (!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(isPlay)) && (!TextUtils.isEmpty(localPositionTime))) {
+        if ((dlnaId >= 0) && (!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(metadata)) && (!TextUtils.isEmpty(localPositionTime))) {
             int result = DlnaUniswitch.getInstance().dlnaApiDMCSendSetTransportUri(
-                    dlnaId, 0, data, isPlay);
+                    dlnaId, 0, data, metadata);
             LogUtil.debug(TAG, "play->DlnaApiDMCSendSetTransportUri:("
-                    + dlnaId + "," + data + "," + isPlay + "," + localPositionTime + "," + target
+                    + dlnaId + "," + data + "," + metadata + "," + localPositionTime + "," + isPlay
                     + ") result:" + result);
             if (result == 0) {
                 int play = DlnaUniswitch.getInstance()
