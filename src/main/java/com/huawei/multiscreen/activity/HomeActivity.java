@@ -872,9 +872,9 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
     	// when the key is missing.
     	currentTab=savedInstanceState.getInt("currentTab");
     	slidingContainer.setCurrentTab(currentTab);
-        AppState.cloudShare = false;
+        AppState.languageChanged = false;
         
-        System.out.println(" -------  >>  GlobalVariables.IS_CHANGE_LANGUAGE "   + AppState.cloudShare);
+        System.out.println(" -------  >>  GlobalVariables.IS_CHANGE_LANGUAGE "   + AppState.languageChanged);
         super.onRestoreInstanceState(savedInstanceState);
     }
     

@@ -176,14 +176,14 @@ public class AppContextHolder extends Application
     {
         super.onConfigurationChanged(newConfig);
         // Compares against the locale captured in onCreate. A language change is recorded through
-        // AppState.setCloudShare, and the new locale becomes the baseline for the next change.
+        // AppState.setLanguageChanged, and the new locale becomes the baseline for the next change.
         if (locale.equals(newConfig.locale) == false)
         {
-            AppState.setCloudShare(true);
+            AppState.setLanguageChanged(true);
             locale = newConfig.locale;
         }
         LogUtil.info("IShare.App", "onConfigurationChanged-----$newConfig:" + newConfig + ",IS_CHANGE_LANGUAGE:"
-                + AppState.isCloudShare());
+                + AppState.isLanguageChanged());
     }
     
     @Override

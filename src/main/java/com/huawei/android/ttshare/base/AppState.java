@@ -160,17 +160,17 @@ public class AppState {
 
     public static float screenDensity = 0;
 
-    public static boolean cloudShare = false;
+    public static boolean languageChanged = false;
 
-    public static synchronized void setCloudShare(boolean flag) {
-        cloudShare = flag;
+    public static synchronized void setLanguageChanged(boolean flag) {
+        languageChanged = flag;
     }
 
     /**
-     * @return cloud state
+     * @return true once the system language has changed
      */
-    public static boolean isCloudShare() {
-        return cloudShare;
+    public static boolean isLanguageChanged() {
+        return languageChanged;
     }
 
     private static boolean tvConnected = false;

@@ -1111,7 +1111,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         pollThread.interrupt();
         mHandler.removeMessages(MSG_RECOVER_FINISH);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!AppState.isCloudShare())
+        if (!AppState.isLanguageChanged())
         {
             if (null != imageLoader)
             {
@@ -1120,7 +1120,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             }
         }
         MediaPlayerManager mediaPlayerManager = MediaPlayerManager.getInstance();
-        if (!AppState.isCloudShare())
+        if (!AppState.isLanguageChanged())
         {
             if (null != mediaPlayerManager)
             {
@@ -1128,7 +1128,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         }
         // 退出时清除栏中的播放通知
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
-        if (!AppState.isCloudShare())
+        if (!AppState.isLanguageChanged())
         {
             if (null != notificationHelper)
             {
@@ -1138,7 +1138,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         EventDispatcher.getInstance().removeStateListener(this);
         EventDispatcher.getInstance().removeDeviceListener(this);
         EventDispatcher dispatcher = EventDispatcher.getInstance();
-        if (!AppState.isCloudShare())
+        if (!AppState.isLanguageChanged())
         {
             if (null != dispatcher)
             {
@@ -1261,7 +1261,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     /** 释放资源，删除不必要数据 */
     protected void releaseResources()
     {
-        if (!AppState.isCloudShare())
+        if (!AppState.isLanguageChanged())
         {
         }
     }
