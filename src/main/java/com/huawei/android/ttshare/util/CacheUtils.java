@@ -13,20 +13,19 @@ public class CacheUtils {
 	public static boolean flagC = false;
 
 	public static String getCacheDirectory(Context context) {
-		String str;
+		String path;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			str = Environment.getExternalStorageDirectory() + "/cache";
-			File localFile = new File(str);
-			if (!localFile.exists()) {
-				boolean bool = localFile.mkdir();
-				LogUtil.info("CloudUtils", "file.exists:"+bool);
+			path = Environment.getExternalStorageDirectory() + "/cache";
+			File dir = new File(path);
+			if (!dir.exists()) {
+				boolean created = dir.mkdir();
+				LogUtil.info("CloudUtils", "file.exists:"+created);
 			}
-			return str;
+			return path;
 		} // end IF
 		File cacheDir = context.getCacheDir();
-		str = cacheDir.toString();
-		return str;
+		return cacheDir.toString();
 	}
 
 	/** remove the cached images */
