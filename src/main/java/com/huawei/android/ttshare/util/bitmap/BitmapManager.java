@@ -540,18 +540,18 @@ public class BitmapManager {
     }
 
     protected void submitLoadTask(int resId, String path, ImageView imageView, boolean saveToFile, int width, int height) {
-        BitmapLoadTask localBitmapLoadTask = new BitmapLoadTask(this, imageView, path, saveToFile, width, height, resId);
+        BitmapLoadTask task = new BitmapLoadTask(this, imageView, path, saveToFile, width, height, resId);
 
-        Future future = executor.submit(localBitmapLoadTask);
+        Future future = executor.submit(task);
         // Finished and cancelled futures are pruned on each submit, so the list holds only live
         // tasks plus the new one.
-        Iterator localIterator = this.pendingTasks.iterator();
-        while (localIterator.hasNext()) {
-            Future localFuture = (Future)localIterator.next();
-            if ((!localFuture.isCancelled()) && (!localFuture.isDone())) {
+        Iterator iterator = this.pendingTasks.iterator();
+        while (iterator.hasNext()) {
+            Future pendingFuture = (Future)iterator.next();
+            if ((!pendingFuture.isCancelled()) && (!pendingFuture.isDone())) {
                 continue;
             }
-            localIterator.remove();
+            iterator.remove();
         }
         this.pendingTasks.add(future);
     }
@@ -799,10 +799,10 @@ public class BitmapManager {
 
         executor.shutdownNow();
 
-        Iterator<Map.Entry> localIterator = softCache.entrySet().iterator();
+        Iterator<Map.Entry> iterator = softCache.entrySet().iterator();
 
-        while (localIterator.hasNext()) {
-            Bitmap bitmap = (Bitmap)((SoftReference)localIterator.next().getValue()).get();
+        while (iterator.hasNext()) {
+            Bitmap bitmap = (Bitmap)((SoftReference)iterator.next().getValue()).get();
 
             if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
