@@ -92,13 +92,13 @@ public class EventDispatcher {
     public void notifyMuteChanged(DlnaMuteInfoEventValue e) {
         synchronized (audioListeners) {
             for (Iterator iterator = audioListeners.iterator(); iterator.hasNext();) {
-                Object obj = iterator.next();
+                Object listener = iterator.next();
                 // Null entries are dropped through the iterator, the only way to remove during the
                 // loop without ConcurrentModificationException.
-                if (obj == null)
+                if (listener == null)
                     iterator.remove();
                 else
-                    ((AudioListener) obj).onMuteChanged(e);
+                    ((AudioListener) listener).onMuteChanged(e);
             }
         }
     }
@@ -107,11 +107,11 @@ public class EventDispatcher {
     public void notifyVolumeChanged(DlnaVolumeInfoEventValue e) {
         synchronized (audioListeners) {
             for (Iterator iterator = audioListeners.iterator(); iterator.hasNext();) {
-                Object obj = iterator.next();
-                if (obj == null)
+                Object listener = iterator.next();
+                if (listener == null)
                     iterator.remove();
                 else
-                    ((AudioListener) obj).onVolumeChanged(e);
+                    ((AudioListener) listener).onVolumeChanged(e);
             }
         }
     }
@@ -123,11 +123,11 @@ public class EventDispatcher {
         if (dev != null) {
             synchronized (deviceListeners) {
                 for (Iterator iterator = deviceListeners.iterator(); iterator.hasNext();) {
-                    Object obj = iterator.next();
-                    if (obj == null)
+                    Object listener = iterator.next();
+                    if (listener == null)
                         iterator.remove();
                     else
-                        ((DeviceListener) obj).onDeviceRemoved(dev);
+                        ((DeviceListener) listener).onDeviceRemoved(dev);
                 }
             }
         }
@@ -199,11 +199,11 @@ public class EventDispatcher {
     public void notifyPrepare() {
         synchronized (stateListeners) {
             for (Iterator iterator = stateListeners.iterator(); iterator.hasNext();) {
-                Object obj = iterator.next();
-                if (obj == null)
+                Object listener = iterator.next();
+                if (listener == null)
                     iterator.remove();
                 else
-                    ((StateListener) obj).onPrepare();
+                    ((StateListener) listener).onPrepare();
             }
         }
     }
@@ -216,11 +216,11 @@ public class EventDispatcher {
         if (dev != null) {
             synchronized (deviceListeners) {
                 for (Iterator iterator = deviceListeners.iterator(); iterator.hasNext();) {
-                    Object obj = iterator.next();
-                    if (obj == null)
+                    Object listener = iterator.next();
+                    if (listener == null)
                         iterator.remove();
                     else
-                        ((DeviceListener) obj).onDeviceRemoved(dev);
+                        ((DeviceListener) listener).onDeviceRemoved(dev);
                 }
             }
         }
@@ -272,11 +272,11 @@ public class EventDispatcher {
     public void notifyReady() {
         synchronized (stateListeners) {
             for (Iterator iterator = stateListeners.iterator(); iterator.hasNext();) {
-                Object obj = iterator.next();
-                if (obj == null)
+                Object listener = iterator.next();
+                if (listener == null)
                     iterator.remove();
                 else
-                    ((StateListener) obj).onReady();
+                    ((StateListener) listener).onReady();
             }
         }
     }
@@ -286,11 +286,11 @@ public class EventDispatcher {
         if (dev != null) {
             synchronized (deviceListeners) {
                 for (Iterator iterator = deviceListeners.iterator(); iterator.hasNext();) {
-                    Object obj = iterator.next();
-                    if (obj == null)
+                    Object listener = iterator.next();
+                    if (listener == null)
                         iterator.remove();
                     else
-                        ((DeviceListener) obj).onDeviceAdded(dev);
+                        ((DeviceListener) listener).onDeviceAdded(dev);
                 }
             }
         }
@@ -299,11 +299,11 @@ public class EventDispatcher {
     public void notifyFinish() {
         synchronized (stateListeners) {
             for (Iterator iterator = stateListeners.iterator(); iterator.hasNext();) {
-                Object obj = iterator.next();
-                if (obj == null)
+                Object listener = iterator.next();
+                if (listener == null)
                     iterator.remove();
                 else
-                    ((StateListener) obj).onFinish();
+                    ((StateListener) listener).onFinish();
             }
         }
     }
@@ -311,11 +311,11 @@ public class EventDispatcher {
     public void notifyHide() {
         synchronized (taskListeners) {
             for (Iterator iterator = taskListeners.iterator(); iterator.hasNext();) {
-                Object obj = iterator.next();
-                if (obj == null)
+                Object listener = iterator.next();
+                if (listener == null)
                     iterator.remove();
                 else
-                    ((TaskListener) obj).onHide();
+                    ((TaskListener) listener).onHide();
             }
         }
     }
