@@ -170,17 +170,17 @@ public class MusicLogic {
     }
 
     /**
-     * Clears result1, refills it and returns the same list. Entries that are not FolderInfo2,
+     * Clears result, refills it and returns the same list. Entries that are not FolderInfo2,
      * AlbumInfo or SongInfo are dropped.
      */
-    public List toPlayListItems(List result1, List playlist) {
-        result1.clear();
+    public List toPlayListItems(List result, List playlist) {
+        result.clear();
 
         for (int i = 0; i < playlist.size(); i++) {
-            Object obj = playlist.get(i);
+            Object entry = playlist.get(i);
             PlayListItemInfo itemInfo = new PlayListItemInfo();
-            if ((obj instanceof FolderInfo2)) {
-                FolderInfo2 folderInfo = (FolderInfo2) obj;
+            if ((entry instanceof FolderInfo2)) {
+                FolderInfo2 folderInfo = (FolderInfo2) entry;
                 itemInfo.setChecked(false);
                 itemInfo.setChildCountOfContainer(folderInfo.getSubFileCount());
                 itemInfo.setContainer(true);
@@ -189,19 +189,19 @@ public class MusicLogic {
                 folderNode.setData(folderInfo.getPath());
                 itemInfo.setFolderItemNode(folderNode);
                 itemInfo.setItemName(folderInfo.getName());
-                result1.add(itemInfo);
-            } else if ((obj instanceof AlbumInfo)) {
+                result.add(itemInfo);
+            } else if ((entry instanceof AlbumInfo)) {
                 itemInfo.setChecked(false);
                 itemInfo.setContainer(true);
                 itemInfo.setItemMediaType("audio");
                 DLNAFolderInfo folderInfo = new DLNAFolderInfo();
                 // The album name is used as both the node data and the item name.
-                folderInfo.setData(((AlbumInfo) obj).getAlbum());
+                folderInfo.setData(((AlbumInfo) entry).getAlbum());
                 itemInfo.setFolderItemNode(folderInfo);
-                itemInfo.setItemName(((AlbumInfo) obj).getAlbum());
-                result1.add(itemInfo);
-            } else if ((obj instanceof SongInfo)) {
-                SongInfo songInfo = (SongInfo) obj;
+                itemInfo.setItemName(((AlbumInfo) entry).getAlbum());
+                result.add(itemInfo);
+            } else if ((entry instanceof SongInfo)) {
+                SongInfo songInfo = (SongInfo) entry;
                 itemInfo.setChecked(false);
                 itemInfo.setContainer(false);
                 itemInfo.setItemMediaType("audio");
@@ -213,11 +213,11 @@ public class MusicLogic {
                 musicItem.setTitle(songInfo.getTitle());
                 ((DLNAAVInfo) musicItem).setArtist(songInfo.getArtist());
                 itemInfo.setItemNode(musicItem);
-                result1.add(itemInfo);
+                result.add(itemInfo);
             }
         }
 
-        return result1;
+        return result;
     }
 
     /**
