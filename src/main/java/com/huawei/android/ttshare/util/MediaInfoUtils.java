@@ -302,20 +302,20 @@ public class MediaInfoUtils
     }
 
     /**
-     * A null obj yields an empty PlayListItemInfo, never null. Subclasses other than video, audio
+     * A null mediaInfo yields an empty PlayListItemInfo, never null. Subclasses other than video, audio
      * and image leave the media type and icon unset.
      */
-    public static PlayListItemInfo toPlayListItem(DLNAMediaInfo obj)
+    public static PlayListItemInfo toPlayListItem(DLNAMediaInfo mediaInfo)
     {
         PlayListItemInfo plItemInfo = new PlayListItemInfo();
-        if (obj != null)
+        if (mediaInfo != null)
         {
-            plItemInfo.setId(obj.getId());
+            plItemInfo.setId(mediaInfo.getId());
             // 获得item的name
-            plItemInfo.setItemName(obj.getName());
+            plItemInfo.setItemName(mediaInfo.getName());
 
             // 获得device source
-            DeviceInfo2 deviceInfo = findDeviceOf(obj);
+            DeviceInfo2 deviceInfo = findDeviceOf(mediaInfo);
             if (deviceInfo != null)
             {
                 plItemInfo.setDMSUDNSource(deviceInfo.getAddress());
@@ -323,26 +323,26 @@ public class MediaInfoUtils
             }
 
             // 获得媒体类型（audio，video和image）和图标的uri
-            if (obj instanceof DLNAVideoInfo)
+            if (mediaInfo instanceof DLNAVideoInfo)
             {
                 plItemInfo.setItemMediaType("video");
-                plItemInfo.setIconUri(obj.getAlbumArtUri());
+                plItemInfo.setIconUri(mediaInfo.getAlbumArtUri());
             }
-            else if (obj instanceof DLNAAudioInfo)
+            else if (mediaInfo instanceof DLNAAudioInfo)
             {
                 plItemInfo.setItemMediaType("audio");
-                plItemInfo.setIconUri(obj.getAlbumArtUri());
+                plItemInfo.setIconUri(mediaInfo.getAlbumArtUri());
             }
-            else if (obj instanceof DLNAImageInfo)
+            else if (mediaInfo instanceof DLNAImageInfo)
             {
                 plItemInfo.setItemMediaType("image");
-                plItemInfo.setIconUri(obj.getAlbumArtUri());
+                plItemInfo.setIconUri(mediaInfo.getAlbumArtUri());
             }
             // item 默认不是父节点
             plItemInfo.setContainer(false);
 
-            plItemInfo.setItemNode(obj);
-            plItemInfo.setParentFolderId(obj.getParentId());
+            plItemInfo.setItemNode(mediaInfo);
+            plItemInfo.setParentFolderId(mediaInfo.getParentId());
         }
         return plItemInfo;
     }
