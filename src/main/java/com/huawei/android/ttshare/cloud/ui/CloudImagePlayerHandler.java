@@ -37,7 +37,7 @@ class CloudImagePlayerHandler extends ToastHandler {
     public void handleMessage(Message message) {
         // The parent handling runs first for every message, before any case below.
         super.handleMessage(message);
-        boolean bool;
+        boolean deleted;
         switch (message.what) {
             // 1113 takes arg1 as the toast's string resource and obj as a file path. The toast
             // always shows; the upload widgets are reset only when that path is the item on
@@ -277,8 +277,8 @@ class CloudImagePlayerHandler extends ToastHandler {
             case 65554:
                 LogUtil.info("CloudImagePlayerActivity",
                         "get delSyn result,is deleted success:" + (Boolean) message.obj);
-                bool = (Boolean) message.obj;
-                if (bool) {
+                deleted = (Boolean) message.obj;
+                if (deleted) {
                     // On success the item's name is removed from uploadedNames before refreshUi
                     // runs.
                     CloudUtil2.uploadedNames.remove(activity.currentItem.getItemName());
