@@ -71,9 +71,9 @@ class CloudSyncHandler extends ToastHandler {
                    break;
                case 65554:
                   // obj must be a non-null Boolean, or unboxing throws.
-                  boolean bool = (Boolean) message.obj;
-                  LogUtil.info("CloudSyncImageFragment", "get delSyn result,is deleted success:" +bool);
-                   if (bool) {
+                  boolean deleted = (Boolean) message.obj;
+                  LogUtil.info("CloudSyncImageFragment", "get delSyn result,is deleted success:" +deleted);
+                   if (deleted) {
                        Toast.makeText(
                     		   fragment.getActivity(),
                     		   fragment.getResources().getString(
