@@ -50,12 +50,12 @@ class CloudImagePlayerUploadClickListener implements View.OnClickListener {
                     // Only a path found in neither activePaths nor pendingPaths is uploaded. A
                     // path already in either list is cancelled, so a second tap acts as cancel.
                     LogUtil.info("CloudImagePlayerActivity", "begin to upload");
-                    ArrayList localMediaCollection = new ArrayList<>();
-                    localMediaCollection.add(activity.currentItem);
+                    ArrayList uploadItems = new ArrayList<>();
+                    uploadItems.add(activity.currentItem);
 
                     // The app context is handed to CloudUtil before each CloudUtil2 call.
                     CloudUtil.setAppContext(activity.getApplicationContext());
-                    CloudUtil2.uploadSelected(activity.getApplicationContext(), localMediaCollection,
+                    CloudUtil2.uploadSelected(activity.getApplicationContext(), uploadItems,
                             activity.playerListener, "image");
                     activity.resolveIntentSource();
                 } else {
