@@ -75,15 +75,15 @@ class CloudImagePlayerHandler extends ToastHandler {
                 return;
             // Upload of the path in obj has started.
             case 65541:
-                String objData1 = (String) message.obj;
-                LogUtil.info("CloudImagePlayerActivity", "get current upload ini msg:" + objData1);
+                String startedPath = (String) message.obj;
+                LogUtil.info("CloudImagePlayerActivity", "get current upload ini msg:" + startedPath);
 
                 // Asked at 100 percent, element 0 is shown as the whole size and element 1 is
                 // stored as its byte count. Element 1 must parse as an int, or Integer.valueOf
                 // below throws.
-                ArrayList<String> iniSizeArrayList = MediaInfoUtils.getPartialSizeInfo(objData1, 100);
+                ArrayList<String> iniSizeArrayList = MediaInfoUtils.getPartialSizeInfo(startedPath, 100);
                 // obj为当前item的路径
-                if (activity.currentItem.getItemNode().getData().equals(objData1)) {
+                if (activity.currentItem.getItemNode().getData().equals(startedPath)) {
                     activity.uploadProgressBar.setProgress(0);
                     // Visibility 0 is View.VISIBLE.
                     activity.uploadProgressBar.setVisibility(0);
@@ -97,23 +97,23 @@ class CloudImagePlayerHandler extends ToastHandler {
                 LogUtil.info("CloudImagePlayerActivity", "total:" + iniSizeArrayList);
                 // The total is saved per path so that 65542 can show it and 65543 can add it to
                 // the finished sum.
-                FileSizeUtil.saveTotalSize(activity, objData1, Integer.valueOf(iniSizeArrayList.get(1)).intValue());
+                FileSizeUtil.saveTotalSize(activity, startedPath, Integer.valueOf(iniSizeArrayList.get(1)).intValue());
                 break;
 
             // Progress for the path in obj. arg1 is that file's own percent done.
             case 65542:
-                String objData2 = (String) message.obj;
+                String progressPath = (String) message.obj;
                 int processInt = message.arg1;
-                LogUtil.info("CloudImagePlayerActivity", "get current upload process msg:" + objData2 + ",process:"
+                LogUtil.info("CloudImagePlayerActivity", "get current upload process msg:" + progressPath + ",process:"
                         + processInt);
                 // Element 0 is the uploaded part as display text, and element 1 is its byte count.
-                ArrayList<String> sizeArrayList = MediaInfoUtils.getPartialSizeInfo(objData2, processInt);
+                ArrayList<String> sizeArrayList = MediaInfoUtils.getPartialSizeInfo(progressPath, processInt);
                 LogUtil.info("CloudImagePlayerActivity", "sizeArrayList:" + sizeArrayList);
 
                 // Read back from what 65541 saved for this path.
-                long fileSizeB = FileSizeUtil.getTotalSize(activity, objData2);
+                long fileSizeB = FileSizeUtil.getTotalSize(activity, progressPath);
                 // obj为当前item的路径
-                if (activity.currentItem.getItemNode().getData().equals(objData2)) {
+                if (activity.currentItem.getItemNode().getData().equals(progressPath)) {
                     String partialSize = sizeArrayList.get(0);
                     LogUtil.info("CloudImagePlayerActivity", "fileSizeB" + fileSizeB);
                     activity.uploadInfoText.setText(partialSize + "/" + FileUtils2.formatFileSize(fileSizeB));
@@ -121,12 +121,12 @@ class CloudImagePlayerHandler extends ToastHandler {
                 }
                 // Saved before the loops below so that this file's latest bytes are included in
                 // the sum.
-                FileSizeUtil.saveUploadedSize(activity, objData2, Integer.valueOf(sizeArrayList.get(1)).intValue());
+                FileSizeUtil.saveUploadedSize(activity, progressPath, Integer.valueOf(sizeArrayList.get(1)).intValue());
                 // Batch percent = 100 * (saved uploaded bytes of every path still listed +
                 // finished sum) / batch total. For example, 300 listed plus 200 finished out of
                 // 1000 gives 50.
                 long currentTotal = 0l;
-                if (CloudUtil.isVideoFile(objData2)) {
+                if (CloudUtil.isVideoFile(progressPath)) {
                     for (String finishedFile : GlobalVariables.finishedFiles) {
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
                         currentTotal += singleSize;
@@ -161,14 +161,14 @@ class CloudImagePlayerHandler extends ToastHandler {
             // finished sum, recomputes the batch percent, clears the file's saved figures, shows a
             // toast, updates the screen, and finally drops the path from the lists.
             case 65543:
-                String objData3 = (String) message.obj;
-                LogUtil.info("CloudImagePlayerActivity", "get current finish process msg:" + objData3);
+                String finishedPath = (String) message.obj;
+                LogUtil.info("CloudImagePlayerActivity", "get current finish process msg:" + finishedPath);
 
                 // This must be read before the -1 writes further down overwrite it.
-                long currentTotalSize = FileSizeUtil.getTotalSize(activity.getApplicationContext(), objData3);
+                long currentTotalSize = FileSizeUtil.getTotalSize(activity.getApplicationContext(), finishedPath);
 
                 LogUtil.info("CloudImagePlayerActivity", "currentTotalSize:" + currentTotalSize);
-                if (CloudUtil.isVideoFile(objData3)) {
+                if (CloudUtil.isVideoFile(finishedPath)) {
                     // The whole file now counts as finished. The path stays in the lists until the
                     // end of this case.
                     GlobalVariables.allUploadedSize = (currentTotalSize) + GlobalVariables.allUploadedSize;
@@ -176,7 +176,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                             "CloudUtil.VideoUpLoad.uploadedSize:" + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0l;
                     for (String finishedFile : GlobalVariables.finishedFiles) {
-                        if (finishedFile.equals(objData3)) { continue; }
+                        if (finishedFile.equals(finishedPath)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), finishedFile);
                         currentTotalUploadSize += singleSize;
                     }
@@ -187,22 +187,22 @@ class CloudImagePlayerHandler extends ToastHandler {
                     UploadState.completedSize = (currentTotalSize) + UploadState.completedSize;
                     LogUtil.info("CloudImagePlayerActivity",
                             "CloudUtil.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
-                    long currentTotalUploadSize1 = 0l;
+                    long currentTotalUploadSize = 0l;
                     for (String finishedFile : UploadState.pendingPaths) {
-                        if (finishedFile.equals(objData3)) { continue; }
+                        if (finishedFile.equals(finishedPath)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), finishedFile);
-                        currentTotalUploadSize1 += singleSize;
+                        currentTotalUploadSize += singleSize;
                     }
-                    LogUtil.info("CloudImagePlayerActivity", "currentTotalUploadSize1:" + currentTotalUploadSize1);
-                    UploadState.progressPercent = UploadState.totalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize1 + UploadState.completedSize) / UploadState.totalSize);
+                    LogUtil.info("CloudImagePlayerActivity", "currentTotalUploadSize1:" + currentTotalUploadSize);
+                    UploadState.progressPercent = UploadState.totalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize + UploadState.completedSize) / UploadState.totalSize);
 
                     LogUtil.info("CloudImagePlayerActivity", "current image upload finish,current upload process is:"
                             + UploadState.progressPercent);
                 }
                 // -1 marks that this path has no saved total, uploaded size or progress any more.
-                FileSizeUtil.saveTotalSize(activity.getApplicationContext(), objData3, -1L);
-                FileSizeUtil.saveUploadedSize(activity.getApplicationContext(), objData3, -1L);
-                FileSizeUtil.saveUploadProgress(activity.getApplicationContext(), objData3, -1);
+                FileSizeUtil.saveTotalSize(activity.getApplicationContext(), finishedPath, -1L);
+                FileSizeUtil.saveUploadedSize(activity.getApplicationContext(), finishedPath, -1L);
+                FileSizeUtil.saveUploadProgress(activity.getApplicationContext(), finishedPath, -1);
 
                 // For images, when more than one path is involved or a counter is already set,
                 // failedCount is raised before formatting. The toast therefore shows the count
@@ -216,7 +216,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                             String.format(activity.getResources().getString(AppStringResourceIds.upload_success_count),
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
 
-                } else if (!CloudUtil.isVideoFile(objData3)
+                } else if (!CloudUtil.isVideoFile(finishedPath)
                         || ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
                         + GlobalVariables.uploadingCount) <= 1 && GlobalVariables.failedCount < 1
                         && GlobalVariables.uploadingCount < 1)) {
@@ -238,7 +238,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                                     GlobalVariables.uploadingCount), Toast.LENGTH_LONG).show();
                 }
                 // obj为当前item的路径
-                if (activity.currentItem.getItemNode().getData().equals(objData3)) {
+                if (activity.currentItem.getItemNode().getData().equals(finishedPath)) {
                     // The item on screen leaves the upload look and shows the cloud icon and the
                     // delete-sync footer image.
                     activity.uploadProgressBar.setProgress(100);
@@ -249,22 +249,22 @@ class CloudImagePlayerHandler extends ToastHandler {
                 }
                 // The path leaves both lists. Once both lists are empty the batch is over and its
                 // shared upload data is cleared.
-                if (CloudUtil.isVideoFile(objData3)) {
-                    if (GlobalVariables.pendingFiles.contains(objData3)) {
-                        GlobalVariables.pendingFiles.remove(objData3);
+                if (CloudUtil.isVideoFile(finishedPath)) {
+                    if (GlobalVariables.pendingFiles.contains(finishedPath)) {
+                        GlobalVariables.pendingFiles.remove(finishedPath);
                     }
-                    if (GlobalVariables.finishedFiles.contains(objData3)) {
-                        GlobalVariables.finishedFiles.remove(objData3);
+                    if (GlobalVariables.finishedFiles.contains(finishedPath)) {
+                        GlobalVariables.finishedFiles.remove(finishedPath);
                     }
                     if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty()) {
                         CloudUtil.clearVideoUploadData(activity.getApplicationContext());
                     }
                 } else {
-                    if (UploadState.activePaths.contains(objData3)) {
-                        UploadState.activePaths.remove(objData3);
+                    if (UploadState.activePaths.contains(finishedPath)) {
+                        UploadState.activePaths.remove(finishedPath);
                     }
-                    if (UploadState.pendingPaths.contains(objData3)) {
-                        UploadState.pendingPaths.remove(objData3);
+                    if (UploadState.pendingPaths.contains(finishedPath)) {
+                        UploadState.pendingPaths.remove(finishedPath);
                     }
                     if (UploadState.activePaths.isEmpty() && UploadState.pendingPaths.isEmpty()) {
                         CloudUtil.clearImageUploadData(activity.getApplicationContext());
@@ -294,8 +294,8 @@ class CloudImagePlayerHandler extends ToastHandler {
             // Cancel of the upload of obj succeeded. A count toast formats failedCount and
             // finishedCount without changing either. A single-file cancel gets the plain toast.
             case 65545:
-                String objData4 = (String) message.obj;
-                LogUtil.info("CloudImagePlayerActivity", "cancel single upload success:" + objData4);
+                String cancelledPath = (String) message.obj;
+                LogUtil.info("CloudImagePlayerActivity", "cancel single upload success:" + cancelledPath);
                 if ((UploadState.pendingPaths.size() + UploadState.activePaths.size() + UploadState.failedCount) > 1
                         || UploadState.finishedCount > 1 || UploadState.failedCount >= 1) {
 
@@ -312,7 +312,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                 }
 
                 // obj为当前item的路径
-                if (activity.currentItem.getItemNode().getData().equals(objData4)) {
+                if (activity.currentItem.getItemNode().getData().equals(cancelledPath)) {
                     // The cancelled item on screen goes back to the not-uploaded look, the same as
                     // the error codes above.
                     activity.cloudFooterToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
