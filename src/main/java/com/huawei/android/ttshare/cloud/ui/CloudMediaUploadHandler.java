@@ -36,13 +36,13 @@ class CloudMediaUploadHandler extends ToastHandler {
             // Upload start. The bar shows the current batch percent for video or image, not this
             // file's own percent.
             case 65541:
-                String objData1 = (String) message.obj;
-                LogUtil.info("CloudMediaActivity", "get current upload ini msg:" + objData1);
+                String startedPath = (String) message.obj;
+                LogUtil.info("CloudMediaActivity", "get current upload ini msg:" + startedPath);
 
                 // Asked at 100 percent, element 1 is the file's byte total. It is saved for later
                 // progress and finish messages and must parse as an int.
-                ArrayList<String> iniSizeArrayList = MediaInfoUtils.getPartialSizeInfo(objData1, 100);
-                if (CloudUtil.isVideoFile(objData1)) {
+                ArrayList<String> iniSizeArrayList = MediaInfoUtils.getPartialSizeInfo(startedPath, 100);
+                if (CloudUtil.isVideoFile(startedPath)) {
                     // Visibility 0 is View.VISIBLE.
                     activity.uploadProgress.setVisibility(0);
                     LogUtil.info("CloudMediaActivity", "ini image process" + GlobalVariables.allProgress);
@@ -52,27 +52,27 @@ class CloudMediaUploadHandler extends ToastHandler {
                     LogUtil.info("CloudMediaActivity", "ini video process" + UploadState.progressPercent);
                     activity.uploadProgress.setProgress(UploadState.progressPercent);
                 }
-                FileSizeUtil.saveTotalSize(activity, objData1, Integer.valueOf(iniSizeArrayList.get(1)).intValue());
+                FileSizeUtil.saveTotalSize(activity, startedPath, Integer.valueOf(iniSizeArrayList.get(1)).intValue());
                 activity.updateUploadState();
                 break;
             // arg1 is this file's own percent. It only sets the uploaded-bytes figure; the bar
             // shows the batch percent.
             case 65542:
-                String objData2 = (String) message.obj;
+                String progressPath = (String) message.obj;
                 int processInt = message.arg1;
-                LogUtil.info("CloudMediaActivity", "get current upload process msg:" + objData2 + ",process:"
+                LogUtil.info("CloudMediaActivity", "get current upload process msg:" + progressPath + ",process:"
                         + processInt);
 
-                ArrayList<String> sizeArrayList = MediaInfoUtils.getPartialSizeInfo(objData2, processInt);
+                ArrayList<String> sizeArrayList = MediaInfoUtils.getPartialSizeInfo(progressPath, processInt);
 
                 LogUtil.info("CloudMediaActivity", "sizeArrayList:" + sizeArrayList);
 
-                FileSizeUtil.saveUploadedSize(activity, objData2, Integer.valueOf(sizeArrayList.get(1)).intValue());
+                FileSizeUtil.saveUploadedSize(activity, progressPath, Integer.valueOf(sizeArrayList.get(1)).intValue());
                 // This uses the same batch formula as the image player: 100 * (saved uploaded
                 // bytes of listed paths + finished sum) / batch total. For example, 250 + 250 of
                 // 1000 gives 50, and a zero total gives 0.
                 long currentTotal = 0l;
-                if (CloudUtil.isVideoFile(objData2)) {
+                if (CloudUtil.isVideoFile(progressPath)) {
                     for (String finishedFile : GlobalVariables.finishedFiles) {
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
                         currentTotal += singleSize;
@@ -98,7 +98,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                     LogUtil.info("CloudMediaActivity", "total iamge size is:" + UploadState.progressPercent);
                 }
                 // The bar takes the percent just computed for the file's kind.
-                if (CloudUtil.isVideoFile(objData2)) {
+                if (CloudUtil.isVideoFile(progressPath)) {
                     activity.uploadProgress.setProgress(GlobalVariables.allProgress);
                 } else {
                     activity.uploadProgress.setProgress(UploadState.progressPercent);
@@ -108,20 +108,20 @@ class CloudMediaUploadHandler extends ToastHandler {
             // File finished. The bookkeeping matches the image player, and the bar is also hidden
             // when a batch runs out.
             case 65543:
-                String objData3 = (String) message.obj;
-                LogUtil.info("CloudMediaActivity", "get current finish process msg:" + objData3);
+                String finishedPath = (String) message.obj;
+                LogUtil.info("CloudMediaActivity", "get current finish process msg:" + finishedPath);
 
                 // Read before the -1 writes below reset it.
-                long currentTotalSize = FileSizeUtil.getTotalSize(activity, objData3);
+                long currentTotalSize = FileSizeUtil.getTotalSize(activity, finishedPath);
 
                 LogUtil.info("CloudMediaActivity", "currentTotalSize:" + currentTotalSize);
-                if (CloudUtil.isVideoFile(objData3)) {
+                if (CloudUtil.isVideoFile(finishedPath)) {
                     GlobalVariables.allUploadedSize = (currentTotalSize) + GlobalVariables.allUploadedSize;
                     LogUtil.info("CloudMediaActivity",
                             "CloudUtil.VideoUpLoad.uploadedSize:" + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0l;
                     for (String finishedFile : GlobalVariables.finishedFiles) {
-                        if (finishedFile.equals(objData3)) { continue; }
+                        if (finishedFile.equals(finishedPath)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
                         currentTotalUploadSize += singleSize;
                     }
@@ -136,24 +136,24 @@ class CloudMediaUploadHandler extends ToastHandler {
                     UploadState.completedSize = (currentTotalSize) + UploadState.completedSize;
                     LogUtil.info("CloudMediaActivity", "CloudUtil.ImageUpLoad.uploadedSize:"
                             + UploadState.completedSize);
-                    long currentTotalUploadSize1 = 0l;
+                    long currentTotalUploadSize = 0l;
                     for (String finishedFile : UploadState.pendingPaths) {
-                        if (finishedFile.equals(objData3)) { continue; }
+                        if (finishedFile.equals(finishedPath)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
-                        currentTotalUploadSize1 += singleSize;
+                        currentTotalUploadSize += singleSize;
                     }
-                    LogUtil.info("CloudMediaActivity", "currentTotalUploadSize1:" + currentTotalUploadSize1);
-                    UploadState.progressPercent = UploadState.totalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize1 + UploadState.completedSize) / UploadState.totalSize);
+                    LogUtil.info("CloudMediaActivity", "currentTotalUploadSize1:" + currentTotalUploadSize);
+                    UploadState.progressPercent = UploadState.totalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize + UploadState.completedSize) / UploadState.totalSize);
 
                     LogUtil.info("CloudMediaActivity", "current image upload finish,current upload process is:"
                             + UploadState.progressPercent);
                 }
-                FileSizeUtil.saveTotalSize(activity, objData3, -1L);
-                FileSizeUtil.saveUploadedSize(activity, objData3, -1L);
-                FileSizeUtil.saveUploadProgress(activity, objData3, -1);
+                FileSizeUtil.saveTotalSize(activity, finishedPath, -1L);
+                FileSizeUtil.saveUploadedSize(activity, finishedPath, -1L);
+                FileSizeUtil.saveUploadProgress(activity, finishedPath, -1);
 
                 // For videos, once pendingFiles is empty the bar is filled to 100 and then hidden.
-                if (CloudUtil.isVideoFile(objData3)) {
+                if (CloudUtil.isVideoFile(finishedPath)) {
                     if (!GlobalVariables.pendingFiles.isEmpty() || !GlobalVariables.pendingFiles.isEmpty()) {
                         activity.uploadProgress.setProgress(GlobalVariables.allProgress);
                     } else {
@@ -173,7 +173,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                             String.format(activity.getResources().getString(AppStringResourceIds.upload_success_count),
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
 
-                } else if (CloudUtil.isVideoFile(objData3)
+                } else if (CloudUtil.isVideoFile(finishedPath)
                         && ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()) > 1
                         || GlobalVariables.failedCount >= 1 || GlobalVariables.uploadingCount >= 1)) {
                     GlobalVariables.uploadingCount++;
@@ -190,22 +190,22 @@ class CloudMediaUploadHandler extends ToastHandler {
 
                 // The path leaves both lists, and an empty batch clears its shared data. For
                 // images, the bar is also reset to 0 and hidden here.
-                if (CloudUtil.isVideoFile(objData3)) {
-                    if (GlobalVariables.pendingFiles.contains(objData3)) {
-                        GlobalVariables.pendingFiles.remove(objData3);
+                if (CloudUtil.isVideoFile(finishedPath)) {
+                    if (GlobalVariables.pendingFiles.contains(finishedPath)) {
+                        GlobalVariables.pendingFiles.remove(finishedPath);
                     }
-                    if (GlobalVariables.finishedFiles.contains(objData3)) {
-                        GlobalVariables.finishedFiles.remove(objData3);
+                    if (GlobalVariables.finishedFiles.contains(finishedPath)) {
+                        GlobalVariables.finishedFiles.remove(finishedPath);
                     }
                     if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty()) {
                         CloudUtil.clearVideoUploadData(activity);
                     }
                 } else {
-                    if (UploadState.activePaths.contains(objData3)) {
-                        UploadState.activePaths.remove(objData3);
+                    if (UploadState.activePaths.contains(finishedPath)) {
+                        UploadState.activePaths.remove(finishedPath);
                     }
-                    if (UploadState.pendingPaths.contains(objData3)) {
-                        UploadState.pendingPaths.remove(objData3);
+                    if (UploadState.pendingPaths.contains(finishedPath)) {
+                        UploadState.pendingPaths.remove(finishedPath);
                     }
                     if (UploadState.activePaths.isEmpty() && UploadState.pendingPaths.isEmpty()) {
                         CloudUtil.clearImageUploadData(activity);
@@ -218,8 +218,8 @@ class CloudMediaUploadHandler extends ToastHandler {
                 break;
             // Cancel is only logged here. The bar, lists and totals are left unchanged.
             case 65545:
-                String objData4 = (String) message.obj;
-                LogUtil.info("CloudMediaActivity", "cancel single upload success:" + objData4);
+                String cancelledPath = (String) message.obj;
+                LogUtil.info("CloudMediaActivity", "cancel single upload success:" + cancelledPath);
                 break;
             default:
                 break;
