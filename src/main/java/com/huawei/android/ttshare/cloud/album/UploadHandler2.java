@@ -92,17 +92,17 @@ class UploadHandler2 extends ToastHandler {
                     UploadState.completedSize += currentTotalSize;
                     LogUtil.info("CloudVideoFragment", "CloudUtil.ImageUpLoad.uploadedSize:"
                             + UploadState.completedSize);
-                    long currentTotalUploadSize1 = 0;
+                    long currentTotalUploadSize = 0;
                     for (String pendingPath : UploadState.pendingPaths) {
                         if (!pendingPath.equals(finishPath)) {
-                            currentTotalUploadSize1 += FileSizeUtil.getUploadedSize(controller.getActivity(), pendingPath);
+                            currentTotalUploadSize += FileSizeUtil.getUploadedSize(controller.getActivity(), pendingPath);
                         }
                     }
-                    LogUtil.info("CloudVideoFragment", "currentTotalUploadSize1:" + currentTotalUploadSize1);
+                    LogUtil.info("CloudVideoFragment", "currentTotalUploadSize1:" + currentTotalUploadSize);
                     if (UploadState.totalSize == 0) {
                         UploadState.progressPercent = 0;
                     } else {
-                        UploadState.progressPercent = (int) ((UploadState.completedSize + currentTotalUploadSize1)
+                        UploadState.progressPercent = (int) ((UploadState.completedSize + currentTotalUploadSize)
                                 * 100L / UploadState.totalSize);
                     }
                     LogUtil.info("CloudVideoFragment", "current image upload finish,current upload process is:"
