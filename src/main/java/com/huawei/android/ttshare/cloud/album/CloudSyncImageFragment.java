@@ -83,7 +83,7 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
     private boolean allSelected = false;  
     private final String positionKeyPrefix = "pos";
     ArrayList mediaInfoList;
-    private ArrayList selectedItems3 = new ArrayList();
+    private ArrayList selectedMediaInfos = new ArrayList();
     private DragToDmrListener photoPlayer;
     private RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -343,13 +343,13 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
             if (isChecked) {
                 // Skipping items that are already selected keeps one entry per item when
                 // select-all repeats.
-                if (!selectedItems3.contains(mediaInfoList.get(i))) {
+                if (!selectedMediaInfos.contains(mediaInfoList.get(i))) {
                     checkedPaths.add(positionKeyPrefix + i);
-                    selectedItems3.add(mediaInfoList.get(i));
+                    selectedMediaInfos.add(mediaInfoList.get(i));
                 }
             } else {
                 checkedPaths.remove(positionKeyPrefix + i);
-                selectedItems3.remove(mediaInfoList.get(i));
+                selectedMediaInfos.remove(mediaInfoList.get(i));
             }
         }
     }
@@ -534,7 +534,7 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
             LogUtil.info(tag, "delete the pic from cloud");
             // Passes the MediaInfo selection, not the PlayListItemInfo one. The result, case 65554
             // in CloudSyncHandler, reloads the list on success.
-            CloudUtil2.showDeleteConfirmDialog(getActivity(), selectedItems3,
+            CloudUtil2.showDeleteConfirmDialog(getActivity(), selectedMediaInfos,
                     loadingDialog, messageHandler,
                     AppStringResourceIds.sync_image_del_content);
         }
@@ -557,8 +557,8 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
                     selectedItems.add(item);
                 }
                 checkedPaths.add(positionKeyPrefix + position);
-                if (!selectedItems3.contains(mediaInfoItem)) {
-                    selectedItems3.add(mediaInfoItem);
+                if (!selectedMediaInfos.contains(mediaInfoItem)) {
+                    selectedMediaInfos.add(mediaInfoItem);
                 }
                 // Only the tapped cell's icon changes; the adapter is not refreshed.
                 holder.checkIcon
@@ -567,7 +567,7 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
                 item.setChecked(false);
                 checkedPaths.remove(positionKeyPrefix + position);
                 selectedItems.remove(item);
-                selectedItems3.remove(mediaInfoItem);
+                selectedMediaInfos.remove(mediaInfoItem);
                 holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
             }
             // The count shown comes from the position keys.
