@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Lists cloud-synced videos and offers an edit mode for multi-select and delete. It keeps three
  * selection records in step: checkedPaths holds "pos"+index keys, selectedItems holds
- * PlayListItemInfo and selectedItems4 holds MediaInfo. The same index is used in playList and
+ * PlayListItemInfo and selectedMediaInfos holds MediaInfo. The same index is used in playList and
  * mediaList, so both lists must stay in the same order.
  */
 public class CloudSyncVideoFragment extends MediaBaseFragment implements View.OnClickListener, View.OnTouchListener,
@@ -103,7 +103,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
 
     ArrayList mediaList;
 
-    ArrayList selectedItems4 = new ArrayList();
+    ArrayList selectedMediaInfos = new ArrayList();
 
     /**
      * Prefix for position keys in checkedPaths; position 3 is stored as "pos3".
@@ -117,7 +117,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
      */
     private int downY = -1;
 
-    private ToastHandler handler2 = new MediaHandler(this, getActivity());
+    private ToastHandler messageHandler = new MediaHandler(this, getActivity());
 
     /**
      * Puts the activity and loader back to mode 0 and hides the toolbar. The selection is cleared
@@ -239,12 +239,12 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
     public void loadMediaList() {
         Message msg = new Message();
 
-        handler2.removeMessages(1);
+        messageHandler.removeMessages(1);
         LogUtil.info("CloudSyncVideoFragment", "getMediaInfoList..........");
         mediaList = CloudServiceSdk.getMediaList(getActivity(), 5, null, 1, null);
 
         msg.what = MSG_LOAD;
-        handler2.sendMessageDelayed(msg, 400);
+        messageHandler.sendMessageDelayed(msg, 400);
     }
 
     @Override
@@ -320,14 +320,14 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
             PlayListItemInfo itemInfo = (PlayListItemInfo) items.get(i);
             itemInfo.setChecked(checked);
             if (checked) {
-                if (!selectedItems4.contains(mediaList.get(i))) {
+                if (!selectedMediaInfos.contains(mediaList.get(i))) {
                     checkedPaths.add(POS_KEY + i);
-                    selectedItems4.add(mediaList.get(i));
+                    selectedMediaInfos.add(mediaList.get(i));
                 }
 
             } else {
                 checkedPaths.remove(POS_KEY + i);
-                selectedItems4.remove(mediaList.get(i));
+                selectedMediaInfos.remove(mediaList.get(i));
             }
         }
     }
@@ -466,9 +466,9 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
             selectAll(!allSelected);
         } else if (v == deleteButton) {
             LogUtil.info(TAG, "delete the vodeo from cloud");
-            // Deletes the MediaInfo entries in selectedItems4. The result comes back to handler2
+            // Deletes the MediaInfo entries in selectedMediaInfos. The result comes back to messageHandler
             // as the delete message.
-            CloudUtil2.showDeleteConfirmDialog(getActivity(), selectedItems4, deleteDialog, handler2,
+            CloudUtil2.showDeleteConfirmDialog(getActivity(), selectedMediaInfos, deleteDialog, messageHandler,
                     AppStringResourceIds.sync_image_del_content);
         }
 
@@ -490,8 +490,8 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
                     selectedItems.add(info);
                 }
                 checkedPaths.add(POS_KEY + position);
-                if (!selectedItems4.contains(mediaInfo)) {
-                    selectedItems4.add(mediaInfo);
+                if (!selectedMediaInfos.contains(mediaInfo)) {
+                    selectedMediaInfos.add(mediaInfo);
                 }
 
                 holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
@@ -500,7 +500,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
 
                 checkedPaths.remove(POS_KEY + position);
                 selectedItems.remove(info);
-                selectedItems4.remove(mediaInfo);
+                selectedMediaInfos.remove(mediaInfo);
                 holder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_unchecked);
             }
             // The count is taken from checkedPaths, so that record decides the label and the
