@@ -44,7 +44,7 @@ public class CloudVideoFragment extends VideoListFragment {
 
     ProgressBar progressBar;
 
-    ToastHandler handler3 = new UploadHandler2(this, getActivity());
+    ToastHandler uploadHandler = new UploadHandler2(this, getActivity());
 
     /**
      * In either mode the toolbar is restyled and the delete and edit bars are hidden. In
@@ -95,11 +95,11 @@ public class CloudVideoFragment extends VideoListFragment {
 
     final void startUpload() {
 
-        // Logged-in users upload selectedItems, with progress sent to handler3. Otherwise the
+        // Logged-in users upload selectedItems, with progress sent to uploadHandler. Otherwise the
         // login screen opens with request code 1001.
         if (CloudAccount2.isLoggedIn(getActivity())) {
             LogUtil.info(TAG, "begin to upload");
-            CloudUtil2.uploadSelected(getActivity(), selectedItems, handler3, "video");
+            CloudUtil2.uploadSelected(getActivity(), selectedItems, uploadHandler, "video");
         } else {
             Intent intent = new Intent();
             intent.setClass(getActivity(), HiCloudLoginActivity.class);
@@ -137,7 +137,7 @@ public class CloudVideoFragment extends VideoListFragment {
                 LogUtil.info(TAG, "show progress:" + CloudUtil.getUploadMode());
 
                 // The bar is shown only while uploads are pending or finished and the upload mode
-                // is 1. In mode 1 handler3 also becomes the upload listener.
+                // is 1. In mode 1 uploadHandler also becomes the upload listener.
                 if ((GlobalVariables.finishedFiles.isEmpty()) && (GlobalVariables.pendingFiles.isEmpty())) {
                     progressBar.setVisibility(View.INVISIBLE);
 
@@ -154,7 +154,7 @@ public class CloudVideoFragment extends VideoListFragment {
                 }
                 if (CloudUtil.getUploadMode() == 1) {
                     CloudUtil.setAppContext(getActivity());
-                    CloudUtil.setUploadListener(handler3);
+                    CloudUtil.setUploadListener(uploadHandler);
                 }
             }
             refreshAdapter();
@@ -214,8 +214,8 @@ public class CloudVideoFragment extends VideoListFragment {
     @Override
     public void updateListAsync(List resultList) {
         super.updateListAsync(resultList);
-        // The refresh is posted to handler3 so it runs after the base update.
-        this.handler3.post(new ReloadRunnable(this));
+        // The refresh is posted to uploadHandler so it runs after the base update.
+        this.uploadHandler.post(new ReloadRunnable(this));
     }
 
     @Override
