@@ -627,7 +627,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
             if (activity instanceof HomeActivity) {
                 ((HomeActivity) activity).setTouchDown(true);
             } else if (activity instanceof CloudMediaActivity) {
-                ((CloudMediaActivity) activity).setViewFloat2(true);
+                ((CloudMediaActivity) activity).setViewFloat(true);
             } else if (activity instanceof PlayListActivity) {
                 ((PlayListActivity) activity).setTouchLocked(true);
             } else if (activity instanceof FolderMusicListActivity) {
@@ -673,7 +673,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
             if (activity instanceof HomeActivity) {
                 ((HomeActivity) activity).setTouchDown(true);
             } else if (activity instanceof CloudMediaActivity) {
-                ((CloudMediaActivity) activity).setViewFloat2(true);
+                ((CloudMediaActivity) activity).setViewFloat(true);
             } else if (activity instanceof PlayListActivity) {
                 ((PlayListActivity) activity).setTouchLocked(true);
             } else if (activity instanceof FolderMusicListActivity) {
@@ -690,7 +690,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
                 if (activity instanceof HomeActivity) {
                     ((HomeActivity) activity).setTouchDown(false);
                 } else if (activity instanceof CloudMediaActivity) {
-                    ((CloudMediaActivity) activity).setViewFloat2(false);
+                    ((CloudMediaActivity) activity).setViewFloat(false);
                 } else if (activity instanceof PlayListActivity) {
                     ((PlayListActivity) activity).setTouchLocked(false);
                 } else if (activity instanceof FolderMusicListActivity) {
@@ -706,7 +706,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
             if (activity instanceof HomeActivity) {
                 ((HomeActivity) activity).setTouchDown(false);
             } else if (activity instanceof CloudMediaActivity) {
-                ((CloudMediaActivity) activity).setViewFloat2(false);
+                ((CloudMediaActivity) activity).setViewFloat(false);
             } else if (activity instanceof PlayListActivity) {
                 ((PlayListActivity) activity).setTouchLocked(false);
             } else if (activity instanceof FolderMusicListActivity) {

@@ -439,21 +439,21 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
         {
             case MotionEvent.ACTION_DOWN:
                 LogUtil.info("MediaActivityBlack", "ACTION_DOWN,setViewFloat(true)");
-                setViewFloat2(true);
+                setViewFloat(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 LogUtil.info("MediaActivityBlack", "ACTION_MOVE,setViewFloat(true)");
-                setViewFloat2(true);
+                setViewFloat(true);
                 break;
             default:
                 LogUtil.info("MediaActivityBlack", "default,setViewFloat(false)");
-                setViewFloat2(false);
+                setViewFloat(false);
                 break;
         }
         return false;
     }
     
-    public void setViewFloat2(boolean viewFloat)
+    public void setViewFloat(boolean viewFloat)
     {
         this.viewFloat = viewFloat;
     }
