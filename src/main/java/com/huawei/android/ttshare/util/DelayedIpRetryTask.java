@@ -10,7 +10,7 @@ final class DelayedIpRetryTask implements Runnable {
 		boolean isWifiConnected = WifiState.getInstance().isWifiConnected();
 		if (isWifiConnected) {
 			WifiState.getInstance().setPendingName(
-					WifiState.getInstance().getIpAddress2());
+					WifiState.getInstance().getIpAddress());
 			DlnaServiceManager.initDlnaStack(true);
 		}
 	}

@@ -405,7 +405,7 @@ public class ShareUtils {
 	}
 
 	public static void startDlnaServiceIfReady() {
-		String ipAddress = WifiState.getInstance().getIpAddress2();
+		String ipAddress = WifiState.getInstance().getIpAddress();
 		if (TextUtils.isEmpty(ipAddress)) {
 			Handler mHandler = new Handler();
 			mHandler.postDelayed(new DelayedIpRetryTask(), 3000);

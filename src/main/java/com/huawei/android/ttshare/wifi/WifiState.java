@@ -118,7 +118,7 @@ public final class WifiState {
         return result;
     }
 
-    public String getIpAddress2() {
+    public String getIpAddress() {
         String strIP = "";
         if (isHotspot()) {
             strIP = ShareUtils.getLocalIpAddress();
