@@ -57,9 +57,9 @@ public class NotificationHelper
     /**
      * Only getInstance calls this, passing the application context, so no activity is held.
      */
-    private NotificationHelper(Context context1)
+    private NotificationHelper(Context context)
     {
-        this.context = context1;
+        this.context = context;
         activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     }
     
@@ -274,12 +274,12 @@ public class NotificationHelper
             if (Build.VERSION.SDK_INT >= 16)
             {
                 // exclusive for 4.1
-                RemoteViews expandedview1 =
+                RemoteViews bigView =
                     new RemoteViews(context.getPackageName(),
                         LayoutIds.notificationbar_music_bigcontent);
                 
-                updateViews(true, isPlaying, deviceId, song, expandedview1);
-                mNotification.bigContentView = expandedview1;
+                updateViews(true, isPlaying, deviceId, song, bigView);
+                mNotification.bigContentView = bigView;
             }
             
             // Tapping opens MusicPlayerActivity with IS_FROM_PLAYING set.
