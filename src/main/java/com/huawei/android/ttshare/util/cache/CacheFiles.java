@@ -113,11 +113,11 @@ public class CacheFiles {
             File[] files = cacheDir.listFiles();
             // Starting at Long.MAX_VALUE makes sure the first file is picked. On a tie, the file
             // listed first is kept.
-            long lastChange2 = Long.MAX_VALUE;
+            long oldestTime = Long.MAX_VALUE;
             for (File file : files) {
-                if (file.lastModified() < lastChange2) {
+                if (file.lastModified() < oldestTime) {
                     oldest = file;
-                    lastChange2 = file.lastModified();
+                    oldestTime = file.lastModified();
                 }
             }
         }
