@@ -211,10 +211,10 @@ class UploadHandler2 extends ToastHandler {
                 // that percentage is stored as the bytes uploaded so far.
                 int process = msg.arg1;
                 LogUtil.info("CloudVideoFragment", "get current upload process msg:" + path + ",process:" + process);
-                ArrayList<String> sizeArrayList1 = MediaInfoUtils.getPartialSizeInfo(path, process);
-                LogUtil.info("CloudVideoFragment", "sizeArrayList:" + sizeArrayList1);
+                ArrayList<String> progressSizeList = MediaInfoUtils.getPartialSizeInfo(path, process);
+                LogUtil.info("CloudVideoFragment", "sizeArrayList:" + progressSizeList);
                 // add current process to preference
-                FileSizeUtil.saveUploadedSize(controller.getActivity(), path, Integer.valueOf(sizeArrayList1.get(1)));
+                FileSizeUtil.saveUploadedSize(controller.getActivity(), path, Integer.valueOf(progressSizeList.get(1)));
                 // The uploaded size is stored first, so the sums below pick up this file's newest
                 // value when the path is in the summed list.
                 if (CloudUtil.isVideoFile(path)) {
