@@ -91,7 +91,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
     private int touchSlop = -1;
 
     /**
-     * Must match the literal 1 removed in loadMediaList and the case 1 handled by MediaHandler.
+     * Must match the case 1 handled by MediaHandler.
      */
     private final int MSG_LOAD = 1;
 
@@ -239,7 +239,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
     public void loadMediaList() {
         Message msg = new Message();
 
-        messageHandler.removeMessages(1);
+        messageHandler.removeMessages(MSG_LOAD);
         LogUtil.info("CloudSyncVideoFragment", "getMediaInfoList..........");
         mediaList = CloudServiceSdk.getMediaList(getActivity(), 5, null, 1, null);
 
