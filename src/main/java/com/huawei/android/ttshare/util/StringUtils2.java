@@ -96,7 +96,7 @@ public class StringUtils2 {
 			StringBuilder builder = new StringBuilder();
 			if (segs != null && segs.size() > 0) {
 				for (TextSegment seg : segs) {
-					if (2 == seg.type) {
+					if (TextSegment.PINYIN == seg.type) {
 						builder.append(seg.altText);
 					} else {
 						builder.append(seg.text);
