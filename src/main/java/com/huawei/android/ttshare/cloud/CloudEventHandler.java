@@ -52,18 +52,18 @@ final class CloudEventHandler implements ServiceCallback {
 	                     if(GlobalVariables.pendingFiles.contains(filePath)){
 	                         GlobalVariables.pendingFiles.remove(filePath);
 	                     }
-	    		     //delete filePath from finishedFiles
-	                     if(GlobalVariables.finishedFiles.contains(filePath)){
-	                         GlobalVariables.finishedFiles.remove(filePath);
+	    		     //delete filePath from uploadingFiles
+	                     if(GlobalVariables.uploadingFiles.contains(filePath)){
+	                         GlobalVariables.uploadingFiles.remove(filePath);
 	                     }
 	    		     //allTotalSize
 	                     GlobalVariables.allTotalSize = GlobalVariables.allTotalSize - FileSizeUtil.getTotalSize(CloudUtil.appContext, filePath);
 	    		     //allProgress
 	    		     long uploadSize = 0;
-	    		     // Progress is (allUploadedSize + partial sizes of finishedFiles) * 100 /
+	    		     // Progress is (allUploadedSize + partial sizes of uploadingFiles) * 100 /
 	    		     // allTotalSize. For example, 300 + 200 out of 1000 gives 50. A total of 0
 	    		     // skips the division and keeps the old progress.
-	    		     for(String filePathOld : GlobalVariables.finishedFiles ){
+	    		     for(String filePathOld : GlobalVariables.uploadingFiles ){
 	    		          uploadSize = uploadSize + FileSizeUtil.getUploadSize(CloudUtil.appContext, filePathOld);
 	    		     }
 	                     if(0 != GlobalVariables.allTotalSize){
@@ -105,7 +105,7 @@ final class CloudEventHandler implements ServiceCallback {
                 handler.sendMessage(msg);
                 // Once a side has no files left, its totals and cache are fully reset.
                 if (GlobalVariables.pendingFiles.isEmpty()
-                                && GlobalVariables.finishedFiles.isEmpty()) {
+                                && GlobalVariables.uploadingFiles.isEmpty()) {
                     CloudUtil.clearVideoUploadData(CloudUtil.appContext);
 
                 }

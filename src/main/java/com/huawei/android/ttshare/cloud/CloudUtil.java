@@ -74,13 +74,13 @@ public class CloudUtil {
 	public static void clearVideoUploadData(Context context) {
 		LogUtil.info("CloudUtil", "clearAllVideoUploadData........");
 		FileSizeUtil.clearVideoUploadInfo(context);
-		GlobalVariables.finishedFiles.clear();
+		GlobalVariables.uploadingFiles.clear();
 		GlobalVariables.pendingFiles.clear();
 		GlobalVariables.allProgress = 0;
 		GlobalVariables.allTotalSize = 0;
 		GlobalVariables.allUploadedSize = 0;
 		GlobalVariables.failedCount = 0;
-		GlobalVariables.uploadingCount = 0;
+		GlobalVariables.finishedCount = 0;
 	}
 
 	/**

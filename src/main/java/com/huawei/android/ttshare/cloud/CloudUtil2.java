@@ -63,12 +63,12 @@ public class CloudUtil2 {
                 // The message is obtained here but sent only after the list moves and the progress
                 // reset, so the handler sees the updated lists.
                 Message messageNextUpload = uploadHandler.obtainMessage(65541, path);
-                // Type 2 paths move from pendingFiles to finishedFiles, and type 3 paths from
+                // Type 2 paths move from pendingFiles to uploadingFiles, and type 3 paths from
                 // UploadState.activePaths to pendingPaths. The contains checks keep each list free
                 // of duplicates. Other types only get the progress reset.
                 if (FileUtils2.getFileType(new File(path)) == 2) {
-                    if (!GlobalVariables.finishedFiles.contains(path)) {
-                        GlobalVariables.finishedFiles.add(path);
+                    if (!GlobalVariables.uploadingFiles.contains(path)) {
+                        GlobalVariables.uploadingFiles.add(path);
                     }
                     if (GlobalVariables.pendingFiles.contains(path)) {
                         GlobalVariables.pendingFiles.remove(path);
@@ -92,8 +92,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -107,8 +107,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -121,8 +121,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -134,8 +134,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -148,8 +148,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -162,8 +162,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -176,8 +176,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);
@@ -197,8 +197,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.pendingFiles.contains(path)) {
                     GlobalVariables.pendingFiles.remove(path);
                 }
-                if (GlobalVariables.finishedFiles.contains(path)) {
-                    GlobalVariables.finishedFiles.remove(path);
+                if (GlobalVariables.uploadingFiles.contains(path)) {
+                    GlobalVariables.uploadingFiles.remove(path);
                 }
                 UploadState.activePaths.remove(path);
                 UploadState.pendingPaths.remove(path);

@@ -14,9 +14,9 @@ public class GlobalVariables {
 
     public static long allUploadedSize = 0L;
 
-    public static int uploadingCount = 0;
+    public static int finishedCount = 0;
 
-    public static ArrayList<String> finishedFiles = new ArrayList<String>();
+    public static ArrayList<String> uploadingFiles = new ArrayList<String>();
 
     public static ArrayList<String> pendingFiles = new ArrayList<String>();
 }

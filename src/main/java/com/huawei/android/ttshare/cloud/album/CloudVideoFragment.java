@@ -138,7 +138,7 @@ public class CloudVideoFragment extends VideoListFragment {
 
                 // The bar is shown only while uploads are pending or finished and the upload mode
                 // is 1. In mode 1 uploadHandler also becomes the upload listener.
-                if ((GlobalVariables.finishedFiles.isEmpty()) && (GlobalVariables.pendingFiles.isEmpty())) {
+                if ((GlobalVariables.uploadingFiles.isEmpty()) && (GlobalVariables.pendingFiles.isEmpty())) {
                     progressBar.setVisibility(View.INVISIBLE);
 
                 } else {

@@ -124,7 +124,7 @@ class UploadHandler extends ToastHandler
                 if (CloudUtil.isVideoFile(currentFile))
                 {
                     long currentTotalUploadSize = 0;
-                    for (String videofilePath : GlobalVariables.finishedFiles)
+                    for (String videofilePath : GlobalVariables.uploadingFiles)
                     {
                         currentTotalUploadSize += FileSizeUtil.getUploadedSize(fragment.getActivity(), videofilePath);
                     }
@@ -199,7 +199,7 @@ class UploadHandler extends ToastHandler
                     GlobalVariables.allUploadedSize = GlobalVariables.allUploadedSize + currentTotalSize;
                     LogUtil.info(TAG, "GlobalVariables.VideoUpLoad.uploadedSize:"
                         + GlobalVariables.allUploadedSize);
-                    for (String videofilePath : GlobalVariables.finishedFiles)
+                    for (String videofilePath : GlobalVariables.uploadingFiles)
                     {
                         if (!videofilePath.equals(currentFile))
                         {
@@ -258,8 +258,8 @@ class UploadHandler extends ToastHandler
                     UploadState.failedCount < 1 && UploadState.finishedCount < 1)
                 {
                     if (!CloudUtil.isVideoFile(currentFile)
-                        || ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size())
-                        <= 1 && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1))
+                        || ((GlobalVariables.uploadingFiles.size() + GlobalVariables.pendingFiles.size())
+                        <= 1 && GlobalVariables.failedCount < 1 && GlobalVariables.finishedCount < 1))
                     {
                         Toast
                             .makeText(
@@ -272,13 +272,13 @@ class UploadHandler extends ToastHandler
                     {
                         // The counter is raised before display, so the first numbered video toast
                         // shows 1.
-                        GlobalVariables.uploadingCount += 1;
+                        GlobalVariables.finishedCount += 1;
                         Toast.makeText(
                             fragment.getActivity(),
                             String.format(
                                 fragment.getResources().getString(
                                     AppStringResourceIds.upload_video_success_count),
-                                GlobalVariables.uploadingCount), Toast.LENGTH_LONG)
+                                GlobalVariables.finishedCount), Toast.LENGTH_LONG)
                             .show();
                     }
                 }
@@ -304,11 +304,11 @@ class UploadHandler extends ToastHandler
                     {
                         GlobalVariables.pendingFiles.remove(currentFile);
                     }
-                    if (GlobalVariables.finishedFiles.contains(currentFile))
+                    if (GlobalVariables.uploadingFiles.contains(currentFile))
                     {
-                        GlobalVariables.finishedFiles.remove(currentFile);
+                        GlobalVariables.uploadingFiles.remove(currentFile);
                     }
-                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty())
+                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.uploadingFiles.isEmpty())
                     {
                         // Stored video upload data is cleared only once both video lists are
                         // empty.

@@ -50,7 +50,7 @@ class UploadHandler2 extends ToastHandler {
                         Toast.LENGTH_LONG).show();
                 // The bar is hidden only when both video lists are empty; the image upload state
                 // is not consulted for errors.
-                if (GlobalVariables.finishedFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty()) {
+                if (GlobalVariables.uploadingFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty()) {
                     controller.progressBar.setVisibility(View.GONE);
                 }
                 controller.updateProgress();
@@ -72,9 +72,9 @@ class UploadHandler2 extends ToastHandler {
                     LogUtil.info("CloudVideoFragment", "CloudUtil.VideoUpLoad.uploadedSize:"
                             + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0;
-                    for (String finishedFile : GlobalVariables.finishedFiles) {
-                        if (!finishedFile.equals(finishPath)) {
-                            currentTotalUploadSize += FileSizeUtil.getUploadedSize(controller.getActivity(), finishedFile);
+                    for (String uploadingFile : GlobalVariables.uploadingFiles) {
+                        if (!uploadingFile.equals(finishPath)) {
+                            currentTotalUploadSize += FileSizeUtil.getUploadedSize(controller.getActivity(), uploadingFile);
                         }
                     }
                     // A zero total would divide by zero, so progress is reported as 0 instead. The
@@ -137,16 +137,16 @@ class UploadHandler2 extends ToastHandler {
                                     AppStringResourceIds.upload_success_count),
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
                 } else if (CloudUtil.isVideoFile(finishPath)
-                        && ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size() > 1)
+                        && ((GlobalVariables.uploadingFiles.size() + GlobalVariables.pendingFiles.size() > 1)
                         || (GlobalVariables.failedCount >= 1)
-                        || (GlobalVariables.uploadingCount >= 1))) {
-                    GlobalVariables.uploadingCount++;
+                        || (GlobalVariables.finishedCount >= 1))) {
+                    GlobalVariables.finishedCount++;
                     Toast.makeText(
                             controller.getActivity(),
                             String.format(
                                     controller.getResources().getString(
                                             AppStringResourceIds.upload_video_success_count),
-                                    GlobalVariables.uploadingCount), Toast.LENGTH_LONG).show();
+                                    GlobalVariables.finishedCount), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(controller.getActivity(),
                             controller.getResources().getString(AppStringResourceIds.upload_success),
@@ -159,10 +159,10 @@ class UploadHandler2 extends ToastHandler {
                     if (GlobalVariables.pendingFiles.contains(finishPath)) {
                         GlobalVariables.pendingFiles.remove(finishPath);
                     }
-                    if (GlobalVariables.finishedFiles.contains(finishPath)) {
-                        GlobalVariables.finishedFiles.remove(finishPath);
+                    if (GlobalVariables.uploadingFiles.contains(finishPath)) {
+                        GlobalVariables.uploadingFiles.remove(finishPath);
                     }
-                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty()) {
+                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.uploadingFiles.isEmpty()) {
                         // cloud all upload process finish
                         CloudUtil.clearVideoUploadData(controller.getActivity());
                     }
@@ -220,8 +220,8 @@ class UploadHandler2 extends ToastHandler {
                 if (CloudUtil.isVideoFile(path)) {
                     // video upload process
                     long iniSizeForPaths = 0;
-                    for (String finished : GlobalVariables.finishedFiles) {
-                        iniSizeForPaths += FileSizeUtil.getUploadedSize(controller.getActivity(), finished);
+                    for (String uploading : GlobalVariables.uploadingFiles) {
+                        iniSizeForPaths += FileSizeUtil.getUploadedSize(controller.getActivity(), uploading);
                     }
                     // Same zero guard and long formula as the finish case.
                     if (GlobalVariables.allTotalSize == 0) {

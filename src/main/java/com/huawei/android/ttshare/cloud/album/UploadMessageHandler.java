@@ -49,7 +49,7 @@ class UploadMessageHandler extends ToastHandler {
 					(long) Integer.valueOf(sizeArrayList.get(1)).intValue());
 			long currentTotalSize = 0;
 			if (CloudUtil.isVideoFile(sourcePath)) {
-				for (String path : GlobalVariables.finishedFiles) {
+				for (String path : GlobalVariables.uploadingFiles) {
 					currentTotalSize += FileSizeUtil.getFileSize(
 							fragment.getActivity(), path);
 				}
@@ -126,7 +126,7 @@ class UploadMessageHandler extends ToastHandler {
 				GlobalVariables.allUploadedSize += currentUploadSize;
 				LogUtil.info(TAG, "GlobalVariables.VideoUpLoad.uploadedSize:"
 						+ GlobalVariables.allUploadedSize);
-				for (String p : GlobalVariables.finishedFiles) {
+				for (String p : GlobalVariables.uploadingFiles) {
 					currentTotalUploadedSize += FileSizeUtil.getFileSize(
 							fragment.getActivity(), p);
 				}
@@ -193,10 +193,10 @@ class UploadMessageHandler extends ToastHandler {
 					&& UploadState.finishedCount < 1
 					&& UploadState.failedCount < 1) {
 				if (!CloudUtil.isVideoFile(source)
-						|| (GlobalVariables.finishedFiles.size()
+						|| (GlobalVariables.uploadingFiles.size()
 						+ GlobalVariables.pendingFiles.size() <= 1
 						&& GlobalVariables.failedCount < 1
-						&& GlobalVariables.uploadingCount < 1)) {
+						&& GlobalVariables.finishedCount < 1)) {
 					Toast.makeText(
 							fragment.getActivity(),
 							fragment.getResources().getString(
@@ -204,7 +204,7 @@ class UploadMessageHandler extends ToastHandler {
 							Toast.LENGTH_LONG).show();
 
 				} else {
-					GlobalVariables.uploadingCount++;
+					GlobalVariables.finishedCount++;
 					Toast.makeText(
 							fragment.getActivity(),
 							String
@@ -212,7 +212,7 @@ class UploadMessageHandler extends ToastHandler {
 											fragment.getResources()
 													.getString(
 															AppStringResourceIds.upload_video_success_count),
-											GlobalVariables.uploadingCount),
+											GlobalVariables.finishedCount),
 							Toast.LENGTH_LONG).show();
 				}
 			} else {
@@ -235,12 +235,12 @@ class UploadMessageHandler extends ToastHandler {
 					GlobalVariables.pendingFiles.remove(source);
 				}
 
-				if (GlobalVariables.finishedFiles.contains(source)) {
-					GlobalVariables.finishedFiles.remove(source);
+				if (GlobalVariables.uploadingFiles.contains(source)) {
+					GlobalVariables.uploadingFiles.remove(source);
 				}
 
 				if (GlobalVariables.pendingFiles.isEmpty()
-						&& GlobalVariables.finishedFiles.isEmpty()) {
+						&& GlobalVariables.uploadingFiles.isEmpty()) {
 					CloudUtil.clearVideoUploadData(fragment.getActivity());
 				}
 

@@ -127,8 +127,8 @@ class CloudImagePlayerHandler extends ToastHandler {
                 // 1000 gives 50.
                 long currentTotal = 0l;
                 if (CloudUtil.isVideoFile(progressPath)) {
-                    for (String finishedFile : GlobalVariables.finishedFiles) {
-                        long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
+                    for (String uploadingFile : GlobalVariables.uploadingFiles) {
+                        long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotal += singleSize;
                     }
                     // A zero batch total would divide by zero, so the percent is set to 0 instead.
@@ -144,8 +144,8 @@ class CloudImagePlayerHandler extends ToastHandler {
                 } else {
                     // Images use the same formula with pendingPaths, completedSize and totalSize
                     // from UploadState.
-                    for (String finishedFile : UploadState.pendingPaths) {
-                        long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
+                    for (String uploadingFile : UploadState.pendingPaths) {
+                        long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotal += singleSize;
                     }
                     if (UploadState.totalSize == 0l) {
@@ -175,9 +175,9 @@ class CloudImagePlayerHandler extends ToastHandler {
                     LogUtil.info("CloudImagePlayerActivity",
                             "CloudUtil.VideoUpLoad.uploadedSize:" + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0l;
-                    for (String finishedFile : GlobalVariables.finishedFiles) {
-                        if (finishedFile.equals(finishedPath)) { continue; }
-                        long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), finishedFile);
+                    for (String uploadingFile : GlobalVariables.uploadingFiles) {
+                        if (uploadingFile.equals(finishedPath)) { continue; }
+                        long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), uploadingFile);
                         currentTotalUploadSize += singleSize;
                     }
                     GlobalVariables.allProgress = GlobalVariables.allTotalSize == 0l ? 0 : (int) (100 * (currentTotalUploadSize + GlobalVariables.allUploadedSize) / GlobalVariables.allTotalSize);
@@ -188,9 +188,9 @@ class CloudImagePlayerHandler extends ToastHandler {
                     LogUtil.info("CloudImagePlayerActivity",
                             "CloudUtil.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
                     long currentTotalUploadSize = 0l;
-                    for (String finishedFile : UploadState.pendingPaths) {
-                        if (finishedFile.equals(finishedPath)) { continue; }
-                        long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), finishedFile);
+                    for (String uploadingFile : UploadState.pendingPaths) {
+                        if (uploadingFile.equals(finishedPath)) { continue; }
+                        long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), uploadingFile);
                         currentTotalUploadSize += singleSize;
                     }
                     LogUtil.info("CloudImagePlayerActivity", "currentTotalUploadSize1:" + currentTotalUploadSize);
@@ -217,9 +217,9 @@ class CloudImagePlayerHandler extends ToastHandler {
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
 
                 } else if (!CloudUtil.isVideoFile(finishedPath)
-                        || ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
-                        + GlobalVariables.uploadingCount) <= 1 && GlobalVariables.failedCount < 1
-                        && GlobalVariables.uploadingCount < 1)) {
+                        || ((GlobalVariables.uploadingFiles.size() + GlobalVariables.pendingFiles.size()
+                        + GlobalVariables.finishedCount) <= 1 && GlobalVariables.failedCount < 1
+                        && GlobalVariables.finishedCount < 1)) {
 
                     // Plain success toast. It is shown when the image test failed and the file is
                     // an image, or the video lists and counters show at most this one file.
@@ -227,15 +227,15 @@ class CloudImagePlayerHandler extends ToastHandler {
                             activity.getResources().getString(AppStringResourceIds.upload_success),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    // Otherwise a video count toast is shown. uploadingCount is raised before it
+                    // Otherwise a video count toast is shown. finishedCount is raised before it
                     // is formatted in.
-                    GlobalVariables.uploadingCount++;
+                    GlobalVariables.finishedCount++;
 
                     Toast.makeText(
                             activity.getApplicationContext(),
                             String.format(
                                     activity.getResources().getString(AppStringResourceIds.upload_video_success_count),
-                                    GlobalVariables.uploadingCount), Toast.LENGTH_LONG).show();
+                                    GlobalVariables.finishedCount), Toast.LENGTH_LONG).show();
                 }
                 // obj为当前item的路径
                 if (activity.currentItem.getItemNode().getData().equals(finishedPath)) {
@@ -253,10 +253,10 @@ class CloudImagePlayerHandler extends ToastHandler {
                     if (GlobalVariables.pendingFiles.contains(finishedPath)) {
                         GlobalVariables.pendingFiles.remove(finishedPath);
                     }
-                    if (GlobalVariables.finishedFiles.contains(finishedPath)) {
-                        GlobalVariables.finishedFiles.remove(finishedPath);
+                    if (GlobalVariables.uploadingFiles.contains(finishedPath)) {
+                        GlobalVariables.uploadingFiles.remove(finishedPath);
                     }
-                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty()) {
+                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.uploadingFiles.isEmpty()) {
                         CloudUtil.clearVideoUploadData(activity.getApplicationContext());
                     }
                 } else {

@@ -73,8 +73,8 @@ class CloudMediaUploadHandler extends ToastHandler {
                 // 1000 gives 50, and a zero total gives 0.
                 long currentTotal = 0l;
                 if (CloudUtil.isVideoFile(progressPath)) {
-                    for (String finishedFile : GlobalVariables.finishedFiles) {
-                        long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
+                    for (String uploadingFile : GlobalVariables.uploadingFiles) {
+                        long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotal += singleSize;
                     }
                     if (GlobalVariables.allTotalSize == 0l) {
@@ -85,8 +85,8 @@ class CloudMediaUploadHandler extends ToastHandler {
                     }
                     LogUtil.info("CloudMediaActivity", "total video size is:" + GlobalVariables.allProgress);
                 } else {
-                    for (String finishedFile : UploadState.pendingPaths) {
-                        long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
+                    for (String uploadingFile : UploadState.pendingPaths) {
+                        long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotal += singleSize;
                     }
                     if (UploadState.totalSize == 0l) {
@@ -120,9 +120,9 @@ class CloudMediaUploadHandler extends ToastHandler {
                     LogUtil.info("CloudMediaActivity",
                             "CloudUtil.VideoUpLoad.uploadedSize:" + GlobalVariables.allUploadedSize);
                     long currentTotalUploadSize = 0l;
-                    for (String finishedFile : GlobalVariables.finishedFiles) {
-                        if (finishedFile.equals(finishedPath)) { continue; }
-                        long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
+                    for (String uploadingFile : GlobalVariables.uploadingFiles) {
+                        if (uploadingFile.equals(finishedPath)) { continue; }
+                        long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotalUploadSize += singleSize;
                     }
                     if (GlobalVariables.allTotalSize == 0l) {
@@ -137,9 +137,9 @@ class CloudMediaUploadHandler extends ToastHandler {
                     LogUtil.info("CloudMediaActivity", "CloudUtil.ImageUpLoad.uploadedSize:"
                             + UploadState.completedSize);
                     long currentTotalUploadSize = 0l;
-                    for (String finishedFile : UploadState.pendingPaths) {
-                        if (finishedFile.equals(finishedPath)) { continue; }
-                        long singleSize = FileSizeUtil.getUploadedSize(activity, finishedFile);
+                    for (String uploadingFile : UploadState.pendingPaths) {
+                        if (uploadingFile.equals(finishedPath)) { continue; }
+                        long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotalUploadSize += singleSize;
                     }
                     LogUtil.info("CloudMediaActivity", "currentTotalUploadSize1:" + currentTotalUploadSize);
@@ -174,14 +174,14 @@ class CloudMediaUploadHandler extends ToastHandler {
                                     UploadState.failedCount), Toast.LENGTH_LONG).show();
 
                 } else if (CloudUtil.isVideoFile(finishedPath)
-                        && ((GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()) > 1
-                        || GlobalVariables.failedCount >= 1 || GlobalVariables.uploadingCount >= 1)) {
-                    GlobalVariables.uploadingCount++;
+                        && ((GlobalVariables.uploadingFiles.size() + GlobalVariables.pendingFiles.size()) > 1
+                        || GlobalVariables.failedCount >= 1 || GlobalVariables.finishedCount >= 1)) {
+                    GlobalVariables.finishedCount++;
                     Toast.makeText(
                             activity,
                             String.format(
                                     activity.getResources().getString(AppStringResourceIds.upload_video_success_count),
-                                    GlobalVariables.uploadingCount), Toast.LENGTH_LONG).show();
+                                    GlobalVariables.finishedCount), Toast.LENGTH_LONG).show();
                 } else {
 
                     Toast.makeText(activity, activity.getResources().getString(AppStringResourceIds.upload_success),
@@ -194,10 +194,10 @@ class CloudMediaUploadHandler extends ToastHandler {
                     if (GlobalVariables.pendingFiles.contains(finishedPath)) {
                         GlobalVariables.pendingFiles.remove(finishedPath);
                     }
-                    if (GlobalVariables.finishedFiles.contains(finishedPath)) {
-                        GlobalVariables.finishedFiles.remove(finishedPath);
+                    if (GlobalVariables.uploadingFiles.contains(finishedPath)) {
+                        GlobalVariables.uploadingFiles.remove(finishedPath);
                     }
-                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty()) {
+                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.uploadingFiles.isEmpty()) {
                         CloudUtil.clearVideoUploadData(activity);
                     }
                 } else {

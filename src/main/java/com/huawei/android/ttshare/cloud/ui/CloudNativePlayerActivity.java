@@ -112,9 +112,9 @@ public class CloudNativePlayerActivity extends NativePlayerActivity {
                 LogUtil.info("IShare.Player.NativePlayerActivity", "currentVideoItemInfo is null");
             } else {
                 String data = currentVideoItemInfo.getItemNode().getData();
-                // Progress is shown only for items whose data path is in finishedFiles; any other
+                // Progress is shown only for items whose data path is in uploadingFiles; any other
                 // item hides both upload views.
-                if (!GlobalVariables.finishedFiles.isEmpty() && GlobalVariables.finishedFiles.contains(data)) {
+                if (!GlobalVariables.uploadingFiles.isEmpty() && GlobalVariables.uploadingFiles.contains(data)) {
                     uploadProgressBar.setVisibility(View.VISIBLE);
                     uploadInfo.setVisibility(View.VISIBLE);
                     uploadProgressBar.setProgress(FileSizeUtil.getUploadProgress(this, data));

@@ -82,7 +82,7 @@ public class CloudUploadActivity extends HomeActivity {
         menuButton.setVisibility(View.VISIBLE);
         // The progress bar is hidden only when all four upload collections are empty; otherwise it
         // keeps its visibility.
-        if (GlobalVariables.finishedFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty() && UploadState.pendingPaths.isEmpty()
+        if (GlobalVariables.uploadingFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty() && UploadState.pendingPaths.isEmpty()
                 && UploadState.activePaths.isEmpty()) {
             progressBar.setVisibility(View.GONE);
         }

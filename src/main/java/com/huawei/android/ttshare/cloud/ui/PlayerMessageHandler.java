@@ -126,10 +126,10 @@ class PlayerMessageHandler extends ToastHandler
                 if (CloudUtil.isVideoFile(data))
                 {
                     // 获取上传队列中的视频单个视频在数据库中记录的已经上传的进度
-                    for (String s : GlobalVariables.finishedFiles)
+                    for (String s : GlobalVariables.uploadingFiles)
                     {
                         // Sums the recorded uploaded bytes of every file listed in
-                        // uploadedDataList.
+                        // uploadingFiles.
                         allUploadedSize += FileSizeUtil.getUploadedSize(activity, s);
                     }
                     // 计算应该显示的上传进度
@@ -196,7 +196,7 @@ class PlayerMessageHandler extends ToastHandler
                         + GlobalVariables.allUploadedSize);
                     long allUploadedSizeExceptCurrent = 0l;
                     // 获取上传队列中的视频单个视频在数据库中记录的已经上传的进度
-                    for (String s : GlobalVariables.finishedFiles)
+                    for (String s : GlobalVariables.uploadingFiles)
                     {
                         if (!s.equals(data))
                         {
@@ -246,9 +246,9 @@ class PlayerMessageHandler extends ToastHandler
                     // just finished, since it leaves its list further down, so "at most 1" means
                     // it was the only file.
                     if (!CloudUtil.isVideoFile(data)
-                        || (GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
-                        + GlobalVariables.uploadingCount <= 1
-                        && GlobalVariables.failedCount < 1 && GlobalVariables.uploadingCount < 1))
+                        || (GlobalVariables.uploadingFiles.size() + GlobalVariables.pendingFiles.size()
+                        + GlobalVariables.finishedCount <= 1
+                        && GlobalVariables.failedCount < 1 && GlobalVariables.finishedCount < 1))
                     {
                         // 只有1个文件上传，不显示上传成功多少
                         Toast.makeText(activity.getApplicationContext(),
@@ -258,11 +258,11 @@ class PlayerMessageHandler extends ToastHandler
                     else
                     {
                         // 还有视频正在上传，显示上传成功个数
-                        GlobalVariables.uploadingCount++;
+                        GlobalVariables.finishedCount++;
                         // The count is formatted after the increment, so the first counted message
                         // shows 1.
                         String tip = String.format(activity.getResources().getString(AppStringResourceIds.upload_video_success_count),
-                            GlobalVariables.uploadingCount);
+                            GlobalVariables.finishedCount);
                         Toast.makeText(activity.getApplicationContext(),
                             tip,
                             Toast.LENGTH_LONG).show();
@@ -302,13 +302,13 @@ class PlayerMessageHandler extends ToastHandler
                     {
                         GlobalVariables.pendingFiles.remove(data);
                     }
-                    if (GlobalVariables.finishedFiles.contains(data))
+                    if (GlobalVariables.uploadingFiles.contains(data))
                     {
-                        GlobalVariables.finishedFiles.remove(data);
+                        GlobalVariables.uploadingFiles.remove(data);
                     }
                     
                     // 当队列被清空时
-                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.finishedFiles.isEmpty())
+                    if (GlobalVariables.pendingFiles.isEmpty() && GlobalVariables.uploadingFiles.isEmpty())
                     {
                         // Called only when both video lists are empty after this removal.
                         CloudUtil.clearVideoUploadData(activity.getApplicationContext());
@@ -369,9 +369,9 @@ class PlayerMessageHandler extends ToastHandler
                 LogUtil.info("IShare.Player.NativePlayerActivity", "cancel single upload success:" + data);
                 // A single cancel with no successes gets the plain message. The cancel count
                 // allows 1 here, while the success count must be 0.
-                if (GlobalVariables.finishedFiles.size() + GlobalVariables.pendingFiles.size()
-                    + GlobalVariables.uploadingCount <= 1 && GlobalVariables.failedCount <= 1
-                    && GlobalVariables.uploadingCount < 1)
+                if (GlobalVariables.uploadingFiles.size() + GlobalVariables.pendingFiles.size()
+                    + GlobalVariables.finishedCount <= 1 && GlobalVariables.failedCount <= 1
+                    && GlobalVariables.finishedCount < 1)
                 {
                     activity.showToast(activity.getResources().getString(AppStringResourceIds.upload_cancel_success),
                         Toast.LENGTH_LONG);
@@ -380,7 +380,7 @@ class PlayerMessageHandler extends ToastHandler
                 {
                     // The format arguments are the success count and then the cancel count.
                     String tip = String.format(activity.getResources().getString(AppStringResourceIds.upload_video_cancel_success_count),
-                        GlobalVariables.uploadingCount,
+                        GlobalVariables.finishedCount,
                         GlobalVariables.failedCount);
                     Toast.makeText(activity.getApplicationContext(), tip, Toast.LENGTH_LONG).show();
                 }

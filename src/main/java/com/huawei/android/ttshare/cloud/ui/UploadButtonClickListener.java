@@ -73,7 +73,7 @@ class UploadButtonClickListener implements View.OnClickListener
                 {
                     // 当前文件没在上传队列中，则放入上传队列
                     if (!GlobalVariables.pendingFiles.contains(fileFullPath)
-                        && !GlobalVariables.finishedFiles.contains(fileFullPath))
+                        && !GlobalVariables.uploadingFiles.contains(fileFullPath))
                     {
                         LogUtil.info("IShare.Player.NativePlayerActivity", "begin to upload");
                         uploadSucessLists.add(activity.currentVideoItemInfo);
