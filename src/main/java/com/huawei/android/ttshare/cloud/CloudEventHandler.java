@@ -72,22 +72,22 @@ final class CloudEventHandler implements ServiceCallback {
 	    		     //failedCount
 	                     GlobalVariables.failedCount = GlobalVariables.failedCount + 1;
                 } else if (FileUtils2.getFileType(new File(filePath)) == 3) {
-	    		     //activePaths
-	                     if(UploadState.activePaths.contains(filePath)){
-	                         UploadState.activePaths.remove(filePath);
+	    		     //waitingPaths
+	                     if(UploadState.waitingPaths.contains(filePath)){
+	                         UploadState.waitingPaths.remove(filePath);
 	                     }
-	    		     //pendingPaths
-	                     if(UploadState.pendingPaths.contains(filePath)){
-	                         UploadState.pendingPaths.remove(filePath);
+	    		     //uploadingPaths
+	                     if(UploadState.uploadingPaths.contains(filePath)){
+	                         UploadState.uploadingPaths.remove(filePath);
 	                     }
 	    		     //totalSize
 	                     UploadState.totalSize = UploadState.totalSize - FileSizeUtil.getTotalSize(CloudUtil.appContext, filePath);
 	    		     //progressPercent
 	    		     long uploadSize = 0;
-	    		     // The cancelled path has already been removed from pendingPaths, so its
+	    		     // The cancelled path has already been removed from uploadingPaths, so its
 	    		     // partial size is not counted. The product is taken in long before the int
 	    		     // cast.
-	    		     for(String filePathOld : UploadState.pendingPaths ){
+	    		     for(String filePathOld : UploadState.uploadingPaths ){
 	    		          uploadSize = uploadSize + FileSizeUtil.getUploadSize(CloudUtil.appContext, filePathOld);
 	    		     }
 	                     if(0 != UploadState.totalSize){
@@ -109,8 +109,8 @@ final class CloudEventHandler implements ServiceCallback {
                     CloudUtil.clearVideoUploadData(CloudUtil.appContext);
 
                 }
-                if (UploadState.activePaths.isEmpty()
-                                && UploadState.pendingPaths.isEmpty()) {
+                if (UploadState.waitingPaths.isEmpty()
+                                && UploadState.uploadingPaths.isEmpty()) {
                     CloudUtil.clearImageUploadData(CloudUtil.appContext);
                 }
             } else if (cancelResult == 1) {

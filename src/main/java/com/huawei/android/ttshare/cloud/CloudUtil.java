@@ -58,8 +58,8 @@ public class CloudUtil {
 	public static void clearImageUploadData(Context context) {
 		LogUtil.info("CloudUtil", "clearAllImageUploadData........");
 		FileSizeUtil.clearImageUploadInfo(context);
-		UploadState.pendingPaths.clear();
-		UploadState.activePaths.clear();
+		UploadState.uploadingPaths.clear();
+		UploadState.waitingPaths.clear();
 		UploadState.progressPercent = 0;
 		UploadState.totalSize = 0;
 		UploadState.completedSize = 0;

@@ -64,7 +64,7 @@ public class CloudUtil2 {
                 // reset, so the handler sees the updated lists.
                 Message messageNextUpload = uploadHandler.obtainMessage(65541, path);
                 // Type 2 paths move from pendingFiles to uploadingFiles, and type 3 paths from
-                // UploadState.activePaths to pendingPaths. The contains checks keep each list free
+                // UploadState.waitingPaths to uploadingPaths. The contains checks keep each list free
                 // of duplicates. Other types only get the progress reset.
                 if (FileUtils2.getFileType(new File(path)) == 2) {
                     if (!GlobalVariables.uploadingFiles.contains(path)) {
@@ -74,11 +74,11 @@ public class CloudUtil2 {
                         GlobalVariables.pendingFiles.remove(path);
                     }
                 } else if (FileUtils2.getFileType(new File(path)) == 3) {
-                    if (!UploadState.pendingPaths.contains(path)) {
-                        UploadState.pendingPaths.add(path);
+                    if (!UploadState.uploadingPaths.contains(path)) {
+                        UploadState.uploadingPaths.add(path);
                     }
-                    if (UploadState.activePaths.contains(path)) {
-                        UploadState.activePaths.remove(path);
+                    if (UploadState.waitingPaths.contains(path)) {
+                        UploadState.waitingPaths.remove(path);
                     }
                 }
                 FileSizeUtil.updateProgress(CloudUtil.appContext, path, 0);
@@ -95,8 +95,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1117, AppStringResourceIds.space_large_of_max,
                                 -1, path));
@@ -110,8 +110,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1116, AppStringResourceIds.upload_large_of_max,
                                 -1, path));
@@ -124,8 +124,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(uploadHandler.obtainMessage(
                         1114, AppStringResourceIds.upload_server_error, -1, path));
                 break;
@@ -137,8 +137,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1115, AppStringResourceIds.upload_request_error,
                                 -1, path));
@@ -151,8 +151,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1111, AppStringResourceIds.upload_net_work_error,
                                 -1, path));
@@ -165,8 +165,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1112,
                                 AppStringResourceIds.upload_net_work_busy, -1, path));
@@ -179,8 +179,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(uploadHandler.obtainMessage(
                         1113, AppStringResourceIds.upload_net_timeout, -1, path));
                 break;
@@ -200,8 +200,8 @@ public class CloudUtil2 {
                 if (GlobalVariables.uploadingFiles.contains(path)) {
                     GlobalVariables.uploadingFiles.remove(path);
                 }
-                UploadState.activePaths.remove(path);
-                UploadState.pendingPaths.remove(path);
+                UploadState.waitingPaths.remove(path);
+                UploadState.uploadingPaths.remove(path);
                 uploadHandler.sendMessage(
                         uploadHandler.obtainMessage(1118, AppStringResourceIds.upload_error, 0,
                                 path));
@@ -334,7 +334,7 @@ public class CloudUtil2 {
                                 .intValue();
                 LogUtil.info("CloudUtil",
                         "GlobalVariables.ImageUpLoad.allTotalSize:" + UploadState.totalSize);
-                UploadState.activePaths.addAll(itemPaths);
+                UploadState.waitingPaths.addAll(itemPaths);
             }
             // A runtime failure is only logged. The recorded size and paths stay, and the listener
             // is still registered.

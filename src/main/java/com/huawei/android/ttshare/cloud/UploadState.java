@@ -7,8 +7,8 @@ import java.util.ArrayList;
  * of them together.
  */
 public class UploadState {
-	public static ArrayList<String> pendingPaths = new ArrayList<String>();
-	public static ArrayList<String> activePaths = new ArrayList<String>();
+	public static ArrayList<String> uploadingPaths = new ArrayList<String>();
+	public static ArrayList<String> waitingPaths = new ArrayList<String>();
 	//progress percent
 	public static int progressPercent = 0;
 	public static long totalSize = 0;

@@ -92,7 +92,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
         if (progressBar != null) {
             LogUtil.info(logTag, "show progress");
             // The bar shows only while UploadState has pending or active paths.
-            if (UploadState.pendingPaths.isEmpty() && UploadState.activePaths.isEmpty()) {
+            if (UploadState.uploadingPaths.isEmpty() && UploadState.waitingPaths.isEmpty()) {
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
                 progressBar.setVisibility(View.VISIBLE);

@@ -220,7 +220,7 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 			if (this.progressBar != null) {
 				// The bar is hidden whenever both image queues are empty. It is shown with the
 				// current percent only in upload mode 0.
-				if (UploadState.pendingPaths.isEmpty() && UploadState.activePaths.isEmpty()) {
+				if (UploadState.uploadingPaths.isEmpty() && UploadState.waitingPaths.isEmpty()) {
 					this.progressBar.setVisibility(View.INVISIBLE);
 				} else {
 					if (CloudUtil.getUploadMode() == 0) {

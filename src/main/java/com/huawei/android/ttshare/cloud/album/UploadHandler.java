@@ -54,7 +54,7 @@ class UploadHandler extends ToastHandler
                 
                 // The bar is hidden only when no image is active or pending. Otherwise other
                 // uploads still report progress into it.
-                if (UploadState.activePaths.isEmpty() && UploadState.pendingPaths.isEmpty())
+                if (UploadState.waitingPaths.isEmpty() && UploadState.uploadingPaths.isEmpty())
                 {
                     fragment.progressBar.setVisibility(View.GONE);
                 }
@@ -149,7 +149,7 @@ class UploadHandler extends ToastHandler
                 else
                 {
                     long currentTotalUploadSize_local = 0;
-                    for (String imagefilePath : UploadState.pendingPaths)
+                    for (String imagefilePath : UploadState.uploadingPaths)
                     {
                         currentTotalUploadSize_local += FileSizeUtil.getUploadedSize(fragment.getActivity(), imagefilePath);
                     }
@@ -216,7 +216,7 @@ class UploadHandler extends ToastHandler
                 {
                     UploadState.completedSize += currentTotalSize;
                     LogUtil.info(TAG, "GlobalVariables.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
-                    for (String imeagepath : UploadState.pendingPaths)
+                    for (String imeagepath : UploadState.uploadingPaths)
                     {
                         if (!imeagepath.equals(currentFile))
                         {
@@ -240,8 +240,8 @@ class UploadHandler extends ToastHandler
                 
                 if (!CloudUtil.isVideoFile(currentFile))
                 {
-                    if (UploadState.activePaths.isEmpty()
-                        && UploadState.pendingPaths.isEmpty())
+                    if (UploadState.waitingPaths.isEmpty()
+                        && UploadState.uploadingPaths.isEmpty())
                     {
                         LogUtil.info(TAG, "upload finish,have no image to upload");
                         fragment.progressBar.setProgress(100);
@@ -254,7 +254,7 @@ class UploadHandler extends ToastHandler
                 }
                 
                 //toast message
-                if ((UploadState.pendingPaths.size() + UploadState.activePaths.size()) <= 1 &&
+                if ((UploadState.uploadingPaths.size() + UploadState.waitingPaths.size()) <= 1 &&
                     UploadState.failedCount < 1 && UploadState.finishedCount < 1)
                 {
                     if (!CloudUtil.isVideoFile(currentFile)
@@ -317,17 +317,17 @@ class UploadHandler extends ToastHandler
                 }
                 else
                 {
-                    if (UploadState.activePaths.contains(currentFile))
+                    if (UploadState.waitingPaths.contains(currentFile))
                     {
-                        UploadState.activePaths.remove(currentFile);
+                        UploadState.waitingPaths.remove(currentFile);
                     }
                     
-                    if (UploadState.pendingPaths.contains(currentFile))
+                    if (UploadState.uploadingPaths.contains(currentFile))
                     {
-                        UploadState.pendingPaths.remove(currentFile);
+                        UploadState.uploadingPaths.remove(currentFile);
                     }
-                    if (UploadState.activePaths.isEmpty()
-                        && UploadState.pendingPaths.isEmpty())
+                    if (UploadState.waitingPaths.isEmpty()
+                        && UploadState.uploadingPaths.isEmpty())
                     {
                         // When the image queue is drained, stored image data is cleared and the
                         // bar is reset to 0 and hidden.

@@ -93,7 +93,7 @@ class UploadHandler2 extends ToastHandler {
                     LogUtil.info("CloudVideoFragment", "CloudUtil.ImageUpLoad.uploadedSize:"
                             + UploadState.completedSize);
                     long currentTotalUploadSize = 0;
-                    for (String pendingPath : UploadState.pendingPaths) {
+                    for (String pendingPath : UploadState.uploadingPaths) {
                         if (!pendingPath.equals(finishPath)) {
                             currentTotalUploadSize += FileSizeUtil.getUploadedSize(controller.getActivity(), pendingPath);
                         }
@@ -127,7 +127,7 @@ class UploadHandler2 extends ToastHandler {
                 // were counted, then a running video count, else the single-success message. The
                 // image test runs first, and each counter is incremented before formatting, so the
                 // first counted toast shows 1.
-                if ((UploadState.pendingPaths.size() + UploadState.activePaths.size() > 1)
+                if ((UploadState.uploadingPaths.size() + UploadState.waitingPaths.size() > 1)
                         || (UploadState.finishedCount >= 1)
                         || (UploadState.failedCount >= 1)) {
                     UploadState.failedCount++;
@@ -167,15 +167,15 @@ class UploadHandler2 extends ToastHandler {
                         CloudUtil.clearVideoUploadData(controller.getActivity());
                     }
                 } else {
-                    if (UploadState.activePaths.contains(finishPath)) {
-                        UploadState.activePaths.remove(finishPath);
+                    if (UploadState.waitingPaths.contains(finishPath)) {
+                        UploadState.waitingPaths.remove(finishPath);
                     }
-                    if (UploadState.pendingPaths.contains(finishPath)) {
-                        UploadState.pendingPaths.remove(finishPath);
+                    if (UploadState.uploadingPaths.contains(finishPath)) {
+                        UploadState.uploadingPaths.remove(finishPath);
                     }
                     // The bar is reset to 0 and hidden only when no image path is active or
                     // pending.
-                    if (UploadState.activePaths.isEmpty() && UploadState.pendingPaths.isEmpty()) {
+                    if (UploadState.waitingPaths.isEmpty() && UploadState.uploadingPaths.isEmpty()) {
                         // cloud all upload process finish
                         CloudUtil.clearImageUploadData(controller.getActivity());
                         controller.progressBar.setProgress(0);
@@ -236,7 +236,7 @@ class UploadHandler2 extends ToastHandler {
                 } else {
                     // image upload process
                     long iniSizeForPaths = 0;
-                    for (String pendingPath : UploadState.pendingPaths) {
+                    for (String pendingPath : UploadState.uploadingPaths) {
                         iniSizeForPaths += FileSizeUtil.getUploadedSize(controller.getActivity(), pendingPath);
                     }
                     if (UploadState.totalSize == 0) {

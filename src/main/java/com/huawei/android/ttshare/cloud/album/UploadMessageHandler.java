@@ -70,7 +70,7 @@ class UploadMessageHandler extends ToastHandler {
 				LogUtil.info(TAG, "total video size is:"
 						+ GlobalVariables.allProgress);
 			} else {
-				for (String path : UploadState.pendingPaths) {
+				for (String path : UploadState.uploadingPaths) {
 					currentTotalSize += FileSizeUtil.getFileSize(
 							fragment.getActivity(), path);
 
@@ -147,7 +147,7 @@ class UploadMessageHandler extends ToastHandler {
 				LogUtil.info(TAG, "GlobalVariables.ImageUpLoad.uploadedSize:"
 						+ UploadState.completedSize);
 
-				for (String p : UploadState.pendingPaths) {
+				for (String p : UploadState.uploadingPaths) {
 					currentTotalUploadedSize += FileSizeUtil.getFileSize(
 							fragment.getActivity(), p);
 				}
@@ -175,8 +175,8 @@ class UploadMessageHandler extends ToastHandler {
 					.valueOf(-1));
 			if (!CloudUtil.isVideoFile(source)) {
 				// The bar is forced to 100 and hidden only when both image queues are empty.
-				if (UploadState.activePaths.isEmpty()
-						&& UploadState.pendingPaths.isEmpty()) {
+				if (UploadState.waitingPaths.isEmpty()
+						&& UploadState.uploadingPaths.isEmpty()) {
 					LogUtil.info(TAG, "upload finish,have no image to upload");
 					fragment.progressBar.setProgress(100);
 					fragment.progressBar.setVisibility(View.INVISIBLE);
@@ -188,8 +188,8 @@ class UploadMessageHandler extends ToastHandler {
 			// This check runs before the file is removed from its queue below, so the size sum
 			// still counts this file. A lone remaining file with zero counters takes the
 			// single-file message.
-			if (UploadState.pendingPaths.size()
-					+ UploadState.activePaths.size() <= 1
+			if (UploadState.uploadingPaths.size()
+					+ UploadState.waitingPaths.size() <= 1
 					&& UploadState.finishedCount < 1
 					&& UploadState.failedCount < 1) {
 				if (!CloudUtil.isVideoFile(source)
@@ -245,16 +245,16 @@ class UploadMessageHandler extends ToastHandler {
 				}
 
 			} else {
-				if (UploadState.activePaths.contains(source)) {
-					UploadState.activePaths.remove(source);
+				if (UploadState.waitingPaths.contains(source)) {
+					UploadState.waitingPaths.remove(source);
 				}
 
-				if (UploadState.pendingPaths.contains(source)) {
-					UploadState.pendingPaths.remove(source);
+				if (UploadState.uploadingPaths.contains(source)) {
+					UploadState.uploadingPaths.remove(source);
 				}
 
-				if (UploadState.activePaths.isEmpty()
-						&& UploadState.pendingPaths.isEmpty()) {
+				if (UploadState.waitingPaths.isEmpty()
+						&& UploadState.uploadingPaths.isEmpty()) {
 					CloudUtil.clearImageUploadData(fragment.getActivity());
 					fragment.progressBar.setProgress(0);
 					fragment.progressBar.setVisibility(View.INVISIBLE);

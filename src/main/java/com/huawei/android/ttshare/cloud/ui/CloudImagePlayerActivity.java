@@ -118,7 +118,7 @@ public class CloudImagePlayerActivity extends ImagePlayerActivity
         {
             // 如果图片正在上传，则显示上传进度条
             String path = currentItem.getItemNode().getData();
-            if (!UploadState.pendingPaths.isEmpty() && UploadState.pendingPaths.contains(path))
+            if (!UploadState.uploadingPaths.isEmpty() && UploadState.uploadingPaths.contains(path))
             {
                 uploadProgressBar.setVisibility(View.VISIBLE);
                 uploadInfoText.setVisibility(View.VISIBLE);

@@ -142,9 +142,9 @@ class CloudImagePlayerHandler extends ToastHandler {
                     }
                     LogUtil.info("CloudImagePlayerActivity", "total video size is:" + GlobalVariables.allProgress);
                 } else {
-                    // Images use the same formula with pendingPaths, completedSize and totalSize
+                    // Images use the same formula with uploadingPaths, completedSize and totalSize
                     // from UploadState.
-                    for (String uploadingFile : UploadState.pendingPaths) {
+                    for (String uploadingFile : UploadState.uploadingPaths) {
                         long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotal += singleSize;
                     }
@@ -188,7 +188,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                     LogUtil.info("CloudImagePlayerActivity",
                             "CloudUtil.ImageUpLoad.uploadedSize:" + UploadState.completedSize);
                     long currentTotalUploadSize = 0l;
-                    for (String uploadingFile : UploadState.pendingPaths) {
+                    for (String uploadingFile : UploadState.uploadingPaths) {
                         if (uploadingFile.equals(finishedPath)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity.getApplicationContext(), uploadingFile);
                         currentTotalUploadSize += singleSize;
@@ -207,7 +207,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                 // For images, when more than one path is involved or a counter is already set,
                 // failedCount is raised before formatting. The toast therefore shows the count
                 // including this file.
-                if ((UploadState.pendingPaths.size() + UploadState.activePaths.size() + UploadState.failedCount) > 1 || UploadState.finishedCount >= 1
+                if ((UploadState.uploadingPaths.size() + UploadState.waitingPaths.size() + UploadState.failedCount) > 1 || UploadState.finishedCount >= 1
                         || UploadState.failedCount >= 1) {
                     UploadState.failedCount++;
 
@@ -260,13 +260,13 @@ class CloudImagePlayerHandler extends ToastHandler {
                         CloudUtil.clearVideoUploadData(activity.getApplicationContext());
                     }
                 } else {
-                    if (UploadState.activePaths.contains(finishedPath)) {
-                        UploadState.activePaths.remove(finishedPath);
+                    if (UploadState.waitingPaths.contains(finishedPath)) {
+                        UploadState.waitingPaths.remove(finishedPath);
                     }
-                    if (UploadState.pendingPaths.contains(finishedPath)) {
-                        UploadState.pendingPaths.remove(finishedPath);
+                    if (UploadState.uploadingPaths.contains(finishedPath)) {
+                        UploadState.uploadingPaths.remove(finishedPath);
                     }
-                    if (UploadState.activePaths.isEmpty() && UploadState.pendingPaths.isEmpty()) {
+                    if (UploadState.waitingPaths.isEmpty() && UploadState.uploadingPaths.isEmpty()) {
                         CloudUtil.clearImageUploadData(activity.getApplicationContext());
 
                     }
@@ -296,7 +296,7 @@ class CloudImagePlayerHandler extends ToastHandler {
             case 65545:
                 String cancelledPath = (String) message.obj;
                 LogUtil.info("CloudImagePlayerActivity", "cancel single upload success:" + cancelledPath);
-                if ((UploadState.pendingPaths.size() + UploadState.activePaths.size() + UploadState.failedCount) > 1
+                if ((UploadState.uploadingPaths.size() + UploadState.waitingPaths.size() + UploadState.failedCount) > 1
                         || UploadState.finishedCount > 1 || UploadState.failedCount >= 1) {
 
                     Toast.makeText(

@@ -45,9 +45,9 @@ class CloudImagePlayerUploadClickListener implements View.OnClickListener {
                                     activity.getApplicationContext()),
                             activity.shareView, activity.playerListener,
                             AppStringResourceIds.sync_image_del_content);
-                } else if (!UploadState.activePaths.contains(currentItemName)
-                        && !UploadState.pendingPaths.contains(currentItemName)) {
-                    // Only a path found in neither activePaths nor pendingPaths is uploaded. A
+                } else if (!UploadState.waitingPaths.contains(currentItemName)
+                        && !UploadState.uploadingPaths.contains(currentItemName)) {
+                    // Only a path found in neither waitingPaths nor uploadingPaths is uploaded. A
                     // path already in either list is cancelled, so a second tap acts as cancel.
                     LogUtil.info("CloudImagePlayerActivity", "begin to upload");
                     ArrayList uploadItems = new ArrayList<>();

@@ -85,7 +85,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                     }
                     LogUtil.info("CloudMediaActivity", "total video size is:" + GlobalVariables.allProgress);
                 } else {
-                    for (String uploadingFile : UploadState.pendingPaths) {
+                    for (String uploadingFile : UploadState.uploadingPaths) {
                         long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotal += singleSize;
                     }
@@ -137,7 +137,7 @@ class CloudMediaUploadHandler extends ToastHandler {
                     LogUtil.info("CloudMediaActivity", "CloudUtil.ImageUpLoad.uploadedSize:"
                             + UploadState.completedSize);
                     long currentTotalUploadSize = 0l;
-                    for (String uploadingFile : UploadState.pendingPaths) {
+                    for (String uploadingFile : UploadState.uploadingPaths) {
                         if (uploadingFile.equals(finishedPath)) { continue; }
                         long singleSize = FileSizeUtil.getUploadedSize(activity, uploadingFile);
                         currentTotalUploadSize += singleSize;
@@ -165,7 +165,7 @@ class CloudMediaUploadHandler extends ToastHandler {
 
                 // Image count toast first, then video count toast. Each counter is raised before
                 // it is formatted in. The plain success toast shows only when neither test holds.
-                if ((UploadState.pendingPaths.size() + UploadState.activePaths.size()) > 1
+                if ((UploadState.uploadingPaths.size() + UploadState.waitingPaths.size()) > 1
                         || UploadState.finishedCount >= 1 || UploadState.failedCount >= 1) {
                     UploadState.failedCount++;
                     Toast.makeText(
@@ -201,13 +201,13 @@ class CloudMediaUploadHandler extends ToastHandler {
                         CloudUtil.clearVideoUploadData(activity);
                     }
                 } else {
-                    if (UploadState.activePaths.contains(finishedPath)) {
-                        UploadState.activePaths.remove(finishedPath);
+                    if (UploadState.waitingPaths.contains(finishedPath)) {
+                        UploadState.waitingPaths.remove(finishedPath);
                     }
-                    if (UploadState.pendingPaths.contains(finishedPath)) {
-                        UploadState.pendingPaths.remove(finishedPath);
+                    if (UploadState.uploadingPaths.contains(finishedPath)) {
+                        UploadState.uploadingPaths.remove(finishedPath);
                     }
-                    if (UploadState.activePaths.isEmpty() && UploadState.pendingPaths.isEmpty()) {
+                    if (UploadState.waitingPaths.isEmpty() && UploadState.uploadingPaths.isEmpty()) {
                         CloudUtil.clearImageUploadData(activity);
                         activity.uploadProgress.setProgress(0);
                         activity.uploadProgress.setVisibility(View.INVISIBLE);

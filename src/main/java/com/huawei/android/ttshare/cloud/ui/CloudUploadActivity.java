@@ -82,8 +82,8 @@ public class CloudUploadActivity extends HomeActivity {
         menuButton.setVisibility(View.VISIBLE);
         // The progress bar is hidden only when all four upload collections are empty; otherwise it
         // keeps its visibility.
-        if (GlobalVariables.uploadingFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty() && UploadState.pendingPaths.isEmpty()
-                && UploadState.activePaths.isEmpty()) {
+        if (GlobalVariables.uploadingFiles.isEmpty() && GlobalVariables.pendingFiles.isEmpty() && UploadState.uploadingPaths.isEmpty()
+                && UploadState.waitingPaths.isEmpty()) {
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -153,7 +153,7 @@ class PlayerMessageHandler extends ToastHandler
                 else
                 {
                     // 获取上传队列中的图片单个图片在数据库中记录的已经上传的进度
-                    for (String s : UploadState.activePaths)
+                    for (String s : UploadState.waitingPaths)
                     {
                         allUploadedSize += FileSizeUtil.getUploadedSize(activity, s);
                     }
@@ -218,7 +218,7 @@ class PlayerMessageHandler extends ToastHandler
                         + UploadState.completedSize);
                     long allUploadedSizeExceptCurrent = 0l;
                     // 获取上传队列中的图片单个图片在数据库中记录的已经上传的进度
-                    for (String s : UploadState.activePaths)
+                    for (String s : UploadState.waitingPaths)
                     {
                         allUploadedSizeExceptCurrent += FileSizeUtil.getUploadedSize(activity.getApplicationContext(),
                             s);
@@ -237,7 +237,7 @@ class PlayerMessageHandler extends ToastHandler
                 FileSizeUtil.setUploadState(activity.getApplicationContext(), data, -1);
                 
                 // 更新上传成功的数量
-                if (UploadState.activePaths.size() + UploadState.pendingPaths.size()
+                if (UploadState.waitingPaths.size() + UploadState.uploadingPaths.size()
                     + UploadState.finishedCount <= 1
                     && UploadState.failedCount < 1 && UploadState.finishedCount < 1)
                 {
@@ -316,17 +316,17 @@ class PlayerMessageHandler extends ToastHandler
                 }
                 else
                 {
-                    if (UploadState.pendingPaths.contains(data))
+                    if (UploadState.uploadingPaths.contains(data))
                     {
-                        UploadState.pendingPaths.remove(data);
+                        UploadState.uploadingPaths.remove(data);
                     }
-                    if (UploadState.activePaths.contains(data))
+                    if (UploadState.waitingPaths.contains(data))
                     {
-                        UploadState.activePaths.remove(data);
+                        UploadState.waitingPaths.remove(data);
                     }
                     
                     // 当队列被清空时
-                    if (UploadState.pendingPaths.isEmpty() && UploadState.activePaths.isEmpty())
+                    if (UploadState.uploadingPaths.isEmpty() && UploadState.waitingPaths.isEmpty())
                     {
                         // Called only when both image lists are empty after this removal.
                         CloudUtil.clearImageUploadData(activity.getApplicationContext());

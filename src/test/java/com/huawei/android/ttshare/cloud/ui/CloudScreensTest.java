@@ -56,7 +56,7 @@ public class CloudScreensTest {
         screen.okButton.performClick();
         cloud.await(() -> screen.isFinishing());
         assertTrue(CloudAccount2.isLoggedIn(cloud.app));
-        UploadState.pendingPaths.add("/sdcard/DCIM/a.jpg");
+        UploadState.uploadingPaths.add("/sdcard/DCIM/a.jpg");
 
         CloudAccount2.logoff(cloud.app);
 
@@ -64,6 +64,6 @@ public class CloudScreensTest {
         assertFalse(CloudServiceSdk.getAccountInfo(cloud.app, 1001, "mona@mail.example").isLoggedIn());
         assertEquals(CloudTestSupport.ACTION, shadowOf(cloud.app).getNextStoppedService().getAction());
         assertNull(CloudServiceSdk.getInstance().cloudConnection);
-        assertTrue(UploadState.pendingPaths.isEmpty());
+        assertTrue(UploadState.uploadingPaths.isEmpty());
     }
 }
