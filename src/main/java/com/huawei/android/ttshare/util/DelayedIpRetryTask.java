@@ -9,7 +9,7 @@ final class DelayedIpRetryTask implements Runnable {
 		LogUtil.debug(ShareUtils.TAG, "不能够获取IP，延时直接调用startDLNAService");
 		boolean isWifiConnected = WifiState.getInstance().isWifiConnected();
 		if (isWifiConnected) {
-			WifiState.getInstance().setPendingName(
+			WifiState.getInstance().setDlnaIpAddress(
 					WifiState.getInstance().getIpAddress());
 			DlnaServiceManager.initDlnaStack(true);
 		}

@@ -411,7 +411,7 @@ public class ShareUtils {
 			mHandler.postDelayed(new DelayedIpRetryTask(), 3000);
 		} else {
 			LogUtil.debug(TAG, "能够获取IP,非M886，U8860，直接调用startDLNAService");
-			WifiState.getInstance().setPendingName(ipAddress);
+			WifiState.getInstance().setDlnaIpAddress(ipAddress);
 			DlnaServiceManager.initDlnaStack(true);
 		}
 	}

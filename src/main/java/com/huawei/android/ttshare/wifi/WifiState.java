@@ -21,7 +21,7 @@ public final class WifiState {
 
     private static WifiState instance;
 
-    private String pendingName;
+    private String dlnaIpAddress;
 
     private ConnectivityManager connectivity;
 
@@ -84,8 +84,8 @@ public final class WifiState {
         return this.lastWifiName;
     }
 
-    public void setPendingName(String pendingName) {
-        this.pendingName = pendingName;
+    public void setDlnaIpAddress(String dlnaIpAddress) {
+        this.dlnaIpAddress = dlnaIpAddress;
     }
 
     /**
