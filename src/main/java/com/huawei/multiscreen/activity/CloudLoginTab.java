@@ -141,7 +141,7 @@ public class CloudLoginTab
     final void doLogin()
     {
         // Either check passing is enough to try the login.
-        if (ShareUtils.isNetworkConnected() || ConnectivityUtil.isNetworkAvailable(activity))
+        if (ShareUtils.isMobileNetworkConnected() || ConnectivityUtil.isNetworkAvailable(activity))
         {
             userName = userNameEdit.getText().toString();
             password = passwordEdit.getText().toString();

@@ -353,7 +353,7 @@ public class ShareUtils {
 		return duration;
 	}
 
-	public static boolean isNetworkConnected() {
+	public static boolean isMobileNetworkConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder
 				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobNetInfo = connectivityManager

@@ -207,7 +207,7 @@ public class HiCloudLoginActivity extends BaseActivity {
      */
     final void doLogin() {
         // The device counts as offline only when both checks report no network.
-        if (!ShareUtils.isNetworkConnected() && !ConnectivityUtil.isNetworkAvailable(getApplicationContext())) {
+        if (!ShareUtils.isMobileNetworkConnected() && !ConnectivityUtil.isNetworkAvailable(getApplicationContext())) {
             showToast(getResources().getString(AppStringResourceIds.no_network), Toast.LENGTH_LONG);
 
         } else {

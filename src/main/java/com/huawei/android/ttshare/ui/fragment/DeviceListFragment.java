@@ -565,7 +565,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			LogUtil.info(TAG, "accountInfo is:" + accountInfo);
 			if ((accountInfo == null)) {
 				return;
-			} else if (!ShareUtils.isNetworkConnected() && !ConnectivityUtil.isConnected(context)) {
+			} else if (!ShareUtils.isMobileNetworkConnected() && !ConnectivityUtil.isConnected(context)) {
 				Toast.makeText(context, context.getResources().getString(AppStringResourceIds.no_network),
 						Toast.LENGTH_LONG).show();
 				return;

@@ -868,7 +868,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
 
             if (info != null)
             {
-                if (ShareUtils.isNetworkConnected() || ConnectivityUtil.isNetworkAvailable(this))
+                if (ShareUtils.isMobileNetworkConnected() || ConnectivityUtil.isNetworkAvailable(this))
                 {
                     LogUtil.info(TAG, "type is:" + loginType);
                     if (loginType == 1)
