@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Video list whose toolbar, delete button, player and progress bar depend on localMode and
- * airSharing. selectAll sets localMode.
+ * Video list whose toolbar, delete button, player and progress bar depend on inSync and
+ * airSharing. setInSync sets inSync.
  */
 public class CloudVideoFragment extends VideoListFragment {
 
     private final String TAG = "CloudVideoFragment";
 
-    private boolean localMode;
+    private boolean inSync;
 
     private boolean airSharing;
 
@@ -52,7 +52,7 @@ public class CloudVideoFragment extends VideoListFragment {
      */
     private void refreshToolbar() {
 
-        if (this.localMode || this.airSharing) {
+        if (this.inSync || this.airSharing) {
             this.toolbarLayout.setBackgroundResource(DrawableResources.cloud_toolbar_header);
             this.selectAllButton.setBackgroundResource(DrawableResources.register_btn);
             this.cancelButton.setBackgroundResource(DrawableResources.register_btn);
@@ -169,10 +169,10 @@ public class CloudVideoFragment extends VideoListFragment {
     @Override
     protected Intent createPlayerIntent(String path) {
         Intent intent = null;
-        // Returns null in airSharing mode; localMode adds the sync flag.
+        // Returns null in airSharing mode; inSync adds the sync flag.
         if (!this.airSharing) {
             intent = new Intent(getActivity(), CloudNativePlayerActivity.class);
-            if (this.localMode) {
+            if (this.inSync) {
                 intent.putExtra(CloudUtil2.IS_IN_SYNC_KEY, true);
             }
         }
@@ -191,7 +191,7 @@ public class CloudVideoFragment extends VideoListFragment {
     @Override
     protected void showDeleteButton() {
         // Delete is offered only when neither flag is set.
-        if (!this.localMode && !this.airSharing) {
+        if (!this.inSync && !this.airSharing) {
             super.showDeleteButton();
         }
     }
@@ -224,8 +224,8 @@ public class CloudVideoFragment extends VideoListFragment {
 
     }
 
-    public void selectAll(boolean mode) {
-        this.localMode = mode;
+    public void setInSync(boolean inSync) {
+        this.inSync = inSync;
 
     }
 
@@ -241,7 +241,7 @@ public class CloudVideoFragment extends VideoListFragment {
         // Looked up once from the activity root. The id depends on the flags at the first resume,
         // and later flag changes do not swap it.
         if (progressBar == null) {
-            if (this.localMode || this.airSharing) {
+            if (this.inSync || this.airSharing) {
                 progressBar = (ProgressBar) ((HomeActivity) getActivity()).getRootView().findViewById(
                         ViewIds.cloud_upload_progressBar);
             } else {

@@ -49,7 +49,7 @@ public class CloudUploadActivity extends HomeActivity {
         // Both tabs list the phone's own media for upload (sync mode), not the cloud's.
         uploadTab.setCloudDataMode(false);
         uploadTab.setInSync(true);
-        cloudTab.selectAll(true);
+        cloudTab.setInSync(true);
         cloudTab.setAirSharing(false);
     }
 
