@@ -247,7 +247,7 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
     private int touchSlop = -1;
     
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
     
