@@ -21,8 +21,8 @@ class PinyinComparator implements Comparator {
 	}
 
 	public int compareNames(String name1, String name2) {
-		String s = StringUtils2.extractPlainText(name1);
-		String s1 = StringUtils2.extractPlainText(name2);
-		return s.compareToIgnoreCase(s1);
+		String key1 = StringUtils2.extractPlainText(name1);
+		String key2 = StringUtils2.extractPlainText(name2);
+		return key1.compareToIgnoreCase(key2);
 	}
 }
