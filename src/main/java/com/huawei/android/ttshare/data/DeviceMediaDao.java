@@ -29,8 +29,7 @@ public class DeviceMediaDao {
         final Cursor cursor = SqliteDao.query(sql, new String[] {
                 String.valueOf(deviceId)
         });
-        final List videoList = DLNAVideoInfo.getVideos(cursor);
-        return videoList;
+        return DLNAVideoInfo.getVideos(cursor);
     }
 
     /**
@@ -53,8 +52,7 @@ public class DeviceMediaDao {
         final Cursor cursor = SqliteDao.query(sql.toString(), new String[] {
                 String.valueOf(deviceId)
         });
-        final List videoList = DLNAVideoInfo.getVideos(cursor);
-        return videoList;
+        return DLNAVideoInfo.getVideos(cursor);
     }
 
     /**
@@ -92,8 +90,7 @@ public class DeviceMediaDao {
         final Cursor cursor = SqliteDao.query(sql.toString(), new String[] {
                 String.valueOf(deviceId)
         });
-        final List audioList = DLNAAudioInfo.getAudios(cursor);
-        return audioList;
+        return DLNAAudioInfo.getAudios(cursor);
     }
 
     /**
@@ -107,8 +104,7 @@ public class DeviceMediaDao {
         final Cursor cursor = SqliteDao.query(sql, new String[] {
                 String.valueOf(deviceId)
         });
-        final List audioList = DLNAAudioInfo.getAudios(cursor);
-        return audioList;
+        return DLNAAudioInfo.getAudios(cursor);
     }
 
     /**
@@ -122,8 +118,7 @@ public class DeviceMediaDao {
         final Cursor cursor = SqliteDao.query(sql.toString(), new String[] {
                 String.valueOf(deviceId)
         });
-        final List imageList = DLNAImageInfo.getImages(cursor);
-        return imageList;
+        return DLNAImageInfo.getImages(cursor);
     }
 
     /**
@@ -153,8 +148,7 @@ public class DeviceMediaDao {
         final Cursor cursor = SqliteDao.query(sql, new String[] {
                 String.valueOf(deviceId)
         });
-        final List imageList = DLNAImageInfo.getImages(cursor);
-        return imageList;
+        return DLNAImageInfo.getImages(cursor);
     }
 
     /**
