@@ -115,8 +115,7 @@ public final class MediaStoreHelper {
                 MediaStoreHelper.AUDIO_PROJECTION, "_data is not null and _data <> '' and duration >= 8000", null,
                 "date_added DESC");
 
-        final List audios = DLNAAudioInfo.getAudios(cursor, context);
-        return audios;
+        return DLNAAudioInfo.getAudios(cursor, context);
     }
 
     /**
@@ -227,8 +226,7 @@ public final class MediaStoreHelper {
                     "%" + filePath + "%"
                 }, "date_added DESC");
 
-        final List images = DLNAImageInfo.getImages(cursor, context);
-        return images;
+        return DLNAImageInfo.getImages(cursor, context);
     }
 
     /**
@@ -627,8 +625,7 @@ public final class MediaStoreHelper {
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 MediaStoreHelper.IMAGE_PROJECTION, "_data is not null and _data <> '' and _size >= 2048",
                 null, "date_added DESC");
-        final List images = DLNAImageInfo.getImages(cursor, context);
-        return images;
+        return DLNAImageInfo.getImages(cursor, context);
     }
 
     /**
@@ -718,8 +715,7 @@ public final class MediaStoreHelper {
         final Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 MediaStoreHelper.VIDEO_PROJECTION,
                 "_data is not null and _data <> '' and duration >= 0", null, "date_added DESC");
-        final List videos = DLNAVideoInfo.getVideos(cursor, context);
-        return videos;
+        return DLNAVideoInfo.getVideos(cursor, context);
     }
 
     /**
@@ -743,8 +739,7 @@ public final class MediaStoreHelper {
                     fileName
                 }, null);
 
-        final List images = DLNAImageInfo.getImages(cursor, context);
-        return images;
+        return DLNAImageInfo.getImages(cursor, context);
     }
 
     /**
@@ -767,8 +762,7 @@ public final class MediaStoreHelper {
                     filePath
                 }, null);
 
-        final List videos = DLNAVideoInfo.getVideos(cursor, context);
-        return videos;
+        return DLNAVideoInfo.getVideos(cursor, context);
     }
 
     /**
@@ -791,8 +785,7 @@ public final class MediaStoreHelper {
                     filePath
                 }, null);
 
-        final List audios = DLNAAudioInfo.getAudios(cursor);
-        return audios;
+        return DLNAAudioInfo.getAudios(cursor);
     }
 
     /**
@@ -816,8 +809,6 @@ public final class MediaStoreHelper {
                     "%" + filePath + "%"
                 }, MediaStore.Audio.Media.TITLE_KEY);
 
-        final List audios = DLNAAudioInfo.getAudios(cursor);
-
-        return audios;
+        return DLNAAudioInfo.getAudios(cursor);
     }
 }
