@@ -120,9 +120,7 @@ public class PlayListItemInfo {
 			return null;
 		}
 		
-		String res = itemNode.getMetaData();
-
-		return res;
+		return itemNode.getMetaData();
 	}
 	
 	public String getParentFolderId() {
