@@ -67,8 +67,7 @@ public class CryptoUtils {
 			secretKey = new SecretKeySpec(key, "DESede");
 			cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-			byte[] cipherByte = cipher.doFinal(bData);
-			return cipherByte;
+			return cipher.doFinal(bData);
 		} catch (NoSuchAlgorithmException e) {
 			LogUtil.warn("Ishare.DES", "", e);
 		} catch (NoSuchPaddingException e) {
@@ -88,8 +87,7 @@ public class CryptoUtils {
 			secretKey = new SecretKeySpec(key, "DESede");
 			cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
-			byte[] cipherByte = cipher.doFinal(data);
-			return cipherByte;
+			return cipher.doFinal(data);
 		} catch (NoSuchAlgorithmException e) {
 			LogUtil.warn("Ishare.DES", "", e);
 		} catch (NoSuchPaddingException e) {
