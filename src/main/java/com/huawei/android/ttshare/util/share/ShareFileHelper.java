@@ -15,8 +15,7 @@ public class ShareFileHelper {
 
     public boolean pathExists(String localPath) {
         File f = new File(localPath);
-        boolean exists = f.exists();
-        return exists;
+        return f.exists();
     }
 
     public boolean isDirectoryPath(String localPath) {
