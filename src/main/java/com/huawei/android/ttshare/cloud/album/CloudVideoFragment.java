@@ -219,8 +219,8 @@ public class CloudVideoFragment extends VideoListFragment {
     }
 
     @Override
-    public void onResult(Object pObject) {
-        updateListAsync((List) pObject);
+    public void onResult(Object result) {
+        updateListAsync((List) result);
 
     }
 
@@ -229,8 +229,8 @@ public class CloudVideoFragment extends VideoListFragment {
 
     }
 
-    public void setAirSharing(boolean pAirShard) {
-        this.airSharing = pAirShard;
+    public void setAirSharing(boolean airSharing) {
+        this.airSharing = airSharing;
     }
 
     @Override
