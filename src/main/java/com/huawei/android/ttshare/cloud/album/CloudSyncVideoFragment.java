@@ -404,10 +404,10 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
     }
 
     @Override
-    public void onSaveInstanceState(Bundle pBundle) {
-        pBundle.putInt("video_first_visible_item", lastVisibleItem);
-        pBundle.putInt("video_device_flag", this.controller.getDeviceFlag());
-        super.onSaveInstanceState(pBundle);
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("video_first_visible_item", lastVisibleItem);
+        outState.putInt("video_device_flag", this.controller.getDeviceFlag());
+        super.onSaveInstanceState(outState);
     }
 
     @Override
