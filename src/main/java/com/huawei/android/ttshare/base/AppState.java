@@ -34,9 +34,9 @@ public class AppState {
             DrawableResources.phone_category_opencourses, DrawableResources.phone_category_opencourses };
 
     public static boolean shareOn = false;
-    private static String currentDevice;
-    public static ArrayList devices;
-    private static ArrayList dmrList;
+    private static String currentReceiver;
+    public static ArrayList shareMediaList;
+    private static ArrayList shareReceivers;
     /**
      * current share DMR ID.
      */
@@ -49,10 +49,10 @@ public class AppState {
     private static String lastDmrPrefKey = "last dmr und";
 
     /**
-     * @return dmr list
+     * @return share receivers
      */
-    public static ArrayList getDmrList() {
-        return dmrList;
+    public static ArrayList getShareReceivers() {
+        return shareReceivers;
     }
 
     /**
@@ -85,15 +85,15 @@ public class AppState {
         AppState.activeListener = ShareCallback;
     }
 
-    public static synchronized void setCurrentDevice(String ip) {
-        currentDevice = ip;
+    public static synchronized void setCurrentReceiver(String receiver) {
+        currentReceiver = receiver;
     }
 
     /**
      * Keeps the given list reference without copying it.
      */
-    public static synchronized void setDmrList(ArrayList arrayList) {
-        AppState.dmrList = arrayList;
+    public static synchronized void setShareReceivers(ArrayList receivers) {
+        AppState.shareReceivers = receivers;
     }
 
     public static View playerView;
@@ -104,14 +104,14 @@ public class AppState {
     }
 
     /**
-     * @return current device
+     * @return current share receiver
      */
-    public static String getCurrentDevice() {
-        return currentDevice;
+    public static String getCurrentReceiver() {
+        return currentReceiver;
     }
 
-    public static synchronized void setDevices(ArrayList arrayList) {
-        devices = arrayList;
+    public static synchronized void setShareMediaList(ArrayList mediaList) {
+        shareMediaList = mediaList;
     }
 
     public static synchronized void setPaused(boolean flag) {
@@ -132,10 +132,10 @@ public class AppState {
     }
 
     /**
-     * @return devices
+     * @return media list waiting to be shared
      */
-    public static ArrayList getDevices() {
-        return devices;
+    public static ArrayList getShareMediaList() {
+        return shareMediaList;
     }
 
     public static boolean dlnaReady = false;

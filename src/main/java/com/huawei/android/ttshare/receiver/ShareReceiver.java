@@ -38,8 +38,8 @@ public class ShareReceiver extends BroadcastReceiver {
         LogUtil.info("IShare.Cloud.MyBroadcastReceiver", "share success ,finish the activity...");
         notifyCallback(0, null);
         sharedReceivers.clear();
-        AppState.setDevices(null);
-        AppState.setDmrList((ArrayList) null);
+        AppState.setShareMediaList(null);
+        AppState.setShareReceivers((ArrayList) null);
     }
 
     private void showToast(Context context, int resourceId) {
@@ -61,13 +61,13 @@ public class ShareReceiver extends BroadcastReceiver {
             } else if (ret == 2) {
                 LogUtil.info("IShare.Cloud.MyBroadcastReceiver", "create folder,"
                     + "mediaInfoList is :" + mediaInfoList + ",receiver is :" + receivers.get(i));
-                AppState.setDevices(mediaInfoList);
-                AppState.setCurrentDevice(receivers.get(i));
+                AppState.setShareMediaList(mediaInfoList);
+                AppState.setCurrentReceiver(receivers.get(i));
                 
                 if (receivers.size() != 1) {
                     receivers.removeAll(sharedReceivers);
                 }
-                AppState.setDmrList(receivers);
+                AppState.setShareReceivers(receivers);
                 isShareSuccess = false;
                 break;
             } else {
@@ -88,20 +88,20 @@ public class ShareReceiver extends BroadcastReceiver {
         if ("com.huawei.hicloud.photosharesdk.uirefresh".equals(action)) {
             if (actionID == 4012) {
                 LogUtil.info("IShare.Cloud.MyBroadcastReceiver", "refresh ui,create folder success ");
-                mediaInfoList = AppState.getDevices();
-                String currentReceiver = AppState.getCurrentDevice();
+                mediaInfoList = AppState.getShareMediaList();
+                String currentReceiver = AppState.getCurrentReceiver();
                 LogUtil.info("IShare.Cloud.MyBroadcastReceiver", "mediaInfoList is:"
                         + mediaInfoList + ",currentReceiver is :" + currentReceiver);
                 int ret = CloudServiceSdk.shareMediaToReceiver(context, mediaInfoList, currentReceiver);
                 sharedReceivers = new ArrayList();
                 if (ret == 0) {
                     sharedReceivers.add(currentReceiver);
-                    ArrayList<String> receivers = AppState.getDmrList();
+                    ArrayList<String> receivers = AppState.getShareReceivers();
                     if (receivers != null) {
                         receivers.removeAll(sharedReceivers);
                     }
-                    AppState.setDmrList(receivers);
-                    ArrayList<String> thisReceivers = AppState.getDmrList();
+                    AppState.setShareReceivers(receivers);
+                    ArrayList<String> thisReceivers = AppState.getShareReceivers();
                     if ((thisReceivers == null) || (thisReceivers.size() == 0)) {
                         LogUtil.info("IShare.Cloud.MyBroadcastReceiver", "the last receiver share success");
                         onShareFinished(context);
@@ -136,8 +136,8 @@ public class ShareReceiver extends BroadcastReceiver {
                     } else {
                         LogUtil.info("IShare.Cloud.MyBroadcastReceiver",
                                 "the input receivers is HwAccount..........");
-                        mediaInfoList = AppState.getDevices();
-                        AppState.setDmrList(isHwList);
+                        mediaInfoList = AppState.getShareMediaList();
+                        AppState.setShareReceivers(isHwList);
                         if (ShareConstants.cachedBitmaps == null) {
                             ShareConstants.cachedBitmaps = new ArrayList();
                         }
