@@ -69,10 +69,9 @@ public class AppState {
                 if (dmrAddress == null) {
                     dmrAddress = "";
                 }
-                String dmrNameCurrent = dmrAddress;
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getAppContext());
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(lastDmrPrefKey, dmrNameCurrent);
+                editor.putString(lastDmrPrefKey, dmrAddress);
                 editor.commit();
             }
         }
@@ -81,8 +80,8 @@ public class AppState {
     /**
      * BaseActivity sets this in onResume and clears it in onPause.
      */
-    public static synchronized void setActiveListener(ShareCallback ShareCallback) {
-        AppState.activeListener = ShareCallback;
+    public static synchronized void setActiveListener(ShareCallback listener) {
+        AppState.activeListener = listener;
     }
 
     public static synchronized void setCurrentReceiver(String receiver) {
@@ -99,8 +98,8 @@ public class AppState {
     public static View playerView;
     private static volatile boolean searching;
 
-    public static synchronized void setSearching(boolean dmsConnected) {
-        AppState.searching = dmsConnected;
+    public static synchronized void setSearching(boolean searching) {
+        AppState.searching = searching;
     }
 
     /**
