@@ -69,7 +69,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     private IntentFilter receiverFilter;
 
-    private PlayerBroadcastReceiver2 playbackReceiver;
+    private VideoPlayerBroadcastReceiver playbackReceiver;
 
     com.huawei.android.ttshare.ui.view.SeekBar volumeBar;
 
@@ -658,7 +658,7 @@ public class NativePlayerActivity extends BaseActivity {
 
         receiverFilter = intentFilter;
 
-        playbackReceiver = new PlayerBroadcastReceiver2(this);
+        playbackReceiver = new VideoPlayerBroadcastReceiver(this);
         registerReceiver(playbackReceiver, receiverFilter);
 
     }

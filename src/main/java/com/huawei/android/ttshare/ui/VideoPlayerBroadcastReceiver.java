@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Relays player-service broadcasts to the video player screen.
  */
-class PlayerBroadcastReceiver2 extends BroadcastReceiver {
+class VideoPlayerBroadcastReceiver extends BroadcastReceiver {
 	final NativePlayerActivity activity;
 
-	PlayerBroadcastReceiver2(NativePlayerActivity activity) {
+	VideoPlayerBroadcastReceiver(NativePlayerActivity activity) {
 		super();
 		this.activity = activity;
 	}
