@@ -169,7 +169,7 @@ public class MusicPlayerActivity extends BaseActivity {
     private final VerticalSeekListener volumeSeekListener = new VolumeSeekListener(this);
 
     final Runnable progressTask = new PrevTrackRunnable(this);
-    private final SeekBar.OnSeekBarChangeListener progressSeekListener = new ProgressSeekListener2(this);
+    private final SeekBar.OnSeekBarChangeListener progressSeekListener = new MusicProgressSeekListener(this);
     Runnable lyricTask = new ControlHideRunnable(this);
     protected BitmapCallback albumImageCallback = new AlbumArtCallback(this);
     private BroadcastReceiver playerReceiver = new PlayerBroadcastReceiver(this);

@@ -10,10 +10,10 @@ import com.huawei.android.ttshare.util.ShareUtils;
  * 进度变化监听器
  *
  */
-class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class MusicProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     final MusicPlayerActivity activity;
 
-    ProgressSeekListener2(final MusicPlayerActivity musicPlayerActivity) {
+    MusicProgressSeekListener(final MusicPlayerActivity musicPlayerActivity) {
         activity = musicPlayerActivity;
     }
 
