@@ -161,7 +161,7 @@ public class MusicPlayerActivity extends BaseActivity {
     private View.OnClickListener backListener = new BackButtonListener(this);
     private View.OnClickListener previousListener = new SkipBackClickListener(this);
     private View.OnClickListener nextListener = new SkipForwardClickListener(this);
-    private View.OnClickListener playPauseListener = new PlayPauseClickListener2(this);
+    private View.OnClickListener playPauseListener = new MusicPlayPauseListener(this);
     private View.OnClickListener beamListener = new PlayPauseClickListener(this);
     private View.OnClickListener playModeListener = new PlayModeClickListener(this);
 

@@ -9,10 +9,10 @@ import com.huawei.android.ttshare.util.LogUtil;
  * 点击播放或暂停
  * 
  */
-class PlayPauseClickListener2 implements View.OnClickListener {
+class MusicPlayPauseListener implements View.OnClickListener {
     final MusicPlayerActivity activity;
 
-    PlayPauseClickListener2(final MusicPlayerActivity musicPlayerActivity) {
+    MusicPlayPauseListener(final MusicPlayerActivity musicPlayerActivity) {
         activity = musicPlayerActivity;
     }
 
