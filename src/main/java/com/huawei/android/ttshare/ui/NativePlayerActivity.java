@@ -138,7 +138,7 @@ public class NativePlayerActivity extends BaseActivity {
 
     private View.OnTouchListener touchListener = new PlayerTouchListener(this);
 
-    private GestureListener serviceCallback = new PlayerGestureListener2(this);
+    private GestureListener serviceCallback = new VideoPlayerGestureListener(this);
 
     private SeekBarChangeListener volumeChangeListener = new PlayerSeekListener(
             this);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.common.library.util.GestureListener;
 
-class PlayerGestureListener2 extends GestureListener {
+class VideoPlayerGestureListener extends GestureListener {
 	final NativePlayerActivity activity;
 
-	PlayerGestureListener2(NativePlayerActivity activity) {
+	VideoPlayerGestureListener(NativePlayerActivity activity) {
 		super();
 		this.activity = activity;
 	}
