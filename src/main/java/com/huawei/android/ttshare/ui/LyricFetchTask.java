@@ -10,9 +10,9 @@ import com.huawei.android.ttshare.util.LogUtil;
 
 class LyricFetchTask implements Runnable {
 
-    final LyricSearchRunnable2 owner;
+    final MusicLyricSearchRunnable owner;
 
-    LyricFetchTask(final LyricSearchRunnable2 runnable) {
+    LyricFetchTask(final MusicLyricSearchRunnable runnable) {
         owner = runnable;
     }
 

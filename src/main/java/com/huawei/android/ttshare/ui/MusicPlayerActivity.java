@@ -407,7 +407,7 @@ public class MusicPlayerActivity extends BaseActivity {
                     handler.sendEmptyMessage(201);
                     return;
                 }
-                new Thread(new LyricSearchRunnable2(this)).start();
+                new Thread(new MusicLyricSearchRunnable(this)).start();
                 return;
             } catch (Exception exception) {
                 LogUtil.warn("IShare.Music.MusicPlayerActivity", exception);

@@ -2,11 +2,11 @@ package com.huawei.android.ttshare.ui;
 
 import android.os.Message;
 
-class LyricSearchRunnable2 implements Runnable {
+class MusicLyricSearchRunnable implements Runnable {
 
     final MusicPlayerActivity activity;
 
-    LyricSearchRunnable2(final MusicPlayerActivity musicPlayerActivity) {
+    MusicLyricSearchRunnable(final MusicPlayerActivity musicPlayerActivity) {
         activity = musicPlayerActivity;
     }
 
