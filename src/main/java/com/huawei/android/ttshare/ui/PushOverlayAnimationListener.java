@@ -36,7 +36,7 @@ class PushOverlayAnimationListener implements Animation.AnimationListener
         }
         // The device picker opens only after the overlay animation has ended. Setting
         // animationEnabled back to true lets another fling start an animation.
-        DeviceSelector.showDevicePicker(activity, true, new DeviceSelectCallback2(this));
+        DeviceSelector.showDevicePicker(activity, true, new ImagePushDeviceCallback(this));
         activity.isAnimationEnabled = true;
     }
 

@@ -7,7 +7,7 @@ import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 /**
  * Device select callback interface
  */
-class DeviceSelectCallback2 implements DeviceSelectionCallback
+class ImagePushDeviceCallback implements DeviceSelectionCallback
 {
     /**
      * host object
@@ -17,7 +17,7 @@ class DeviceSelectCallback2 implements DeviceSelectionCallback
     /**
      * @param parent host object
      */
-    DeviceSelectCallback2(PushOverlayAnimationListener parent)
+    ImagePushDeviceCallback(PushOverlayAnimationListener parent)
     {
         this.parent = parent;
     }
