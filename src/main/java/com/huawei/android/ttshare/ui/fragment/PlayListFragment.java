@@ -670,12 +670,12 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
             Animation anim = AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_out);
             anim.setInterpolator(new DecelerateInterpolator());
             toolbarLayout.startAnimation(anim);
-            // Selection is cleared only when this slide ends (AnimationEndListener2), so checks
+            // Selection is cleared only when this slide ends (SelectionClearAnimationListener), so checks
             // stay visible during the animation.
             TranslateAnimation listAnim = new TranslateAnimation(0f, 0f, toolbarLayout.getMeasuredHeight(), 1f);
             listAnim.setDuration(500);
             listAnim.setInterpolator(new DecelerateInterpolator());
-            listAnim.setAnimationListener(new AnimationEndListener2(this));
+            listAnim.setAnimationListener(new SelectionClearAnimationListener(this));
             ((ViewGroup) (listView.getParent())).startAnimation(listAnim);
 
             if (adapter != null) {

@@ -7,10 +7,10 @@ import com.huawei.android.ttshare.event.AnimationEndAdapter;
 /**
  * Clears the selection after the cancel slide-out finishes.
  */
-class AnimationEndListener2 extends AnimationEndAdapter {
+class SelectionClearAnimationListener extends AnimationEndAdapter {
     final PlayListFragment fragment;
 
-    AnimationEndListener2(PlayListFragment playListFragment) {
+    SelectionClearAnimationListener(PlayListFragment playListFragment) {
         fragment = playListFragment;
     }
 
