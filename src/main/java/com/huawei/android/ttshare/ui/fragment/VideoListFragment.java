@@ -230,7 +230,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 		toolbarShadow.setVisibility(View.GONE);
 		Animation outAnim = AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_out);
 		outAnim.setInterpolator(new DecelerateInterpolator());
-		outAnim.setAnimationListener(new AnimationEndListener3( this));
+		outAnim.setAnimationListener(new NoOpAnimationListener( this));
 		toolbarLayout.startAnimation(outAnim);
 		TranslateAnimation listAnim = new TranslateAnimation(0,0,toolbarLayout.getMeasuredHeight(),1);
 		listAnim.setDuration(500);
@@ -562,11 +562,11 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	}
 	
 
-    private class AnimationEndListener3 implements Animation.AnimationListener{
+    private class NoOpAnimationListener implements Animation.AnimationListener{
 
 		final VideoListFragment owner3;
     	
-        public AnimationEndListener3(VideoListFragment outerInstance){
+        public NoOpAnimationListener(VideoListFragment outerInstance){
     		owner3=outerInstance;
     	}
         

@@ -7,10 +7,10 @@ import com.huawei.android.ttshare.event.AnimationEndAdapter;
 /**
  * Leaves edit mode only after the animation has finished, not when it starts.
  */
-class AnimationEndListener3 extends AnimationEndAdapter
+class EditModeExitAnimationListener extends AnimationEndAdapter
 {
 
-    AnimationEndListener3(VideoListFragment fragment)
+    EditModeExitAnimationListener(VideoListFragment fragment)
     {
         owner = fragment;
     }
