@@ -691,11 +691,11 @@ public class PhotoGridFragment extends MediaBaseFragment
         {
             if (selectedItems.size() > 0)
             {
-                // Deleting asks for confirmation first, and ConfirmDialogListener2 handles the
+                // Deleting asks for confirmation first, and PhotoGridDeleteConfirmListener handles the
                 // answer.
                 AlertDialogHelper dialoghelper = new AlertDialogHelper(getActivity());
                 dialoghelper.updateTexts(AppStringResourceIds.alert_title, AppStringResourceIds.comfirm_delete, AppStringResourceIds.cancel, AppStringResourceIds.delete);
-                dialoghelper.setListener(new ConfirmDialogListener2(this));
+                dialoghelper.setListener(new PhotoGridDeleteConfirmListener(this));
                 dialoghelper.show();
                 return;
             } else

@@ -9,10 +9,10 @@ import com.huawei.common.library.custom.popup.DialogActionListener;
 /**
  * Only the right button acts; the left button and cancelling just close the dialog.
  */
-class ConfirmDialogListener2 extends DialogActionListener {
+class PhotoGridDeleteConfirmListener extends DialogActionListener {
     final PhotoGridFragment fragment;
 
-    ConfirmDialogListener2(PhotoGridFragment fragment) {
+    PhotoGridDeleteConfirmListener(PhotoGridFragment fragment) {
         this.fragment = fragment;
     }
 
