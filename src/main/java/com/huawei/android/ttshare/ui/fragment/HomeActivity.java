@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     private ListView dropMenuList;
 
     /** 下拉菜单多列表的Adapter */
-    DeviceListAdapter2 dropMenuAdapter;
+    DeviceDropMenuAdapter dropMenuAdapter;
 
     /** 标题菜单选项列表 */
     List<ItemSelection> menuItems = new ArrayList<ItemSelection>();
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         {
             addStbDevices();
         }
-        dropMenuAdapter = new DeviceListAdapter2(this, menuItems, selectedDeviceId);
+        dropMenuAdapter = new DeviceDropMenuAdapter(this, menuItems, selectedDeviceId);
         dropMenuList.setAdapter(dropMenuAdapter);
         // 启动播放状态轮询线程
         pollThread.start();

@@ -18,12 +18,12 @@ import java.util.List;
  * Adapter for the device drop-down. It keeps its own list, so changes to the caller's list appear
  * only after setItems.
  */
-public class DeviceListAdapter2 extends BaseAdapter {
+public class DeviceDropMenuAdapter extends BaseAdapter {
     private Context context;
 
     private List items;
 
-    public DeviceListAdapter2(final Context context, final List menuItems, final int menuCount) {
+    public DeviceDropMenuAdapter(final Context context, final List menuItems, final int menuCount) {
         items = new ArrayList<ItemSelection>();
         this.context = context;
         setItems(menuItems);
