@@ -614,7 +614,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
      */
     @Override
     protected void setLoading(boolean reload) {
-        handler.post(new RefreshRunnable2(this));
+        handler.post(new PlayListReloadRunnable(this));
     }
 
     @Override

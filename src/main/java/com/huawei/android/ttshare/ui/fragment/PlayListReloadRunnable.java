@@ -3,10 +3,10 @@ package com.huawei.android.ttshare.ui.fragment;
 /**
  * Starts a background reload and leaves edit mode at once, without waiting for the load.
  */
-class RefreshRunnable2 implements Runnable {
+class PlayListReloadRunnable implements Runnable {
     final PlayListFragment fragment;
 
-    RefreshRunnable2(PlayListFragment playListFragment) {
+    PlayListReloadRunnable(PlayListFragment playListFragment) {
         fragment = playListFragment;
     }
 
