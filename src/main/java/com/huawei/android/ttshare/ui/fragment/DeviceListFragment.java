@@ -88,7 +88,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 
 	
 	Context context;
-	TabPagerAdapter2 pagerAdapter;
+	DeviceTabPagerAdapter pagerAdapter;
 	private PagerSlidingTabStrip tabStrip;
 	ViewPager pager;
 
@@ -792,7 +792,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	public void onCreate(Bundle savedInstanceState) {
 		rootView = View.inflate(context, LayoutIds.home_activity, null);
 		initViews();
-		pagerAdapter = new TabPagerAdapter2(
+		pagerAdapter = new DeviceTabPagerAdapter(
 				(android.support.v4.app.FragmentActivity) context);
 		pagerAdapter.addTab(DrawableResources.indicato_picture,
 				"photo", PhotoGridFragment.class, null);

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Pager adapter over tabs registered with addTab. Each tab's page is built from its fragment class
  * and argument Bundle.
  */
-public class TabPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter implements PagerTabProvider {
+public class DeviceTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements PagerTabProvider {
     private final Context context;
     private final ArrayList tabs;
     private boolean visible;
 
-    public TabPagerAdapter2(FragmentActivity activity) {
+    public DeviceTabPagerAdapter(FragmentActivity activity) {
         super(activity.getSupportFragmentManager());
         this.tabs = new ArrayList();
         this.visible = true;
@@ -31,7 +31,7 @@ public class TabPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapte
      */
     @Override
     public Fragment getItem(int position) {
-        TabInfo2 tab = (TabInfo2) this.tabs.get(position);
+        DeviceTabInfo tab = (DeviceTabInfo) this.tabs.get(position);
         return Fragment.instantiate(this.context, tab.clazz.getName(), tab.args);
     }
 
@@ -39,7 +39,7 @@ public class TabPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapte
      * Tabs get positions in the order they are added.
      */
     public void addTab(int id, String tag, Class clazz, Bundle args) {
-        TabInfo2 tab = new TabInfo2(id, tag, clazz, args);
+        DeviceTabInfo tab = new DeviceTabInfo(id, tag, clazz, args);
         this.tabs.add(tab);
     }
 
@@ -62,6 +62,6 @@ public class TabPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapte
 
     @Override
     public int getTabId(int position) {
-        return ((TabInfo2) this.tabs.get(position)).id;
+        return ((DeviceTabInfo) this.tabs.get(position)).id;
     }
 }

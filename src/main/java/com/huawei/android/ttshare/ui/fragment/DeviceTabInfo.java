@@ -5,13 +5,13 @@ import android.os.Bundle;
 /**
  * Holds one tab's id, tag, fragment class and fragment arguments.
  */
-final class TabInfo2 {
+final class DeviceTabInfo {
     private final String tag;
     final Class clazz;
     final Bundle args;
     final int id;
 
-    TabInfo2(int id, String tag, Class clazz, Bundle args) {
+    DeviceTabInfo(int id, String tag, Class clazz, Bundle args) {
         this.id = id;
         this.tag = tag;
         this.clazz = clazz;
