@@ -11,7 +11,7 @@ import android.util.Log;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
 import com.huawei.android.ttshare.info.DLNAImageInfo;
 import com.huawei.android.ttshare.info.DLNAVideoInfo;
-import com.huawei.android.ttshare.ui.model.AlbumInfo2;
+import com.huawei.android.ttshare.ui.model.ImageFolderInfo;
 import com.huawei.android.ttshare.util.LogUtil;
 
 import java.util.ArrayList;
@@ -635,10 +635,10 @@ public final class MediaStoreHelper {
      * @param context
      * @param noContainsPath
      *            path that the images of the result do not contain
-     * @return Map of bucket id to AlbumInfo2
+     * @return Map of bucket id to ImageFolderInfo
      */
     public static Map getOtherAlbums(final Context context, final String noContainsPath) {
-        // Keyed by bucket_id, with an AlbumInfo2 as each value. The map is empty when the context
+        // Keyed by bucket_id, with an ImageFolderInfo as each value. The map is empty when the context
         // or resolver is missing.
         final Map mapAlbums = new HashMap();
         if (context == null || context.getContentResolver() == null) {
@@ -681,11 +681,11 @@ public final class MediaStoreHelper {
                     // The first row of a bucket creates its album with count 1 and that row's path
                     // and id. Later rows only raise the count.
                     if (mapAlbums.containsKey(fileName)) {
-                        final AlbumInfo2 thisAlbum = (AlbumInfo2) mapAlbums.get(fileName);
+                        final ImageFolderInfo thisAlbum = (ImageFolderInfo) mapAlbums.get(fileName);
                         thisAlbum.setCount(thisAlbum.getCount() + 1);
                         mapAlbums.put(fileName, thisAlbum);
                     } else {
-                        mapAlbums.put(fileName, new AlbumInfo2(1,
+                        mapAlbums.put(fileName, new ImageFolderInfo(1,
                                 fileName, folderName, photoPath, id));
                     }
                     cur.moveToNext();

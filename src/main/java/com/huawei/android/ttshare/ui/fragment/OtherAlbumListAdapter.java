@@ -12,7 +12,7 @@ import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.ui.model.AlbumInfo2;
+import com.huawei.android.ttshare.ui.model.ImageFolderInfo;
 import com.huawei.android.ttshare.ui.view.ViewHolder;
 
 /**
@@ -26,9 +26,9 @@ class OtherAlbumListAdapter extends BaseAdapter {
         this.fragment = fragment;
     }
 
-    public AlbumInfo2 getAlbumInfo(int index) {
+    public ImageFolderInfo getAlbumInfo(int index) {
         Object obj = fragment.albumMap.get(fragment.albumMap.keySet().toArray()[index]);
-        return (AlbumInfo2) obj;
+        return (ImageFolderInfo) obj;
     }
 
 

@@ -4,14 +4,14 @@ package com.huawei.android.ttshare.ui.model;
  * One phone image folder (MediaStore bucket): how many images it holds and the first image, used
  * as its cover.
  */
-public class AlbumInfo2 {
+public class ImageFolderInfo {
     private int count;
     private String bucketId;
     private String folderName;
     private String coverPath;
     private String coverId;
 
-    public AlbumInfo2(int count, String bucketId, String folderName, String coverPath, String coverId) {
+    public ImageFolderInfo(int count, String bucketId, String folderName, String coverPath, String coverId) {
         this.count = count;
         this.bucketId = bucketId;
         this.folderName = folderName;
