@@ -11,7 +11,7 @@ import com.huawei.android.ttshare.info.DLNAFolderInfo;
 import com.huawei.android.ttshare.info.DLNAMediaInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 import com.huawei.android.ttshare.ui.model.SongInfo;
 import com.huawei.android.ttshare.util.LogUtil;
 
@@ -108,11 +108,11 @@ public class MusicLogic {
     }
 
     /**
-     * Returns one FolderInfo2 per folder, in the TreeMap's name order. An empty library yields an
+     * Returns one MusicFolderInfo per folder, in the TreeMap's name order. An empty library yields an
      * empty list.
      */
     public List getMusicFolders(Context context) {
-        List<FolderInfo2> folders = new ArrayList();
+        List<MusicFolderInfo> folders = new ArrayList();
         TreeMap musicFolders = groupByFolder(context);
         Iterator folderIterator = musicFolders.entrySet().iterator();
 
@@ -122,7 +122,7 @@ public class MusicLogic {
             // Last segment of the folder path, e.g. "/sdcard/Music" gives "Music".
             String folderName = folderPath.substring(folderPath.lastIndexOf("/") + 1);
             List folderSongs = (List) folderPair.getValue();
-            FolderInfo2 folder = new FolderInfo2();
+            MusicFolderInfo folder = new MusicFolderInfo();
             folder.setName(folderName);
             folder.setDisplayName(folderName);
             folder.setPath(folderPath);
@@ -170,7 +170,7 @@ public class MusicLogic {
     }
 
     /**
-     * Clears result, refills it and returns the same list. Entries that are not FolderInfo2,
+     * Clears result, refills it and returns the same list. Entries that are not MusicFolderInfo,
      * AlbumInfo or SongInfo are dropped.
      */
     public List toPlayListItems(List result, List playlist) {
@@ -179,8 +179,8 @@ public class MusicLogic {
         for (int i = 0; i < playlist.size(); i++) {
             Object entry = playlist.get(i);
             PlayListItemInfo itemInfo = new PlayListItemInfo();
-            if ((entry instanceof FolderInfo2)) {
-                FolderInfo2 folderInfo = (FolderInfo2) entry;
+            if ((entry instanceof MusicFolderInfo)) {
+                MusicFolderInfo folderInfo = (MusicFolderInfo) entry;
                 itemInfo.setChecked(false);
                 itemInfo.setChildCountOfContainer(folderInfo.getSubFileCount());
                 itemInfo.setContainer(true);

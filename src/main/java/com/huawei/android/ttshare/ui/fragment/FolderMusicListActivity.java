@@ -21,7 +21,7 @@ import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
 import com.huawei.android.ttshare.ui.model.ArtistInfo;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 import com.huawei.android.ttshare.ui.view.TopAlertMessageRL;
 import com.huawei.android.ttshare.util.LogUtil;
 
@@ -68,13 +68,13 @@ public class FolderMusicListActivity extends BaseActivity {
     }
 
     /**
-     * folderInfo must be a FolderInfo2, AlbumInfo or ArtistInfo. Any other type fails the
+     * folderInfo must be a MusicFolderInfo, AlbumInfo or ArtistInfo. Any other type fails the
      * ArtistInfo cast, and null fails on getArtist().
      */
     private void bindTopBar() {
 
-        if (this.folderInfo instanceof FolderInfo2) {
-            FolderInfo2 folderInfo2 = (FolderInfo2) this.folderInfo;
+        if (this.folderInfo instanceof MusicFolderInfo) {
+            MusicFolderInfo folderInfo2 = (MusicFolderInfo) this.folderInfo;
             this.titleView.setText(folderInfo2.getDisplayName());            
         } else if (this.folderInfo instanceof AlbumInfo) {
             AlbumInfo albumInfo = (AlbumInfo) this.folderInfo;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.music.MusicLogic;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class HistoryChangeReceiver extends BroadcastReceiver
             if (fragment.getActivity() instanceof FolderMusicListActivity)
             {
                 Object fi = ((FolderMusicListActivity) fragment.getActivity()).getFolderInfo();
-                if (fi instanceof FolderInfo2 && ((FolderInfo2) fi).getName().equals(
+                if (fi instanceof MusicFolderInfo && ((MusicFolderInfo) fi).getName().equals(
                     fragment.getActivity().getString(AppStringResourceIds.music_list_item_history_title)))
                 {
                     List history = MusicLogic.getInstance().getAllPlayHistory(fragment.getActivity());

@@ -39,7 +39,7 @@ import com.huawei.android.ttshare.player.TouchEventListener;
 import com.huawei.android.ttshare.ui.MusicPlayerActivity;
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
 import com.huawei.android.ttshare.ui.model.ArtistInfo;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 import com.huawei.android.ttshare.ui.model.SongInfo;
 import com.huawei.android.ttshare.ui.view.CustomListView;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -152,8 +152,8 @@ public class MusicListFragment extends LocalBaseFragment
         if (getActivity() instanceof FolderMusicListActivity) {
             FolderMusicListActivity folderMusicListActivity = (FolderMusicListActivity) getActivity();
             Object obj = folderMusicListActivity.getFolderInfo();
-            if (obj instanceof FolderInfo2) {
-                FolderInfo2 folderInfo = (FolderInfo2) obj;
+            if (obj instanceof MusicFolderInfo) {
+                MusicFolderInfo folderInfo = (MusicFolderInfo) obj;
                 // The history folder is recognised only by matching its name against the localized
                 // history title string.
                 if (folderInfo.getName()
@@ -170,7 +170,7 @@ public class MusicListFragment extends LocalBaseFragment
                 musicList = MusicLogic.getInstance().getSortedMusicList(getActivity(), albumInfo.getId());
             }
             else {
-                // Any folder info that is neither FolderInfo2 nor AlbumInfo is expected to be an
+                // Any folder info that is neither MusicFolderInfo nor AlbumInfo is expected to be an
                 // ArtistInfo.
                 musicList = ((ArtistInfo) obj).getMusicList();
             }
@@ -365,8 +365,8 @@ public class MusicListFragment extends LocalBaseFragment
         // Casts the host without checking, so this requires a FolderMusicListActivity host.
         FolderMusicListActivity folderMusicListActivity = (FolderMusicListActivity) getActivity();
         Object obj = folderMusicListActivity.getFolderInfo();
-        if (obj instanceof FolderInfo2) {
-            FolderInfo2 folderInfo = (FolderInfo2) obj;
+        if (obj instanceof MusicFolderInfo) {
+            MusicFolderInfo folderInfo = (MusicFolderInfo) obj;
             if (folderInfo.getName().equals(getActivity().getResources().getString(AppStringResourceIds.music_list_item_history_title))) {
                 isHistoryList = true;
             }

@@ -14,7 +14,7 @@ import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 import com.huawei.android.ttshare.ui.model.SongInfo;
 import com.huawei.android.ttshare.ui.view.ViewHolder;
 import com.huawei.android.ttshare.util.bitmap.BitmapManager;
@@ -22,7 +22,7 @@ import com.huawei.android.ttshare.util.bitmap.BitmapManager;
 import java.util.List;
 
 /**
- * Rows come from items, which may hold FolderInfo2 or AlbumInfo entries. The check state and the
+ * Rows come from items, which may hold MusicFolderInfo or AlbumInfo entries. The check state and the
  * last-row divider are read from owner.playList by the same position, so the two lists are
  * expected to line up.
  */
@@ -154,8 +154,8 @@ class PlayListAdapter extends BaseAdapter
 		
 		if(items != null && i < items.size()) {			
 			Object file = items.get(i);
-			if(file instanceof FolderInfo2) {
-				FolderInfo2 item = (FolderInfo2)file;
+			if(file instanceof MusicFolderInfo) {
+				MusicFolderInfo item = (MusicFolderInfo)file;
 				holder.title.setText(item.getDisplayName());
 				holder.countText.setText(String.format(owner.getString(AppStringResourceIds.list_item_songs_count), item.getSubFileCount()));
 				holder.subtitle.setVisibility(View.GONE);

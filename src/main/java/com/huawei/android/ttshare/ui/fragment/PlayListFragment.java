@@ -34,7 +34,7 @@ import com.huawei.android.ttshare.music.MusicLogic;
 import com.huawei.android.ttshare.player.DragToDmrListener;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 import com.huawei.android.ttshare.ui.view.CustomListView;
 import com.huawei.android.ttshare.ui.view.ViewHolder;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -208,7 +208,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
     private void addHistoryEntry() {
         // Add history Play Entry
         folderList.remove(0);
-        FolderInfo2 folder = new FolderInfo2();
+        MusicFolderInfo folder = new MusicFolderInfo();
         folder.setName(getActivity().getString(AppStringResourceIds.music_list_item_history_title));
         folder.setItems(MusicLogic.getInstance().toMusicItems(historyItems));
         folder.setSubFileCount(historyItems.size());
@@ -268,7 +268,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
         Bundle data = new Bundle();
 
         if (listType == 1) {
-            FolderInfo2 info = (FolderInfo2) folderList.get(position);
+            MusicFolderInfo info = (MusicFolderInfo) folderList.get(position);
             data.putSerializable("folderInfo", info);
         } else {
             AlbumInfo info = (AlbumInfo) folderList.get(position);
@@ -306,7 +306,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
         List items = new ArrayList();
 
         if (listType == 1) {
-            currentFolderItems = ((FolderInfo2) folderList.get(position)).getItems();
+            currentFolderItems = ((MusicFolderInfo) folderList.get(position)).getItems();
         } else {
             AlbumInfo info = (AlbumInfo) folderList.get(position);
             currentFolderItems = MusicLogic.getInstance().getSortedMusicList(getActivity(), info.getId());
@@ -393,7 +393,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
             List folders = new ArrayList();
 
             // Add history Play Entry
-            FolderInfo2 folder = new FolderInfo2();
+            MusicFolderInfo folder = new MusicFolderInfo();
             folder.setName(getActivity().getString(AppStringResourceIds.music_list_item_history_title));
             folder.setItems(MusicLogic.getInstance().toMusicItems(historyItems));
             folder.setSubFileCount(historyItems.size());

@@ -12,7 +12,7 @@ import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.ui.MusicPlayerActivity;
 import com.huawei.android.ttshare.ui.PlayListActivity;
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
-import com.huawei.android.ttshare.ui.model.FolderInfo2;
+import com.huawei.android.ttshare.ui.model.MusicFolderInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class PlayListPlayer extends DragToDmrListener {
         // listType 1 reads folder items; every other value, 3 included, reads the row as an album.
         int position = fragment.playerHelper.getPosition();
         if (fragment.listType == 1) {
-            FolderInfo2 info = (FolderInfo2) fragment.folderList.get(position);
+            MusicFolderInfo info = (MusicFolderInfo) fragment.folderList.get(position);
             fragment.currentFolderItems = info.getItems();
         } else {
             AlbumInfo info = (AlbumInfo) fragment.folderList.get(position);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 单个文件夹的信息。
  */
-public class FolderInfo2 implements Serializable {
+public class MusicFolderInfo implements Serializable {
     
     private String name;
     /**
