@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.ui.model.MediaItem2;
+import com.huawei.android.ttshare.ui.model.EditableMediaItem;
 
 final class EditableAdapter extends BaseAdapter
 {
@@ -78,7 +78,7 @@ final class EditableAdapter extends BaseAdapter
 		 // Guards against a position past the current list size; such a row keeps its previous
 		 // contents.
 		 if (position < this.getCount()) {
-			MediaItem2 itemInfo = (MediaItem2) owner.dataList.get(position);
+			EditableMediaItem itemInfo = (EditableMediaItem) owner.dataList.get(position);
 			
 			// Thumbnails load at the owner's fixed item width and height.
 			owner.itemHelper.loadThumbnailFile(holder.icon, itemInfo.getPath(),

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.huawei.android.ttshare.DrawableResources;
-import com.huawei.android.ttshare.ui.model.MediaItem2;
+import com.huawei.android.ttshare.ui.model.EditableMediaItem;
 
 class EditableItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -20,7 +20,7 @@ class EditableItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
-		MediaItem2 itemInfo = (MediaItem2) owner.dataList.get(position);
+		EditableMediaItem itemInfo = (EditableMediaItem) owner.dataList.get(position);
 		// In edit mode a click toggles the item's selection; otherwise it is reported as a plain
 		// item click.
 		if (owner.editMode)

@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui.view;
 
-import com.huawei.android.ttshare.ui.model.MediaItem2;
+import com.huawei.android.ttshare.ui.model.EditableMediaItem;
 
 /**
  * Callbacks for item clicks, selection changes, the select-all state and entering edit mode.
@@ -8,9 +8,9 @@ import com.huawei.android.ttshare.ui.model.MediaItem2;
 public interface EditableListener {
 	public void onSelectAllChanged(boolean selectAll);
 
-	public void onItemClicked(MediaItem2 itemInfo);
+	public void onItemClicked(EditableMediaItem itemInfo);
 
-	public void onItemSelectChanged(MediaItem2 itemInfo, boolean selected);
+	public void onItemSelectChanged(EditableMediaItem itemInfo, boolean selected);
 
 	public void onEnterEdit();
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.ui.model.MediaItem2;
+import com.huawei.android.ttshare.ui.model.EditableMediaItem;
 import com.huawei.android.ttshare.util.DensityUtil;
 import com.huawei.android.ttshare.util.bitmap.BitmapManager;
 
@@ -133,7 +133,7 @@ public class EditableView extends RelativeLayout
     }
 
     /**
-     * This returns a new list that shares the items. Every element must be a MediaItem2, or a
+     * This returns a new list that shares the items. Every element must be a EditableMediaItem, or a
      * ClassCastException is thrown. A null dataList gives an empty list.
      */
     public List getSelectedItems()
@@ -144,7 +144,7 @@ public class EditableView extends RelativeLayout
             int count = dataList.size();
             for (int index = 0; index < count; index++)
             {
-                MediaItem2 item = (MediaItem2)dataList.get(index);
+                EditableMediaItem item = (EditableMediaItem)dataList.get(index);
                 if (item.isChecked())
                 {
                     list.add(item);
@@ -166,7 +166,7 @@ public class EditableView extends RelativeLayout
             int count = dataList.size();
             for (int index = 0; index < count; index++)
             {
-                MediaItem2 item = (MediaItem2)dataList.get(index);
+                EditableMediaItem item = (EditableMediaItem)dataList.get(index);
                 if (item.wasChecked() != item.isChecked())
                 {
                     list.add(item);

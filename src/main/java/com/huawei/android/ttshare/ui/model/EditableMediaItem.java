@@ -5,7 +5,7 @@ package com.huawei.android.ttshare.ui.model;
  * whether the user has it selected (checked). wasChecked keeps the selection it was built with, so
  * the view can tell which items the user changed.
  */
-public class MediaItem2 extends BaseMediaInfo {
+public class EditableMediaItem extends BaseMediaInfo {
 	private final String name;
 	private final String path;
 	private final int type;
@@ -14,7 +14,7 @@ public class MediaItem2 extends BaseMediaInfo {
 	private final boolean initiallySelected;
 	private boolean selected;
 
-	public MediaItem2(String name, String path, int type, String description, boolean shared, boolean selected) {
+	public EditableMediaItem(String name, String path, int type, String description, boolean shared, boolean selected) {
 		this.name = name;
 		this.path = path;
 		this.type = type;
