@@ -15,7 +15,7 @@ import com.huawei.android.ttshare.cloud.ui.CloudNativePlayerActivity;
 import com.huawei.android.ttshare.data.PreferenceStore;
 import com.huawei.android.ttshare.info.DLNAMediaInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.SdCardUtil;
 import com.huawei.android.ttshare.util.observer.CameraObserver;
@@ -191,7 +191,7 @@ public class CloudHomeActivity extends HomeActivity {
             	LogUtil.info(TAG, "photoDir-----$" + photoDir);
                 photoPaths.add(photoDir);
                 //list the DCIM sub folders
-                photoPaths.addAll(FileUtils2.listSubDirectories(photoDir, true, false));
+                photoPaths.addAll(FileUtils.listSubDirectories(photoDir, true, false));
             } else {
             	//find the dcim folder in sd card
                 photoDir = card + "/dcim";
@@ -199,7 +199,7 @@ public class CloudHomeActivity extends HomeActivity {
                 if (file.exists()) {
                 	LogUtil.info(TAG, "photoDir-----$" + photoDir);
                     photoPaths.add(photoDir);
-                    photoPaths.addAll(FileUtils2.listSubDirectories(photoDir, true, false));
+                    photoPaths.addAll(FileUtils.listSubDirectories(photoDir, true, false));
                 }
             }
         }
@@ -241,7 +241,7 @@ public class CloudHomeActivity extends HomeActivity {
 					// When mediaType is null and a video appears, the method returns at once. It
 					// skips the upload, the refresh message, stopping the observers and
 					// super.onActivityResult.
-					int type = FileUtils2.getFileType(photoFile);
+					int type = FileUtils.getFileType(photoFile);
 					// 2 is a video file, 3 an image file
 					if (mediaType == null && type == 2)
 						return;

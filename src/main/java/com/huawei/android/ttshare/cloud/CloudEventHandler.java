@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.FileSizeUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.stb.cloud.ServiceCallback;
 
@@ -47,7 +47,7 @@ final class CloudEventHandler implements ServiceCallback {
                 LogUtil.info("CloudUtil", "sginle cancel success,cancel path is:" + filePath);
                 // Type 2 files update GlobalVariables and type 3 files update UploadState. Any
                 // other type only gets the cache reset and the message below.
-                if (FileUtils2.getFileType(new File(filePath)) == 2) {
+                if (FileUtils.getFileType(new File(filePath)) == 2) {
 	    		     //delete pendingFiles
 	                     if(GlobalVariables.pendingFiles.contains(filePath)){
 	                         GlobalVariables.pendingFiles.remove(filePath);
@@ -71,7 +71,7 @@ final class CloudEventHandler implements ServiceCallback {
 	                     }
 	    		     //failedCount
 	                     GlobalVariables.failedCount = GlobalVariables.failedCount + 1;
-                } else if (FileUtils2.getFileType(new File(filePath)) == 3) {
+                } else if (FileUtils.getFileType(new File(filePath)) == 3) {
 	    		     //waitingPaths
 	                     if(UploadState.waitingPaths.contains(filePath)){
 	                         UploadState.waitingPaths.remove(filePath);

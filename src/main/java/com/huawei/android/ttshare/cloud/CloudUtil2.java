@@ -8,7 +8,7 @@ import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.ui.view.CloudShareBar;
 import com.huawei.android.ttshare.util.FileSizeUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.MediaInfoUtils;
 import com.huawei.common.library.custom.popup.AlertDialogHelper;
@@ -66,14 +66,14 @@ public class CloudUtil2 {
                 // Type 2 paths move from pendingFiles to uploadingFiles, and type 3 paths from
                 // UploadState.waitingPaths to uploadingPaths. The contains checks keep each list free
                 // of duplicates. Other types only get the progress reset.
-                if (FileUtils2.getFileType(new File(path)) == 2) {
+                if (FileUtils.getFileType(new File(path)) == 2) {
                     if (!GlobalVariables.uploadingFiles.contains(path)) {
                         GlobalVariables.uploadingFiles.add(path);
                     }
                     if (GlobalVariables.pendingFiles.contains(path)) {
                         GlobalVariables.pendingFiles.remove(path);
                     }
-                } else if (FileUtils2.getFileType(new File(path)) == 3) {
+                } else if (FileUtils.getFileType(new File(path)) == 3) {
                     if (!UploadState.uploadingPaths.contains(path)) {
                         UploadState.uploadingPaths.add(path);
                     }

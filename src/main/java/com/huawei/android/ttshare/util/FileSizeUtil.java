@@ -152,7 +152,7 @@ public final class FileSizeUtil {
         for (Map.Entry<String, ?> entry : p.getAll().entrySet()) {
             String key = entry.getKey();
             int i = key.indexOf(':');
-            if (i > 0 && FileUtils2.getFileType(new File(key.substring(i + 1))) == type) {
+            if (i > 0 && FileUtils.getFileType(new File(key.substring(i + 1))) == type) {
                 e.remove(key);
             }
         }

@@ -115,7 +115,7 @@ public class MediaInfoUtils
         }
 
         ArrayList<String> results = new ArrayList<String>();
-        results.add(FileUtils2.formatByteSize(size));
+        results.add(FileUtils.formatByteSize(size));
         results.add(String.valueOf(size));
 
         return results;
@@ -166,7 +166,7 @@ public class MediaInfoUtils
         }
 
         ArrayList<String> results = new ArrayList<String>();
-        results.add(FileUtils2.formatByteSize(size));
+        results.add(FileUtils.formatByteSize(size));
         results.add(String.valueOf(size));
 
         return results;
@@ -238,13 +238,13 @@ public class MediaInfoUtils
 
             DLNAMediaInfo info = null;
             PlayListItemInfo tmpItemInfo = new PlayListItemInfo();
-            if (FileUtils2.getFileType(new File(mediaName)) == 2)
+            if (FileUtils.getFileType(new File(mediaName)) == 2)
             {
                 tmpItemInfo.setItemMediaType("video");
                 info = DLNAMediaInfo.getInstance("video");
 
             }
-            else if (FileUtils2.getFileType(new File(mediaName)) == 3)
+            else if (FileUtils.getFileType(new File(mediaName)) == 3)
             {
                 tmpItemInfo.setItemMediaType("image");
                 info = DLNAMediaInfo.getInstance("image");
@@ -393,13 +393,13 @@ public class MediaInfoUtils
 
             DLNAMediaInfo info = null;
             PlayListItemInfo tmpItemInfo = new PlayListItemInfo();
-            if (FileUtils2.getFileType(new File(mediaName)) == 2)
+            if (FileUtils.getFileType(new File(mediaName)) == 2)
             {
                 tmpItemInfo.setItemMediaType("video");
                 info = DLNAMediaInfo.getInstance("video");
 
             }
-            else if (FileUtils2.getFileType(new File(mediaName)) == 3)
+            else if (FileUtils.getFileType(new File(mediaName)) == 3)
             {
                 tmpItemInfo.setItemMediaType("image");
                 info = DLNAMediaInfo.getInstance("image");

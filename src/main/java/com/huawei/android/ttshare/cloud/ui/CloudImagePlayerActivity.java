@@ -17,7 +17,7 @@ import com.huawei.android.ttshare.ui.ImagePlayerActivity;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.ui.view.CloudShareBar;
 import com.huawei.android.ttshare.util.FileSizeUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 
 public class CloudImagePlayerActivity extends ImagePlayerActivity
@@ -126,8 +126,8 @@ public class CloudImagePlayerActivity extends ImagePlayerActivity
                 long currentUploadSize = FileSizeUtil.getCurrentUploadSize(this, path);
                 long currentTotalSize = FileSizeUtil.getCurrentTotalSize(this, path);
                 LogUtil.info(TAG, "currentTotalSize" + currentTotalSize);
-                uploadInfoText.setText(FileUtils2.formatFileSize(currentUploadSize) + "/"
-                        + FileUtils2.formatFileSize(currentTotalSize));
+                uploadInfoText.setText(FileUtils.formatFileSize(currentUploadSize) + "/"
+                        + FileUtils.formatFileSize(currentTotalSize));
             }
             else
             {

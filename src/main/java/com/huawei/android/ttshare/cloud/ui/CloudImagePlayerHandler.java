@@ -13,7 +13,7 @@ import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.FileSizeUtil;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.MediaInfoUtils;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 
@@ -116,7 +116,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                 if (activity.currentItem.getItemNode().getData().equals(progressPath)) {
                     String partialSize = sizeArrayList.get(0);
                     LogUtil.info("CloudImagePlayerActivity", "fileSizeB" + fileSizeB);
-                    activity.uploadInfoText.setText(partialSize + "/" + FileUtils2.formatFileSize(fileSizeB));
+                    activity.uploadInfoText.setText(partialSize + "/" + FileUtils.formatFileSize(fileSizeB));
                     activity.uploadProgressBar.setProgress(processInt);
                 }
                 // Saved before the loops below so that this file's latest bytes are included in

@@ -18,7 +18,7 @@ import com.huawei.android.ttshare.ui.NativePlayerActivity;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.ui.view.CloudShareBar;
 import com.huawei.android.ttshare.util.FileSizeUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 
 /**
@@ -122,9 +122,9 @@ public class CloudNativePlayerActivity extends NativePlayerActivity {
                     long currentTotalSize = FileSizeUtil.getTotalSize(this, data);
                     LogUtil.info("IShare.Player.NativePlayerActivity", "currentTotalSize" + currentTotalSize);
                     // Shows the completed size, a slash, then the total size, each formatted by
-                    // FileUtils2.
-                    uploadInfo.setText(FileUtils2.formatFileSize(currentCompletedSize) + "/"
-                            + FileUtils2.formatFileSize(currentTotalSize));
+                    // FileUtils.
+                    uploadInfo.setText(FileUtils.formatFileSize(currentCompletedSize) + "/"
+                            + FileUtils.formatFileSize(currentTotalSize));
                 } else {
                     uploadProgressBar.setVisibility(View.GONE);
                     uploadInfo.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.FileSizeUtil;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.MediaInfoUtils;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 
@@ -112,7 +112,7 @@ class PlayerMessageHandler extends ToastHandler
                     String current = partialSize.get(0);
                     LogUtil.info("IShare.Player.NativePlayerActivity", "fileSizeB" + fileSizeB);
                     // The total comes from the value stored when this path's upload started.
-                    activity.uploadInfo.setText(current + "/" + FileUtils2.formatFileSize(fileSizeB));
+                    activity.uploadInfo.setText(current + "/" + FileUtils.formatFileSize(fileSizeB));
                     activity.uploadProgressBar.setProgress(process);
                 }
                 

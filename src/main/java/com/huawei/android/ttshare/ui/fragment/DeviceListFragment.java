@@ -57,7 +57,7 @@ import com.huawei.android.ttshare.ui.view.PagerSlidingTabStrip;
 import com.huawei.android.ttshare.ui.view.TopAlertMessageRL;
 import com.huawei.android.ttshare.ui.view.TouchEventListener;
 import com.huawei.android.ttshare.util.ConnectivityUtil;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LanguageUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.SdCardUtil;
@@ -539,7 +539,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 				playOnDeviceThread.start();
 			}else{
 				File file = new File(filePath);
-				if (FileUtils2.getFileType(file) == 3){
+				if (FileUtils.getFileType(file) == 3){
 					this.pushedFiles.add(filePath);
 				}
 			}
@@ -698,7 +698,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 					LogUtil.info(TAG, "photoDir-----$" + path);
 
 					this.photoDirs.add(path);
-					List subDirs = FileUtils2.listSubDirectories(path, true,
+					List subDirs = FileUtils.listSubDirectories(path, true,
 							false);
 					this.photoDirs.addAll(subDirs);
 				}else{
@@ -707,7 +707,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 						LogUtil.info(TAG, "photoDir-----$" + path);
 
 						this.photoDirs.add(path);
-						List subDirs = FileUtils2.listSubDirectories(path,
+						List subDirs = FileUtils.listSubDirectories(path,
 								true, false);
 						this.photoDirs.addAll(subDirs);
 					}

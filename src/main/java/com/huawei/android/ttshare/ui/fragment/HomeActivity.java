@@ -60,7 +60,7 @@ import com.huawei.android.ttshare.ui.view.HandlerEventViewPager;
 import com.huawei.android.ttshare.ui.view.PagerSlidingTabStrip;
 import com.huawei.android.ttshare.ui.view.TopAlertMessageRL;
 import com.huawei.android.ttshare.ui.view.TouchEventListener;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LanguageUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.SdCardUtil;
@@ -836,7 +836,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             }
             else
             {
-                if (FileUtils2.getFileType(new File(filePath)) == 3) 
+                if (FileUtils.getFileType(new File(filePath)) == 3) 
                 {
                     cameraPaths.add(filePath);
                 }
@@ -969,7 +969,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
                     for (String photoFile : capturedPaths)//遍历
                     {
                         LogUtil.debug(TAG, "photoFile-----" + photoFile);
-                        if (FileUtils2.getFileType(new File(photoFile)) == 3)
+                        if (FileUtils.getFileType(new File(photoFile)) == 3)
                         {
                             DLNAMediaInfo dlnaInfo = DLNAMediaInfo.getInstance("image");
                             dlnaInfo.setName(photoFile);
@@ -1336,7 +1336,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
                 {
                     LogUtil.info(TAG, "photoDir-----$" + photoDir);
                     photoPaths.add(photoDir);
-                    photoPaths.addAll(FileUtils2.listSubDirectories(photoDir, true, false));
+                    photoPaths.addAll(FileUtils.listSubDirectories(photoDir, true, false));
                 }
                 else
                 {
@@ -1346,7 +1346,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
                     {
                         LogUtil.info(TAG, "photoDir-----$" + photoDir);
                         photoPaths.add(photoDir);
-                        photoPaths.addAll(FileUtils2.listSubDirectories(photoDir, true, false));
+                        photoPaths.addAll(FileUtils.listSubDirectories(photoDir, true, false));
                     }
                 }
             }

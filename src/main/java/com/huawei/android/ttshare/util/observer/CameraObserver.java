@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.util.observer;
 
 import android.os.FileObserver;
 
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class CameraObserver extends FileObserver
                 if (listener != null)
                 {
                     File file = new File(path);
-                    int fileType = FileUtils2.getFileType(file);
+                    int fileType = FileUtils.getFileType(file);
                     
                     // only file types 3 and 2 of at least 2048 bytes are reported
                     boolean isValidFile = fileType == 3 || fileType == 2;

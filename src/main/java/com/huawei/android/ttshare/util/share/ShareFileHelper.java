@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.util.share;
 
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaDmsShareDir;
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaDmsShareFile;
-import com.huawei.android.ttshare.util.FileUtils2;
+import com.huawei.android.ttshare.util.FileUtils;
 
 import java.io.File;
 
@@ -70,10 +70,10 @@ public class ShareFileHelper {
                 String sub = subPaths[i];
 
                 if (i == l - 1) {
-                    // For the last part, a file needs a type FileUtils2 recognises (not -1), and a
+                    // For the last part, a file needs a type FileUtils recognises (not -1), and a
                     // directory needs a valid name.
                     if ((!file.isDirectory()
-                            && (FileUtils2.getFileType(file) == -1))
+                            && (FileUtils.getFileType(file) == -1))
                             || (file.isDirectory() && !isValidName(sub))) {
                         shareable = false;
                         break;
@@ -90,7 +90,7 @@ public class ShareFileHelper {
     }
 
     /**
-     * A missing path is judged only by its names, and the last name is skipped when FileUtils2
+     * A missing path is judged only by its names, and the last name is skipped when FileUtils
      * recognises its type. An existing path must pass isShareable.
      */
     public boolean isValidPath(String localPath) {
@@ -108,7 +108,7 @@ public class ShareFileHelper {
                     String sub = subPaths[i];
 
                     // 最后一个部分是可识别类型的文件时，不再检查其名字
-                    if (i == l - 1 && (FileUtils2.getFileType(file) != -1)) {
+                    if (i == l - 1 && (FileUtils.getFileType(file) != -1)) {
                         break;
                     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class FileUtils2 {
+public class FileUtils {
     private static Date startTime = new Date();
 
     /**
