@@ -13,7 +13,7 @@ import com.huawei.android.ttshare.ui.model.AlbumInfo;
 import com.huawei.android.ttshare.ui.model.ArtistInfo;
 import com.huawei.android.ttshare.ui.model.SongInfo;
 import com.huawei.android.ttshare.util.MediaComparators;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 import com.huawei.android.ttshare.util.LogUtil;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class MusicDao {
                     ArtistInfo artistInfo = new ArtistInfo();
                     // If the plain text is empty, substring throws. The catch below then drops
                     // that artist and the loop continues.
-                    artistInfo.setFirstChar(StringUtils2.extractPlainText((String) artistNames.get(i)).toUpperCase().substring(0, 1));
+                    artistInfo.setFirstChar(StringUtils.extractPlainText((String) artistNames.get(i)).toUpperCase().substring(0, 1));
                     artistInfo.setArtist((String) artistNames.get(i));
                     // The count is taken from the cursor before iterating, so it equals the number
                     // of songs added below.

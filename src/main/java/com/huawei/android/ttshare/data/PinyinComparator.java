@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.data;
 
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 import java.util.Comparator;
 
@@ -21,8 +21,8 @@ class PinyinComparator implements Comparator {
 	}
 
 	public int compareNames(String name1, String name2) {
-		String key1 = StringUtils2.extractPlainText(name1);
-		String key2 = StringUtils2.extractPlainText(name2);
+		String key1 = StringUtils.extractPlainText(name1);
+		String key2 = StringUtils.extractPlainText(name2);
 		return key1.compareToIgnoreCase(key2);
 	}
 }

@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.music;
 
 import com.huawei.android.ttshare.ui.model.AlbumInfo;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 import java.util.Comparator;
 
@@ -11,8 +11,8 @@ import java.util.Comparator;
  */
 final class FolderComparator implements Comparator {
     public int compareFolders(AlbumInfo folder1, AlbumInfo folder2) {
-        return StringUtils2.extractPlainText(folder1.getAlbum())
-                .compareToIgnoreCase(StringUtils2.extractPlainText(folder2.getAlbum()));
+        return StringUtils.extractPlainText(folder1.getAlbum())
+                .compareToIgnoreCase(StringUtils.extractPlainText(folder2.getAlbum()));
     }
 
     @Override

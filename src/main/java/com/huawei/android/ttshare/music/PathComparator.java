@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.music;
 
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ final class PathComparator implements Comparator {
     public int comparePaths(String path1, String path2) {
         path1 = path1.substring(path1.lastIndexOf("/") + 1);
         path2 = path2.substring(path2.lastIndexOf("/") + 1);
-        return StringUtils2.extractPlainText(path1).compareToIgnoreCase(StringUtils2.extractPlainText(path2));
+        return StringUtils.extractPlainText(path1).compareToIgnoreCase(StringUtils.extractPlainText(path2));
     }
 
     @Override

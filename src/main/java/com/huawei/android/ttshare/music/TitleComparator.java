@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.music;
 
 import com.huawei.android.ttshare.ui.model.SongInfo;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 import java.util.Comparator;
 
@@ -13,7 +13,7 @@ final class TitleComparator implements Comparator {
     public int compareTitles(SongInfo song1, SongInfo song2) {
         String title1 = song1.getTitle();
         String title2 = song2.getTitle();
-        return StringUtils2.extractPlainText(title1).compareToIgnoreCase(StringUtils2.extractPlainText(title2));
+        return StringUtils.extractPlainText(title1).compareToIgnoreCase(StringUtils.extractPlainText(title2));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 /**
  * Polls playback progress and runs the player screen's delayed UI actions. The message codes are
@@ -40,9 +40,9 @@ class PlayerProgressHandler extends Handler {
 				// of 250.
 				final int progress =
 					(int) ((current / (float) duration) * this.activity.progressBar.getMax());
-				this.activity.totalTimeView.setText(" / " + StringUtils2
+				this.activity.totalTimeView.setText(" / " + StringUtils
 					.formatSecondsRounded(duration));
-				this.activity.currentTimeView.setText(StringUtils2
+				this.activity.currentTimeView.setText(StringUtils
 					.formatSecondsRounded(current));
 				// The bar is left alone while the user holds it, and until message 5 sets
 				// initialized.

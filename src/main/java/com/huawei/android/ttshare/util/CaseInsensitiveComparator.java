@@ -9,8 +9,8 @@ final class CaseInsensitiveComparator implements Comparator {
 
 	public int compareIgnoreCase(String lhs, String rhs) {
 		// Both values are reduced with extractPlainText before the case-insensitive comparison.
-		lhs = StringUtils2.extractPlainText(lhs);
-		rhs = StringUtils2.extractPlainText(rhs);
+		lhs = StringUtils.extractPlainText(lhs);
+		rhs = StringUtils.extractPlainText(rhs);
 		return lhs.compareToIgnoreCase(rhs);
 	}
 

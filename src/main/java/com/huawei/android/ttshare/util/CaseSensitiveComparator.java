@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class CaseSensitiveComparator implements Comparator {
 	public int compareCaseSensitive(String lhs, String rhs) {
 		// Both values are reduced with extractPlainText before the exact comparison.
-		lhs = StringUtils2.extractPlainText(lhs);
-		rhs = StringUtils2.extractPlainText(rhs);
+		lhs = StringUtils.extractPlainText(lhs);
+		rhs = StringUtils.extractPlainText(rhs);
 		return lhs.compareTo(rhs);
 	}
 

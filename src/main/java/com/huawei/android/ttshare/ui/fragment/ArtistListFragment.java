@@ -22,7 +22,7 @@ import com.huawei.android.ttshare.player.DragToDmrListener;
 import com.huawei.android.ttshare.ui.adapter.ArtistAdapter;
 import com.huawei.android.ttshare.ui.model.ArtistInfo;
 import com.huawei.android.ttshare.ui.view.CustomListView;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 import com.huawei.android.ttshare.util.bitmap.BitmapManager;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ArtistListFragment extends PlayListFragment implements
         List titles = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             ArtistInfo info = (ArtistInfo) list.get(i);
-            if (!StringUtils2.containsString(titles, info.getFirstChar())) {
+            if (!StringUtils.containsString(titles, info.getFirstChar())) {
                 titles.add(info.getFirstChar());
                 info.setSelected(true);
             }

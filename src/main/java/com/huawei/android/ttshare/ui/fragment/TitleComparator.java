@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui.fragment;
 
 import com.huawei.android.ttshare.info.PlayListItemInfo;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 import java.util.Comparator;
 
@@ -19,8 +19,8 @@ final class TitleComparator implements Comparator
         String title1 = item1.getItemNode().getTitle();
         String title2 = item2.getItemNode().getTitle();
         
-        title1 = StringUtils2.extractPlainText(title1);
-        title2 = StringUtils2.extractPlainText(title2);
+        title1 = StringUtils.extractPlainText(title1);
+        title2 = StringUtils.extractPlainText(title2);
         return title1.compareToIgnoreCase(title2);
     }
 }

@@ -20,7 +20,7 @@ import com.huawei.android.ttshare.info.DLNAVideoInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.ui.view.ViewHolder;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 import com.huawei.android.ttshare.util.share.ShareController;
 
 import java.util.List;
@@ -207,9 +207,9 @@ public class VideoListAdapter extends BaseAdapter
                 viewholder.descText.setVisibility(0);
             String durationText = null;
             if(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration() == null)
-                durationText = StringUtils2.formatSecondsRounded(Integer.parseInt("0"));
+                durationText = StringUtils.formatSecondsRounded(Integer.parseInt("0"));
             else
-                durationText = StringUtils2.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
+                durationText = StringUtils.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
             viewholder.descText.setText(durationText);
         } else
         {

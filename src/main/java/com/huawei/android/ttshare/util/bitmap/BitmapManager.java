@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import com.huawei.android.ttshare.app.AppContextHolder;
 import com.huawei.android.ttshare.util.DeviceIdUtil;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.android.ttshare.util.StringUtils2;
+import com.huawei.android.ttshare.util.StringUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -875,7 +875,7 @@ public class BitmapManager {
      */
     protected final String getCachePath(String url, int width, int height) {
         final String localPath = context.getCacheDir() + "/cache_" + url.hashCode() + "_"
-                + StringUtils2.crc64Hex(url);
+                + StringUtils.crc64Hex(url);
 
         return localPath;
     }

@@ -5,7 +5,7 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 
-public class StringUtils2 {
+public class StringUtils {
 
 	private static final String TAG = "IShare.Utils";
 
