@@ -524,7 +524,7 @@ public class BitmapManager {
             imageView.setImageBitmap(null);
         }
 
-        BitmapRequest2 bitmapRequest2 = new BitmapRequest2();
+        BitmapRequest bitmapRequest2 = new BitmapRequest();
         bitmapRequest2.view = imageView;
         bitmapRequest2.path = url;
         bitmapRequest2.bitmap = null;
@@ -569,7 +569,7 @@ public class BitmapManager {
     }
 
     protected void sendBitmapMessage(ImageView imageView, String finalUrl, Bitmap bitmapLocal, int arg1, int arg2) {
-        BitmapRequest2 bitmapRequest = new BitmapRequest2();
+        BitmapRequest bitmapRequest = new BitmapRequest();
         bitmapRequest.view = imageView;
         bitmapRequest.path = finalUrl;
         bitmapRequest.bitmap = bitmapLocal;

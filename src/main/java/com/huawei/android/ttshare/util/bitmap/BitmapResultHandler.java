@@ -19,7 +19,7 @@ class BitmapResultHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        BitmapRequest2 r = (BitmapRequest2)msg.obj;
+        BitmapRequest r = (BitmapRequest)msg.obj;
         String url = manager.pendingViewUrls.get(r.view);
         
         // if url is null, it had been consumed,

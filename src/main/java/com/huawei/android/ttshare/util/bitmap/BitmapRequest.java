@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Message payload read by BitmapResultHandler to show a result or submit a load.
  */
-public class BitmapRequest2
+public class BitmapRequest
 {
     public Bitmap bitmap;
     
@@ -22,7 +22,7 @@ public class BitmapRequest2
     
     public int height;
     
-    protected BitmapRequest2()
+    protected BitmapRequest()
     {
     }
 }
