@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import java.lang.ref.WeakReference;
 
 /**
- * Drawable with a WeakReference to DownloadTask2
+ * Drawable with a WeakReference to ImageDownloadTask
  * 
  */
 public class DownloadDrawable extends BitmapDrawable
@@ -20,15 +20,15 @@ public class DownloadDrawable extends BitmapDrawable
     
     final ImageLoader owner;
 
-    public DownloadDrawable(ImageLoader owner, DownloadTask2 task, Resources res, Bitmap loadingBitmap)
+    public DownloadDrawable(ImageLoader owner, ImageDownloadTask task, Resources res, Bitmap loadingBitmap)
     {
         super(res, loadingBitmap);
         this.owner = owner;
         taskRef = new WeakReference(task);
     }
 
-    public DownloadTask2 getTask()
+    public ImageDownloadTask getTask()
     {
-        return (DownloadTask2)taskRef.get();
+        return (ImageDownloadTask)taskRef.get();
     }
 }

@@ -47,7 +47,7 @@ class ImageDisplayRunnable implements Runnable
                     try
                     {
                         LogUtil.info("IShare.Download", "开始下载全图 URL:" + request.url + " id: " + request.id);
-                        DownloadTask2 downloadTask = new DownloadTask2(request.owner, request.view, request.handler);
+                        ImageDownloadTask downloadTask = new ImageDownloadTask(request.owner, request.view, request.handler);
                         DownloadDrawable downloadedDrawable = new DownloadDrawable(request.owner, downloadTask,
                                 request.view.getResources(), request.bitmap);
                         
@@ -58,12 +58,12 @@ class ImageDisplayRunnable implements Runnable
                             request.owner.taskQueue.add(downloadTask);
                         }
                         // Installing this drawable lets getDownloadTask find the task, which
-                        // DownloadTask2 checks before drawing its result.
+                        // ImageDownloadTask checks before drawing its result.
                         request.view.setImageDrawable(downloadedDrawable);
                         request.view.setTag(AppStringResourceIds.imageplayer_isLoaded_tag_key, false);
                         request.view.setTag(AppStringResourceIds.imageplayer_isTimeout_tag_key, false);
                         
-                        // Argument order must match DownloadTask2.download: url, id, then
+                        // Argument order must match ImageDownloadTask.download: url, id, then
                         // position.
                         downloadTask.execute(new String[] {request.url, String.valueOf(request.id), String.valueOf(request.position)});
                     }

@@ -203,7 +203,7 @@ public class ImageLoader {
     }
 
     
-    // If the cache file exists, it is decoded for the task type: DownloadTask2 gets a rotated
+    // If the cache file exists, it is decoded for the task type: ImageDownloadTask gets a rotated
     // thumbnail and message 1996 on decode failure, and ThumbnailTask gets a 170x170 scaled
     // decode. Otherwise the URL is downloaded to the cache file and this method is called again to
     // decode it.
@@ -211,13 +211,13 @@ public class ImageLoader {
         final String filename = getCacheFilePath(key);
         final File cacheFile = new File(filename);
         if (cacheFile.exists()) {
-            if (task instanceof DownloadTask2) {
-                LogUtil.info("IShare.Download", "本地缓存存在，返回。" + " Index: " + ((DownloadTask2) task).getIndex()
+            if (task instanceof ImageDownloadTask) {
+                LogUtil.info("IShare.Download", "本地缓存存在，返回。" + " Index: " + ((ImageDownloadTask) task).getIndex()
                         + " Size: " + (cacheFile.length() / 1024) + "KB");
                 Bitmap bmp = null;
                 if ((bmp = applyExifRotation(urlString, filename, ShareUtils.decodeFileForThumbnail(filename))) == null) {
-                    LogUtil.warn("IShare.Download", "解析本地缓存错误。 Index: " + ((DownloadTask2) task).getIndex());
-                    ((DownloadTask2) task).getHandler().sendEmptyMessage(1996);
+                    LogUtil.warn("IShare.Download", "解析本地缓存错误。 Index: " + ((ImageDownloadTask) task).getIndex());
+                    ((ImageDownloadTask) task).getHandler().sendEmptyMessage(1996);
                 }
                 return bmp;
             } else if (task instanceof ThumbnailTask) {
@@ -289,8 +289,8 @@ public class ImageLoader {
         } catch (final SocketTimeoutException e) {
             LogUtil.warn("IShare.Download", "Socket Timeout, url is " + urlString);
             isError = true;
-            if (task instanceof DownloadTask2) {
-                ((DownloadTask2) task).setTimeout(true);
+            if (task instanceof ImageDownloadTask) {
+                ((ImageDownloadTask) task).setTimeout(true);
             }
         } catch (final IOException e) {
             LogUtil.warn("IShare.Download", "IOException occurs, url is " + urlString);
@@ -467,7 +467,7 @@ public class ImageLoader {
     /*
      * 获取视图关联的下载任务
      */
-    static DownloadTask2 getDownloadTask(ImageView weights) {
+    static ImageDownloadTask getDownloadTask(ImageView weights) {
         if (null != weights) {
             Drawable mDrawable = weights.getDrawable();
             if (mDrawable instanceof DownloadDrawable) {
@@ -480,7 +480,7 @@ public class ImageLoader {
     // Returns false when the view's download task already has this URL. Otherwise it cancels that
     // task and returns true.
     static boolean isSameUrl(String remoteUrl, ImageView weights) {
-        DownloadTask2 oldTask = getDownloadTask(weights);
+        ImageDownloadTask oldTask = getDownloadTask(weights);
 
         if (null != oldTask) {
             String url = oldTask.url;
@@ -593,9 +593,9 @@ public class ImageLoader {
         LogUtil.warn("IShare.Download", "远程全图加载线程队列大小： " + taskQueue.size());
         // Every task is removed from the queue, including ones that were already cancelled.
         synchronized (taskQueue) {
-            for (Iterator<DownloadTask2> iterator = taskQueue.iterator(); iterator.hasNext();) {
+            for (Iterator<ImageDownloadTask> iterator = taskQueue.iterator(); iterator.hasNext();) {
                 while (iterator.hasNext()) {
-                    DownloadTask2 task = iterator.next();
+                    ImageDownloadTask task = iterator.next();
                     if (null != task && !task.isCancelled()) {
                         LogUtil.debug("IShare.Download", "取消正在进行的远程任务 " + task.url);
                         task.cancel(true);

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Download task
  * 
  */
-class DownloadTask2 extends AsyncTask
+class ImageDownloadTask extends AsyncTask
 {
     /**
      * Weak so a pending download does not hold the view; if the view is collected the result is
@@ -34,7 +34,7 @@ class DownloadTask2 extends AsyncTask
     
     final ImageLoader owner;
 
-    public DownloadTask2(ImageLoader owner, ImageView view, Handler handler)
+    public ImageDownloadTask(ImageLoader owner, ImageView view, Handler handler)
     {
         super();
         this.owner = owner;
@@ -77,7 +77,7 @@ class DownloadTask2 extends AsyncTask
             {
                 if (bitmap != null)
                 {
-                    final DownloadTask2 downloadTask = ImageLoader.getDownloadTask(imageView);
+                    final ImageDownloadTask downloadTask = ImageLoader.getDownloadTask(imageView);
                     // The view may have been reused for another download; only the task still
                     // attached to it may draw.
                     if (this == downloadTask)
