@@ -8,7 +8,7 @@ import com.huawei.android.ttshare.ArrayRes;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.app.AppContextHolder;
 import com.huawei.android.ttshare.device.DeviceManager;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.receiver.ShareCallback;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AppState {
             // The index is a key into DeviceManager's DMR map. A null address is saved as an empty
             // string, and commit() writes before returning.
             if (DeviceManager.getInstance().getDmrDevices().get(index) != null) {
-                String dmrAddress = ((DeviceInfo2) DeviceManager.getInstance().getDmrDevices().get(index)).getAddress();
+                String dmrAddress = ((DeviceInfo) DeviceManager.getInstance().getDmrDevices().get(index)).getAddress();
                 if (dmrAddress == null) {
                     dmrAddress = "";
                 }
@@ -205,9 +205,9 @@ public class AppState {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getAppContext());
         dmrNameLast = sp.getString(lastDmrPrefKey, dmrNameLast);
 
-        Map<Integer, DeviceInfo2> map = DeviceManager.getInstance().getDmrDevices();
-        ArrayList<DeviceInfo2> list = new ArrayList<DeviceInfo2>(map.values());
-        for (DeviceInfo2 tempDmrinfo : list) {
+        Map<Integer, DeviceInfo> map = DeviceManager.getInstance().getDmrDevices();
+        ArrayList<DeviceInfo> list = new ArrayList<DeviceInfo>(map.values());
+        for (DeviceInfo tempDmrinfo : list) {
             if (dmrNameLast.equals(tempDmrinfo.getAddress())) {
                 // Stores the device id, which is a key into the DMR map, not a list position.
                 dmrIndex = tempDmrinfo.getDeviceId();

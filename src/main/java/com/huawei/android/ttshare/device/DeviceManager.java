@@ -44,7 +44,7 @@ public class DeviceManager {
         // The sub-map is picked from the current dlnaType, so a device must keep the type it was
         // added with for its DMS or DMR entry to be removed.
         if (devices.containsKey(deviceId)) {
-            DeviceInfo2 dev = (DeviceInfo2) devices.get(deviceId);
+            DeviceInfo dev = (DeviceInfo) devices.get(deviceId);
             if ("DMS".equals(dev.getDlnaType())) {
                 dmsDevices.remove(deviceId);
                 LogUtil.debug("Ishare.Device", "DLNAService.removeDevice DMS Device removed: deviceId=" + deviceId
@@ -59,7 +59,7 @@ public class DeviceManager {
         LogUtil.debug("Ishare.Device", "DLNAService.removeDevice end");
     }
 
-    public void addDevice(int deviceId, DeviceInfo2 dev) {
+    public void addDevice(int deviceId, DeviceInfo dev) {
         LogUtil.debug("Ishare.Device", "DLNAService.addDevice start");
         if (dev == null) {
             LogUtil.warn("Ishare.Device", "DLNAService.addDevice dev==null");
@@ -109,11 +109,11 @@ public class DeviceManager {
      */
     public void removeAll() {
         Map devs = getDevices();
-        Iterator<Entry<Integer, DeviceInfo2>> iter = devs.entrySet().iterator();
+        Iterator<Entry<Integer, DeviceInfo>> iter = devs.entrySet().iterator();
         while (iter.hasNext()) {
-            Entry<Integer, DeviceInfo2> entry = iter.next();
+            Entry<Integer, DeviceInfo> entry = iter.next();
             int deviceId = entry.getKey();
-            DeviceInfo2 dev = entry.getValue();
+            DeviceInfo dev = entry.getValue();
             removeDevice(deviceId);
 
             BrowseResultDao.getInstance().deleteDevice(deviceId);

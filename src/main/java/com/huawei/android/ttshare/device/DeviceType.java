@@ -5,7 +5,7 @@ package com.huawei.android.ttshare.device;
  */
 public enum DeviceType {
     /**
-     * Any device whose type is never set stays OTHER, the DeviceInfo2 default.
+     * Any device whose type is never set stays OTHER, the DeviceInfo default.
      */
     PHONE, STB, PAD, PC, OTHER
 }

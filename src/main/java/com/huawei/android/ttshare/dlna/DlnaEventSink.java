@@ -4,7 +4,7 @@ import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaEventListener;
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaMuteInfoEventValue;
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaVolumeInfoEventValue;
 import com.huawei.android.ttshare.data.BrowseResultDao;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.event.EventDispatcher;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -33,7 +33,7 @@ public class DlnaEventSink implements DlnaEventListener {
     @Override
     public void onDeviceUp(int deviceId, String udn, String name, String ip, String type) {
         LogUtil.debug(TAG, "device up " + deviceId + " " + type + " " + name);
-        DeviceInfo2 dev = DeviceInfo2.create().setDeviceId(deviceId).setUuid(udn).setName(name).setAddress(ip)
+        DeviceInfo dev = DeviceInfo.create().setDeviceId(deviceId).setUuid(udn).setName(name).setAddress(ip)
                 .setDlnaType(type);
         DeviceManager.getInstance().addDevice(deviceId, dev);
         if ("DMS".equals(type)) {
@@ -49,7 +49,7 @@ public class DlnaEventSink implements DlnaEventListener {
     @Override
     public void onDeviceDown(int deviceId, String type) {
         LogUtil.debug(TAG, "device down " + deviceId + " " + type);
-        DeviceInfo2 dev = (DeviceInfo2) DeviceManager.getInstance().getDevices().get(deviceId);
+        DeviceInfo dev = (DeviceInfo) DeviceManager.getInstance().getDevices().get(deviceId);
         if (dev == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.event;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * 设备增减监听器
@@ -11,7 +11,7 @@ public abstract interface DeviceListener {
     /**
      * Never called with null; the dispatcher ignores null devices.
      */
-    void onDeviceAdded(DeviceInfo2 deviceInfo2);
+    void onDeviceAdded(DeviceInfo deviceInfo2);
 
-    void onDeviceRemoved(DeviceInfo2 deviceInfo2);
+    void onDeviceRemoved(DeviceInfo deviceInfo2);
 }

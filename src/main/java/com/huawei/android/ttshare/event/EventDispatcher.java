@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.event;
 
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaMuteInfoEventValue;
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaVolumeInfoEventValue;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.ui.fragment.OnIndexListener;
 import com.huawei.android.ttshare.util.LogUtil;
 
@@ -117,7 +117,7 @@ public class EventDispatcher {
     }
 
     /* 删除设备事件 */
-    public void notifyDeviceRemoved(DeviceInfo2 dev) {
+    public void notifyDeviceRemoved(DeviceInfo dev) {
         // Same behavior as dispatchDeviceRemoved; a null device is logged and otherwise ignored.
         LogUtil.debug("IShare.Listener", "listener.deviceRemoved" + dev);
         if (dev != null) {
@@ -211,7 +211,7 @@ public class EventDispatcher {
     /**
      * A null device is logged and not sent to listeners.
      */
-    public void dispatchDeviceRemoved(DeviceInfo2 dev) {
+    public void dispatchDeviceRemoved(DeviceInfo dev) {
         LogUtil.debug("IShare.Listener", "listener.deviceRemoved" + dev);
         if (dev != null) {
             synchronized (deviceListeners) {
@@ -281,7 +281,7 @@ public class EventDispatcher {
         }
     }
 
-    public void notifyDeviceAdded(DeviceInfo2 dev) {
+    public void notifyDeviceAdded(DeviceInfo dev) {
         LogUtil.debug("IShare.Listener", "listener.deviceAdd" + dev);
         if (dev != null) {
             synchronized (deviceListeners) {

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.info;
 import android.graphics.Bitmap;
 
 import com.huawei.android.ttshare.dlna.UrlCache;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * One play list entry: a file with itemNode or a folder with folderItemNode, marked by
@@ -16,7 +16,7 @@ public class PlayListItemInfo {
 	private int id;
 	private String itemName;
 	private String itemMediaType;
-	private transient DeviceInfo2 device;
+	private transient DeviceInfo device;
 	private String folderId;
 	private boolean isContainer;//是文件夹or文件
 	private String containerId;
@@ -74,7 +74,7 @@ public class PlayListItemInfo {
 		return dMSUDNSource;
 	}
 	
-	public DeviceInfo2 getDevice() {
+	public DeviceInfo getDevice() {
 		return device;
 	}
 	
@@ -155,7 +155,7 @@ public class PlayListItemInfo {
 		this.dMSUDNSource = dMSUDNSource;
 	}
 	
-	public void setDevice(DeviceInfo2 device) {
+	public void setDevice(DeviceInfo device) {
 		this.device = device;
 	}
 	

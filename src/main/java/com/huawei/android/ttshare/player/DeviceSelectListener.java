@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.player;
 
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.ui.device.OnDeviceSelectedListener;
 
 /** 设备选择监听器
@@ -22,7 +22,7 @@ class DeviceSelectListener implements OnDeviceSelectedListener {
     }
 
     @Override
-    public void onDeviceSelected(DeviceInfo2 device) {
+    public void onDeviceSelected(DeviceInfo device) {
         // A null selection is ignored and the current device stays unchanged.
         if (device != null) {
             AppState.setDmrIndex(device.getDeviceId());

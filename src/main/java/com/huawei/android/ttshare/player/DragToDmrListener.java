@@ -41,7 +41,7 @@ import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.cloud.ui.CloudMediaActivity;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.ui.PlayListActivity;
 import com.huawei.android.ttshare.ui.device.DmrListPopupWindow;
@@ -492,10 +492,10 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
      */
     public void pickDefaultRenderer() {
         // 拿到站的整体映射关系
-        Map<String, DeviceInfo2> rendererMap = DeviceManager
+        Map<String, DeviceInfo> rendererMap = DeviceManager
                 .getInstance().getDmrDevices();
         // 拿到记录上次的选择数据
-        DeviceInfo2 lastSelect = rendererMap.get(AppState
+        DeviceInfo lastSelect = rendererMap.get(AppState
                 .getLastDmrIndex());
         // 保存以后用户期望的顺序，顺序为：上次选择的、其他
         if (rendererMap == null) {
@@ -508,14 +508,14 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
             return;
             // 如果只有一个设备或有上次的选择，我们不需要啰嗦什么。
         } else if (rendererMap.size() == 1 || lastSelect != null) {
-            List<DeviceInfo2> desireList = new ArrayList<DeviceInfo2>();
+            List<DeviceInfo> desireList = new ArrayList<DeviceInfo>();
             desireList.addAll(rendererMap.values());
             if (lastSelect != null) {
                 // Moves the remembered device to the front so it becomes the current device.
                 desireList.remove(lastSelect);
                 desireList.add(0, lastSelect);
             } else {
-                for (Entry<String, DeviceInfo2> entry : rendererMap
+                for (Entry<String, DeviceInfo> entry : rendererMap
                         .entrySet()) {
                     desireList.add(entry.getValue());
                 }
@@ -533,7 +533,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
      */
     public void showRendererDialog() {
         // 拿到站的整体映射关系
-        Map<String, DeviceInfo2> rendererMap = DeviceManager
+        Map<String, DeviceInfo> rendererMap = DeviceManager
                 .getInstance().getDmrDevices();
         // Lists every renderer in a bottom popup. The order follows the map's value iteration, and
         // the choice is applied by DeviceSelectListener.
@@ -543,7 +543,7 @@ public abstract class DragToDmrListener implements OnTouchListener, OnItemLongCl
         if (rendererMap.size() == 0) {
             showToast(AppStringResourceIds.common_no_renderer_exist);
         } else {
-            List<DeviceInfo2> desireList = new ArrayList<DeviceInfo2>();
+            List<DeviceInfo> desireList = new ArrayList<DeviceInfo>();
             desireList.addAll(rendererMap.values());
             DmrListPopupWindow dmrList = new DmrListPopupWindow(activity,
                     desireList);

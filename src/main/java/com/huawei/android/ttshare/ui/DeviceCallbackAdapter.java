@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 
 /**
@@ -22,14 +22,14 @@ class DeviceCallbackAdapter implements DeviceSelectionCallback {
         this.activity.showAlert(AppStringResourceIds.common_noplayertip);
     }
 
-    public void onDeviceSelected(DeviceInfo2 info) {
+    public void onDeviceSelected(DeviceInfo info) {
         this.activity.switchToDevice(info);
     }
 
     /**
      * info is not used; only an alert is shown.
      */
-    public void onDeviceChanged(DeviceInfo2 info) {
+    public void onDeviceChanged(DeviceInfo info) {
         this.activity.showAlert(AppStringResourceIds.common_selected_dmr_down);
     }
 }

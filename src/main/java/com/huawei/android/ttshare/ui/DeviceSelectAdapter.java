@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.util.DeviceCallback;
 
 /**
@@ -13,7 +13,7 @@ class DeviceSelectAdapter implements DeviceCallback {
         this.activity = activity;
     }
 
-    public void onDeviceSelected(DeviceInfo2 info) {
+    public void onDeviceSelected(DeviceInfo info) {
         this.activity.switchToLocalPlayback(info);
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.util.DeviceCallback;
 
@@ -21,7 +21,7 @@ class DeviceSelectCallback implements DeviceCallback {
 	}
 
 	@Override
-	public void onDeviceSelected(DeviceInfo2 device) {
+	public void onDeviceSelected(DeviceInfo device) {
 		if (device != null) {
 			if ("-1".equals(device.getAddress())) {
 				this.activity.switchToLocale(this.autoPlay, false);

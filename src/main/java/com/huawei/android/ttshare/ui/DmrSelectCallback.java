@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.util.DeviceCallback;
 
@@ -16,7 +16,7 @@ class DmrSelectCallback implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceSelected(final DeviceInfo2 device) {
+    public void onDeviceSelected(final DeviceInfo device) {
         // A null device restores local playback with false; an address of "-1" restores it with
         // true.
         if (device != null) {

@@ -40,7 +40,7 @@ import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.data.MediaStoreHelper;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.info.DLNAMediaInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
@@ -350,7 +350,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
 
     final void updateFileIndex() {
         if (isPushed) {
-            DeviceInfo2 device = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
+            DeviceInfo device = (DeviceInfo) DeviceManager.getInstance().getDmrDevices()
                     .get(Integer.parseInt(deviceId));
             String unknow = getResources().getString(
                     AppStringResourceIds.get_error_device_name);

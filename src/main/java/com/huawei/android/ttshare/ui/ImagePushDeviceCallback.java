@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 
 /**
@@ -36,7 +36,7 @@ class ImagePushDeviceCallback implements DeviceSelectionCallback
      * {@inheritDoc}
      */
     @Override
-    public void onDeviceSelected(DeviceInfo2 device)
+    public void onDeviceSelected(DeviceInfo device)
     {
         // The chosen id is kept on the activity as a string before the current image index is
         // pushed to it.
@@ -48,7 +48,7 @@ class ImagePushDeviceCallback implements DeviceSelectionCallback
      * {@inheritDoc}
      */
     @Override
-    public void onDeviceChanged(DeviceInfo2 device)
+    public void onDeviceChanged(DeviceInfo device)
     {
         // The selected device went down; only an error is shown, and the stored deviceId is left
         // as it was.

@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 
 class ImageRendererListener implements DeviceSelectionCallback {
@@ -18,7 +18,7 @@ class ImageRendererListener implements DeviceSelectionCallback {
 	}
 
 	@Override
-    public void onDeviceSelected(DeviceInfo2 device) {
+    public void onDeviceSelected(DeviceInfo device) {
 		// Reselecting the current device does nothing. Otherwise the id is stored before pushing,
 		// so the push targets the new device.
 		if (!this.activity.deviceId.equals(String.valueOf(device.getDeviceId()))) {
@@ -29,7 +29,7 @@ class ImageRendererListener implements DeviceSelectionCallback {
 	}
 
 	@Override
-	public void onDeviceChanged(DeviceInfo2 device) {
+	public void onDeviceChanged(DeviceInfo device) {
 		// Shown when the selected renderer goes away; no state changes.
 		this.activity.showTopError(AppStringResourceIds.common_selected_dmr_down);
 	}

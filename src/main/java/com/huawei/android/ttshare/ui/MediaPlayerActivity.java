@@ -36,7 +36,7 @@ import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.app.AppContextHolder;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.data.MediaStoreHelper;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
 import com.huawei.android.ttshare.info.DLNAMediaInfo;
@@ -219,7 +219,7 @@ public class MediaPlayerActivity extends BaseActivity {
         LogUtil.info(TAG, "initFromPlayList-----");
         this.deviceId = getIntent().getStringExtra(
                 "CHOICED_DEVICE_ID");
-        DeviceInfo2 dinfo = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
+        DeviceInfo dinfo = (DeviceInfo) DeviceManager.getInstance().getDmrDevices()
                 .get(Integer.parseInt(this.deviceId));
         if (dinfo == null) {
             showToastRes(
@@ -329,7 +329,7 @@ public class MediaPlayerActivity extends BaseActivity {
             pushButton.setImageResource(DrawableResources.music_player_pull_btn);
             pushingIcon.setVisibility(View.VISIBLE);
             pushingDescText.setVisibility(View.VISIBLE);
-            DeviceInfo2 currentDevice = (DeviceInfo2) DeviceManager.getInstance()
+            DeviceInfo currentDevice = (DeviceInfo) DeviceManager.getInstance()
                     .getDmrDevices().get(DeviceIdUtil.toDeviceId(deviceId));
             if (currentDevice != null) {
                 pushingDescText
@@ -694,8 +694,8 @@ public class MediaPlayerActivity extends BaseActivity {
      * The position is read from the local "-1" entry before local playback is flagged off. It is
      * then applied to the new device after the playlist is handed over.
      */
-    protected void switchToDevice(DeviceInfo2 dinfo) {
-        DeviceInfo2 currentDevice = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
+    protected void switchToDevice(DeviceInfo dinfo) {
+        DeviceInfo currentDevice = (DeviceInfo) DeviceManager.getInstance().getDmrDevices()
                 .get(dinfo.getDeviceId());
         if (currentDevice == null) {
             isRemotePlaying = false;
@@ -731,7 +731,7 @@ public class MediaPlayerActivity extends BaseActivity {
      * Acts only when the chosen device key is "-1", the local target. The position and flag are
      * taken from the old deviceId before it is overwritten.
      */
-    protected void switchToLocalPlayback(DeviceInfo2 device) {
+    protected void switchToLocalPlayback(DeviceInfo device) {
         if (device.getAddress().equals("-1")) {
             isRemotePlaying = false;
             showProgressDialog();

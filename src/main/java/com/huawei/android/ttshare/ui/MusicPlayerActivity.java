@@ -42,7 +42,7 @@ import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.data.MediaStoreHelper;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
 import com.huawei.android.ttshare.info.DLNAMediaInfo;
@@ -363,7 +363,7 @@ public class MusicPlayerActivity extends BaseActivity {
 
         // selectedDeviceId must be a numeric string. It is used as an index into the DMR device
         // list, and Integer.parseInt throws NumberFormatException otherwise.
-        DeviceInfo2 deviceInfo = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
+        DeviceInfo deviceInfo = (DeviceInfo) DeviceManager.getInstance().getDmrDevices()
                 .get(Integer.parseInt(selectedDeviceId));
 
         if(deviceInfo!=null)
@@ -1210,7 +1210,7 @@ public class MusicPlayerActivity extends BaseActivity {
         int currentProgress = MediaPlayerManager.getInstance().getDuration(
                 2, currentDeviceId());
         long currentPosition = (long) progressBar.getProgress() * currentProgress / 1000;
-        DeviceInfo2 deviceInfo = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices()
+        DeviceInfo deviceInfo = (DeviceInfo) DeviceManager.getInstance().getDmrDevices()
                 .get(Integer.parseInt(playerId));
 
         if(deviceInfo == null){

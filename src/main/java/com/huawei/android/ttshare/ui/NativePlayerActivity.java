@@ -36,7 +36,7 @@ import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.app.AppContextHolder;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.data.MediaStoreHelper;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.info.DLNAMediaInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
@@ -213,7 +213,7 @@ public class NativePlayerActivity extends BaseActivity {
         if (!isLocalDevice()) {
             // deviceId is known to be non-local here, but it still has to be numeric for
             // Integer.valueOf.
-            DeviceInfo2 renderer = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices().get(
+            DeviceInfo renderer = (DeviceInfo) DeviceManager.getInstance().getDmrDevices().get(
                     Integer.valueOf(deviceId));
             if (renderer == null) {
                 // An id with no known renderer clears the name.
@@ -243,7 +243,7 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     private void playAtIndex(int index) {
-        DeviceInfo2 device = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices().get(
+        DeviceInfo device = (DeviceInfo) DeviceManager.getInstance().getDmrDevices().get(
                 Integer.valueOf(deviceId));
         if (device == null) {
             LogUtil.warn("IShare.Player.NativePlayerActivity", "renderer not found: " + deviceId);
@@ -340,7 +340,7 @@ public class NativePlayerActivity extends BaseActivity {
         }
     }
 
-    void switchToDevice(DeviceInfo2 device, int index, int seek) {
+    void switchToDevice(DeviceInfo device, int index, int seek) {
         setLoadingShown(false);
         LogUtil.verbose("IShare.Player.NativePlayerActivity", "processPlayToOtherDevice   +  is locale: "
                 + isLocalDevice());
@@ -369,7 +369,7 @@ public class NativePlayerActivity extends BaseActivity {
         activity.onEmptyBroadcast(extra);
     }
 
-    static void callSwitchToDevice(NativePlayerActivity activity, DeviceInfo2 device, int index, int seek) {
+    static void callSwitchToDevice(NativePlayerActivity activity, DeviceInfo device, int index, int seek) {
         activity.switchToDevice(device, index, seek);
     }
 

@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 
@@ -24,7 +24,7 @@ class PlayerRendererListener implements DeviceSelectionCallback {
 	}
 
 	@Override
-	public void onDeviceSelected(DeviceInfo2 device) {
+	public void onDeviceSelected(DeviceInfo device) {
 		// The switch only happens when the current index is not -1 and lies inside the play list.
 		// A null list skips the range check. The playback position carries over to the new device.
 		int index = this.activity.player.getCurrentIndex(3,
@@ -41,7 +41,7 @@ class PlayerRendererListener implements DeviceSelectionCallback {
 	}
 
 	@Override
-	public void onDeviceChanged(DeviceInfo2 device) {
+	public void onDeviceChanged(DeviceInfo device) {
 		this.activity.showTopAlert(AppStringResourceIds.common_selected_dmr_down);
 	}
 }

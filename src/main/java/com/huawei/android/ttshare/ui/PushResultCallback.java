@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.DrawableResources;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.util.DeviceCallback;
 
 /**
@@ -26,7 +26,7 @@ class PushResultCallback implements DeviceCallback
      * {@inheritDoc}
      */
     @Override
-    public void onDeviceSelected(DeviceInfo2 device)
+    public void onDeviceSelected(DeviceInfo device)
     {
         // A null device means the picker returned no choice. The push state is then cleared and
         // the button icon reset.

@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 
@@ -18,7 +18,7 @@ class RendererDialogCallback implements DeviceSelectionCallback {
     }
 
     @Override
-    public void onDeviceSelected(final DeviceInfo2 device) {
+    public void onDeviceSelected(final DeviceInfo device) {
         // Picking the device already selected does nothing; selectedDeviceId must not be null.
         if (!owner.activity.selectedDeviceId.equals(String.valueOf(device.getDeviceId()))) {
             // Clears the flag on the old device before pushing to the new one.
@@ -29,7 +29,7 @@ class RendererDialogCallback implements DeviceSelectionCallback {
     }
 
     @Override
-    public void onDeviceChanged(final DeviceInfo2 device) {
+    public void onDeviceChanged(final DeviceInfo device) {
         owner.activity.showTopAlert(AppStringResourceIds.common_selected_dmr_down);
     }
 }

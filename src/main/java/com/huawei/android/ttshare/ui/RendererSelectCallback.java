@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
 
 /**
@@ -22,13 +22,13 @@ class RendererSelectCallback implements DeviceSelectionCallback {
     }
 
     @Override
-    public void onDeviceSelected(final DeviceInfo2 device) {
+    public void onDeviceSelected(final DeviceInfo device) {
         // 开始推送本地播放内容到指定设备
         activity.pushToDevice(String.valueOf(device.getDeviceId()));
     }
 
     @Override
-    public void onDeviceChanged(final DeviceInfo2 device) {
+    public void onDeviceChanged(final DeviceInfo device) {
         // Only shows an alert; no device switch happens here.
         activity.showTopAlert(AppStringResourceIds.common_selected_dmr_down);
     }

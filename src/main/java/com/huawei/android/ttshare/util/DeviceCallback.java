@@ -1,10 +1,10 @@
 package com.huawei.android.ttshare.util;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * The local device, with id "-1", is delivered through the same method as a DMR.
  */
 public interface DeviceCallback {
-	void onDeviceSelected(DeviceInfo2 device);
+	void onDeviceSelected(DeviceInfo device);
 }

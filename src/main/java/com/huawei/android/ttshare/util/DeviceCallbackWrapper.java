@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.util;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.ui.device.OnDeviceSelectedListener;
 
 /**
@@ -15,7 +15,7 @@ final class DeviceCallbackWrapper implements OnDeviceSelectedListener {
 	}
 
 	@Override
-	public void onDeviceSelected(DeviceInfo2 device) {
+	public void onDeviceSelected(DeviceInfo device) {
 		if (callback != null && device != null) {
 			callback.onDeviceSelected(device);
 		}

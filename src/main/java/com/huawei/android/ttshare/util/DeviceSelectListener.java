@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.util;
 
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.device.DeviceManager;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.ui.device.OnDeviceSelectedListener;
 
 final class DeviceSelectListener implements OnDeviceSelectedListener {
@@ -13,7 +13,7 @@ final class DeviceSelectListener implements OnDeviceSelectedListener {
 	}
 
 	@Override
-	public void onDeviceSelected(DeviceInfo2 dmrDevice) {
+	public void onDeviceSelected(DeviceInfo dmrDevice) {
 		// A null device or a null callback is ignored.
 		if (callback != null && dmrDevice != null) {
 			// Choosing the device that is already current does nothing.

@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.util;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * onDeviceChanged is called for a chosen device that is no longer registered, and onNoDevices when
@@ -8,9 +8,9 @@ import com.huawei.android.ttshare.device.DeviceInfo2;
  */
 public interface DeviceSelectionCallback {
 
-	void onDeviceSelected(DeviceInfo2 device);
+	void onDeviceSelected(DeviceInfo device);
 
-	void onDeviceChanged(DeviceInfo2 device);
+	void onDeviceChanged(DeviceInfo device);
 
 	void onNoDevices();
 }

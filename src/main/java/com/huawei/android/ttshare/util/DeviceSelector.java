@@ -9,7 +9,7 @@ import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.device.DeviceManager;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.player.PlayItem;
 import com.huawei.android.ttshare.ui.device.DmrListPopupWindow;
@@ -157,7 +157,7 @@ public class DeviceSelector {
 			boolean isChoicePlay, final boolean playOnMobile,
 			final DeviceCallback callback) {
 		// The id "-1" marks the phone itself among the DMR devices.
-		DeviceInfo2 myDevice = new DeviceInfo2("-1",
+		DeviceInfo myDevice = new DeviceInfo("-1",
 				context.getResources().getString(AppStringResourceIds.main_mydevice));
 		if (playOnMobile) {
 			if (callback != null) {
@@ -166,7 +166,7 @@ public class DeviceSelector {
 			return;
 		}
 
-		Map<Integer, DeviceInfo2> devices = DeviceManager.getInstance()
+		Map<Integer, DeviceInfo> devices = DeviceManager.getInstance()
 				.getDmrDevices();
 		if (devices == null || devices.size() == 0) {
 			if (callback != null) {
@@ -180,9 +180,9 @@ public class DeviceSelector {
 			// If the only DMR is the one already in use, picking again switches playback back to
 			// the phone without showing a list.
 			if (AppState.getLastDmrIndex() >= 0) {
-				Iterator<DeviceInfo2> iterator = devices
+				Iterator<DeviceInfo> iterator = devices
 						.values().iterator();
-				DeviceInfo2 lastDevice = iterator.next();
+				DeviceInfo lastDevice = iterator.next();
 				if (lastDevice.getDeviceId() == AppState.getLastDmrIndex()) {
 					// 播放本地
 					if (callback != null) {
@@ -195,14 +195,14 @@ public class DeviceSelector {
 
 		// The phone is always listed first. The DMR in current use is left out because choosing it
 		// again would change nothing.
-		List<DeviceInfo2> devicelist = new ArrayList<DeviceInfo2>();
+		List<DeviceInfo> devicelist = new ArrayList<DeviceInfo>();
 		// 播放本地
 		devicelist.add(myDevice);
 		devicelist.addAll(devices.values());
 
 		// 上次选择的dmr从列表中移除
 		if (AppState.getLastDmrIndex() >= 0) {
-			DeviceInfo2 lastDevice = devices.get(AppState
+			DeviceInfo lastDevice = devices.get(AppState
 					.getLastDmrIndex());
 			if (lastDevice != null) {
 				devicelist.remove(lastDevice);
@@ -241,7 +241,7 @@ public class DeviceSelector {
 	public static void showDevicePickerWithCallback(final Activity context,
 			boolean isChoicePlay, final boolean forUpnpSharing,
 			final DeviceSelectionCallback callback) {
-		Map<Integer, DeviceInfo2> devices = DeviceManager.getInstance()
+		Map<Integer, DeviceInfo> devices = DeviceManager.getInstance()
 				.getDmrDevices();
 		// With no DMR at all, the caller is told through onNoDevices and no popup is shown.
 		if (devices == null || devices.size() == 0) {
@@ -259,9 +259,9 @@ public class DeviceSelector {
 					|| (AppState.getLastDmrIndex() >= 0 && devices.get(AppState
 							.getLastDmrIndex()) != null)) {
 				if (callback != null) {
-					Iterator<DeviceInfo2> iterator = devices
+					Iterator<DeviceInfo> iterator = devices
 							.values().iterator();
-					DeviceInfo2 lastDevice = iterator.next();
+					DeviceInfo lastDevice = iterator.next();
 					callback.onDeviceSelected(lastDevice);
 					AppState.setDmrIndex(lastDevice.getDeviceId());
 				}
@@ -280,12 +280,12 @@ public class DeviceSelector {
 		} else {
 			// When sharing, or when the remembered device is gone, the user has to choose, and the
 			// remembered device is placed first in the list.
-			List<DeviceInfo2> devicelist = new ArrayList<DeviceInfo2>();
+			List<DeviceInfo> devicelist = new ArrayList<DeviceInfo>();
 			devicelist.addAll(devices.values());
 
 			// 上次选择的dmr移到第一位
 			if (AppState.getLastDmrIndex() >= 0) {
-				DeviceInfo2 lastDevice = devices.get(AppState
+				DeviceInfo lastDevice = devices.get(AppState
 						.getLastDmrIndex());
 				if (lastDevice != null) {
 					devicelist.remove(lastDevice);

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.util;
 import android.content.Context;
 
 import com.huawei.android.ttshare.cloud.CloudUtil2;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
 import com.huawei.android.ttshare.info.DLNAImageInfo;
@@ -315,7 +315,7 @@ public class MediaInfoUtils
             plItemInfo.setItemName(mediaInfo.getName());
 
             // 获得device source
-            DeviceInfo2 deviceInfo = findDeviceOf(mediaInfo);
+            DeviceInfo deviceInfo = findDeviceOf(mediaInfo);
             if (deviceInfo != null)
             {
                 plItemInfo.setDMSUDNSource(deviceInfo.getAddress());
@@ -353,15 +353,15 @@ public class MediaInfoUtils
      * Looks up obj's device id in DeviceManager's device map. Returns null for a null obj or an
      * unknown device.
      */
-    public static DeviceInfo2 findDeviceOf(DLNAMediaInfo obj)
+    public static DeviceInfo findDeviceOf(DLNAMediaInfo obj)
     {
         if (obj == null)
         {
             return null;
         }
 
-        DeviceInfo2 devInfo =
-                (DeviceInfo2) DeviceManager.getInstance().getDevices().get(obj.getDeviceId());
+        DeviceInfo devInfo =
+                (DeviceInfo) DeviceManager.getInstance().getDevices().get(obj.getDeviceId());
         if (devInfo == null)
         {
             return null;

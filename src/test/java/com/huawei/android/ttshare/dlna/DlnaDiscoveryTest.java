@@ -16,7 +16,7 @@ import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.base.AppBackEndService;
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.event.DeviceListener;
 import com.huawei.android.ttshare.event.EventDispatcher;
@@ -48,12 +48,12 @@ public class DlnaDiscoveryTest {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private final DeviceListener listener = new DeviceListener() {
         @Override
-        public void onDeviceAdded(DeviceInfo2 dev) {
+        public void onDeviceAdded(DeviceInfo dev) {
             events.add("+" + dev.getDlnaType() + ":" + dev.getName());
         }
 
         @Override
-        public void onDeviceRemoved(DeviceInfo2 dev) {
+        public void onDeviceRemoved(DeviceInfo dev) {
             events.add("-" + dev.getDlnaType() + ":" + dev.getName());
         }
     };
@@ -88,7 +88,7 @@ public class DlnaDiscoveryTest {
             // the search thread's next M-SEARCH finds the devices
             assertTrue(events.toString(), CoreTestSupport.waitFor(
                     () -> events.contains("+DMR:Living Room TV") && events.contains("+DMS:Media PC"), 15000));
-            DeviceInfo2 tv = (DeviceInfo2) DeviceManager.getInstance().getDmrDevices().get(1);
+            DeviceInfo tv = (DeviceInfo) DeviceManager.getInstance().getDmrDevices().get(1);
             assertEquals("Living Room TV", tv.getName());
             assertNotNull(DeviceManager.getInstance().getDmsDevices().get(2));
 
@@ -138,12 +138,12 @@ public class DlnaDiscoveryTest {
         DeviceSelector.showDevicePickerWithCallback(Robolectric.buildActivity(Activity.class).setup().get(), true, false,
                 new DeviceSelectionCallback() {
                     @Override
-                    public void onDeviceSelected(DeviceInfo2 device) {
+                    public void onDeviceSelected(DeviceInfo device) {
                         chosen.add(device.getName());
                     }
 
                     @Override
-                    public void onDeviceChanged(DeviceInfo2 device) {
+                    public void onDeviceChanged(DeviceInfo device) {
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
 import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.event.EventDispatcher;
 import com.huawei.android.ttshare.ui.fragment.HomeActivity;
 import com.huawei.android.ttshare.util.DeviceSelectionCallback;
@@ -49,16 +49,16 @@ public class RendererPushTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final List<DeviceInfo2> chosen = new ArrayList<DeviceInfo2>();
+    private final List<DeviceInfo> chosen = new ArrayList<DeviceInfo>();
 
     private final DeviceSelectionCallback callback = new DeviceSelectionCallback() {
         @Override
-        public void onDeviceSelected(DeviceInfo2 device) {
+        public void onDeviceSelected(DeviceInfo device) {
             chosen.add(device);
         }
 
         @Override
-        public void onDeviceChanged(DeviceInfo2 device) {
+        public void onDeviceChanged(DeviceInfo device) {
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.ui.device;
 
 import android.view.View;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 class DeviceItemClickListener implements View.OnClickListener {
     
@@ -20,7 +20,7 @@ class DeviceItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.adapter.popup.listener != null) {
             this.adapter.popup.dismiss();
-            this.adapter.popup.listener.onDeviceSelected((DeviceInfo2)v.getTag());
+            this.adapter.popup.listener.onDeviceSelected((DeviceInfo)v.getTag());
         }
     }
     

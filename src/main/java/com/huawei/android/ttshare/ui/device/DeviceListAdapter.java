@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.LayoutIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ final class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns -1 for a null list or a null entry. Otherwise every element must be a DeviceInfo2.
+     * Returns -1 for a null list or a null entry. Otherwise every element must be a DeviceInfo.
      */
     @Override
     public long getItemId(int position) {
         return (this.devices == null || this.devices.get(position) == null) ? -1 : 
-            ((DeviceInfo2) this.devices.get(position)).getDeviceId();
+            ((DeviceInfo) this.devices.get(position)).getDeviceId();
     }
 
     @Override
@@ -49,7 +49,7 @@ final class DeviceListAdapter extends BaseAdapter {
         View view = this.popup.inflater.inflate(LayoutIds.play_to_other_device_item_view, parent, false);
         
         Button button = (Button) view.findViewById(ViewIds.item_device);
-        button.setText(((DeviceInfo2)this.devices.get(position)).getName());
+        button.setText(((DeviceInfo)this.devices.get(position)).getName());
         // The tag carries the device to DeviceItemClickListener.
         button.setTag(getItem(position));
         button.setOnClickListener(new DeviceItemClickListener(this));

@@ -1,7 +1,7 @@
 package com.huawei.android.ttshare.ui.fragment;
 
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.dlna.impl.AVTransportImpl;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.wifi.WifiState;
@@ -24,7 +24,7 @@ class CameraPushThread extends Thread {
 
     @Override
     public void run() {
-        Map<Integer, DeviceInfo2> dmrMap = DeviceManager.getInstance().getDmrDevices();
+        Map<Integer, DeviceInfo> dmrMap = DeviceManager.getInstance().getDmrDevices();
 
         // Wi-Fi is checked before the renderer map, so without Wi-Fi only the no-Wi-Fi toast
         // appears.
@@ -44,7 +44,7 @@ class CameraPushThread extends Thread {
                 AVTransportImpl.getInstance().playImage(AppState.getLastDmrIndex(), filePath);
             } else {
                 // Which renderer comes first depends on the map's iteration order.
-                DeviceInfo2 device = dmrMap.values().iterator().next();
+                DeviceInfo device = dmrMap.values().iterator().next();
                 AVTransportImpl.getInstance().playImage(device.getDeviceId(), filePath);
             }
         }

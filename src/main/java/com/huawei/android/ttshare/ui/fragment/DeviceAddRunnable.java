@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui.fragment;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceType;
 
 import java.util.Iterator;
@@ -12,9 +12,9 @@ import java.util.Iterator;
 class DeviceAddRunnable implements Runnable {
     final HomeActivity homeActivity;
 
-    final DeviceInfo2 device;
+    final DeviceInfo device;
 
-    DeviceAddRunnable(final HomeActivity activity, final DeviceInfo2 deviceInfo) {
+    DeviceAddRunnable(final HomeActivity activity, final DeviceInfo deviceInfo) {
         homeActivity = activity;
         device = deviceInfo;
     }

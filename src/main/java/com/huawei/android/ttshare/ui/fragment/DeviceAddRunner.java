@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui.fragment;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceType;
 
 /**
@@ -9,9 +9,9 @@ import com.huawei.android.ttshare.device.DeviceType;
  */
 class DeviceAddRunner implements Runnable {
     final DeviceListFragment owner;
-    final DeviceInfo2 device;
+    final DeviceInfo device;
 
-    DeviceAddRunner(DeviceListFragment owner, DeviceInfo2 device) {
+    DeviceAddRunner(DeviceListFragment owner, DeviceInfo device) {
         this.owner = owner;
         this.device = device;
     }

@@ -38,7 +38,7 @@ import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudAccount2;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.data.PreferenceStore;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.device.DeviceType;
 import com.huawei.android.ttshare.event.DeviceListener;
@@ -328,12 +328,12 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	 * run before addDevice so that index 1 holds the placeholder.
 	 */
 	final void addDefaultDevices() {
-		DeviceInfo2 devInfo = new DeviceInfo2();
+		DeviceInfo devInfo = new DeviceInfo();
 		devInfo.setName(context.getString(AppStringResourceIds.main_mydevice));
 		devInfo.setDeviceId(-1);
 		this.devices.add(0, new DeviceItem(devInfo, true));
 
-		DeviceInfo2 dlnaDeviceInfo = new DeviceInfo2();
+		DeviceInfo dlnaDeviceInfo = new DeviceInfo();
 		dlnaDeviceInfo.setName(context.getString(AppStringResourceIds.dlna_device));
 		dlnaDeviceInfo.setDeviceId(-2);
 		this.devices.add(1, new DeviceItem(dlnaDeviceInfo, false));
@@ -342,7 +342,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	/**
 	 * A null device is logged and ignored.
 	 */
-	public void addDevice(DeviceInfo2 device, int index) {
+	public void addDevice(DeviceInfo device, int index) {
 		if (device == null) {
 			LogUtil.info(TAG, "The device is null .");
 			return;
@@ -508,7 +508,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	}
 
 	@Override
-	public void onDeviceAdded(DeviceInfo2 devInfo) {
+	public void onDeviceAdded(DeviceInfo devInfo) {
 		LogUtil.debug(TAG, "deviceAdded-----" + devInfo.getDeviceId()
 				+ devInfo.getDlnaType() + devInfo.getName());
 		// Posted so the devices list is changed on the handler's thread.
@@ -517,7 +517,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	}
 
 	@Override
-	public synchronized void onDeviceRemoved(DeviceInfo2 devInfo) {
+	public synchronized void onDeviceRemoved(DeviceInfo devInfo) {
 		this.handler.post(new DeviceRemoveRunner(this, devInfo));
 	}
 
@@ -603,7 +603,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 		// appended.
 		if (dmsDevices.size() > devices.size() - 2) {
 			for (Iterator iterator = dmsDevices.values().iterator(); iterator.hasNext();) {
-				DeviceInfo2 deviceInfo = (DeviceInfo2) iterator.next();
+				DeviceInfo deviceInfo = (DeviceInfo) iterator.next();
 				if (deviceInfo.getType() == DeviceType.STB) {
 					this.addDevice(deviceInfo, 1);
 				} else {
@@ -918,7 +918,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		DeviceInfo2 tmpDevInfo = ((DeviceItem) this.devices.get(position)).device;
+		DeviceInfo tmpDevInfo = ((DeviceItem) this.devices.get(position)).device;
 		// The DLNA placeholder cannot be selected.
 		if (tmpDevInfo.getDeviceId() == -2)
 			return;

@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.ui.fragment;
 
 import android.view.View;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * Removes a DMS device's menu entry (its stored browse results were deleted when it went down). It
@@ -11,9 +11,9 @@ import com.huawei.android.ttshare.device.DeviceInfo2;
 class DeviceRemoveRunnable implements Runnable {
     final HomeActivity homeActivity;
 
-    final DeviceInfo2 device;
+    final DeviceInfo device;
 
-    DeviceRemoveRunnable(final HomeActivity activity, final DeviceInfo2 deviceInfo) {
+    DeviceRemoveRunnable(final HomeActivity activity, final DeviceInfo deviceInfo) {
         homeActivity = activity;
         device = deviceInfo;
     }

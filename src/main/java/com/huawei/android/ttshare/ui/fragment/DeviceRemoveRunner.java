@@ -1,6 +1,6 @@
 package com.huawei.android.ttshare.ui.fragment;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * Removes a DMS device from the owner's list (its stored browse results were deleted when it went
@@ -8,9 +8,9 @@ import com.huawei.android.ttshare.device.DeviceInfo2;
  */
 class DeviceRemoveRunner implements Runnable {
     final DeviceListFragment owner;
-    final DeviceInfo2 device;
+    final DeviceInfo device;
 
-    DeviceRemoveRunner(DeviceListFragment owner, DeviceInfo2 device) {
+    DeviceRemoveRunner(DeviceListFragment owner, DeviceInfo device) {
         this.owner = owner;
         this.device = device;
     }

@@ -44,7 +44,7 @@ import com.huawei.android.ttshare.base.BaseActivity;
 import com.huawei.android.ttshare.cloud.CloudAccount2;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.data.PreferenceStore;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.device.DeviceType;
 import com.huawei.android.ttshare.event.DeviceListener;
@@ -399,14 +399,14 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
      */
     void addDefaultMenuItems()
     {
-        DeviceInfo2 deviceInfo = new DeviceInfo2();
+        DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setName(getString(AppStringResourceIds.main_mydevice));
         deviceInfo.setDeviceId(-1);
         // Id -1 marks the local device and matches the initial selectedDeviceId. Id -2 marks the
         // DLNA placeholder, which onItemClick ignores and addDevice removes.
         menuItems.add(0, new ItemSelection(deviceInfo, true));
 
-        deviceInfo = new DeviceInfo2();
+        deviceInfo = new DeviceInfo();
         deviceInfo.setName(getString(AppStringResourceIds.dlna_device));
         deviceInfo.setDeviceId(-2);
         menuItems.add(1, new ItemSelection(deviceInfo, false));
@@ -697,7 +697,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     }
 
     @Override
-    public void onDeviceAdded(final DeviceInfo2 device)
+    public void onDeviceAdded(final DeviceInfo device)
     {
         // 添加设备
         LogUtil.debug(TAG, "deviceAdded-----" + device.getDeviceId() + device.getDlnaType() + device.getName());
@@ -706,7 +706,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         mHandler.post(new DeviceAddRunnable(this, device));
     }
 
-    public void addDevice(DeviceInfo2 addDevice, int index)
+    public void addDevice(DeviceInfo addDevice, int index)
     {
         if (null == addDevice)
         {
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
     }
 
     @Override
-    public synchronized void onDeviceRemoved(final DeviceInfo2 device)
+    public synchronized void onDeviceRemoved(final DeviceInfo device)
     {
         // 移除设备
         mHandler.post(new DeviceRemoveRunnable(this, device));
@@ -1273,13 +1273,13 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
 
     public void addStbDevices()
     {
-        Map<String, DeviceInfo2> devices = DeviceManager.getInstance().getDmsDevices();
+        Map<String, DeviceInfo> devices = DeviceManager.getInstance().getDmsDevices();
         // With the two default items, this is true as soon as any DMS device is known. STB devices
         // go to index 1, ahead of ones added earlier; all others are appended. Example: [My
         // device, DLNA] plus one STB gives [My device, STB].
         if (devices.size() > menuItems.size() - 2)
         {
-            for (DeviceInfo2 device : devices.values())
+            for (DeviceInfo device : devices.values())
             {
                 if (device.getType() == DeviceType.STB)
                 {

@@ -1,16 +1,16 @@
 package com.huawei.android.ttshare.ui.fragment;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
- * Used to indicate a certain DeviceInfo2 and whether this device is selected
+ * Used to indicate a certain DeviceInfo and whether this device is selected
  * 
  */
 final class ItemSelection {
     /**
-     * a DeviceInfo2 instance
+     * a DeviceInfo instance
      */
-    DeviceInfo2 item;
+    DeviceInfo item;
 
     /**
      * whether the item is selected
@@ -21,11 +21,11 @@ final class ItemSelection {
      * Ctr
      * 
      * @param item
-     *            DeviceInfo2
+     *            DeviceInfo
      * @param selected
      *            boolean
      */
-    public ItemSelection(DeviceInfo2 item, boolean selected) {
+    public ItemSelection(DeviceInfo item, boolean selected) {
         // Fields stay mutable and package-visible, so selected can be flipped without building a
         // new pair.
         this.item = item;

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.ui.fragment;
 import android.app.Activity;
 
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.dlna.impl.AVTransportImpl;
 import com.huawei.android.ttshare.wifi.WifiState;
@@ -40,7 +40,7 @@ class PlayOnDeviceThread extends Thread {
             } else {
                 // The map is known to be non-empty here, so next() has an element. Which device
                 // comes first depends on the map's iteration order.
-                DeviceInfo2 firstDevice = (DeviceInfo2) dmrDevices.values().iterator().next();
+                DeviceInfo firstDevice = (DeviceInfo) dmrDevices.values().iterator().next();
                 AVTransportImpl.getInstance().playImage(firstDevice.getDeviceId(), path);
             }
         }

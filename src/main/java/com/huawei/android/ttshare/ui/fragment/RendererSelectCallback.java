@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.ui.fragment;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.app.AppContextHolder;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.ui.ImagePlayerActivity;
 import com.huawei.android.ttshare.ui.MusicPlayerActivity;
@@ -32,7 +32,7 @@ class RendererSelectCallback implements DeviceSelectionCallback {
     }
 
     @Override
-    public void onDeviceSelected(DeviceInfo2 device) {
+    public void onDeviceSelected(DeviceInfo device) {
         int deviceId = device.getDeviceId();
         // The device id goes to pushMediaList as a string and to startPlayerActivity as an int.
         MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(deviceId), 0, items);
@@ -51,7 +51,7 @@ class RendererSelectCallback implements DeviceSelectionCallback {
     }
 
     @Override
-    public void onDeviceChanged(DeviceInfo2 device) {
+    public void onDeviceChanged(DeviceInfo device) {
         AppContextHolder.showToast(AppStringResourceIds.common_selected_dmr_down, 0);
     }
 }

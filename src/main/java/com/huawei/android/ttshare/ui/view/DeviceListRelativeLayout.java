@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class DeviceListRelativeLayout extends RelativeLayout
      * A type other than PAD, PHONE or STB gets network_other. A null type throws
      * NullPointerException from the switch.
      */
-    Drawable getDeviceDrawable(DeviceInfo2 device)
+    Drawable getDeviceDrawable(DeviceInfo device)
     {
         switch (device.getType())
         {

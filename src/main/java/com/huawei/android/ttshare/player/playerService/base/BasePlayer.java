@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import com.huawei.android.ttshare.data.MediaListProvider;
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.event.DeviceListener;
 import com.huawei.android.ttshare.event.EventDispatcher;
 import com.huawei.android.ttshare.event.StatusListener;
@@ -210,7 +210,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         player.handleSdcardRemoved(root);
     }
 
-    static void callOnDmsDown(BasePlayer player, DeviceInfo2 dev) {
+    static void callOnDmsDown(BasePlayer player, DeviceInfo dev) {
         player.onDmsDown(dev);
     }
 
@@ -556,11 +556,11 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         }
 
         PlayListItemInfo item = (PlayListItemInfo) itemList.get(0);
-        DeviceInfo2 info = item.getDevice();
+        DeviceInfo info = item.getDevice();
         return info != null ? info.getDeviceId() : 0;
     }
 
-    private void onDmsDown(DeviceInfo2 dev) {
+    private void onDmsDown(DeviceInfo dev) {
         if (isNetworkReady() && isDeviceType(dev.getDeviceId())) {
             LogUtil.error(T, "dms:" + dev + " down, wifi ok");
             notifyStateChange(-1, 0);
@@ -1376,7 +1376,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void onDeviceAdded(DeviceInfo2 dev) {
+    public void onDeviceAdded(DeviceInfo dev) {
 
     }
 
@@ -1508,7 +1508,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void onDeviceRemoved(DeviceInfo2 dev) {
+    public void onDeviceRemoved(DeviceInfo dev) {
         LogUtil.debug(T, "Dev:" + dev + "down");
         synchronized (lockObject) {
             // Removal of a device is handed to the handler thread as message type 10.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.huawei.android.ttshare.device.DeviceInfo2;
+import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
  * Runs every player request in order on one background thread. Each request message carries a
@@ -40,7 +40,7 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
                 break;
 
             case 10:
-                BasePlayer.callOnDmsDown(this.player, (DeviceInfo2) msg.obj);
+                BasePlayer.callOnDmsDown(this.player, (DeviceInfo) msg.obj);
                 break;
 
             case 11:

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.device;
 /**
  * 设备信息
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
     private int deviceId;
 
     private String uuid;
@@ -28,7 +28,7 @@ public class DeviceInfo2 {
     /**
      * 构造函数
      */
-    public DeviceInfo2() {
+    public DeviceInfo() {
 
     }
 
@@ -38,7 +38,7 @@ public class DeviceInfo2 {
      * @param address 地址
      * @param name 设备名
      */
-    public DeviceInfo2(String address, String name) {
+    public DeviceInfo(String address, String name) {
         this.address = address;
         this.name = name;
     }
@@ -47,11 +47,11 @@ public class DeviceInfo2 {
      * The setters that return this can be chained after create(); setType and setActive return
      * void, so they end a chain.
      */
-    public static DeviceInfo2 create() {
-        return new DeviceInfo2();
+    public static DeviceInfo create() {
+        return new DeviceInfo();
     }
 
-    public DeviceInfo2 setDeviceId(int deviceId) {
+    public DeviceInfo setDeviceId(int deviceId) {
         this.deviceId = deviceId;
 
         return this;
@@ -61,7 +61,7 @@ public class DeviceInfo2 {
         return uuid;
     }
 
-    public DeviceInfo2 setUuid(String uuid) {
+    public DeviceInfo setUuid(String uuid) {
         this.uuid = uuid;
 
         return this;
@@ -89,7 +89,7 @@ public class DeviceInfo2 {
      * 
      * @return 返回当前对象
      */
-    public DeviceInfo2 setAddress(String address) {
+    public DeviceInfo setAddress(String address) {
         this.address = address;
 
         return this;
@@ -100,7 +100,7 @@ public class DeviceInfo2 {
      * 
      * @return 返回当前对象
      */
-    public DeviceInfo2 setName(String name) {
+    public DeviceInfo setName(String name) {
         this.name = name;
 
         return this;
@@ -120,7 +120,7 @@ public class DeviceInfo2 {
      * 
      * @return 返回当前对象
      */
-    public DeviceInfo2 setDlnaType(String dlnaType) {
+    public DeviceInfo setDlnaType(String dlnaType) {
         this.dlnaType = dlnaType;
 
         return this;
