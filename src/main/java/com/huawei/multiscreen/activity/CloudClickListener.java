@@ -2,7 +2,7 @@ package com.huawei.multiscreen.activity;
 
 import android.view.View;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.multiscreen.R;
 
@@ -19,7 +19,7 @@ class CloudClickListener implements View.OnClickListener {
         case R.id.rl_cloud:
             LogUtil.info("CloudHomeActivity", "go to hiCloud");
             // Logged-in users get tab 6 with loggedInPage. Others get tab 5 with cloudPage.
-            if (CloudAccount2.isLoggedIn(activity.getApplicationContext())) {
+            if (CloudLoginState.isLoggedIn(activity.getApplicationContext())) {
                 // Tapping the tab that is already selected only refreshes the switcher.
                 if (v.isSelected()) {
                     activity.slidingContainer.refresh();

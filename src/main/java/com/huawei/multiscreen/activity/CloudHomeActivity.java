@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.ui.CloudImagePlayerActivity;
@@ -365,7 +365,7 @@ public class CloudHomeActivity extends HomeActivity {
 		if (currentTab == 5) {
 			// This applies to any key, not only back. Each key-up hides one visible clear button,
 			// the name button first.
-			if (!CloudAccount2.isLoggedIn(getApplicationContext())) {
+			if (!CloudLoginState.isLoggedIn(getApplicationContext())) {
 				if (cloudPage.getNameDelBtn().getVisibility() == View.VISIBLE) {
 					cloudPage.getNameDelBtn().setVisibility(View.GONE);
 					return true;
@@ -385,7 +385,7 @@ public class CloudHomeActivity extends HomeActivity {
 		super.onResume();
 		// The clear buttons are hidden on return only while logged out on tab 5.
 		if ( currentTab == 5 ) {
-			if (!CloudAccount2.isLoggedIn(getApplicationContext())) {
+			if (!CloudLoginState.isLoggedIn(getApplicationContext())) {
 				cloudPage.hideDeleteButtons();
 				
 			} 

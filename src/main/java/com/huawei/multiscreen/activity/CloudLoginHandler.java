@@ -3,7 +3,7 @@ package com.huawei.multiscreen.activity;
 import android.content.Context;
 import android.os.Message;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.FileSizeUtil;
@@ -48,11 +48,11 @@ class CloudLoginHandler extends ToastHandler
                 
                 // Compared before saveAccountName overwrites the name. A different user clears the
                 // uploaded-names list.
-                if (!loginTab.userName.equals(CloudAccount2.getAccountName(loginTab.activity)))
+                if (!loginTab.userName.equals(CloudLoginState.getAccountName(loginTab.activity)))
                 {
                     CloudUtil2.uploadedNames.clear();
                 }
-                CloudAccount2.saveAccountName(loginTab.activity, loginTab.userName);
+                CloudLoginState.saveAccountName(loginTab.activity, loginTab.userName);
                 
                 loginTab.activity.setResult(666);
                 loginTab.activity.addDefaultMenuItems();

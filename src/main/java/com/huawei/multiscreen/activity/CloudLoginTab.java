@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.dao.UserInfoDao;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
@@ -245,7 +245,7 @@ public class CloudLoginTab
     {
         CloudServiceSdk.getInstance().connect(activity);
         
-        String lastLoginName = CloudAccount2.getAccountName(activity);
+        String lastLoginName = CloudLoginState.getAccountName(activity);
         LogUtil.info(logTag, "last login name is:" + lastLoginName);
         
         if (lastLoginName != null)

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.ui.view.DeletePopup;
 import com.huawei.multiscreen.R;
 
@@ -85,11 +85,11 @@ public class CloudPersonTab
     }
     
     /**
-     * Shows whatever nickname CloudAccount2 holds now. Call it again after the account changes.
+     * Shows whatever nickname CloudLoginState holds now. Call it again after the account changes.
      */
     public void updateName()
     {
-        personNameView.setText(CloudAccount2.getNickName(activity));
+        personNameView.setText(CloudLoginState.getNickName(activity));
     }
     
     /**

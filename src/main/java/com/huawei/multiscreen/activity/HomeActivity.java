@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import com.huawei.android.ttshare.base.AppBackEndService;
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.player.playerService.PlayerService;
 import com.huawei.android.ttshare.ui.view.TopAlertMessageRL;
 import com.huawei.common.library.category.Categories;
@@ -529,7 +529,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
         showSaveDialog();
         
         Logger.info(TAG, "closeing, 1 do cloud-----");
-        CloudAccount2.logoff(getApplicationContext());
+        CloudLoginState.logoff(getApplicationContext());
 
         Logger.info(TAG, "closeing, 2 FloatingView-----");
 

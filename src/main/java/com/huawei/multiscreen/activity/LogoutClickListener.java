@@ -2,7 +2,7 @@ package com.huawei.multiscreen.activity;
 
 import android.view.View;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.stb.cloud.CloudServiceSdk;
@@ -28,7 +28,7 @@ class LogoutClickListener implements View.OnClickListener
         
         CloudServiceSdk
             .logout(personClickListener.personTab.activity, 1001,
-                CloudAccount2.getAccountName(personClickListener.personTab.activity));
+                CloudLoginState.getAccountName(personClickListener.personTab.activity));
         
         CloudUtil.clearAllUploadData(personClickListener.personTab.activity);
         

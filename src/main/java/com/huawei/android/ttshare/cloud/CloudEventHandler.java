@@ -130,8 +130,8 @@ final class CloudEventHandler implements ServiceCallback {
     public void onUpdate(String accountName, int uploadType) {
         LogUtil.info("CloudUtil", "login success,name is " + accountName);
         // onUpdate is the login-success path and onResult is the failure path. Both keep
-        // CloudAccount2.loggedIn in step.
-        CloudAccount2.loggedIn = true;
+        // CloudLoginState.loggedIn in step.
+        CloudLoginState.loggedIn = true;
         Message msg = handler.obtainMessage(5555, accountName);
         handler.sendMessage(msg);
     }
@@ -144,8 +144,8 @@ final class CloudEventHandler implements ServiceCallback {
     @Override
     public void onResult(int type) {
         LogUtil.info("CloudUtil", "login failure:" + type);
-        CloudAccount2.loggedIn = false;
-        CloudAccount2.notifyLoginError(type, this.handler);
+        CloudLoginState.loggedIn = false;
+        CloudLoginState.notifyLoginError(type, this.handler);
     }
 
     @Override

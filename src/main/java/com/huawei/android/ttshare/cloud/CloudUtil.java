@@ -9,7 +9,7 @@ import com.huawei.stb.cloud.CloudServiceSdk;
 import com.huawei.stb.cloud.ServiceCallback;
 
 /**
- * Process-wide static state for cloud uploads, shared with CloudEventHandler and CloudAccount2.
+ * Process-wide static state for cloud uploads, shared with CloudEventHandler and CloudLoginState.
  */
 public class CloudUtil {
 	public static ServiceCallback cloudListener;

@@ -253,13 +253,13 @@ public class HomeScreenTest {
         account.setLoginType(com.huawei.stb.cloud.Account.LoginType.LOGINTYPE_AUTO);
         com.huawei.stb.cloud.CloudServiceSdk.login(cloud.app, 1001, account);
         cloud.await(() -> cloud.callback.has("update:ola@mail.example:1001"));
-        com.huawei.android.ttshare.cloud.CloudAccount2.saveAccountName(cloud.app, "ola@mail.example");
+        com.huawei.android.ttshare.cloud.CloudLoginState.saveAccountName(cloud.app, "ola@mail.example");
 
         // next start of the app: nothing bound, nobody signed in in this process
         com.huawei.stb.cloud.CloudServiceSdk.getInstance().cloudConnection = null;
-        com.huawei.android.ttshare.cloud.CloudAccount2.loggedIn = false;
+        com.huawei.android.ttshare.cloud.CloudLoginState.loggedIn = false;
         Robolectric.buildActivity(HomeActivity.class).setup();
-        cloud.await(() -> com.huawei.android.ttshare.cloud.CloudAccount2.isLoggedIn(cloud.app));
+        cloud.await(() -> com.huawei.android.ttshare.cloud.CloudLoginState.isLoggedIn(cloud.app));
     }
 
     private static int rowNamed(android.widget.ListView menu, String name) {

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.UploadState;
@@ -65,7 +65,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
      */
     final void bindListeners() {
         // check login state
-        if (CloudAccount2.isLoggedIn(getActivity())) {
+        if (CloudLoginState.isLoggedIn(getActivity())) {
             LogUtil.info(logTag, "begin to upload");
             CloudUtil2.uploadSelected(getActivity(), selectedItems, adapter, "image");
         } else {
@@ -85,7 +85,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
 
     private void initData() {
         // not login? ignore
-        if (!CloudAccount2.isLoggedIn(getActivity())) {
+        if (!CloudLoginState.isLoggedIn(getActivity())) {
             return;
         }
         // show progressbar

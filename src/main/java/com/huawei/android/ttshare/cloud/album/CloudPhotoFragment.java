@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.UploadState;
@@ -106,7 +106,7 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 	 */
 	final void startUpload() {
 		// Without a login, the login screen opens with request code 1001 instead of uploading.
-		if (CloudAccount2.isLoggedIn(this.getActivity())==true) {
+		if (CloudLoginState.isLoggedIn(this.getActivity())==true) {
 			LogUtil.info(this.logTag, "begin to upload");
 			CloudUtil2.uploadSelected(this.getActivity(),
 					this.selectedItems, this.uploadHandler, "image");
@@ -213,7 +213,7 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 	 * Refresh upload progress line.
 	 */
 	public void refreshUploadProgress() {
-		if (CloudAccount2.isLoggedIn(this.getActivity()) == true) {
+		if (CloudLoginState.isLoggedIn(this.getActivity()) == true) {
 			LogUtil
 					.info(this.logTag, "show progress:"
 							+ CloudUtil.getUploadMode());

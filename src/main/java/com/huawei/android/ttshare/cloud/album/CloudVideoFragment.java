@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
@@ -97,7 +97,7 @@ public class CloudVideoFragment extends VideoListFragment {
 
         // Logged-in users upload selectedItems, with progress sent to uploadHandler. Otherwise the
         // login screen opens with request code 1001.
-        if (CloudAccount2.isLoggedIn(getActivity())) {
+        if (CloudLoginState.isLoggedIn(getActivity())) {
             LogUtil.info(TAG, "begin to upload");
             CloudUtil2.uploadSelected(getActivity(), selectedItems, uploadHandler, "video");
         } else {
@@ -131,7 +131,7 @@ public class CloudVideoFragment extends VideoListFragment {
 
     public void updateProgress() {
 
-        if (CloudAccount2.isLoggedIn(getActivity())) {
+        if (CloudLoginState.isLoggedIn(getActivity())) {
 
             if (progressBar != null) {
                 LogUtil.info(TAG, "show progress:" + CloudUtil.getUploadMode());

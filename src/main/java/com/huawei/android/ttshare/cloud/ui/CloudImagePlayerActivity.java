@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.UploadState;
@@ -114,7 +114,7 @@ public class CloudImagePlayerActivity extends ImagePlayerActivity
     
     private void loadFromPlayingList()
     {
-        if (CloudAccount2.isLoggedIn(getApplicationContext()))
+        if (CloudLoginState.isLoggedIn(getApplicationContext()))
         {
             // 如果图片正在上传，则显示上传进度条
             String path = currentItem.getItemNode().getData();

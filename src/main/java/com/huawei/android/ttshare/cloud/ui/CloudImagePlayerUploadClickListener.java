@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.cloud.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.UploadState;
@@ -32,7 +32,7 @@ class CloudImagePlayerUploadClickListener implements View.OnClickListener {
             LogUtil.info("CloudImagePlayerActivity", "click upload btn");
             // When no one is logged in, the login screen opens with request code 1001 and nothing
             // else happens.
-            if (CloudAccount2.isLoggedIn(activity)) {
+            if (CloudLoginState.isLoggedIn(activity)) {
                 String currentItemName = activity.currentItem.getItemNode().getData();
 
                 // When setupPlayer() returns true, the tap deletes the image from the cloud

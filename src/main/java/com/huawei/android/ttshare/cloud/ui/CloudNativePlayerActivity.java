@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
@@ -104,7 +104,7 @@ public class CloudNativePlayerActivity extends NativePlayerActivity {
     private void registerPlaybackReceiver() {
         // When not logged in nothing changes, so the upload views keep the visibility set in
         // initViews.
-        if (CloudAccount2.isLoggedIn(getApplicationContext())) {
+        if (CloudLoginState.isLoggedIn(getApplicationContext())) {
             LogUtil.info("IShare.Player.NativePlayerActivity", "isShowProgress begin");
             // Loads currentVideoItemInfo, which the null check below depends on.
             showPushTip();

@@ -13,7 +13,7 @@ import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.BaseActivity;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.dao.UserInfoDao;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
@@ -142,7 +142,7 @@ public class HiCloudLoginActivity extends BaseActivity {
     private void restoreLastLogin() {
         // The cloud SDK is connected before the last account is read.
         CloudServiceSdk.getInstance().connect(getApplicationContext());
-        String accountName = CloudAccount2.getAccountName(this);
+        String accountName = CloudLoginState.getAccountName(this);
         LogUtil.info(TAG, "last login name is:" + accountName);
         // With no last account the fields stay empty and the check boxes keep their layout
         // defaults.

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.cloud.ui;
 import android.content.Context;
 import android.os.Message;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.FileSizeUtil;
@@ -62,14 +62,14 @@ class LoginMessageHandler extends ToastHandler
                 LogUtil.info("HiCloudLoginActivity", "LOGIN_SUCCESS...."
                     + activity.userName);
                 // 上次登陆与这次登陆的帐号不同时，清空已上传文件名列表
-                if (!activity.userName.equals(CloudAccount2.getAccountName(activity)))
+                if (!activity.userName.equals(CloudLoginState.getAccountName(activity)))
                 {
                     CloudUtil2.uploadedNames.clear();
                 }
                 
                 // Saved only after the name comparison above; saving first would make the names
                 // always match and the list would never be cleared.
-                CloudAccount2.saveAccountName(activity, activity.userName);
+                CloudLoginState.saveAccountName(activity, activity.userName);
 
                 // Result 666 tells the caller, which started this screen with code 1001, that
                 // login succeeded.

@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.cloud.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.cloud.CloudUtil2;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
@@ -49,7 +49,7 @@ class UploadButtonClickListener implements View.OnClickListener
         if (v == activity.footerToolbar)
         {
             LogUtil.info("IShare.Player.NativePlayerActivity", "click upload btn");
-            if (CloudAccount2.isLoggedIn(activity))
+            if (CloudLoginState.isLoggedIn(activity))
             {
                 // Holds only the current video, so uploadSelected receives a one-item batch.
                 ArrayList uploadSucessLists = new ArrayList();

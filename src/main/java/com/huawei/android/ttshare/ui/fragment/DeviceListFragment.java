@@ -35,7 +35,7 @@ import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.data.PreferenceStore;
 import com.huawei.android.ttshare.device.DeviceInfo;
@@ -554,8 +554,8 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 	 */
 	public void onCloudClick(int autoLogin) {
 		LogUtil.info(TAG, "mRlCloudNetwork.............");
-		if (!CloudAccount2.isLoggedIn(context)) {
-			String userName = CloudAccount2.getAccountName(context);
+		if (!CloudLoginState.isLoggedIn(context)) {
+			String userName = CloudLoginState.getAccountName(context);
 			LogUtil.info(TAG, "last login user is " + userName);
 			if (userName == null) {
 				return;

@@ -41,7 +41,7 @@ import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.base.AppState;
 import com.huawei.android.ttshare.base.BaseActivity;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
 import com.huawei.android.ttshare.data.PreferenceStore;
 import com.huawei.android.ttshare.device.DeviceInfo;
@@ -854,9 +854,9 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         // Auto login runs only when all of these hold: not logged in, a last account name exists,
         // account info is found, a network is up, loginType is 1 and the stored login type is
         // auto.
-        if (!CloudAccount2.isLoggedIn(this))
+        if (!CloudLoginState.isLoggedIn(this))
         {
-            String lastAccount = CloudAccount2.getAccountName(this);
+            String lastAccount = CloudLoginState.getAccountName(this);
             LogUtil.info(TAG, "last login user is " + lastAccount);
             if (null == lastAccount)
             {

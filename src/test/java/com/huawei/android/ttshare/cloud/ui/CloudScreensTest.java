@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.huawei.android.ttshare.CoreTestSupport;
-import com.huawei.android.ttshare.cloud.CloudAccount2;
+import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.stb.cloud.CloudServiceSdk;
@@ -41,7 +41,7 @@ public class CloudScreensTest {
 
         cloud.await(() -> screen.isFinishing());
         assertEquals(666, shadowOf(screen).getResultCode());
-        assertEquals("kate@mail.example", CloudAccount2.getAccountName(cloud.app));
+        assertEquals("kate@mail.example", CloudLoginState.getAccountName(cloud.app));
         assertTrue(CloudServiceSdk.getAccountInfo(cloud.app, 1001, "kate@mail.example").isLoggedIn());
         // and photo sharing gets its session with the account
         cloud.await(() -> com.huawei.hicloud.photosharesdk.settings.AccountHelper.getAuthInfo(cloud.app).getSecret() != null);
@@ -55,12 +55,12 @@ public class CloudScreensTest {
         screen.passwordEdit.setText("pw");
         screen.okButton.performClick();
         cloud.await(() -> screen.isFinishing());
-        assertTrue(CloudAccount2.isLoggedIn(cloud.app));
+        assertTrue(CloudLoginState.isLoggedIn(cloud.app));
         UploadState.uploadingPaths.add("/sdcard/DCIM/a.jpg");
 
-        CloudAccount2.logoff(cloud.app);
+        CloudLoginState.logoff(cloud.app);
 
-        assertFalse(CloudAccount2.isLoggedIn(cloud.app));
+        assertFalse(CloudLoginState.isLoggedIn(cloud.app));
         assertFalse(CloudServiceSdk.getAccountInfo(cloud.app, 1001, "mona@mail.example").isLoggedIn());
         assertEquals(CloudTestSupport.ACTION, shadowOf(cloud.app).getNextStoppedService().getAction());
         assertNull(CloudServiceSdk.getInstance().cloudConnection);

@@ -13,7 +13,7 @@ import com.huawei.stb.cloud.CloudServiceSdk;
  * Login counts only when the in-memory loggedIn flag and the SDK account info agree for the name
  * saved in "loginInfo" preferences.
  */
-public class CloudAccount2 {
+public class CloudLoginState {
 	public static boolean loggedIn = false;
 	public static void notifyLoginError(int errorCode, ToastHandler handler) {
 		LogUtil.info("CloudUtil", "errorCode:" + errorCode);
