@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.ui.CloudImagePlayerActivity;
 import com.huawei.android.ttshare.cloud.ui.CloudNativePlayerActivity;
 import com.huawei.android.ttshare.data.PreferenceStore;
@@ -75,11 +75,11 @@ public class CloudHomeActivity extends HomeActivity {
         // image player with neither.
         if (mediaType != null && mediaType.equals("video")) {
             intent = new Intent(this, CloudNativePlayerActivity.class);
-            intent.putExtra(CloudUtil2.IS_IN_SYNC_KEY, CloudUtil.isSyncing());
+            intent.putExtra(CloudFileUtil.IS_IN_SYNC_KEY, CloudUtil.isSyncing());
             intent.putExtra(CloudUtil.syncCameraFlag, CloudUtil.isSyncing());
         } else if (mediaType != null && mediaType.equals("image")) {
             intent = new Intent(this, CloudImagePlayerActivity.class);
-            intent.putExtra(CloudUtil2.IS_IN_SYNC_KEY, CloudUtil.isSyncing());
+            intent.putExtra(CloudFileUtil.IS_IN_SYNC_KEY, CloudUtil.isSyncing());
         } else {
             intent = new Intent(this, CloudImagePlayerActivity.class);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.huawei.android.ttshare.cloud.CloudLoginState;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.FileSizeUtil;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -50,7 +50,7 @@ class CloudLoginHandler extends ToastHandler
                 // uploaded-names list.
                 if (!loginTab.userName.equals(CloudLoginState.getAccountName(loginTab.activity)))
                 {
-                    CloudUtil2.uploadedNames.clear();
+                    CloudFileUtil.uploadedNames.clear();
                 }
                 CloudLoginState.saveAccountName(loginTab.activity, loginTab.userName);
                 

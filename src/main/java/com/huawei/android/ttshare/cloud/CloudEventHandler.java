@@ -27,7 +27,7 @@ final class CloudEventHandler implements ServiceCallback {
     public void onError(int state, int progress, String filePath) {
         LogUtil.info("CloudUtil", "onUploadReflush,state：" + state + ",progress:" + progress
                         + ",filepath：" + filePath);
-        CloudUtil2.reflushUploadState(state, progress, filePath, this.handler);
+        CloudFileUtil.reflushUploadState(state, progress, filePath, this.handler);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class DeleteDialogListener extends DialogActionListener {
         progressDialog.hide();
         dialog.dismiss();
 
-        CloudUtil2.deleteFromCloud(ctx, items, progressDialog, handler);
+        CloudFileUtil.deleteFromCloud(ctx, items, progressDialog, handler);
     }
 
     @Override

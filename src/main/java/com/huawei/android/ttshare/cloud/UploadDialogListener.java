@@ -30,7 +30,7 @@ final class UploadDialogListener extends DialogActionListener {
     public void onLeftClick(Dialog dialog, View view) {
         dialog.dismiss();
 
-        CloudUtil2.uploadSelected(ctx, itemsToUpload, uploadHandler, postfix);
+        CloudFileUtil.uploadSelected(ctx, itemsToUpload, uploadHandler, postfix);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.huawei.android.ttshare.util;
 
 import android.content.Context;
 
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.device.DeviceInfo;
 import com.huawei.android.ttshare.device.DeviceManager;
 import com.huawei.android.ttshare.info.DLNAAudioInfo;
@@ -195,11 +195,11 @@ public class MediaInfoUtils
         // folder id. mediaType must not be null.
         if (mediaType.equals("video"))
         {
-            mediaInfo.setFolderName(CloudUtil2.localVideoName);
+            mediaInfo.setFolderName(CloudFileUtil.localVideoName);
         }
         else if (mediaType.equals("image"))
         {
-            mediaInfo.setFolderName(CloudUtil2.localAlbumName);
+            mediaInfo.setFolderName(CloudFileUtil.localAlbumName);
         }
         else
         {
@@ -275,11 +275,11 @@ public class MediaInfoUtils
         // Every type other than "video", including audio, gets the album folder name.
         if (mediaType.equals("video"))
         {
-            folderName = CloudUtil2.localVideoName;
+            folderName = CloudFileUtil.localVideoName;
         }
         else
         {
-            folderName = CloudUtil2.localAlbumName;
+            folderName = CloudFileUtil.localAlbumName;
         }
 
         // add playlist media

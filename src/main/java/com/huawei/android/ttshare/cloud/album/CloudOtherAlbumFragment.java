@@ -11,7 +11,7 @@ import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.android.ttshare.cloud.ui.CloudImagePlayerActivity;
 import com.huawei.android.ttshare.cloud.ui.HiCloudLoginActivity;
@@ -67,7 +67,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
         // check login state
         if (CloudLoginState.isLoggedIn(getActivity())) {
             LogUtil.info(logTag, "begin to upload");
-            CloudUtil2.uploadSelected(getActivity(), selectedItems, adapter, "image");
+            CloudFileUtil.uploadSelected(getActivity(), selectedItems, adapter, "image");
         } else {
             // goto login HiCloudLoginActivity
             LogUtil.info(logTag, "go to login");
@@ -133,7 +133,7 @@ public class CloudOtherAlbumFragment extends OtherAlbumFragment {
         imagePlayerIntent.putExtra("CHOICED_DEVICE_ID", mediaId);
         // IS_IN_SYNC_KEY is set only in cloud mode and is absent otherwise.
         if(cloudMode){
-            imagePlayerIntent.putExtra(CloudUtil2.IS_IN_SYNC_KEY, true);
+            imagePlayerIntent.putExtra(CloudFileUtil.IS_IN_SYNC_KEY, true);
         }
         startActivity(imagePlayerIntent);
     }

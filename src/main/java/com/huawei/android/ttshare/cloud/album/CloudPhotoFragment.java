@@ -11,7 +11,7 @@ import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.android.ttshare.cloud.ui.CloudImagePlayerActivity;
 import com.huawei.android.ttshare.cloud.ui.CloudOtherAlbumActivity;
@@ -108,7 +108,7 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 		// Without a login, the login screen opens with request code 1001 instead of uploading.
 		if (CloudLoginState.isLoggedIn(this.getActivity())==true) {
 			LogUtil.info(this.logTag, "begin to upload");
-			CloudUtil2.uploadSelected(this.getActivity(),
+			CloudFileUtil.uploadSelected(this.getActivity(),
 					this.selectedItems, this.uploadHandler, "image");
 		} else {
 			Intent intent = new Intent();
@@ -124,7 +124,7 @@ public class CloudPhotoFragment extends PhotoGridFragment {
 		if (!this.cloudDataMode) {
 			intent = new Intent(getActivity(), CloudImagePlayerActivity.class);
 			if (this.inSync)
-				intent.putExtra(CloudUtil2.IS_IN_SYNC_KEY,
+				intent.putExtra(CloudFileUtil.IS_IN_SYNC_KEY,
 						true);
 		}
 		return intent;

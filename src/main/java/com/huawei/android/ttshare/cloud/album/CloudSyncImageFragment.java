@@ -27,7 +27,7 @@ import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.ui.CloudMediaActivity;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.player.DragToDmrListener;
@@ -534,7 +534,7 @@ public class CloudSyncImageFragment extends MediaBaseFragment implements
             LogUtil.info(tag, "delete the pic from cloud");
             // Passes the MediaInfo selection, not the PlayListItemInfo one. The result, case 65554
             // in CloudSyncHandler, reloads the list on success.
-            CloudUtil2.showDeleteConfirmDialog(getActivity(), selectedMediaInfos,
+            CloudFileUtil.showDeleteConfirmDialog(getActivity(), selectedMediaInfos,
                     loadingDialog, messageHandler,
                     AppStringResourceIds.sync_image_del_content);
         }

@@ -26,7 +26,7 @@ import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.LayoutIds;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.base.AppState;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.ui.CloudMediaActivity;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.player.DragToDmrListener;
@@ -468,7 +468,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
             LogUtil.info(TAG, "delete the vodeo from cloud");
             // Deletes the MediaInfo entries in selectedMediaInfos. The result comes back to messageHandler
             // as the delete message.
-            CloudUtil2.showDeleteConfirmDialog(getActivity(), selectedMediaInfos, deleteDialog, messageHandler,
+            CloudFileUtil.showDeleteConfirmDialog(getActivity(), selectedMediaInfos, deleteDialog, messageHandler,
                     AppStringResourceIds.sync_image_del_content);
         }
 

@@ -11,7 +11,7 @@ import com.huawei.android.ttshare.DrawableResources;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.cloud.ui.CloudNativePlayerActivity;
 import com.huawei.android.ttshare.cloud.ui.HiCloudLoginActivity;
@@ -99,7 +99,7 @@ public class CloudVideoFragment extends VideoListFragment {
         // login screen opens with request code 1001.
         if (CloudLoginState.isLoggedIn(getActivity())) {
             LogUtil.info(TAG, "begin to upload");
-            CloudUtil2.uploadSelected(getActivity(), selectedItems, uploadHandler, "video");
+            CloudFileUtil.uploadSelected(getActivity(), selectedItems, uploadHandler, "video");
         } else {
             Intent intent = new Intent();
             intent.setClass(getActivity(), HiCloudLoginActivity.class);
@@ -173,7 +173,7 @@ public class CloudVideoFragment extends VideoListFragment {
         if (!this.airSharing) {
             intent = new Intent(getActivity(), CloudNativePlayerActivity.class);
             if (this.inSync) {
-                intent.putExtra(CloudUtil2.IS_IN_SYNC_KEY, true);
+                intent.putExtra(CloudFileUtil.IS_IN_SYNC_KEY, true);
             }
         }
         return intent;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.android.ttshare.cloud.CloudDbHelper;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 
@@ -49,10 +49,10 @@ public class UploadDao {
                 database.close();
             }
         }
-        // The file name is added to CloudUtil2.uploadedNames only after a new row was inserted
+        // The file name is added to CloudFileUtil.uploadedNames only after a new row was inserted
         // here.
         if (-1 != id) {
-            CloudUtil2.uploadedNames.add(selectShareContent.getFileName());
+            CloudFileUtil.uploadedNames.add(selectShareContent.getFileName());
             return true;
         } else {
             return false;

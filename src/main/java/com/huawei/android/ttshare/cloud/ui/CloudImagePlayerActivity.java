@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.ui.ImagePlayerActivity;
@@ -45,7 +45,7 @@ public class CloudImagePlayerActivity extends ImagePlayerActivity
         {
             currentItem = MediaPlayerManager.getInstance().getCurrentPlayListItem(currentIndex);
         }
-        isInCloudAlbum = CloudUtil2.uploadedNames.contains(currentItem.getItemName());
+        isInCloudAlbum = CloudFileUtil.uploadedNames.contains(currentItem.getItemName());
         return isInCloudAlbum;
     }
     
@@ -78,8 +78,8 @@ public class CloudImagePlayerActivity extends ImagePlayerActivity
      */
     private void initAnimations()
     {
-        if (getIntent().hasExtra(CloudUtil2.IS_IN_SYNC_KEY)
-                && getIntent().getBooleanExtra(CloudUtil2.IS_IN_SYNC_KEY, false))
+        if (getIntent().hasExtra(CloudFileUtil.IS_IN_SYNC_KEY)
+                && getIntent().getBooleanExtra(CloudFileUtil.IS_IN_SYNC_KEY, false))
         {
             pushButton.setVisibility(View.GONE);
             slideButton.setVisibility(View.GONE);

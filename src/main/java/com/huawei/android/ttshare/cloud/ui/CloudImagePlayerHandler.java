@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.android.ttshare.DrawableResources;
@@ -281,7 +281,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                 if (deleted) {
                     // On success the item's name is removed from uploadedNames before refreshUi
                     // runs.
-                    CloudUtil2.uploadedNames.remove(activity.currentItem.getItemName());
+                    CloudFileUtil.uploadedNames.remove(activity.currentItem.getItemName());
                     activity.showToast(activity.getResources().getString(AppStringResourceIds.delete_finish_from_cloud),
                             1);
                     activity.refreshUi();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -40,7 +40,7 @@ class CloudImagePlayerUploadClickListener implements View.OnClickListener {
                 if (activity.setupPlayer()) {
                     LogUtil.info("CloudImagePlayerActivity", "delete the pic from cloud");
 
-                    CloudUtil2.showDeleteConfirmDialog(activity,
+                    CloudFileUtil.showDeleteConfirmDialog(activity,
                             MediaInfoUtils.toMediaInfoList("image", activity.currentItem,
                                     activity.getApplicationContext()),
                             activity.shareView, activity.playerListener,
@@ -53,15 +53,15 @@ class CloudImagePlayerUploadClickListener implements View.OnClickListener {
                     ArrayList uploadItems = new ArrayList<>();
                     uploadItems.add(activity.currentItem);
 
-                    // The app context is handed to CloudUtil before each CloudUtil2 call.
+                    // The app context is handed to CloudUtil before each CloudFileUtil call.
                     CloudUtil.setAppContext(activity.getApplicationContext());
-                    CloudUtil2.uploadSelected(activity.getApplicationContext(), uploadItems,
+                    CloudFileUtil.uploadSelected(activity.getApplicationContext(), uploadItems,
                             activity.playerListener, "image");
                     activity.resolveIntentSource();
                 } else {
                     LogUtil.info("CloudImagePlayerActivity", "cancel upload:" + currentItemName);
                     CloudUtil.setAppContext(activity.getApplicationContext());
-                    CloudUtil2.cancelUpload(currentItemName, activity.playerListener);
+                    CloudFileUtil.cancelUpload(currentItemName, activity.playerListener);
                 }
             } else {
                 intent = new Intent();

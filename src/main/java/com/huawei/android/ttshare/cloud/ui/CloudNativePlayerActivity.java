@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.info.PlayListItemInfo;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
@@ -84,7 +84,7 @@ public class CloudNativePlayerActivity extends NativePlayerActivity {
      */
     private void prepareState() {
         // A missing extra reads as false, so the air share branch is the default.
-        if (getIntent().hasExtra(CloudUtil2.IS_IN_SYNC_KEY) && getIntent().getBooleanExtra(CloudUtil2.IS_IN_SYNC_KEY, false)) {
+        if (getIntent().hasExtra(CloudFileUtil.IS_IN_SYNC_KEY) && getIntent().getBooleanExtra(CloudFileUtil.IS_IN_SYNC_KEY, false)) {
             // from the sync folder
             pushButton.setVisibility(View.GONE);
             volumeButton.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class CloudNativePlayerActivity extends NativePlayerActivity {
         }
 
         // A null item counts as not uploaded. The match is by item name, not by data path.
-        return currentVideoItemInfo == null ? false : CloudUtil2.uploadedNames.contains(currentVideoItemInfo.getItemName());
+        return currentVideoItemInfo == null ? false : CloudFileUtil.uploadedNames.contains(currentVideoItemInfo.getItemName());
 
     }
 

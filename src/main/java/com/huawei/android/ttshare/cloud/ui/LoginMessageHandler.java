@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.huawei.android.ttshare.cloud.CloudLoginState;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.FileSizeUtil;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -64,7 +64,7 @@ class LoginMessageHandler extends ToastHandler
                 // 上次登陆与这次登陆的帐号不同时，清空已上传文件名列表
                 if (!activity.userName.equals(CloudLoginState.getAccountName(activity)))
                 {
-                    CloudUtil2.uploadedNames.clear();
+                    CloudFileUtil.uploadedNames.clear();
                 }
                 
                 // Saved only after the name comparison above; saving first would make the names

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.UploadState;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.DrawableResources;
@@ -406,7 +406,7 @@ class PlayerMessageHandler extends ToastHandler
                 {
                     // uploadedNames is keyed by item name, not by the full path used in the upload
                     // queues.
-                    CloudUtil2.uploadedNames.remove(activity.currentVideoItemInfo.getItemName());
+                    CloudFileUtil.uploadedNames.remove(activity.currentVideoItemInfo.getItemName());
                     activity.showToast(activity.getResources()
                         .getString(AppStringResourceIds.delete_finish_from_cloud),
                         Toast.LENGTH_LONG);

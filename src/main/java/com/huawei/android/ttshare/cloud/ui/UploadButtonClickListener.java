@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.huawei.android.ttshare.cloud.CloudLoginState;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.GlobalVariables;
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.util.LogUtil;
@@ -62,7 +62,7 @@ class UploadButtonClickListener implements View.OnClickListener
                 {
                     /* 删除云端文件 */
                     LogUtil.info("IShare.Player.NativePlayerActivity", "delete the video from cloud");
-                    CloudUtil2.showDeleteConfirmDialog(activity,
+                    CloudFileUtil.showDeleteConfirmDialog(activity,
                         MediaInfoUtils.toMediaInfoList("video",
                             activity.currentVideoItemInfo,
                             activity.getApplicationContext()),
@@ -78,9 +78,9 @@ class UploadButtonClickListener implements View.OnClickListener
                         LogUtil.info("IShare.Player.NativePlayerActivity", "begin to upload");
                         uploadSucessLists.add(activity.currentVideoItemInfo);
                         // The application context is set before each upload or cancel call on
-                        // CloudUtil2.
+                        // CloudFileUtil.
                         CloudUtil.setAppContext(activity.getApplicationContext());
-                        CloudUtil2.uploadSelected(activity.getApplicationContext(), uploadSucessLists, activity.cloudListener,
+                        CloudFileUtil.uploadSelected(activity.getApplicationContext(), uploadSucessLists, activity.cloudListener,
                             "video");
                         activity.initVolumePanel();
                     }
@@ -88,7 +88,7 @@ class UploadButtonClickListener implements View.OnClickListener
                     {
                         LogUtil.info("IShare.Player.NativePlayerActivity", "cancel upload:" + fileFullPath);
                         CloudUtil.setAppContext(activity.getApplicationContext());
-                        CloudUtil2.cancelUpload(fileFullPath, activity.cloudListener);
+                        CloudFileUtil.cancelUpload(fileFullPath, activity.cloudListener);
                     }
                 }
             }

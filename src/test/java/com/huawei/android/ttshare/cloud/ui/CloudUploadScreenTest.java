@@ -15,7 +15,7 @@ import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.android.ttshare.CoreTestSupport;
 import com.huawei.android.ttshare.ViewIds;
 import com.huawei.android.ttshare.cloud.CloudUtil;
-import com.huawei.android.ttshare.cloud.CloudUtil2;
+import com.huawei.android.ttshare.cloud.CloudFileUtil;
 import com.huawei.android.ttshare.cloud.album.CloudOtherAlbumFragment;
 import com.huawei.android.ttshare.cloud.album.CloudPhotoFragment;
 import com.huawei.android.ttshare.cloud.album.CloudVideoFragment;
@@ -63,7 +63,7 @@ public class CloudUploadScreenTest {
         login.okButton.performClick();
         cloud.await(() -> login.isFinishing());
         String token = cloud.openGallerySession(account);
-        GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localAlbumName).mkdirs();
+        GalleryStandIn.server().file(token, "/Netdisk/" + CloudFileUtil.localAlbumName).mkdirs();
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[70000]);
@@ -96,7 +96,7 @@ public class CloudUploadScreenTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         photos.getView().findViewById(ViewIds.edit_cloud).performClick();
 
-        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localAlbumName + "/beach.jpg");
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudFileUtil.localAlbumName + "/beach.jpg");
         cloud.await(() -> stored.length() == 70000);
         // the finish comes back to the screen
         cloud.await(() -> screen.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -129,7 +129,7 @@ public class CloudUploadScreenTest {
 
         CloudImagePlayerActivity player = Robolectric.buildActivity(CloudImagePlayerActivity.class, started).setup().get();
         player.findViewById(ViewIds.imageplayer_footer_toolbar_cloud).performClick();
-        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localAlbumName + "/beach.jpg");
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudFileUtil.localAlbumName + "/beach.jpg");
         cloud.await(() -> stored.length() == 70000);
         // the finish comes back to the player
         cloud.await(() -> player.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -138,7 +138,7 @@ public class CloudUploadScreenTest {
     @Test
     public void videoOpenedFromTheUploadScreenIsUploadedFromItsPlayer() throws Exception {
         String token = signInWithACameraPhoto("kim@mail.example");
-        GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localVideoName).mkdirs();
+        GalleryStandIn.server().file(token, "/Netdisk/" + CloudFileUtil.localVideoName).mkdirs();
         File video = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/walk.mp4");
         Files.write(video.toPath(), new byte[80000]);
         FakeMediaStore.install().add("video", 2, video.getPath(), "walk", 60000);
@@ -153,7 +153,7 @@ public class CloudUploadScreenTest {
 
         CloudNativePlayerActivity player = Robolectric.buildActivity(CloudNativePlayerActivity.class, started).setup().get();
         player.findViewById(ViewIds.footer_toolbar_cloud).performClick();
-        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudUtil2.localVideoName + "/walk.mp4");
+        File stored = GalleryStandIn.server().file(token, "/Netdisk/" + CloudFileUtil.localVideoName + "/walk.mp4");
         cloud.await(() -> stored.length() == 80000);
         cloud.await(() -> player.getString(AppStringResourceIds.upload_success).equals(ShadowToast.getTextOfLatestToast()));
     }

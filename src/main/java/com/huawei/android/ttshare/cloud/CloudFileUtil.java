@@ -23,7 +23,7 @@ import java.util.List;
  * Static upload helpers. The path lists they touch are shared with the state callbacks in
  * reflushUploadState.
  */
-public class CloudUtil2 {
+public class CloudFileUtil {
     public static String localAlbumName = "手机相册";
     public static String localVideoName = "手机视频";
     /**
