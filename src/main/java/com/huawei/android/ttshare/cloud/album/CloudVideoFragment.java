@@ -44,7 +44,7 @@ public class CloudVideoFragment extends VideoListFragment {
 
     ProgressBar progressBar;
 
-    ToastHandler uploadHandler = new UploadHandler2(this, getActivity());
+    ToastHandler uploadHandler = new VideoUploadHandler(this, getActivity());
 
     /**
      * In either mode the toolbar is restyled and the delete and edit bars are hidden. In
@@ -84,7 +84,7 @@ public class CloudVideoFragment extends VideoListFragment {
         }
 
         // The media count text starts an upload in every mode.
-        this.mediaNumText.setOnClickListener(new UploadClickListener2(this));
+        this.mediaNumText.setOnClickListener(new VideoUploadClickListener(this));
     }
 
     final void refreshAdapter() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a tap on the count text to startUpload.
  */
-class UploadClickListener2 implements View.OnClickListener {
+class VideoUploadClickListener implements View.OnClickListener {
     final CloudVideoFragment fragment;
 
-    UploadClickListener2(CloudVideoFragment fragment) {
+    VideoUploadClickListener(CloudVideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 /**
  * Handles cloud upload messages for the video fragment and updates its upload progress bar.
  */
-class UploadHandler2 extends ToastHandler {
+class VideoUploadHandler extends ToastHandler {
     /**
      * The fragment whose progress bar, resources and refreshView every message case drives; it is
      * read on each message, so the fragment must still be attached when messages arrive.
      */
     final CloudVideoFragment controller;
 
-    UploadHandler2(CloudVideoFragment controller, Context context) {
+    VideoUploadHandler(CloudVideoFragment controller, Context context) {
         super(context);
         this.controller = controller;
     }
