@@ -7,7 +7,7 @@ import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.database.DBConstants;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;
-import com.huawei.hicloud.photosharesdk.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderPhoto;
 import com.huawei.hicloud.photosharesdk.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk.exception.FileIncompleteException;
@@ -67,7 +67,7 @@ class AddShareCallable extends SerialCallable
         String sharePath = sharePaths.get(0)[0].toString();
         
         ArrayList<FolderPhoto> folderPhotos = new ArrayList<FolderPhoto>();
-        DBFuncCollector2 taskCollector = new DBFuncCollector2();
+        ControllableDBFuncCollector taskCollector = new ControllableDBFuncCollector();
         taskCollector.openTaskInfoOperator(context);
         try
         {

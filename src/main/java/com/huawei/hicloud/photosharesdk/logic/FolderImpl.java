@@ -10,7 +10,7 @@ import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.database.DBConstants.TableName;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;
-import com.huawei.hicloud.photosharesdk.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk.database.DBFuncInterface;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderReceiver;
 import com.huawei.hicloud.photosharesdk.database.dao.ReceiverInfo;
@@ -101,7 +101,7 @@ public class FolderImpl implements FolderInterface {
         }
 
         // 绑定共享文件夹和接收人的关系到FolderReceiver表
-        DBFuncCollector2 dbc2 = new DBFuncCollector2();
+        ControllableDBFuncCollector dbc2 = new ControllableDBFuncCollector();
         // The FolderReceiver table is opened once for all receivers and closed after the loop. A
         // null or empty receiver list still opens and closes it.
         dbc2.openFolderReceiver(mContext);
@@ -234,7 +234,7 @@ public class FolderImpl implements FolderInterface {
             String sharePath = records.get("sharepath").get(0);
 
             // 组织修改的朋友变化操作
-            DBFuncCollector2 dbc2 = new DBFuncCollector2();
+            ControllableDBFuncCollector dbc2 = new ControllableDBFuncCollector();
             dbc2.openFolderReceiver(mContext);
             // The "sharepath" entry is also iterated, but it matches neither branch and is
             // skipped.

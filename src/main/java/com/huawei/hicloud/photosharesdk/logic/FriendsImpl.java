@@ -7,7 +7,7 @@ import com.huawei.hicloud.photosharesdk.api.vo.FriendsInfo;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.database.DBConstants.TableName;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;
-import com.huawei.hicloud.photosharesdk.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk.database.dao.ReceiverInfo;
 import com.huawei.hicloud.photosharesdk.helper.CloudHandlerThread;
 import com.huawei.hicloud.photosharesdk.helper.LogHelper;
@@ -54,7 +54,7 @@ public class FriendsImpl implements FriendsInterface
     {
         HashMap map = new HashMap();
         List<ReceiverInfo> receiverList = new ArrayList<ReceiverInfo>();
-        DBFuncCollector2 dbc = new DBFuncCollector2();
+        ControllableDBFuncCollector dbc = new ControllableDBFuncCollector();
         dbc.openReceiverInfoOperator(mContext);
         // Only accounts with no ReceiverInfo row are queued for insertion, and only their account
         // is set, not a name. Rows that already exist are left untouched.

@@ -12,7 +12,7 @@ import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.database.DBConstants;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;
-import com.huawei.hicloud.photosharesdk.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk.database.dao.FolderPhoto;
 import com.huawei.hicloud.photosharesdk.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk.exception.FileIncompleteException;
@@ -116,7 +116,7 @@ public class MyPhotoStreamLogic
    */
   private List<TaskInfo> add2TaskInfo(Context context, List<TaskInfo> list)
   {
-    DBFuncCollector2 dbfc = new DBFuncCollector2();
+    ControllableDBFuncCollector dbfc = new ControllableDBFuncCollector();
     dbfc.openTaskInfoOperator(context);
     
     List<TaskInfo> addList = new ArrayList();
@@ -215,7 +215,7 @@ public class MyPhotoStreamLogic
   private void updateTaskInfo(String photoPathR, int sucFlag)
   {
     DBFuncCollector dbFuncCollector = new DBFuncCollector(mContext);
-    DBFuncCollector2 dbFuncCollector2 = new DBFuncCollector2();
+    ControllableDBFuncCollector dbFuncCollector2 = new ControllableDBFuncCollector();
     dbFuncCollector2.openTaskInfoOperator(mContext);
     // Only flags 2 and 0 do anything. Any other value just opens and closes the operator.
     if (sucFlag == 2) {
@@ -235,7 +235,7 @@ public class MyPhotoStreamLogic
       return;
     }
     DBFuncCollector dbFuncCollector = new DBFuncCollector(mContext);
-    DBFuncCollector2 dbFuncCollector2 = new DBFuncCollector2();
+    ControllableDBFuncCollector dbFuncCollector2 = new ControllableDBFuncCollector();
     dbFuncCollector2.openTaskInfoOperator(mContext);
     for (SharePhoto successFile : successFileInfoList) {
       if (sucFlag == 2)

@@ -8,7 +8,7 @@ import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.broadcast.sender.UIRefreshSender;
 import com.huawei.hicloud.photosharesdk.database.DBConstants;
 import com.huawei.hicloud.photosharesdk.database.DBFuncCollector;
-import com.huawei.hicloud.photosharesdk.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk.helper.CloudHandlerThread;
 import com.huawei.hicloud.photosharesdk.helper.FileHelper;
@@ -304,7 +304,7 @@ public class PhotoImpl implements PhotoInterface {
      * time. The operator is opened once around the loop and closed after it.
      */
     private void add2TaskInfo(Context context, ArrayList<SharePhoto> list) {
-        DBFuncCollector2 taskInfoOperation = new DBFuncCollector2();
+        ControllableDBFuncCollector taskInfoOperation = new ControllableDBFuncCollector();
         taskInfoOperation.openTaskInfoOperator(context);
         for (SharePhoto item : list) {
             TaskInfo taskInfo = new TaskInfo();
@@ -324,7 +324,7 @@ public class PhotoImpl implements PhotoInterface {
      */
     private void updateTaskInfo(ArrayList<SharePhoto> list, int stage) {
         DBFuncCollector operation = new DBFuncCollector(mContext);
-        DBFuncCollector2 taskInfoOperation = new DBFuncCollector2();
+        ControllableDBFuncCollector taskInfoOperation = new ControllableDBFuncCollector();
         taskInfoOperation.openTaskInfoOperator(mContext);
         for (SharePhoto taskInfoPhoto : list) {
             if (stage == 2) {
@@ -344,7 +344,7 @@ public class PhotoImpl implements PhotoInterface {
      */
     private void updateTaskInfo(String photoPath, int stage) {
         DBFuncCollector operation = new DBFuncCollector(mContext);
-        DBFuncCollector2 taskInfoOperation = new DBFuncCollector2();
+        ControllableDBFuncCollector taskInfoOperation = new ControllableDBFuncCollector();
         taskInfoOperation.openTaskInfoOperator(mContext);
         if (stage == 2) {
             operation.update(DBConstants.TableName.TaskInfo, "PhotoPathR", photoPath,

@@ -3,7 +3,7 @@ package com.huawei.hicloud.photosharesdk.logic;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 import com.huawei.hicloud.photosharesdk3.database.DBConstants.TableName;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.database.dao.ReceiverInfo;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
 import com.huawei.hicloud.photosharesdk3.logic.call.SDKObject;
@@ -37,7 +37,7 @@ class UpdateReceiverBaseCallable extends BaseCallable
     
     private String getSharePath()
     {
-        DBFuncCollector2 dbc = new DBFuncCollector2();
+        ControllableDBFuncCollector dbc = new ControllableDBFuncCollector();
         dbc.openSharedFolderOperator(ApplicationContext.getContext());
         String shareRootPath;
         try
@@ -90,7 +90,7 @@ class UpdateReceiverBaseCallable extends BaseCallable
     private boolean updateLocalFriend(Object callParam)
     {
         String params[] = (String[])callParam;// [account,dispname]
-        DBFuncCollector2 dbc = new DBFuncCollector2();
+        ControllableDBFuncCollector dbc = new ControllableDBFuncCollector();
         dbc.openReceiverInfoOperator(ApplicationContext.getContext());
         dbc.openSharedFolderOperator(ApplicationContext.getContext());
         

@@ -2,7 +2,7 @@ package com.huawei.hicloud.photosharesdk3.logic.sync;
 
 import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
 import com.huawei.hicloud.photosharesdk3.request.RemoveFilesRequest;
@@ -90,7 +90,7 @@ public class PhotoDeleteCallable extends BaseCallable
                 
                 // 删除云端文件成功后，将对应的任务记录从数据库删除
 
-                DBFuncCollector2 tcc = new DBFuncCollector2();
+                ControllableDBFuncCollector tcc = new ControllableDBFuncCollector();
                 tcc.openTaskInfoOperator(ApplicationContext.getContext());
                 try
                 {

@@ -5,7 +5,7 @@ import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hicloud.photosharesdk.helper.FileHelper;
 import com.huawei.hicloud.photosharesdk.request.msg.DownloadItem;
 import com.huawei.hicloud.photosharesdk.settings.DirHelper;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
 import com.huawei.hicloud.photosharesdk3.request.DownloadFileRequest;
 import com.huawei.hicloud.photosharesdk3.request.GetFileInfoRequest;
@@ -63,7 +63,7 @@ public class PhotoDownloadCallable extends BaseCallable {
      */
     private boolean checkFolderDataExit(SyncOperateFile jsonData) {
         boolean result = false;
-        DBFuncCollector2 m_collector = new DBFuncCollector2();
+        ControllableDBFuncCollector m_collector = new ControllableDBFuncCollector();
         m_collector.openSharedFolderOperator(ApplicationContext.getContext());
 
         try {

@@ -5,7 +5,7 @@ import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hicloud.photosharesdk.settings.DirHelper;
 import com.huawei.hicloud.photosharesdk3.bi.Report;
 import com.huawei.hicloud.photosharesdk3.database.DBConstants;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
 import com.huawei.hicloud.photosharesdk3.request.CheckFileExistRequest;
 import com.huawei.hicloud.photosharesdk3.request.GetUserInfoRequest;
@@ -113,7 +113,7 @@ public class PhotoUploadCallable extends BaseCallable {
 
     private boolean checkFolderDataExit(SyncOperateFile jsonData) {
         boolean result = false;
-        DBFuncCollector2 m_collector = new DBFuncCollector2();
+        ControllableDBFuncCollector m_collector = new ControllableDBFuncCollector();
         m_collector.openSharedFolderOperator(ApplicationContext.getContext());
 
         try {
@@ -161,7 +161,7 @@ public class PhotoUploadCallable extends BaseCallable {
                 log(getTagInfo(), "3", "upload fail no need insert db");
             } else {
                 log(getTagInfo(), "3", "upload this file im" + jsonData.getFileName() + "result:" + responseJson.toString());
-                DBFuncCollector2 m_collector = new DBFuncCollector2();
+                ControllableDBFuncCollector m_collector = new ControllableDBFuncCollector();
                 m_collector.openTaskInfoOperator(ApplicationContext.getContext());
                 m_collector.openFolderPhoto(ApplicationContext.getContext());
 

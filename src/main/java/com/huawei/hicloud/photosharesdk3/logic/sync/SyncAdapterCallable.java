@@ -15,7 +15,7 @@ import com.huawei.hicloud.photosharesdk.request.msg.ReceiveStatus;
 import com.huawei.hicloud.photosharesdk.request.msg.ReturnShareInfo;
 import com.huawei.hicloud.photosharesdk.settings.AccountHelper;
 import com.huawei.hicloud.photosharesdk.settings.DirHelper;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.database.dao.SharedFolder;
 import com.huawei.hicloud.photosharesdk3.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
@@ -111,7 +111,7 @@ public class SyncAdapterCallable extends BaseCallable
     log(getTagInfo(), "3", "inSureFileInDBExist:" + exist);
     exist = inSureFileExist("/Photoshare/myphoto");
     log(getTagInfo(), "3", "inSureFileExist:" + exist);
-    DBFuncCollector2 collector = new DBFuncCollector2();
+    ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
     collector.openTaskInfoOperator(getContext());
     TaskInfo taskInfo = new TaskInfo();
     taskInfo.setPhotoName("MyPhoto");
@@ -241,7 +241,7 @@ public class SyncAdapterCallable extends BaseCallable
     log(getTagInfo(), "3", "Enter getLocalFolderList. folderType=" + folderType + ",sharePath=" + sharePath);
     ArrayList resultList = new ArrayList();
     onPause();
-    DBFuncCollector2 collector = new DBFuncCollector2();
+    ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
     collector.openSharedFolderOperator(getContext());
     List sharedFolders;
     if (folderType != null)
@@ -350,7 +350,7 @@ public class SyncAdapterCallable extends BaseCallable
   private boolean inSureFileInDBExist()
   {
     boolean exist = false;
-    DBFuncCollector2 collector = new DBFuncCollector2();
+    ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
     collector.openSharedFolderOperator(getContext());
     if (!collector.getShareFolderBySharePath("/Photoshare/myphoto", getContext()).isEmpty())
       exist = true;

@@ -8,7 +8,7 @@ import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryFriendRsp;
 import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 import com.huawei.hicloud.photosharesdk.request.msg.ReceiveStatus;
 import com.huawei.hicloud.photosharesdk3.database.DBConstants.TableName;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.database.dao.FolderReceiver;
 import com.huawei.hicloud.photosharesdk3.database.dao.ReceiverInfo;
 import com.huawei.hicloud.photosharesdk3.database.dao.SharedFolder;
@@ -217,7 +217,7 @@ public class SyncDataCallable extends BaseCallable {
      */
     public void folderDataSync(final List folderTreeList) {
         log(getTagInfo(), "3", " folderDataSync start...");
-        DBFuncCollector2 dbUtil = new DBFuncCollector2();
+        ControllableDBFuncCollector dbUtil = new ControllableDBFuncCollector();
         dbUtil.openSharedFolderOperator(ApplicationContext.getContext());
         dbUtil.openFolderReceiver(ApplicationContext.getContext());
         dbUtil.openReceiverInfoOperator(ApplicationContext.getContext());
@@ -364,7 +364,7 @@ public class SyncDataCallable extends BaseCallable {
     /**
      * Each close has its own try, so one failure does not leave the other operators open.
      */
-    private void closeDatabase(DBFuncCollector2 dbFuncCollector) {
+    private void closeDatabase(ControllableDBFuncCollector dbFuncCollector) {
         try {
             dbFuncCollector.closeFolderReceiver();
         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class SyncDataCallable extends BaseCallable {
                             .toString(), ClientQueryFriendRsp.class).getFriendList();
         }
         
-        DBFuncCollector2 util = new DBFuncCollector2();
+        ControllableDBFuncCollector util = new ControllableDBFuncCollector();
         util.openReceiverInfoOperator(ApplicationContext.getContext());
         util.openSharedFolderOperator(ApplicationContext.getContext());
         util.openFolderReceiver(ApplicationContext.getContext());
@@ -506,7 +506,7 @@ public class SyncDataCallable extends BaseCallable {
         }
     }
     
-    private void closeDB(DBFuncCollector2 util) {
+    private void closeDB(ControllableDBFuncCollector util) {
         
         try {
             util.closeReceiverInfoOperator();

@@ -14,7 +14,7 @@ import com.huawei.hicloud.photosharesdk.settings.AuthInfo;
 import com.huawei.hicloud.photosharesdk.settings.DirHelper;
 import com.huawei.hicloud.photosharesdk3.bi.Report;
 import com.huawei.hicloud.photosharesdk3.database.DBConstants;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.database.dao.FolderPhoto;
 import com.huawei.hicloud.photosharesdk3.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk3.logic.call.HandleCallable;
@@ -203,7 +203,7 @@ public class SyncFileCallable extends SerialCallable {
         log(getTagInfo(), "3", "come into filterFilesByCreateTime");
         
         List needDeletePhotos = new ArrayList();
-        DBFuncCollector2 collector = new DBFuncCollector2();
+        ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
         collector.openFolderPhoto(ApplicationContext.getContext());
         collector.openTaskInfoOperator(ApplicationContext.getContext());
         List localPhotos;
@@ -334,7 +334,7 @@ public class SyncFileCallable extends SerialCallable {
         }
 
         ArrayList<ShareFolder> shareFolders1 = new ArrayList<ShareFolder>();
-        DBFuncCollector2 collector = new DBFuncCollector2();
+        ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
         collector.openSharedFolderOperator(ApplicationContext.getContext());
         try {
             for (Iterator iterator = pathList.iterator(); iterator.hasNext();) {
@@ -399,7 +399,7 @@ public class SyncFileCallable extends SerialCallable {
             }
         }
 
-        DBFuncCollector2 collector = new DBFuncCollector2();
+        ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
         collector.openFolderPhoto(ApplicationContext.getContext());
         collector.openTaskInfoOperator(ApplicationContext.getContext());
         List localPhoto = null;
@@ -818,7 +818,7 @@ public class SyncFileCallable extends SerialCallable {
             folderPhotos.add(photoFile);
         }
         if (!folderPhotos.isEmpty()) {
-            DBFuncCollector2 dao = new DBFuncCollector2();
+            ControllableDBFuncCollector dao = new ControllableDBFuncCollector();
             dao.openFolderPhoto(ApplicationContext.getContext());
             try {
                 dao.delPhoto(folderPhotos);
@@ -943,7 +943,7 @@ public class SyncFileCallable extends SerialCallable {
         log(getTagInfo(), "3", "thumb finish:" + bitmapRequest.isDownloadFlag());
         // 下载成功
         if (bitmapRequest.isDownloadFlag()) {
-            DBFuncCollector2 dao = new DBFuncCollector2();
+            ControllableDBFuncCollector dao = new ControllableDBFuncCollector();
             dao.openFolderPhoto(ApplicationContext.getContext());
             try {
                 FolderPhoto pictureEntity = new FolderPhoto();
@@ -1034,7 +1034,7 @@ public class SyncFileCallable extends SerialCallable {
      */
     private int getTotalFileNum() {
         int totalAlbumNumOfLocal = 0;
-        DBFuncCollector2 dao = new DBFuncCollector2();
+        ControllableDBFuncCollector dao = new ControllableDBFuncCollector();
         dao.openFolderPhoto(ApplicationContext.getContext());
         try {
             totalAlbumNumOfLocal = dao.queryTableSize(DBConstants.TableName.FolderPhoto);

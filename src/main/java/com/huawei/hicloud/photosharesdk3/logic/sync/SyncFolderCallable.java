@@ -9,7 +9,7 @@ import com.huawei.hicloud.photosharesdk.request.msg.ClientQueryFriendRsp;
 import com.huawei.hicloud.photosharesdk.request.msg.FriendUser;
 import com.huawei.hicloud.photosharesdk.settings.DirHelper;
 import com.huawei.hicloud.photosharesdk3.database.DBConstants.TableName;
-import com.huawei.hicloud.photosharesdk3.database.DBFuncCollector2;
+import com.huawei.hicloud.photosharesdk3.database.ControllableDBFuncCollector;
 import com.huawei.hicloud.photosharesdk3.database.dao.SharedFolder;
 import com.huawei.hicloud.photosharesdk3.database.dao.TaskInfo;
 import com.huawei.hicloud.photosharesdk3.logic.call.BaseCallable;
@@ -108,7 +108,7 @@ public class SyncFolderCallable extends BaseCallable {
 
                     //更新DB
                     boolean success = false;
-                    DBFuncCollector2 collector = new DBFuncCollector2();
+                    ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
                     collector.openSharedFolderOperator(ApplicationContext.getContext());
                     collector.openTaskInfoOperator(ApplicationContext.getContext());
                     // Writing the share path and deleting the pending task share one transaction.
@@ -193,7 +193,7 @@ public class SyncFolderCallable extends BaseCallable {
             }
 
             if (createNewFolder) {
-                DBFuncCollector2 collector = new DBFuncCollector2();
+                ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
                 collector.openSharedFolderOperator(ApplicationContext.getContext());
                 SharedFolder sharedFolder = new SharedFolder();
                 sharedFolder.setCreateTime(createTime);
@@ -265,7 +265,7 @@ public class SyncFolderCallable extends BaseCallable {
         List<TaskInfo> taskDelList = new ArrayList<TaskInfo>();
         List<TaskInfo> taskAddList = null;
 
-        DBFuncCollector2 collector = new DBFuncCollector2();
+        ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
         collector.openTaskInfoOperator(ApplicationContext.getContext());
         try {
             // Keys 4 and 3 give the task lists that drive cloud deletion and cloud creation below.
@@ -429,7 +429,7 @@ public class SyncFolderCallable extends BaseCallable {
                 }
             }
             if (code == 0) {
-                DBFuncCollector2 collector = new DBFuncCollector2();
+                ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
                 collector.openTaskInfoOperator(ApplicationContext.getContext());
                 TaskInfo taskInfo = new TaskInfo();
                 taskInfo.setPhotoPathRemote(syncOperateFolder.getPhysicsPath());
@@ -467,7 +467,7 @@ public class SyncFolderCallable extends BaseCallable {
             folder.setFolderPathRemote(syncOperateFolder.getPhysicsPath());
             boolean delSharedFolderFlag = false;
             boolean delFileFlag = false;
-            DBFuncCollector2 collector = new DBFuncCollector2();
+            ControllableDBFuncCollector collector = new ControllableDBFuncCollector();
             collector.openSharedFolderOperator(ApplicationContext.getContext());
             collector.getDatabase().beginTransaction();
             delSharedFolderFlag = collector.delShareFolder(folder);
@@ -571,7 +571,7 @@ public class SyncFolderCallable extends BaseCallable {
      * creation.
      */
     private int getTotlaFolderNum() {
-        DBFuncCollector2 folderCollector = new DBFuncCollector2();
+        ControllableDBFuncCollector folderCollector = new ControllableDBFuncCollector();
         folderCollector.openSharedFolderOperator(ApplicationContext.getContext());
         int totalNum = folderCollector
                 .getShareFolderInfo(Integer.parseInt("3"), ApplicationContext.getContext()).size();

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 数据库操作封包类 根据具体操作选取合适的DBOperator和table
  */
-public final class DBFuncCollector2 implements DBFuncInterface {
+public final class ControllableDBFuncCollector implements DBFuncInterface {
 	/**
 	 * Each operator stays null until its open method runs, and goes back to null after its close
 	 * method. Calls routed to a closed operator pass null on to DBFuncImplementation.

@@ -23,7 +23,7 @@ import java.util.Map;
  * @see DBFuncImplementation DBOperator
  *
  */
-public final class DBFuncCollector2 implements DBFuncInterface, Controllnable {
+public final class ControllableDBFuncCollector implements DBFuncInterface, Controllnable {
 
     /*** handle to the class {@link FolderPhotoOperator} */
     FolderPhotoOperator folderPhotoOperator = null;
