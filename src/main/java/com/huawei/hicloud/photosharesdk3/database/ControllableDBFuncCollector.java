@@ -44,10 +44,10 @@ public final class ControllableDBFuncCollector implements DBFuncInterface {
 	 * @param tableName
 	 * @return dbOperator 具体的DBOperator对象 目前包括5种
 	 */
-	private DBOperator3 chooseOperator(TableName tableName) {
+	private TableOperator chooseOperator(TableName tableName) {
 		// Stays null for a constant with no case below and for a table whose operator is not open
 		// yet.
-		DBOperator3 dbOperator = null;
+		TableOperator dbOperator = null;
 		switch (tableName) {
 		case FolderPhoto://FolderPhoto
 			dbOperator = folderPhotoOperator;
@@ -77,9 +77,9 @@ public final class ControllableDBFuncCollector implements DBFuncInterface {
 	 * @param obj
 	 * @return dbOperator 具体的DBOperator对象 目前包括5种
 	 */
-	private DBOperator3 chooseOperator(Object obj) {
+	private TableOperator chooseOperator(Object obj) {
 		// The checks run in this order. A null argument or any other type leaves the result null.
-		DBOperator3 dbOperator = null;
+		TableOperator dbOperator = null;
 
 		if (obj instanceof FolderPhoto) {// 共享相册中的照片
 			dbOperator = folderPhotoOperator;
@@ -298,7 +298,7 @@ public final class ControllableDBFuncCollector implements DBFuncInterface {
 	@Override
 	public String updateOrInsert(Object obj, String[] constrainArray, String[] constrainids) {
 		// The operator is picked by the runtime type of obj, not by a table name.
-		DBOperator3 dbOperator = chooseOperator(obj);
+		TableOperator dbOperator = chooseOperator(obj);
 		if(null != dbOperator) {
 			return DBFuncImplementation.updateOrInsert(dbOperator, obj, constrainArray, constrainids);
 		}
@@ -330,7 +330,7 @@ public final class ControllableDBFuncCollector implements DBFuncInterface {
 	public void deleteDatabase() {
 		// This is a static call and uses no operator instance, so it runs whether or not any
 		// operator is open.
-		DBOperator3.deleteDatabase();
+		TableOperator.deleteDatabase();
 	}
 	
 

@@ -25,21 +25,21 @@ class DBCreator extends SQLiteOpenHelper {
      * every table gets its own open/close cycle.
      */
     static void dropAllTable(Context context) {
-        List<DBOperator3> operators = new ArrayList<>();
-        DBOperator3 folderPhotoOperator = new FolderPhotoOperator(context);
-        DBOperator3 folderReceiverOperator = new FolderReceiverOperator(context);
-        DBOperator3 receiverInfoOperator = new ReceiverInfoOperator(context);
-        DBOperator3 sharedFolderOperator = new SharedFolderOperator(context);
-        DBOperator3 taskInfoOperator = new TaskInfoOperator(context);
+        List<TableOperator> operators = new ArrayList<>();
+        TableOperator folderPhotoOperator = new FolderPhotoOperator(context);
+        TableOperator folderReceiverOperator = new FolderReceiverOperator(context);
+        TableOperator receiverInfoOperator = new ReceiverInfoOperator(context);
+        TableOperator sharedFolderOperator = new SharedFolderOperator(context);
+        TableOperator taskInfoOperator = new TaskInfoOperator(context);
         operators.add(folderPhotoOperator);
         operators.add(folderReceiverOperator);
         operators.add(receiverInfoOperator);
         operators.add(sharedFolderOperator);
         operators.add(taskInfoOperator);
-        for (DBOperator3 dropTable : operators) {
-            DBOperator3.open();
+        for (TableOperator dropTable : operators) {
+            TableOperator.open();
             dropTable.drop();
-            DBOperator3.close();
+            TableOperator.close();
         }
     }
 

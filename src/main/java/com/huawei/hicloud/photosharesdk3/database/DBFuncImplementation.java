@@ -242,7 +242,7 @@ final class DBFuncImplementation {
 		return flag;
 	}
 
-	static boolean delete(DBOperator3 db3, String matchKey, String matchValue) {
+	static boolean delete(TableOperator db3, String matchKey, String matchValue) {
 		// matchKey is placed into the SQL text as a column name, so it must be a fixed column
 		// name. Only matchValue is bound as an argument. For example, "SharePath" gives
 		// "SharePath=?".
@@ -266,7 +266,7 @@ final class DBFuncImplementation {
 
 	// deleteDatabase
 	static void deleteDatabase() {
-		DBOperator3.deleteDatabase();
+		TableOperator.deleteDatabase();
 	}
 
 	public static boolean deleteTaskInfo(TaskInfoOperator taskInfoOperator,
@@ -555,7 +555,7 @@ final class DBFuncImplementation {
 		return 3 == turn;
 	}
 
-	static List query(DBOperator3 db3, String matchKey, String matchValue,
+	static List query(TableOperator db3, String matchKey, String matchValue,
 			String... field_names) {
 		// Same key rule as delete. field_names chooses the columns, and each returned Object[]
 		// follows field_names order.
@@ -576,7 +576,7 @@ final class DBFuncImplementation {
 	}
 
 	// get all from Database
-	static List queryAllData(DBOperator3 db3) {
+	static List queryAllData(TableOperator db3) {
 		// db3 must be a table with both PhotoPathR and CreateTime columns. Every row is returned,
 		// and the other FolderPhoto fields stay unset.
 		List list = new ArrayList();
@@ -599,7 +599,7 @@ final class DBFuncImplementation {
 		return list;
 	}
 
-	static int queryTableSize(DBOperator3 db3) {
+	static int queryTableSize(TableOperator db3) {
 		// Counts rows by selecting only _id, so the table must have an _id column.
 		String field[] = { "_id" };
 		Cursor cursor = db3.query(field, null, null, null, null, null, null);
@@ -630,7 +630,7 @@ final class DBFuncImplementation {
 		return flag;
 	}
 
-	static boolean update(DBOperator3 db3, String matchKey, String matchValue,
+	static boolean update(TableOperator db3, String matchKey, String matchValue,
 			String... field_values) {
 		boolean flag = false;
 
@@ -675,7 +675,7 @@ final class DBFuncImplementation {
 		return flag;
 	}
 
-	public static String updateOrInsert(DBOperator3 db3, Object dao,
+	public static String updateOrInsert(TableOperator db3, Object dao,
 			String selection_keys[], String selection_values[]) {
 		// Keys pair with values by position: selection_values[i] binds to selection_keys[i].
 		if (selection_keys.length != selection_values.length) {

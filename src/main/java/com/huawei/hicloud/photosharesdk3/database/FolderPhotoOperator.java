@@ -10,7 +10,7 @@ import com.huawei.hicloud.photosharesdk3.database.dao.FolderPhoto;
  * Operator for the FolderPhoto table. Each row is one photo, linked to its shared folder through
  * SharedPath.
  */
-final class FolderPhotoOperator extends DBOperator3
+final class FolderPhotoOperator extends TableOperator
 {
 
     private static final String TABLENAME = DBConstants.TableName.FolderPhoto.getName();

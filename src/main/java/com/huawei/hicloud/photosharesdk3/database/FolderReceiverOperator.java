@@ -11,7 +11,7 @@ import com.huawei.hicloud.photosharesdk3.database.dao.FolderReceiver;
  * Operator of FolderReceiver.
  *
  */
-final class FolderReceiverOperator extends DBOperator3 {
+final class FolderReceiverOperator extends TableOperator {
     /**
      * Column names are shared with the SQL built in createTable, createIndex and the ContentValues
      * below, so renaming one changes the stored schema.

@@ -12,7 +12,7 @@ import com.huawei.hicloud.photosharesdk3.database.dao.ReceiverInfo;
  * 
  * 
  */
-final class ReceiverInfoOperator extends DBOperator3 {
+final class ReceiverInfoOperator extends TableOperator {
     private static final String RECEIVER_NAME = "ReceiverName";
 
     private static final String RECEIVER_ACCOUNT = "ReceiverAccount";

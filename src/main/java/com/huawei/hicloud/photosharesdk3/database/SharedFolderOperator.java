@@ -12,7 +12,7 @@ import com.huawei.hicloud.photosharesdk3.database.dao.SharedFolder;
  * Operator of SharedFolder.
  *
  */
-final class SharedFolderOperator extends DBOperator3 {
+final class SharedFolderOperator extends TableOperator {
     /**
      * SharePath is the key that FolderReceiver rows reference through their foreign key, so
      * changing its value or name affects that table.

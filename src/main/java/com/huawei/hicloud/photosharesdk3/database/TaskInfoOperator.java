@@ -12,7 +12,7 @@ import com.huawei.hicloud.photosharesdk3.database.dao.TaskInfo;
  * 
  * 
  */
-final class TaskInfoOperator extends DBOperator3 {
+final class TaskInfoOperator extends TableOperator {
     private static final String PHOTO_NAME = "PhotoName";
 
     private static final String PHOTOPATH_LOCAL = "PhotoPathL";

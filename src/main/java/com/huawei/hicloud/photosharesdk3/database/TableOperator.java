@@ -8,9 +8,9 @@ import com.huawei.hicloud.photosharesdk.database.DBOperator;
 /**
  * Base class for this package's table operators.
  */
-abstract class DBOperator3 extends DBOperator {
+abstract class TableOperator extends DBOperator {
 
-	DBOperator3(Context context) {
+	TableOperator(Context context) {
 		super(context);
 	}
 
