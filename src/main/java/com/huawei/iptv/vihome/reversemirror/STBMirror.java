@@ -203,7 +203,7 @@ public class STBMirror extends android.support.v4.app.FragmentActivity {
 			findViewById(IdRes.mirror_layDragPanelBottom).setOnTouchListener(touchListener);
 			findViewById(IdRes.mirror_btnTVBack).setOnTouchListener(touchListener);
 			findViewById(IdRes.mirror_btnMore).setOnTouchListener(touchListener);
-			View.OnDragListener dropListener = new MirrorDragListener2(this);
+			View.OnDragListener dropListener = new DragPanelDockListener(this);
 			rootLayout.setOnDragListener(dropListener);
 			dragHelper = new ServiceHelper(this,
 					dragStateListener);

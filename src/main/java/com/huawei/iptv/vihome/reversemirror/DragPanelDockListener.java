@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
  * Hides the drag panel while a drag runs, docks it left, centre or right on drop, and shows it
  * again when the drag ends.
  */
-class MirrorDragListener2 implements View.OnDragListener {
+class DragPanelDockListener implements View.OnDragListener {
     final STBMirror mirror;
 
-    MirrorDragListener2(STBMirror mirror) {
+    DragPanelDockListener(STBMirror mirror) {
         this.mirror = mirror;
     }
 
