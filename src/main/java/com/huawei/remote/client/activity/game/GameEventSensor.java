@@ -62,7 +62,7 @@ public class GameEventSensor {
     private ImageButton tvBackButton;
     ImageButton stateButton;
     private boolean deviceConnected;
-    private View.OnTouchListener barTouchListener = new GameButtonTouchListener2(this);
+    private View.OnTouchListener barTouchListener = new SensorGameButtonTouchListener(this);
 
     private GestureCallback sensoryListener = new TouchpadGestureListener(this);
 

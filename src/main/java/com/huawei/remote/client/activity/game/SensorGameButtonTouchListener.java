@@ -13,11 +13,11 @@ import com.huawei.remote.client.activity.ViewIds;
  * Sends touches on game buttons as remote key events; touches on the gesture view go to its
  * gesture helper.
  */
-class GameButtonTouchListener2 implements View.OnTouchListener
+class SensorGameButtonTouchListener implements View.OnTouchListener
 {
 	final GameEventSensor game;
 
-	GameButtonTouchListener2(GameEventSensor host)
+	SensorGameButtonTouchListener(GameEventSensor host)
 	{
 		this.game = host;
 	}
