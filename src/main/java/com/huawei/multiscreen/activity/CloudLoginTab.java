@@ -16,7 +16,7 @@ import com.huawei.android.ttshare.util.FileSizeUtil;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.ShareUtils;
 import com.huawei.multiscreen.R;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.CloudServiceSdk;
 
@@ -175,7 +175,7 @@ public class CloudLoginTab
                 
                 LogUtil.info(logTag, "begin to login, is Remember:" + rememberFlag);
                 
-                AccountInfo2 accountInfo = new AccountInfo2();
+                CloudAccountInfo accountInfo = new CloudAccountInfo();
                 accountInfo.setAccountName(userName);
                 accountInfo.setUserId(password);
                 
@@ -271,7 +271,7 @@ public class CloudLoginTab
                 rememberPassCheckBox.setChecked(false);
             }
             
-            AccountInfo2 accountInfo = CloudServiceSdk.getAccountInfo(activity,
+            CloudAccountInfo accountInfo = CloudServiceSdk.getAccountInfo(activity,
                 1001,
                 lastLoginName);
             // A missing account record counts as manual login.

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.huawei.gallery.logic.request.RemoveAlbumRequest;
 import com.huawei.hidisk.logic.upload.UploadManager;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.upload.CloudUploadProgressHandler;
 import com.huawei.stb.cloud.upload.UploadTaskController;
@@ -206,9 +206,9 @@ class CloudMessageThread extends HandlerThread
 
         CloudLog.debugTag("CloudService", "DatabaseUtil.deleteCloudPhoto !");
 
-        if ((AccountManager2.getInstance().getCurrentAccount() != null) && (AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null))
+        if ((CloudAccountRegistry.getInstance().getCurrentAccount() != null) && (CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo() != null))
         {
-          DatabaseUtil.deleteCloudPhoto(this.service.getApplicationContext(), this.service.isEmptyPath, this.service.albumId, this.service.mediaName, AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountId());
+          DatabaseUtil.deleteCloudPhoto(this.service.getApplicationContext(), this.service.isEmptyPath, this.service.albumId, this.service.mediaName, CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo().getAccountId());
         }
 
         RemoveAlbumRequest request;

@@ -14,7 +14,7 @@ import com.huawei.gallery.pojos.ListHolder;
 import com.huawei.hicloud.photosharesdk.api.vo.FriendsInfo;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.hidisk.logic.upload.UploadManager;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.Receiver.ShareMessageReceiver;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
@@ -204,8 +204,8 @@ public class CloudService extends Service
             if (this.remoteCallback != null)
             {
               CloudLog.infoTag("CloudService", "mCloudServiceCallback delete");
-              AccountManager2.getInstance();
-              AccountManager2.setMediaSyncEnabled(false);
+              CloudAccountRegistry.getInstance();
+              CloudAccountRegistry.setMediaSyncEnabled(false);
               this.remoteCallback.onState(1);
             }
           }
@@ -224,8 +224,8 @@ public class CloudService extends Service
             try
             {
               CloudLog.infoTag("CloudService", "mCloudServiceCallback delete");
-              AccountManager2.getInstance();
-              AccountManager2.setMediaSyncEnabled(false);
+              CloudAccountRegistry.getInstance();
+              CloudAccountRegistry.setMediaSyncEnabled(false);
 
               if (responseData.size() > 0)
                 this.remoteCallback.onState(0);
@@ -247,8 +247,8 @@ public class CloudService extends Service
             if (this.remoteCallback != null)
             {
               CloudLog.infoTag("CloudService", "mCloudServiceCallback delete");
-              AccountManager2.getInstance();
-              AccountManager2.setMediaSyncEnabled(false);
+              CloudAccountRegistry.getInstance();
+              CloudAccountRegistry.setMediaSyncEnabled(false);
               this.remoteCallback.onState(1);
             }
           }
@@ -312,10 +312,10 @@ public class CloudService extends Service
             // that account and its user info exist.
             int accountId = HiCloudShareRequest.getInstance().getAccountId();
 
-            if ((accountId == 0) && (AccountManager2.getInstance().getCurrentAccount() != null) && (AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null))
+            if ((accountId == 0) && (CloudAccountRegistry.getInstance().getCurrentAccount() != null) && (CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo() != null))
             {
               CloudLog.debugTag("CloudService", "getCurrentAccout ! = null");
-              accountId = AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountId();
+              accountId = CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo().getAccountId();
             }
 
             // The local row is removed before the server request is sent.
@@ -442,7 +442,7 @@ public class CloudService extends Service
 
         FileUtil.makeDir(CacheFileManager.getCacheDir());
 
-        AccountManager2.getInstance();
+        CloudAccountRegistry.getInstance();
 
         // One receiver covers network changes and share push, refresh, accept and reject actions.
         // It must be unregistered in onDestroy.

@@ -17,8 +17,8 @@ import com.huawei.hicloud.photosharesdk.api.vo.FriendsInfo;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
 import com.huawei.hicloud.photosharesdk.helper.FileHelper;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
@@ -395,9 +395,9 @@ class CloudServiceBinder extends CloudServiceStub
     {
         CloudLog.info( "getActiveAccountID IN" );
         int accToReturn = 0;
-        if( AccountManager2.getInstance().getCurrentAccount() != null ) {
-            if( AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null ) {
-                accToReturn = AccountManager2.getInstance().getCurrentAccount().getAccountInfo()
+        if( CloudAccountRegistry.getInstance().getCurrentAccount() != null ) {
+            if( CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo() != null ) {
+                accToReturn = CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo()
                         .getSyncPeriod();
                 CloudLog.info( "getActiveAccountID : return " + accToReturn );
             }
@@ -553,7 +553,7 @@ class CloudServiceBinder extends CloudServiceStub
         CloudLog.infoTag( "CloudService", "cloudservice delete" );
 
         if( lm != null ) {
-            AccountManager2.getInstance().setMediaSyncEnabled( true );
+            CloudAccountRegistry.getInstance().setMediaSyncEnabled( true );
             service.state = 2;
 
             synchronized( AndroidVersion.class ) {
@@ -589,7 +589,7 @@ class CloudServiceBinder extends CloudServiceStub
     {
         CloudLog.debug( "precacheMediaInfolist 1" );
 
-        AccountInfo2 acInfo = new AccountInfo2();
+        CloudAccountInfo acInfo = new CloudAccountInfo();
 
         acInfo.setSyncPeriod( 0 );
 
@@ -702,9 +702,9 @@ class CloudServiceBinder extends CloudServiceStub
     {
 
         CloudLog.infoTag( "CloudService", "enter logout === " + accountName );
-        AccountInfo2 info;
-        if( null != AccountManager2.getInstance().getCurrentAccount() ) {
-            info = AccountManager2.getInstance().getCurrentAccount().getAccountInfo();
+        CloudAccountInfo info;
+        if( null != CloudAccountRegistry.getInstance().getCurrentAccount() ) {
+            info = CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo();
             if( null != info ) {
                 CloudLog.debugTag( "CloudService", "Logout has got current account !" );
                 String accName = info.getAccountName();
@@ -714,7 +714,7 @@ class CloudServiceBinder extends CloudServiceStub
                 else {
                     if( accName.equals( accountName ) ) {
                         CloudLog.debugTag( "CloudService", "logout account : " + accountName );
-                        AccountManager2.getInstance().setCurrentAccount( null );
+                        CloudAccountRegistry.getInstance().setCurrentAccount( null );
                     }
                 }
             }
@@ -912,7 +912,7 @@ class CloudServiceBinder extends CloudServiceStub
     public int removeFriend( String savePath )
     {
         CloudLog.info( "setDir 1" );
-        AccountManager2.setPhoneMode( true );
+        CloudAccountRegistry.setPhoneMode( true );
 
         if( StringUtils2.isEmpty( savePath ) ) {
             CacheFileManager.refreshCacheDir();
@@ -951,7 +951,7 @@ class CloudServiceBinder extends CloudServiceStub
     @Override
     public String getToken()
     {
-        if( AccountManager2.getInstance().getCurrentAccount() == null ) {
+        if( CloudAccountRegistry.getInstance().getCurrentAccount() == null ) {
             CloudLog.debugTag( "CloudService", "getMyShareCoverPath active account is null !" );
             return null;
         }

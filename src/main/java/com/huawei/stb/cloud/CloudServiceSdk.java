@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
@@ -100,7 +100,7 @@ public class CloudServiceSdk {
 	 * bind that does not complete in time.
 	 */
 	public static synchronized void login(Context c, int ptype,
-			AccountInfo2 account) {
+			CloudAccountInfo account) {
 
 		if (c == null) {
 			CloudLog.debugTag("CloudServiceSdkInterface",
@@ -155,7 +155,7 @@ public class CloudServiceSdk {
 	 * which logs in from the credentials stored here.
 	 */
 	public static synchronized void autoLogin(Context c, int ptype,
-			AccountInfo2 account) {
+			CloudAccountInfo account) {
 
 		if (c == null) {
 			CloudLog.debugTag("CloudServiceSdkInterface",
@@ -767,10 +767,10 @@ public class CloudServiceSdk {
 		}
 	}
 
-	public static AccountInfo2 getAccountInfo(Context context, int productType,
+	public static CloudAccountInfo getAccountInfo(Context context, int productType,
 			String strName) {
 
-		AccountInfo2 uai = null;
+		CloudAccountInfo uai = null;
 		// Product types below 1000 or an empty name return null without querying.
 		if (productType < 1000
 				|| StringUtils2.isEmpty(strName)) {
@@ -809,7 +809,7 @@ public class CloudServiceSdk {
 		CloudLog.debugTag("CloudServiceSdkInterface",
 				"Init Product and excute login process !");
 
-		uai = new AccountInfo2();
+		uai = new CloudAccountInfo();
 		int logintype = cursor.getInt(
 						cursor.getColumnIndex("LOGINTYPE"));
 		uai.setLoginType(LoginType.fromValue(logintype));

@@ -23,8 +23,8 @@ import android.net.wifi.WifiManager;
 import com.huawei.gallery.GalleryStandIn;
 import com.huawei.hicloud.photosharesdk.api.AccountSettings;
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudPhotoRequest;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
@@ -74,7 +74,7 @@ public class CloudServiceTest {
 
     /** Logs the account in through the SDK and the login screen the service starts. */
     private void login(String name, String password) throws Exception {
-        AccountInfo2 account = new AccountInfo2();
+        CloudAccountInfo account = new CloudAccountInfo();
         account.setAccountName(name);
         account.setUserId(password);
         account.setLoginType(LoginType.LOGINTYPE_AUTO);
@@ -86,7 +86,7 @@ public class CloudServiceTest {
         CloudServiceSdk.getInstance().connect(cloud.app);
         assertNotNull(CloudServiceSdk.getInstance().cloudConnection);
         // every bind switches the service to phone mode
-        assertTrue(AccountManager2.isPhoneMode());
+        assertTrue(CloudAccountRegistry.isPhoneMode());
 
         File dir = Files.createTempDirectory("cloud-cache").toFile();
         assertEquals(0, CloudServiceSdk.setDir(cloud.app, dir.getPath()));
@@ -102,7 +102,7 @@ public class CloudServiceTest {
         cloud.await(() -> cloud.callback.has("update:alice@mail.example:1001"));
 
         // what auto-login reads back: the stored account, online, password decrypted
-        AccountInfo2 info = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "alice@mail.example");
+        CloudAccountInfo info = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "alice@mail.example");
         assertEquals(LoginType.LOGINTYPE_AUTO, info.getLoginType());
         assertEquals("secret1", info.getUserId());
         assertEquals(ProductType.HICLOUD, info.getProduct());
@@ -122,7 +122,7 @@ public class CloudServiceTest {
 
         // next start of the app: nothing bound yet, the stored account signs in by itself
         CloudServiceSdk.getInstance().cloudConnection = null;
-        AccountInfo2 stored = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "nina@mail.example");
+        CloudAccountInfo stored = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "nina@mail.example");
         CloudServiceSdk.autoLogin(cloud.app, 1001, stored);
         cloud.await(() -> cloud.callback.has("update:nina@mail.example:1001"));
     }
@@ -277,7 +277,7 @@ public class CloudServiceTest {
         login("olga@mail.example", "pw");
         cloud.await(() -> cloud.callback.has("update:olga@mail.example:1001"));
         // on the box the originals are fetched by the machine's curl
-        AccountManager2.setPhoneMode(false);
+        CloudAccountRegistry.setPhoneMode(false);
         System.setProperty("huawei.curl.path", "/usr/bin/curl");
         CacheFileManager.cloudCacheDir = Files.createTempDirectory("cloudCache").toFile().getPath();
         String token = CloudTestSupport.galleryToken("olga@mail.example");
@@ -313,7 +313,7 @@ public class CloudServiceTest {
         int auths = GalleryStandIn.server().hits.getOrDefault("/gallery/rest/auth/authuser", 0);
 
         // the next tick meets the expired session, signs in to the gallery again and lists the album
-        AccountManager2.getInstance().getCurrentAccount().fetchMediaList();
+        CloudAccountRegistry.getInstance().getCurrentAccount().fetchMediaList();
         cloud.await(() -> {
             List<MediaInfo> stored = CloudServiceSdk.getMediaList(cloud.app, 1, null, 1, null);
             return stored != null && !stored.isEmpty();
@@ -513,7 +513,7 @@ public class CloudServiceTest {
         assertTrue(id > 0);
         assertEquals(0, DatabaseUtil.getAccountIdByName(ProductType.QQ, "frank@mail.example"));
         assertEquals("MediaInfo_ACCOUNTfrank_mail_example_PRODUCTHICLOUD", DatabaseUtil.getMediaTableName(cloud.app, id));
-        AccountInfo2 info = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "frank@mail.example");
+        CloudAccountInfo info = CloudServiceSdk.getAccountInfo(cloud.app, 1001, "frank@mail.example");
         // a manual login keeps no password for auto-login
         assertEquals(LoginType.LOGINTYPE_MANUAL, info.getLoginType());
         assertNull(info.getUserId());
@@ -671,7 +671,7 @@ public class CloudServiceTest {
 
     @Test
     public void mountedStorageResetsTheShareFolderOnTheBox() throws Exception {
-        AccountManager2.setPhoneMode(false);
+        CloudAccountRegistry.setPhoneMode(false);
         HiCloudShareRequest.getInstance().setAccountId(5);
         HiCloudShareRequest.getInstance().setCloudAccount("jack@mail.example");
 

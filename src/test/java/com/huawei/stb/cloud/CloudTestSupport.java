@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.huawei.gallery.GalleryStandIn;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
 import com.huawei.stb.cloud.Provider.CloudProvider;
@@ -66,9 +66,9 @@ public final class CloudTestSupport {
         accountServer();
         // statics of the previous test's process, and the timer and threads that would still act
         // on this test's provider
-        Object manager = get(AccountManager2.class, null, "instance");
+        Object manager = get(CloudAccountRegistry.class, null, "instance");
         if (manager != null) {
-            ((java.util.Timer) get(AccountManager2.class, manager, "refreshTimer")).cancel();
+            ((java.util.Timer) get(CloudAccountRegistry.class, manager, "refreshTimer")).cancel();
         }
         if (ProductFactory.products != null) {
             for (Object product : ProductFactory.products.values()) {
@@ -94,7 +94,7 @@ public final class CloudTestSupport {
             CloudProvider.getMediaDatabase().close();
         }
         clear(CloudProvider.class, "accountHelper", "mediaHelper", "mediaDatabase", "accountDatabase");
-        clear(AccountManager2.class, "instance");
+        clear(CloudAccountRegistry.class, "instance");
         clear(ProductFactory.class, "products");
         clear(HiCloudShareRequest.class, "instance");
         clear(com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudPhotoRequest.class, "obj");
@@ -168,7 +168,7 @@ public final class CloudTestSupport {
         String token = galleryToken(account);
         final java.util.Map<String, Integer> hits = GalleryStandIn.server().hits;
         final int listed = hits.getOrDefault("/gallery/rest/album/getalbum", 0);
-        AccountManager2.getInstance().getCurrentAccount().fetchMediaList();
+        CloudAccountRegistry.getInstance().getCurrentAccount().fetchMediaList();
         // the albums are listed only once the session is open
         await(() -> hits.getOrDefault("/gallery/rest/album/getalbum", 0) > listed);
         return token;
@@ -188,7 +188,7 @@ public final class CloudTestSupport {
      */
     public int signInWithTwoPhotos(String accountName) throws Exception {
         registerOnServer(accountName, com.huawei.iptv.stb.dlna.util.PasswordEncrypter.encrypter("pw"));
-        com.huawei.stb.cloud.Account.AccountInfo2 account = new com.huawei.stb.cloud.Account.AccountInfo2();
+        com.huawei.stb.cloud.Account.CloudAccountInfo account = new com.huawei.stb.cloud.Account.CloudAccountInfo();
         account.setAccountName(accountName);
         account.setUserId("pw");
         account.setLoginType(com.huawei.stb.cloud.Account.LoginType.LOGINTYPE_MANUAL);

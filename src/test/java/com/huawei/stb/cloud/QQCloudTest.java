@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 
@@ -41,7 +41,7 @@ public class QQCloudTest {
             cloud.runStartedActivities();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             cloud.await(() -> cloud.callback.has("update:openid-1:1003"));
-            AccountInfo2 stored = CloudServiceSdk.getAccountInfo(cloud.app, ProductType.QQ.getValue(), "openid-1");
+            CloudAccountInfo stored = CloudServiceSdk.getAccountInfo(cloud.app, ProductType.QQ.getValue(), "openid-1");
             assertTrue(stored.isLoggedIn());
             int id = DatabaseUtil.getAccountIdByName(ProductType.QQ, "openid-1");
             cloud.await(() -> names(cloud, id).equals("p1.jpg,p2.jpg"));

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.huawei.android.ttshare.ui.message.ToastHandler;
 import com.huawei.android.ttshare.util.LogUtil;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.CloudServiceSdk;
 
 /**
@@ -48,7 +48,7 @@ public class CloudLoginState {
 		String account = getAccountName(context);
 		boolean success = false;
 		if (account != null) {
-			AccountInfo2 acctInfo = CloudServiceSdk.getAccountInfo(context,
+			CloudAccountInfo acctInfo = CloudServiceSdk.getAccountInfo(context,
 					1001, account);
 			if (loggedIn && acctInfo != null && acctInfo.isLoggedIn()) {
 				success = true;
@@ -74,7 +74,7 @@ public class CloudLoginState {
 		String nickName = "";
 		String account = getAccountName(context);
 		if (account != null && loggedIn) {
-			AccountInfo2 acctInfo = CloudServiceSdk.getAccountInfo(context,
+			CloudAccountInfo acctInfo = CloudServiceSdk.getAccountInfo(context,
 					1001, account);
 			// Falls back to the account name when no nick name is available
 			if (acctInfo == null) {

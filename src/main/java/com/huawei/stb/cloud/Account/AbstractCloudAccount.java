@@ -5,7 +5,7 @@ import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
 /**
  * Holds the state listener for account implementations; there is none until setListener is called.
  */
-public abstract class AbstractCloudAccount implements CloudAccount2 {
+public abstract class AbstractCloudAccount implements CloudAccount {
     private AccountStateListener listener;
     
     public AbstractCloudAccount() {

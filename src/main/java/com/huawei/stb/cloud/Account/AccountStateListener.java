@@ -7,5 +7,5 @@ import com.huawei.stb.cloud.ProductAdapter.EventType;
  * belongs to.
  */
 public interface AccountStateListener {
-    public void onAccountStateChanged(EventType event, AccountInfo2 accountInfo);
+    public void onAccountStateChanged(EventType event, CloudAccountInfo accountInfo);
 }

@@ -16,9 +16,9 @@ import java.util.Set;
  */
 class RefreshHandler extends Handler {
     
-    final AccountManager2 manager;
+    final CloudAccountRegistry manager;
     
-    public RefreshHandler(AccountManager2 m,Looper looper) {
+    public RefreshHandler(CloudAccountRegistry m,Looper looper) {
         super(looper);
         manager = m;
     }
@@ -47,7 +47,7 @@ class RefreshHandler extends Handler {
         }
 
         //phone
-        if (AccountManager2.isPhoneMode()) {
+        if (CloudAccountRegistry.isPhoneMode()) {
             // In phone mode only the current account is refreshed. Without a current account or
             // its info the tick is skipped and the countdown is left unchanged.
             if ((manager.getCurrentAccount() == null) ||(null == manager.getCurrentAccount().getAccountInfo())) {
@@ -86,7 +86,7 @@ class RefreshHandler extends Handler {
                     while (accountIter.hasNext()) {
                         Object
                                 oAccount = accountIter.next();
-                        CloudAccount2 cloudAcount = (CloudAccount2) accountList.get((String)oAccount);
+                        CloudAccount cloudAcount = (CloudAccount) accountList.get((String)oAccount);
                         cloudAcount.updateMediaUrls();
                     }
                 }
@@ -104,7 +104,7 @@ class RefreshHandler extends Handler {
 
                     while (accountIter.hasNext()) {
                         Object oAccount = accountIter.next();
-                        CloudAccount2 cloudAcount = (CloudAccount2)accountList.get(oAccount);
+                        CloudAccount cloudAcount = (CloudAccount)accountList.get(oAccount);
                         cloudAcount.fetchMediaList();
                     }
                 }

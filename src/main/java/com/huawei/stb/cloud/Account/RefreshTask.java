@@ -12,9 +12,9 @@ import java.util.TimerTask;
  */
 class RefreshTask extends TimerTask {
 
-    final AccountManager2 manager;
+    final CloudAccountRegistry manager;
     
-    RefreshTask(AccountManager2 m) {
+    RefreshTask(CloudAccountRegistry m) {
         manager = m;
     }
 

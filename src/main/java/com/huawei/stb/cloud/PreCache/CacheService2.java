@@ -1,6 +1,6 @@
 package com.huawei.stb.cloud.PreCache;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 
 import java.util.List;
@@ -14,11 +14,11 @@ public interface CacheService2 {
      * @param info accountInfo
      * @param listener listener
      */
-    public void requestCache(AccountInfo2 info, CloudCallListener listener);
+    public void requestCache(CloudAccountInfo info, CloudCallListener listener);
 
     /**
      * @param accountinfo accountInfo
      */
-    public void cacheAccount(AccountInfo2 accountinfo);
+    public void cacheAccount(CloudAccountInfo accountinfo);
 
 }

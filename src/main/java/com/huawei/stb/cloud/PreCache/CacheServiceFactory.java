@@ -1,6 +1,6 @@
 package com.huawei.stb.cloud.PreCache;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.download.DownloadManager2;
 
 import java.util.HashMap;
@@ -16,10 +16,10 @@ public class CacheServiceFactory {
 
     /**
      *
-     * @param accountInfo AccountInfo2
+     * @param accountInfo CloudAccountInfo
      * @return CacheService2
      */
-    public static CacheService2 getService(AccountInfo2 accountInfo) {
+    public static CacheService2 getService(CloudAccountInfo accountInfo) {
         // A null account gives a null service, so callers that chain a call on the result need a
         // non-null account.
         if (null == accountInfo) {

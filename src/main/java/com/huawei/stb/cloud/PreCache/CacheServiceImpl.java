@@ -3,7 +3,7 @@ package com.huawei.stb.cloud.PreCache;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.download.DownloadManager2;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.util.CloudLog;
@@ -57,9 +57,9 @@ public class CacheServiceImpl implements CacheService2 {
     /**
      * cache
      *
-     * @param account AccountInfo2
+     * @param account CloudAccountInfo
      */
-    public void cacheAccount(AccountInfo2 account) {
+    public void cacheAccount(CloudAccountInfo account) {
         // Despite the name, this cancels the account's downloads, holding the DownloadManager2
         // class lock meanwhile.
         synchronized (DownloadManager2.class) {
@@ -68,11 +68,11 @@ public class CacheServiceImpl implements CacheService2 {
     }
 
     /**
-     * @param info AccountInfo2
+     * @param info CloudAccountInfo
      * @param callListener com.huawei.stb.cloud.aidl.CloudCallListener
      */
     @Override
-    public void requestCache(AccountInfo2 info, CloudCallListener callListener) {
+    public void requestCache(CloudAccountInfo info, CloudCallListener callListener) {
         // info must not be null; its sync period goes in arg1, where -1 makes the handler skip
         // caching.
         Message msg = getHandler().obtainMessage(CacheHandlerThread.DO_CACHE);

@@ -1,6 +1,6 @@
 package com.huawei.stb.cloud.PreCache;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.download.DownloadManager2;
 import com.huawei.stb.cloud.util.CloudLog;
@@ -71,9 +71,9 @@ public class PreCacheManager {
     }
 
     /**
-     * @param ai AccountInfo2
+     * @param ai CloudAccountInfo
      */
-    public void cacheAccount(AccountInfo2 ai) {
+    public void cacheAccount(CloudAccountInfo ai) {
         CloudLog.errorTag("PreCacheMgr", "cache AccountInfo");
         // ai must not be null. getService may create a service just to cancel it; both map entries
         // are then dropped so the next request builds a fresh one.
@@ -91,10 +91,10 @@ public class PreCacheManager {
 
     /**
      * @param miList List
-     * @param ai AccountInfo2
+     * @param ai CloudAccountInfo
      * @param iccl com.huawei.stb.cloud.aidl.CloudCallListener
      */
-    public void cacheMediaList(List miList, AccountInfo2 ai, CloudCallListener iccl) {
+    public void cacheMediaList(List miList, CloudAccountInfo ai, CloudCallListener iccl) {
         CloudLog.errorTag("PreCacheMgr", "cache List<MediaInfo> miList");
         // May create and register a service for this account's sync period.
         CacheService2 cs = CacheServiceFactory.getService(ai);

@@ -2,7 +2,7 @@ package com.huawei.stb.cloud.PreCache;
 
 import android.util.Log;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class PreCachePolicyFactory {
         return instance;
     }
 
-    public CacheItem getCacheItem(AccountInfo2 ac) {
+    public CacheItem getCacheItem(CloudAccountInfo ac) {
         Log.e("PreCachePolicyFactory", "PreCachePolicyFactory getIpreCache");
 
         if (null == ac) {

@@ -2,7 +2,7 @@ package com.huawei.stb.cloud.ProductAdapter;
 
 import android.content.Context;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 
 /**
  * @ClassName: ProductCallback
@@ -14,20 +14,20 @@ public interface ProductCallback {
      * Cloud Login
      * @param cloudAccount
      */
-    public void login(AccountInfo2 cloudAccount);
+    public void login(CloudAccountInfo cloudAccount);
     
     /**
      * Cloud Login with flag
      * @param cloudAccount
      * @param flag
      */
-    public void loginWithFlag(AccountInfo2 cloudAccount, boolean flag);
+    public void loginWithFlag(CloudAccountInfo cloudAccount, boolean flag);
     
     /**
      * Cloud logout
      * @param cloudAccount
      */
-    public void logout(AccountInfo2 cloudAccount);
+    public void logout(CloudAccountInfo cloudAccount);
     
     /**
      * Cloud Registration

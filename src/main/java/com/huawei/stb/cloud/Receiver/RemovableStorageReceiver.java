@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.util.CloudLog;
 
 public class RemovableStorageReceiver extends BroadcastReceiver
@@ -40,7 +40,7 @@ public class RemovableStorageReceiver extends BroadcastReceiver
         if (Intent.ACTION_MEDIA_MOUNTED.equals(action) || Intent.ACTION_MEDIA_UNMOUNTED.equals(action))
         {
             CloudLog.debugTag("RemovableStorageReceiver", "ACTION_MEDIA_mount !");
-            if (!AccountManager2.isPhoneMode())
+            if (!CloudAccountRegistry.isPhoneMode())
             {
                 handler.removeMessages(0);
                 Message message = handler.obtainMessage(0);

@@ -22,7 +22,7 @@ import com.huawei.hicloud.photosharesdk.api.FolderLogic;
 import com.huawei.hicloud.photosharesdk.api.vo.AccountInfo;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.stb.cloud.InfoCShareReceiveActivity;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
 import com.huawei.stb.cloud.download.DownloadManager2;
@@ -123,7 +123,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                         if (!StringUtils2.isEmpty(devID) && !devID.equals("1"))
                         {
                             CloudLog.debugTag("InfoCMsgReceiver", "Is Phone,don't send push !");
-                            AccountManager2.setPhoneMode(true);
+                            CloudAccountRegistry.setPhoneMode(true);
                         }
                         else
                         {

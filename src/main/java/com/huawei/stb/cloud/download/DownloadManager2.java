@@ -2,8 +2,8 @@ package com.huawei.stb.cloud.download;
 
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.PreCache.CacheItem;
 import com.huawei.stb.cloud.Provider.Priority;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
@@ -224,7 +224,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 	}
 
-	public void cancelAccount(AccountInfo2 accountInfo) {
+	public void cancelAccount(CloudAccountInfo accountInfo) {
 		CloudLog.infoTag("DownloadMgr", "cancel  AccountInfo");
 		if (accountInfo == null) {
 			CloudLog.infoTag("DownloadMgr", "accountInfo is null");
@@ -296,7 +296,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		}
 	}
 
-	public void removeAccountItems(LinkedList queue, AccountInfo2 accountInfo) {
+	public void removeAccountItems(LinkedList queue, CloudAccountInfo accountInfo) {
 		if (queue == null) {
 			CloudLog.infoTag("DownloadMgr", "removeItem  list is null");
 			return;
@@ -409,7 +409,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 		// With the feature switch on and not in phone mode, unselected items go through
 		// CurlDownloader. They are skipped entirely when their cache file already exists.
-		if ((FeatureSwitch.isEnabled()) && ( !(AccountManager2.isPhoneMode()))) {
+		if ((FeatureSwitch.isEnabled()) && ( !(CloudAccountRegistry.isPhoneMode()))) {
 			CloudLog.infoTag("DownloadMgr", "add  support" + info.getMediaPath());
 			if(info.isSelected()){
 				task = new NormalDownloadTask(info.isSelected(),info);
@@ -459,7 +459,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 					if(!StringUtils2.isEmpty(tempInfo.getMediaPath())){
 						tempInfo.setSelected(false);
 					}
-					if (!AccountManager2.isPhoneMode()) {
+					if (!CloudAccountRegistry.isPhoneMode()) {
 						list.add(tempInfo);
 					}
 				}
@@ -560,7 +560,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 		DownloadTask2 task = null;
 
-		if ((FeatureSwitch.isEnabled()) && ( !(AccountManager2.isPhoneMode()))) {
+		if ((FeatureSwitch.isEnabled()) && ( !(CloudAccountRegistry.isPhoneMode()))) {
 			CloudLog.infoTag("DownloadMgr", "add  support" + info.getMediaPath());
 			if (info.isSelected() == true) {
 

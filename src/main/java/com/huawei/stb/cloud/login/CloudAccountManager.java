@@ -3,8 +3,8 @@ package com.huawei.stb.cloud.login;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.huawei.stb.cloud.Account.AccountManager2;
-import com.huawei.stb.cloud.Account.CloudAccount2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
+import com.huawei.stb.cloud.Account.CloudAccount;
 import com.huawei.stb.cloud.Account.events.RegisterListener;
 import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
 import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
@@ -45,7 +45,7 @@ public class CloudAccountManager implements CloudAccountApi {
 		if (StringUtils2.isEmpty(account))
 			sendError(70001201, "empty user account");
 		else {
-			CloudAccount2 mCloudAccount = AccountManager2.getInstance().getAccountByType(ProductType.fromCode(productType), account);
+			CloudAccount mCloudAccount = CloudAccountRegistry.getInstance().getAccountByType(ProductType.fromCode(productType), account);
 			CloudLog.info("account OUT:" + mCloudAccount);
 			if (mCloudAccount == null)
 				sendError(800801801, "have not logined");
@@ -93,7 +93,7 @@ public class CloudAccountManager implements CloudAccountApi {
 				}
 			}
 			else {
-				CloudAccount2 mCloudAccount = AccountManager2.getInstance().getAccountByType(ProductType.fromCode(productType), account);
+				CloudAccount mCloudAccount = CloudAccountRegistry.getInstance().getAccountByType(ProductType.fromCode(productType), account);
 				CloudLog.info("account IN:" + mCloudAccount);
 				if (mCloudAccount == null) {
 					if (listener != null) {
@@ -172,7 +172,7 @@ public class CloudAccountManager implements CloudAccountApi {
 				sendError(800801801, "no existed product");
 			}
 			else {
-				CloudAccount2 account = AccountManager2.getInstance().getAccountByType(ProductType.fromCode(productType), accountName);
+				CloudAccount account = CloudAccountRegistry.getInstance().getAccountByType(ProductType.fromCode(productType), accountName);
 				if (account == null)
 					sendError(800801801, "have not logined");
 				else {

@@ -12,9 +12,9 @@ import com.huawei.hidisk.logic.model.UploadItem;
 import com.huawei.hidisk.logic.upload.UploadManager;
 import com.huawei.hidisk.ui.upload.UploadProgress;
 import com.huawei.hidisk.util.Util;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
-import com.huawei.stb.cloud.Account.CloudAccount2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
+import com.huawei.stb.cloud.Account.CloudAccount;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.CloudLog;
@@ -106,9 +106,9 @@ public class CloudUploadProgressHandler extends UploadProgress {
         // Returns -1 when there is no current account or no account info, otherwise the value of
         // getSyncPeriod.
         int accountId = -1;
-        CloudAccount2 accountPresent = AccountManager2.getInstance().getCurrentAccount();
+        CloudAccount accountPresent = CloudAccountRegistry.getInstance().getCurrentAccount();
         if (accountPresent != null){
-            AccountInfo2 info = accountPresent.getAccountInfo();
+            CloudAccountInfo info = accountPresent.getAccountInfo();
             if (info != null){
                 accountId = info.getSyncPeriod();
             }
@@ -136,7 +136,7 @@ public class CloudUploadProgressHandler extends UploadProgress {
                 case 4:
                     // The account gate used by every case needs a callback, a positive account id,
                     // and the cached id equal to the current one. When it fails, only local state
-                    // changes. Each getAccountId() call queries AccountManager2 again.
+                    // changes. Each getAccountId() call queries CloudAccountRegistry again.
                     if(uploadItem != null && getCallback() != null && getAccountId() > 0 && getCachedAccountId() == getAccountId()){
                         try {
                             // The listener receives the status as it was before this message; it

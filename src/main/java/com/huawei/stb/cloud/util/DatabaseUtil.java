@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.Provider.CloudProvider;
 import com.huawei.stb.cloud.aidl.FolderInfo;
@@ -174,7 +174,7 @@ public class DatabaseUtil {
      * are left out of the values when null. ONLINE goes in as a Boolean, which SQLite stores as 1
      * or 0, and that is why other selections match ONLINE against 1.
      */
-    public static ContentValues toContentValues(AccountInfo2 accountInfo)
+    public static ContentValues toContentValues(CloudAccountInfo accountInfo)
     {
         ContentValues values = new ContentValues();
         values.put("NAME", accountInfo.getName());
@@ -538,7 +538,7 @@ public class DatabaseUtil {
      * row alone. The product type of accountInfo must not be null. The int named cursor holds the
      * update count.
      */
-    public static void disableOtherAccountsOnline(Context context, AccountInfo2 accountInfo){
+    public static void disableOtherAccountsOnline(Context context, CloudAccountInfo accountInfo){
         if(accountInfo != null){
             ContentValues values = new ContentValues();
             values.put("ONLINE", "0");
@@ -816,7 +816,7 @@ public class DatabaseUtil {
      * insert the id is read again by name, because insert returns a Uri, not the id. The resulting
      * id, 0 if the insert failed, is written back into accountInfo.
      */
-    public static int replaceOrInsertAccount(Context context, AccountInfo2 accountInfo) {
+    public static int replaceOrInsertAccount(Context context, CloudAccountInfo accountInfo) {
         int accountId = 0;
         if(accountInfo == null){
             return accountId;

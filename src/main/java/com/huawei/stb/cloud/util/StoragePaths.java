@@ -1,6 +1,6 @@
 package com.huawei.stb.cloud.util;
 
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 
 public class StoragePaths
 {
@@ -19,7 +19,7 @@ public class StoragePaths
      * directory.
      */
     public static String[] getPaths() {
-        if (AccountManager2.isPhoneMode()) {
+        if (CloudAccountRegistry.isPhoneMode()) {
             return StoragePaths.ALT_PATHS;
         }
         return StoragePaths.DEFAULT_PATHS;

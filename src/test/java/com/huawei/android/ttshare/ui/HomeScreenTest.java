@@ -247,7 +247,7 @@ public class HomeScreenTest {
         cloud.quietShareReceivers();
         com.huawei.stb.cloud.CloudTestSupport.registerOnServer("ola@mail.example",
                 com.huawei.iptv.stb.dlna.util.PasswordEncrypter.encrypter("pw"));
-        com.huawei.stb.cloud.Account.AccountInfo2 account = new com.huawei.stb.cloud.Account.AccountInfo2();
+        com.huawei.stb.cloud.Account.CloudAccountInfo account = new com.huawei.stb.cloud.Account.CloudAccountInfo();
         account.setAccountName("ola@mail.example");
         account.setUserId("pw");
         account.setLoginType(com.huawei.stb.cloud.Account.LoginType.LOGINTYPE_AUTO);

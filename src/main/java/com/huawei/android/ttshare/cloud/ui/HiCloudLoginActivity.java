@@ -21,7 +21,7 @@ import com.huawei.android.ttshare.util.ConnectivityUtil;
 import com.huawei.android.ttshare.util.FileSizeUtil;
 import com.huawei.android.ttshare.util.LogUtil;
 import com.huawei.android.ttshare.util.ShareUtils;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.CloudServiceSdk;
 
@@ -161,7 +161,7 @@ public class HiCloudLoginActivity extends BaseActivity {
             }
             // Auto login is checked only when account info exists and its login type is
             // LOGINTYPE_AUTO; a null result leaves it unchecked.
-            AccountInfo2 accountInfo = CloudServiceSdk.getAccountInfo(this, 1001, accountName);
+            CloudAccountInfo accountInfo = CloudServiceSdk.getAccountInfo(this, 1001, accountName);
             if (accountInfo != null && LoginType.LOGINTYPE_AUTO.equals(accountInfo.getLoginType())) {
                 autoLoginCheckBox.setChecked(true);
             } else {
@@ -229,7 +229,7 @@ public class HiCloudLoginActivity extends BaseActivity {
                     rememberFlag = FLAG_FALSE;
                 }
                 LogUtil.info(TAG, "begin to login, is Remember:" + rememberFlag);
-                AccountInfo2 accountInfo = new AccountInfo2();
+                CloudAccountInfo accountInfo = new CloudAccountInfo();
                 accountInfo.setAccountName(userName);
                 accountInfo.setUserId(password);
                 // The login type follows the auto login check box as it is when the button is

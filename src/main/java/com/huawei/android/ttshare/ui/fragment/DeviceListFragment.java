@@ -65,7 +65,7 @@ import com.huawei.android.ttshare.util.ShareUtils;
 import com.huawei.android.ttshare.util.observer.CameraObserver;
 import com.huawei.android.ttshare.util.observer.FileChangeListener;
 import com.huawei.common.library.lifecycle.Lifecycle;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.CloudServiceSdk;
 
@@ -560,7 +560,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			if (userName == null) {
 				return;
 			}
-			AccountInfo2 accountInfo = CloudServiceSdk.getAccountInfo(context,
+			CloudAccountInfo accountInfo = CloudServiceSdk.getAccountInfo(context,
 					1001, userName);
 			LogUtil.info(TAG, "accountInfo is:" + accountInfo);
 			if ((accountInfo == null)) {

@@ -70,7 +70,7 @@ import com.huawei.android.ttshare.util.cache.ImageLoader;
 import com.huawei.android.ttshare.util.observer.CameraObserver;
 import com.huawei.android.ttshare.util.observer.FileChangeListener;
 import com.huawei.android.ttshare.util.notification.NotificationHelper;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.CloudServiceSdk;
 
@@ -862,7 +862,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             {
                 return;
             }
-            AccountInfo2 info = CloudServiceSdk.getAccountInfo(this, 1001, lastAccount);
+            CloudAccountInfo info = CloudServiceSdk.getAccountInfo(this, 1001, lastAccount);
 
             LogUtil.info(TAG, "accountInfo is:" + info);
 

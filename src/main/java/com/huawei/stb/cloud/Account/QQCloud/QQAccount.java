@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.stb.cloud.Account.AbstractCloudAccount;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.Account.AccountStateListener;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
@@ -24,14 +24,14 @@ import java.util.HashMap;
 
 /**
  * Account for ProductType.QQ that also acts as its own state listener, wired up by
- * AccountManager2. It keeps the manager's current account and account lists in step with login and
+ * CloudAccountRegistry. It keeps the manager's current account and account lists in step with login and
  * logout events.
  */
 public class QQAccount extends AbstractCloudAccount implements AccountStateListener {
     Context context;
     PreCacheManager preCache;
     
-    AccountInfo2 accountInfo;
+    CloudAccountInfo accountInfo;
     CloudCallListener cloudListener;
     
     LoginType loginType;
@@ -119,7 +119,7 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
 
     
     @Override
-    public void onAccountStateChanged(EventType event, AccountInfo2 accountInfo) {
+    public void onAccountStateChanged(EventType event, CloudAccountInfo accountInfo) {
     	HashMap cloudAccounts;
         if (event == null) {
             CloudLog.debugTag("QQCloudLogin", "onStateChanged 's event == null");
@@ -135,16 +135,16 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
                 		&& this.getAccountInfo().getProduct() == accountInfo.getProduct()) {
                     if (EventType.EVENTTYPE_LOGIN == event) {
                         // This account hears its own events; the manager holds it under the name the binder was given.
-                        AccountManager2.getInstance().setCurrentAccount(this);
+                        CloudAccountRegistry.getInstance().setCurrentAccount(this);
                         CloudLog.debugTag("QQCloudLogin", "User has been set as active account with the name of : " + account);
                     } else if (EventType.EVENTTYPE_LOGOUT == event) {
                         // In set-top box mode the current account is left as it is.
-                        if ((AccountManager2.isPhoneMode()) && (AccountManager2.getInstance().getCurrentAccount() != null)
-                                && (AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountName().equals(account))) {
-                        	AccountManager2.getInstance().setCurrentAccount(null);
+                        if ((CloudAccountRegistry.isPhoneMode()) && (CloudAccountRegistry.getInstance().getCurrentAccount() != null)
+                                && (CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo().getAccountName().equals(account))) {
+                        	CloudAccountRegistry.getInstance().setCurrentAccount(null);
                         }
 
-                        cloudAccounts = AccountManager2.getInstance().getCloudAccounts();
+                        cloudAccounts = CloudAccountRegistry.getInstance().getCloudAccounts();
 
                         // Removal holds the same outer lock that getAccountByType uses.
                         synchronized (cloudAccounts) {
@@ -187,7 +187,7 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
 
     
     @Override
-    public AccountInfo2 getAccountInfo() {
+    public CloudAccountInfo getAccountInfo() {
         return accountInfo;
     }
 

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.huawei.resources.LayoutRes;
-import com.huawei.stb.cloud.Account.AccountManager2;
-import com.huawei.stb.cloud.Account.CloudAccount2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
+import com.huawei.stb.cloud.Account.CloudAccount;
 import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
 import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
@@ -24,7 +24,7 @@ import com.huawei.stb.cloud.util.CloudLog;
  */
 public class QQLoginActivity extends Activity {
     static QQLoginActivity instance = null;
-    private CloudAccount2 cloudAccount;
+    private CloudAccount cloudAccount;
     private ProductCallback productGroup;
     private Handler handler = new QQLoginHandler(this);
 
@@ -32,7 +32,7 @@ public class QQLoginActivity extends Activity {
         return instance;
     }
 
-    public void setCloudAccount(CloudAccount2 cloudAccount) {
+    public void setCloudAccount(CloudAccount cloudAccount) {
         this.cloudAccount = cloudAccount;
     }
 
@@ -108,13 +108,13 @@ public class QQLoginActivity extends Activity {
         instance = this;
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.qqlogin);
-        CloudAccount2 account;
+        CloudAccount account;
         ProductCallback pcb;
         pcb = ProductFactory.getProduct(ProductType.QQ);
         // Gets the manager's cached account that asked for this login (QQAccount.login passes its
         // name), so its listener hears the login. For ProductType.QQ getAccountByType only ever
         // stores a QQAccount, so the cast below holds.
-        account=AccountManager2.getInstance().getAccountByType(ProductType.QQ,getIntent().getStringExtra("NAME"));
+        account=CloudAccountRegistry.getInstance().getAccountByType(ProductType.QQ,getIntent().getStringExtra("NAME"));
         // The account's event listener is registered with period 0 before the product is
         // initialised with this activity.
         pcb.notifyEvent(((QQAccount)account).getProductCallback(), 0);

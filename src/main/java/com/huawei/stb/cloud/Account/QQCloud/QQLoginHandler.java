@@ -3,7 +3,7 @@ package com.huawei.stb.cloud.Account.QQCloud;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 
 class QQLoginHandler extends Handler
 {
@@ -29,7 +29,7 @@ class QQLoginHandler extends Handler
 				activity.finish();
 				return;
 			case 0:
-				activity.getProductGroup().login((AccountInfo2) null);
+				activity.getProductGroup().login((CloudAccountInfo) null);
 				return;
 		}
 	}

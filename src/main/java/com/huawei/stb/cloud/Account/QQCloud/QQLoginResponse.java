@@ -1,6 +1,6 @@
 package com.huawei.stb.cloud.Account.QQCloud;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class QQLoginResponse {
      * false.
      */
     public boolean success;
-    public AccountInfo2 accountInfo;
+    public CloudAccountInfo accountInfo;
     public QQMediaPage userInfo;
     public JSONObject response;
    

@@ -3,7 +3,7 @@ package com.huawei.stb.cloud.Account.QQCloud;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.PreCache.CacheService2;
 import com.huawei.stb.cloud.PreCache.CacheServiceFactory;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
@@ -55,8 +55,8 @@ class QQProductListener implements EventListener
 									QQLoginActivity.getInstance().scheduleBackExit();
 								}
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 3");
-								// For a login event the payload must be an AccountInfo2.
-								AccountInfo2 accountinfo2 = (AccountInfo2)obj;
+								// For a login event the payload must be an CloudAccountInfo.
+								CloudAccountInfo accountinfo2 = (CloudAccountInfo)obj;
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 4");
 								try
 								{
@@ -225,7 +225,7 @@ class QQProductListener implements EventListener
 										account.loggingIn = false;
 										if(accountId != -1)
 										{
-											AccountInfo2 accountinfo21 = new AccountInfo2();
+											CloudAccountInfo accountinfo21 = new CloudAccountInfo();
 											accountinfo21.setSyncPeriod(accountId);
 											CacheService2 cacheservice2 = CacheServiceFactory.getService(accountinfo21);
 											CloudLog.debugTag("QQCloudLogin", "IProductListener accountId!=-1");

@@ -7,10 +7,10 @@ import android.os.RemoteException;
 import com.huawei.cloudservice.CloudRequestHandler;
 import com.huawei.iptv.stb.dlna.util.PasswordEncrypter;
 import com.huawei.stb.cloud.Account.AbstractCloudAccount;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.Account.AccountStateListener;
-import com.huawei.stb.cloud.Account.CloudAccount2;
+import com.huawei.stb.cloud.Account.CloudAccount;
 import com.huawei.stb.cloud.Account.LoginType;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
@@ -37,7 +37,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	private CloudRequestHandler requestHandler;
 	ProductCallback productHandler;
 	Context context;
-	AccountInfo2 account;
+	CloudAccountInfo account;
 	CloudCallListener cloudListener;
 	PreCacheManager productCache;
 
@@ -56,7 +56,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	 * The argument is not used; the name always comes from the account field. Returns null when
 	 * there is no account or no name.
 	 */
-	String getAccountName(AccountInfo2 accountInfo)
+	String getAccountName(CloudAccountInfo accountInfo)
 	{
 		String accountName = null;
 		if(account != null && account.getAccountName() != null)
@@ -73,7 +73,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	 * The account must have a non-null login type and product, or getValue() throws. A null
 	 * ContentValues is only logged.
 	 */
-	private void fillAccountValues(ContentValues contentvalues, AccountInfo2 accountInfo)
+	private void fillAccountValues(ContentValues contentvalues, CloudAccountInfo accountInfo)
 	{
 		if(contentvalues == null)
 		{
@@ -121,7 +121,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 		// overwritten below.
 		if(account == null)
 		{
-			account = new AccountInfo2();
+			account = new CloudAccountInfo();
 		}
 		account.setAccountName(accountName);
 		LoginType logintype = LoginType.fromValue(loginTypeValue);
@@ -162,7 +162,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	}
 
 	@Override
-	public void onAccountStateChanged(EventType eventtype, AccountInfo2 accountInfo)
+	public void onAccountStateChanged(EventType eventtype, CloudAccountInfo accountInfo)
 	{
 		if(eventtype == null)
 		{
@@ -181,32 +181,32 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 			{
 				if(EventType.EVENTTYPE_LOGIN == eventtype)
 				{
-					if(AccountManager2.getInstance().getCloudAccounts() == null || AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue()) == null)
+					if(CloudAccountRegistry.getInstance().getCloudAccounts() == null || CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue()) == null)
 					{
 						CloudLog.errorTag("HiCloudLogin", (new StringBuilder("ERR: User has not set as active account with the name of : ")).append(accountName).toString());
 					} else
 					{
 						// The active-account map is keyed first by product value, then by account
 						// name.
-						AccountManager2.getInstance().setCurrentAccount((CloudAccount2)((HashMap)AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue())).get(accountName));
+						CloudAccountRegistry.getInstance().setCurrentAccount((CloudAccount)((HashMap)CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue())).get(accountName));
 						CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been set as active account with the name of : ")).append(accountName).toString());
 					}
 				} else
 				if(EventType.EVENTTYPE_LOGOUT == eventtype)
 				{
-					AccountManager2.getInstance();
+					CloudAccountRegistry.getInstance();
 					// In phone mode the current account is cleared only when it is the one logging
 					// out.
-					if(AccountManager2.isPhoneMode() && AccountManager2.getInstance().getCurrentAccount() != null && AccountManager2.getInstance().getCurrentAccount().getAccountInfo() != null && AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountName() != null && AccountManager2.getInstance().getCurrentAccount().getAccountInfo().getAccountName().equals(accountName))
+					if(CloudAccountRegistry.isPhoneMode() && CloudAccountRegistry.getInstance().getCurrentAccount() != null && CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo() != null && CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo().getAccountName() != null && CloudAccountRegistry.getInstance().getCurrentAccount().getAccountInfo().getAccountName().equals(accountName))
 					{
-						AccountManager2.getInstance().setCurrentAccount(null);
+						CloudAccountRegistry.getInstance().setCurrentAccount(null);
 					}
 					// Removal from the shared account map happens while holding that map's lock.
-					synchronized (AccountManager2.getInstance().getCloudAccounts()){
+					synchronized (CloudAccountRegistry.getInstance().getCloudAccounts()){
 						CloudLog.debugTag("HiCloudLogin",(new StringBuilder("onStateChanged 's account == ")).append(accountName).toString());
-						if(AccountManager2.getInstance().getCloudAccounts() != null && AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue()) != null)
+						if(CloudAccountRegistry.getInstance().getCloudAccounts() != null && CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue()) != null)
 						{
-							((HashMap)AccountManager2.getInstance().getCloudAccounts().get(producttype.getValue())).remove(accountName);
+							((HashMap)CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue())).remove(accountName);
 							CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been moved out of active account list with the name of : ")).append(accountName).toString());
 						}
 					}
@@ -267,7 +267,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	}
 
 	@Override
-	public AccountInfo2 getAccountInfo()
+	public CloudAccountInfo getAccountInfo()
 	{
 		return account;
 	}

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.RemoteException;
 
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.PreCache.CacheService2;
 import com.huawei.stb.cloud.PreCache.CacheServiceFactory;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
@@ -165,7 +165,7 @@ class HiCloudProductListener implements EventListener
 							if(mediainfo != null && mediainfo.getSourceType() != -1)
 							{
 								int accountId = mediainfo.getSourceType();
-								AccountInfo2 accountInfo = new AccountInfo2();
+								CloudAccountInfo accountInfo = new CloudAccountInfo();
 								accountInfo.setSyncPeriod(accountId);
 								CacheService2 cacheService = CacheServiceFactory.getService(accountInfo);
 								CloudLog.debugTag("HiCloudLogin", "IProductListener accountId!=-1");

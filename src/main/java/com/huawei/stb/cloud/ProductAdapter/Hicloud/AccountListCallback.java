@@ -1,6 +1,6 @@
 package com.huawei.stb.cloud.ProductAdapter.Hicloud;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 
 import java.util.ArrayList;
@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * Delivers the media list fetched for an account.
  */
 public interface AccountListCallback {
-    void onAccountList(AccountInfo2 mBindPhoneAccount, ArrayList<MediaInfo> accounts);
+    void onAccountList(CloudAccountInfo mBindPhoneAccount, ArrayList<MediaInfo> accounts);
 }

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.aidl.FolderInfo;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.CursorUtil;
@@ -34,7 +34,7 @@ class FolderSyncCallback implements FolderFilter{
 
 		CloudLog.debugTag("HiCloud", "Hicloud has got folders with size of : " + count);
 		
-		AccountManager2 accountManager = AccountManager2.getInstance();
+		CloudAccountRegistry accountManager = CloudAccountRegistry.getInstance();
 		if (accountManager.isMediaSyncEnabled()){
 			return true;
 		}

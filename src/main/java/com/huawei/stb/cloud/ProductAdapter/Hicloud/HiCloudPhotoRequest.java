@@ -23,8 +23,8 @@ import com.huawei.gallery.pojos.PhotoOrAlbumInfo;
 import com.huawei.gallery.struct.MediaItem;
 import com.huawei.gallery.struct.MediaSet;
 import com.huawei.gallery.utils.Util;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.Provider.CloudProvider;
 import com.huawei.stb.cloud.Provider.SqliteDao;
 import com.huawei.stb.cloud.aidl.FolderInfo;
@@ -52,10 +52,10 @@ public class HiCloudPhotoRequest {
     private static HiCloudPhotoRequest obj = null;
 
     private boolean showHidden = false;
-    private AccountInfo2 account = null;
+    private CloudAccountInfo account = null;
     private ArrayList<MediaInfo> mediaInfos = null;
     private ArrayList<FolderInfo> folderInfos = null;
-    private ArrayList<AccountInfo2> accountWaitingList = new ArrayList();
+    private ArrayList<CloudAccountInfo> accountWaitingList = new ArrayList();
     private AccountListCallback callback = null;
     private FolderFilter folderFilter = null;
     private int countOfAlbum = 0;
@@ -80,7 +80,7 @@ public class HiCloudPhotoRequest {
     private int newPhotoCount = 0;
 
     public HiCloudPhotoRequest() {
-        this.account = new AccountInfo2();
+        this.account = new CloudAccountInfo();
         this.mediaInfos = new ArrayList();
         this.folderInfos = new ArrayList();
         this.mediaSets = new ArrayList();
@@ -127,7 +127,7 @@ public class HiCloudPhotoRequest {
      * @param index   第index个网格
      */
 
-    private void insertFolderPhotos(AccountInfo2 account, ArrayList<MediaInfo> lstInfo, int index) {
+    private void insertFolderPhotos(CloudAccountInfo account, ArrayList<MediaInfo> lstInfo, int index) {
         // Rows are written only when the folder has no rows yet with FRIENDACCOUNTNAME = 0. A
         // folder that already has rows is left untouched and no broadcast is sent.
         boolean isNew = false;
@@ -582,7 +582,7 @@ public class HiCloudPhotoRequest {
             return;
         }
 
-        AccountInfo2 account = new AccountInfo2();
+        CloudAccountInfo account = new CloudAccountInfo();
         // Only the removal is guarded, and the lock is the shared Context class object.
         synchronized (Context.class) {
             account = this.accountWaitingList.remove(0);
@@ -591,7 +591,7 @@ public class HiCloudPhotoRequest {
         requestPhotos(context, account, null, null, account.isLaunchPhoneLogin());
     }
 
-    public void requestPhotos(Context context, AccountInfo2 account, String albumPath, String photoName, boolean bLanuchPhoneLogin) {
+    public void requestPhotos(Context context, CloudAccountInfo account, String albumPath, String photoName, boolean bLanuchPhoneLogin) {
         if ((context == null) || (account == null) || (StringUtils2.isEmpty(account.getAccountName()))) {
             CloudLog.debugTag(TAG, "HiCloudPhotoRequest meet null pointer ! ");
             return;
@@ -667,7 +667,7 @@ public class HiCloudPhotoRequest {
                 CreateClientRequest authRequest = new CreateClientRequest(getHandler(), DataSourceProvider.combineUrl(1), this.context);
                 authRequest.setFusionCode(1101);
                 this.pendingTasks.add(authRequest.getJSONResponse());
-            } else if (AccountManager2.isPhoneMode()) { // 从手机上登录的，不需要再重新进行服务器认证
+            } else if (CloudAccountRegistry.isPhoneMode()) { // 从手机上登录的，不需要再重新进行服务器认证
                 CloudLog.debugTag(TAG, "Is phone ,don't get auth !");
                 if (this.authSuccess) { // 认证已经通过，直接从服务器取数据
                     CloudLog.debugTag(TAG, "Auth already Success");
@@ -763,7 +763,7 @@ public class HiCloudPhotoRequest {
      * token goes to this.account and the "account" preferences, while "init_client" gets the token
      * as passed in. Both are stored lower-cased.
      */
-    public boolean initRequest(AccountInfo2 account) {
+    public boolean initRequest(CloudAccountInfo account) {
         boolean bRet = true;
         int accountId = account.getAccountId();
         String authAccount = account.getAccountName();

@@ -25,8 +25,8 @@ import com.huawei.hicloud.photosharesdk.api.vo.DirInfo;
 import com.huawei.hicloud.photosharesdk.api.vo.PhotoSize;
 import com.huawei.hicloud.photosharesdk.helper.ApplicationContext;
 import com.huawei.resources.StringRes;
-import com.huawei.stb.cloud.Account.AccountInfo2;
-import com.huawei.stb.cloud.Account.AccountManager2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
+import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
 import com.huawei.stb.cloud.ProductAdapter.EventType;
 import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
@@ -254,7 +254,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * HiCloudPhotoRequest is a shared singleton, so these listeners replace any set earlier. They
      * are attached after requestPhotos is called.
      */
-    final void requestPhotos(AccountInfo2 requestAccount, boolean auto){
+    final void requestPhotos(CloudAccountInfo requestAccount, boolean auto){
         HiCloudPhotoRequest instance;
         instance = HiCloudPhotoRequest.getInstance();
         instance.requestPhotos(appContext, requestAccount, null, null, auto);
@@ -272,8 +272,8 @@ public class HiCloudProductAdapter implements ProductCallback {
      * posted copy carries only sync period, account name and display name.
      */
     @Override
-    public void loginWithFlag(AccountInfo2 account, boolean auto) {
-        AccountInfo2 accountInfo2 = null;
+    public void loginWithFlag(CloudAccountInfo account, boolean auto) {
+        CloudAccountInfo accountInfo2 = null;
         if(account == null) {
             CloudLog.debugTag("HiCloud", "Account is null in getMediaList ! ");
             return;
@@ -292,7 +292,7 @@ public class HiCloudProductAdapter implements ProductCallback {
             }else{
                 message.arg1 = 0;
             }
-            accountInfo2 = new AccountInfo2();
+            accountInfo2 = new CloudAccountInfo();
             accountInfo2.setSyncPeriod(account.getSyncPeriod());
             accountInfo2.setAccountName(account.getAccountName());
             accountInfo2.setDisplayName(account.getDisplayName());
@@ -381,7 +381,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * The account's user id travels as ENCRYPTPASSWORD and its sync period as ACCOUNTID.
      */
     @Override
-    public void login(AccountInfo2 account) {
+    public void login(CloudAccountInfo account) {
         if(account == null){
             CloudLog.debugTag("HiCloud", "login account is null ! ");
             return;
@@ -402,7 +402,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * Posts what 0 with the caller's own object, not a copy as loginWithFlag does.
      */
     @Override
-    public void logout(AccountInfo2 account){
+    public void logout(CloudAccountInfo account){
         if(requestHandler != null){
             CloudLog.debugTag("HiCloud", "HiPhoto request thread begin !");
             Message message = requestHandler.obtainMessage(0);
@@ -417,7 +417,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * getFolderInfo returns null for an empty list, so a non-null result always has at least one
      * folder.
      */
-    public void loadSharePhotos(AccountInfo2 account, boolean updataAllAccount){
+    public void loadSharePhotos(CloudAccountInfo account, boolean updataAllAccount){
         ArrayList myPhotoStream = getFolderInfo(ContextHolder.getInstance().getContext(), account, updataAllAccount);
         if(myPhotoStream == null){
             CloudLog.debugTag("HiCloud", "There's no sharedPhoto !");
@@ -433,7 +433,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * A null context returns null. A NullPointerException while filling is caught, and the partly
      * filled object is returned.
      */
-    public AccountInfo transformAccount(Context imgContext, AccountInfo2 account) {
+    public AccountInfo transformAccount(Context imgContext, CloudAccountInfo account) {
         AccountInfo accountInfo = null;
         if(null == imgContext){
             CloudLog.debugTag("HiCloud", "(null == ctx)");
@@ -460,7 +460,7 @@ public class HiCloudProductAdapter implements ProductCallback {
      * @brief 获取共享子相册
      * @return 共享子相册列表
      */
-    public ArrayList getFolderInfo(Context imgContext, AccountInfo2 account, boolean updataAllAccount) {
+    public ArrayList getFolderInfo(Context imgContext, CloudAccountInfo account, boolean updataAllAccount) {
         // 转化AccountInfo
         AccountInfo vAccount = transformAccount(imgContext, account);
         CloudLog.debugTag("HiCloud", "getFolderInfo - getShareFoldList");
@@ -506,7 +506,7 @@ public class HiCloudProductAdapter implements ProductCallback {
                     }
 
                     // The receive switcher is set only outside phone mode.
-                    if(!AccountManager2.isPhoneMode()){
+                    if(!CloudAccountRegistry.isPhoneMode()){
                         CloudLog.debugTag("HiCloud", "setSwitcherRec");
                         SwitcherSetting.setSwitcherRec(imgContext, false, "HwIPVideoCloud/2.2.1.4", false);
                     }
@@ -518,7 +518,7 @@ public class HiCloudProductAdapter implements ProductCallback {
                 if(SwitcherSetting.setSwitcher(imgContext, false, true, true, true, (long)10000) != 0){
                     CloudLog.debugTag("HiCloud", "Set switcher failed !");
                 }
-                if(!AccountManager2.isPhoneMode()){
+                if(!CloudAccountRegistry.isPhoneMode()){
                     CloudLog.debugTag("HiCloud", "setSwitcherRec");
                     SwitcherSetting.setSwitcherRec(imgContext, false, "HwIPVideoCloud/2.2.1.4", false);
                 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
@@ -31,17 +31,17 @@ class MediaSyncThread extends HandlerThread implements Handler.Callback{
         case 0:
             HiCloudPhotoRequest galleyRequest = HiCloudPhotoRequest.getInstance();
             PhotoUpdateCallback callBack = new PhotoUpdateCallback(this);
-            galleyRequest.requestPhotos(this.owner.appContext, (AccountInfo2)msg.obj,
+            galleyRequest.requestPhotos(this.owner.appContext, (CloudAccountInfo)msg.obj,
                     null, null, false);
             galleyRequest.setFolderFilter(null);
             galleyRequest.setCallback(callBack);
             break;
         case 1:
-            if( !(msg.obj instanceof AccountInfo2)){
+            if( !(msg.obj instanceof CloudAccountInfo)){
                 CloudLog.debugTag("HiCloud", "Msg account dismatch !");
                 break;
             }
-            AccountInfo2 account = (AccountInfo2)msg.obj;
+            CloudAccountInfo account = (CloudAccountInfo)msg.obj;
             CloudLog.debugTag("HiCloud", "getMediaList for : " + account.getAccountName() +
                     " + msg.arg1 = " + msg.arg1);
             if(msg.arg1 == 1){
@@ -58,11 +58,11 @@ class MediaSyncThread extends HandlerThread implements Handler.Callback{
                     cr.delete(mediaUri, null, null);
                 }
                 owner.requestPhotos(account, true);
-                this.owner.loadSharePhotos((AccountInfo2)msg.obj, true);
+                this.owner.loadSharePhotos((CloudAccountInfo)msg.obj, true);
             }else{
                 //update galley
                 owner.requestPhotos(account, false);               
-                this.owner.loadSharePhotos((AccountInfo2)msg.obj, false);
+                this.owner.loadSharePhotos((CloudAccountInfo)msg.obj, false);
             }
             break;
         default:

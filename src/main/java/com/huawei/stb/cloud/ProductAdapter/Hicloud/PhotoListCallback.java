@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Provider.CloudProvider;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
 import com.huawei.stb.cloud.ProductAdapter.EventType;
@@ -32,7 +32,7 @@ class PhotoListCallback implements AccountListCallback{
     }
 
     @Override
-    public void onAccountList(AccountInfo2 account, ArrayList<MediaInfo> mediaInfoList) {
+    public void onAccountList(CloudAccountInfo account, ArrayList<MediaInfo> mediaInfoList) {
 
         if((mediaInfoList == null) || (null == account) || (!(mediaInfoList.size() > 0))){
             CloudLog.debugTag("HiCloud", "Null PHOTOLIST_RESULT received!");

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.CursorUtil;
@@ -21,7 +21,7 @@ class PhotoUpdateCallback implements AccountListCallback{
         this.owner=owner;
     }
     @Override
-    public void onAccountList(AccountInfo2 account, ArrayList<MediaInfo> mediaInfoList) {
+    public void onAccountList(CloudAccountInfo account, ArrayList<MediaInfo> mediaInfoList) {
         if((mediaInfoList == null) || (null == account) || (!(mediaInfoList.size() > 0))){
             CloudLog.debugTag("HiCloud", "Null update PHOTOLIST_RESULT received!");
             return;

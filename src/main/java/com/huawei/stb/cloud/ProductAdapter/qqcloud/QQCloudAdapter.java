@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.QQCloud.QQLoginResponse;
 import com.huawei.stb.cloud.Account.QQCloud.QQMediaPage;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
@@ -42,7 +42,7 @@ public class QQCloudAdapter implements ProductCallback {
     // Period passed to notifyEvent, kept for accounts created later by startLogin.
     private int syncPeriod;
     // (T)Tencent Object Info
-    AccountInfo2 account = null;
+    CloudAccountInfo account = null;
 
     private HandlerThread requestThread = null;
     /**
@@ -74,12 +74,12 @@ public class QQCloudAdapter implements ProductCallback {
     }
 
     @Override
-    public void login(final AccountInfo2 AccountIn) {
+    public void login(final CloudAccountInfo AccountIn) {
         startLogin(AccountIn);
     }
 
     @Override
-    public void loginWithFlag(final AccountInfo2 AccountIn, final boolean needFlag) {
+    public void loginWithFlag(final CloudAccountInfo AccountIn, final boolean needFlag) {
         // Message 2 carries the account in obj and needFlag as arg1, 1 or 0; it is handled later
         // on the request thread.
         final Message msg = Message.obtain();
@@ -98,7 +98,7 @@ public class QQCloudAdapter implements ProductCallback {
      * The request is sent only when tencent is set and the session is ready; otherwise nothing is
      * sent and no callback fires. needFlag rides along in response.success.
      */
-    public void getMediaList(final AccountInfo2 AccountIn, final boolean needFlag) {
+    public void getMediaList(final CloudAccountInfo AccountIn, final boolean needFlag) {
         CloudLog.debugTag("QQCloudProduct", "getMediaList AI:" + AccountIn);
 
         if (tencent != null && isSessionReady()) {
@@ -212,7 +212,7 @@ public class QQCloudAdapter implements ProductCallback {
     }
 
     @Override
-    public void logout(final AccountInfo2 accountIn) {
+    public void logout(final CloudAccountInfo accountIn) {
 
     }
 
@@ -386,11 +386,11 @@ public class QQCloudAdapter implements ProductCallback {
     }
 
     // 弹出登陆窗口，最后的结果是通过uiListener返回出来的
-    public void startLogin(final AccountInfo2 accountIn)
+    public void startLogin(final CloudAccountInfo accountIn)
     {
         // account is replaced on every login, so a user info reply tied to the old object no
         // longer passes QQRequestListener's identity check.
-        account = new AccountInfo2();
+        account = new CloudAccountInfo();
         account.setProduct(ProductType.QQ);
         account.setSyncPeriod(syncPeriod);
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.Account.QQCloud.QQLoginResponse;
 import com.huawei.stb.cloud.Account.QQCloud.QQMediaPage;
 import com.huawei.stb.cloud.PreCache.CacheServiceFactory;
@@ -47,7 +47,7 @@ class SyncHandler extends Handler {
      * Reads this account's own album rows (FRIENDACCOUNTNAME 0), where the account id is taken
      * from getSyncPeriod(). Returns an empty list when the query gives no cursor.
      */
-    private List loadAlbums(Context context, AccountInfo2 accountinfo2) {
+    private List loadAlbums(Context context, CloudAccountInfo accountinfo2) {
         ContentResolver contentresolver;
         List list;
         Cursor cursor;
@@ -219,7 +219,7 @@ class SyncHandler extends Handler {
      * Uses the same filter as loadAlbums so the count and the loaded list agree. Returns 0 when
      * the query gives no cursor.
      */
-    private int countAlbums(Context context, AccountInfo2 accountinfo2) {
+    private int countAlbums(Context context, CloudAccountInfo accountinfo2) {
         ContentResolver contentresolver = context.getContentResolver();
         Cursor cursor = contentresolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
                 String.valueOf(accountinfo2.getSyncPeriod())
@@ -483,7 +483,7 @@ class SyncHandler extends Handler {
                 // run against the new login.
                 removeMessages(2);
                 removeMessages(3);
-                AccountInfo2 accountinfo1 = (AccountInfo2) message.obj;
+                CloudAccountInfo accountinfo1 = (CloudAccountInfo) message.obj;
                 owner.startLogin(accountinfo1);
 
                 break;
@@ -493,7 +493,7 @@ class SyncHandler extends Handler {
                 owner.logout(null, 0);
                 break;
             case 2: // '\002'
-                AccountInfo2 accountinfo = (AccountInfo2) message.obj;
+                CloudAccountInfo accountinfo = (CloudAccountInfo) message.obj;
                 // A non-zero arg1 is passed on as true.
                 owner.getMediaList(accountinfo, message.arg1 != 0);
                 break;

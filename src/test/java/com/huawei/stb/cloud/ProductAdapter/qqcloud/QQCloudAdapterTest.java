@@ -3,7 +3,7 @@ package com.huawei.stb.cloud.ProductAdapter.qqcloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.stb.cloud.Account.AccountInfo2;
+import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
 import com.huawei.stb.cloud.ProductAdapter.EventType;
 import com.huawei.android.ttshare.CoreTestApp;
@@ -34,7 +34,7 @@ public class QQCloudAdapterTest {
                 events.add(param);
             }
         }, 3);
-        AccountInfo2 saved = new AccountInfo2();
+        CloudAccountInfo saved = new CloudAccountInfo();
         saved.setAccountName("openid-1");
         saved.setUserId("token-1");
         saved.setLastUpdateTime(System.currentTimeMillis() - 1000);

@@ -22,27 +22,27 @@ import java.util.TimerTask;
  * Process-wide singleton. It holds cloud accounts keyed by product id and then by account name,
  * and drives a periodic refresh on a low-priority handler thread.
  */
-public class AccountManager2 {
+public class CloudAccountRegistry {
 
     private static boolean mediaSyncEnabled = false;
     private static boolean phoneMode = false;// 缺省是stb模式
-    private static AccountManager2 instance = null;
+    private static CloudAccountRegistry instance = null;
 
     /**
-     * Maps an Integer product id to a HashMap from account name to CloudAccount2. Structural
+     * Maps an Integer product id to a HashMap from account name to CloudAccount. Structural
      * changes lock this map, and RefreshHandler iterates over a clone of it.
      */
     HashMap cloudAccounts;  //cloud account list
 
     private final HandlerThread refreshThread;
     Handler refreshHandler;
-    private CloudAccount2 currentAccount;// 登录帐号的账号
+    private CloudAccount currentAccount;// 登录帐号的账号
     private final Timer refreshTimer;
     int refreshCountdown;
     private final TimerTask refreshTask;
     private final Context appContext;
 
-    private AccountManager2() {
+    private CloudAccountRegistry() {
         cloudAccounts = new HashMap();
         currentAccount = null;
         refreshThread = new HandlerThread("Period-get-list", Thread.MIN_PRIORITY);
@@ -72,15 +72,15 @@ public class AccountManager2 {
      * @param mode The phoneMode to set.
      */
     public static void setPhoneMode(boolean mode) {
-        AccountManager2.phoneMode = mode;
+        CloudAccountRegistry.phoneMode = mode;
     }
 
     /**
      * @return Returns the instance.
      */
-    public static synchronized AccountManager2 getInstance() {
+    public static synchronized CloudAccountRegistry getInstance() {
         if (null == instance) {
-            instance = new AccountManager2();
+            instance = new CloudAccountRegistry();
         }
         return instance;
     }
@@ -111,7 +111,7 @@ public class AccountManager2 {
      * first request. Returns null for a null type or an empty name, and for other types that have
      * no cached entry.
      */
-    public CloudAccount2 getAccountByType(ProductType productType, String account) {
+    public CloudAccount getAccountByType(ProductType productType, String account) {
 
         if ((productType == null) || StringUtils2.isEmpty(account)) {
             CloudLog.debugTag("AccountMgr", "getAccountByType meet null pointer !");
@@ -132,7 +132,7 @@ public class AccountManager2 {
         }
 
         CloudLog.errorTag("TSS", "strAccount:" + account);
-        CloudAccount2 ica = (CloudAccount2)cloudAccountList.get(account);
+        CloudAccount ica = (CloudAccount)cloudAccountList.get(account);
         CloudLog.errorTag("TSS", "ica:" + ica);
         synchronized (cloudAccounts) {
             Iterator iter = cloudAccountList.entrySet().iterator();
@@ -181,11 +181,11 @@ public class AccountManager2 {
         return cloudAccounts;
     }
 
-    public void setCurrentAccount(CloudAccount2 currentAccount) {
+    public void setCurrentAccount(CloudAccount currentAccount) {
         this.currentAccount = currentAccount;
     }
 
-    public CloudAccount2 getCurrentAccount() {
+    public CloudAccount getCurrentAccount() {
         return currentAccount;
     }
 

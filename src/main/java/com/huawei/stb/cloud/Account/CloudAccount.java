@@ -6,10 +6,10 @@ import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 
 /**
- * A cloud storage account for one product. AccountManager2 stores instances by product and account
+ * A cloud storage account for one product. CloudAccountRegistry stores instances by product and account
  * name, and calls fetchMediaList or updateMediaUrls on each refresh tick.
  */
-public interface CloudAccount2 {
+public interface CloudAccount {
     /**
      * Update the MediaList in Cloud server. after the media list is grasped,
      * the CloudAgent is expected to update MediaList database
@@ -61,7 +61,7 @@ public interface CloudAccount2 {
      * Get the account information.
      * @return cloud account information.
      */
-    public AccountInfo2 getAccountInfo();
+    public CloudAccountInfo getAccountInfo();
 
     /**
      * update the MediaUrls.

@@ -6,7 +6,7 @@ import com.huawei.stb.cloud.ProductAdapter.ProductType;
  * State record for one cloud account. clone() and copy() make a shallow copy through Object.clone,
  * so the copy shares its field references with the original.
  */
-public class AccountInfo2 implements Cloneable{
+public class CloudAccountInfo implements Cloneable{
     /**
      * A sync period of 0 is the default. QQAccount passes this value to notifyEvent as the refresh
      * task period.
@@ -56,7 +56,7 @@ public class AccountInfo2 implements Cloneable{
      * A new account starts logged out and disabled, with every reference null and the update time
      * at zero.
      */
-    public AccountInfo2() {
+    public CloudAccountInfo() {
         loggedIn = false;
         enabled = false;
         loginType = null;
@@ -138,8 +138,8 @@ public class AccountInfo2 implements Cloneable{
      * The class implements Cloneable, so Object.clone does not throw here, but callers must still
      * handle the declared exception.
      */
-    public AccountInfo2 copy() throws CloneNotSupportedException {
-        return (AccountInfo2)super.clone();
+    public CloudAccountInfo copy() throws CloneNotSupportedException {
+        return (CloudAccountInfo)super.clone();
     }
 
     /** The account id is kept in the sync period slot, where the pre-cache code reads it. */
