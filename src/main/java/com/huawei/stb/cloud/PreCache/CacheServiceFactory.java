@@ -17,9 +17,9 @@ public class CacheServiceFactory {
     /**
      *
      * @param accountInfo CloudAccountInfo
-     * @return CacheService2
+     * @return CacheService
      */
-    public static CacheService2 getService(CloudAccountInfo accountInfo) {
+    public static CacheService getService(CloudAccountInfo accountInfo) {
         // A null account gives a null service, so callers that chain a call on the result need a
         // non-null account.
         if (null == accountInfo) {

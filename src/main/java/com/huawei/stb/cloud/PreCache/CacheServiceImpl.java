@@ -14,7 +14,7 @@ import java.util.List;
  * CacheServicelmpl
  *
  */
-public class CacheServiceImpl implements CacheService2 {
+public class CacheServiceImpl implements CacheService {
 
     private CacheItemList items = null;
     private Handler handler;

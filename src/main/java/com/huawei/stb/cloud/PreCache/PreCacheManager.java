@@ -97,7 +97,7 @@ public class PreCacheManager {
     public void cacheMediaList(List miList, CloudAccountInfo ai, CloudCallListener iccl) {
         CloudLog.errorTag("PreCacheMgr", "cache List<MediaInfo> miList");
         // May create and register a service for this account's sync period.
-        CacheService2 cs = CacheServiceFactory.getService(ai);
+        CacheService cs = CacheServiceFactory.getService(ai);
         CloudLog.errorTag("PreCacheMgr", " 2 cache List<MediaInfo> miList");
         cs.cacheList(miList, iccl);
         CloudLog.errorTag("PreCacheMgr", " 3 cache List<MediaInfo> miList");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.huawei.stb.cloud.Account.CloudAccountInfo;
-import com.huawei.stb.cloud.PreCache.CacheService2;
+import com.huawei.stb.cloud.PreCache.CacheService;
 import com.huawei.stb.cloud.PreCache.CacheServiceFactory;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
@@ -227,7 +227,7 @@ class QQProductListener implements EventListener
 										{
 											CloudAccountInfo accountinfo21 = new CloudAccountInfo();
 											accountinfo21.setSyncPeriod(accountId);
-											CacheService2 cacheservice2 = CacheServiceFactory.getService(accountinfo21);
+											CacheService cacheservice2 = CacheServiceFactory.getService(accountinfo21);
 											CloudLog.debugTag("QQCloudLogin", "IProductListener accountId!=-1");
 											cacheservice2.requestCache(accountinfo21, account.cloudListener);
 										}

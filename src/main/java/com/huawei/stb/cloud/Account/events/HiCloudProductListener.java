@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.huawei.cloudservice.sdk.accountagent.util.Util;
 import com.huawei.stb.cloud.Account.CloudAccountInfo;
-import com.huawei.stb.cloud.PreCache.CacheService2;
+import com.huawei.stb.cloud.PreCache.CacheService;
 import com.huawei.stb.cloud.PreCache.CacheServiceFactory;
 import com.huawei.stb.cloud.PreCache.PreCacheManager;
 import com.huawei.stb.cloud.ProductAdapter.EventListener;
@@ -167,7 +167,7 @@ class HiCloudProductListener implements EventListener
 								int accountId = mediainfo.getSourceType();
 								CloudAccountInfo accountInfo = new CloudAccountInfo();
 								accountInfo.setSyncPeriod(accountId);
-								CacheService2 cacheService = CacheServiceFactory.getService(accountInfo);
+								CacheService cacheService = CacheServiceFactory.getService(accountInfo);
 								CloudLog.debugTag("HiCloudLogin", "IProductListener accountId!=-1");
 								// Caching is requested only when there is a cloud listener to
 								// report to.

@@ -5,7 +5,7 @@ import com.huawei.stb.cloud.aidl.CloudCallListener;
 
 import java.util.List;
 
-public interface CacheService2 {
+public interface CacheService {
 
     public void cacheList(List list, CloudCallListener listener);
 
