@@ -90,6 +90,6 @@ public class HiCloudLogoutActivity extends LoginBaseActivity {
     /**
      * init handler
      */
-    private Handler handler = new LogoutHandler2(
+    private Handler handler = new LogoutHandler(
             this);
 }

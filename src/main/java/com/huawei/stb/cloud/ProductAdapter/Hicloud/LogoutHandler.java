@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-class LogoutHandler2 extends Handler {
+class LogoutHandler extends Handler {
     final HiCloudLogoutActivity activity;
 
-    LogoutHandler2(HiCloudLogoutActivity activity){
+    LogoutHandler(HiCloudLogoutActivity activity){
         this.activity=activity;
     }
     @Override
