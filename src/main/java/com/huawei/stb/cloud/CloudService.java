@@ -22,7 +22,7 @@ import com.huawei.stb.cloud.aidl.CloudServiceStub;
 import com.huawei.stb.cloud.aidl.FriendInfo;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.download.CacheFileManager;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 import com.huawei.stb.cloud.login.CloudAccountApi;
 import com.huawei.stb.cloud.login.CloudAccountManager;
 import com.huawei.stb.cloud.upload.UploadTaskController;
@@ -436,8 +436,8 @@ public class CloudService extends Service
         ContextHolder.getInstance().setContext(getApplicationContext());
 
         // Avoids starting a second download thread.
-        if (!DownloadManager2.getInstance().isDownloading()) {
-            DownloadManager2.getInstance().startThread();
+        if (!CloudDownloadManager.getInstance().isDownloading()) {
+            CloudDownloadManager.getInstance().startThread();
         }
 
         FileUtil.makeDir(CacheFileManager.getCacheDir());

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ class CacheHandlerThread extends HandlerThread implements Handler.Callback {
                 if (-1 != syncPeriod) {
                     List thumbList = DatabaseUtil.getMediaAtLogin(syncPeriod, true);
                     CloudLog.debugTag("PreCache", "-----thumblist ----" + thumbList.size());
-                    DownloadManager2.getInstance().downloadList(thumbList);
+                    CloudDownloadManager.getInstance().downloadList(thumbList);
                 }
                 break;
             default:

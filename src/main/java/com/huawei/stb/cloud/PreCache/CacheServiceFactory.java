@@ -1,7 +1,7 @@
 package com.huawei.stb.cloud.PreCache;
 
 import com.huawei.stb.cloud.Account.CloudAccountInfo;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public class CacheServiceFactory {
             CacheItemList item =
                     (CacheItemList) PreCachePolicyFactory.getInstance().getCacheItem(accountInfo);
             cacheServiceImpl.setItems(item);
-            DownloadManager2 dwm = DownloadManager2.getInstance();
+            CloudDownloadManager dwm = CloudDownloadManager.getInstance();
             if (dwm.getPreCache() == null) {
                 dwm.setPreCache(cacheServiceImpl.getItems());
             }

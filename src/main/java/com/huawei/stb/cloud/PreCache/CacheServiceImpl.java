@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.stb.cloud.Account.CloudAccountInfo;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.util.CloudLog;
 
@@ -24,7 +24,7 @@ public class CacheServiceImpl implements CacheService {
      * constructor of CacheServicelmpl
      */
     public CacheServiceImpl() {
-        DownloadManager2 dwm = DownloadManager2.getInstance();
+        CloudDownloadManager dwm = CloudDownloadManager.getInstance();
         if (dwm.getPreCache() == null) {
             dwm.setPreCache(getItems());
         }
@@ -60,10 +60,10 @@ public class CacheServiceImpl implements CacheService {
      * @param account CloudAccountInfo
      */
     public void cacheAccount(CloudAccountInfo account) {
-        // Despite the name, this cancels the account's downloads, holding the DownloadManager2
+        // Despite the name, this cancels the account's downloads, holding the CloudDownloadManager
         // class lock meanwhile.
-        synchronized (DownloadManager2.class) {
-            DownloadManager2.getInstance().cancelAccount(account);
+        synchronized (CloudDownloadManager.class) {
+            CloudDownloadManager.getInstance().cancelAccount(account);
         }
     }
 
@@ -93,7 +93,7 @@ public class CacheServiceImpl implements CacheService {
     public void cacheList(List list, CloudCallListener iccl) {
         CloudLog.debug(" 1 cache List<MediaInfo> miList, ICloudCallListener iccl");
         // Runs on the caller's thread, not on the cache handler thread.
-        DownloadManager2.getInstance().download2(list, iccl);
+        CloudDownloadManager.getInstance().download2(list, iccl);
         CloudLog.debug(" 2 cache List<MediaInfo> miList, ICloudCallListener iccl");
 
     }

@@ -2,7 +2,7 @@ package com.huawei.stb.cloud.PreCache;
 
 import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.StorageCleaner;
@@ -45,16 +45,16 @@ public class PreCacheManager {
                 if (isOverload) {
                     // Overload drops downloads to the default thread count; otherwise the maximum
                     // is restored.
-                    DownloadManager2.getInstance().setMaxThreadNum(DownloadManager2.defaultMaxThreads);
+                    CloudDownloadManager.getInstance().setMaxThreadNum(CloudDownloadManager.defaultMaxThreads);
                 } else {
-                    DownloadManager2.getInstance().setMaxThreadNum(DownloadManager2.maxThreadNum);
+                    CloudDownloadManager.getInstance().setMaxThreadNum(CloudDownloadManager.maxThreadNum);
                 }
                 break;
             case 2:
                 CloudLog.errorTag("PreCacheMgr", "NETWORKRESOURCEPERFORMANCE");
                 // Network traffic can only lower the thread count; it never raises it back.
                 if (isOverload) {
-                    DownloadManager2.getInstance().setMaxThreadNum(DownloadManager2.defaultMaxThreads);
+                    CloudDownloadManager.getInstance().setMaxThreadNum(CloudDownloadManager.defaultMaxThreads);
                 }
                 break;
             case 3:

@@ -25,7 +25,7 @@ import com.huawei.stb.cloud.InfoCShareReceiveActivity;
 import com.huawei.stb.cloud.Account.CloudAccountRegistry;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudShareRequest;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.CloudLog;
@@ -244,7 +244,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
             NetworkInfo netInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (netInfo != null && netInfo.getState().equals(NetworkInfo.State.CONNECTED))
             {
-                DownloadManager2.getInstance().startThread();
+                CloudDownloadManager.getInstance().startThread();
                 CloudLog.debugTag("InfoCMsgReceiver", "NetworkInfo.State.CONNECTED");
             }
             else

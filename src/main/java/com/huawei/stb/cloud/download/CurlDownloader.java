@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Curl下载任务执行类，替换curl命令模板中的参数，调用curl工具下载到缓存路径，并根据curl返回值回调下载结果
  */
-public class CurlDownloader extends DownloadTask2 {
+public class CurlDownloader extends DownloadTask {
 	private static int retryCount = 0;
 	private MediaInfo mediaInfo;
 	private boolean useCache = false;
@@ -49,7 +49,7 @@ public class CurlDownloader extends DownloadTask2 {
 	}
 
 	/**
-	 * The account the media belongs to, by which DownloadManager2 drops an account's tasks.
+	 * The account the media belongs to, by which CloudDownloadManager drops an account's tasks.
 	 */
 	@Override
 	public int getStatus() {
@@ -57,7 +57,7 @@ public class CurlDownloader extends DownloadTask2 {
 	}
 
 	/**
-	 * The remote media path, by which DownloadManager2 finds and removes the task.
+	 * The remote media path, by which CloudDownloadManager finds and removes the task.
 	 */
 	@Override
 	public String getLocalPath() {

@@ -16,11 +16,11 @@ import java.util.List;
  * loop.
  */
 class DownloadListThread extends Thread {
-	final  DownloadManager2 owner;
+	final  CloudDownloadManager owner;
 	final  List mediaList;
 	
 
-	DownloadListThread(DownloadManager2 owner, List mediaList) {
+	DownloadListThread(CloudDownloadManager owner, List mediaList) {
 		this.owner = owner;
 		this.mediaList = mediaList;
 		
@@ -30,7 +30,7 @@ class DownloadListThread extends Thread {
 	@Override
 	public void run() {
 		
-		synchronized (DownloadManager2.class) {
+		synchronized (CloudDownloadManager.class) {
 			
 
 			CloudLog.infoTag("DownloadMgr", "addDownLoadList");

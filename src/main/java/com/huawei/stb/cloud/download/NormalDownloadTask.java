@@ -17,7 +17,7 @@ import java.net.URL;
  * callback as (1,5) when no usable response arrives, (1,4) on a size mismatch or IOException, and
  * (0,2) on success.
  */
-public class NormalDownloadTask extends DownloadTask2 {
+public class NormalDownloadTask extends DownloadTask {
 
     private volatile boolean cancelled = false;
 

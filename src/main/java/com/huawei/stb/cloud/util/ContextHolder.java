@@ -3,7 +3,7 @@ package com.huawei.stb.cloud.util;
 import android.content.Context;
 
 import com.huawei.stb.cloud.download.CacheFileManager;
-import com.huawei.stb.cloud.download.DownloadManager2;
+import com.huawei.stb.cloud.download.CloudDownloadManager;
 
 /**
  * Process-wide holder for a single Context. The holder is created on the first getInstance call.
@@ -40,7 +40,7 @@ public final class ContextHolder
         if (this.context != null) {
             this.context = null;
         }
-        DownloadManager2.getInstance().cancelAll();
+        CloudDownloadManager.getInstance().cancelAll();
         FileUtil.deleteFile(CacheFileManager.getCacheDir());
     }
     

@@ -6,7 +6,7 @@ import com.huawei.stb.cloud.aidl.MediaInfo;
  * Base download thread: its getters return 0 or null and run does nothing, so subclasses override
  * what they support.
  */
-public class DownloadTask2 extends Thread {
+public class DownloadTask extends Thread {
 	public DownloadCallback callback;
 
 	public int getStatus() {

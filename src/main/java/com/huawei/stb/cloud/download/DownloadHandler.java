@@ -3,11 +3,11 @@ package com.huawei.stb.cloud.download;
 import android.os.Handler;
 import android.os.Message;
 
-public class DownloadHandler2 extends Handler{
-	final DownloadManager2 manager;
+public class DownloadHandler extends Handler{
+	final CloudDownloadManager manager;
 	
 	
-	public DownloadHandler2(DownloadManager2 manager) {
+	public DownloadHandler(CloudDownloadManager manager) {
 		super();
 		this.manager = manager;
 	}
@@ -15,7 +15,7 @@ public class DownloadHandler2 extends Handler{
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Every message, including what 0 from DownloadManager2, falls through to Handler's
+		// Every message, including what 0 from CloudDownloadManager, falls through to Handler's
 		// default handling.
 		switch(msg.what){
 			default:

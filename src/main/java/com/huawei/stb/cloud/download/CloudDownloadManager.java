@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class DownloadManager2 extends Thread implements DownloadCallback {
-	private static DownloadManager2 instance = null;
+public class CloudDownloadManager extends Thread implements DownloadCallback {
+	private static CloudDownloadManager instance = null;
 	public static int maxThreadNum = 2;
 	public static int  defaultMaxThreads = 2;
 
@@ -43,19 +43,19 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 	 * Handler's no-argument constructor binds to the calling thread's Looper, so the first
 	 * getInstance() call must run on a thread that has one, or construction throws.
 	 */
-	private DownloadHandler2 handler = new DownloadHandler2(this);
+	private DownloadHandler handler = new DownloadHandler(this);
 
 	private void setCallListener(CloudCallListener listener) {
 		this.callListener = listener;
 	}
 
-	private DownloadManager2() {
+	private CloudDownloadManager() {
 		
 	}
 
-	public static DownloadManager2 getInstance() {
+	public static CloudDownloadManager getInstance() {
 		if (instance == null) {
-			instance = new DownloadManager2();
+			instance = new CloudDownloadManager();
 		}
 		return instance;
 	}
@@ -118,7 +118,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 					} else {
 						CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, start to retry, trytime:" + t);
 
-						synchronized (DownloadManager2.class) {
+						synchronized (CloudDownloadManager.class) {
 
 							addItemV2(middleQueue,mediaInfo);
 
@@ -187,7 +187,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				} else {
 					CloudLog.infoTag("DownloadMgr", "downloadState download successfully & file is partial, start to retry, trytime:" + t);
 
-					synchronized (DownloadManager2.class) {
+					synchronized (CloudDownloadManager.class) {
 
 						addItemV2(middleQueue,mediaInfo);
 
@@ -286,7 +286,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			for (int j = 0; j < i; j++) {
 				// Tasks are matched by local path against the media path. Only the first match is
 				// removed.
-				if (url.equals(((DownloadTask2) (this.downloadingList.get(j))).getLocalPath()) ){
+				if (url.equals(((DownloadTask) (this.downloadingList.get(j))).getLocalPath()) ){
 					CloudLog.debugTag("DownloadMgr", "mDownLoadingList is exist this url");
 					this.downloadingList.remove(j);
 					break;
@@ -308,12 +308,12 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		}
 
 		int i = accountInfo.getSyncPeriod();
-		synchronized (DownloadManager2.class) {
+		synchronized (CloudDownloadManager.class) {
 		int j = queue.size();
 		// After a removal, k and j are both stepped back so the element that shifted into slot k
 		// is checked too.
 		for (int k = 0; k < j; k++) {
-			if (i != ((DownloadTask2) queue.get(k)).getStatus())
+			if (i != ((DownloadTask) queue.get(k)).getStatus())
 				continue;
 			CloudLog.infoTag("DownloadMgr", "remove account");
 			queue.remove(k);
@@ -325,7 +325,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 	// Gives back the slot of a task that ended, under the lock the dispatch loop holds.
 	private void releaseSlot() {
-		synchronized (DownloadManager2.class) {
+		synchronized (CloudDownloadManager.class) {
 			threadCount -= 1;
 		}
 	}
@@ -340,12 +340,12 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 			return;
 		}
 
-		synchronized (DownloadManager2.class) {
+		synchronized (CloudDownloadManager.class) {
 			int i = queue.size();
 
 			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile count==" + i);
 			for (int j = 0; j < i; j++) {
-				String localPath = ((DownloadTask2) queue.get(j)).getLocalPath();
+				String localPath = ((DownloadTask) queue.get(j)).getLocalPath();
 
 				if (localPath == null || !localPath.equals(info.getMediaPath())) {
 					continue;
@@ -405,7 +405,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		}
 
 		MediaEntry entry = new MediaEntry(info,info.isSelected());
-		DownloadTask2 task = null;
+		DownloadTask task = null;
 
 		// With the feature switch on and not in phone mode, unselected items go through
 		// CurlDownloader. They are skipped entirely when their cache file already exists.
@@ -503,7 +503,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 				CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem info uuu" + mediaInfo.getMediaPath());
 				flag = true;
 				for (int k = 0; k < i; k++) {
-					if (mediaInfo.getMediaPath().equals(((DownloadTask2) this.downloadingList.get(k)).getLocalPath())) {
+					if (mediaInfo.getMediaPath().equals(((DownloadTask) this.downloadingList.get(k)).getLocalPath())) {
 						CloudLog.infoTag("DownloadMgr", "mDownLoadingList  mediaInfoList add");
 						flag = false;
 						break;
@@ -532,7 +532,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 
 			if (i > 0)
 				for (int j = 0; j < i; j++) {
-					DownloadTask2 task = (DownloadTask2) this.downloadingList.get(j);
+					DownloadTask task = (DownloadTask) this.downloadingList.get(j);
 					if (task == null)
 						continue;
 					task.reset();
@@ -558,7 +558,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		
 		MediaEntry entry = new MediaEntry(info,info.isSelected());
 
-		DownloadTask2 task = null;
+		DownloadTask task = null;
 
 		if ((FeatureSwitch.isEnabled()) && ( !(CloudAccountRegistry.isPhoneMode()))) {
 			CloudLog.infoTag("DownloadMgr", "add  support" + info.getMediaPath());
@@ -628,16 +628,16 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 		while (downloading) {
 			// This lock is also held by DownloadListThread while it fills the queues, so a batch
 			// is queued fully before the loop picks from it.
-			synchronized (DownloadManager2.class) {
+			synchronized (CloudDownloadManager.class) {
 
-				DownloadTask2 task = null;
+				DownloadTask task = null;
 
 				if (this.highQueue.size() > 0) {
 					// Without a free slot nothing is taken, and the task stays queued for a later
 					// pass.
 					if (this.threadCount < maxThreadNum) {
 						CloudLog.infoTag("DownloadMgr", "START A NEW WORKTHREAD ");
-						task = (DownloadTask2) this.highQueue.remove(0);
+						task = (DownloadTask) this.highQueue.remove(0);
 					}
 
 					if ((task != null) && (!(task.isAlive()))) {
@@ -653,7 +653,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 						}
 					}
 				} else if (this.middleQueue.size() > 0) {
-					task = (DownloadTask2) this.middleQueue.get(0);
+					task = (DownloadTask) this.middleQueue.get(0);
 
 					// A middle task weighs its progress value, with 0 or negative counted as 1.
 					// With maxThreadNum 2 and threadCount 1, weight 1 is admitted (1+1 <= 2) but
@@ -687,7 +687,7 @@ public class DownloadManager2 extends Thread implements DownloadCallback {
 						}
 					}
 				} else if (this.lowQueue.size() > 0) {
-					task = (DownloadTask2) this.lowQueue.get(0);
+					task = (DownloadTask) this.lowQueue.get(0);
 					// As in the middle queue, 0 or negative progress is counted as 1 here.
 					int p = task.getProgress() <= 0 ? 1 : task.getProgress();
 
