@@ -6,7 +6,7 @@ import android.content.Context;
 import com.huawei.stb.cloud.download.CacheFileManager;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.DeviceInfo2;
+import com.huawei.stb.cloud.util.LocalDeviceInfo;
 
 import java.io.File;
 
@@ -123,7 +123,7 @@ public class CacheFileMgr implements CachePolicy {
         ActivityManager.MemoryInfo mMemoryInfo = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(mMemoryInfo);
         long avlbMemSize = mMemoryInfo.availMem;
-        DeviceInfo2 deviceInfo2 = new DeviceInfo2(ContextHolder.getInstance().getContext());
+        LocalDeviceInfo deviceInfo2 = new LocalDeviceInfo(ContextHolder.getInstance().getContext());
         long[] ll = deviceInfo2.getStorageStats();
         if ((ll[1] * 4 / 5) < ll[2]) {
             PreCacheManager.getInstance().applyPolicy(3, true);

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 class BatteryReceiver extends BroadcastReceiver{
 		
-		final DeviceInfo2 deviceInfo;
+		final LocalDeviceInfo deviceInfo;
 		
-		BatteryReceiver(DeviceInfo2 clientDevice){
+		BatteryReceiver(LocalDeviceInfo clientDevice){
 			deviceInfo = clientDevice;
 		}
 		

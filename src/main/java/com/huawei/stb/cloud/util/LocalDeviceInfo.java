@@ -13,13 +13,13 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-public class DeviceInfo2 {
+public class LocalDeviceInfo {
 
 	private Context context;
 
 	private BroadcastReceiver batteryReceiver;
 
-	public DeviceInfo2(Context context) {
+	public LocalDeviceInfo(Context context) {
 		batteryReceiver = new BatteryReceiver(this);
 		this.context = context;
 		context.registerReceiver(batteryReceiver, new IntentFilter(
