@@ -16,7 +16,7 @@ import com.huawei.stb.cloud.util.BitmapCompressor;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.FileUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -187,9 +187,9 @@ class CloudMessageThread extends HandlerThread
       {
         MediaInfo mediaInfo = (MediaInfo)this.service.mediaList.get(j);
 
-        if ((mediaInfo == null) || (StringUtils2.isEmpty(mediaInfo.getFolderName())))
+        if ((mediaInfo == null) || (StringUtils.isEmpty(mediaInfo.getFolderName())))
           continue;
-        if (StringUtils2.isEmpty(mediaInfo.getMediaName()))
+        if (StringUtils.isEmpty(mediaInfo.getMediaName()))
         {
           service.mediaName = "";
           service.isEmptyPath = true;
@@ -250,7 +250,7 @@ class CloudMessageThread extends HandlerThread
 
         // The cancel notice is sent for a missing or empty path, and the cancel call below still
         // runs with that path.
-        if ((StringUtils2.isEmpty(filePath)) && (this.service.remoteCallback != null))
+        if ((StringUtils.isEmpty(filePath)) && (this.service.remoteCallback != null))
         {
           CloudLog.infoTag("CloudService", "mCloudServiceCallback1 cancel");
 

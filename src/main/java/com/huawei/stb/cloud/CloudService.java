@@ -31,7 +31,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.FileUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -290,11 +290,11 @@ public class CloudService extends Service
             MediaInfo mediaInfo = (MediaInfo)this.mediaList.get(j);
 
             // Entries without a folder are skipped, since the folder is the album id.
-            if ((mediaInfo == null) || (StringUtils2.isEmpty(mediaInfo.getFolderName())))
+            if ((mediaInfo == null) || (StringUtils.isEmpty(mediaInfo.getFolderName())))
               continue;
             // An empty media name means the whole album. Otherwise the request path is folder plus
             // "/" plus name, e.g. "A" and "b.jpg" give "A/b.jpg".
-            if (StringUtils2.isEmpty(mediaInfo.getMediaName()))
+            if (StringUtils.isEmpty(mediaInfo.getMediaName()))
             {
               this.mediaName = "";
               this.isEmptyPath = true;

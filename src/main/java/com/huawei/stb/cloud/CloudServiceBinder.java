@@ -36,7 +36,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ class CloudServiceBinder extends CloudServiceStub
             friendName = fi.getName();
         }
 
-        if( StringUtils2.isEmpty( friendAccount ) || StringUtils2.isEmpty( friendName ) ) {
+        if( StringUtils.isEmpty( friendAccount ) || StringUtils.isEmpty( friendName ) ) {
             CloudLog.errorTag( "CloudService", "updateReceiver null failed" );
             return result; // 1 means error.
         }
@@ -115,7 +115,7 @@ class CloudServiceBinder extends CloudServiceStub
             return 10;
         }
         CloudLog.infoTag( "CloudService", "enter register === " + accountName );
-        if( StringUtils2.isEmpty( accountName ) ) {
+        if( StringUtils.isEmpty( accountName ) ) {
             service.remoteCallback.onError( 0, accountName );
             result = 1;
         }
@@ -314,7 +314,7 @@ class CloudServiceBinder extends CloudServiceStub
                         backupValues.put( "FRIENDACCOUNTNAME", friendList.get( l )
                                 .getAccountId() );
                         String friendName = friendList.get( l ).getName();
-                        if( StringUtils2.isEmpty( friendName ) ) {
+                        if( StringUtils.isEmpty( friendName ) ) {
                             friendName = friendList.get( l ).getAccountId();
                         }
                         backupValues.put( "DISPLAYNAME", friendName ); // get friend's nickname here.
@@ -422,7 +422,7 @@ class CloudServiceBinder extends CloudServiceStub
             CloudLog.debug( "mi is null !" );
             return result;
         }
-        if( StringUtils2.isEmpty( mi.getMediaPath() ) ) {
+        if( StringUtils.isEmpty( mi.getMediaPath() ) ) {
             CloudLog.debug( "getMediaUrl is null !" );
             return null;
         }
@@ -432,8 +432,8 @@ class CloudServiceBinder extends CloudServiceStub
             return result;
         }
 
-        if( StringUtils2.isCloudUrl( mi.getMediaPath() ) ) {
-            if( StringUtils2.isEmpty( mi.getMediaName() ) ) {
+        if( StringUtils.isCloudUrl( mi.getMediaPath() ) ) {
+            if( StringUtils.isEmpty( mi.getMediaName() ) ) {
                 CloudLog.debug( "getMediaUrl name is null !" );
                 return mi.getMediaPath();
             }
@@ -459,7 +459,7 @@ class CloudServiceBinder extends CloudServiceStub
 
             String name = mi.getMediaName();
 
-            if( !StringUtils2.isEmpty( tableName ) ) {
+            if( !StringUtils.isEmpty( tableName ) ) {
                 Uri uri = DatabaseUtil.getMediaUri( tableName );
                 ContentResolver resolver = service.getApplicationContext().getContentResolver();
 
@@ -490,7 +490,7 @@ class CloudServiceBinder extends CloudServiceStub
         if( null != folderName ) {
             mi.setFolderName( folderName[0] );
             result = folderName[1];
-            if( !StringUtils2.isEmpty( result ) && FileUtil.isFile( result ) ) {
+            if( !StringUtils.isEmpty( result ) && FileUtil.isFile( result ) ) {
                 CloudLog.infoTag( "CloudService", "original bitmap is exist" );
             }
             else {
@@ -570,7 +570,7 @@ class CloudServiceBinder extends CloudServiceStub
     public void markMedia(List<String> lm)
     {
         CloudLog.infoTag( "CloudService", "checkValidReceiver" );
-        if( lm.size() != 0 && !StringUtils2.isEmpty( lm.get( 0 ) ) ) {
+        if( lm.size() != 0 && !StringUtils.isEmpty( lm.get( 0 ) ) ) {
             int size = lm.size();
             ArrayList<String> receivers = (ArrayList<String>) lm;
             String[] accounts = new String[size];
@@ -605,7 +605,7 @@ class CloudServiceBinder extends CloudServiceStub
 
         // get table uri to operate the table
         String tableName = DatabaseUtil.getMediaTableName( service.getApplicationContext(), lm.get(0).getSourceType() );
-        if( StringUtils2.isEmpty( tableName ) ) {
+        if( StringUtils.isEmpty( tableName ) ) {
             CloudLog.errorTag( "CloudService", "No such account !" );
             return;
         }
@@ -617,8 +617,8 @@ class CloudServiceBinder extends CloudServiceStub
             String[] projection = new String[]{
                     "FOLDERNAME", "MEDIANAME", "MEDIAURLLOCAL"
             };
-            if( StringUtils2.isEmpty( info.getFolderName() )
-                    || StringUtils2.isEmpty( info.getMediaName() ) ) {
+            if( StringUtils.isEmpty( info.getFolderName() )
+                    || StringUtils.isEmpty( info.getMediaName() ) ) {
                 Cursor cursor = service.getApplicationContext().getContentResolver().query( uri,
                         projection, "ACCOUNTID = ? and MEDIAURL = ?",
                         new String[]{
@@ -636,12 +636,12 @@ class CloudServiceBinder extends CloudServiceStub
 
                 cursor.moveToFirst();
 
-                if( StringUtils2.isEmpty( info.getFolderName() ) ) {
+                if( StringUtils.isEmpty( info.getFolderName() ) ) {
                     info.setFolderName( cursor.getString( cursor
                             .getColumnIndex( "FOLDERNAME" ) ) );
                 }
 
-                if( StringUtils2.isEmpty( info.getMediaName() ) ) {
+                if( StringUtils.isEmpty( info.getMediaName() ) ) {
                     info.setMediaName( cursor.getString( cursor
                             .getColumnIndex( "MEDIANAME" ) ) );
                 }
@@ -708,7 +708,7 @@ class CloudServiceBinder extends CloudServiceStub
             if( null != info ) {
                 CloudLog.debugTag( "CloudService", "Logout has got current account !" );
                 String accName = info.getAccountName();
-                if( StringUtils2.isEmpty( accName ) ) {
+                if( StringUtils.isEmpty( accName ) ) {
                     CloudLog.debugTag( "CloudService", "logout meet null current account name !" );
                 }
                 else {
@@ -747,7 +747,7 @@ class CloudServiceBinder extends CloudServiceStub
             int totoalShareFolder = myShareFolders.size();
             if( totoalShareFolder > 0 ) {
                 CloudLog.infoTag( "CloudService", "getMyShareStaticsByReceiver 3" );
-                if( !StringUtils2.isEmpty( receiverName ) ) {
+                if( !StringUtils.isEmpty( receiverName ) ) {
                     CloudLog.infoTag( "CloudService", " Query receiverName == " + receiverName );
                     result = 0;
                     for( int i = 0; i < totoalShareFolder; ++i ) {
@@ -791,7 +791,7 @@ class CloudServiceBinder extends CloudServiceStub
     @Override
     public void setFlag( String originalUrl, int flag)
     {
-        if( originalUrl == null || StringUtils2.isEmpty( originalUrl ) ) {
+        if( originalUrl == null || StringUtils.isEmpty( originalUrl ) ) {
             CloudLog.errorTag( "CloudService", "Null mediaInfo in requestDownloadShareImage" );
             return;
         }
@@ -914,7 +914,7 @@ class CloudServiceBinder extends CloudServiceStub
         CloudLog.info( "setDir 1" );
         CloudAccountRegistry.setPhoneMode( true );
 
-        if( StringUtils2.isEmpty( savePath ) ) {
+        if( StringUtils.isEmpty( savePath ) ) {
             CacheFileManager.refreshCacheDir();
             return 1;
         }
@@ -1067,11 +1067,11 @@ class CloudServiceBinder extends CloudServiceStub
             CloudLog.infoTag( "CloudService", "ShareMeidaToReceiver null input " );
             return result;
         }
-        if( StringUtils2.isEmpty( receiverName ) ) {
+        if( StringUtils.isEmpty( receiverName ) ) {
             CloudLog.infoTag( "CloudService", "Receiver name is : " + receiverName );
             return result;
         }
-        if( shareMediaInfo.isEmpty() || StringUtils2.isEmpty( shareMediaInfo.get( 0 ).getThumbUrl() ) ) {
+        if( shareMediaInfo.isEmpty() || StringUtils.isEmpty( shareMediaInfo.get( 0 ).getThumbUrl() ) ) {
             CloudLog.infoTag( "CloudService", "Please share picture with valid local path !" );
             return result;
         }

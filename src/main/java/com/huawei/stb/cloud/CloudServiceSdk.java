@@ -18,7 +18,7 @@ import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +108,8 @@ public class CloudServiceSdk {
 			return;
 		}
 
-		if (account == null || StringUtils2.isEmpty(account.getAccountName())
-				|| StringUtils2.isEmpty(account.getUserId())) {
+		if (account == null || StringUtils.isEmpty(account.getAccountName())
+				|| StringUtils.isEmpty(account.getUserId())) {
 			CloudLog.debugTag("CloudServiceSdkInterface", "Login null poninter !");
 			return;
 		}
@@ -163,8 +163,8 @@ public class CloudServiceSdk {
 			return;
 		}
 
-		if (account == null || StringUtils2.isEmpty(account.getAccountName())
-				|| StringUtils2.isEmpty(account.getUserId())) {
+		if (account == null || StringUtils.isEmpty(account.getAccountName())
+				|| StringUtils.isEmpty(account.getUserId())) {
 			CloudLog.debugTag("CloudServiceSdkInterface", "Login null poninter !");
 			return;
 		}
@@ -207,7 +207,7 @@ public class CloudServiceSdk {
 			getInstance().waitForConnection();
 		}
 		try {
-			if (StringUtils2.isEmpty(username)) {
+			if (StringUtils.isEmpty(username)) {
 				callback.onFinished(1, username, 2);
 			}
 			CloudLog.debugTag("CloudServiceSdkInterface", "uploadrequestList- size--");
@@ -265,7 +265,7 @@ public class CloudServiceSdk {
 			return;
 		}
 
-		if (StringUtils2.isEmpty(strUserAccount)) {
+		if (StringUtils.isEmpty(strUserAccount)) {
 			CloudLog.debugTag("CloudServiceSdkInterface",
 					"Please call setApplicationContext !");
 			return;
@@ -383,7 +383,7 @@ public class CloudServiceSdk {
 		// Type 2 with a friend name lists that friend's media from the service. Type 2 without one
 		// lists localPath from the service. Other types read the local provider table.
 		if (queryType == 2
-				&& !StringUtils2.isEmpty(friendName)) {
+				&& !StringUtils.isEmpty(friendName)) {
 			CloudLog.errorTag("CloudServiceSdkInterface", "getFriendMediaList 1");
 			if (getInstance().cloudConnection == null) {
 				getInstance().connect(c);
@@ -445,7 +445,7 @@ public class CloudServiceSdk {
 				break;
 			/* 好友的媒体查询 */
 			case 3:
-				if (!StringUtils2.isEmpty(friendName)) {
+				if (!StringUtils.isEmpty(friendName)) {
 					whereSelection = " FRIENDACCOUNTNAME = ? ";
 					selectionArgs = new String[] { friendName };
 				} else {
@@ -467,7 +467,7 @@ public class CloudServiceSdk {
 			CloudLog.debugTag("CloudServiceSdkInterface",
 					"GetMediaList accountId = " + accountId);
 			String tableName = DatabaseUtil.getMediaTableName(c, accountId);
-			if (StringUtils2.isEmpty(tableName)) {
+			if (StringUtils.isEmpty(tableName)) {
 				CloudLog.debugTag("CloudServiceSdkInterface",
 						"Account has no media !");
 				return null;
@@ -607,7 +607,7 @@ public class CloudServiceSdk {
 					"Please call setApplicationContext !");
 			return 1;
 		}
-		if (StringUtils2.isEmpty(strFriendAccount)) {
+		if (StringUtils.isEmpty(strFriendAccount)) {
 			CloudLog.errorTag("CloudServiceSdkInterface",
 					"empty friendAccount = " + strFriendAccount);
 			return 1;
@@ -741,7 +741,7 @@ public class CloudServiceSdk {
 								"upLoad info == null");
 						continue;
 					}
-					if (StringUtils2.isEmpty(mi
+					if (StringUtils.isEmpty(mi
 							.getMediaUrlLocal())) {
 						CloudLog.debugTag("CloudServiceSdkInterface",
 								"upLoad info.getMediaUrlLocal() == null");
@@ -773,7 +773,7 @@ public class CloudServiceSdk {
 		CloudAccountInfo uai = null;
 		// Product types below 1000 or an empty name return null without querying.
 		if (productType < 1000
-				|| StringUtils2.isEmpty(strName)) {
+				|| StringUtils.isEmpty(strName)) {
 			CloudLog.debugTag("CloudServiceSdkInterface",
 					" queryAccountInfo null input");
 			return null;
@@ -818,7 +818,7 @@ public class CloudServiceSdk {
 		// login types leave unset.
 		if (1 == logintype) {
 			String password = cursor.getString(cursor.getColumnIndex("ENCRYPTPASSWORD"));
-			if (!StringUtils2.isEmpty(password)) {
+			if (!StringUtils.isEmpty(password)) {
 				uai.setUserId(PasswordEncrypter.decrypter(password));
 			}
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.resources.LayoutRes;
 import com.huawei.resources.StringRes;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 /**
  * Shows an accept/reject dialog for an incoming share described by the intent extras.
@@ -50,7 +50,7 @@ public class InfoCShareReceiveActivity extends Activity
 
     // Media name, friend account and folder are all required. If any is empty, `shareMessage`
     // stays null and the dialog shows no message.
-    if ((StringUtils2.isEmpty(this.mediaName)) || (StringUtils2.isEmpty(this.friendAccountName)) || (StringUtils2.isEmpty(this.folderName)))
+    if ((StringUtils.isEmpty(this.mediaName)) || (StringUtils.isEmpty(this.friendAccountName)) || (StringUtils.isEmpty(this.folderName)))
     {
       CloudLog.debugTag("InfoCShareReceiveActivity", "parseIntent bundle is null");
       return;
@@ -59,7 +59,7 @@ public class InfoCShareReceiveActivity extends Activity
     String senderName = this.displayName;
 
     // The account name stands in when no display name was sent.
-    if (StringUtils2.isEmpty(senderName))
+    if (StringUtils.isEmpty(senderName))
     {
       senderName = this.friendAccountName;
     }

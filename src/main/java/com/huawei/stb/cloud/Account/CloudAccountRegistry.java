@@ -10,7 +10,7 @@ import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -113,7 +113,7 @@ public class CloudAccountRegistry {
      */
     public CloudAccount getAccountByType(ProductType productType, String account) {
 
-        if ((productType == null) || StringUtils2.isEmpty(account)) {
+        if ((productType == null) || StringUtils.isEmpty(account)) {
             CloudLog.debugTag("AccountMgr", "getAccountByType meet null pointer !");
             return null;
         }

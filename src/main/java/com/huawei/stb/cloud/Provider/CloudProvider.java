@@ -15,7 +15,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.CursorUtil;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 /**
  * This class is main cloud provider class for Cloud Service, it is the entry of Data Base for Cloud Service
@@ -244,7 +244,7 @@ public class CloudProvider extends ContentProvider {
                 }
                 break;
             default: // will insert value to table
-                if (StringUtils2.isEmpty(tableName) == false) {
+                if (StringUtils.isEmpty(tableName) == false) {
                     if (values.containsKey("Table")) {
                         return null;
                     }
@@ -282,7 +282,7 @@ public class CloudProvider extends ContentProvider {
         CloudLog.infoTag(TAG, "provider query");
         Cursor result = null;
         String tableName = getType(uri);
-        if (StringUtils2.isEmpty(tableName)) {
+        if (StringUtils.isEmpty(tableName)) {
             return null;
         }
         switch (matchUri(uri)) {
@@ -313,7 +313,7 @@ public class CloudProvider extends ContentProvider {
         CloudLog.infoTag(TAG, "provider update");
         int ret = -1;
         String tableName = getType(uri);
-        if (StringUtils2.isEmpty(tableName)) {
+        if (StringUtils.isEmpty(tableName)) {
             CloudLog.infoTag(TAG, "tableName ==" + tableName);
             return ret;
         }
@@ -421,7 +421,7 @@ public class CloudProvider extends ContentProvider {
         }
         String tableName = getType(uri);
         CloudLog.infoTag(TAG, "provider delete tableName" + tableName);
-        if (StringUtils2.isEmpty(tableName)) {
+        if (StringUtils.isEmpty(tableName)) {
             return result_num;
         }
         int matcherResult = matchUri(uri);

@@ -18,7 +18,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.DisplayConfig;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 
@@ -57,11 +57,11 @@ public class DirResetThread extends HandlerThread implements Handler.Callback {
 			String cloudAccount = HiCloudShareRequest.getInstance().getCloudAccount();
 			// Share rows are cleared only when a share account is present. Directory setup further
 			// down runs either way.
-			if (!StringUtils2.isEmpty(cloudAccount)) {
+			if (!StringUtils.isEmpty(cloudAccount)) {
 				String mediaTableName = DatabaseUtil.buildMediaTableName(cloudAccount,
 						ProductType.HICLOUD.toString());
 				Uri tableUri;
-				if (!StringUtils2.isEmpty(mediaTableName)) {
+				if (!StringUtils.isEmpty(mediaTableName)) {
 					tableUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud" + "/" + mediaTableName);
 					// The last refresh time for this table goes back to 0 in the same step that
 					// deletes its friend rows.

@@ -29,7 +29,7 @@ import com.huawei.stb.cloud.download.CloudDownloadManager;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 public class ShareMessageReceiver extends BroadcastReceiver
 {
@@ -90,7 +90,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     // Get the cloud account
                     int accountId = HiCloudShareRequest.getInstance().getAccountId();
                     String name = HiCloudShareRequest.getInstance().getCloudAccount();
-                    if (accountId == 0 || StringUtils2.isEmpty(name))
+                    if (accountId == 0 || StringUtils.isEmpty(name))
                     {
                         // No valid account
                         CloudLog.debugTag("InfoCMsgReceiver", "Current push account didn't start !");
@@ -111,7 +111,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                         HiCloudShareRequest.getInstance().setAccountId(accountId);
                         HiCloudShareRequest.getInstance().setCloudAccount(name);
                     }
-                    if (accountId == 0 || StringUtils2.isEmpty(name))
+                    if (accountId == 0 || StringUtils.isEmpty(name))
                     {
                         CloudLog.debugTag("InfoCMsgReceiver", "No active account !");
                     }
@@ -120,7 +120,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                         TelephonyManager tm = (TelephonyManager) context
                                 .getSystemService(android.content.Context.TELEPHONY_SERVICE);
                         String devID = tm.getDeviceId();
-                        if (!StringUtils2.isEmpty(devID) && !devID.equals("1"))
+                        if (!StringUtils.isEmpty(devID) && !devID.equals("1"))
                         {
                             CloudLog.debugTag("InfoCMsgReceiver", "Is Phone,don't send push !");
                             CloudAccountRegistry.setPhoneMode(true);

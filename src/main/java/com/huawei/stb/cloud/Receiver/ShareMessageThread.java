@@ -22,7 +22,7 @@ import com.huawei.stb.cloud.util.ProviderUris;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,7 +75,7 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 			if (msg.obj instanceof String) {
 
 				String dirPath = (String) msg.obj;
-				if (StringUtils2.isEmpty(dirPath)) {
+				if (StringUtils.isEmpty(dirPath)) {
 					return true;
 				}
 
@@ -216,7 +216,7 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 			CloudLog.debugTag("InfoCMsgReceiver", "ACCOUNT_LOGOFF_MSG !");
 			AccountInfo info = AccountSettings
 					.getLogOnInfo(ContextHolder.getInstance().getContext());
-			if (info != null && !StringUtils2.isEmpty(info.getAccountName())) {
+			if (info != null && !StringUtils.isEmpty(info.getAccountName())) {
 				CloudLog.debugTag("InfoCMsgReceiver", "Push logout account = "
 						+ info.getAccountName());
 				AccountSettings.logOffSetting(ContextHolder.getInstance()
@@ -282,7 +282,7 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 			int accountId = HiCloudShareRequest.getInstance().getAccountId();
 			String accountName = HiCloudShareRequest.getInstance()
 					.getCloudAccount();
-			if (accountId == 0 || StringUtils2.isEmpty(accountName)) {
+			if (accountId == 0 || StringUtils.isEmpty(accountName)) {
 				CloudLog.debugTag("InfoCMsgReceiver",
 						"ReceiveShareThread No current push account !");
 				if (ApplicationContext.getContext() == null
@@ -349,7 +349,7 @@ public class ShareMessageThread extends HandlerThread implements Handler.Callbac
 								cloudAccount);
 					}
 					String shareMediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), curAccountID);
-					if (!StringUtils2.isEmpty(shareMediaTableName)) {
+					if (!StringUtils.isEmpty(shareMediaTableName)) {
 						Uri ShareMediaTableUri = DatabaseUtil
 								.getMediaUri(shareMediaTableName);
 						ContentValues localvalues = new ContentValues();

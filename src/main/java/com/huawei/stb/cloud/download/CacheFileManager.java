@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.FileUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,7 +106,7 @@ public class CacheFileManager {
 		String dirPath = null;
 		if (info != null) {
 			dirPath = CacheFileManager.buildCachePath(info, isTbum);
-			if (!StringUtils2.isEmpty(dirPath)) {
+			if (!StringUtils.isEmpty(dirPath)) {
 				File path = new File(dirPath);
 				synchronized (getInstance()) {
 					Log.i(logTag, "getPreCacheFile synchronized == ");

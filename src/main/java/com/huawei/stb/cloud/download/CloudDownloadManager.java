@@ -13,7 +13,7 @@ import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.FileSizeUtil;
 import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.MediaEntry;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 				CloudLog.infoTag("DownloadMgr", "downloadState  mTotleThreadNum==" + threadCount);
 
 				File thumbFile = null ;
-				if (!StringUtils2.isEmpty(mediaInfo.getThumbUrl())) {
+				if (!StringUtils.isEmpty(mediaInfo.getThumbUrl())) {
 					thumbFile = new File(mediaInfo.getThumbUrl());
 				}
 				if (isBigFile) {
@@ -126,7 +126,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 					}
 				} else {
 					long  urlSize = 0;
-					if(!StringUtils2.isEmpty(mediaInfo.getUrl())){
+					if(!StringUtils.isEmpty(mediaInfo.getUrl())){
 						// url is parsed as the expected byte size and must be numeric, otherwise
 						// NumberFormatException is thrown. Empty or non-positive values fall back
 						// to FileSizeUtil.
@@ -456,7 +456,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 
 					MediaInfo tempInfo = (MediaInfo) ((MediaInfo) list.get(k)).clone();
 
-					if(!StringUtils2.isEmpty(tempInfo.getMediaPath())){
+					if(!StringUtils.isEmpty(tempInfo.getMediaPath())){
 						tempInfo.setSelected(false);
 					}
 					if (!CloudAccountRegistry.isPhoneMode()) {
@@ -464,7 +464,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 					}
 				}
 
-				if(!StringUtils2.isEmpty( info.getThumbPath())){
+				if(!StringUtils.isEmpty( info.getThumbPath())){
 					
 					info.setMediaPath(info.getThumbPath());
 				}
@@ -499,7 +499,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		synchronized (this.downloadingList) {
 			int i = this.downloadingList.size();
 			CloudLog.infoTag("DownloadMgr", "mDownLoadingList  info size ==" + i);
-			if (!StringUtils2.isEmpty(mediaInfo.getMediaPath())) {
+			if (!StringUtils.isEmpty(mediaInfo.getMediaPath())) {
 				CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem info uuu" + mediaInfo.getMediaPath());
 				flag = true;
 				for (int k = 0; k < i; k++) {

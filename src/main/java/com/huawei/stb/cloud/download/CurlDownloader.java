@@ -5,7 +5,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.CurlConfig;
 import com.huawei.stb.cloud.util.CurlError;
 import com.huawei.stb.cloud.util.MediaEntry;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,14 +84,14 @@ public class CurlDownloader extends DownloadTask {
 	@Override
 	public void run() {
 		String cacheHttpUrl = getMediaInfo().getMediaPath();
-		if (StringUtils2.isEmpty(cacheHttpUrl)) {
+		if (StringUtils.isEmpty(cacheHttpUrl)) {
 			CloudLog.errorTag("CurlDownload", "this url or localpath of request is empty! :" + getMediaInfo().toString());
 			return;
 		}
 
 		String localpath = CacheFileManager.buildCachePath(getMediaInfo(), getMediaInfo().isSelected());
 
-		if (StringUtils2.isEmpty(localpath)) {
+		if (StringUtils.isEmpty(localpath)) {
 			CloudLog.errorTag("CurlDownload", "this localpath of request is empty! :" + getMediaInfo().toString());
 			return;
 		}

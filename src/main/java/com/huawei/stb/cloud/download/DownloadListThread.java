@@ -6,7 +6,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.FileSizeUtil;
 import com.huawei.stb.cloud.util.FileUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -80,7 +80,7 @@ class DownloadListThread extends Thread {
 
 								} else {
 									long  urlSize = 0;
-									if(!StringUtils2.isEmpty(info.getUrl())){
+									if(!StringUtils.isEmpty(info.getUrl())){
 										urlSize = Long.parseLong(info.getUrl());
 									}
 									if(urlSize <= 0){

@@ -11,7 +11,7 @@ import com.huawei.stb.cloud.ProductAdapter.ProductFactory;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 /**
  * Validates the arguments, looks up the product and the account, then hands the call to them.
@@ -40,9 +40,9 @@ public class CloudAccountManager implements CloudAccountApi {
 	@Override
 	public void logout(int productType, String account) {
 		CloudLog.debugTag("HWHiCloud", "Logout by productType ! ");
-		if (!StringUtils2.isEmpty(account))
+		if (!StringUtils.isEmpty(account))
 			account = account.trim();
-		if (StringUtils2.isEmpty(account))
+		if (StringUtils.isEmpty(account))
 			sendError(70001201, "empty user account");
 		else {
 			CloudAccount mCloudAccount = CloudAccountRegistry.getInstance().getAccountByType(ProductType.fromCode(productType), account);
@@ -66,9 +66,9 @@ public class CloudAccountManager implements CloudAccountApi {
 	@Override
 	public void login(int loginType, String account, String password, int productType) {
 		CloudLog.debugTag("HWHiCloud", "Login 1! ");
-		if (!StringUtils2.isEmpty(account))
+		if (!StringUtils.isEmpty(account))
 			account = account.trim();
-		if (StringUtils2.isEmpty(account)) {
+		if (StringUtils.isEmpty(account)) {
 			if (this.listener != null) {
 				try {
 					listener.onError(70001201, "empty user account");
@@ -137,9 +137,9 @@ public class CloudAccountManager implements CloudAccountApi {
 	@Override
 	public void register(String account, int productType, boolean flag) {
 		CloudLog.debugTag("HWHiCloud", "registerByProductType by productType ! ");
-		if (!StringUtils2.isEmpty(account))
+		if (!StringUtils.isEmpty(account))
 			account = account.trim();
-		if (StringUtils2.isEmpty(account))
+		if (StringUtils.isEmpty(account))
 			sendError(800801800, "empty user account");
 		else {
 			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(productType));
@@ -162,9 +162,9 @@ public class CloudAccountManager implements CloudAccountApi {
 	@Override
 	public void confirmVerifyCode(String accountName, String password, String verifyCode, int productType) {
 		CloudLog.debugTag("HWHiCloud", "confirmVerifyCode by productType ! ");
-		if (!StringUtils2.isEmpty(accountName))
+		if (!StringUtils.isEmpty(accountName))
 			accountName = accountName.trim();
-		if (StringUtils2.isEmpty(accountName))
+		if (StringUtils.isEmpty(accountName))
 			sendError(800801800, "empty user account");
 		else {
 			ProductCallback product = ProductFactory.getProduct(ProductType.fromCode(productType));

@@ -18,7 +18,7 @@ import com.huawei.stb.cloud.Account.CloudAccount;
 import com.huawei.stb.cloud.aidl.CloudCallListener;
 import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 /**
  * Handles upload messages by their what code. It forwards state to a remote CloudCallListener only
@@ -222,7 +222,7 @@ public class CloudUploadProgressHandler extends UploadProgress {
                         // After a finish, the local file that FileUtil.getFilePath derives from
                         // filePath is deleted when that path is non-empty.
                         String filePathNew = FileUtil.getFilePath(filePath);
-                        if(!StringUtils2.isEmpty(filePathNew))
+                        if(!StringUtils.isEmpty(filePathNew))
                             FileUtil.deleteFile(filePathNew);
                         if(UploadManager.uploadingViewList != null)
                         {
@@ -344,7 +344,7 @@ public class CloudUploadProgressHandler extends UploadProgress {
                         }
                     }
                     String filePathNew = FileUtil.getFilePath(filePath);
-                    if(!StringUtils2.isEmpty(filePathNew))
+                    if(!StringUtils.isEmpty(filePathNew))
                         FileUtil.deleteFile(filePathNew);
                     if(uploadItem != null){
                         if(uploadItem.getmTashHandle() != null)

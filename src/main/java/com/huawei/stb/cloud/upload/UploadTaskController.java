@@ -6,7 +6,7 @@ import android.util.Log;
 import com.huawei.gallery.fusion.FusionField;
 import com.huawei.hidisk.logic.model.UploadItem;
 import com.huawei.hidisk.logic.upload.UploadManager;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 /**
  * Starts and cancels uploads through UploadManager from one lazily created shared instance.
@@ -53,7 +53,7 @@ public class UploadTaskController {
   public void cancelSingleTask2(Context context, String taskId){
     Log.d("UploadMgr", "cancelSingleUploadTask");
       // An empty taskId, or a null context, cancels nothing.
-      if(!StringUtils2.isEmpty(taskId)){
+      if(!StringUtils.isEmpty(taskId)){
         Log.d("UploadMgr", "cancelSingleUploadTask end");
         if (null == context) {
           Log.d("UploadMgr", "cancelSingleUploadTask context is null :" + FusionField.currentActivity);

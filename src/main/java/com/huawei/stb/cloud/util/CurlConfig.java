@@ -19,7 +19,7 @@ public class CurlConfig
         final File file = new File(pathname);
         if (!file.exists()) {
             file.createNewFile();
-            if (!StringUtils2.isEmpty(str)) {
+            if (!StringUtils.isEmpty(str)) {
                 final OutputStream fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(str.getBytes());
                 fileOutputStream.close();

@@ -31,7 +31,7 @@ public class DatabaseUtil {
      */
     public static int deleteAccount(Context context, String accountName, int cloudType) {
         int result = 1;
-        if(cloudType == 0 || StringUtils2.isEmpty(accountName)){
+        if(cloudType == 0 || StringUtils.isEmpty(accountName)){
             CloudLog.debugTag("DatabaseUtil", "deleteAccount get no account ");
             return result;
         }
@@ -71,7 +71,7 @@ public class DatabaseUtil {
      */
     public static int getAccountIntColumn(Context context, String column, String accountId){
         int value = 0;
-        if(StringUtils2.isEmpty(accountId)){
+        if(StringUtils.isEmpty(accountId)){
             CloudLog.debugTag("DatabaseUtil", "query CloudDevice get no accountId ");
             return value;
         }
@@ -98,7 +98,7 @@ public class DatabaseUtil {
      */
     public static int getAccountIdByName(ProductType productType, String accountName){
         int accountId = 0;
-        if(StringUtils2.isEmpty(accountName)){
+        if(StringUtils.isEmpty(accountName)){
             CloudLog.debugTag("DatabaseUtil", "queryAccountInDB with null name !");
             return accountId;
         }
@@ -139,7 +139,7 @@ public class DatabaseUtil {
         CloudLog.debugTag("DatabaseUtil", "info.getMediaThumbUrl()==" +  info.getMediaThumbUrl());
         int cloudType = info.getAccountId();
         String mediaTableName = getMediaTableName(ContextHolder.getInstance().getContext(), cloudType);
-        if (StringUtils2.isEmpty(mediaTableName)) {
+        if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.debugTag("DatabaseUtil", "updateUrlLocalInDB null");
             return -1;
         }
@@ -207,7 +207,7 @@ public class DatabaseUtil {
                 while(i < count){
                     int id = cursor.getInt(cursor.getColumnIndex("ACCOUNTID"));
                     String mediaTable = getMediaTableName(ContextHolder.getInstance().getContext(), id);
-                    if(StringUtils2.isEmpty(mediaTable)){
+                    if(StringUtils.isEmpty(mediaTable)){
                         CloudLog.errorTag("DatabaseUtil", "No such account !");
                     }else{
                         tableName[i] = mediaTable;
@@ -350,10 +350,10 @@ public class DatabaseUtil {
             CloudLog.errorTag("DatabaseUtil", "getMediaFoldByAccountId mediaDB == null");
             return nameList;
         }
-        if(StringUtils2.isEmpty(tableName)){
+        if(StringUtils.isEmpty(tableName)){
             tableName = getMediaTableName(ContextHolder.getInstance().getContext(), accountId);
         }
-        if (StringUtils2.isEmpty(tableName)) {
+        if (StringUtils.isEmpty(tableName)) {
             CloudLog.errorTag("DatabaseUtil", "No such account !");
             return nameList;
         }
@@ -374,7 +374,7 @@ public class DatabaseUtil {
                 String name = nameCursor.getString(nameCursor.getColumnIndex("FOLDERNAME"));
                 // Null or empty names are dropped, so the list may be shorter than the row count,
                 // or even empty.
-                if(!StringUtils2.isEmpty(name)){
+                if(!StringUtils.isEmpty(name)){
                     mediaFolderName.add(name);
                 }
                 nameCursor.moveToNext();
@@ -405,7 +405,7 @@ public class DatabaseUtil {
         CloudLog.debugTag("DatabaseUtil", "getMediaAtLogin  AccountInfo getAccountId ==" + accountId);
         String mediaTable = getMediaTableName(ContextHolder.getInstance().getContext(), accountId);
         CloudLog.debugTag("DatabaseUtil", "getMediaAtLogin  tableName ==" + mediaTable);
-        if(StringUtils2.isEmpty(mediaTable)){
+        if(StringUtils.isEmpty(mediaTable)){
             CloudLog.errorTag("DatabaseUtil", "No such account !");
             return mediaList;
         }
@@ -624,7 +624,7 @@ public class DatabaseUtil {
             String folderName = folderInfo.getName();
             int oldCount = folderInfo.getMediaCount();
             // A folder with an empty display name is skipped and its row is left unchanged.
-            if(StringUtils2.isEmpty(folderName)){
+            if(StringUtils.isEmpty(folderName)){
                 CloudLog.debugTag("DatabaseUtil", "folder name null");
                 continue;
             }
@@ -671,7 +671,7 @@ public class DatabaseUtil {
         Cursor mediaCursor = null;
         for(int i = 0; i < size; i++){
             String folderName = (String) folderList.get(i);
-            if(StringUtils2.isEmpty(folderName)){
+            if(StringUtils.isEmpty(folderName)){
                 CloudLog.debugTag("DatabaseUtil", "folder name null");
                 continue;
             }
@@ -706,7 +706,7 @@ public class DatabaseUtil {
     public static void deleteCloudPhoto(Context context, boolean isAll, String folderName, String mediaName, int cloudType) {
         CloudLog.debugTag("DatabaseUtil", "deleteCloudPhoto = " + folderName + "---" + mediaName);
         String tableName = getMediaTableName(context, cloudType);
-        if(StringUtils2.isEmpty(tableName)){
+        if(StringUtils.isEmpty(tableName)){
             CloudLog.debugTag("DatabaseUtil", "deleteCloudPhoto got null media table name");
             return;
         }
@@ -729,7 +729,7 @@ public class DatabaseUtil {
             return ;
         }
         String mediaTableName = getMediaTableName(context, cloudType);
-        if (StringUtils2.isEmpty(mediaTableName)) {
+        if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.debugTag("DatabaseUtil", "updateUrlLocalInDB null");
             return ;
         }
@@ -747,7 +747,7 @@ public class DatabaseUtil {
      */
     public static boolean isAccountActive(Context context, String accountName, ProductType productType) {
         boolean result = false;
-        if(StringUtils2.isEmpty(accountName)){
+        if(StringUtils.isEmpty(accountName)){
             CloudLog.debugTag("DatabaseUtil", "isAccoutActive with null name !");
             return result;
         }
@@ -791,7 +791,7 @@ public class DatabaseUtil {
             return result;
         }
         String mediaTableName = getMediaTableName(context, accountId);
-        if (StringUtils2.isEmpty(mediaTableName)) {
+        if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.debugTag("DatabaseUtil", "getMediaFoldByConpressMedia null");
             return result;
         }

@@ -12,7 +12,7 @@ public final class FileSizeUtil
 
     /** Length in bytes of the file at url as the server reports it; -1 when it can't be had. */
     public static int getFileSize(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return -1;
         }
         HttpURLConnection conn = null;

@@ -31,7 +31,7 @@ public final class FileUtil
      * created here get chmod mode.
      */
     public static synchronized void makeDirs(final String parent, final String mode) {
-        if (!StringUtils2.isEmpty(parent)) {
+        if (!StringUtils.isEmpty(parent)) {
             final String[] split = parent.split("/");
             String str = "/data/data/com.huawei.multiscreen/cache";
             for (int i = 0; i < split.length; ++i) {
@@ -199,7 +199,7 @@ public final class FileUtil
      */
     public static final boolean isFile(final String pathname) {
         boolean b = false;
-        if (!StringUtils2.isEmpty(pathname)) {
+        if (!StringUtils.isEmpty(pathname)) {
             final File file = new File(pathname);
             if (file != null && file.exists() && !file.isDirectory()) {
                 b = true;
@@ -213,7 +213,7 @@ public final class FileUtil
      * file so media scanners skip the folder. Returns parent unchanged.
      */
     public static synchronized String makeDir(final String parent) {
-        if (!StringUtils2.isEmpty(parent)) {
+        if (!StringUtils.isEmpty(parent)) {
             final File file = new File(parent);
             Log.i("FileBuilderUtil", "makeDir synchronized == ");
             // Only when the ancestors had to be created is every /data prefix of the parent set to
@@ -247,7 +247,7 @@ public final class FileUtil
      */
     public static String getFilePath(final String path) {
         String value = null;
-        if (!StringUtils2.isEmpty(path)) {
+        if (!StringUtils.isEmpty(path)) {
             final String[] split = path.toString().split("/");
             if (null != split) {
                 Log.d("FileBuilderUtil", "null != path");

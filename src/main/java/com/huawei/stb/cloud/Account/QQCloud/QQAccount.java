@@ -18,7 +18,7 @@ import com.huawei.stb.cloud.util.ActivityStarter;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
           // No fetch happens until the account info exists, is logged in and has a non-empty
           // display name.
           if (accountInfo == null || !accountInfo.isLoggedIn() || 
-                  StringUtils2.isEmpty(accountInfo.getDisplayName())) {
+                  StringUtils.isEmpty(accountInfo.getDisplayName())) {
               return;
           }
 
@@ -80,7 +80,7 @@ public class QQAccount extends AbstractCloudAccount implements AccountStateListe
     public void login(int type, String username, String token) {
         loginType = LoginType.fromCode(type);
         CloudLog.debugTag("QQCloudLogin", "current account login type is :" + loginType + " listener = " + cloudListener);
-        if (!StringUtils2.isEmpty(username) && !StringUtils2.isEmpty(token)) {
+        if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(token)) {
             if (DatabaseUtil.isAccountActive(context,username, ProductType.QQ)) {
                 return;
             }

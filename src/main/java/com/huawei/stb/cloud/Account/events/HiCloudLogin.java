@@ -22,7 +22,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -103,7 +103,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 		CloudLog.debugTag("HiCloudLogin", (new StringBuilder("getMediaList mAccount = ")).append(account).toString());
 		// A non-empty display name is required because it holds the auth token set on a successful
 		// login.
-		if(account != null && account.isLoggedIn() && !StringUtils2.isEmpty(account.getDisplayName()))
+		if(account != null && account.isLoggedIn() && !StringUtils.isEmpty(account.getDisplayName()))
 		{
 			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("mProduct.getMediaList = ")).append(account.getAccountName()).toString());
 			productHandler.init(context);
@@ -276,7 +276,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	public void updateMediaUrls()
 	{
 		// Uses the same logged-in check as fetchMediaList.
-		if(account != null && account.isLoggedIn() && !StringUtils2.isEmpty(account.getDisplayName()))
+		if(account != null && account.isLoggedIn() && !StringUtils.isEmpty(account.getDisplayName()))
 		{
 			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("mProduct.getMediaList = ")).append(account.getAccountName()).toString());
 			productHandler.init(context);

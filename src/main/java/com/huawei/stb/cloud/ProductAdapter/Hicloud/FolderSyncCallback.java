@@ -11,7 +11,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.CursorUtil;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ class FolderSyncCallback implements FolderFilter{
                 Uri mediaUri = null;
                 String accountTableName;
                 accountTableName = DatabaseUtil.getMediaTableName(owner.appContext, accountId);
-                if(StringUtils2.isEmpty(accountTableName))
+                if(StringUtils.isEmpty(accountTableName))
                 {
                     CloudLog.errorTag("HiCloud", "No such account in DB");
                     CursorUtil.closeCursor(folderCursor);
@@ -207,7 +207,7 @@ class FolderSyncCallback implements FolderFilter{
                     boolean isExist = false;
                     for(int i = 0; i < count; i++)
                     {
-                        if(!StringUtils2.isEmpty(tmpName) && tmpName.equals(folderList.get(i).getName()))
+                        if(!StringUtils.isEmpty(tmpName) && tmpName.equals(folderList.get(i).getName()))
                         {
                             folderList.remove(i);
                             // 更新相册个数

@@ -32,7 +32,7 @@ import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.AppConstants;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -145,14 +145,14 @@ public class HiCloudPhotoRequest {
                 break;
             }
         }
-        if (StringUtils2.isEmpty(folderName)) {
+        if (StringUtils.isEmpty(folderName)) {
             CloudLog.debugTag(TAG, "StringUtils.isEmpty(folderName)");
             return;
         }
         int deviceId = account.getAccountId();
         newPhotoCount = DatabaseUtil.getAccountIntColumn(context, "HASNEW", String.valueOf(deviceId));
         String table = DatabaseUtil.getMediaTableName(context, deviceId);
-        if (StringUtils2.isEmpty(table)) {
+        if (StringUtils.isEmpty(table)) {
             CloudLog.errorTag(TAG, "No such account !");
             return;
         }
@@ -592,7 +592,7 @@ public class HiCloudPhotoRequest {
     }
 
     public void requestPhotos(Context context, CloudAccountInfo account, String albumPath, String photoName, boolean bLanuchPhoneLogin) {
-        if ((context == null) || (account == null) || (StringUtils2.isEmpty(account.getAccountName()))) {
+        if ((context == null) || (account == null) || (StringUtils.isEmpty(account.getAccountName()))) {
             CloudLog.debugTag(TAG, "HiCloudPhotoRequest meet null pointer ! ");
             return;
         }
@@ -769,7 +769,7 @@ public class HiCloudPhotoRequest {
         String authAccount = account.getAccountName();
         String authToken = account.getAuthToken();
 
-        if ((accountId == 0) || (StringUtils2.isEmpty(authAccount)) || (StringUtils2.isEmpty(authToken))) {
+        if ((accountId == 0) || (StringUtils.isEmpty(authAccount)) || (StringUtils.isEmpty(authToken))) {
             bRet = false;
             CloudLog.debugTag(TAG, "initRequest meet null pointer ! ");
         } else {

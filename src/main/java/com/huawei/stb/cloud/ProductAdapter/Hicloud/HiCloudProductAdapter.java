@@ -45,7 +45,7 @@ import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.DisplayConfig;
 import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -325,7 +325,7 @@ public class HiCloudProductAdapter implements ProductCallback {
         AccountInfo logInfo = AccountSettings.getLogOnInfo(appContext);
         if (logInfo != null) {
             currentAcc = logInfo.getAccountName();
-            if (!StringUtils2.isEmpty(currentAcc)) {
+            if (!StringUtils.isEmpty(currentAcc)) {
                 if (currentAcc.equals(name)) {
                     CloudLog.debugTag("HiCloud", "Push logout account = " + logInfo.getAccountName());
                     AccountSettings.logOffSetting(appContext);
@@ -477,14 +477,14 @@ public class HiCloudProductAdapter implements ProductCallback {
             CloudLog.debugTag("HiCloud", "getFolderInfo current share account name = " + currentAcc);
         }
         try {
-            if (shareAccountInfo != null && !StringUtils2.isEmpty(currentAcc)) {
+            if (shareAccountInfo != null && !StringUtils.isEmpty(currentAcc)) {
                 // The share user is switched only when updataAllAccount is set and a different
                 // account is logged on. Otherwise the current logon is kept as it is.
                 if (updataAllAccount && !currentAcc.equals(vAccount.getAccountName())) {
                     CloudLog.debugTag("HiCloud", "currentAcc = " + currentAcc + " VS vAcc.getAccountName() = " + vAccount.getAccountName());
                     //logout current user and clear database
                     String columnTable = DatabaseUtil.buildMediaTableName(currentAcc, ProductType.HICLOUD.toString());
-                    if (!StringUtils2.isEmpty(columnTable)) {
+                    if (!StringUtils.isEmpty(columnTable)) {
                         // Only shared rows (FRIENDACCOUNTNAME != 0) of the previous account are
                         // deleted; its own media stays.
                         Uri deleteMediaUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + columnTable);

@@ -27,7 +27,7 @@ import com.huawei.stb.cloud.util.CursorUtil;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.FileUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class HiCloudShareRequest {
     // photoCount is a field, and callers read it after this method returns. It stays 0 when the
     // account has no media table or the friend has no rows.
     photoCount = 0;
-    if (!StringUtils2.isEmpty(friendTableName)) {
+    if (!StringUtils.isEmpty(friendTableName)) {
       // 媒体数据的Uri
       Uri mediaInfoUri = DatabaseUtil.getMediaUri(friendTableName);
       Cursor frinedPhotoNum = context.getContentResolver()
@@ -318,7 +318,7 @@ public class HiCloudShareRequest {
         FriendInfo friendInfo = (FriendInfo) friendInfos.get(idx);
         friendName = friendInfo.getAccountId();
         int shareCount = friendInfo.getShareCount();
-        if (StringUtils2.isEmpty(friendName)) {
+        if (StringUtils.isEmpty(friendName)) {
           CloudLog.debugTag(TAG, "friend name null");
           continue;
         }
@@ -438,7 +438,7 @@ public class HiCloudShareRequest {
       return;
     }
     tableName = DatabaseUtil.getMediaTableName(context, accountId);
-    if (StringUtils2.isEmpty(tableName)) {
+    if (StringUtils.isEmpty(tableName)) {
       CloudLog.errorTag(TAG, "No such account !");
       return;
     }
@@ -693,7 +693,7 @@ public class HiCloudShareRequest {
           method = mPhoto.getLrealPath();
           // The real path is kept when it is a file. Without a friend name it falls back to the
           // dbank path, but with a friend name the real path is kept regardless.
-          if (!FileUtil.isFile(method) && StringUtils2.isEmpty(friendName)) {
+          if (!FileUtil.isFile(method) && StringUtils.isEmpty(friendName)) {
             method = mPhoto.getDbankPath();
           }
           MediaInfo mediaInfo = new MediaInfo();
@@ -781,7 +781,7 @@ public class HiCloudShareRequest {
       ApplicationContext.setContext(context);
     }
     AccountInfo accountInfo = AccountSettings.getLogOnInfo(context);
-    if (accountInfo == null || StringUtils2.isEmpty(accountInfo.getAccountName())) {
+    if (accountInfo == null || StringUtils.isEmpty(accountInfo.getAccountName())) {
       CloudLog.debugTag(TAG, "No share Account!");
       isRefreshing = false;
       return;

@@ -10,7 +10,7 @@ import com.huawei.stb.cloud.Account.CloudAccountInfo;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 class MediaSyncThread extends HandlerThread implements Handler.Callback{
 
@@ -48,7 +48,7 @@ class MediaSyncThread extends HandlerThread implements Handler.Callback{
                 // account delete all media file
                 int accountId = account.getSyncPeriod();
                 String accountTableName = DatabaseUtil.getMediaTableName(this.owner.appContext, accountId);
-                if(!StringUtils2.isEmpty(accountTableName)){
+                if(!StringUtils.isEmpty(accountTableName)){
                     CloudLog.debugTag("HiCloud", "deleteCloudPhoto media table name = " + accountTableName);
                     Uri mediaUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + accountTableName);
                     ContentResolver cr = this.owner.appContext.getContentResolver();

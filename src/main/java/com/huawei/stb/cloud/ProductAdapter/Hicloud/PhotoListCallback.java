@@ -15,7 +15,7 @@ import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.CursorUtil;
 import com.huawei.stb.cloud.util.DatabaseUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ class PhotoListCallback implements AccountListCallback{
             accountId = mediaInfo.getSourceType();
         }
         String accountTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), accountId);
-        if(StringUtils2.isEmpty(accountTableName)){
+        if(StringUtils.isEmpty(accountTableName)){
             CloudLog.errorTag("HiCloud", "No such account !");
             return;
         }

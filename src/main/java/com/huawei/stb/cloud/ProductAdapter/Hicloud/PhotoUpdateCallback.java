@@ -10,7 +10,7 @@ import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.CursorUtil;
 import com.huawei.stb.cloud.util.DatabaseUtil;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ class PhotoUpdateCallback implements AccountListCallback{
 
         int accountId = account.getSyncPeriod();
         String accountTableName = DatabaseUtil.getMediaTableName(this.owner.owner.appContext, accountId);
-        if(StringUtils2.isEmpty(accountTableName)){
+        if(StringUtils.isEmpty(accountTableName)){
             CloudLog.errorTag("HiCloud", "Update No such account !");
             return;
         }

@@ -16,7 +16,7 @@ import com.huawei.stb.cloud.ProductAdapter.ProductCallback;
 import com.huawei.stb.cloud.ProductAdapter.ProductType;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -117,7 +117,7 @@ public class QQCloudAdapter implements ProductCallback {
     public void doGetPhotoList(final QQMediaPage AlbumInfo, final boolean needFlag) {
         // The album id is kept in the page's name field, as set by parseAlbumList; an empty one
         // stops here.
-        if (AlbumInfo == null || (StringUtils2.isEmpty(AlbumInfo.getName()))) {
+        if (AlbumInfo == null || (StringUtils.isEmpty(AlbumInfo.getName()))) {
             CloudLog.debugTag("QQCloudProduct", "doGetPhotoList albumid is null");
             return;
         }
@@ -164,7 +164,7 @@ public class QQCloudAdapter implements ProductCallback {
      * apart from a real -1 in the reply.
      */
     public static int optInt(JSONObject json, String key) {
-        if (json == null || StringUtils2.isEmpty(key)) {
+        if (json == null || StringUtils.isEmpty(key)) {
             return -1;
         }
 
@@ -181,7 +181,7 @@ public class QQCloudAdapter implements ProductCallback {
      * Same rules as optInt: -1 stands for any failure.
      */
     public static long optLong(JSONObject json, String key) {
-        if (json == null || StringUtils2.isEmpty(key)) {
+        if (json == null || StringUtils.isEmpty(key)) {
             return -1;
         }
 
@@ -198,7 +198,7 @@ public class QQCloudAdapter implements ProductCallback {
      * Returns an empty string for a null json, an empty key or a missing value.
      */
     public static String optString(JSONObject json, String key) {
-        if (json == null || StringUtils2.isEmpty(key)) {
+        if (json == null || StringUtils.isEmpty(key)) {
             return "";
         }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.huawei.stb.cloud.Account.QQCloud.QQLoginResponse;
 import com.huawei.stb.cloud.ProductAdapter.EventType;
 import com.huawei.stb.cloud.util.CloudLog;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
@@ -38,7 +38,7 @@ class QQRequestListener implements IRequestListener {
     public void onComplete(final JSONObject response, final Object state) {
         // The scope picks the message: get_simple_userinfo gives what 4, list_Ablum 5 and
         // list_photo 6; any other scope is dropped.
-        if (StringUtils2.isEmpty(scope)) {
+        if (StringUtils.isEmpty(scope)) {
             CloudLog.debug("StringUtils.isEmpty mScope");
         } else if (scope.equals("get_simple_userinfo")) {
             // Identity check: the reply is passed on only if its state is still the current

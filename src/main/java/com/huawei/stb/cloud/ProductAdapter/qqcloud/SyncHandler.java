@@ -19,7 +19,7 @@ import com.huawei.stb.cloud.util.ContextHolder;
 import com.huawei.stb.cloud.util.CloudLog;
 import com.huawei.stb.cloud.util.DatabaseUtil;
 import com.huawei.stb.cloud.util.ProviderUris;
-import com.huawei.stb.cloud.util.StringUtils2;
+import com.huawei.stb.cloud.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ class SyncHandler extends Handler {
                 com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage1 = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(l);
                 // Moves to the next local entry unless both name and total match. A match ends the
                 // scan without adding the album.
-                if (!StringUtils2.isEqual(qqmediapage.getName(), qqmediapage1.getName()) ||
+                if (!StringUtils.isEqual(qqmediapage.getName(), qqmediapage1.getName()) ||
                         qqmediapage.getTotal() != qqmediapage1.getTotal()) {
                     l++;
                     continue;
@@ -150,7 +150,7 @@ class SyncHandler extends Handler {
         CloudLog.info("insertDBDataPhotoData 1:" + mediaTableName);
 
         // An empty table name means the account has no media table, so nothing is inserted.
-        if(StringUtils2.isEmpty(mediaTableName))
+        if(StringUtils.isEmpty(mediaTableName))
         {
             CloudLog.errorTag("QQCloudProduct", "No such account !");
         }else{
@@ -191,7 +191,7 @@ class SyncHandler extends Handler {
                 com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k1);
                 boolean flag = true;
                 for (int j = 0; j < list1.size(); j++) {
-                    if (!StringUtils2.isEqual(((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j)).getName(), qqmediapage.getName())) {
+                    if (!StringUtils.isEqual(((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j)).getName(), qqmediapage.getName())) {
                         continue;
                     }
                     flag = false;
@@ -241,7 +241,7 @@ class SyncHandler extends Handler {
                 qqmediapage.getName()
         });
         String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
-        if (StringUtils2.isEmpty(mediaTableName)) {
+        if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.errorTag("QQCloudProduct", "No such account !");
         }
         else {
@@ -268,7 +268,7 @@ class SyncHandler extends Handler {
                     if (k >= list.size()) {
                         break;
                     }
-                    if (StringUtils2.isEqual(qqmediapage.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k)).getName())) {
+                    if (StringUtils.isEqual(qqmediapage.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k)).getName())) {
                         flag = true;
                         break;
                     }
@@ -294,7 +294,7 @@ class SyncHandler extends Handler {
         ContentResolver resolver = context.getContentResolver();
 
         String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
-        if (StringUtils2.isEmpty(mediaTableName)) {
+        if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.errorTag("QQCloudProduct", "No such account !");
         }
         else {
@@ -331,7 +331,7 @@ class SyncHandler extends Handler {
                 // written to the table of the response's page index.
                 String mediaTableName = DatabaseUtil.getMediaTableName(owner.context, owner.account.getSyncPeriod());
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  mediaTableName:" + mediaTableName);
-                if (StringUtils2.isEmpty(mediaTableName)) {
+                if (StringUtils.isEmpty(mediaTableName)) {
                     CloudLog.errorTag("QQCloudProduct", "No such account !");
                     return;
                 }
