@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.push.PushServer;
 
-/** J20: the push service keeps a socket to the push server and hands each message to the app. */
+/** The push service keeps a socket to the push server and hands each message to the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class PushChannelTest {

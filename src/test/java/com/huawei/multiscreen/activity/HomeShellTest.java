@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2, J4, J5: the home shell with its left menu, tab pages, back-to-exit and the box capability entries. */
+/** The home shell with its left menu, tab pages, back-to-exit and the box capability entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class HomeShellTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: launcher → guide on the first run, → home later; the guide leads to this package's home. */
+/** Launcher → guide on the first run, → home later; the guide leads to this package's home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class LauncherTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.box.RemoteBox;
 
-/** J6: MediaQ set-up from the settings tab, against the box stand-in on loopback. */
+/** MediaQ set-up from the settings tab, against the box stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class, shadows = ScaledSleepClock.class)
 public class MediaQTest {

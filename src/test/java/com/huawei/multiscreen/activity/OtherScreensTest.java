@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 feedback and J9: the other homes and screens are declared and open. */
+/** Feedback and the other homes and screens are declared and open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class OtherScreensTest {

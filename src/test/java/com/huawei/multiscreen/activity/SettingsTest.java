@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3–J5: the settings tab switches, the background photo picker, About and Help. */
+/** The settings tab switches, the background photo picker, About and Help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class SettingsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: sharing the app link to WeChat friends or timeline, and WeChat's answer. */
+/** Sharing the app link to WeChat friends or timeline, and WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestMultiScreenApplication.class)
 public class ShareTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3 stack with Wi-Fi, J4 discovery events, J5 renderer chosen and remembered. */
+/** Stack with Wi-Fi, discovery events, renderer chosen and remembered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class DlnaDiscoveryTest {

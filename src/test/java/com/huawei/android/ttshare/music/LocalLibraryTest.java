@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J12: the phone's music from the media store, and the play history kept beside it. */
+/** The phone's music from the media store, and the play history kept beside it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class LocalLibraryTest {

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J6 play on a renderer and J7 notification controls, through MediaPlayerManager and the bound
+ * Play on a renderer and notification controls, through MediaPlayerManager and the bound
  * PlayerService down to the DLNA stand-in's renderer state.
  */
 @RunWith(RobolectricTestRunner.class)

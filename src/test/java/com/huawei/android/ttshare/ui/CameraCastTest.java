@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J12: photos taken with the camera app open in the viewer, or go straight to the renderer. */
+/** Photos taken with the camera app open in the viewer, or go straight to the renderer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class CameraCastTest {

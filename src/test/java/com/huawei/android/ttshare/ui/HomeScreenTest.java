@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3/J4/J6/J7: the home tabs list the phone's photos, videos and songs; a tap opens the player. */
+/** The home tabs list the phone's photos, videos and songs; a tap opens the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class HomeScreenTest {

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the splash screen's two questions, Wi-Fi settings and re-enabling sharing. */
+/** The splash screen's two questions, Wi-Fi settings and re-enabling sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class LoadingScreenTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.lyric.LyricServer;
 
-/** J9 lyrics: search the lyric server by title and singer, save the .lrc beside the song, show it line by line. */
+/** Lyrics: search the lyric server by title and singer, save the .lrc beside the song, show it line by line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class LyricSearchTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The music player's volume bar (J9) and the delete panel other screens open (J16). */
+/** The music player's volume bar and the delete panel other screens open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class PlayerWidgetsTest {

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13 renderer picker and J11 push of a photo to the renderer (the DLNA stand-in). */
+/** Renderer picker and push of a photo to the renderer (the DLNA stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class RendererPushTest {

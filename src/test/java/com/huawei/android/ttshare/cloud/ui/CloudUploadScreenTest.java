@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the upload screen lists the phone's media on its cloud tabs, sends the chosen photo up, opens other albums. */
+/** The upload screen lists the phone's media on its cloud tabs, sends the chosen photo up, opens other albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class CloudUploadScreenTest {

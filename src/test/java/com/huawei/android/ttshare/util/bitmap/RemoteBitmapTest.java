@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J13: a media server's picture is fetched over HTTP, decoded and shown. */
+/** A media server's picture is fetched over HTTP, decoded and shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class RemoteBitmapTest {

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
-/** J9 sharing phone folders and files through our media server, the share switch, J10 the Wi-Fi change prompt. */
+/** Sharing phone folders and files through our media server, the share switch, the Wi-Fi change prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class ShareTest {
