@@ -440,14 +440,14 @@ public class HudLayer {
 
 
         static class RedownloadListener implements DialogInterface.OnClickListener {
-            final MessageHandler this$1;
-            private final String val$existFilePath;
-            private final MediaItem val$item;
+            final MessageHandler messageHandler;
+            private final String existFilePath;
+            private final MediaItem mediaItem;
 
             RedownloadListener(MessageHandler handler, String existFilePath, MediaItem item) {
-                this.this$1 = handler;
-                this.val$existFilePath = existFilePath;
-                this.val$item = item;
+                this.messageHandler = handler;
+                this.existFilePath = existFilePath;
+                this.mediaItem = item;
             }
 
             /**
@@ -455,7 +455,7 @@ public class HudLayer {
              * then downloads the item again into the account's Screennail cache.
              */
             public void onClick(DialogInterface dialog, int which) {
-                File downloadImage = new File(this.val$existFilePath);
+                File downloadImage = new File(this.existFilePath);
                 ArrayList downloadedList;
                 int i;
                 DownloadItem item;
@@ -469,9 +469,9 @@ public class HudLayer {
                             item = (DownloadItem) downloadedList.get(i);
                             // Records are matched by caption against fileName, and every match is
                             // deleted, not only the first.
-                            if (this.val$item.mCaption.equals(item.fileName) && this.val$item != null) {
-                                DownloadManager.getInstance(this.this$1.hudLayer.mContext).deleteTask(item, false);
-                                DownloadManager.getInstance(this.this$1.hudLayer.mContext).deleteAlreadDownload();
+                            if (this.mediaItem.mCaption.equals(item.fileName) && this.mediaItem != null) {
+                                DownloadManager.getInstance(this.messageHandler.hudLayer.mContext).deleteTask(item, false);
+                                DownloadManager.getInstance(this.messageHandler.hudLayer.mContext).deleteAlreadDownload();
                             }
                         }
                     }
@@ -479,24 +479,24 @@ public class HudLayer {
 
                 // A new manager and handler replace the layer's ones on every confirm, whereas the
                 // message handler reuses existing ones.
-                this.this$1.hudLayer.downloadManager = new DownloadManager(this.this$1.hudLayer.mContext);
-                this.this$1.hudLayer.downHandler = new DownloadHandler(this.this$1.hudLayer.mContext,
-                    this.this$1.hudLayer.downloadManager);
-                DownloadManager.getInstance(this.this$1.hudLayer.mContext)
-                    .startInitDownload(this.this$1.hudLayer.downHandler, this.val$item,
-                    CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + this.val$item.mFilePath);
+                this.messageHandler.hudLayer.downloadManager = new DownloadManager(this.messageHandler.hudLayer.mContext);
+                this.messageHandler.hudLayer.downHandler = new DownloadHandler(this.messageHandler.hudLayer.mContext,
+                    this.messageHandler.hudLayer.downloadManager);
+                DownloadManager.getInstance(this.messageHandler.hudLayer.mContext)
+                    .startInitDownload(this.messageHandler.hudLayer.downHandler, this.mediaItem,
+                    CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + this.mediaItem.mFilePath);
             }
         }
 
         static class KeepDownloadListener implements DialogInterface.OnClickListener {
-            final MessageHandler this$1;
-            private final MediaItem val$item;
-            private final String val$savePath;
+            final MessageHandler messageHandler;
+            private final MediaItem mediaItem;
+            private final String savePath;
 
             KeepDownloadListener(MessageHandler handler, MediaItem item, String savePath) {
-                this.this$1 = handler;
-                this.val$item = item;
-                this.val$savePath = savePath;
+                this.messageHandler = handler;
+                this.mediaItem = item;
+                this.savePath = savePath;
             }
 
             /**
@@ -504,14 +504,14 @@ public class HudLayer {
              * save-path action. Nothing is sent when the context is null.
              */
             public void onClick(DialogInterface dialog, int which) {
-                System.out.println("图片存放路径为：" + CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + this.val$item.mFilePath);
-                if (this.this$1.hudLayer.mContext != null) {
+                System.out.println("图片存放路径为：" + CloudCache.CACHEPATH + "/" + Gallery.strAccountName + "/Screennail/" + this.mediaItem.mFilePath);
+                if (this.messageHandler.hudLayer.mContext != null) {
                     Intent save = new Intent();
                     save.setAction("com.huawei.android.show.image.save.path");
                     // The explicit class name limits delivery to that one receiver.
-                    save.setClassName(this.this$1.hudLayer.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
-                    save.putExtra("imagePath", this.val$savePath);
-                    this.this$1.hudLayer.mContext.sendBroadcast(save);
+                    save.setClassName(this.messageHandler.hudLayer.mContext.getPackageName(), "com.huawei.gallery.AutoUpload");
+                    save.putExtra("imagePath", this.savePath);
+                    this.messageHandler.hudLayer.mContext.sendBroadcast(save);
                 }
 
             }
@@ -611,15 +611,15 @@ public class HudLayer {
      */
     static class ShowBuilderTask implements Runnable {
         final HudLayer hudLayer;
-        private final AlertDialog.Builder val$builder;
+        private final AlertDialog.Builder builder;
 
         ShowBuilderTask(HudLayer layer, AlertDialog.Builder builder) {
             this.hudLayer = layer;
-            this.val$builder = builder;
+            this.builder = builder;
         }
 
         public void run() {
-            this.val$builder.show();
+            this.builder.show();
         }
     }
 
@@ -675,18 +675,18 @@ public class HudLayer {
 
     static class ShowDownloadConfirmTask implements Runnable {
         final HudLayer hudLayer;
-        private final AlertDialog.Builder val$builder;
+        private final AlertDialog.Builder builder;
 
         ShowDownloadConfirmTask(HudLayer layer, AlertDialog.Builder builder) {
             this.hudLayer = layer;
-            this.val$builder = builder;
+            this.builder = builder;
         }
 
         public void run() {
             // Shows the dialog only when at least one bucket is selected. With an empty selection
             // nothing appears.
             if (this.hudLayer.mGridLayer.getSelectedBuckets().size() > 0) {
-                this.val$builder.show();
+                this.builder.show();
             }
 
         }
@@ -740,18 +740,18 @@ public class HudLayer {
 
     static class ShowUploadConfirmTask implements Runnable {
         final HudLayer hudLayer;
-        private final AlertDialog.Builder val$builder;
+        private final AlertDialog.Builder builder;
 
         ShowUploadConfirmTask(HudLayer layer, AlertDialog.Builder builder) {
             this.hudLayer = layer;
-            this.val$builder = builder;
+            this.builder = builder;
         }
 
         public void run() {
             // Same guard as the other selection dialogs: with no selected buckets the dialog is
             // never shown.
             if (this.hudLayer.mGridLayer.getSelectedBuckets().size() > 0) {
-                this.val$builder.show();
+                this.builder.show();
             }
 
         }
@@ -775,13 +775,13 @@ public class HudLayer {
 
     static class ResolvedActivityListener implements DialogInterface.OnClickListener {
         final HudLayer hudLayer;
-        private final List val$activities;
-        private final Intent val$intent;
+        private final List activities;
+        private final Intent intent;
 
         ResolvedActivityListener(HudLayer layer, List activities, Intent intent) {
             this.hudLayer = layer;
-            this.val$activities = activities;
-            this.val$intent = intent;
+            this.activities = activities;
+            this.intent = intent;
         }
 
         /**
@@ -789,36 +789,36 @@ public class HudLayer {
          * rows shown. An index outside the list throws.
          */
         public void onClick(DialogInterface dialog, int which) {
-            ResolveInfo info = (ResolveInfo) this.val$activities.get(which);
-            this.hudLayer.startResolvedActivity(this.val$intent, info);
+            ResolveInfo info = (ResolveInfo) this.activities.get(which);
+            this.hudLayer.startResolvedActivity(this.intent, info);
             this.hudLayer.mGridLayer.deselectAll();
         }
     }
 
     static class ShowMoreOptionsTask implements Runnable {
         final HudLayer hudLayer;
-        private final AlertDialog.Builder val$builder;
+        private final AlertDialog.Builder builder;
 
         ShowMoreOptionsTask(HudLayer layer, AlertDialog.Builder builder) {
             this.hudLayer = layer;
-            this.val$builder = builder;
+            this.builder = builder;
         }
 
         /**
          * Shows the captured builder as is, with no selection check.
          */
         public void run() {
-            this.val$builder.show();
+            this.builder.show();
         }
     }
 
     static class StartResolvedTask implements Runnable {
         final HudLayer hudLayer;
-        private final Intent val$resolvedIntent;
+        private final Intent resolvedIntent;
 
         StartResolvedTask(HudLayer layer, Intent resolvedIntent) {
             this.hudLayer = layer;
-            this.val$resolvedIntent = resolvedIntent;
+            this.resolvedIntent = resolvedIntent;
         }
 
         /**
@@ -826,7 +826,7 @@ public class HudLayer {
          * runs.
          */
         public void run() {
-            this.hudLayer.mContext.startActivity(this.val$resolvedIntent);
+            this.hudLayer.mContext.startActivity(this.resolvedIntent);
         }
     }
 
