@@ -20,9 +20,9 @@ class AutoLoginConnection implements ServiceConnection {
 	}
 	
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 		CloudLog.infoTag("CloudServiceSdkInterface", "-----connect service------");
-		CloudServiceSdk.getInstance().cloudConnection = CloudServiceStub.asInterface(arg1);
+		CloudServiceSdk.getInstance().cloudConnection = CloudServiceStub.asInterface(service);
 
 		if (CloudServiceSdk.getInstance().cloudConnection == null) {
 			CloudLog.debugTag("CloudServiceSdkInterface",
@@ -47,7 +47,7 @@ class AutoLoginConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		CloudLog.debugTag("CloudServiceSdkInterface",
 				"Enter in mLoginConnection onServiceDisconnected!");
 		CloudServiceSdk.getInstance().cloudConnection = null;

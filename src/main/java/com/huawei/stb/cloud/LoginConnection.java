@@ -20,9 +20,9 @@ class LoginConnection implements ServiceConnection {
 	}
 	
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 		CloudLog.infoTag("CloudServiceSdkInterface", "-----connect service------");
-		CloudServiceSdk.getInstance().cloudConnection = CloudServiceStub.asInterface(arg1);
+		CloudServiceSdk.getInstance().cloudConnection = CloudServiceStub.asInterface(service);
 
 		// With a null proxy nothing is registered, and waiting callers time out.
 		if (CloudServiceSdk.getInstance().cloudConnection == null) {
@@ -40,7 +40,7 @@ class LoginConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		CloudLog.debugTag("CloudServiceSdkInterface",
 				"Enter in mLoginConnection onServiceDisconnected!");
 		// Cleared so the next call binds again.
