@@ -58,7 +58,7 @@ public class DlnaSearchProjectionProvider extends ProjectionProvider
     }
 
     @Override
-    public String getOrderBy(QuerySummary arg0)
+    public String getOrderBy(QuerySummary qs)
     {
         // do not support order by.
         return null;
