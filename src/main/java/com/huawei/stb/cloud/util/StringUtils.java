@@ -9,11 +9,11 @@ public final class StringUtils
         return str == null || str.length() == 0;
     }
 
-    public static boolean isEqual(String str1, String str2) {
-        if (str1 == null) {
-            return str2 == null;
+    public static boolean isEqual(String first, String second) {
+        if (first == null) {
+            return second == null;
         }
-        return str1.equals(str2);
+        return first.equals(second);
     }
 
     /**
