@@ -25,25 +25,25 @@ class QQProductListener implements EventListener
 {
 		final QQAccount account;
 		
-		QQProductListener(QQAccount qqaccount)
+		QQProductListener(QQAccount qqAccount)
 		{
-			account = qqaccount;
+			account = qqAccount;
 		}
 		
 		@Override
-		public void onEvent(EventType eventtype, Object obj)
+		public void onEvent(EventType eventType, Object obj)
 		{
 			// With a null event or payload, nothing but a log line happens and no listener is
 			// told.
-			if(eventtype == null || obj == null)
+			if(eventType == null || obj == null)
 			{
 				CloudLog.debugTag("QQCloudLogin", "ProductListener has got null pointer !");
 			} else
 			{
-				CloudLog.debugTag("QQCloudLogin", "Result ==" + eventtype);
+				CloudLog.debugTag("QQCloudLogin", "Result ==" + eventType);
 				try
 				{
-					switch (eventtype)
+					switch (eventType)
 					{
 						case EVENTTYPE_LOGIN:
 							{
@@ -56,17 +56,17 @@ class QQProductListener implements EventListener
 								}
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 3");
 								// For a login event the payload must be an CloudAccountInfo.
-								CloudAccountInfo accountinfo2 = (CloudAccountInfo)obj;
+								CloudAccountInfo eventAccount = (CloudAccountInfo)obj;
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 4");
 								try
 								{
 									// Keeps a copy rather than the event's own object. If copying
 									// throws, accountInfo keeps its previous value.
-									account.accountInfo = accountinfo2.copy();
+									account.accountInfo = eventAccount.copy();
 								}
-								catch(CloneNotSupportedException clonenotsupportedexception)
+								catch(CloneNotSupportedException e)
 								{
-									clonenotsupportedexception.printStackTrace();
+									e.printStackTrace();
 								}
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 5");
 								account.accountInfo.setLoggedIn(true);
@@ -104,9 +104,9 @@ class QQProductListener implements EventListener
 									{
 										account.cloudListener.onProgress(account.accountInfo.getAccountName(), account.accountInfo.getProduct().getValue());
 									}
-									catch(RemoteException remoteexception)
+									catch(RemoteException e)
 									{
-										remoteexception.printStackTrace();
+										e.printStackTrace();
 									}
 								}
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 8");
@@ -131,14 +131,14 @@ class QQProductListener implements EventListener
 									account.productGroup.loginWithFlag(account.accountInfo, true);
 									CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 8-6");
 								}
-								catch(Exception exception1)
+								catch(Exception exception)
 								{
-									CloudLog.debug("2 ex:" + exception1.toString());
-									CloudLog.debug("2 ex:" + exception1.getMessage());
+									CloudLog.debug("2 ex:" + exception.toString());
+									CloudLog.debug("2 ex:" + exception.getMessage());
 								}
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 9");
 								// Runs even when the database or product steps above failed.
-								account.getListener().onAccountStateChanged(eventtype, account.accountInfo);
+								account.getListener().onAccountStateChanged(eventType, account.accountInfo);
 								CloudLog.debugTag("QQCloudLogin", "EVENTTYPE_LOGIN 10");
 							}
 							return;
@@ -162,7 +162,7 @@ class QQProductListener implements EventListener
 							{
 								account.cloudListener.onComplete(account.accountInfo.getAccountName(), account.accountInfo.getProduct().getValue());
 							}
-							account.getListener().onAccountStateChanged(eventtype, account.accountInfo);
+							account.getListener().onAccountStateChanged(eventType, account.accountInfo);
 							account.accountInfo = null;
 							return;
 						case EVENTTYPE_FAILED:
@@ -191,28 +191,28 @@ class QQProductListener implements EventListener
 							}
 							if(obj instanceof UiError)
 							{
-								UiError uierror = (UiError)obj;
+								UiError uiError = (UiError)obj;
 								if(account.cloudListener != null)
 								{
-									account.cloudListener.onError(uierror.errorCode, uierror.errorDetail);
+									account.cloudListener.onError(uiError.errorCode, uiError.errorDetail);
 								}
 							}
 							// The state listener is told even when accountInfo is null. It is
 							// cleared afterwards, so the next login starts from the event's
 							// account.
-							account.getListener().onAccountStateChanged(eventtype, account.accountInfo);
+							account.getListener().onAccountStateChanged(eventType, account.accountInfo);
 							account.accountInfo = null;
 							return;
 						case EVENTTYPE_PHOTO_LIST:
 							if(obj instanceof MediaInfo)
 							{
 								CloudLog.debugTag("QQCloudLogin", "Event is MediaInfo !");
-								MediaInfo mediainfo = (MediaInfo)obj;
+								MediaInfo mediaInfo = (MediaInfo)obj;
 								// A source type of -1 means no account id, and nothing is
 								// broadcast.
-								if(mediainfo != null && mediainfo.getSourceType() != -1)
+								if(mediaInfo != null && mediaInfo.getSourceType() != -1)
 								{
-									int accountId = mediainfo.getSourceType();
+									int accountId = mediaInfo.getSourceType();
 									CloudLog.debugTag("QQCloudLogin", "Send msg to MyMedia! ");
 									Intent intent = new Intent();
 									intent.setAction("com.huawei.stb.cloud.photo");
@@ -225,11 +225,11 @@ class QQProductListener implements EventListener
 										account.loggingIn = false;
 										if(accountId != -1)
 										{
-											CloudAccountInfo accountinfo21 = new CloudAccountInfo();
-											accountinfo21.setSyncPeriod(accountId);
-											CacheService cacheservice2 = CacheServiceFactory.getService(accountinfo21);
+											CloudAccountInfo cacheAccountInfo = new CloudAccountInfo();
+											cacheAccountInfo.setSyncPeriod(accountId);
+											CacheService cacheService = CacheServiceFactory.getService(cacheAccountInfo);
 											CloudLog.debugTag("QQCloudLogin", "IProductListener accountId!=-1");
-											cacheservice2.requestCache(accountinfo21, account.cloudListener);
+											cacheService.requestCache(cacheAccountInfo, account.cloudListener);
 										}
 									}
 								}
@@ -239,22 +239,22 @@ class QQProductListener implements EventListener
 							{
 								// Unlike the photo list event, this cast is unchecked, and a
 								// refresh only broadcasts without pre-caching.
-								MediaInfo mediainfo1 = (MediaInfo)obj;
-								if(mediainfo1 != null && mediainfo1.getSourceType() != -1)
+								MediaInfo mediaInfo = (MediaInfo)obj;
+								if(mediaInfo != null && mediaInfo.getSourceType() != -1)
 								{
-									Intent intent1 = new Intent();
-									intent1.setAction("com.huawei.stb.cloud.photo");
-									intent1.putExtra("ACCOUNTID", String.valueOf(mediainfo1.getSourceType()));
-									account.context.sendBroadcast(intent1);
+									Intent intent = new Intent();
+									intent.setAction("com.huawei.stb.cloud.photo");
+									intent.putExtra("ACCOUNTID", String.valueOf(mediaInfo.getSourceType()));
+									account.context.sendBroadcast(intent);
 								}
 							}
 							return;
 					}
 				}
-				catch(RemoteException remoteexception)
+				catch(RemoteException e)
 				{
 					// A failing listener callback aborts the rest of the current case.
-					remoteexception.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		}
