@@ -73,27 +73,27 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	 * The account must have a non-null login type and product, or getValue() throws. A null
 	 * ContentValues is only logged.
 	 */
-	private void fillAccountValues(ContentValues contentvalues, CloudAccountInfo accountInfo)
+	private void fillAccountValues(ContentValues values, CloudAccountInfo accountInfo)
 	{
-		if(contentvalues == null)
+		if(values == null)
 		{
 			CloudLog.debugTag("HiCloudLogin", "initial account values is null !");
 		} else
 		{
-			contentvalues.put("NAME", accountInfo.getAccountName());
+			values.put("NAME", accountInfo.getAccountName());
 			LoginType logintype = accountInfo.getLoginType();
-			contentvalues.put("LOGINTYPE", Integer.valueOf(logintype.getValue()));
+			values.put("LOGINTYPE", Integer.valueOf(logintype.getValue()));
 			// The encrypted password is only kept for automatic login
 			if(LoginType.LOGINTYPE_AUTO == logintype)
 			{
 				// Only automatic login keeps the encrypted password, which is held in the user id
 				// field; other types store an empty string.
-				contentvalues.put("ENCRYPTPASSWORD", accountInfo.getUserId());
+				values.put("ENCRYPTPASSWORD", accountInfo.getUserId());
 			} else
 			{
-				contentvalues.put("ENCRYPTPASSWORD", "");
+				values.put("ENCRYPTPASSWORD", "");
 			}
-			contentvalues.put("PRODUCTTYPE", Integer.valueOf(accountInfo.getProduct().getValue()));
+			values.put("PRODUCTTYPE", Integer.valueOf(accountInfo.getProduct().getValue()));
 		}
 	}
 
@@ -130,20 +130,20 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 		// The user id field holds the encrypted password, not the plain one.
 		account.setUserId(PasswordEncrypter.encrypter(password));
 		account.setProduct(ProductType.HICLOUD);
-		ContentValues contentvalues = new ContentValues();
-		fillAccountValues(contentvalues, account);
+		ContentValues values = new ContentValues();
+		fillAccountValues(values, account);
 		// Update the stored account record if one exists, otherwise insert it
 		int accountId = DatabaseUtil.getAccountIdByName(account.getProduct(), accountName);
 		// An id of 0 means no stored record for this name.
 		if(accountId != 0)
 		{
 			// The update matches rows by name and product type.
-			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The Record is existed, so update it; The result of updateAccountInfo is = ")).append(context.getContentResolver().update(ProviderUris.ACCOUNT_URI, contentvalues, "Name = ? AND PRODUCTTYPE = ?", new String[] {
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The Record is existed, so update it; The result of updateAccountInfo is = ")).append(context.getContentResolver().update(ProviderUris.ACCOUNT_URI, values, "Name = ? AND PRODUCTTYPE = ?", new String[] {
 				accountName, String.valueOf(account.getProduct().getValue())
 			})).toString());
 		} else
 		{
-			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The result of initAccountInfo is = ")).append(context.getContentResolver().insert(ProviderUris.ACCOUNT_URI, contentvalues)).toString());
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("The result of initAccountInfo is = ")).append(context.getContentResolver().insert(ProviderUris.ACCOUNT_URI, values)).toString());
 			// Read again after insert because insert returns a Uri, not the id.
 			accountId = DatabaseUtil.getAccountIdByName(account.getProduct(), accountName);
 		}
@@ -156,15 +156,15 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	}
 
 	@Override
-	public void setContext(Context context1)
+	public void setContext(Context context)
 	{
-		context = context1;
+		this.context = context;
 	}
 
 	@Override
-	public void onAccountStateChanged(EventType eventtype, CloudAccountInfo accountInfo)
+	public void onAccountStateChanged(EventType eventType, CloudAccountInfo accountInfo)
 	{
-		if(eventtype == null)
+		if(eventType == null)
 		{
 			CloudLog.debugTag("HiCloudLogin", "onStateChanged 's event == null");
 		} else
@@ -179,7 +179,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 			// This object's account and its name must be non-null here.
 			if(!getAccountInfo().getAccountName().isEmpty() && getAccountInfo().getAccountName().equals(accountName) && getAccountInfo().getProduct() == accountInfo.getProduct())
 			{
-				if(EventType.EVENTTYPE_LOGIN == eventtype)
+				if(EventType.EVENTTYPE_LOGIN == eventType)
 				{
 					if(CloudAccountRegistry.getInstance().getCloudAccounts() == null || CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue()) == null)
 					{
@@ -192,7 +192,7 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 						CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been set as active account with the name of : ")).append(accountName).toString());
 					}
 				} else
-				if(EventType.EVENTTYPE_LOGOUT == eventtype)
+				if(EventType.EVENTTYPE_LOGOUT == eventType)
 				{
 					CloudAccountRegistry.getInstance();
 					// In phone mode the current account is cleared only when it is the one logging
@@ -242,9 +242,9 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 				{
 					cloudListener.onError(800801802, "parameter is null");
 				}
-				catch(RemoteException remoteexception)
+				catch(RemoteException e)
 				{
-					remoteexception.printStackTrace();
+					e.printStackTrace();
 				}
 				return;
 			}

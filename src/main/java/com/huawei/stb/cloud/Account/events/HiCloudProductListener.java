@@ -31,17 +31,17 @@ class HiCloudProductListener implements EventListener
 		}
 		
 		@Override
-		public void onEvent(EventType eventtype, Object obj)
+		public void onEvent(EventType eventType, Object obj)
 		{
-			if(eventtype == null || obj == null)
+			if(eventType == null || obj == null)
 			{
 				CloudLog.debugTag("HiCloudLogin", "ProductListener has got null pointer !");
 				return;
 			}
-			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("Result ==")).append(eventtype).toString());
+			CloudLog.debugTag("HiCloudLogin", (new StringBuilder("Result ==")).append(eventType).toString());
 			try
 			{
-				switch (eventtype)
+				switch (eventType)
 				{
 					case EVENTTYPE_LOGIN:
 					{
@@ -53,7 +53,7 @@ class HiCloudProductListener implements EventListener
 						if(!callbackName.equals(accountName))
 						{
 							CloudLog.debugTag("HiCloudLogin", (new StringBuilder("Login account dismatch ! ")).append(accountName).append("!!!!!!!!!!").append(callbackName).toString());
-							owner.getListener().onAccountStateChanged(eventtype, owner.account);
+							owner.getListener().onAccountStateChanged(eventType, owner.account);
 							if(owner.cloudListener != null)
 							{
 								owner.cloudListener.onError(800801802, "mAccount call back is null");
@@ -70,9 +70,9 @@ class HiCloudProductListener implements EventListener
 						// The auth token is kept in the display name, which the owner uses as its
 						// logged-in check, and is also stored in the account row.
 						owner.account.setDisplayName(authToken);
-						ContentValues contentvalues = new ContentValues();
-						contentvalues.put("STRTOKEN", authToken);
-						owner.context.getContentResolver().update(ProviderUris.ACCOUNT_URI, contentvalues, " ACCOUNTID = ? ", new String[] {
+						ContentValues values = new ContentValues();
+						values.put("STRTOKEN", authToken);
+						owner.context.getContentResolver().update(ProviderUris.ACCOUNT_URI, values, " ACCOUNTID = ? ", new String[] {
 							String.valueOf(owner.account.getSyncPeriod())
 						});
 						CloudLog.debugTag("HiCloudLogin", (new StringBuilder(String.valueOf(accountName))).append(owner.account.getProduct()).toString());
@@ -82,9 +82,9 @@ class HiCloudProductListener implements EventListener
 							{
 								owner.cloudListener.onProgress(accountName, owner.account.getProduct().getValue());
 							}
-							catch(RemoteException remoteexception)
+							catch(RemoteException e)
 							{
-								remoteexception.printStackTrace();
+								e.printStackTrace();
 							}
 						}
 						owner.productCache = PreCacheManager.getInstance();
@@ -92,7 +92,7 @@ class HiCloudProductListener implements EventListener
 						// Requests with the flag set to true, as the QQ login path does after its
 						// login.
 						owner.productHandler.loginWithFlag(owner.account, true);
-						owner.getListener().onAccountStateChanged(eventtype, owner.account);
+						owner.getListener().onAccountStateChanged(eventType, owner.account);
 						return;
 					}
 					case EVENTTYPE_LOGOUT:
@@ -102,7 +102,7 @@ class HiCloudProductListener implements EventListener
 						if(!callbackName.equals(accountName))
 						{
 							CloudLog.debugTag("HiCloudLogin", "Logout account dismatch ! ");
-							owner.getListener().onAccountStateChanged(eventtype, owner.account);
+							owner.getListener().onAccountStateChanged(eventType, owner.account);
 							if(owner.cloudListener != null)
 							{
 								owner.cloudListener.onError(800801802, "user name not equals accountName");
@@ -120,7 +120,7 @@ class HiCloudProductListener implements EventListener
 						{
 							owner.cloudListener.onComplete(accountName, owner.account.getProduct().getValue());
 						}
-						owner.getListener().onAccountStateChanged(eventtype, owner.account);
+						owner.getListener().onAccountStateChanged(eventType, owner.account);
 						return;
 					}
 					case EVENTTYPE_FAILED:
@@ -150,21 +150,21 @@ class HiCloudProductListener implements EventListener
 							// The account name is passed as the message and may be null.
 							owner.cloudListener.onError(errorCode, accountName);
 						}
-						owner.getListener().onAccountStateChanged(eventtype, owner.account);
+						owner.getListener().onAccountStateChanged(eventType, owner.account);
 						return;
 					}
 					case EVENTTYPE_PHOTO_LIST:
 					{
-						ArrayList arraylist = (ArrayList)obj;
-						if(arraylist != null && arraylist.size() > 0)
+						ArrayList mediaList = (ArrayList)obj;
+						if(mediaList != null && mediaList.size() > 0)
 						{
 							
 							// Only the first item's source type is used, as the account id; -1
 							// means none.
-							MediaInfo mediainfo = (MediaInfo)arraylist.get(0);
-							if(mediainfo != null && mediainfo.getSourceType() != -1)
+							MediaInfo mediaInfo = (MediaInfo)mediaList.get(0);
+							if(mediaInfo != null && mediaInfo.getSourceType() != -1)
 							{
-								int accountId = mediainfo.getSourceType();
+								int accountId = mediaInfo.getSourceType();
 								CloudAccountInfo accountInfo = new CloudAccountInfo();
 								accountInfo.setSyncPeriod(accountId);
 								CacheService cacheService = CacheServiceFactory.getService(accountInfo);
@@ -204,9 +204,9 @@ class HiCloudProductListener implements EventListener
 					}
 				}
 			}
-			catch(RemoteException remoteexception)
+			catch(RemoteException e)
 			{
-				remoteexception.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
