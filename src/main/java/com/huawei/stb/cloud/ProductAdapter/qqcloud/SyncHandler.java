@@ -38,23 +38,23 @@ class SyncHandler extends Handler {
      */
     int state = 1;
 
-    public SyncHandler(QQCloudAdapter qqcloudadapter, Looper looper) {
+    public SyncHandler(QQCloudAdapter adapter, Looper looper) {
         super(looper);
-        owner = qqcloudadapter;
+        owner = adapter;
     }
 
     /**
      * Reads this account's own album rows (FRIENDACCOUNTNAME 0), where the account id is taken
      * from getSyncPeriod(). Returns an empty list when the query gives no cursor.
      */
-    private List loadAlbums(Context context, CloudAccountInfo accountinfo2) {
-        ContentResolver contentresolver;
-        List list;
+    private List loadAlbums(Context context, CloudAccountInfo accountInfo) {
+        ContentResolver resolver;
+        List albums;
         Cursor cursor;
-        contentresolver = context.getContentResolver();
-        list = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
-        cursor = contentresolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
-                String.valueOf(accountinfo2.getSyncPeriod())
+        resolver = context.getContentResolver();
+        albums = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
+        cursor = resolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
+                String.valueOf(accountInfo.getSyncPeriod())
         }, null);
         if (cursor != null) {
             cursor.moveToFirst();
@@ -71,45 +71,45 @@ class SyncHandler extends Handler {
                 mediaCount = cursor.getInt(cursor.getColumnIndex("MEDIACOUNT"));
                 albumID = cursor.getString(cursor.getColumnIndex("ALBUMID"));
                 createTime = cursor.getLong(cursor.getColumnIndex("CREATETIME"));
-                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = new com.huawei.stb.cloud.Account.QQCloud.QQMediaPage();
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = new com.huawei.stb.cloud.Account.QQCloud.QQMediaPage();
                 // The page index holds ACCOUNTID and the name holds ALBUMID. Other methods match
                 // albums on the name, so the album id must stay in that field.
-                qqmediapage.setPageIndex(accountID);
-                qqmediapage.setThumbnail(coverPath);
-                qqmediapage.setTimestamp(createTime);
-                qqmediapage.setTotal(mediaCount);
-                qqmediapage.setName(albumID);
-                qqmediapage.setAlbumId(displayName);
-                list.add(qqmediapage);
+                album.setPageIndex(accountID);
+                album.setThumbnail(coverPath);
+                album.setTimestamp(createTime);
+                album.setTotal(mediaCount);
+                album.setName(albumID);
+                album.setAlbumId(displayName);
+                albums.add(album);
                 cursor.moveToNext();
             }
             cursor.close();
         }
-        return list;
+        return albums;
     }
 
     /**
-     * Returns the remote albums in list1 that have no local entry in list with the same name and
+     * Returns the albums in remoteAlbums that have no entry in localAlbums with the same name and
      * the same total. An album whose photo count changed counts as new, so local {A,3} and remote
      * {A,4},{B,1} return both remote entries.
      */
-    private List findNewAlbums(List list, List list1) {
-        List list2 = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
-        int i = list1.size();
-        int j = list.size();
+    private List findNewAlbums(List localAlbums, List remoteAlbums) {
+        List newAlbums = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
+        int i = remoteAlbums.size();
+        int j = localAlbums.size();
         for (int k = 0; k < i; k++) {
-            com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(k);
+            com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) remoteAlbums.get(k);
             int l = 0;
             do {
                 if (l >= j) {
-                    list2.add(qqmediapage);
+                    newAlbums.add(album);
                     break;
                 }
-                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage1 = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(l);
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage localAlbum = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) localAlbums.get(l);
                 // Moves to the next local entry unless both name and total match. A match ends the
                 // scan without adding the album.
-                if (!StringUtils.isEqual(qqmediapage.getName(), qqmediapage1.getName()) ||
-                        qqmediapage.getTotal() != qqmediapage1.getTotal()) {
+                if (!StringUtils.isEqual(album.getName(), localAlbum.getName()) ||
+                        album.getTotal() != localAlbum.getTotal()) {
                     l++;
                     continue;
                 }
@@ -117,36 +117,36 @@ class SyncHandler extends Handler {
             } while (true);
         }
 
-        return list2;
+        return newAlbums;
     }
 
     /**
      * Writes one folder row for this account. FRIENDACCOUNTNAME "0" keeps the row visible to
      * loadAlbums and countAlbums.
      */
-    private void insertAlbum(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
-        ContentResolver contentresolver = context.getContentResolver();
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("ACCOUNTID", Integer.valueOf(qqmediapage.getPageIndex()));
+    private void insertAlbum(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album) {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("ACCOUNTID", Integer.valueOf(album.getPageIndex()));
         // The page name is stored as ALBUMID, the key that deleteAlbum and deleteAlbumMedia delete
         // by.
-        contentvalues.put("ALBUMID", qqmediapage.getName());
-        contentvalues.put("COVERPATH", qqmediapage.getThumbnail());
-        contentvalues.put("CREATETIME", Long.valueOf(qqmediapage.getTimestamp()));
-        contentvalues.put("DISPLAYNAME", qqmediapage.getUrl());
-        contentvalues.put("MEDIACOUNT", Integer.valueOf(qqmediapage.getTotal()));
-        contentvalues.put("FRIENDACCOUNTNAME", "0");
-        contentresolver.insert(ProviderUris.MEDIA_FOLDER_URI, contentvalues);
+        values.put("ALBUMID", album.getName());
+        values.put("COVERPATH", album.getThumbnail());
+        values.put("CREATETIME", Long.valueOf(album.getTimestamp()));
+        values.put("DISPLAYNAME", album.getUrl());
+        values.put("MEDIACOUNT", Integer.valueOf(album.getTotal()));
+        values.put("FRIENDACCOUNTNAME", "0");
+        resolver.insert(ProviderUris.MEDIA_FOLDER_URI, values);
     }
 
     /**
      * Inserts one row per MediaInfo into the media table of the account given by the page index.
      */
-    private void insertPhotos(Context context, List list, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
+    private void insertPhotos(Context context, List photos, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album) {
         ContentResolver resolver = context.getContentResolver();
         CloudLog.info("insertDBDataPhotoData 1");
 
-        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
+        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), album.getPageIndex());
         CloudLog.info("insertDBDataPhotoData 1:" + mediaTableName);
 
         // An empty table name means the account has no media table, so nothing is inserted.
@@ -157,24 +157,24 @@ class SyncHandler extends Handler {
 
         Uri uri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName);
         CloudLog.info("insertDBDataPhotoData 2");
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < photos.size(); i++) {
             CloudLog.info("insertDBDataPhotoData 2-1");
-            MediaInfo mediainfo = (MediaInfo) list.get(i);
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("ACCOUNTID", mediainfo.getSourceType());
-            contentvalues.put("ALBUMID", mediainfo.getExtra());
-            contentvalues.put("FOLDERNAME", mediainfo.getFolderName());
-            contentvalues.put("MEDIAMODIFYTIME", mediainfo.getWidth());
-            contentvalues.put("MEDIACREATETIME", mediainfo.getHeight());
-            contentvalues.put("MEDIADESC", mediainfo.getMediaId());
-            contentvalues.put("MEDIANAME", mediainfo.getMediaName());
-            contentvalues.put("MEDIATHUMBURL", mediainfo.getThumbPath());
-            contentvalues.put("MEDIAURL", mediainfo.getMediaPath());
-            contentvalues.put("WIDTH", mediainfo.getRotation());
-            contentvalues.put("HEIGH", mediainfo.getOrientation());
-            contentvalues.put("FRIENDACCOUNTNAME", "0");
-            contentvalues.put("MEDIATYPE", "0");
-            resolver.insert(uri, contentvalues);
+            MediaInfo mediaInfo = (MediaInfo) photos.get(i);
+            ContentValues values = new ContentValues();
+            values.put("ACCOUNTID", mediaInfo.getSourceType());
+            values.put("ALBUMID", mediaInfo.getExtra());
+            values.put("FOLDERNAME", mediaInfo.getFolderName());
+            values.put("MEDIAMODIFYTIME", mediaInfo.getWidth());
+            values.put("MEDIACREATETIME", mediaInfo.getHeight());
+            values.put("MEDIADESC", mediaInfo.getMediaId());
+            values.put("MEDIANAME", mediaInfo.getMediaName());
+            values.put("MEDIATHUMBURL", mediaInfo.getThumbPath());
+            values.put("MEDIAURL", mediaInfo.getMediaPath());
+            values.put("WIDTH", mediaInfo.getRotation());
+            values.put("HEIGH", mediaInfo.getOrientation());
+            values.put("FRIENDACCOUNTNAME", "0");
+            values.put("MEDIATYPE", "0");
+            resolver.insert(uri, values);
         }
         }
     }
@@ -183,33 +183,33 @@ class SyncHandler extends Handler {
      * i is the number of local albums, the most that can be removed. Removal stops once that many
      * have been taken out.
      */
-    private void removeStaleAlbums(Context context, List list, List list1) {
-        int i = list.size();
+    private void removeStaleAlbums(Context context, List localAlbums, List remoteAlbums) {
+        int i = localAlbums.size();
         if (i > 0) {
-            int k1 = 0;
-            while (k1 < list.size()) {
-                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k1);
-                boolean flag = true;
-                for (int j = 0; j < list1.size(); j++) {
-                    if (!StringUtils.isEqual(((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j)).getName(), qqmediapage.getName())) {
+            int index = 0;
+            while (index < localAlbums.size()) {
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) localAlbums.get(index);
+                boolean missing = true;
+                for (int j = 0; j < remoteAlbums.size(); j++) {
+                    if (!StringUtils.isEqual(((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) remoteAlbums.get(j)).getName(), album.getName())) {
                         continue;
                     }
-                    flag = false;
+                    missing = false;
                     break;
                 }
 
-                if (flag) {
-                    // A local album the remote list no longer has. After remove(k1) the next
-                    // entry moves into slot k1, so the index only advances when nothing was
+                if (missing) {
+                    // A local album the remote list no longer has. After remove(index) the next
+                    // entry moves into slot index, so the index only advances when nothing was
                     // removed.
-                    list.remove(k1);
-                    deleteAlbum(context, qqmediapage);
+                    localAlbums.remove(index);
+                    deleteAlbum(context, album);
                     i--;
                     if (i == 0) {
                         break;
                     }
                 } else {
-                    k1++;
+                    index++;
                 }
             }
         }
@@ -219,10 +219,10 @@ class SyncHandler extends Handler {
      * Uses the same filter as loadAlbums so the count and the loaded list agree. Returns 0 when
      * the query gives no cursor.
      */
-    private int countAlbums(Context context, CloudAccountInfo accountinfo2) {
-        ContentResolver contentresolver = context.getContentResolver();
-        Cursor cursor = contentresolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
-                String.valueOf(accountinfo2.getSyncPeriod())
+    private int countAlbums(Context context, CloudAccountInfo accountInfo) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(ProviderUris.MEDIA_FOLDER_URI, null, " ACCOUNTID = ? AND FRIENDACCOUNTNAME = 0 ", new String[]{
+                String.valueOf(accountInfo.getSyncPeriod())
         }, null);
         if (cursor == null)
             return 0;
@@ -235,20 +235,20 @@ class SyncHandler extends Handler {
      * Deletes the folder row first and then the album's photos. If the account has no media table,
      * only the folder row is removed.
      */
-    private void deleteAlbum(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
-        ContentResolver contentresolver = context.getContentResolver();
-        contentresolver.delete(ProviderUris.MEDIA_FOLDER_URI, " ALBUMID = ?", new String[]{
-                qqmediapage.getName()
+    private void deleteAlbum(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album) {
+        ContentResolver resolver = context.getContentResolver();
+        resolver.delete(ProviderUris.MEDIA_FOLDER_URI, " ALBUMID = ?", new String[]{
+                album.getName()
         });
-        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
+        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), album.getPageIndex());
         if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.errorTag("QQCloudProduct", "No such account !");
         }
         else {
-            contentresolver.delete(Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName),
+            resolver.delete(Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName),
                     " ALBUMID = ?",
                     new String[]{
-                            qqmediapage.getName()
+                            album.getName()
                     });
         }
     }
@@ -257,25 +257,25 @@ class SyncHandler extends Handler {
      * i is how many more remote albums there are than local ones. The method returns once that
      * many albums have been inserted.
      */
-    private void insertMissingAlbums(Context context, List list, List list1) {
-        int i = list1.size() - list.size();
+    private void insertMissingAlbums(Context context, List localAlbums, List remoteAlbums) {
+        int i = remoteAlbums.size() - localAlbums.size();
         if (i > 0) {
-            for (int j = 0; j < list1.size(); j++) {
-                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list1.get(j);
-                boolean flag = false;
+            for (int j = 0; j < remoteAlbums.size(); j++) {
+                com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) remoteAlbums.get(j);
+                boolean found = false;
                 int k = 0;
                 do {
-                    if (k >= list.size()) {
+                    if (k >= localAlbums.size()) {
                         break;
                     }
-                    if (StringUtils.isEqual(qqmediapage.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) list.get(k)).getName())) {
-                        flag = true;
+                    if (StringUtils.isEqual(album.getName(), ((com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) localAlbums.get(k)).getName())) {
+                        found = true;
                         break;
                     }
                     k++;
                 } while (true);
-                if (!flag) {
-                    insertAlbum(owner.context, qqmediapage);
+                if (!found) {
+                    insertAlbum(owner.context, album);
                     i--;
                     if (i == 0) {
                         return;
@@ -290,17 +290,17 @@ class SyncHandler extends Handler {
      * Removes every stored photo of this album, so a new photo list replaces the old rows instead
      * of adding to them.
      */
-    private void deleteAlbumMedia(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage qqmediapage) {
+    private void deleteAlbumMedia(Context context, com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album) {
         ContentResolver resolver = context.getContentResolver();
 
-        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), qqmediapage.getPageIndex());
+        String mediaTableName = DatabaseUtil.getMediaTableName(ContextHolder.getInstance().getContext(), album.getPageIndex());
         if (StringUtils.isEmpty(mediaTableName)) {
             CloudLog.errorTag("QQCloudProduct", "No such account !");
         }
         else {
             resolver.delete(Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName), " ALBUMID = ?",
                     new String[]{
-                            qqmediapage.getName()
+                            album.getName()
                     });
         }
 
@@ -315,17 +315,17 @@ class SyncHandler extends Handler {
      * Handles a finished API call. Code 6 is a photo list for one album and code 5 is the album
      * list.
      */
-    protected void onApiComplete(QQLoginResponse qqloginresponse, int i) {
-        QQMediaPage qqmediapage;
-        int j;
+    protected void onApiComplete(QQLoginResponse loginResponse, int code) {
+        QQMediaPage album;
+        int localCount;
         CloudLog.info("BaseApiListener doComplete");
-        switch (i) {
+        switch (code) {
             default:
                 return;
 
             case 6: // '\006'
                 // LIST_PHOTO
-                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  :" + qqloginresponse.response);
+                CloudLog.info("BaseApiListener doComplete LIST_PHOTO  :" + loginResponse.response);
 
                 // The media table is looked up for the logged-in account, but photos are later
                 // written to the table of the response's page index.
@@ -337,24 +337,24 @@ class SyncHandler extends Handler {
                 }
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  1");
 
-                Uri uri0 = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName);
-                CloudLog.debugTag("QQCloudProduct", "QQ query MediaTable = " + uri0);
-                ContentResolver contentResolver0 = owner.context.getContentResolver();
-                if (contentResolver0 == null) {
+                Uri mediaTableUri = Uri.parse("content://com.huawei.stb.cloud.provider.cloud/" + mediaTableName);
+                CloudLog.debugTag("QQCloudProduct", "QQ query MediaTable = " + mediaTableUri);
+                ContentResolver contentResolver = owner.context.getContentResolver();
+                if (contentResolver == null) {
                     CloudLog.debugTag("QQCloudProduct", "Null contentResolver !");
                     return;
                 }
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  2");
                 // A null cursor is taken to mean the media table is not there yet. An empty insert
                 // to the same URI is sent before any photos are written.
-                Cursor cursor0 = contentResolver0.query(uri0, null, null, null, null);
-                if (cursor0 == null) {
+                Cursor cursor = contentResolver.query(mediaTableUri, null, null, null, null);
+                if (cursor == null) {
                     CloudLog.info("BaseApiListener doComplete LIST_PHOTO  2-1");
-                    Uri uri1 = contentResolver0.insert(uri0, new ContentValues());
-                    CloudLog.debugTag("QQCloudProduct", "insert a table is ==" + uri1.toString());
+                    Uri insertedUri = contentResolver.insert(mediaTableUri, new ContentValues());
+                    CloudLog.debugTag("QQCloudProduct", "insert a table is ==" + insertedUri.toString());
                 } else {
                     CloudLog.info("BaseApiListener doComplete LIST_PHOTO  2-2");
-                    cursor0.close();
+                    cursor.close();
                 }
 
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  3");
@@ -364,12 +364,12 @@ class SyncHandler extends Handler {
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  4");
                 CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5");
                 try {
-                    boolean ret = owner.parsePhotoList(qqloginresponse.response, photoList, qqloginresponse.userInfo);
-                    deleteAlbumMedia(owner.context, qqloginresponse.userInfo);
+                    boolean ret = owner.parsePhotoList(loginResponse.response, photoList, loginResponse.userInfo);
+                    deleteAlbumMedia(owner.context, loginResponse.userInfo);
                     if (ret){
 
                         CloudLog.info("BaseApiListener doComplete LIST_PHOTO  5-1");
-                        insertPhotos(owner.context, photoList, qqloginresponse.userInfo);
+                        insertPhotos(owner.context, photoList, loginResponse.userInfo);
 
                     }
                 } catch (JSONException e) {
@@ -394,29 +394,29 @@ class SyncHandler extends Handler {
 
             case 5: // '\005'
                 // LIST_ALBUM_PHOTO
-                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  :" + qqloginresponse.response);
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  :" + loginResponse.response);
                 List newAlbumList = new ArrayList<QQMediaPage>();
-                owner.parseAlbumList(qqloginresponse.response, newAlbumList);
+                owner.parseAlbumList(loginResponse.response, newAlbumList);
                 // Only counts are compared. When the local and remote counts are equal, no album
                 // is refreshed, even if the contents differ.
-                j = countAlbums(owner.context, owner.account);
-                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  num:" + j + " numNow:" + newAlbumList.size());
+                localCount = countAlbums(owner.context, owner.account);
+                CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  num:" + localCount + " numNow:" + newAlbumList.size());
 
-                if (j == newAlbumList.size()) {
+                if (localCount == newAlbumList.size()) {
                     CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  1");
                     break;
                 }
                 CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2");
                 // With no local albums, every remote album is inserted and all of them are fetched
                 // below.
-                if (j == 0) {
+                if (localCount == 0) {
 
                     CloudLog.info("BaseApiListener doComplete LIST_ALBUM_PHOTO  2-1");
 
                     for (int albumIndex = 0; albumIndex < newAlbumList.size(); albumIndex++) {
 
-                        qqmediapage = (QQMediaPage) newAlbumList.get(albumIndex);
-                        insertAlbum(owner.context, qqmediapage);
+                        album = (QQMediaPage) newAlbumList.get(albumIndex);
+                        insertAlbum(owner.context, album);
                     }
 
                     if(newAlbumList.size()>0)
@@ -483,8 +483,8 @@ class SyncHandler extends Handler {
                 // run against the new login.
                 removeMessages(2);
                 removeMessages(3);
-                CloudAccountInfo accountinfo1 = (CloudAccountInfo) message.obj;
-                owner.startLogin(accountinfo1);
+                CloudAccountInfo loginAccount = (CloudAccountInfo) message.obj;
+                owner.startLogin(loginAccount);
 
                 break;
 
@@ -493,9 +493,9 @@ class SyncHandler extends Handler {
                 owner.logout(null, 0);
                 break;
             case 2: // '\002'
-                CloudAccountInfo accountinfo = (CloudAccountInfo) message.obj;
+                CloudAccountInfo accountInfo = (CloudAccountInfo) message.obj;
                 // A non-zero arg1 is passed on as true.
-                owner.getMediaList(accountinfo, message.arg1 != 0);
+                owner.getMediaList(accountInfo, message.arg1 != 0);
                 break;
 
             case 3: // '\003'
@@ -503,9 +503,9 @@ class SyncHandler extends Handler {
                 break;
 
             case 4: // '\004'
-                JSONObject jsonobject = (JSONObject) message.obj;
+                JSONObject json = (JSONObject) message.obj;
                 try {
-                    String nickname = jsonobject.getString("nickname");
+                    String nickname = json.getString("nickname");
                     owner.account.setAvatarUrl(nickname);
                 } catch (JSONException e) {
                     e.printStackTrace();
