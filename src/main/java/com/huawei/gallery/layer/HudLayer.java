@@ -887,12 +887,12 @@ public class HudLayer {
                 return null;
             } else {
                 PopupMenu.Option op = (PopupMenu.Option) this.mItems.get(position);
-                View view2 = this.inflater.inflate(R.layout.menu_item, null);
-                Bitmap src2 = ((BitmapDrawable) op.getIcon()).getBitmap();
-                Bitmap bitmap2 = Bitmap.createBitmap(src2, 0, 0, src2.getWidth(), src2.getHeight(), this.mMatrix, true);
-                ((ImageView) view2.findViewById(R.id.menu_icon)).setImageBitmap(bitmap2);
-                ((TextView) view2.findViewById(R.id.menu_title)).setText(op.getTitle());
-                return view2;
+                View view = this.inflater.inflate(R.layout.menu_item, null);
+                Bitmap src = ((BitmapDrawable) op.getIcon()).getBitmap();
+                Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), this.mMatrix, true);
+                ((ImageView) view.findViewById(R.id.menu_icon)).setImageBitmap(bitmap);
+                ((TextView) view.findViewById(R.id.menu_title)).setText(op.getTitle());
+                return view;
             }
         }
     }

@@ -112,10 +112,10 @@ class HudLayerSetAs implements Runnable {
                     return;
                 }
             }
-            Intent intent2 = Util.createSetAsIntent(uri, item.mMimeType);
+            Intent intent = Util.createSetAsIntent(uri, item.mMimeType);
             // Flag 1 grants the chosen app read access to the URI.
-            intent2.addFlags(1);
-            ((Activity) this.hudLayer.mContext).startActivity(Intent.createChooser(intent2, this.hudLayer.mContext.getText(R.string.set_image)));
+            intent.addFlags(1);
+            ((Activity) this.hudLayer.mContext).startActivity(Intent.createChooser(intent, this.hudLayer.mContext.getText(R.string.set_image)));
         }
     }
 }
