@@ -795,8 +795,8 @@ public class SyncFileCallable extends SerialCallable {
         log(getTagInfo(), "3", "come into deleteLocalFileList");
         String localBaseDir = DirHelper.getDirInfo(ApplicationContext.getContext()).getBaseDir();
         List folderPhotos = new ArrayList();
-        for (Iterator iterator2 = deleteLocalList.iterator(); iterator2.hasNext();) {
-            SyncOperateFile deleteLocalPhoto = (SyncOperateFile) iterator2.next();
+        for (Iterator iterator = deleteLocalList.iterator(); iterator.hasNext();) {
+            SyncOperateFile deleteLocalPhoto = (SyncOperateFile) iterator.next();
             onPause();
             String originalFile = localBaseDir + deleteLocalPhoto.getPhysicsPath() + "/"
                     + deleteLocalPhoto.getFileName();
@@ -867,8 +867,8 @@ public class SyncFileCallable extends SerialCallable {
         
         // 一旦有缩略图下载成功即保持为true
         Boolean thumbDownload = false;
-        for (Iterator iterator3 = realAddLocalList.iterator(); iterator3.hasNext();) {
-            SyncOperateFile addLocalPhoto = (SyncOperateFile) iterator3.next();
+        for (Iterator iterator = realAddLocalList.iterator(); iterator.hasNext();) {
+            SyncOperateFile addLocalPhoto = (SyncOperateFile) iterator.next();
             onPause();
             // A successful thumbnail download also inserts the FolderPhoto row, so the local count
             // grows as the loop runs.
