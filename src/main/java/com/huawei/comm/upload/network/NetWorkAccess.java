@@ -193,7 +193,7 @@ public static String accessDBankInitUpload(String strPath, String params ,int or
     BufferedReader bufferedReader = null;
     System.out.println("Send params==>" + params);
     try {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer responseBuffer = new StringBuffer();
         URL url = new URL(strPath);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
@@ -225,10 +225,10 @@ public static String accessDBankInitUpload(String strPath, String params ,int or
                     connection.getInputStream()));
         String strReader = null;
         while ((strReader = bufferedReader.readLine()) != null) {
-            stringbuffer.append(strReader);
+            responseBuffer.append(strReader);
         }
-        System.out.println("ResponseContent ==> " + stringbuffer.toString());
-        strResponse = stringbuffer.toString();
+        System.out.println("ResponseContent ==> " + responseBuffer.toString());
+        strResponse = responseBuffer.toString();
     } catch (Exception ee) {
         ee.printStackTrace();
         if (null != null) {
@@ -281,7 +281,7 @@ public static String acessInternet(String strPath, String strData, int orderTime
     String strResponse = null;
     BufferedReader bufferedReader = null;
     try {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer responseBuffer = new StringBuffer();
         URL url = new URL(strPath);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
@@ -307,10 +307,10 @@ public static String acessInternet(String strPath, String strData, int orderTime
         }
         String strReader = null;
         while ((strReader = bufferedReader.readLine()) != null) {
-            stringbuffer.append(strReader);
+            responseBuffer.append(strReader);
         }
-        System.out.println(" Reader ==> " + stringbuffer.toString());
-        strResponse = stringbuffer.toString();
+        System.out.println(" Reader ==> " + responseBuffer.toString());
+        strResponse = responseBuffer.toString();
     } catch (Exception e) {
         strResponse = null;
     } finally {

@@ -246,16 +246,16 @@ public class PhoneLoginActivity extends LoginBaseActivity {
             // nothing.
             if(!hasFocus && view != null && (view instanceof EditText))
             {
-                EditText edittext = (EditText)view;
+                EditText editText = (EditText)view;
                 // Empty input gets its own message; two characters or fewer, or a number invalid for
                 // the country on the select button, is marked incorrect.
-                if(edittext.length() == 0)
+                if(editText.length() == 0)
                 {
-                    edittext.setError(activity.getString(ResourceLoader.loadResourceId(activity, "string", "CS_phonenumber_not_allowed_empty")));
+                    editText.setError(activity.getString(ResourceLoader.loadResourceId(activity, "string", "CS_phonenumber_not_allowed_empty")));
                 } else
-                if(edittext.length() <= 2 || !Util.isValidAllPhoneNumber(activity.mBtnSelectCountry.getText().toString(), edittext.getText().toString()))
+                if(editText.length() <= 2 || !Util.isValidAllPhoneNumber(activity.mBtnSelectCountry.getText().toString(), editText.getText().toString()))
                 {
-                    edittext.setError(activity.getString(ResourceLoader.loadResourceId(activity, "string", "CS_phonenumber_incorrect")));
+                    editText.setError(activity.getString(ResourceLoader.loadResourceId(activity, "string", "CS_phonenumber_incorrect")));
                 }
             }
         }
