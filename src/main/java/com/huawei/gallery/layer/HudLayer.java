@@ -1,6 +1,7 @@
 package com.huawei.gallery.layer;
 
 import android.app.AlertDialog;
+import android.widget.Toast;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +129,7 @@ public class HudLayer {
     public void albumAttr() {
         ArrayList<MediaBucket> list = mGridLayer.getSelectedBuckets();
         if (list.size() != 1) {
-            App.get(mContext).showToast(mContext.getString(R.string.select_single_album_import), 0);
+            App.get(mContext).showToast(mContext.getString(R.string.select_single_album_import), Toast.LENGTH_SHORT);
             return;
         }
         MediaSet set = list.get(0).mediaSet;
@@ -395,7 +396,7 @@ public class HudLayer {
                             // the next URI.
                             if (uploadItem == null) {
                                 Resources res = this.hudLayer.mContext.getResources();
-                                App.get(this.hudLayer.mContext).showToast(res.getString(R.string.src_file_not_exist), 1);
+                                App.get(this.hudLayer.mContext).showToast(res.getString(R.string.src_file_not_exist), Toast.LENGTH_LONG);
                             } else {
                                 uploadItem.strLocalName = "Default";
                                 uploadItem.mFilePath = this.hudLayer.GetFilePath(Gallery.shareUris.get(i));

@@ -1,6 +1,7 @@
 package com.huawei.gallery.layer;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.util.Log;
 
 import com.huawei.app.App;
@@ -44,7 +45,7 @@ class HudLayerDownloadSelection implements Runnable {
                             return;
                         }
                     } else if (size > 20) {
-                        App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.max_of_downloading), 1);
+                        App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.max_of_downloading), Toast.LENGTH_LONG);
                         return;
                     }
                 }

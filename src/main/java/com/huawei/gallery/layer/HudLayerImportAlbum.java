@@ -1,6 +1,7 @@
 package com.huawei.gallery.layer;
 
 import android.os.Bundle;
+import android.widget.Toast;
 import android.os.Message;
 
 import com.huawei.app.App;
@@ -20,9 +21,9 @@ class HudLayerImportAlbum implements Runnable {
         ArrayList<MediaBucket> list = this.hudLayer.mGridLayer.getSelectedBuckets();
         // Exactly one album must be selected; zero or several only show a toast.
         if (list.size() == 0) {
-            App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.select_album_import), 1);
+            App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.select_album_import), Toast.LENGTH_LONG);
         } else if (list.size() > 1) {
-            App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.select_single_album_import), 1);
+            App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.select_single_album_import), Toast.LENGTH_LONG);
         } else {
             Message mes = new Message();
             mes.what = 63;

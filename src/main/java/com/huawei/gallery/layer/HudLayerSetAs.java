@@ -1,6 +1,7 @@
 package com.huawei.gallery.layer;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -76,13 +77,13 @@ class HudLayerSetAs implements Runnable {
                                 stream.close();
                             } catch (Exception e) {
                                 ((Gallery) this.hudLayer.mContext).CloseDialog();
-                                App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.set_as_load_net_image_failure), 0);
+                                App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.set_as_load_net_image_failure), Toast.LENGTH_SHORT);
                                 return;
                             }
                         }
                         if (!result) {
                             ((Gallery) this.hudLayer.mContext).CloseDialog();
-                            App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.set_as_load_net_image_failure), 0);
+                            App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.set_as_load_net_image_failure), Toast.LENGTH_SHORT);
                             return;
                         }
                     }
@@ -98,7 +99,7 @@ class HudLayerSetAs implements Runnable {
                     cachepath = CloudCache.queryScreennailCachePath(this.hudLayer.mContext, item.mFilePath, Gallery.strAccountName);
                     if (TextUtils.isEmpty(cachepath)) {
                         ((Gallery) this.hudLayer.mContext).CloseDialog();
-                        App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.cache_image_failed), 0);
+                        App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.cache_image_failed), Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -108,7 +109,7 @@ class HudLayerSetAs implements Runnable {
                     item.mMimeType = "image/*";
                     uri = Uri.fromFile(new File(cachepath));
                 } else {
-                    App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.set_as_load_image_failure), 0);
+                    App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.set_as_load_image_failure), Toast.LENGTH_SHORT);
                     return;
                 }
             }

@@ -1,6 +1,7 @@
 package com.huawei.gallery.layer;
 
 import android.content.res.Resources;
+import android.widget.Toast;
 
 import com.huawei.app.App;
 import com.huawei.cloud.CloudDataTmp;
@@ -25,7 +26,7 @@ class HudLayerUploadSelection implements Runnable {
         Resources res = this.hudLayer.mContext.getResources();
         // An empty selection only shows a toast; nothing is uploaded or deselected.
         if (list.size() == 0) {
-            App.get(this.hudLayer.mContext).showToast(res.getString(R.string.select_need_import_image), 0);
+            App.get(this.hudLayer.mContext).showToast(res.getString(R.string.select_need_import_image), Toast.LENGTH_SHORT);
             return;
         }
         MediaBucketList bucketList = this.hudLayer.mGridLayer.getMediaBucketList();
@@ -43,7 +44,7 @@ class HudLayerUploadSelection implements Runnable {
                     return;
                 }
             } else if (size > 20) {
-                App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.max_of_uploading), 1);
+                App.get(this.hudLayer.mContext).showToast(this.hudLayer.mContext.getResources().getString(R.string.max_of_uploading), Toast.LENGTH_LONG);
                 return;
             }
         }

@@ -274,7 +274,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringRes.CS_receive_fail), 1)
+                                    .getString(StringRes.CS_receive_fail), Toast.LENGTH_LONG)
                             .show();
                 }
                 else
@@ -282,7 +282,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringRes.CS_receive_suc), 1)
+                                    .getString(StringRes.CS_receive_suc), Toast.LENGTH_LONG)
                             .show();
                     handler.removeMessages(2);
                     Message message = handler.obtainMessage(2);
@@ -309,7 +309,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringRes.CS_rejected_fail), 1)
+                                    .getString(StringRes.CS_rejected_fail), Toast.LENGTH_LONG)
                             .show();
                 }
                 else
@@ -317,7 +317,7 @@ public class ShareMessageReceiver extends BroadcastReceiver
                     Toast.makeText(
                             ContextHolder.getInstance().getContext(),
                             ContextHolder.getInstance().getContext().getResources()
-                                    .getString(StringRes.CS_rejected_suc), 1)
+                                    .getString(StringRes.CS_rejected_suc), Toast.LENGTH_LONG)
                             .show();
                 }
             }

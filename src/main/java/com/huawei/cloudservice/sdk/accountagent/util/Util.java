@@ -1736,17 +1736,17 @@ public class Util
 
   public static void showSendMailToast(Context context)
   {
-    Toast.makeText(context, ResourceLoader.loadResourceId(context, "string", "CS_verify_dialog_message"), 1).show();
+    Toast.makeText(context, ResourceLoader.loadResourceId(context, "string", "CS_verify_dialog_message"), Toast.LENGTH_LONG).show();
   }
 
   public static void showToast(Context context, int resourceId)
   {
-    Toast.makeText(context, resourceId, 1).show();
+    Toast.makeText(context, resourceId, Toast.LENGTH_LONG).show();
   }
 
   public static void showToast(Context context, String msg)
   {
-    Toast.makeText(context, msg, 1).show();
+    Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
   }
 
   public static boolean stringToBoolean(String val)
