@@ -25,9 +25,9 @@ class HudLayerAttachData implements Runnable {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setClass(this.hudLayer.mContext, Photographs.class);
                 intent.setData(Uri.parse(item.mContentUri));
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiver read the content
+                // FLAG_GRANT_READ_URI_PERMISSION lets the receiver read the content
                 // URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((Activity) this.hudLayer.mContext).startActivityForResult(intent, 0);
             }
         }

@@ -37,7 +37,7 @@ class HudLayerSetAs implements Runnable {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setClass(this.hudLayer.mContext, Photographs.class);
                 intent.setData(Uri.parse(item.mContentUri));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((Activity) this.hudLayer.mContext).startActivityForResult(intent, 0);
                 return;
             }
@@ -114,8 +114,8 @@ class HudLayerSetAs implements Runnable {
                 }
             }
             Intent intent = Util.createSetAsIntent(uri, item.mMimeType);
-            // Flag 1 grants the chosen app read access to the URI.
-            intent.addFlags(1);
+            // The flag grants the chosen app read access to the URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ((Activity) this.hudLayer.mContext).startActivity(Intent.createChooser(intent, this.hudLayer.mContext.getText(R.string.set_image)));
         }
     }

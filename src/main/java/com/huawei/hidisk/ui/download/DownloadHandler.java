@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.huawei.app.App;
 import com.huawei.gallery.R;
@@ -54,7 +55,7 @@ public class DownloadHandler extends NotificationHandler {
                     downloadManager.onReceiveData(item);
                     if (item.getDownRate() != null) {
                         item.getDownRate().setText(R.string.download_create_url);
-                        item.getCancelText().setVisibility(0);
+                        item.getCancelText().setVisibility(View.VISIBLE);
                         item.getCancelText().setText(R.string.download_pause);
                     }
                     if (context instanceof DownloadActivity) {
@@ -106,7 +107,7 @@ public class DownloadHandler extends NotificationHandler {
                     }
                     if (item != null) {
                         if (item.getCancelText() != null) {
-                            item.getCancelText().setVisibility(0);
+                            item.getCancelText().setVisibility(View.VISIBLE);
                         }
                         downloadManager.onDownFail(item);
                     }

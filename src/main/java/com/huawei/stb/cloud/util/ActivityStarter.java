@@ -14,9 +14,9 @@ public class ActivityStarter
             CloudLog.debugTag("ActivityUtil", "startActivityFromService context is null");
             return;
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. A Context that isn't an Activity, such as a
-        // service, needs it to start an activity.
-        intent.addFlags(268435456);
+        // A Context that isn't an Activity, such as a service, needs FLAG_ACTIVITY_NEW_TASK to
+        // start an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (isInService) {
             context.startActivity(intent);
         }

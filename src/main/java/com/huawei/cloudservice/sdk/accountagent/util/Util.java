@@ -1360,7 +1360,7 @@ public class Util
     broadIntent.putExtra("userId", userId);
 
     if (IS_TABLET) {
-      broadIntent.setFlags(32);
+      broadIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
     }
 
     context.sendBroadcast(broadIntent);

@@ -356,7 +356,7 @@ public class HiCloudProductAdapter implements ProductCallback {
         bundle.putString("STRTOKEN", token);
         intent = new Intent(appContext, HiCloudRegisterVerifyActivity.class);
         intent.putExtras(bundle);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(intent);
     }
 
@@ -373,7 +373,7 @@ public class HiCloudProductAdapter implements ProductCallback {
         bundle.putBoolean("IsGetVerifyCode", temp);
         Intent intent = new Intent(appContext, HiCloudRegisterViaPhoneActivity.class);
         intent.putExtras(bundle);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(intent);
     }
 
@@ -394,7 +394,7 @@ public class HiCloudProductAdapter implements ProductCallback {
         bundle.putInt("ACCOUNTID", account.getSyncPeriod());
         Intent intent = new Intent(appContext, HiCloudLoginActivity.class);
         intent.putExtras(bundle);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(intent);
     }
 
