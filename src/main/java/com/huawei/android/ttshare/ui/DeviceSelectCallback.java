@@ -28,10 +28,10 @@ class DeviceSelectCallback implements DeviceCallback {
 			} else {
 				int index =
 					this.activity.player.getCurrentIndex(3,
-						((NativePlayerActivity) (this.activity)).deviceId);
+						this.activity.deviceId);
 				List<PlayListItemInfo> items =
 					this.activity.player.getPlayList(
-						((NativePlayerActivity) (this.activity)).deviceId, 3);
+						this.activity.deviceId, 3);
 				// Same guard as PlayerRendererListener: stop on index -1 or an index past the
 				// list. A null list is not range-checked.
 				if (index == -1 || (items != null && !(index < items.size()))) {
@@ -39,7 +39,7 @@ class DeviceSelectCallback implements DeviceCallback {
 				}
 				this.activity.switchToDevice(device, index,
 					this.activity.player.getCurrentPosition(3,
-						((NativePlayerActivity) (this.activity)).deviceId));
+						this.activity.deviceId));
 			}
 		} else {
 			this.activity.switchToLocale(this.autoPlay, false);

@@ -23,10 +23,10 @@ class PlayerProgressHandler extends Handler {
 			// This message re-posts itself every 200 ms, which makes a polling loop that only
 			// stops when message 1 is removed.
 			case 1:
-				int current = this.activity.player.getCurrentPosition(3, ((NativePlayerActivity)
-					this.activity).deviceId);
-				int duration = this.activity.player.getDuration(3, ((NativePlayerActivity)
-					this.activity).deviceId);
+				int current = this.activity.player.getCurrentPosition(3,
+					this.activity.deviceId);
+				int duration = this.activity.player.getDuration(3,
+					this.activity.deviceId);
 				final int bufferProgress = this.activity.player.getBufferedPercent(3);
 				LogUtil.verbose("IShare.Player.NativePlayerActivity", "sync progress, current: "
 					+ current + " buffer:\u3000" + bufferProgress + " duration: " + duration);

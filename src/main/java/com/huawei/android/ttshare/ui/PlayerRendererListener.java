@@ -28,16 +28,16 @@ class PlayerRendererListener implements DeviceSelectionCallback {
 		// The switch only happens when the current index is not -1 and lies inside the play list.
 		// A null list skips the range check. The playback position carries over to the new device.
 		int index = this.activity.player.getCurrentIndex(3,
-			((NativePlayerActivity) (this.activity)).deviceId);
+			this.activity.deviceId);
 		List<PlayListItemInfo> items =
-			this.activity.player.getPlayList(((NativePlayerActivity) (this.activity)).deviceId,
+			this.activity.player.getPlayList(this.activity.deviceId,
 				3);
 		if (index == -1 || (items != null && !(index < items.size()))) {
 			return;
 		}
 		this.activity.switchToDevice(device, index,
 			this.activity.player.getCurrentPosition(3,
-				((NativePlayerActivity) (this.activity)).deviceId));
+				this.activity.deviceId));
 	}
 
 	@Override

@@ -29,8 +29,8 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		int timeout =
 			(int) ((seekBar.getProgress() / (float) seekBar.getMax()) * this.activity.player
 				.getDuration(3,
-					((NativePlayerActivity) (this.activity)).deviceId));
+					this.activity.deviceId));
 		this.activity.player.playCurrent(timeout, 3,
-			((NativePlayerActivity) (this.activity)).deviceId);
+			this.activity.deviceId);
 	}
 }

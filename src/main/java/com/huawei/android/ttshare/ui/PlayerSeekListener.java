@@ -17,7 +17,7 @@ class PlayerSeekListener implements SeekBarChangeListener {
 	@Override
     public void stopTracking(final SeekBar seekBar) {
 		this.activity.player.setVolumeFor(seekBar.getProgress(), 3,
-			((NativePlayerActivity) this.activity).deviceId);
+			this.activity.deviceId);
 		// Sync is re-enabled only 2 s after the drag ends.
 		this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
 	}
@@ -32,7 +32,7 @@ class PlayerSeekListener implements SeekBarChangeListener {
 				if (curTime - this.activity.startTime > 100L) {
 					this.activity.startTime = curTime;
 					this.activity.player.setVolumeFor(seekBar.getProgress(), 3,
-						((NativePlayerActivity) this.activity).deviceId);
+						this.activity.deviceId);
 				}
 			} else {
 				this.activity.player.setVolumeFor(seekBar.getProgress(), 3, "-1");

@@ -68,10 +68,10 @@ class VideoPlayerBroadcastReceiver extends BroadcastReceiver {
 		} else if ("PLAY_ITEM_CHANGE_LOCAL_VIDEO".equals(action)) {
 			this.activity.refreshCurrentTitle();
 			int index = this.activity.player.getCurrentIndex(3,
-				((NativePlayerActivity) this.activity).deviceId);
+				this.activity.deviceId);
 			List<PlayListItemInfo> items =
 				this.activity.player.getPlayList(
-					((NativePlayerActivity) this.activity).deviceId, 3);
+					this.activity.deviceId, 3);
 			// Only an index inside the list updates the recorded item.
 			if (index != -1 && items != null && index < items.size()) {
 				// showPushTip becomes true when the new item's data differs from the last recorded
@@ -119,7 +119,7 @@ class VideoPlayerBroadcastReceiver extends BroadcastReceiver {
 				}
 				this.activity.volumeBar
 					.setProgress(this.activity.player.getVolume(3,
-						((NativePlayerActivity) this.activity).deviceId));
+						this.activity.deviceId));
 				LogUtil.verbose("IShare.Player.NativePlayerActivity",
 					"update volume"
 						+ this.activity.volumeBar.getProgress());
