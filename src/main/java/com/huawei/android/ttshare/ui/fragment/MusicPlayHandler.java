@@ -10,7 +10,6 @@ import com.huawei.android.ttshare.player.DragToDmrListener;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.ui.MusicPlayerActivity;
 
-import java.util.List;
 
 /**
  * Drag-to-renderer handling for the music list, writing playback state back into the fragment.
@@ -34,11 +33,10 @@ class MusicPlayHandler extends DragToDmrListener {
         fragment.listAdapter.setPlayingPath(fragment.playingUrl);
         fragment.listAdapter.notifyDataSetChanged();
 
-        List list = fragment.playList;
         MediaPlayerManager.getInstance()
         		.pushMediaList(1, String.valueOf(
                 AppState.getLastDmrIndex()), getPosition(),
-                (List) list);
+                fragment.playList);
 
         MediaPlayerManager.getInstance().startPlayerActivity(
                 AppState.getLastDmrIndex(), getPosition(), false, false,
