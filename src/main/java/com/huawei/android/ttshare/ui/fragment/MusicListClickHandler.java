@@ -14,7 +14,6 @@ import com.huawei.android.ttshare.ui.MusicPlayerActivity;
 import com.huawei.android.ttshare.ui.PlayListActivity;
 import com.huawei.android.ttshare.ui.model.ArtistInfo;
 
-import java.util.List;
 
 /**
  * Drag-to-renderer listener for the artist list. It plays the chosen artist's whole music list
@@ -47,8 +46,7 @@ class MusicListClickHandler extends DragToDmrListener
             // Result code -1 (RESULT_OK) carries the play state and current path back to the
             // caller.
             owner.getActivity().setResult(-1, intent);
-            List list = owner.playList;
-            MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), 0, list);
+            MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), 0, owner.playList);
             MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), 0, false, false, MusicPlayerActivity.class);
         }
     }

@@ -9,7 +9,6 @@ import com.huawei.android.ttshare.player.DragToDmrListener;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
 import com.huawei.android.ttshare.ui.ImagePlayerActivity;
 
-import java.util.List;
 
 /**
  * Drag-to-renderer handling for the grid. On a renderer change it queues the whole playList under
@@ -22,9 +21,8 @@ class PhotoPlayerListener extends DragToDmrListener
     @Override
     public void onRendererChanged()
     {
-        List list = owner.playList;
         // The same position starts both the queue and the player.
-        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(), list);
+        MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), getPosition(), owner.playList);
         MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), getPosition(), false, false, ImagePlayerActivity.class);
     }
 
