@@ -7,14 +7,14 @@ import com.huawei.android.ttshare.player.MediaPlayerManager;
  */
 class MusicSeekThread extends Thread {
     final MusicPlayerHandler handler;
-    final int position;
+    final int volume;
 
-    MusicSeekThread(MusicPlayerHandler musicPlayerHandler, int position) {
+    MusicSeekThread(MusicPlayerHandler musicPlayerHandler, int volume) {
         this.handler = musicPlayerHandler;
-        this.position = position;
+        this.volume = volume;
     }
 
     public void run() {
-        MediaPlayerManager.getInstance().setVolumeFor(this.position, 2, this.handler.activity.currentDeviceId());
+        MediaPlayerManager.getInstance().setVolumeFor(this.volume, 2, this.handler.activity.currentDeviceId());
     }
 }

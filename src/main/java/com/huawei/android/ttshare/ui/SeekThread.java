@@ -8,14 +8,14 @@ import com.huawei.android.ttshare.player.MediaPlayerManager;
  */
 class SeekThread extends Thread {
     final PlayerMessageHandler handler;
-    final int position;
+    final int volume;
 
-    SeekThread(PlayerMessageHandler handler, int position) {
+    SeekThread(PlayerMessageHandler handler, int volume) {
         this.handler = handler;
-        this.position = position;
+        this.volume = volume;
     }
 
     public void run() {
-        MediaPlayerManager.getInstance().setVolumeFor(this.position, this.handler.activity.getPlayerType(), this.handler.activity.deviceId);
+        MediaPlayerManager.getInstance().setVolumeFor(this.volume, this.handler.activity.getPlayerType(), this.handler.activity.deviceId);
     }
 }
