@@ -37,8 +37,8 @@ class ControlClickListener implements View.OnClickListener {
             // The dialog shows before the call. A getPlayState result of 2 or 3 leads to
             // pause; any other value leads to resume.
             this.activity.showProgressDialog();
-            int playMode = MediaPlayerManager.getInstance().getPlayState(this.activity.getPlayerType(), this.activity.deviceId);
-            if (playMode == 2 || playMode == 3) {
+            int state = MediaPlayerManager.getInstance().getPlayState(this.activity.getPlayerType(), this.activity.deviceId);
+            if (state == 2 || state == 3) {
                 num = Integer.valueOf(1);
             }
             if (num.intValue() != 0) {

@@ -203,11 +203,11 @@ public class MediaPlayerActivity extends BaseActivity {
      * hands that value back with playCurrent, so it carries over to the local entry.
      */
     final void savePlaybackState() {
-        int index = MediaPlayerManager.getInstance().getCurrentPosition(
+        int position = MediaPlayerManager.getInstance().getCurrentPosition(
                 getPlayerType(), deviceId);
         MediaPlayerManager.getInstance().pushMediaList(1,
                 "-1", playIndex, playList);
-        MediaPlayerManager.getInstance().playCurrent(index, getPlayerType(),
+        MediaPlayerManager.getInstance().playCurrent(position, getPlayerType(),
                 "-1");
     }
 
@@ -705,11 +705,11 @@ public class MediaPlayerActivity extends BaseActivity {
             // deviceId must change before pushMediaList and playCurrent, which address the new device.
             this.deviceId = String.valueOf(dinfo.getDeviceId());
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
-            int index = mgr.getCurrentPosition(getPlayerType(),
+            int position = mgr.getCurrentPosition(getPlayerType(),
                     "-1");
             mgr.stop(getPlayerType(), false, "-1");
             mgr.pushMediaList(1, deviceId, playIndex, playList);
-            mgr.playCurrent(index, getPlayerType(), deviceId);
+            mgr.playCurrent(position, getPlayerType(), deviceId);
         }
     }
 
@@ -736,11 +736,11 @@ public class MediaPlayerActivity extends BaseActivity {
             isRemotePlaying = false;
             showProgressDialog();
             MediaPlayerManager mgr = MediaPlayerManager.getInstance();
-            int index = mgr.getCurrentPosition(this.getPlayerType(), this.deviceId);
+            int position = mgr.getCurrentPosition(this.getPlayerType(), this.deviceId);
             mgr.stop(this.getPlayerType(), false, this.deviceId);
             this.deviceId = "-1";
             mgr.pushMediaList(1, "-1", playIndex, playList);
-            mgr.playCurrent(index, this.getPlayerType(), "-1");
+            mgr.playCurrent(position, this.getPlayerType(), "-1");
             handler.sendEmptyMessage(INIT_DATA_COMPLETE);
         }
     }

@@ -175,22 +175,22 @@ public class MusicPlayerActivity extends BaseActivity {
     private BroadcastReceiver playerReceiver = new PlayerBroadcastReceiver(this);
 
     /**
-     * Redraws the seek bar on the 0–1000 scale set in initLayoutSize. f1 is the denominator
-     * (total), f2 is the position and f3 is the secondary (buffered) value. For example, f1=200000
-     * and f2=50000 give progress 250 and labels of 200 and 50 seconds. When f1 and f2 are both 0,
+     * Redraws the seek bar on the 0–1000 scale set in initLayoutSize. duration is the denominator
+     * and bufferedPercent the secondary (buffered) value. For example, duration=200000 and
+     * position=50000 give progress 250 and labels of 200 and 50 seconds. When both are 0,
      * the float division yields NaN, which the int cast turns into 0.
      */
     final void refreshProgress() {
-        int f1 = MediaPlayerManager.getInstance().getDuration(2, currentDeviceId());
-        float f2 = MediaPlayerManager.getInstance().getCurrentPosition(2, currentDeviceId());
-        float f3 = MediaPlayerManager.getInstance().getBufferedPercent(2);
+        int duration = MediaPlayerManager.getInstance().getDuration(2, currentDeviceId());
+        float position = MediaPlayerManager.getInstance().getCurrentPosition(2, currentDeviceId());
+        float bufferedPercent = MediaPlayerManager.getInstance().getBufferedPercent(2);
         // A negative position is shown as the start of the track.
-        if (f2 < 0.0F) {
-            f2 = 0.0F;
+        if (position < 0.0F) {
+            position = 0.0F;
         }
         // A position past the total cannot be drawn on the bar, so the whole display resets to
         // zero.
-        if (f2 > f1) {
+        if (position > duration) {
             totalTimeText.setText(ShareUtils.formatDurationText(getApplicationContext(), 0L));
             currentTimeText.setText(ShareUtils.formatDurationText(getApplicationContext(), 0L));
             progressBar.setSecondaryProgress(0);
@@ -198,10 +198,10 @@ public class MusicPlayerActivity extends BaseActivity {
             return;
         }
         // Integer division drops the sub-second part, so 200999 becomes 200.
-        totalTimeText.setText(ShareUtils.formatDurationText(getApplicationContext(), f1 / 1000));
-        currentTimeText.setText(ShareUtils.formatDurationText(getApplicationContext(), (long) f2 / 1000L));
-        progressBar.setSecondaryProgress((int) ((1000.0F * f3) / f1));
-        progressBar.setProgress((int) ((1000.0F * f2) / f1));
+        totalTimeText.setText(ShareUtils.formatDurationText(getApplicationContext(), duration / 1000));
+        currentTimeText.setText(ShareUtils.formatDurationText(getApplicationContext(), (long) position / 1000L));
+        progressBar.setSecondaryProgress((int) ((1000.0F * bufferedPercent) / duration));
+        progressBar.setProgress((int) ((1000.0F * position) / duration));
     }
 
     /**
@@ -777,8 +777,8 @@ public class MusicPlayerActivity extends BaseActivity {
                       "暂停");
             // The button changes to "play" only if the manager also reports state 1 for this
             // player.
-            int playMode = MediaPlayerManager.getInstance().getPlayState(2, playerId);
-            if (playMode == 1) {
+            int state = MediaPlayerManager.getInstance().getPlayState(2, playerId);
+            if (state == 1) {
                 this.updatePlayButton(false);
                 this.handler.removeMessages(SHOW_PROGRESS);
             } else {
@@ -1149,9 +1149,9 @@ public class MusicPlayerActivity extends BaseActivity {
         }
 
         //初始化播放按钮
-        int playMode = MediaPlayerManager.getInstance().getPlayState(2, this
+        int state = MediaPlayerManager.getInstance().getPlayState(2, this
                 .currentDeviceId());
-        if (playMode == PLAY) {
+        if (state == PLAY) {
             LogUtil.debug("IShare.Music.MusicPlayerActivity", "初始化播放按钮变成暂停图标(playing)");
             updatePlayButton(true);
         } else {
@@ -1207,9 +1207,9 @@ public class MusicPlayerActivity extends BaseActivity {
      * reset to false, and only an alert is shown.
      */
     public void pushToDevice(String playerId) {
-        int currentProgress = MediaPlayerManager.getInstance().getDuration(
+        int duration = MediaPlayerManager.getInstance().getDuration(
                 2, currentDeviceId());
-        long currentPosition = (long) progressBar.getProgress() * currentProgress / 1000;
+        long currentPosition = (long) progressBar.getProgress() * duration / 1000;
         DeviceInfo deviceInfo = (DeviceInfo) DeviceManager.getInstance().getDmrDevices()
                 .get(Integer.parseInt(playerId));
 

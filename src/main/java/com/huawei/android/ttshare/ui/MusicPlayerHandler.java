@@ -111,14 +111,14 @@ class MusicPlayerHandler extends Handler {
                 // The renderer was taken over: move the playlist back to local playback
                 LogUtil.debug("IShare.Music.MusicPlayerActivity", "DMR\u62a2\u5360");
                 this.activity.remote = false;
-                // The index and mode are read for player 2 on the selected device first. Then its
-                // list is copied to the local "-1" id at that index and the mode applied there.
+                // The index and position are read for player 2 on the selected device first. Then its
+                // list is copied to the local "-1" id at that index and the position applied there.
                 // Message 1 restarts progress ticks.
                 int index = MediaPlayerManager.getInstance().getCurrentIndex(2, this.activity.selectedDeviceId);
-                int mPlayMode = MediaPlayerManager.getInstance().getCurrentPosition(2, this.activity.selectedDeviceId);
+                int position = MediaPlayerManager.getInstance().getCurrentPosition(2, this.activity.selectedDeviceId);
                 List list = MediaPlayerManager.getInstance().getPlayList(this.activity.selectedDeviceId, 2);
                 MediaPlayerManager.getInstance().pushMediaList(1, "-1", index, list);
-                MediaPlayerManager.getInstance().playCurrent(mPlayMode, 2, "-1");
+                MediaPlayerManager.getInstance().playCurrent(position, 2, "-1");
                 this.activity.updateItemUi(true, index, null, "-1");
                 this.activity.handler.sendEmptyMessage(MusicPlayerActivity.SHOW_PROGRESS);
                 this.activity.showTopAlert(AppStringResourceIds.common_sync_dmr_steal);

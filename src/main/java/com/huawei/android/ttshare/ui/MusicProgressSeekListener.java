@@ -25,24 +25,24 @@ class MusicProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // The returned value is treated as the total length in ms, and the bar's progress as
             // thousandths of it.
-            int index = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
+            int duration = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
 
             float currentPosition = Float.valueOf(String.valueOf(timeMs));
 
-            if (index > 0) {
+            if (duration > 0) {
                 // Example: progress 500 with a value of 200000 gives 100000 ms, then 100 s for
                 // display; the total label gets 200000 / 1000 = 200.
-                currentPosition = currentPosition / 1000 * index;
+                currentPosition = currentPosition / 1000 * duration;
                 // 拖动时直接换算为显示用的进度
                 currentPosition = currentPosition / 1000;
             } else {
-                index = 0;
+                duration = 0;
             }
             activity.currentTimeText.setText(ShareUtils.formatDurationText(
                     activity.getApplicationContext(), (long) currentPosition));
             activity.totalTimeText
                     .setText(ShareUtils.formatDurationText(
-                            activity.getApplicationContext(), index / 1000));
+                            activity.getApplicationContext(), duration / 1000));
         }
     }
 
@@ -55,11 +55,11 @@ class MusicProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
         float currentPosition = Float.valueOf(String.valueOf(seekBar.getProgress()));
-        int index = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
-        if (index > 0) {
+        int duration = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
+        if (duration > 0) {
             // Same scaling as in onProgressChanged but kept in ms for playCurrent: 500 of 200000 gives
             // 100000.
-            currentPosition = currentPosition / 1000 * index;
+            currentPosition = currentPosition / 1000 * duration;
         }
         LogUtil.debug("IShare.Music.MusicPlayerActivity", "onStopTrackingTouch()--设置进度" + currentPosition);
         MediaPlayerManager.getInstance().playCurrent((int) currentPosition, 2, activity.currentDeviceId());

@@ -233,8 +233,8 @@ public class NativePlayerActivity extends BaseActivity {
     }
 
     final void refreshCurrentTitle() {
-        int i = player.getCurrentIndex(3, deviceId);
-        updateVideoTitle(i);
+        int index = player.getCurrentIndex(3, deviceId);
+        updateVideoTitle(index);
     }
 
     final void scheduleDelayedUpdate() {
@@ -386,13 +386,13 @@ public class NativePlayerActivity extends BaseActivity {
 
         // Read before deviceId is switched. It is passed to playItem where switchToDevice passes
         // its seek value.
-        int ic = player.getCurrentPosition(3, deviceId);
+        int position = player.getCurrentPosition(3, deviceId);
         int index = player.getCurrentIndex(3, deviceId);
-        List temp = player.getPlayList(deviceId, 3);
+        List items = player.getPlayList(deviceId, 3);
 
         // Stops the switch when there is no current item or the index is past the list end, e.g.
         // index 5 with 5 items. A null list passes this check.
-        if (index == -1 || (temp != null && index >= temp.size())) {
+        if (index == -1 || (items != null && index >= items.size())) {
             return;
         }
         if (playFlag) {
@@ -403,8 +403,8 @@ public class NativePlayerActivity extends BaseActivity {
         // after that does it become "-1", so the items are re-added on the local side.
         deviceId = "-1";
 
-        player.pushMediaList(1, deviceId, index, temp);
-        player.playItem(index, ic, 3, deviceId);
+        player.pushMediaList(1, deviceId, index, items);
+        player.playItem(index, position, 3, deviceId);
 
         pushButton.setImageResource(DrawableResources.common_push);
         otherDevicesContainer.setVisibility(View.INVISIBLE);

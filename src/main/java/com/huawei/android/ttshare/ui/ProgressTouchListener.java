@@ -20,7 +20,7 @@ class ProgressTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent event) {
         // Consumes the touch, blocking drags, whenever the value is 0 or less, the same guard the
         // seek listener uses.
-        int index = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
-        return index <= 0;
+        int duration = MediaPlayerManager.getInstance().getDuration(2, activity.currentDeviceId());
+        return duration <= 0;
     }
 }

@@ -147,8 +147,8 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
             currentPath = ((PlayListItemInfo) items.get(position)).getItemNode().getData();
             // Images leave playState as it was.
             if (!"image".equals(type)) {
-                int playMode = MediaPlayerManager.getInstance().getPlayState(this.getMediaTypeCode(type), deviceId);
-                playState = playMode == -101 ? 2 : playMode;
+                int state = MediaPlayerManager.getInstance().getPlayState(this.getMediaTypeCode(type), deviceId);
+                playState = state == -101 ? 2 : state;
             }
         }
 
