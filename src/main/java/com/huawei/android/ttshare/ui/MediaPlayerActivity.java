@@ -170,7 +170,7 @@ public class MediaPlayerActivity extends BaseActivity {
 
     boolean isRemotePlaying = false;
 
-    boolean hasTimedOut;
+    boolean draggingVolume;
 
     private boolean wasInCall = false;
 

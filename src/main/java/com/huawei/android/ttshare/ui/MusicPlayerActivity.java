@@ -145,9 +145,9 @@ public class MusicPlayerActivity extends BaseActivity {
     private TimerTask timeoutTask;
     private Toast toast3 = null;
     boolean lyricPending=false;
-    long savedPosition;
-    boolean restoring;
-    int pendingIndex;
+    long lastUpdateTime;
+    boolean draggingVolume;
+    int volume;
     private Resources resources;
     private boolean pushFromList = false;
     private boolean fromOpenMode = false;
@@ -168,7 +168,7 @@ public class MusicPlayerActivity extends BaseActivity {
     private final View.OnClickListener volumeListener = new VolumeToggleClickListener(this);
     private final VerticalSeekListener volumeSeekListener = new VolumeSeekListener(this);
 
-    final Runnable progressTask = new PrevTrackRunnable(this);
+    final Runnable hideVolumeTask = new PrevTrackRunnable(this);
     private final SeekBar.OnSeekBarChangeListener progressSeekListener = new MusicProgressSeekListener(this);
     Runnable lyricTask = new ControlHideRunnable(this);
     protected BitmapCallback albumImageCallback = new AlbumArtCallback(this);

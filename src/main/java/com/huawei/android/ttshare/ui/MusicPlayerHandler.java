@@ -124,12 +124,12 @@ class MusicPlayerHandler extends Handler {
                 this.activity.showTopAlert(AppStringResourceIds.common_sync_dmr_steal);
                 return;
             case 1996:
-                // arg1 is the volume. It is ignored while the bar is dragged (restoring) or when
+                // arg1 is the volume. It is ignored while the bar is dragged (draggingVolume) or when
                 // not remote.
-                if (!this.activity.restoring && this.activity.remote) {
+                if (!this.activity.draggingVolume && this.activity.remote) {
                     LogUtil.debug("IShare.Music.MusicPlayerActivity", "远端音量改变 == " + message.arg1);
-                    this.activity.pendingIndex = message.arg1;
-                    this.activity.volumeBar.setProgress(this.activity.pendingIndex);
+                    this.activity.volume = message.arg1;
+                    this.activity.volumeBar.setProgress(this.activity.volume);
                     return;
                 }
                 return;

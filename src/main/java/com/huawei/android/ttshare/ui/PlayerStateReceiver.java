@@ -89,8 +89,8 @@ class PlayerStateReceiver extends BroadcastReceiver {
             this.activity.dismissProgressDialog();
         } else if (action.equals("AUDIO_DMR_VOLUME_UPDATE")) {
             // Updates are shown only with a remote device and while the volume bar is not being
-            // dragged (hasTimedOut is true during a drag).
-            if (!this.activity.deviceId.equals("-1") && !this.activity.hasTimedOut) {
+            // dragged (draggingVolume is true during a drag).
+            if (!this.activity.deviceId.equals("-1") && !this.activity.draggingVolume) {
                 this.activity.refreshVolumeBar();
                 this.activity.volumeBarLayout.setVisibility(0);
                 // Removing the pending hide task restarts the 5000 ms countdown instead of queuing

@@ -50,7 +50,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         } else if (seekBar == this.activity.volumeBar) {
             this.activity.handler.removeCallbacks(this.activity.hideVolumeTask);
             // Blocks remote volume broadcasts from redrawing the bar while it is dragged.
-            this.activity.hasTimedOut = true;
+            this.activity.draggingVolume = true;
         }
     }
 
@@ -67,7 +67,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.handler.removeMessages(2);
             Message msg = this.activity.handler.obtainMessage(2, Integer.valueOf(volumeTo));
             this.activity.handler.sendMessage(msg);
-            this.activity.hasTimedOut = false;
+            this.activity.draggingVolume = false;
         }
     }
 }

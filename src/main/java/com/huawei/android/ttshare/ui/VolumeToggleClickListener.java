@@ -16,8 +16,8 @@ class VolumeToggleClickListener implements View.OnClickListener {
         // progress comes from getVolume.
         if (this.activity.volumeBarLayout.getVisibility() == 4) {
             this.activity.volumeBarLayout.setVisibility(0);
-            this.activity.handler.removeCallbacks(this.activity.progressTask);
-            this.activity.handler.postDelayed(this.activity.progressTask, 5000);
+            this.activity.handler.removeCallbacks(this.activity.hideVolumeTask);
+            this.activity.handler.postDelayed(this.activity.hideVolumeTask, 5000);
             this.activity.volumeBar.setProgress(MediaPlayerManager.getInstance().getVolume(2, this.activity.currentDeviceId()));
             return;
         }
