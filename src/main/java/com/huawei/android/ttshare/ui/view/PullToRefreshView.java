@@ -94,22 +94,22 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 		}
 	}
 	
-    final void sleepQuietly(int i) {
+    final void sleepQuietly(int millis) {
         try {
-           Thread.sleep(i);
-        } catch ( InterruptedException interruptedexception) {
+           Thread.sleep(millis);
+        } catch ( InterruptedException e) {
            // An interrupted sleep only logs and returns early.
-           interruptedexception.printStackTrace();
+           e.printStackTrace();
         }
      }
 	private void setIsAbleToPull(MotionEvent e) {
 		if ((contentView instanceof ListView) || (contentView instanceof GridView)) {
-			View fListView = ((AbsListView) contentView).getChildAt(0);
-			if (fListView != null) {
+			View firstChild = ((AbsListView) contentView).getChildAt(0);
+			if (firstChild != null) {
 				int currentFirstVisibleItem = ((AbsListView) contentView).getFirstVisiblePosition();
 				// Pulling is allowed only when the first item sits at the top edge. startY is
 				// reset when pulling becomes possible, so the drag is measured from there.
-				if (currentFirstVisibleItem == 0 && fListView.getTop() == 0) {
+				if (currentFirstVisibleItem == 0 && firstChild.getTop() == 0) {
 					if (!ableToPull) {
 						startY = e.getRawY();
 					}
@@ -135,11 +135,11 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 		}
 	}
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l) {
-       super.onLayout(flag, i, j, k, l);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+       super.onLayout(changed, left, top, right, bottom);
        // This runs once, on the first changed layout. Until then headerLayoutParams and
        // contentView are null and no touch listener is set.
-       if (flag && !layoutInitialized) {
+       if (changed && !layoutInitialized) {
           // A negative footer height hides the footer. For example, an 80 px footer gives -80.
           initialTopMargin = -(footerView.getHeight());
           headerLayoutParams = ((MarginLayoutParams) footerView.getLayoutParams());
@@ -154,7 +154,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
     */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-		boolean notConsume = false;
+		boolean consumed = false;
         setIsAbleToPull(event);
 		LogUtil.info("PullToRefreshListView","ableToPull"+ableToPull);
         if (ableToPull) {
@@ -170,17 +170,17 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
             case MotionEvent.ACTION_POINTER_UP:
                break;
             case MotionEvent.ACTION_MOVE:
-               // k is the finger's travel since startY. Upward travel while the footer is hidden,
+               // distance is the finger's travel since startY. Upward travel while the footer is hidden,
                // or travel below touchSlop, passes the event on.
-               int k = (int) (event.getRawY() - startY);
-			   if(k <= 0 && (headerLayoutParams.topMargin <= initialTopMargin)){
+               int distance = (int) (event.getRawY() - startY);
+			   if(distance <= 0 && (headerLayoutParams.topMargin <= initialTopMargin)){
 					// refreshState 1 is kept. Any other state returns to 3.
 					if (refreshState != 1) {
 						refreshState = 3;
 					}
-					return notConsume;
+					return consumed;
 				}
-				else if(k < touchSlop){
+				else if(distance < touchSlop){
 					if (refreshState != 1) {
 						refreshState = 3;
 					}
@@ -190,7 +190,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 						currentStatus = 0;
 						break;
 					}
-					return notConsume;
+					return consumed;
 				}
 					LogUtil.info("PullToRefreshListView","ACTION_MOVE ......."+"currentStatus:"+currentStatus);
 					LogUtil.info("PullToRefreshListView","ACTION_MOVE ....."+"refreshState:"+refreshState);
@@ -208,9 +208,9 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 					} else {
 						currentStatus = 0;
 					}
-					// The footer follows half the drag. For example, k = 200 with -80 gives a
+					// The footer follows half the drag. For example, distance = 200 with -80 gives a
 					// topMargin of 20.
-					headerLayoutParams.topMargin = k / 2 + initialTopMargin;
+					headerLayoutParams.topMargin = distance / 2 + initialTopMargin;
 					footerView.setLayoutParams(headerLayoutParams);
                 }
                break ;
@@ -233,9 +233,9 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 				contentView.setFocusable(false);
 				contentView.setFocusableInTouchMode(false);
 				lastStatus = currentStatus ;
-				notConsume = true ;
+				consumed = true ;
 			}
         }
-		return notConsume;
+		return consumed;
     }
 }
