@@ -34,8 +34,8 @@ public class CustomViewPager extends ViewPager {
 	}
 
 	private boolean horizontalScroll = false;
-	private float mCurrentY;
-	private float mCurrentX;
+	private float downY;
+	private float downX;
 
 	public boolean isZoomEnabled() {
 		return zoomEnabled;
@@ -45,20 +45,20 @@ public class CustomViewPager extends ViewPager {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean conSumed = true;
+		boolean consumed = true;
 		// This records the pointer count of every event, including those that are later not
 		// consumed.
 		lastPointCount = ev.getPointerCount();
 		// horizontalScroll is cleared on DOWN. It turns true once a MOVE is farther from the down
 		// point in X than in Y, and stays true until the next DOWN.
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-			if (Math.abs(mCurrentX - ev.getX()) > (Math.abs(mCurrentY
+			if (Math.abs(downX - ev.getX()) > (Math.abs(downY
 					- ev.getY()))) {
 				horizontalScroll = true;
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			mCurrentX = ev.getX();
-			mCurrentY = ev.getY();
+			downX = ev.getX();
+			downY = ev.getY();
 			horizontalScroll = false;
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			// UP forces horizontalScroll true before dispatch, so onTouchEvent always passes UP to
@@ -70,17 +70,17 @@ public class CustomViewPager extends ViewPager {
 		// replaces the pager's return value.
 		if (ev.getPointerCount() == 1) {
 			singleTouch = true;
-			conSumed = super.dispatchTouchEvent(ev);
+			consumed = super.dispatchTouchEvent(ev);
 			if (gestureDetector != null) {
 				try {
-					conSumed = gestureDetector.onTouchEvent(ev);
+					consumed = gestureDetector.onTouchEvent(ev);
 				} catch (NullPointerException e) {
-					conSumed = false;
+					consumed = false;
 					LogUtil.warn(
 							ImagePlayerActivity.class.getSimpleName(),
 							"dispatchTouchEvent:error", e);
 				} catch (IllegalArgumentException e) {
-					conSumed = false;
+					consumed = false;
 					LogUtil.warn(
 							ImagePlayerActivity.class.getSimpleName(),
 							"dispatchTouchEvent:error", e);
@@ -90,14 +90,14 @@ public class CustomViewPager extends ViewPager {
 		} else if (ev.getPointerCount() == 2 && singleTouch) {
 			if (doubleTapListener != null) {
 				try {
-					conSumed = doubleTapListener.onDoubleTap(ev);
+					consumed = doubleTapListener.onDoubleTap(ev);
 				} catch (NullPointerException e) {
-					conSumed = false;
+					consumed = false;
 					LogUtil.warn(
 							ImagePlayerActivity.class.getSimpleName(),
 							"dispatchTouchEvent:error", e);
 				} catch (IllegalArgumentException e) {
-					conSumed = false;
+					consumed = false;
 					LogUtil.warn(
 							ImagePlayerActivity.class.getSimpleName(),
 							"dispatchTouchEvent:error", e);
@@ -108,10 +108,10 @@ public class CustomViewPager extends ViewPager {
 			// Three or more pointers, or two without a prior single touch, clear singleTouch and
 			// go undispatched.
 			singleTouch = false;
-			conSumed = false;
+			consumed = false;
 		}
 
-		return conSumed;
+		return consumed;
 	}
 
 	@Override
@@ -124,13 +124,13 @@ public class CustomViewPager extends ViewPager {
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		super.onLayout(changed, l, t, r, b);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean conSumed = true;
+		boolean consumed = true;
 		// an event taken by the touch listener stays consumed
 		if (touchListen == null || !touchListen.onTouch(event)) {
 			// Paging needs a gesture already judged horizontal, swipe on, zoom off and exactly one
@@ -139,9 +139,9 @@ public class CustomViewPager extends ViewPager {
 					&& (!zoomEnabled)
 					&& (event.getPointerCount() == 1)) {
 				try {
-					conSumed = super.onTouchEvent(event);
+					consumed = super.onTouchEvent(event);
 				} catch (IllegalArgumentException e) {
-					conSumed = false;
+					consumed = false;
 					LogUtil.warn(
 							ImagePlayerActivity.class.getSimpleName(),
 							"onTouchEvent:error", e);
@@ -149,18 +149,18 @@ public class CustomViewPager extends ViewPager {
 			} else if ((horizontalScroll)
 					&& ((MotionEvent.ACTION_UP == event.getAction()))) {
 				try {
-					conSumed = super.onTouchEvent(event);
+					consumed = super.onTouchEvent(event);
 				} catch (IllegalArgumentException e) {
-					conSumed = false;
+					consumed = false;
 					LogUtil.warn(
 							ImagePlayerActivity.class.getSimpleName(),
 							"onTouchEvent:error", e);
 				}
 			} else {
-				conSumed = false;
+				consumed = false;
 			}
 		}
-		return conSumed;
+		return consumed;
 	}
 
 	public void setDoubleTapListener(
