@@ -34,7 +34,7 @@ public class AutoNewLineView extends ViewGroup
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         int childCount = getChildCount();
         int curWidth, curHeight, curLeft, curTop;
@@ -58,9 +58,9 @@ public class AutoNewLineView extends ViewGroup
             // the child spans 70..110.
             curTop = (curHeight + padding) * row + padding + curHeight;
 
-            // The wrap test compares against r - l, the view's own width. The new row
+            // The wrap test compares against right - left, the view's own width. The new row
             // restarts at 0, as the first row does.
-            if (curLeft > r - l)
+            if (curLeft > right - left)
             {
                 curLeft = curWidth + padding;
                 row++;

@@ -141,10 +141,10 @@ public class OversrollListView extends ListView implements AbsListView.OnScrollL
 		return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX,scrollRangeY, maxOverScrollX, maxOverScroll, isTouchEvent);
 	}
 	
-	public void setOnScrollListner(ListEditListener l){
-		scrollListener=l;
+	public void setOnScrollListner(ListEditListener listener){
+		scrollListener=listener;
 	}
-	public void setOnSmoothScrollFinishedListener(SmoothScrollFinishedListener l){
-		smoothScrollFinishedListener = l;
+	public void setOnSmoothScrollFinishedListener(SmoothScrollFinishedListener listener){
+		smoothScrollFinishedListener = listener;
 	}
 }
