@@ -135,7 +135,7 @@ class ImageDragListener implements TouchListener
                 activity.viewPager.setCurrentItem(index + 1, true);
                 index = index + 1;
                 LogUtil.debug("IShare.ImagePlayersActivity", "checkPageChanged:下一页切页===>" + index);
-                activity.viewPager.setZoomEnable(false);
+                activity.viewPager.setZoomEnabled(false);
                 hasChanged = true;
             }
         }
@@ -160,7 +160,7 @@ class ImageDragListener implements TouchListener
                 activity.viewPager.setCurrentItem(index - 1, true);
                 index = index - 1;
                 LogUtil.debug("IShare.ImagePlayersActivity", "checkPageChanged:上一页切页===>" + index);
-                activity.viewPager.setZoomEnable(false);
+                activity.viewPager.setZoomEnabled(false);
                 hasChanged = true;
             }
         }
@@ -285,7 +285,7 @@ class ImageDragListener implements TouchListener
                 if (!(rect.left == 0 && rect.top == 0 && rect.right == activity.imageView.getMeasuredWidth() && rect.bottom == activity.imageView.getBottom()))
                 {
                     LogUtil.error("IShare.ImagePlayersActivity", "！！！！Rect出错" + rect);
-                    activity.viewPager.setZoomEnable(false);
+                    activity.viewPager.setZoomEnabled(false);
                     activity.resetZoom();
                     result = true;
                 }

@@ -341,9 +341,9 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
             float baseScale = getBaseScale();
             if (!(ShareUtils.getMatrixScaleX(imageView.getImageMatrix()) <= baseScale)
                     && imageView.getDrawable() != null) {
-                viewPager.setZoomEnable(true);
+                viewPager.setZoomEnabled(true);
             } else {
-                viewPager.setZoomEnable(false);
+                viewPager.setZoomEnabled(false);
             }
         }
     }
@@ -454,7 +454,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
     final void enableSwipe() {
         isPageBusy = false;
         if (viewPager != null) {
-            viewPager.setSwipEnabled(true);
+            viewPager.setSwipeEnabled(true);
         }
     }
 
@@ -508,7 +508,7 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
             Toast.makeText(this,
                     AppStringResourceIds.pic_error_toast, Toast.LENGTH_SHORT).show();
             if (viewPager != null) {
-                viewPager.setSwipEnabled(false);
+                viewPager.setSwipeEnabled(false);
             }
             finish();
         } else {
@@ -598,11 +598,11 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
         viewPager.setWillNotDraw(true);
         viewPager.setCurrentItem(currentIndex);
         viewPager.setOnPageChangeListener(this);
-        viewPager.setmGestureDetector(gestureDetector);
+        viewPager.setGestureDetector(gestureDetector);
         viewPager.setDoubleTapListener(doubleTapListener);
         viewPager.setDrawingCacheBackgroundColor(
                 getResources().getColor(ColorIds.bgblack));
-        viewPager.setTouchListen(new ImageDragListener(this));
+        viewPager.setTouchListener(new ImageDragListener(this));
         // gallery footer bar
         galleryAdapter = new GalleryAdapter(playItems,
                 getApplicationContext());

@@ -25,11 +25,11 @@ public class CustomViewPager extends ViewPager {
 		return lastPointCount;
 	}
 
-	public TouchListener getTouchListen() {
-		return touchListen;
+	public TouchListener getTouchListener() {
+		return touchListener;
 	}
 
-	public GestureDetector getmGestureDetector() {
+	public GestureDetector getGestureDetector() {
 		return gestureDetector;
 	}
 
@@ -132,7 +132,7 @@ public class CustomViewPager extends ViewPager {
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean consumed = true;
 		// an event taken by the touch listener stays consumed
-		if (touchListen == null || !touchListen.onTouch(event)) {
+		if (touchListener == null || !touchListener.onTouch(event)) {
 			// Paging needs a gesture already judged horizontal, swipe on, zoom off and exactly one
 			// pointer.
 			if ((horizontalScroll) && (swipeEnabled)
@@ -168,25 +168,25 @@ public class CustomViewPager extends ViewPager {
 		this.doubleTapListener = doubleTapListener;
 	}
 
-	public void setmGestureDetector(GestureDetector gestureDetector) {
+	public void setGestureDetector(GestureDetector gestureDetector) {
 		this.gestureDetector = gestureDetector;
 	}
 
-	public void setSwipEnabled(boolean swipeEnabled) {
+	public void setSwipeEnabled(boolean swipeEnabled) {
 		this.swipeEnabled = swipeEnabled;
 	}
 
-	public void setTouchListen(TouchListener touchListen) {
-		this.touchListen = touchListen;
+	public void setTouchListener(TouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
-	public void setZoomEnable(boolean zoomEnabled) {
+	public void setZoomEnabled(boolean zoomEnabled) {
 		this.zoomEnabled = zoomEnabled;
 	}
 
 	private boolean singleTouch = false;
 
-	private TouchListener touchListen;
+	private TouchListener touchListener;
 
 	private boolean swipeEnabled = true;
 
