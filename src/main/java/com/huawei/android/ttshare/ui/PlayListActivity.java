@@ -87,13 +87,13 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
      * and true when it is hidden.
      */
     private void setFragmentsEnabled(boolean enabled) {
-        PlayListFragment fragment0 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
-        AlbumListFragment fragment1 = (AlbumListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
-        ArtistListFragment fragment2 = (ArtistListFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
+        PlayListFragment playListFragment = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
+        AlbumListFragment albumListFragment = (AlbumListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
+        ArtistListFragment artistListFragment = (ArtistListFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
 
-        fragment1.setUserVisible(enabled);
-        fragment2.setUserVisible(enabled);
-        fragment0.setUserVisible(enabled);
+        albumListFragment.setUserVisible(enabled);
+        artistListFragment.setUserVisible(enabled);
+        playListFragment.setUserVisible(enabled);
     }
 
     private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PlayListPageListener(this);
@@ -194,27 +194,27 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
             String playingKey = data.getStringExtra("playing_item_extra");
             int state = data.getIntExtra("play_state", 0);
 
-            PlayListFragment fragment0 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
+            PlayListFragment playListFragment = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
 
-            fragment0.setPlayingInfo(playingKey, state);
+            playListFragment.setPlayingInfo(playingKey, state);
 
             // Only the visible first page refreshes its list at once. A failure in the refresh is
             // printed and swallowed, so the result is still passed upward.
             if (viewPager.getCurrentItem() == 0) {
                 try {
-                    fragment0.updateAdapter();
+                    playListFragment.updateAdapter();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
 
-            PlayListFragment fragment1 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
+            PlayListFragment albumListFragment = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 1);
 
-            fragment1.setPlayingInfo(playingKey, state);
+            albumListFragment.setPlayingInfo(playingKey, state);
 
-            PlayListFragment fragment2 = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
+            PlayListFragment artistListFragment = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager, 2);
 
-            fragment2.setPlayingInfo(playingKey, state);
+            artistListFragment.setPlayingInfo(playingKey, state);
 
             // 继续向上一层传递
             Intent intent = new Intent();
