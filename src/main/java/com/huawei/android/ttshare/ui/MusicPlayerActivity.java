@@ -1330,26 +1330,26 @@ public class MusicPlayerActivity extends BaseActivity {
      * is synced to the manager's value for the current device.
      */
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyevent) {
-        boolean flag = false;
-        switch (i) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        switch (keyCode) {
         default:
-            flag = super.onKeyUp(i, keyevent);
+            handled = super.onKeyUp(keyCode, event);
             break;
         case 4:
                 if(fromOpenMode){
                     MediaPlayerManager.getInstance().stop(2, false, "-1");
                 }
                 hidePushTip();
-               flag = super.onKeyUp(i, keyevent);
+               handled = super.onKeyUp(keyCode, event);
             break;
         case 25:
         case 24:
             volumeBar.setProgress(MediaPlayerManager.getInstance().getVolume(2, currentDeviceId()));
-            flag = true;
+            handled = true;
             break;
         }
-        return flag;
+        return handled;
     }
 
     /**
