@@ -65,12 +65,12 @@ class ControlClickListener implements View.OnClickListener {
         } else if (v == this.activity.volumeButton) {
             // 0 is View.VISIBLE. A visible bar is hidden at once; a hidden bar is refreshed,
             // shown, and hidden again after 5000 ms.
-            if (this.activity.volumeBarLayout.getVisibility() == 0) {
-                this.activity.volumeBarLayout.setVisibility(8);
+            if (this.activity.volumeBarLayout.getVisibility() == View.VISIBLE) {
+                this.activity.volumeBarLayout.setVisibility(View.GONE);
                 return;
             }
             this.activity.refreshVolumeBar();
-            this.activity.volumeBarLayout.setVisibility(0);
+            this.activity.volumeBarLayout.setVisibility(View.VISIBLE);
             this.activity.handler.removeCallbacks(this.activity.hideVolumeTask);
             this.activity.handler.postDelayed(this.activity.hideVolumeTask, 5000);
         }

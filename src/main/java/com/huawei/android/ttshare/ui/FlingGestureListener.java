@@ -2,6 +2,7 @@ package com.huawei.android.ttshare.ui;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     final MediaPlayerActivity activity;
@@ -19,7 +20,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
             return true;
         }
         // Flings that start on the visible volume bar are ignored
-        if (e1 != null && this.activity.volumeBarLayout.getVisibility() == 0) {
+        if (e1 != null && this.activity.volumeBarLayout.getVisibility() == View.VISIBLE) {
             int[] location = new int[]{0, 0};
             this.activity.volumeBarLayout.getLocationOnScreen(location);
             if (e1.getRawX() >= ((float) location[0]) && e1.getRawX() <= ((float) (location[0] + this.activity.volumeBarLayout.getWidth())) && e1.getRawY() >= ((float) location[1]) && e1.getRawY() <= ((float) (location[1] + this.activity.volumeBarLayout.getHeight()))) {

@@ -1,5 +1,7 @@
 package com.huawei.android.ttshare.ui;
 
+import android.view.View;
+
 /**
  * Hides the volume bar with GONE (8), so it takes no layout space.
  */
@@ -11,6 +13,6 @@ class HideControlsRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.volumeBarLayout.setVisibility(8);
+        this.activity.volumeBarLayout.setVisibility(View.GONE);
     }
 }

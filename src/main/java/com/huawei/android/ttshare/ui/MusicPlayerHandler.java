@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 import com.huawei.android.ttshare.AnimRes;
 import com.huawei.android.ttshare.AppStringResourceIds;
@@ -58,7 +59,7 @@ class MusicPlayerHandler extends Handler {
                 // The lyric task is always cancelled; a loaded lyric (lyricPending) stays loaded.
                 this.activity.handler.removeCallbacks(this.activity.lyricTask);
                 // 4 is View.INVISIBLE, so the layout keeps its space during the slide-out.
-                this.activity.lyricLayout.setVisibility(4);
+                this.activity.lyricLayout.setVisibility(View.INVISIBLE);
                 Animation anim = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), AnimRes.slide_left_out);
                 this.activity.lyricLayout.startAnimation(anim);
                 return;
@@ -66,8 +67,8 @@ class MusicPlayerHandler extends Handler {
                 // The tip shows only for local playback with no lyric pending. The network state
                 // picks "none" or the network hint.
                 if (!this.activity.remote && !this.activity.lyricPending) {
-                    this.activity.lyricView.setVisibility(8);
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricView.setVisibility(View.GONE);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     if (this.activity.isNetworkConnected()) {
                         this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_none));
                         return;
@@ -83,16 +84,16 @@ class MusicPlayerHandler extends Handler {
                 this.activity.handler.removeCallbacks(this.activity.lyricTask);
                 this.activity.lyricPending = false;
                 if (!this.activity.remote) {
-                    this.activity.lyricView.setVisibility(8);
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricView.setVisibility(View.GONE);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_none));
                     return;
                 }
                 return;
             case 205:
                 if (!this.activity.remote) {
-                    this.activity.lyricView.setVisibility(8);
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricView.setVisibility(View.GONE);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_search_from_network));
                     return;
                 }
@@ -101,8 +102,8 @@ class MusicPlayerHandler extends Handler {
                 this.activity.handler.removeCallbacks(this.activity.lyricTask);
                 this.activity.lyricPending = false;
                 if (!this.activity.remote) {
-                    this.activity.lyricView.setVisibility(8);
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricView.setVisibility(View.GONE);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_error));
                     return;
                 }

@@ -3,6 +3,7 @@ package com.huawei.android.ttshare.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 import com.huawei.android.ttshare.AnimRes;
 import com.huawei.android.ttshare.AppStringResourceIds;
@@ -51,13 +52,13 @@ class PlayerMessageHandler extends Handler {
                 break;
             case MediaPlayerActivity.HIDE_LYRIC:
                 // 8 is View.GONE; the layout is hidden, then the slide-out animation starts.
-                this.activity.lyricLayout.setVisibility(8);
+                this.activity.lyricLayout.setVisibility(View.GONE);
                 this.activity.lyricLayout.startAnimation(AnimationUtils.loadAnimation(this.activity.getContext(), AnimRes.slide_left_out));
                 break;
             case MediaPlayerActivity.LYRIC_NULL:
                 if (!this.activity.isRemotePlaying) {
-                    this.activity.lyricView.setVisibility(8);
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricView.setVisibility(View.GONE);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     // The tip tells "no Wi-Fi" apart from "nothing found".
                     if (!WifiState.getInstance().isWifiConnected()) {
                         this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_network));
@@ -70,8 +71,8 @@ class PlayerMessageHandler extends Handler {
                 break;
             case MediaPlayerActivity.INIT_LYRIC:
                 if (!this.activity.isRemotePlaying) {
-                    this.activity.lyricView.setVisibility(8);
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricView.setVisibility(View.GONE);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_search_from_network));
                     break;
                 }
@@ -79,9 +80,9 @@ class PlayerMessageHandler extends Handler {
             case MediaPlayerActivity.LYRIC_ERROR:
                 // Unlike 5 and 6, the lyric view is hidden even during remote playback; only the
                 // tip needs local playback.
-                this.activity.lyricView.setVisibility(8);
+                this.activity.lyricView.setVisibility(View.GONE);
                 if (!this.activity.isRemotePlaying) {
-                    this.activity.lyricTipsText.setVisibility(0);
+                    this.activity.lyricTipsText.setVisibility(View.VISIBLE);
                     this.activity.lyricTipsText.setText(this.activity.getResources().getString(AppStringResourceIds.music_lyric_error));
                     break;
                 }

@@ -3,6 +3,7 @@ package com.huawei.android.ttshare.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.huawei.android.ttshare.AppStringResourceIds;
 import com.huawei.android.ttshare.player.MediaPlayerManager;
@@ -92,7 +93,7 @@ class PlayerStateReceiver extends BroadcastReceiver {
             // dragged (draggingVolume is true during a drag).
             if (!this.activity.deviceId.equals("-1") && !this.activity.draggingVolume) {
                 this.activity.refreshVolumeBar();
-                this.activity.volumeBarLayout.setVisibility(0);
+                this.activity.volumeBarLayout.setVisibility(View.VISIBLE);
                 // Removing the pending hide task restarts the 5000 ms countdown instead of queuing
                 // a second one.
                 this.activity.handler.removeCallbacks(this.activity.hideVolumeTask);

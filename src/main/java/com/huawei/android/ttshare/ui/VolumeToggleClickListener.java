@@ -14,13 +14,13 @@ class VolumeToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only INVISIBLE (4) counts as hidden. A shown bar hides again after 5000 ms, and its
         // progress comes from getVolume.
-        if (this.activity.volumeBarLayout.getVisibility() == 4) {
-            this.activity.volumeBarLayout.setVisibility(0);
+        if (this.activity.volumeBarLayout.getVisibility() == View.INVISIBLE) {
+            this.activity.volumeBarLayout.setVisibility(View.VISIBLE);
             this.activity.handler.removeCallbacks(this.activity.hideVolumeTask);
             this.activity.handler.postDelayed(this.activity.hideVolumeTask, 5000);
             this.activity.volumeBar.setProgress(MediaPlayerManager.getInstance().getVolume(2, this.activity.currentDeviceId()));
             return;
         }
-        this.activity.volumeBarLayout.setVisibility(4);
+        this.activity.volumeBarLayout.setVisibility(View.INVISIBLE);
     }
 }

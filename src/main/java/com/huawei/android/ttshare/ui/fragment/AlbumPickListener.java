@@ -18,8 +18,8 @@ class AlbumPickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        owner.albumListView.setVisibility(8);
-        owner.photoGridView.setVisibility(0);
+        owner.albumListView.setVisibility(View.GONE);
+        owner.photoGridView.setVisibility(View.VISIBLE);
         owner.viewMode = OtherAlbumFragment.MODE_PHOTOS;
         owner.updateEditButton(false);
         owner.titleView.setText(((ViewHolder)view.getTag()).title.getText().toString());

@@ -100,9 +100,9 @@ public class DeviceListAdapter extends BaseAdapter {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden check mark still keeps its space
         // in the row.
         if (item.selected) {
-            holder.checkView.setVisibility(0);
+            holder.checkView.setVisibility(View.VISIBLE);
         } else {
-            holder.checkView.setVisibility(4);
+            holder.checkView.setVisibility(View.INVISIBLE);
         }
 
         holder.nameView.setText(item.device.getName());

@@ -1,5 +1,7 @@
 package com.huawei.android.ttshare.ui.fragment;
 
+import android.view.View;
+
 import com.huawei.android.ttshare.device.DeviceInfo;
 
 /**
@@ -40,7 +42,7 @@ class DeviceRemoveRunner implements Runnable {
             owner.selectedDeviceId = -1;
             ((DeviceItem) owner.devices.get(0)).selected = true;
             owner.handler.sendEmptyMessage(7);
-            owner.cameraButton.setVisibility(0);
+            owner.cameraButton.setVisibility(View.VISIBLE);
         }
         // Message 1 is sent after every removal that passed the checks above.
         owner.handler.sendEmptyMessage(1);

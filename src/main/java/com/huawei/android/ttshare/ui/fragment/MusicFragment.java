@@ -251,9 +251,9 @@ public class MusicFragment extends MediaBaseFragment implements
                 if (updatedItems.size() == 0) {
                     // 4 is INVISIBLE and 0 is VISIBLE; INVISIBLE keeps the list's space in the
                     // layout.
-                    listView.setVisibility(4);
+                    listView.setVisibility(View.INVISIBLE);
                 } else {
-                    listView.setVisibility(0);
+                    listView.setVisibility(View.VISIBLE);
                 }
 
                 super.playList.addAll(updatedItems);
@@ -276,9 +276,9 @@ public class MusicFragment extends MediaBaseFragment implements
             }
         } else if (listModel.getSortMode() == 1 && updatedItems != null) {
             if (updatedItems.size() == 0) {
-                listView.setVisibility(4);
+                listView.setVisibility(View.INVISIBLE);
             } else {
-                listView.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
             }
 
             super.playList.addAll(updatedItems);
@@ -386,7 +386,7 @@ public class MusicFragment extends MediaBaseFragment implements
             fragmentFooterLayout.setLayoutParams(params);
             
             editEnabled = true;
-            editButton.setVisibility(0);
+            editButton.setVisibility(View.VISIBLE);
         } else {
             
             footerLayoutParams.bottomMargin = bottomBarHeight;
@@ -506,7 +506,7 @@ public class MusicFragment extends MediaBaseFragment implements
 
         listAdapter.showCheckbox = true;
         if (toolbarLayout.getVisibility() == View.GONE
-                && fragmentFooterLayout.getVisibility() == 8
+                && fragmentFooterLayout.getVisibility() == View.GONE
                 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (deviceId == -1) {
             }

@@ -194,10 +194,10 @@ public class PhotoGridFragment extends MediaBaseFragment
             // INVISIBLE (4) rather than GONE keeps the grid's space in the layout.
             if (list.size() == 0)
             {
-                gridView.setVisibility(4);
+                gridView.setVisibility(View.INVISIBLE);
             } else
             {
-                gridView.setVisibility(0);
+                gridView.setVisibility(View.VISIBLE);
             }
             playList.addAll(list);
             // The adapter is made once and holds playList itself, so later calls only notify it.
@@ -219,10 +219,10 @@ public class PhotoGridFragment extends MediaBaseFragment
         {
             if (list.size() == 0)
             {
-                gridView.setVisibility(4);
+                gridView.setVisibility(View.INVISIBLE);
             } else
             {
-                gridView.setVisibility(0);
+                gridView.setVisibility(View.VISIBLE);
             }
             playList.addAll(list);
             if (gridAdapter == null)
@@ -263,12 +263,12 @@ public class PhotoGridFragment extends MediaBaseFragment
             visibility = 8;
         }
         button.setVisibility(visibility);
-        editHandleLayout.setVisibility(8);
-        toolbarLayout.setVisibility(8);
-        toolbarShadow.setVisibility(8);
+        editHandleLayout.setVisibility(View.GONE);
+        toolbarLayout.setVisibility(View.GONE);
+        toolbarShadow.setVisibility(View.GONE);
         if (deviceId == -1)
         {
-            fragmentFooterLayout.setVisibility(0);
+            fragmentFooterLayout.setVisibility(View.VISIBLE);
         }
         android.view.animation.Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_out);
         animation.setInterpolator(new DecelerateInterpolator());
@@ -325,7 +325,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         {
             fragmentFooterLayout.setLayoutParams(footerLayoutParams);
             editable = true;
-            editButton.setVisibility(0);
+            editButton.setVisibility(View.VISIBLE);
         } else
         {
             footerLayoutParams.bottomMargin = topOffset;
@@ -383,7 +383,7 @@ public class PhotoGridFragment extends MediaBaseFragment
 
         case 1:
             editButton.setEnabled(true);
-            if (editButton.getVisibility() == 8);
+            if (editButton.getVisibility() == View.GONE);
             return;
 
         case 3:
@@ -424,7 +424,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             break;
         }
         gridAdapter.showThumbs = true;
-        if (toolbarLayout.getVisibility() == 8 && fragmentFooterLayout.getVisibility() == 8 && scrollState == 0 || scrollState != 2 && scrollState != 1 || fragmentFooterLayout.getVisibility() != 0)
+        if (toolbarLayout.getVisibility() == View.GONE && fragmentFooterLayout.getVisibility() == View.GONE && scrollState == 0 || scrollState != 2 && scrollState != 1 || fragmentFooterLayout.getVisibility() != View.VISIBLE)
         {
         }
     }
@@ -457,13 +457,13 @@ public class PhotoGridFragment extends MediaBaseFragment
             {
                 if (photoAdapter.getLevel() == 0)
                 {
-                    editButton.setVisibility(0);
+                    editButton.setVisibility(View.VISIBLE);
                     return;
                 }
             } else
             {
-                editButton.setVisibility(8);
-                if (toolbarLayout.getVisibility() == 0)
+                editButton.setVisibility(View.GONE);
+                if (toolbarLayout.getVisibility() == View.VISIBLE)
                 {
                     cancelButton.performClick();
                     return;
@@ -562,8 +562,8 @@ public class PhotoGridFragment extends MediaBaseFragment
 
     protected void showEditButtons()
     {
-        shareButton.setVisibility(0);
-        deleteButton.setVisibility(0);
+        shareButton.setVisibility(View.VISIBLE);
+        deleteButton.setVisibility(View.VISIBLE);
     }
 
     protected void setAllSelected(boolean selected)
@@ -611,27 +611,27 @@ public class PhotoGridFragment extends MediaBaseFragment
             // width. Otherwise share and delete show at full width.
             if (deviceId != -1)
             {
-                cloudButton.setVisibility(8);
-                shareButton.setVisibility(8);
-                deleteButton.setVisibility(8);
+                cloudButton.setVisibility(View.GONE);
+                shareButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
                 layoutparams.width = AppState.screenWidth / 2;
             } else
             {
-                cloudButton.setVisibility(8);
+                cloudButton.setVisibility(View.GONE);
                 layoutparams.width = AppState.screenWidth;
                 showEditButtons();
             }
             editHandleLayout.setLayoutParams(layoutparams);
-            editHandleLayout.setVisibility(0);
+            editHandleLayout.setVisibility(View.VISIBLE);
             // A height of 0 means no layout yet. Measuring makes the slide distance below real.
             if (toolbarLayout.getMeasuredHeight() == 0)
             {
                 toolbarLayout.measure(0, 0);
             }
-            view.setVisibility(8);
-            fragmentFooterLayout.setVisibility(8);
-            toolbarLayout.setVisibility(0);
-            toolbarShadow.setVisibility(0);
+            view.setVisibility(View.GONE);
+            fragmentFooterLayout.setVisibility(View.GONE);
+            toolbarLayout.setVisibility(View.VISIBLE);
+            toolbarShadow.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getActivity(), AnimRes.toolbar_slide_in);
             animation.setInterpolator(new DecelerateInterpolator());
             toolbarLayout.startAnimation(animation);

@@ -51,9 +51,9 @@ class PlayListAdapter extends BaseAdapter
     {
         if (owner.isEditMode())
         {
-            viewholder.checkIcon.setVisibility(0);
-            viewholder.typeIcon.setVisibility(8);
-            viewholder.countText.setVisibility(8);
+            viewholder.checkIcon.setVisibility(View.VISIBLE);
+            viewholder.typeIcon.setVisibility(View.GONE);
+            viewholder.countText.setVisibility(View.GONE);
             if (playlistiteminfo.getChecked() == null || playlistiteminfo.getChecked().booleanValue() != true)
             {
                 viewholder.checkIcon.setImageResource(com.huawei.android.ttshare.DrawableResources.ic_checkbox_share_list_unchecked);
@@ -65,9 +65,9 @@ class PlayListAdapter extends BaseAdapter
             }
         } else
         {
-            viewholder.checkIcon.setVisibility(8);
-            viewholder.typeIcon.setVisibility(0);
-            viewholder.countText.setVisibility(0);
+            viewholder.checkIcon.setVisibility(View.GONE);
+            viewholder.typeIcon.setVisibility(View.VISIBLE);
+            viewholder.countText.setVisibility(View.VISIBLE);
             return;
         }
     }

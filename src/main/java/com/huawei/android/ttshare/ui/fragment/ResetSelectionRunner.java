@@ -1,5 +1,7 @@
 package com.huawei.android.ttshare.ui.fragment;
 
+import android.view.View;
+
 /**
  * Does the same as SelectFirstRunner, but shows the camera button only after both messages are
  * posted.
@@ -17,6 +19,6 @@ class ResetSelectionRunner implements Runnable {
         ((DeviceItem) owner.devices.get(0)).selected = true;
         owner.handler.sendEmptyMessage(7);
         owner.handler.sendEmptyMessage(1);
-        owner.cameraButton.setVisibility(0);
+        owner.cameraButton.setVisibility(View.VISIBLE);
     }
 }

@@ -65,19 +65,19 @@ public class VideoListAdapter extends BaseAdapter
             viewholder.nameText.setTextColor(selectedColor);
             if(selectMode == 2 || selectMode == 3)
             {
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
-                viewholder.deleteIcon.setVisibility(0);
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
+                viewholder.deleteIcon.setVisibility(View.VISIBLE);
             } else
             if(selectMode == 1 || selectMode == 0)
             {
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
-                viewholder.deleteIcon.setVisibility(8);
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
+                viewholder.deleteIcon.setVisibility(View.GONE);
             }
         } else
         if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(selectedPath) && !path.equals(selectedPath))
         {
-            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
-            viewholder.deleteIcon.setVisibility(8);
+            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
+            viewholder.deleteIcon.setVisibility(View.GONE);
             int nameColor = Color.parseColor("#414141");
             int descColor = Color.parseColor("#999999");
             viewholder.descText.setTextColor(descColor);
@@ -85,8 +85,8 @@ public class VideoListAdapter extends BaseAdapter
         } else
         if(TextUtils.isEmpty(path) || TextUtils.isEmpty(selectedPath) || selectMode == -1)
         {
-            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
-            viewholder.deleteIcon.setVisibility(8);
+            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
+            viewholder.deleteIcon.setVisibility(View.GONE);
             int nameColor = Color.parseColor("#414141");
             int descColor = Color.parseColor("#999999");
             viewholder.descText.setTextColor(descColor);
@@ -98,10 +98,10 @@ public class VideoListAdapter extends BaseAdapter
         switch(loader.getLevel())
         {
         case 1:
-            if(viewholder.deleteIcon.getVisibility() == 0)
-                viewholder.deleteIcon.setVisibility(8);
-            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
-            viewholder.checkIcon.setVisibility(0);
+            if(viewholder.deleteIcon.getVisibility() == View.VISIBLE)
+                viewholder.deleteIcon.setVisibility(View.GONE);
+            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
+            viewholder.checkIcon.setVisibility(View.VISIBLE);
             if(playlistiteminfo.getChecked() == null || !playlistiteminfo.getChecked().booleanValue())
             {
                 viewholder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_unchecked);
@@ -112,13 +112,13 @@ public class VideoListAdapter extends BaseAdapter
             break;
 
         case 0:
-            if(viewholder.deleteIcon.getVisibility() == 0)
+            if(viewholder.deleteIcon.getVisibility() == View.VISIBLE)
             {
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(0);
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
             } else
-            if(viewholder.deleteIcon.getVisibility() == 8)
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(8);
-            viewholder.checkIcon.setVisibility(8);
+            if(viewholder.deleteIcon.getVisibility() == View.GONE)
+                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
+            viewholder.checkIcon.setVisibility(View.GONE);
             viewholder.checkIcon.setImageBitmap(null);
             break;
         }
@@ -185,8 +185,8 @@ public class VideoListAdapter extends BaseAdapter
             viewholder = (ViewHolder)view.getTag();
         }
         // A recycled row may carry a hidden badge, so it is made visible (0) again.
-        if(viewholder.badgeIcon.getVisibility() == 8)
-            viewholder.badgeIcon.setVisibility(0);
+        if(viewholder.badgeIcon.getVisibility() == View.GONE)
+            viewholder.badgeIcon.setVisibility(View.VISIBLE);
         viewholder.position = position;
         // Backgrounds alternate: rows 0, 2 and 4 use bg_01, and rows 1 and 3 use bg_02.
         if(position % 2 == 0)
@@ -195,16 +195,16 @@ public class VideoListAdapter extends BaseAdapter
             view.setBackgroundResource(DrawableResources.list_item_bg_02);
         // lockIcon is shown only on the last row. With 5 items, only row 4 shows it.
         if(position == items.size() - 1)
-            viewholder.lockIcon.setVisibility(0);
+            viewholder.lockIcon.setVisibility(View.VISIBLE);
         else
-            viewholder.lockIcon.setVisibility(8);
+            viewholder.lockIcon.setVisibility(View.GONE);
         viewholder.nameText.setText(playlistiteminfo.getItemNode().getTitle());
         // Non-DLNA nodes are read as DLNAVideoInfo for their duration. A null duration shows as 0
         // seconds. A non-numeric duration makes parseInt throw here, outside the try below.
         if(!playlistiteminfo.getItemNode().isDlna())
         {
-            if(viewholder.descText.getVisibility() != 0)
-                viewholder.descText.setVisibility(0);
+            if(viewholder.descText.getVisibility() != View.VISIBLE)
+                viewholder.descText.setVisibility(View.VISIBLE);
             String durationText = null;
             if(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration() == null)
                 durationText = StringUtils.formatSecondsRounded(Integer.parseInt("0"));
@@ -213,7 +213,7 @@ public class VideoListAdapter extends BaseAdapter
             viewholder.descText.setText(durationText);
         } else
         {
-            viewholder.descText.setVisibility(8);
+            viewholder.descText.setVisibility(View.GONE);
         }
         // Failures in thumbnail loading or binding are logged and the row is still returned.
         try
