@@ -388,10 +388,10 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			handleHeaderDrag(ev, this.downRawY);
 			// Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Either one ends the drag, but only UP
 			// schedules re-enabling the title here.
-			if ((ev.getAction() == 1) || (ev.getAction() == 3)) {
+			if ((ev.getAction() == MotionEvent.ACTION_UP) || (ev.getAction() == MotionEvent.ACTION_CANCEL)) {
 				dragging = false;
 			}
-			if (ev.getAction() == 1) {
+			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				// message 2 re-enables the title view
 				handler.sendEmptyMessageDelayed(2, 500L);
 			}
@@ -430,8 +430,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			case MotionEvent.ACTION_CANCEL:
 				handler.sendEmptyMessageDelayed(2, 500L);
 				break;
-			// 4 is ACTION_OUTSIDE.
-			case 4:
+			case MotionEvent.ACTION_OUTSIDE:
 				handler.sendEmptyMessageDelayed(2, 500L);
 			}
 		}

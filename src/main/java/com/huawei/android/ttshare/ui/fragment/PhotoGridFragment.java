@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -401,8 +402,8 @@ public class PhotoGridFragment extends MediaBaseFragment
             break;
 
         // Idle (0) or touch scroll (1) can load the next batch. A fling (2) does not.
-        case 0:
-        case 1:
+        case OnScrollListener.SCROLL_STATE_IDLE:
+        case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
             if (abslistview.getAdapter() != null)
             {
                 int itemCount = abslistview.getAdapter().getCount();
@@ -424,7 +425,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             break;
         }
         gridAdapter.showThumbs = true;
-        if (toolbarLayout.getVisibility() == View.GONE && fragmentFooterLayout.getVisibility() == View.GONE && scrollState == 0 || scrollState != 2 && scrollState != 1 || fragmentFooterLayout.getVisibility() != View.VISIBLE)
+        if (toolbarLayout.getVisibility() == View.GONE && fragmentFooterLayout.getVisibility() == View.GONE && scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState != OnScrollListener.SCROLL_STATE_FLING && scrollState != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || fragmentFooterLayout.getVisibility() != View.VISIBLE)
         {
         }
     }
@@ -774,22 +775,22 @@ public class PhotoGridFragment extends MediaBaseFragment
         default:
             return false;
 
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if (view == editButton)
             {
                 photoAdapter.setViewMode(2);
             }
             return false;
 
-        case 3:
-        case 4:
+        case MotionEvent.ACTION_CANCEL:
+        case MotionEvent.ACTION_OUTSIDE:
             if (view == editButton)
             {
                 photoAdapter.setViewMode(0);
             }
             return false;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             if (view == editButton)
             {
                 photoAdapter.setViewMode(0);

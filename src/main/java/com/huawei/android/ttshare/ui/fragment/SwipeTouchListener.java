@@ -30,7 +30,7 @@ class SwipeTouchListener implements TouchEventListener
                 owner.handleTouch(motionevent, owner.touchStartY);
                 // UP (1) or CANCEL (3) ends the swipe, so the next gesture has to pass the slop
                 // test again.
-                if (motionevent.getAction() == 1 || motionevent.getAction() == 3)
+                if (motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     owner.swiping = false;
                     return;

@@ -307,25 +307,25 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	{
 		switch (motionevent.getAction())
 		{
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if(view == editButton){
 					controller.setMode(2);
 				}
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
                 if(view == editButton){
                 	controller.setMode(0);
 				}
 				break;
 
-			case 3:
+			case MotionEvent.ACTION_CANCEL:
 				if(view == editButton){
                 	controller.setMode(0);
 				}
                 break;
                 
-			case 4:
+			case MotionEvent.ACTION_OUTSIDE:
                 if(view == editButton){
                 	controller.setMode(0);
 				}

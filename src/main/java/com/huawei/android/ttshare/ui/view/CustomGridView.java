@@ -18,7 +18,7 @@ public class CustomGridView extends OverScrollGridView
     {
         // Action 2 is ACTION_MOVE. Intercepting every move takes the gesture away from the grid's
         // children as soon as the finger moves.
-        if (motionevent.getAction() == 2)
+        if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
         {
             return true;
         }
