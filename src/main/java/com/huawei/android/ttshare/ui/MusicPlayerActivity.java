@@ -1336,15 +1336,15 @@ public class MusicPlayerActivity extends BaseActivity {
         default:
             handled = super.onKeyUp(keyCode, event);
             break;
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
                 if(fromOpenMode){
                     MediaPlayerManager.getInstance().stop(2, false, "-1");
                 }
                 hidePushTip();
                handled = super.onKeyUp(keyCode, event);
             break;
-        case 25:
-        case 24:
+        case KeyEvent.KEYCODE_VOLUME_DOWN:
+        case KeyEvent.KEYCODE_VOLUME_UP:
             volumeBar.setProgress(MediaPlayerManager.getInstance().getVolume(2, currentDeviceId()));
             handled = true;
             break;

@@ -88,7 +88,7 @@ public class OtherAlbumActivity extends com.huawei.android.ttshare.base.BaseActi
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Key code 4 is the Back key (KEYCODE_BACK). The fragment handles it and the event is not
         // passed to the superclass, so the default back behaviour does not run here.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             ((OtherAlbumFragment) contentFragment).handleBack();
         else
             return super.onKeyUp(keyCode, event);

@@ -45,7 +45,7 @@ class MusicListClickHandler extends DragToDmrListener
             intent.putExtra("playing_item_extra", owner.currentPath);
             // Result code -1 (RESULT_OK) carries the play state and current path back to the
             // caller.
-            owner.getActivity().setResult(-1, intent);
+            owner.getActivity().setResult(Activity.RESULT_OK, intent);
             MediaPlayerManager.getInstance().pushMediaList(1, String.valueOf(AppState.getLastDmrIndex()), 0, owner.playList);
             MediaPlayerManager.getInstance().startPlayerActivity(AppState.getLastDmrIndex(), 0, false, false, MusicPlayerActivity.class);
         }
