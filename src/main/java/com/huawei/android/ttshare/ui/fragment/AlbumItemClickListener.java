@@ -28,7 +28,7 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int i, long l)
     {
         if (owner.selectionManager.getLevel() == 0)
         {
@@ -77,7 +77,7 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
             return;
         }
         PlayListItemInfo iteminfo = (PlayListItemInfo)owner.selectedItems2.get(i);
-        ViewHolder viewholder = (ViewHolder)view.getTag();
+        ViewHolder holder = (ViewHolder)view.getTag();
         // The check flag, checkedPaths, selectedItems and the icon change together, so the count
         // shown matches the icons.
         if (!iteminfo.getChecked())
@@ -85,13 +85,13 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
             iteminfo.setChecked(true);
             owner.checkedPaths.add(iteminfo.getItemNode().getData());
             owner.selectedItems.add(iteminfo);
-            viewholder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
+            holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
         } else
         {
             iteminfo.setChecked(false);
             owner.checkedPaths.remove(iteminfo.getItemNode().getData());
             owner.selectedItems.remove(iteminfo);
-            viewholder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
+            holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
         }
         owner.updateSelectedCount(owner.checkedPaths.size());
     }

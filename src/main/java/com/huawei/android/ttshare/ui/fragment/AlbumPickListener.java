@@ -16,7 +16,7 @@ class AlbumPickListener
     final OtherAlbumFragment owner;
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int i, long l)
     {
         owner.albumListView.setVisibility(View.GONE);
         owner.photoGridView.setVisibility(View.VISIBLE);

@@ -22,9 +22,9 @@ import com.huawei.android.ttshare.ui.model.ArtistInfo;
 class MusicListClickHandler extends DragToDmrListener
 {
 
-    MusicListClickHandler(ArtistListFragment fragment, Activity activity, AdapterView adapterview)
+    MusicListClickHandler(ArtistListFragment fragment, Activity activity, AdapterView parent)
     {
-        super(activity, adapterview);
+        super(activity, parent);
         owner = fragment;
     }
 

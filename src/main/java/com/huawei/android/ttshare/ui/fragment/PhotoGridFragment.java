@@ -121,14 +121,14 @@ public class PhotoGridFragment extends MediaBaseFragment
 
     // Tracks the vertical drag and, when it ends, slides the footer out or back in by its direction
     @TargetApi(14)
-    private void handleSwipe(MotionEvent motionevent, float downRawY, int headerHeight)
+    private void handleSwipe(MotionEvent event, float downRawY, int headerHeight)
     {
         // ViewPropertyAnimator needs API 12, so on older devices the footer stays fixed.
         if (Build.VERSION.SDK_INT < 12)
         {
             return;
         }
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
         default:
             return;
@@ -138,7 +138,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         case 2:
             if (touchStarted)
             {
-                touchStartY = motionevent.getRawY();
+                touchStartY = event.getRawY();
                 footerTop = fragmentFooterLayout.getTop();
                 footerBottom = fragmentFooterLayout.getBottom() + topOffset;
                 scaleRatio = (float)(topOffset + footerHeight) * 1.0F / (float)DensityUtil.dipToPx(getActivity(), 124F);
@@ -146,7 +146,7 @@ public class PhotoGridFragment extends MediaBaseFragment
                 return;
             } else
             {
-                touchCurrentY = motionevent.getRawY();
+                touchCurrentY = event.getRawY();
                 touchDeltaY = touchCurrentY - touchStartY;
                 touchStartY = touchCurrentY;
                 return;
@@ -154,7 +154,7 @@ public class PhotoGridFragment extends MediaBaseFragment
 
         case 1:
         case 3:
-            int dragDistance = (int)(motionevent.getRawY() - downRawY);
+            int dragDistance = (int)(event.getRawY() - downRawY);
             // A negative last step slides the footer down by headerHeight + footerHeight, out of view. A
             // positive one brings it back to 0. A zero step falls back to the sign of the whole
             // drag measured from downRawY.
@@ -285,9 +285,9 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView = layoutinflater.inflate(LayoutIds.fragment_photo_layout, viewgroup, false);
+        rootView = inflater.inflate(LayoutIds.fragment_photo_layout, viewgroup, false);
         gridView = (CustomGridView)rootView.findViewById(ViewIds.fragment_grid);
         gridView.setOnScrollListner(this);
         gridView.setOnAdapterViewTouchListener(this);
@@ -357,13 +357,13 @@ public class PhotoGridFragment extends MediaBaseFragment
         super.onCreate(bundle);
     }
 
-    public void onSwipe(MotionEvent motionevent, int downRawY, int headerHeight)
+    public void onSwipe(MotionEvent event, int downRawY, int headerHeight)
     {
-        int action = motionevent.getAction();
+        int action = event.getAction();
         // Levels 1 and 2 leave the footer alone.
         if (photoAdapter != null && photoAdapter.getLevel() != 1 && photoAdapter.getLevel() != 2)
         {
-            handleSwipe(motionevent, downRawY, headerHeight);
+            handleSwipe(event, downRawY, headerHeight);
             // The edit button is re-enabled at the end of every gesture.
             if (action == 1 || action == 3)
             {
@@ -374,9 +374,9 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void handleTouch(View view, MotionEvent motionevent)
+    public void handleTouch(View view, MotionEvent event)
     {
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
         case 2:
         default:
@@ -738,7 +738,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         if (photoAdapter.getLevel() == 1)
         {
             PlayListItemInfo playlistiteminfo = (PlayListItemInfo)playList.get(position);
-            ViewHolder viewholder = (ViewHolder)view.getTag();
+            ViewHolder holder = (ViewHolder)view.getTag();
             if (!playlistiteminfo.getChecked())
             {
                 playlistiteminfo.setChecked(true);
@@ -749,13 +749,13 @@ public class PhotoGridFragment extends MediaBaseFragment
                     selectedItems.add(playlistiteminfo);
                 }
                 checkedPaths.add(playlistiteminfo.getItemNode().getData());
-                viewholder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
+                holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
             } else
             {
                 playlistiteminfo.setChecked(false);
                 checkedPaths.remove(playlistiteminfo.getItemNode().getData());
                 selectedItems.remove(playlistiteminfo);
-                viewholder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
+                holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
             }
             updateSelectionCount(checkedPaths.size());
             return;
@@ -766,11 +766,11 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Pressing the edit button sets view mode 2, and release, cancel or outside sets 0.
         // Returning false lets the click still fire.
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
         default:
             return false;

@@ -39,9 +39,9 @@ class PhotoPlayerListener extends DragToDmrListener
         ((HomeActivity)owner.getActivity()).showAlert(i);
     }
 
-    PhotoPlayerListener(PhotoGridFragment photogridfragment, Activity activity, AdapterView adapterview)
+    PhotoPlayerListener(PhotoGridFragment photogridfragment, Activity activity, AdapterView parent)
     {
-        super(activity, adapterview);
+        super(activity, parent);
         owner = photogridfragment;
     }
 }

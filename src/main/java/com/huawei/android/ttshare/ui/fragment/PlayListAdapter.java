@@ -116,7 +116,7 @@ class PlayListAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
         // Folder and album thumbnails are both requested at 130 by 130.
         int scaleSize = 130;

@@ -19,9 +19,9 @@ import java.util.List;
 class PlayListClickHandler extends DragToDmrListener
 {
 
-    PlayListClickHandler(VideoListFragment fragment, Activity activity, AdapterView adapterview)
+    PlayListClickHandler(VideoListFragment fragment, Activity activity, AdapterView parent)
     {
-        super(activity, adapterview);
+        super(activity, parent);
         owner = fragment;
     }
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 class ProgressDialogFragment extends android.support.v4.app.DialogFragment {
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle bundle) {
 		return new ProgressBar(getActivity(), null,
 				android.R.attr.progressBarStyleLarge);

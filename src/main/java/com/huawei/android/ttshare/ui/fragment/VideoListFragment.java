@@ -188,14 +188,14 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	 * Colors the tapped row green and shows its play flag only while playState is 2. Other visible
 	 * rows are reset to the default colors.
 	 */
-	private void highlightPlayingItem(AdapterView adapterview, View view){
+	private void highlightPlayingItem(AdapterView parent, View view){
 		int SELECTED_COLOR = Color.parseColor("#00aa2d");
 		int DEFAULT_TITLE_COLOR = Color.parseColor("#414141");
 		int DEFAULT_AUTHOR_COLOR = Color.parseColor("#999999");
 		
 		
-		for (int i = 0; i < adapterview.getChildCount(); i++) {
-			View musicView = adapterview.getChildAt(i);
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View musicView = parent.getChildAt(i);
 			if(musicView != null && musicView == view){
 				if(playState == 2){
 					musicView.findViewById(ViewIds.play_flag_layout).setVisibility(View.VISIBLE);		
@@ -244,15 +244,15 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	 * and onResume resets it, so later taps do nothing until then.
 	 */
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int i, long l)
 	{
 		if(controller.getMode() == 0){
 			if(!adapter.selectable){
-				playMediaItem(adapterview, view, i, l);
+				playMediaItem(parent, view, i, l);
 				adapter.setSelectMode(playState);
 				adapter.setSelectedPath(currentPath);
 				adapter.selectable = true;
-				highlightPlayingItem(adapterview,view);
+				highlightPlayingItem(parent,view);
 			}
 		}else if(controller.getMode() == 1){
 			// In mode 1 a tap toggles the row and keeps checkedPaths and selectedItems in step
@@ -303,9 +303,9 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	 * Returning false lets the click still reach onClick, which then sets mode 1.
 	 */
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		switch (motionevent.getAction())
+		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 				if(view == editButton){
@@ -414,9 +414,9 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
 	{
-		rootView = layoutinflater.inflate(LayoutIds.fragment_video_layout, viewgroup, false);
+		rootView = inflater.inflate(LayoutIds.fragment_video_layout, viewgroup, false);
 		listView = (CustomListView)rootView.findViewById(ViewIds.fragment_list);
 		listView.setOnScrollListner(this);
 		listView.setOnAdapterViewTouchListener(this);
@@ -478,14 +478,14 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	 * For example, a slop of 8 and a 10 px drag.
 	 */
 	@Override
-	public void handleTouch(View view, MotionEvent motionevent)
+	public void handleTouch(View view, MotionEvent event)
 	{
-		switch (motionevent.getAction())
+		switch (event.getAction())
 		{
-			case 0: touchDownY=(int)motionevent.getRawY();
+			case 0: touchDownY=(int)event.getRawY();
 				break;
 			case 2:
-				int deltaY = (int)(motionevent.getRawY()-touchDownY);
+				int deltaY = (int)(event.getRawY()-touchDownY);
 				if(Math.abs(deltaY) > touchSlop) 
 					touchMoved = true;
 				break;				
