@@ -788,7 +788,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
 
             messageHandler.removeMessages(0);
             playRequest = new PlayIndexRequest(this, index, startPosition);
-            playRequest.setPlayIndex(index);
+            playRequest.setQueueIndex(index);
 
             int ret = 0;
             Message message = messageHandler.obtainMessage(0, playRequest);
@@ -1317,7 +1317,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     public int getPosition() {
         synchronized (lockObject) {
             if (seekRequest != null) {
-                return seekRequest.getPlayIndex();
+                return seekRequest.getSeekPosition();
             }
         }
         return playerService != null ? playerService.getPosition() : -1;

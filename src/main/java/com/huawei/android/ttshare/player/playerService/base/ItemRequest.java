@@ -1,20 +1,20 @@
 package com.huawei.android.ttshare.player.playerService.base;
 
 /**
- * Request for the item at one index, handled as message code 1.
+ * Request to seek to one position, handled as message code 1.
  */
 final class ItemRequest extends BaseRequest {
     final BasePlayer player4;
-        private int playIndex;
+        private int seekPosition;
 
-        public ItemRequest(BasePlayer player, int index) {
+        public ItemRequest(BasePlayer player, int seekPosition) {
             super(player);
             this.player4 = player;
-            this.playIndex = index;
+            this.seekPosition = seekPosition;
             this.type = 1;
         }
 
-        public int getPlayIndex() {
-            return this.playIndex;
+        public int getSeekPosition() {
+            return this.seekPosition;
         }
     }

@@ -5,28 +5,28 @@ package com.huawei.android.ttshare.player.playerService.base;
  */
 final class PlayIndexRequest extends BaseRequest {
     final BasePlayer player3;
-        private int playIndex;
+        private int startPosition;
         private int queueIndex;
 
         /**
-         * The queue argument comes before the index, which is the reverse of the field order.
+         * The queue index argument comes before the start position, which is the reverse of the field order.
          */
-        public PlayIndexRequest(BasePlayer player, int queue, int index) {
+        public PlayIndexRequest(BasePlayer player, int queueIndex, int startPosition) {
             super(player);
             this.player3 = player;
-            this.playIndex = index;
-            this.queueIndex = queue;
+            this.startPosition = startPosition;
+            this.queueIndex = queueIndex;
             this.type = 0;
         }
 
-        public int getPlayIndex() {
-            return this.playIndex;
+        public int getStartPosition() {
+            return this.startPosition;
         }
 
         /**
          * Sets the list position to play (the queue index that doRealPlay reads).
          */
-        public void setPlayIndex(int index) {
+        public void setQueueIndex(int index) {
             this.queueIndex = index;
         }
 

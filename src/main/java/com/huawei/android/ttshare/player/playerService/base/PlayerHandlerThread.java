@@ -35,7 +35,7 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
                 // Every request case follows the same pattern. It calls callChangeDevice, then the
                 // call itself, then callFinishOperation. Success means the call returned 0.
                 BasePlayer.callChangeDevice(this.player, playIndexRequest);
-                success = BasePlayer.callDoRealPlay(this.player, playIndexRequest.getPlayIndex(), playIndexRequest.getQueueIndex()) == 0;
+                success = BasePlayer.callDoRealPlay(this.player, playIndexRequest.getStartPosition(), playIndexRequest.getQueueIndex()) == 0;
                 BasePlayer.callFinishOperation(this.player, playIndexRequest, success);
                 break;
 
@@ -50,7 +50,7 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
             case 1:
                 ItemRequest itemRequest = (ItemRequest) msg.obj;
                 BasePlayer.callChangeDevice(this.player, itemRequest);
-                success = this.player.seekPlayer(itemRequest.getPlayIndex()) == 0;
+                success = this.player.seekPlayer(itemRequest.getSeekPosition()) == 0;
                 BasePlayer.callFinishOperation(this.player, itemRequest, success);
                 break;
 
