@@ -762,12 +762,12 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	//player error callback
 	@Override
-	public void onError(int type, int extra, Player player)
+	public void onError(int extra, int errorCode, Player player)
 	{
-		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayError:" + extra + " " + type + "////"+"getBroadcastName((BasePlayer)player=="+getBroadcastName2((BasePlayer)player, errorType));
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayError:" + errorCode + " " + extra + "////"+"getBroadcastName((BasePlayer)player=="+getBroadcastName2((BasePlayer)player, errorType));
 		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, errorType));
-		intent.putExtra("BROADCAST_EXTRA_INFO", extra);
-		intent.putExtra("BROADCAST_EXTRA_INFO_EXTRA", type);
+		intent.putExtra("BROADCAST_EXTRA_INFO", errorCode);
+		intent.putExtra("BROADCAST_EXTRA_INFO_EXTRA", extra);
 		if(isLocalPlayer((BasePlayer)player))
 		{
 			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());

@@ -1417,22 +1417,22 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void onError(int type, int mode, Player player) {
+    public void onError(int extra, int errorCode, Player player) {
         synchronized (this) {
             if (errorListener != null) {
-                errorListener.onError(type, mode, this);
+                errorListener.onError(extra, errorCode, this);
             }
         }
     }
 
     /**
-     * The listener receives mode as its first argument and tag as its second, the reverse of this
-     * method's parameter order. Every caller here passes the status code as tag.
+     * The listener receives extra as its first argument and errorCode as its second, the reverse of this
+     * method's parameter order. Every caller here passes the status code as errorCode.
      */
-    protected void notifyStateChange(int tag, int mode) {
+    protected void notifyStateChange(int errorCode, int extra) {
         synchronized (this) {
             if (errorListener != null) {
-                errorListener.onError(mode, tag, this);
+                errorListener.onError(extra, errorCode, this);
             }
         }
     }

@@ -3,9 +3,9 @@ package com.huawei.android.ttshare.player.playerService.listener;
 import com.huawei.android.ttshare.player.playerService.api.Player;
 
 /**
- * localErrorCode receives MediaPlayer's extra code or 0. arg2 is -7 from both shown callers.
+ * extra receives MediaPlayer's extra code or 0. errorCode is the player's error code, e.g. -7 from both local callers.
  */
 public interface OnErrorListener
 {
-    public abstract void onError(int localErrorCode, int arg2, Player player);
+    public abstract void onError(int extra, int errorCode, Player player);
 }
