@@ -29,34 +29,34 @@ class NotificationReceiver extends BroadcastReceiver {
         if ("com.huawei.notification.next.song".equals(action)) {
             if (local) {
                 LogUtil.info("IShare.Player.PlayerService", "Play local next music");
-                service.remoteAudioPlayer.playNext();
+                service.localAudioPlayer.playNext();
             } else {
                 LogUtil.info("IShare.Player.PlayerService", "Play remote next music");
-                service.localAudioPlayer.playNext();
+                service.remoteAudioPlayer.playNext();
             }
         } else if ("com.huawei.notification.pre.song".equals(action)) {
             if (local) {
                 LogUtil.info("IShare.Player.PlayerService", "Play local next music");
-                service.remoteAudioPlayer.playPrevious();
+                service.localAudioPlayer.playPrevious();
             } else {
                 LogUtil.info("IShare.Player.PlayerService", "Play remote next music");
-                service.localAudioPlayer.playPrevious();
+                service.remoteAudioPlayer.playPrevious();
             }
         } else if ("com.huawei.notification.play".equals(action)) {
             if (local) {
                 LogUtil.info("IShare.Player.PlayerService", "Resume local music");
-                service.remoteAudioPlayer.resume();
+                service.localAudioPlayer.resume();
             } else {
                 LogUtil.info("IShare.Player.PlayerService", "Resume remote music");
-                service.localAudioPlayer.resume();
+                service.remoteAudioPlayer.resume();
             }
         } else if ("com.huawei.notification.pause".equals(action)) {
             if (local) {
                 LogUtil.info("IShare.Player.PlayerService", "Puase local music");
-                service.remoteAudioPlayer.pause();
+                service.localAudioPlayer.pause();
             } else {
                 LogUtil.info("IShare.Player.PlayerService", "Puase remote music");
-                service.localAudioPlayer.pause();
+                service.remoteAudioPlayer.pause();
             }
         }
 

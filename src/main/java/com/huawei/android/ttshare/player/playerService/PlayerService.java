@@ -31,12 +31,12 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	private int currentIndex;
 	
 	private final PlayerBinder binder = new PlayerBinder(this);
-	BasePlayer remoteAudioPlayer;
-	private BasePlayer remoteVideoPlayer;
-	
 	BasePlayer localAudioPlayer;
-	private BasePlayer localImagePlayer;
 	private BasePlayer localVideoPlayer;
+	
+	BasePlayer remoteAudioPlayer;
+	private BasePlayer remoteImagePlayer;
+	private BasePlayer remoteVideoPlayer;
 	
 	private boolean isLocal;
 	private NotificationReceiver notificationReceiver;
@@ -56,15 +56,15 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	static final Integer modeChangeType = Integer.valueOf(6);
 	static final Integer stateChangeType = Integer.valueOf(7);
 
-	private HashMap remoteAudioNames = new LocalAudioNames(this);
+	private HashMap localAudioNames = new LocalAudioNames(this);
 
-	private HashMap remoteVideoNames = new LocalVideoNames(this);
+	private HashMap localVideoNames = new LocalVideoNames(this);
 
-	private HashMap localAudioNames = new RemoteAudioNames(this);
+	private HashMap remoteAudioNames = new RemoteAudioNames(this);
 
-	private HashMap localVideoNames = new RemoteVideoNames(this);
+	private HashMap remoteVideoNames = new RemoteVideoNames(this);
 
-	private HashMap localImageNames = new RemoteImageNames(this);
+	private HashMap remoteImageNames = new RemoteImageNames(this);
 
 	private BasePlayer currentPlayer = null;
 	private BasePlayer currentLocalPlayer = null;
@@ -73,7 +73,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	/**
 	 * Media types follow getMediaType: 1 image, 2 audio, 3 video; any other value gives null.
-	 * isLocal true picks remoteAudioPlayer or remoteVideoPlayer, false picks the local* fields.
+	 * isLocal true picks localAudioPlayer or localVideoPlayer, false picks the remote* fields.
 	 * Image with isLocal true also gives null, which callers treat as "use localPlaylist".
 	 */
 	private BasePlayer getPlayer(int mediaType, boolean isLocal)
@@ -86,29 +86,29 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
     		}
     		else
     		{
-    			player = localImagePlayer;
+    			player = remoteImagePlayer;
     		}
     	}
 		else if (mediaType == 2)
     	{
             if(isLocal)
             {
-                player = remoteAudioPlayer;
+                player = localAudioPlayer;
             }
             else
             {
-            	player = localAudioPlayer;
+            	player = remoteAudioPlayer;
             }
     	}
 		else if (mediaType == 3)
     	{
     		if(isLocal)
     		{
-    			player = remoteVideoPlayer;
+    			player = localVideoPlayer;
     		}
     		else
     		{
-    			player = localVideoPlayer;
+    			player = remoteVideoPlayer;
     		}
     	}
 		return player;
@@ -187,7 +187,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	private boolean isLocalPlayer(BasePlayer player)
 	{
-		if(player ==localAudioPlayer || player ==localImagePlayer||player ==localVideoPlayer)
+		if(player ==remoteAudioPlayer || player ==remoteImagePlayer||player ==remoteVideoPlayer)
 			return true;
 		else
 			return false;
@@ -195,16 +195,16 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Only acts when the target is remoteVideoPlayer. In that case it calls stop(false) on
-	 * remoteAudioPlayer if that player has an active page.
+	 * Only acts when the target is localVideoPlayer. In that case it calls stop(false) on
+	 * localAudioPlayer if that player has an active page.
 	 */
 	private void pauseRemoteAudio(BasePlayer player)
 	{
-		if(player ==remoteVideoPlayer)
+		if(player ==localVideoPlayer)
 		{
-        	if(isValidPage(remoteAudioPlayer))
+        	if(isValidPage(localAudioPlayer))
         	{
-        		remoteAudioPlayer.stop(false);
+        		localAudioPlayer.stop(false);
         	}
 		}
 	}
@@ -255,21 +255,21 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		
 		if(player != null)
 		{
-			if(player==remoteAudioPlayer)
-			{
-				returnPlayer = localAudioPlayer;
-			}
-			else if(player== localAudioPlayer)
+			if(player==localAudioPlayer)
 			{
 				returnPlayer = remoteAudioPlayer;
 			}
-			else if(player== remoteVideoPlayer)
+			else if(player== remoteAudioPlayer)
 			{
-				returnPlayer = localVideoPlayer;
+				returnPlayer = localAudioPlayer;
 			}
 			else if(player== localVideoPlayer)
 			{
 				returnPlayer = remoteVideoPlayer;
+			}
+			else if(player== remoteVideoPlayer)
+			{
+				returnPlayer = localVideoPlayer;
 			}
 		}
 		
@@ -320,19 +320,19 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	/**
 	 * The factory's first argument selects its local branch, so the fields filled with true get
-	 * LocalAudioPlayer and LocalVideoPlayer, while localAudioPlayer, localImagePlayer and
-	 * localVideoPlayer get RemoteMusicPlayer, RemoteImagePlayer and RemoteDlnaPlayer. All five
+	 * LocalAudioPlayer and LocalVideoPlayer, while remoteAudioPlayer, remoteImagePlayer and
+	 * remoteVideoPlayer get RemoteMusicPlayer, RemoteImagePlayer and RemoteDlnaPlayer. All five
 	 * combinations used here are ones the factory maps, so none of the fields starts out null.
 	 */
 	private void createPlayers()
 	{
 		LogUtil.debug("IShare.Player.PlayerService", "createPlayer");
-		remoteAudioPlayer = playerFactory.createPlayer(Boolean.valueOf(true), 2);
-		remoteVideoPlayer = playerFactory.createPlayer(Boolean.valueOf(true), 3);
+		localAudioPlayer = playerFactory.createPlayer(Boolean.valueOf(true), 2);
+		localVideoPlayer = playerFactory.createPlayer(Boolean.valueOf(true), 3);
 		
-		localAudioPlayer = playerFactory.createPlayer(Boolean.valueOf(false), 2);
-		localImagePlayer = playerFactory.createPlayer(Boolean.valueOf(false), 1);
-		localVideoPlayer = playerFactory.createPlayer(Boolean.valueOf(false), 3);
+		remoteAudioPlayer = playerFactory.createPlayer(Boolean.valueOf(false), 2);
+		remoteImagePlayer = playerFactory.createPlayer(Boolean.valueOf(false), 1);
+		remoteVideoPlayer = playerFactory.createPlayer(Boolean.valueOf(false), 3);
 	}
 	
 	/**
@@ -342,30 +342,30 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	private void destroyPlayers()
 	{
 		LogUtil.debug("IShare.Player.PlayerService", "destroyPlayer");
-		if(remoteAudioPlayer!=null)
-		{
-			remoteAudioPlayer.release();
-			remoteAudioPlayer = null;
-		}
-		if(remoteVideoPlayer!=null)
-		{
-			remoteVideoPlayer.release();
-			remoteVideoPlayer = null;
-		}
 		if(localAudioPlayer!=null)
 		{
 			localAudioPlayer.release();
 			localAudioPlayer = null;
 		}
-		if(localImagePlayer!=null)
-		{
-			localImagePlayer.release();
-			localImagePlayer = null;
-		}
 		if(localVideoPlayer!=null)
 		{
 			localVideoPlayer.release();
 			localVideoPlayer = null;
+		}
+		if(remoteAudioPlayer!=null)
+		{
+			remoteAudioPlayer.release();
+			remoteAudioPlayer = null;
+		}
+		if(remoteImagePlayer!=null)
+		{
+			remoteImagePlayer.release();
+			remoteImagePlayer = null;
+		}
+		if(remoteVideoPlayer!=null)
+		{
+			remoteVideoPlayer.release();
+			remoteVideoPlayer = null;
 		}
 	}
 	
@@ -375,13 +375,13 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	private PlayItem getCurrentLocalMedia()
 	{
 		PlayItem data = null;
-		if (isValidPage(remoteAudioPlayer))
+		if (isValidPage(localAudioPlayer))
 		{
-			data = remoteAudioPlayer.getStatus();
+			data = localAudioPlayer.getStatus();
 		}
-		else if (isValidPage(remoteVideoPlayer))
+		else if (isValidPage(localVideoPlayer))
 		{
-			data = remoteVideoPlayer.getStatus();
+			data = localVideoPlayer.getStatus();
 		}
 		return data;
 	}
@@ -405,12 +405,12 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 */
 	private void initBroadcastNames()
 	{
-		broadcastNames.put(remoteAudioPlayer, remoteAudioNames);
-		broadcastNames.put(remoteVideoPlayer, remoteVideoNames);
-	
 		broadcastNames.put(localAudioPlayer, localAudioNames);
-		broadcastNames.put(localImagePlayer, localImageNames);
 		broadcastNames.put(localVideoPlayer, localVideoNames);
+	
+		broadcastNames.put(remoteAudioPlayer, remoteAudioNames);
+		broadcastNames.put(remoteImagePlayer, remoteImageNames);
+		broadcastNames.put(remoteVideoPlayer, remoteVideoNames);
 	}
 	
 	/**
@@ -419,7 +419,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public int getDuration()
 	{
 		int r = -101;
-		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
+		if (currentPlayer != null&&currentPlayer!=remoteImagePlayer)
 		{
 			r=currentPlayer.getDuration();
 		}
@@ -565,7 +565,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 					{
 						if(!isLocal)
 						{
-							instance = localImagePlayer;
+							instance = remoteImagePlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
 							instance.setProtocol(protocol);
@@ -581,7 +581,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 					{
 						if(!isLocal)
 						{
-							instance = localVideoPlayer;
+							instance = remoteVideoPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
 							instance.setProtocol(protocol);
@@ -589,7 +589,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						}
 						else
 						{
-							instance = remoteVideoPlayer;
+							instance = localVideoPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							bindPlayerListeners(instance);
 						}
@@ -599,7 +599,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						
 						if(!isLocal)
 						{
-							instance = localAudioPlayer;
+							instance = remoteAudioPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							instance.setDeviceId(deviceId);
 							instance.setProtocol(protocol);
@@ -607,7 +607,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 						}
 						else
 						{
-							instance = remoteAudioPlayer;
+							instance = localAudioPlayer;
 							instance.setPlayListIndex(newPlaylist,index);
 							bindPlayerListeners(instance);
 						}
@@ -790,11 +790,11 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Valid only between onCreate and onDestroy, while remoteVideoPlayer is non-null.
+	 * Valid only between onCreate and onDestroy, while localVideoPlayer is non-null.
 	 */
 	public void setDisplay(SurfaceView playView)
 	{
-		remoteVideoPlayer.setDisplay(playView);
+		localVideoPlayer.setDisplay(playView);
 	}
 	
 	//player DMR preempted callback
@@ -865,7 +865,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * A null player from getPlayerFor and localImagePlayer are refused.
+	 * A null player from getPlayerFor and remoteImagePlayer are refused.
 	 */
 	public int getDuration(int mediaType,String deviceId)
 	{
@@ -878,7 +878,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != null && instance != localImagePlayer)
+			if (instance != null && instance != remoteImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getDuration();
@@ -943,7 +943,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	/**
 	 * volume must be 0 or more and deviceId non-empty. As in getDuration, a null player is
-	 * refused as well as localImagePlayer.
+	 * refused as well as remoteImagePlayer.
 	 */
 	public int setVolume(int volume, int mediaType, String deviceId)
 	{
@@ -953,7 +953,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		if(volume >= 0&&deviceId != null&&deviceId.length()!=0)
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != null && instance != localImagePlayer)
+			if (instance != null && instance != remoteImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.setVolume(volume);
@@ -982,7 +982,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != null && instance != localImagePlayer)
+			if (instance != null && instance != remoteImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getPosition();
@@ -1012,8 +1012,8 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 */
 	public boolean hasActivePlayer()
 	{
-		boolean isActive = isRemoteMedia(remoteAudioPlayer) || isRemoteMedia(remoteVideoPlayer) 
-		|| isValidPage(localAudioPlayer)||isValidPage(localVideoPlayer)||isValidPage(localImagePlayer);
+		boolean isActive = isRemoteMedia(localAudioPlayer) || isRemoteMedia(localVideoPlayer) 
+		|| isValidPage(remoteAudioPlayer)||isValidPage(remoteVideoPlayer)||isValidPage(remoteImagePlayer);
 		return isActive;
 		
 	}
@@ -1021,7 +1021,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public int getCurrentPosition()
 	{
 		int r = -101;
-		if (currentPlayer != null&&currentPlayer!=localImagePlayer)
+		if (currentPlayer != null&&currentPlayer!=remoteImagePlayer)
 		{
 			r=currentPlayer.getPosition();
 		}
@@ -1039,7 +1039,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != null && instance != localImagePlayer)
+			if (instance != null && instance != remoteImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getPlayState();
@@ -1058,15 +1058,15 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		if(currentPlayer != null)
 			currentPlayer.setPlayMode(mode);
 		
-		if(currentPlayer == remoteAudioPlayer)
+		if(currentPlayer == localAudioPlayer)
 		{
 			LogUtil.debug("IShare.Player.PlayerService", "Set remote same playmode");
-			localAudioPlayer.setPlayMode(mode);
+			remoteAudioPlayer.setPlayMode(mode);
 		}
-		else if(currentPlayer == localAudioPlayer)
+		else if(currentPlayer == remoteAudioPlayer)
 		{
 			LogUtil.debug("IShare.Player.PlayerService", "Set locale same playmode");
-			remoteAudioPlayer.setPlayMode(mode);
+			localAudioPlayer.setPlayMode(mode);
 		}
 	}
 	
@@ -1122,7 +1122,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		else
 		{
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
-			if (instance != null && instance != localImagePlayer)
+			if (instance != null && instance != remoteImagePlayer)
 			{
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.getVolume();
@@ -1136,11 +1136,11 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Valid only while localImagePlayer exists.
+	 * Valid only while remoteImagePlayer exists.
 	 */
 	public void setSlideInterval(int seconds)
 	{
-		localImagePlayer.setSlideInterval(seconds);
+		remoteImagePlayer.setSlideInterval(seconds);
 	}
 	
 	public int playPrevious()
@@ -1180,7 +1180,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public int resumeRemoteSync()
 	{
 		int r = -101;
-		if (currentRemotePlayer != null&&currentRemotePlayer !=localImagePlayer)
+		if (currentRemotePlayer != null&&currentRemotePlayer !=remoteImagePlayer)
 		{
 			r=currentRemotePlayer.resumeSync();
 		}
