@@ -120,7 +120,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 * entry in broadcastNames. broadcastNames must be non-null, so this must not be called after
 	 * releaseBroadcastNames.
 	 */
-	private String getBroadcastName2(BasePlayer player,Integer key)
+	private String getBroadcastName(BasePlayer player,Integer key)
 	{
 		String name = null;
 		if (key.intValue() > stateChangeType.intValue()||player == null)
@@ -138,15 +138,15 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Page indices 1, 2, 3 and 5 count as active; any other value, or a null player, does not.
+	 * Play states 1, 2, 3 and 5 count as active; any other value, or a null player, does not.
 	 */
-	private boolean isValidPage(BasePlayer player)
+	private boolean isActive(BasePlayer player)
 	{
 		boolean isValid = false;
 		if(player != null)
 		{
-			int index = player.getPlayState();
-			if(index == 2||index== 1||index== 3||index== 5)
+			int state = player.getPlayState();
+			if(state == 2||state== 1||state== 3||state== 5)
 				isValid = true;
 		}
 		return isValid;
@@ -171,21 +171,21 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Unlike isValidPage, page index 1 is not counted here.
+	 * Unlike isActive, play state 1 (paused) is not counted here.
 	 */
-	private boolean isRemoteMedia(BasePlayer player)
+	private boolean isActiveNotPaused(BasePlayer player)
 	{
-		boolean isRemote = false;
+		boolean isActive = false;
 		if(player !=null )
 		{
-			int index = player.getPlayState();
-			if(index == 2||index== 3||index== 5)
-				isRemote = true;
+			int state = player.getPlayState();
+			if(state == 2||state== 3||state== 5)
+				isActive = true;
 		}
-		return isRemote;
+		return isActive;
 	}
 	
-	private boolean isLocalPlayer(BasePlayer player)
+	private boolean isRemotePlayer(BasePlayer player)
 	{
 		if(player ==remoteAudioPlayer || player ==remoteImagePlayer||player ==remoteVideoPlayer)
 			return true;
@@ -196,13 +196,13 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	
 	/**
 	 * Only acts when the target is localVideoPlayer. In that case it calls stop(false) on
-	 * localAudioPlayer if that player has an active page.
+	 * localAudioPlayer if that player is in an active play state.
 	 */
-	private void pauseRemoteAudio(BasePlayer player)
+	private void stopLocalAudioForLocalVideo(BasePlayer player)
 	{
 		if(player ==localVideoPlayer)
 		{
-        	if(isValidPage(localAudioPlayer))
+        	if(isActive(localAudioPlayer))
         	{
         		localAudioPlayer.stop(false);
         	}
@@ -310,7 +310,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * After this, any lookup through getBroadcastName2 would dereference null, so it runs last.
+	 * After this, any lookup through getBroadcastName would dereference null, so it runs last.
 	 */
 	private void releaseBroadcastNames()
 	{
@@ -370,16 +370,16 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	}
 	
 	/**
-	 * Audio takes precedence: video is reported only when the audio player has no active page.
+	 * Audio takes precedence: video is reported only when the audio player is in no active play state.
 	 */
 	private PlayItem getCurrentLocalMedia()
 	{
 		PlayItem data = null;
-		if (isValidPage(localAudioPlayer))
+		if (isActive(localAudioPlayer))
 		{
 			data = localAudioPlayer.getStatus();
 		}
-		else if (isValidPage(localVideoPlayer))
+		else if (isActive(localVideoPlayer))
 		{
 			data = localVideoPlayer.getStatus();
 		}
@@ -392,7 +392,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	private PlayItem getCurrentRemoteMedia()
 	{
 		PlayItem data = null;
-		if (isValidPage(currentRemotePlayer))
+		if (isActive(currentRemotePlayer))
 		{
 			data = currentRemotePlayer.getStatus();
 		}
@@ -461,7 +461,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
 			if (instance != null)
 			{
-				pauseRemoteAudio(instance);
+				stopLocalAudioForLocalVideo(instance);
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.playIndex(startPosition,index);
 			}
@@ -486,7 +486,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 			BasePlayer instance = getPlayerFor(mediaType,deviceId);
 			if (instance != null)
 			{
-				pauseRemoteAudio(instance);
+				stopLocalAudioForLocalVideo(instance);
 				setDevice(mediaType, currentIndex, deviceId);
 				r=instance.playCurrent(startPosition);
 			}
@@ -764,11 +764,11 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	@Override
 	public void onError(int extra, int errorCode, Player player)
 	{
-		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayError:" + errorCode + " " + extra + "////"+"getBroadcastName((BasePlayer)player=="+getBroadcastName2((BasePlayer)player, errorType));
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, errorType));
+		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayError:" + errorCode + " " + extra + "////"+"getBroadcastName((BasePlayer)player=="+getBroadcastName((BasePlayer)player, errorType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, errorType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", errorCode);
 		intent.putExtra("BROADCAST_EXTRA_INFO_EXTRA", extra);
-		if(isLocalPlayer((BasePlayer)player))
+		if(isRemotePlayer((BasePlayer)player))
 		{
 			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
@@ -780,9 +780,9 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onItemChanged(int index, Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayItemChange:" + index);
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, itemChangeType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, itemChangeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", index);
-		if(isLocalPlayer((BasePlayer)player))
+		if(isRemotePlayer((BasePlayer)player))
 		{
 			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
@@ -802,7 +802,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onPreempted(Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRPreempted:");
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, preemptedType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, preemptedType));
 		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		sendBroadcast(intent);
 	}
@@ -812,7 +812,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onVolumeChanged(Player player, int volume)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onDMRVolumeUpdate:" + volume);
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, volumeType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, volumeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", volume);
 		intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		sendBroadcast(intent);
@@ -831,9 +831,9 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onCompletion(boolean completion, Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayComplete:" + completion);
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, completeType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, completeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", completion);
-		if(isLocalPlayer((BasePlayer)player))
+		if(isRemotePlayer((BasePlayer)player))
 		{
 			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
@@ -917,9 +917,9 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onPlayStateChanged(int state, Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayStateChange:" + state);
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, stateChangeType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, stateChangeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", state);
-		if(isLocalPlayer((BasePlayer)player))
+		if(isRemotePlayer((BasePlayer)player))
 		{
 			intent.putExtra("BROADCAST_EXTRA_INFO_DEVICEID", player.getDeviceId());
 		}
@@ -931,7 +931,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 		int r;
 		if (currentPlayer != null)
 		{
-			pauseRemoteAudio(currentPlayer);
+			stopLocalAudioForLocalVideo(currentPlayer);
 			r = currentPlayer.playCurrent(startPosition);
 		}
 		else
@@ -1000,20 +1000,20 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onBufferingUpdate(int percent,Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayBufferUpdate:" + percent);
-		Intent intent = new Intent(getBroadcastName2((BasePlayer)player, modeChangeType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, modeChangeType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", percent);
 		sendBroadcast(intent);
 	}
 	
 	
 	/**
-	 * The two fields filled with true are tested with isRemoteMedia (pages 2, 3, 5), while the
-	 * other three are tested with isValidPage (pages 1, 2, 3, 5).
+	 * The two fields filled with true are tested with isActiveNotPaused (states 2, 3, 5), while the
+	 * other three are tested with isActive (states 1, 2, 3, 5).
 	 */
 	public boolean hasActivePlayer()
 	{
-		boolean isActive = isRemoteMedia(localAudioPlayer) || isRemoteMedia(localVideoPlayer) 
-		|| isValidPage(remoteAudioPlayer)||isValidPage(remoteVideoPlayer)||isValidPage(remoteImagePlayer);
+		boolean isActive = isActiveNotPaused(localAudioPlayer) || isActiveNotPaused(localVideoPlayer) 
+		|| isActive(remoteAudioPlayer)||isActive(remoteVideoPlayer)||isActive(remoteImagePlayer);
 		return isActive;
 		
 	}
