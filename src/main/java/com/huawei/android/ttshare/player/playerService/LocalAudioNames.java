@@ -17,7 +17,7 @@ class LocalAudioNames extends HashMap<Integer, String> {
         put(PlayerService.errorType, "PLAY_ERROR_LOCAL_AUDIO");
         put(PlayerService.completeType, "PLAY_COMPLETE_LOCAL_AUDIO");
         put(PlayerService.itemChangeType, "PLAY_ITEM_CHANGE_LOCAL_AUDIO");
-        put(PlayerService.modeChangeType, "PLAY_BUFFER_UPDATE_LOCAL_AUDIO");
+        put(PlayerService.bufferUpdateType, "PLAY_BUFFER_UPDATE_LOCAL_AUDIO");
         put(PlayerService.stateChangeType, "PLAY_STATE_CHANGE_LOCAL_AUDIO");
     }
 }

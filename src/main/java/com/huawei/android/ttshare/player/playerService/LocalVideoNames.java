@@ -17,7 +17,7 @@ class LocalVideoNames extends HashMap<Integer, String> {
         put(PlayerService.errorType, "PLAY_ERROR_LOCAL_VIDEO");
         put(PlayerService.completeType, "PLAY_COMPLETE_LOCAL_VIDEO");
         put(PlayerService.itemChangeType, "PLAY_ITEM_CHANGE_LOCAL_VIDEO");
-        put(PlayerService.modeChangeType, "PLAY_BUFFER_UPDATE_LOCAL_VIDEO");
+        put(PlayerService.bufferUpdateType, "PLAY_BUFFER_UPDATE_LOCAL_VIDEO");
         put(PlayerService.stateChangeType, "PLAY_STATE_CHANGE_LOCAL_VIDEO");
     }
 }

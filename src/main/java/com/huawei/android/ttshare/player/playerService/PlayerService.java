@@ -53,7 +53,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	static final Integer volumeType = Integer.valueOf(3);
 	static final Integer preemptedType = Integer.valueOf(4);
 	static final Integer itemChangeType = Integer.valueOf(5);
-	static final Integer modeChangeType = Integer.valueOf(6);
+	static final Integer bufferUpdateType = Integer.valueOf(6);
 	static final Integer stateChangeType = Integer.valueOf(7);
 
 	private HashMap localAudioNames = new LocalAudioNames(this);
@@ -1000,7 +1000,7 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	public void onBufferingUpdate(int percent,Player player)
 	{
 		LogUtil.debug("IShare.Player.PlayerService", player + "onPlayBufferUpdate:" + percent);
-		Intent intent = new Intent(getBroadcastName((BasePlayer)player, modeChangeType));
+		Intent intent = new Intent(getBroadcastName((BasePlayer)player, bufferUpdateType));
 		intent.putExtra("BROADCAST_EXTRA_INFO", percent);
 		sendBroadcast(intent);
 	}

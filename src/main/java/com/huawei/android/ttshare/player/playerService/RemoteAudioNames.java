@@ -10,7 +10,7 @@ class RemoteAudioNames extends HashMap<Integer, String> {
     final PlayerService service;
     
     /**
-     * Has no modeChangeType entry, so get() returns null for that type.
+     * Has no bufferUpdateType entry, so get() returns null for that type.
      */
     RemoteAudioNames(PlayerService service) {
         this.service = service;

@@ -10,7 +10,7 @@ class RemoteImageNames extends HashMap<Integer, String> {
     final PlayerService service;
     
     /**
-     * Neither volumeType nor modeChangeType resolves here; both give null.
+     * Neither volumeType nor bufferUpdateType resolves here; both give null.
      */
     RemoteImageNames(PlayerService service) {
         this.service = service;

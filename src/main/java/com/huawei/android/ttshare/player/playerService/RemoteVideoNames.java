@@ -10,7 +10,7 @@ class RemoteVideoNames extends HashMap<Integer, String> {
     final PlayerService service;
     
     /**
-     * Has no modeChangeType entry, so get() returns null for that type.
+     * Has no bufferUpdateType entry, so get() returns null for that type.
      */
     RemoteVideoNames(PlayerService service) {
         this.service = service;
