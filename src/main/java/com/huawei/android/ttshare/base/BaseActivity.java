@@ -304,11 +304,11 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
                 String deviceId = DeviceSelector.findDeviceIdForMediaType("audio");
                 // When the lookup returns "-2", the playback notification is left alone.
                 if (!deviceId.equals("-2")) {
-                    // Sets play mode 2 on the audio device. A notification is shown only if the
-                    // returned mode is 2 or 3 and the playing list is non-empty, and all others
+                    // Reads the play state of the audio device. A notification is shown only if the
+                    // returned state is 2 or 3 and the playing list is non-empty, and all others
                     // are cancelled first.
-                    int currentPlayMode = MediaPlayerManager.getInstance().getPlayState(2, deviceId);
-                    if (currentPlayMode == 2 || currentPlayMode == 3) {
+                    int currentPlayState = MediaPlayerManager.getInstance().getPlayState(2, deviceId);
+                    if (currentPlayState == 2 || currentPlayState == 3) {
                         if (MediaPlayerManager.getInstance().getPlayingItems().size() != 0) {
                             showNoti = true;
                         }
