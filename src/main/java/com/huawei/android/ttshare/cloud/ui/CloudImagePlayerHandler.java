@@ -86,7 +86,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                 if (activity.currentItem.getItemNode().getData().equals(startedPath)) {
                     activity.uploadProgressBar.setProgress(0);
                     // Visibility 0 is View.VISIBLE.
-                    activity.uploadProgressBar.setVisibility(0);
+                    activity.uploadProgressBar.setVisibility(View.VISIBLE);
                     // The text starts at "0byte/<total>" until the first progress message arrives.
                     activity.uploadInfoText.setText("0byte" + "/" + iniSizeArrayList.get(0));
                     activity.uploadInfoText.setVisibility(View.VISIBLE);

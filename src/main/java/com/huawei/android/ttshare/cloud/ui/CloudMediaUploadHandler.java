@@ -44,11 +44,11 @@ class CloudMediaUploadHandler extends ToastHandler {
                 ArrayList<String> iniSizeArrayList = MediaInfoUtils.getPartialSizeInfo(startedPath, 100);
                 if (CloudUtil.isVideoFile(startedPath)) {
                     // Visibility 0 is View.VISIBLE.
-                    activity.uploadProgress.setVisibility(0);
+                    activity.uploadProgress.setVisibility(View.VISIBLE);
                     LogUtil.info("CloudMediaActivity", "ini image process" + GlobalVariables.allProgress);
                     activity.uploadProgress.setProgress(GlobalVariables.allProgress);
                 } else {
-                    activity.uploadProgress.setVisibility(0);
+                    activity.uploadProgress.setVisibility(View.VISIBLE);
                     LogUtil.info("CloudMediaActivity", "ini video process" + UploadState.progressPercent);
                     activity.uploadProgress.setProgress(UploadState.progressPercent);
                 }
