@@ -34,7 +34,7 @@ public class CloudLoginState {
 
 	public static void saveAccountName(Context context, String account) {
 		// Mode 0 is Context.MODE_PRIVATE. commit writes synchronously.
-		SharedPreferences sp = context.getSharedPreferences("loginInfo", 0);
+		SharedPreferences sp = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("NAME", account);
 		editor.commit();
@@ -60,7 +60,7 @@ public class CloudLoginState {
 	public static String getAccountName(Context context) {
 		String accountName = null;
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences("loginInfo", 0);
+			SharedPreferences sp = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 			accountName = sp.getString("NAME", null);
 		}
 		return accountName;

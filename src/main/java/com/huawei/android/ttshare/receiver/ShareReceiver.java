@@ -227,17 +227,17 @@ public class ShareReceiver extends BroadcastReceiver {
                         notifyCallback(8, intentTemp);
                     } else {
                         SessionState.enabled = true;
-                        NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+                        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         
                         Notification notification = new Notification.Builder(context, NotificationHelper.playbackChannel(context)).build();
                         notification.icon = DrawableResources.notice_logo;
                         notification.tickerText = context.getString(AppStringResourceIds.app_name);
                         notification.when = System.currentTimeMillis();
-                        notification.flags |= 0x10;
+                        notification.flags |= Notification.FLAG_AUTO_CANCEL;
                         
                         Intent intentRedirect = new Intent();
                         intentRedirect.setClassName(context.getPackageName(), "com.huawei.multiscreen.activity.HomeActivity");
-                        intentRedirect.setFlags(335544320);
+                        intentRedirect.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intentRedirect.putExtra("isFromReceiver", true);
                         notification.contentIntent = PendingIntent.getActivity(context, 0, intentRedirect, PendingIntent.FLAG_IMMUTABLE);
                         

@@ -39,7 +39,7 @@ public final class WifiState {
         Context context = AppContextHolder.getContext();
 
         connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifiManager = (WifiManager) context.getSystemService("wifi");
+        wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         this.lastWifiName = prefs.getString("LastWifiConnectedName", "");
     }
