@@ -43,7 +43,7 @@ class CloudImagePlayerHandler extends ToastHandler {
             // always shows; the upload widgets are reset only when that path is the item on
             // screen.
             case 1113:
-                activity.showToastRes(message.arg1, 1);
+                activity.showToastRes(message.arg1, Toast.LENGTH_LONG);
                 String objData = (String) message.obj;
                 if (activity.currentItem.getItemNode().getData().equals(objData)) {
                     activity.cloudFooterToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
@@ -62,7 +62,7 @@ class CloudImagePlayerHandler extends ToastHandler {
             case 1114:
             case 1002:
             case 1118:
-                activity.showToastRes(message.arg1, 1);
+                activity.showToastRes(message.arg1, Toast.LENGTH_LONG);
                 String obj = (String) message.obj;
                 // obj为当前item的路径
                 if (activity.currentItem.getItemNode().getData().equals(obj)) {
@@ -286,7 +286,7 @@ class CloudImagePlayerHandler extends ToastHandler {
                             1);
                     activity.refreshUi();
                 } else {
-                    activity.showToast(activity.getResources().getString(AppStringResourceIds.delete_faild_from_cloud), 1);
+                    activity.showToast(activity.getResources().getString(AppStringResourceIds.delete_faild_from_cloud), Toast.LENGTH_LONG);
                 }
                 // The share view closes whether or not the delete worked.
                 activity.shareView.dismiss();
