@@ -60,11 +60,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         SystemClock.sleep(1000);
         
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-        boolean flag = sp.getBoolean("floating_view_status", false);
+        boolean floatingViewShown = sp.getBoolean("floating_view_status", false);
         
         // The floating player view is detached only when the stored preference says it is shown
         // and AppState still holds a view.
-        if (flag && AppState.playerView != null)
+        if (floatingViewShown && AppState.playerView != null)
         {
             WindowManager windowManager = (WindowManager)appContext.getApplicationContext().getSystemService(
                     Context.WINDOW_SERVICE);

@@ -19,10 +19,10 @@ final class DeleteDialogListener extends DialogActionListener {
     final ArrayList items;
     final ToastHandler handler;
 
-    DeleteDialogListener(CloudShareBar cloudshareBar, Context context, ArrayList arraylist, ToastHandler toastHandler) {
+    DeleteDialogListener(CloudShareBar cloudshareBar, Context context, ArrayList list, ToastHandler toastHandler) {
         progressDialog = cloudshareBar;
         ctx = context;
-        items = arraylist;
+        items = list;
         handler = toastHandler;
     }
 

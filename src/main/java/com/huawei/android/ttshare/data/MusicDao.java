@@ -209,10 +209,10 @@ public class MusicDao {
     private boolean isInHistory(PlayListItemInfo listItemInfo) {
         boolean bCon = false;
         if (!(listItemInfo == null || listItemInfo.getItemNode() == null)) {
-            String str = listItemInfo.getItemNode().getData().replaceAll("'", "'");
+            String data = listItemInfo.getItemNode().getData().replaceAll("'", "'");
             Cursor cursor = null;
             try {
-                cursor = SqliteDao.query("select _data, title, artist from AudioHistory where _data = ?", new String[]{str});
+                cursor = SqliteDao.query("select _data, title, artist from AudioHistory where _data = ?", new String[]{data});
                 bCon = cursor != null && cursor.getCount() > 0;
             } catch (Exception e) {
                 Log.w("IShare.Music.MusicDAO", "", e);

@@ -80,20 +80,20 @@ public class DLNAFolderInfo extends DLNAInfo {
      * @return the parent id, or null if unavailable
      */
     public static String getParentFolderId(Cursor cursor) {
-        String str = null;
+        String parentId = null;
         if (cursor != null) {
             try {
                 cursor.moveToFirst();
-                int i = cursor.getColumnIndex(PARENT_ID);
-                if (i >= 0) {
-                    str = cursor.getString(i);
+                int columnIndex = cursor.getColumnIndex(PARENT_ID);
+                if (columnIndex >= 0) {
+                    parentId = cursor.getString(columnIndex);
                 }
             } catch (Exception e) {
             } finally {
                 cursor.close();
             }
         }
-        return str;
+        return parentId;
     }
 
     /**

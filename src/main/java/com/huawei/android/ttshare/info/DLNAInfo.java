@@ -73,17 +73,17 @@ public class DLNAInfo implements BaseColumns {
      * A null cursor, a missing column or a failed read gives "" rather than null.
      */
     protected String getStringColumn(String name, Cursor cursor) {
-        String str = "";
-        int i;
+        String value = "";
+        int columnIndex;
         if (cursor != null)
             try {
-                i = cursor.getColumnIndex(name);
-                if (i >= 0)
-                    str = cursor.getString(i);
+                columnIndex = cursor.getColumnIndex(name);
+                if (columnIndex >= 0)
+                    value = cursor.getString(columnIndex);
             } catch (Exception e) {
                 LogUtil.error(TAG, "", e);
             }
-        return str;
+        return value;
     }
 
     /**

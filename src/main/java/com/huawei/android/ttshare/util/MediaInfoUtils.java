@@ -350,18 +350,18 @@ public class MediaInfoUtils
     private static HashMap deviceCache = new HashMap();
 
     /**
-     * Looks up obj's device id in DeviceManager's device map. Returns null for a null obj or an
+     * Looks up mediaInfo's device id in DeviceManager's device map. Returns null for a null mediaInfo or an
      * unknown device.
      */
-    public static DeviceInfo findDeviceOf(DLNAMediaInfo obj)
+    public static DeviceInfo findDeviceOf(DLNAMediaInfo mediaInfo)
     {
-        if (obj == null)
+        if (mediaInfo == null)
         {
             return null;
         }
 
         DeviceInfo devInfo =
-                (DeviceInfo) DeviceManager.getInstance().getDevices().get(obj.getDeviceId());
+                (DeviceInfo) DeviceManager.getInstance().getDevices().get(mediaInfo.getDeviceId());
         if (devInfo == null)
         {
             return null;

@@ -63,9 +63,9 @@ class CloudImagePlayerHandler extends ToastHandler {
             case 1002:
             case 1118:
                 activity.showToastRes(message.arg1, Toast.LENGTH_LONG);
-                String obj = (String) message.obj;
-                // obj为当前item的路径
-                if (activity.currentItem.getItemNode().getData().equals(obj)) {
+                String path = (String) message.obj;
+                // path为当前item的路径
+                if (activity.currentItem.getItemNode().getData().equals(path)) {
                     activity.cloudFooterToolbar.setImageResource(DrawableResources.imagelist_edit_cloudsync_selected);
                     activity.cloudSharedIcon.setImageBitmap(null);
                     activity.cloudSharedIcon.setVisibility(View.GONE);

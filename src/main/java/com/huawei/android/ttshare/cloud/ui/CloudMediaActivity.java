@@ -100,7 +100,7 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
      */
     private boolean viewFloat;
     
-    private void setFragmentsOffset(boolean flag)
+    private void setFragmentsOffset(boolean editMode)
     {
         CloudSyncImageFragment picFragment = (CloudSyncImageFragment)viewPager.getAdapter()
                 .instantiateItem(viewPager, 0);
@@ -108,8 +108,8 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
         CloudSyncVideoFragment videoFragment = (CloudSyncVideoFragment)viewPager.getAdapter()
                 .instantiateItem(viewPager, 1);
         videoFragment.setDeviceId(-1);
-        picFragment.onEditModeChanged(flag);
-        videoFragment.onEditModeChanged(flag);
+        picFragment.onEditModeChanged(editMode);
+        videoFragment.onEditModeChanged(editMode);
     }
     
     /**

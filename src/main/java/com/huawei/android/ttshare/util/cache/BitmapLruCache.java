@@ -22,7 +22,7 @@ class BitmapLruCache extends LruCache {
     /**
      * Empty hook. Eviction does nothing extra.
      */
-    protected void onEntryEvicted(boolean evicted, String key, Bitmap bitmap, Bitmap bitmap2) {
+    protected void onEntryEvicted(boolean evicted, String key, Bitmap oldBitmap, Bitmap newBitmap) {
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.Map;
 class LinkedLruMap extends LinkedHashMap {
     final ImageLoader owner;
     
-    LinkedLruMap(ImageLoader loader, int i, float f, boolean flag) {
-        super(i, f, flag);
+    LinkedLruMap(ImageLoader loader, int initialCapacity, float loadFactor, boolean accessOrder) {
+        super(initialCapacity, loadFactor, accessOrder);
         owner = loader;
     }
 
