@@ -38,17 +38,17 @@ public class DLNAInfo implements BaseColumns {
      * throws. A thrown error is logged.
      */
     protected int getIntColumn(String name, Cursor cursor) {
-        int n = -1;
-        int i;
+        int value = -1;
+        int columnIndex;
         if (cursor != null && !cursor.isClosed())
             try {
-                i = cursor.getColumnIndex(name);
-                if (i >= 0)
-                    n = cursor.getInt(i);
+                columnIndex = cursor.getColumnIndex(name);
+                if (columnIndex >= 0)
+                    value = cursor.getInt(columnIndex);
             } catch (Exception e) {
                 LogUtil.error(TAG, "", e);
             }
-        return n;
+        return value;
     }
 
     /**
@@ -56,17 +56,17 @@ public class DLNAInfo implements BaseColumns {
      * getIntColumn, a closed cursor is not checked here.
      */
     protected double getDoubleColumn(String name, Cursor cursor) {
-        double n = Double.NEGATIVE_INFINITY;
-        int i;
+        double value = Double.NEGATIVE_INFINITY;
+        int columnIndex;
         if (cursor != null)
             try {
-                i = cursor.getColumnIndex(name);
-                if (i >= 0)
-                    n = cursor.getDouble(i);
+                columnIndex = cursor.getColumnIndex(name);
+                if (columnIndex >= 0)
+                    value = cursor.getDouble(columnIndex);
             } catch (Exception e) {
                 LogUtil.error(TAG, "", e);
             }
-        return n;
+        return value;
     }
 
     /**
