@@ -4,12 +4,12 @@ package com.huawei.android.ttshare.player.playerService.base;
  * Request to seek to one position, handled as message code 1.
  */
 final class ItemRequest extends BaseRequest {
-    final BasePlayer player4;
+    final BasePlayer owner;
         private int seekPosition;
 
         public ItemRequest(BasePlayer player, int seekPosition) {
             super(player);
-            this.player4 = player;
+            this.owner = player;
             this.seekPosition = seekPosition;
             this.type = 1;
         }

@@ -4,7 +4,7 @@ package com.huawei.android.ttshare.player.playerService.base;
  * Request to play one index of one queue, handled as message code 0.
  */
 final class PlayIndexRequest extends BaseRequest {
-    final BasePlayer player3;
+    final BasePlayer owner;
         private int startPosition;
         private int queueIndex;
 
@@ -13,7 +13,7 @@ final class PlayIndexRequest extends BaseRequest {
          */
         public PlayIndexRequest(BasePlayer player, int queueIndex, int startPosition) {
             super(player);
-            this.player3 = player;
+            this.owner = player;
             this.startPosition = startPosition;
             this.queueIndex = queueIndex;
             this.type = 0;
