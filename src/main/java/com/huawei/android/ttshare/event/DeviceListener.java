@@ -11,7 +11,7 @@ public abstract interface DeviceListener {
     /**
      * Never called with null; the dispatcher ignores null devices.
      */
-    void onDeviceAdded(DeviceInfo deviceInfo2);
+    void onDeviceAdded(DeviceInfo deviceInfo);
 
-    void onDeviceRemoved(DeviceInfo deviceInfo2);
+    void onDeviceRemoved(DeviceInfo deviceInfo);
 }

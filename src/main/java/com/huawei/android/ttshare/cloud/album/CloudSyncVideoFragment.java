@@ -74,7 +74,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
 
     private ImageButton pushButton;
 
-    private DragToDmrListener player2;
+    private DragToDmrListener videoPlayer;
 
     private int firstVisibleItem = 0;
 
@@ -226,7 +226,7 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
         }
 
         // Needs listView, so it is built after the list is found.
-        player2 = new SyncVideoPlayer(this, getActivity(), listView);
+        videoPlayer = new SyncVideoPlayer(this, getActivity(), listView);
 
         return rootView;
     }
@@ -556,9 +556,9 @@ public class CloudSyncVideoFragment extends MediaBaseFragment implements View.On
 
     @Override
     public void onPause() {
-        if (player2 != null) {
+        if (videoPlayer != null) {
             // Popups are hidden before the base class pauses.
-            player2.hidePopups();
+            videoPlayer.hidePopups();
         }
         super.onPause();
     }

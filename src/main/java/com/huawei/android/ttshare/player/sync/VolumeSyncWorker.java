@@ -56,10 +56,10 @@ public class VolumeSyncWorker implements AudioListener, EventSyncWorker
 
                 StateChangedObject stateChanged = new StateChangedObject();
 
-                Integer value2 = Integer.valueOf(newVolume);
-                stateChanged.setNewValue(value2);
+                Integer newValue = Integer.valueOf(newVolume);
+                stateChanged.setNewValue(newValue);
                 stateChanged.setOldValue(this.volume);
-                this.volume = value2;
+                this.volume = newValue;
 
                 this.controller.notifyStateChanged(EventType.Volume, stateChanged);
             }

@@ -524,19 +524,19 @@ public class BitmapManager {
             imageView.setImageBitmap(null);
         }
 
-        BitmapRequest bitmapRequest2 = new BitmapRequest();
-        bitmapRequest2.view = imageView;
-        bitmapRequest2.path = url;
-        bitmapRequest2.bitmap = null;
-        bitmapRequest2.resId = resId;
-        bitmapRequest2.cached = cached;
-        bitmapRequest2.width = width;
-        bitmapRequest2.height = height;
+        BitmapRequest bitmapRequest = new BitmapRequest();
+        bitmapRequest.view = imageView;
+        bitmapRequest.path = url;
+        bitmapRequest.bitmap = null;
+        bitmapRequest.resId = resId;
+        bitmapRequest.cached = cached;
+        bitmapRequest.width = width;
+        bitmapRequest.height = height;
 
         // Load requests go out as what 1; decoded results come back as what 0 through
         // sendBitmapMessage.
-        Message msg1 = Message.obtain(handler, 1, bitmapRequest2);
-        handler.sendMessage(msg1);
+        Message msg = Message.obtain(handler, 1, bitmapRequest);
+        handler.sendMessage(msg);
     }
 
     protected void submitLoadTask(int resId, String path, ImageView imageView, boolean saveToFile, int width, int height) {

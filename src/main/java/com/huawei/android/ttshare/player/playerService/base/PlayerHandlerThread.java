@@ -55,17 +55,17 @@ public class PlayerHandlerThread extends HandlerThread implements Handler.Callba
                 break;
 
             case 2:
-                BaseRequest baseRequest = (BaseRequest) msg.obj;
-                BasePlayer.callChangeDevice(this.player, baseRequest);
+                BaseRequest pauseRequest = (BaseRequest) msg.obj;
+                BasePlayer.callChangeDevice(this.player, pauseRequest);
                 success = this.player.pausePlayer() == 0;
-                BasePlayer.callFinishOperation(this.player, baseRequest, success);
+                BasePlayer.callFinishOperation(this.player, pauseRequest, success);
                 break;
 
             case 3:
-                BaseRequest baseRequest2 = (BaseRequest) msg.obj;
-                BasePlayer.callChangeDevice(this.player, baseRequest2);
+                BaseRequest resumeRequest = (BaseRequest) msg.obj;
+                BasePlayer.callChangeDevice(this.player, resumeRequest);
                 success = this.player.resumePlayer() == 0;
-                BasePlayer.callFinishOperation(this.player, baseRequest2, success);
+                BasePlayer.callFinishOperation(this.player, resumeRequest, success);
                 break;
 
             case 4:
