@@ -262,7 +262,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
             AppState.playerView.setVisibility(View.VISIBLE);
             AppState.showPlayerView = false;
         }
-        NotificationHelper.getInstance(this).cancel2();
+        NotificationHelper.getInstance(this).cancelPlayback();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class BaseActivity extends FragmentActivity implements ConnectionListener
                         LogUtil.info(tag, "updateMusicNotification-----onPause");
                         NotificationHelper.getInstance(getApplicationContext()).showPlayback(showNoti, deviceId);
                     } else {
-                        NotificationHelper.getInstance(getApplicationContext()).cancel2();
+                        NotificationHelper.getInstance(getApplicationContext()).cancelPlayback();
                     }
                 }
 

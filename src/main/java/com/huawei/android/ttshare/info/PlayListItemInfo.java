@@ -115,7 +115,7 @@ public class PlayListItemInfo {
 	 * which already starts with the UrlCache entry for the device and ends with the closing
 	 * DIDL-Lite tag.
 	 */
-	public String getItemNodeMetaData1() {
+	public String getItemNodeMetaData() {
 		if (device == null || itemNode == null) {
 			return null;
 		}

@@ -1132,7 +1132,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         {
             if (null != notificationHelper)
             {
-                notificationHelper.cancel2();
+                notificationHelper.cancelPlayback();
             }
         }
         EventDispatcher.getInstance().removeStateListener(this);

@@ -627,7 +627,7 @@ public class MusicFragment extends MediaBaseFragment implements
 
             NotificationHelper noticeHelper = NotificationHelper
                     .getInstance(getActivity());
-            noticeHelper.cancel2();
+            noticeHelper.cancelPlayback();
 
         }
         

@@ -657,7 +657,7 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 			playState = 0;
 			adapter.setSelectMode(playState);
 	    	adapter.notifyDataSetChanged();
-			NotificationHelper.getInstance(getActivity()).cancel2();
+			NotificationHelper.getInstance(getActivity()).cancelPlayback();
 		}
 	}
 	

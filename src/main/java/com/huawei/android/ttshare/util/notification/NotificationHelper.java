@@ -213,9 +213,9 @@ public class NotificationHelper
     }
     
     /**
-     * Cancel notification.
+     * Cancels the playback notification.
      */
-    public void cancel2()
+    public void cancelPlayback()
     {
         NotificationManager notifyMgr =
             (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -250,7 +250,7 @@ public class NotificationHelper
             if (item == null || item.getInfo() == null || item.getInfo().getItemNode() == null
                 || !(item.getInfo().getItemMediaType().equals("audio")))
             {
-                cancel2();
+                cancelPlayback();
                 return;
             }
             DLNAAudioInfo song = (DLNAAudioInfo)item.getInfo().getItemNode();

@@ -534,7 +534,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
                     && !TextUtils.isEmpty(playItem.getItemNode().getData())) {
                 result = playerService.play(startPosition,
                         playItem.getItemNode().getData(),
-                        playItem.getItemNodeMetaData1());
+                        playItem.getItemNodeMetaData());
 
                 if (result == 0) {
                     startAudioPlayback(playItem);
