@@ -13,13 +13,13 @@ class DeviceConnectListener implements DeviceCallback {
 	}
 
 	@Override
-	public void onDeviceConnected(DeviceInfo device) {}
+	public void onDisconnect(DeviceInfo device) {}
 
 	@Override
-	public void onDeviceFound(DeviceInfo device) {}
+	public void onConnectStart(DeviceInfo device) {}
 
 	@Override
-	public void onDeviceUpdated(DeviceInfo device) {
+	public void onConnected(DeviceInfo device) {
 		// Default port, kept when the device has no capacity entry or the lookup throws.
 		int port = 15648;
 		controller.client.setHost(device.getIp());
@@ -43,7 +43,7 @@ class DeviceConnectListener implements DeviceCallback {
 	}
 
 	@Override
-	public void onDeviceRemoved(DeviceInfo device) {
+	public void onConnectFailed(DeviceInfo device) {
 		// Drops pending status queries for every app; timeouts (message 17) stay queued.
 		controller.handler.removeMessages(16);
 	}

@@ -5,22 +5,22 @@ import com.huawei.remote.liveroom.DeviceInfo;
 public interface DeviceCallback {
 
   /**
-   * 发现设备后的回调方法
+   * 开始连接设备时的回调方法（4102）
    */
-  void onDeviceFound(DeviceInfo device);
+  void onConnectStart(DeviceInfo device);
 
   /**
-   * 更新设备后的回调方法
+   * 连接成功后的回调方法（4103）
    */
-  void onDeviceUpdated(DeviceInfo device);
+  void onConnected(DeviceInfo device);
 
   /**
-   * 丢失设备后的回调方法
+   * 连接失败后的回调方法（4104）
    */
-  void onDeviceRemoved(DeviceInfo device);
+  void onConnectFailed(DeviceInfo device);
 
   /**
-   * 连接设备时的回调方法
+   * 心跳中断、连接断开后的回调方法（4105）
    */
-  void onDeviceConnected(DeviceInfo device);
+  void onDisconnect(DeviceInfo device);
 }

@@ -76,7 +76,7 @@ class LiveRoomCallback implements Handler.Callback {
                         if (callback != null) {
                             // These callbacks report selectedDevice as it is now, not a device
                             // carried in the message.
-                            callback.onDeviceFound(this.control.selectedDevice);
+                            callback.onConnectStart(this.control.selectedDevice);
                         }
                     }
                     break;
@@ -84,7 +84,7 @@ class LiveRoomCallback implements Handler.Callback {
                 case 4103: {
                     for (final DeviceCallback callback : this.control.connectionListeners) {
                         if (callback != null) {
-                            callback.onDeviceUpdated(this.control.selectedDevice);
+                            callback.onConnected(this.control.selectedDevice);
                         }
                     }
                     break;
@@ -92,7 +92,7 @@ class LiveRoomCallback implements Handler.Callback {
                 case 4104: {
                     for (final DeviceCallback callback : this.control.connectionListeners) {
                         if (callback != null) {
-                            callback.onDeviceRemoved(this.control.selectedDevice);
+                            callback.onConnectFailed(this.control.selectedDevice);
                         }
                     }
                     break;
@@ -102,7 +102,7 @@ class LiveRoomCallback implements Handler.Callback {
                     final DeviceInfo device = (msg.obj == null) ? null : ((DeviceInfo)msg.obj);
                     for (final DeviceCallback callback : this.control.connectionListeners) {
                         if (callback != null) {
-                            callback.onDeviceConnected(device);
+                            callback.onDisconnect(device);
                         }
                     }
                     break;

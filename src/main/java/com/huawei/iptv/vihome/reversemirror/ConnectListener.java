@@ -8,8 +8,7 @@ import com.huawei.common.library.log.Logger;
 import com.huawei.remote.liveroom.DeviceInfo;
 
 /**
- * Handles device callbacks by their bodies rather than their names. onDeviceConnected tears down
- * the mirror, and onDeviceUpdated starts mirroring.
+ * onDisconnect tears down the mirror, and onConnected starts mirroring.
  */
 class ConnectListener implements DeviceCallback {
     final STBMirror mirror;
@@ -19,7 +18,7 @@ class ConnectListener implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceConnected(DeviceInfo deviceInfo) {
+    public void onDisconnect(DeviceInfo deviceInfo) {
         Log.v("ReverseMirror.STBMirror", "###  onDisconnect");
         mirror.alertFragment.showError(StringRes.mirror_disconnect,
                 StringRes.mirror_disconnect_alert);
@@ -36,13 +35,13 @@ class ConnectListener implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo deviceInfo) {
+    public void onConnectStart(DeviceInfo deviceInfo) {
         Log.v("ReverseMirror.STBMirror", "###  onConnectStart");
         mirror.alertFragment.showProgress(StringRes.mirror_obtaining);
     }
 
     @Override
-    public void onDeviceUpdated(DeviceInfo deviceInfo) {
+    public void onConnected(DeviceInfo deviceInfo) {
         Logger.info("ReverseMirror.STBMirror", "onConnected-----$" + deviceInfo);
         // This is a reference comparison, so the same object reported again does not pause the
         // video.
@@ -67,7 +66,7 @@ class ConnectListener implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceRemoved(DeviceInfo deviceInfo) {
+    public void onConnectFailed(DeviceInfo deviceInfo) {
         Log.v("ReverseMirror.STBMirror", "###  onConnectFailed");
         mirror.alertFragment.showError(StringRes.mirror_connect_failed,
                 StringRes.mirror_disconnect_alert);

@@ -21,7 +21,7 @@ class ConnectCallback implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceConnected(DeviceInfo device) {
+    public void onDisconnect(DeviceInfo device) {
         Log.i("RemoteClient.RemoteClientActivityEvent", "onDisconnect ............... | deviceInfo > " + device);
         this.owner.connectedDevice = null;
         // gameFragment is set whenever currentMode is GAME, because switchMode creates it before
@@ -34,13 +34,13 @@ class ConnectCallback implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo device) {
+    public void onConnectStart(DeviceInfo device) {
         Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectStart ............... | deviceInfo > " + device);
         this.owner.showConnectionStateRes(false, StringIds.controller_connecting);
     }
 
     @Override
-    public void onDeviceRemoved(DeviceInfo device) {
+    public void onConnectFailed(DeviceInfo device) {
         Log.i("RemoteClient.RemoteClientActivityEvent", "onConnectFailed ............... | deviceInfo > " + device);
         this.owner.connectedDevice = null;
         if (this.owner.wifiEnabled)
@@ -52,7 +52,7 @@ class ConnectCallback implements DeviceCallback {
      * but not app push.
      */
     @Override
-    public void onDeviceUpdated(DeviceInfo device) {
+    public void onConnected(DeviceInfo device) {
         Log.i("RemoteClient.RemoteClientActivityEvent", "onConnected ............... | deviceInfo > " + device);
         if (device != null) {
             this.owner.setConnectionState(true, device.getName());

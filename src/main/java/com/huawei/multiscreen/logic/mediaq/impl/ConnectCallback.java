@@ -19,7 +19,7 @@ class ConnectCallback implements DeviceCallback {
      * listener's boolean result is ignored.
      */
     @Override
-    public void onDeviceUpdated(DeviceInfo device) {
+    public void onConnected(DeviceInfo device) {
         Logger.debug(MediaQLogicImpl.TAG, "onConnected-----");
         if (owner.connectListener != null) {
             Logger.debug(MediaQLogicImpl.TAG, "mMediaQConnectListener.onConnectFinish-----$" + true);
@@ -29,12 +29,12 @@ class ConnectCallback implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo device) {
+    public void onConnectStart(DeviceInfo device) {
         Logger.debug(MediaQLogicImpl.TAG, "onConnectStart-----");
     }
 
     @Override
-    public void onDeviceRemoved(DeviceInfo device) {
+    public void onConnectFailed(DeviceInfo device) {
         Logger.debug(MediaQLogicImpl.TAG, "onConnectFailed-----$" + device);
         if (owner.connectListener != null) {
             Logger.debug(MediaQLogicImpl.TAG, "mMediaQConnectListener.onConnectFinish-----$" + false);
@@ -44,7 +44,7 @@ class ConnectCallback implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceConnected(DeviceInfo device) {
+    public void onDisconnect(DeviceInfo device) {
         Logger.debug(MediaQLogicImpl.TAG, "onDisconnect-----");
     }
 }

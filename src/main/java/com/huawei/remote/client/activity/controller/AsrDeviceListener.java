@@ -19,12 +19,12 @@ class AsrDeviceListener implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo deviceInfo) {
+    public void onConnectStart(DeviceInfo deviceInfo) {
 
     }
 
     @Override
-    public void onDeviceUpdated(DeviceInfo deviceInfo) {
+    public void onConnected(DeviceInfo deviceInfo) {
         // Devices without capacity data count as ASR-capable. The speech button still needs the
         // local voice service.
         boolean canASR = true;
@@ -45,13 +45,13 @@ class AsrDeviceListener implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceRemoved(DeviceInfo deviceInfo) {
+    public void onConnectFailed(DeviceInfo deviceInfo) {
 
     }
 
     @Override
-    public void onDeviceConnected(DeviceInfo deviceInfo) {
-        // A fresh connection clears the mute indicator in mode 1.
+    public void onDisconnect(DeviceInfo deviceInfo) {
+        // A lost connection clears the mute indicator in mode 1.
         if ((this.fragment.mode == 1) && (this.fragment.volumeDownButton != null)) {
             this.fragment.volumeDownButton.setSelected(false);
         }
