@@ -97,8 +97,8 @@ public final class VAssistantServiceManager {
 		ServiceConnectedListener listener;
 
 		if (mServiceConnectedListeners != null) {
-			for(Object obj: mServiceConnectedListeners) {
-				listener = (ServiceConnectedListener) obj;
+			for(Object entry: mServiceConnectedListeners) {
+				listener = (ServiceConnectedListener) entry;
 				listener.onServiceConnected(mIsServiceConnected);
 			}
 		}
@@ -109,8 +109,8 @@ public final class VAssistantServiceManager {
 	 */
 	void notifyDisconnected() {
 		if (mServiceConnectedListeners != null) {
-			for(Object obj: mServiceConnectedListeners) {
-				((ServiceConnectedListener) obj).onServiceDisconnected();
+			for(Object listener: mServiceConnectedListeners) {
+				((ServiceConnectedListener) listener).onServiceDisconnected();
 			}
 		}
 	}
@@ -154,10 +154,10 @@ public final class VAssistantServiceManager {
             	// display type 17 carries an error code as content
             	if (17 ==  params.getDisplayType()) {
             		if (null != mModelEventListeners && mModelEventListeners.size() > 0) {
-            			String str = params.getDisplayContent();
+            			String content = params.getDisplayContent();
             			int error = 0; 
-            			if(TextUtils.isDigitsOnly(str)) {
-            				error = Integer.valueOf(str);
+            			if(TextUtils.isDigitsOnly(content)) {
+            				error = Integer.valueOf(content);
             			}
             			 Log.e(TAG, "[Dictation]dispatchBusinessEvent: send error to ui:error = " + error);
             			for (int i = 0; i < mModelEventListeners.size(); i++){
