@@ -90,7 +90,7 @@ public class TelephoneResult extends NlpResult {
     /**
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int)
      */
-    public void writeToParcel(Parcel data, int flag) {
+    public void writeToParcel(Parcel data, int flags) {
         // write the type to get the correct creator
         data.writeInt(0);
         data.writeString(getRawText());

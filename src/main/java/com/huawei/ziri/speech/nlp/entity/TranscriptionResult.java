@@ -61,7 +61,7 @@ public class TranscriptionResult extends NlpResult {
     /**
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int)
      */
-    public void writeToParcel(Parcel data, int flag) {
+    public void writeToParcel(Parcel data, int flags) {
         // write the type to get the correct creator
         data.writeInt(99);
         data.writeString(getRawText());

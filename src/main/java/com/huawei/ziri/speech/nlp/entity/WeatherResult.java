@@ -158,7 +158,7 @@ public class WeatherResult extends NlpResult {
     /**
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int)
      */
-    public void writeToParcel(Parcel data, int flag) {
+    public void writeToParcel(Parcel data, int flags) {
         // write the type to get the correct creator
         data.writeInt(TYPE_TODAY);
 
@@ -181,7 +181,7 @@ public class WeatherResult extends NlpResult {
             // Each element is cast to WeatherItem; any other element type throws
             // ClassCastException here.
             for (WeatherItem item : (ArrayList<WeatherItem>) mWeatherItems) {
-                item.writeToParcel(data, flag);
+                item.writeToParcel(data, flags);
             }
         } else {
             data.writeInt(0);
@@ -372,10 +372,10 @@ public class WeatherResult extends NlpResult {
         /**
          * Set interest day by input parameter is true or false
          * 
-         * @param flag
+         * @param interestDay
          */
-        public void setInterestDay(boolean flag) {
-            isInterestDay = flag;
+        public void setInterestDay(boolean interestDay) {
+            isInterestDay = interestDay;
         }
 
         /**
@@ -415,7 +415,7 @@ public class WeatherResult extends NlpResult {
         /**
          * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int)
          */
-        public void writeToParcel(Parcel data, int flag) {
+        public void writeToParcel(Parcel data, int flags) {
             // Order must match ITEM_CREATOR: four ints, two strings, then the interest flag.
             data.writeInt(mLowTemperature);
             data.writeInt(mHighTemperature);

@@ -138,7 +138,7 @@ public class WebsiteResult extends NlpResult {
     /**
      * @see android.os.Parcelable#writeToParcel(android.os.Parcel, int)
      */
-    public void writeToParcel(Parcel data, int flag) {
+    public void writeToParcel(Parcel data, int flags) {
         // write the type to get the correct creator
         data.writeInt(3);
         // Fields go in the order createFromParcel reads them, with the known flag last.
