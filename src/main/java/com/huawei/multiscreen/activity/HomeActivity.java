@@ -415,9 +415,9 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
 
 
     /**
-     * A flag of 0 sends to a chat session; any other value sends to the timeline.
+     * A scene of 0 sends to a chat session; any other value sends to the timeline.
      */
-    void shareToWx(int flag) {
+    void shareToWx(int scene) {
         String url = "http://appstore.example/app/APP_ID";
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -435,7 +435,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
         // The current time in ms serves as this request's transaction id.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = (0 == flag) ? SendMessageToWX.Req.WXSceneSession
+        req.scene = (0 == scene) ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
         wxApi.sendReq(req);
     }

@@ -161,7 +161,7 @@ public class SettingTab implements ProgressListener
         openShareSwitch.setIsOn(false);
     }
 
-    final void onSettingChanged(boolean flag)
+    final void onSettingChanged(boolean isOn)
     {}
 
     /**
