@@ -150,7 +150,7 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
     
     IWXAPI wxApi;
 
-    private ProgressDialog progressDialog4;
+    private ProgressDialog saveDialog;
 
     PackageInfo mediaWorkPackage = null;
     
@@ -335,19 +335,19 @@ public class HomeActivity extends com.huawei.android.ttshare.ui.fragment.HomeAct
      */
     private void showSaveDialog() {
     	
-        progressDialog4 =ProgressDialog.show(this, this.getResources().getString(R.string.common_dialog_title_text_tip),
+        saveDialog =ProgressDialog.show(this, this.getResources().getString(R.string.common_dialog_title_text_tip),
                 this.getResources().getString(R.string.localfileshare_saveingXML),
                 true);
-        progressDialog4.setCancelable(false);
-        progressDialog4.show();
+        saveDialog.setCancelable(false);
+        saveDialog.show();
     }
     
     /**
      * Null check because the dialog exists only after exitApp has run.
      */
     final void dismissSaveDialog() {
-        if(progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if(saveDialog != null && saveDialog.isShowing()) {
+            saveDialog.dismiss();
         }
     }
     
