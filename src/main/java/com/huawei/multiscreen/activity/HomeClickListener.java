@@ -21,9 +21,9 @@ class HomeClickListener implements View.OnClickListener {
 
 
 
-    HomeClickListener(HomeActivity homeactivity) {
+    HomeClickListener(HomeActivity activity) {
 
-        homeActivity = homeactivity;
+        homeActivity = activity;
     }
 
     @Override
@@ -59,8 +59,8 @@ class HomeClickListener implements View.OnClickListener {
                 // Throwable is caught so that any failure to start the external selector,
                 // including no app handling the action, shows a toast instead of crashing.
                 try {
-                    Intent intent2 = new Intent("com.huawei.android.multiscreen.intent.action.ACTION_DEVICE_SELECTOR");
-                    homeActivity.startActivity(intent2);
+                    Intent selectorIntent = new Intent("com.huawei.android.multiscreen.intent.action.ACTION_DEVICE_SELECTOR");
+                    homeActivity.startActivity(selectorIntent);
                 } catch (Throwable e) {
                     Toast.makeText(homeActivity.getApplicationContext(), R.string.please_install_multiscreen_interactive, Toast.LENGTH_SHORT).show();
                 }
@@ -85,10 +85,10 @@ class HomeClickListener implements View.OnClickListener {
                         // The launch can still fail after the package check, for example if the
                         // named activity is absent, so the same not-installed toast is shown.
                         try {
-                            Intent intent1 = new Intent();
+                            Intent mediaWorkIntent = new Intent();
                             ComponentName componentName = new ComponentName("com.huawei.android.mediawork", "com.huawei.android.mediawork.activity.WelcomeActivity");
-                            intent1.setComponent(componentName);
-                            homeActivity.startActivity(intent1);
+                            mediaWorkIntent.setComponent(componentName);
+                            homeActivity.startActivity(mediaWorkIntent);
                         } catch (Exception e) {
                             Logger.warn("HomeActivity", e);
                             MultiScreenApplication.showToast(R.string.mediaworks_not_install, Toast.LENGTH_SHORT);
@@ -110,9 +110,9 @@ class HomeClickListener implements View.OnClickListener {
             case R.id.rl_mirror:
                 Categories.recordWithExtra(Categories.mirrorCategory, Categories.inCategory, "点击多屏主页左侧菜单进入镜像控制");
                 homeActivity.shareTab.prepareForMirror();
-                Intent intent1 = new Intent();
-                intent1.setClass(homeActivity, STBMirror.class);
-                homeActivity.startActivity(intent1);
+                Intent mirrorIntent = new Intent();
+                mirrorIntent.setClass(homeActivity, STBMirror.class);
+                homeActivity.startActivity(mirrorIntent);
                 // Like projection, mirroring leaves the current tab selected.
                 homeActivity.selectTab(homeActivity.selectedTab);
                 break;
