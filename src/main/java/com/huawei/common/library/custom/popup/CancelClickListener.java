@@ -8,8 +8,8 @@ import android.view.View;
 class CancelClickListener implements android.view.View.OnClickListener {
     final BottomDevicePopup popup;
 
-    CancelClickListener(BottomDevicePopup bottomdevicepopup) {
-        popup = bottomdevicepopup;
+    CancelClickListener(BottomDevicePopup popup) {
+        this.popup = popup;
     }
 
     @Override

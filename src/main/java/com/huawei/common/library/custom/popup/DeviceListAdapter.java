@@ -66,10 +66,10 @@ final class DeviceListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        DeviceInfo deviceinfo = (DeviceInfo) devices.get(position);
+        DeviceInfo device = (DeviceInfo) devices.get(position);
         // For a null entry the row keeps whatever text its recycled view last held.
-        if (deviceinfo != null) {
-            String name = deviceinfo.getName();
+        if (device != null) {
+            String name = device.getName();
             // Names that already contain an IPv4 address are shown as they are
             if (Pattern
                     .compile(
@@ -81,7 +81,7 @@ final class DeviceListAdapter extends BaseAdapter {
                 holder.nameView.setText((new StringBuilder())
                         .append(name).append(
                                 (new StringBuilder()).append("[")
-                                        .append(deviceinfo.getIp()).append(
+                                        .append(device.getIp()).append(
                                         "]").toString()).toString());
             }
         }

@@ -8,5 +8,5 @@ import com.huawei.remote.liveroom.DeviceInfo;
  */
 public interface OnDeviceSelectedListener {
 
-	public abstract void onDeviceSelected(DeviceInfo deviceinfo);
+	public abstract void onDeviceSelected(DeviceInfo device);
 }

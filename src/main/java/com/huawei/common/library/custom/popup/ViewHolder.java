@@ -9,7 +9,7 @@ class ViewHolder {
     TextView nameView;
     final DeviceListAdapter adapter;
    
-    ViewHolder(DeviceListAdapter devicelistadapter) {
-        adapter = devicelistadapter;
+    ViewHolder(DeviceListAdapter adapter) {
+        this.adapter = adapter;
     }
 }
