@@ -5,5 +5,5 @@ package com.huawei.common.library.custom.widget;
  */
 public interface OnRegionChangeListener {
 
-	public abstract void onRegionChanged(RegionButton regionbutton, int i);
+	public abstract void onRegionChanged(RegionButton button, int region);
 }

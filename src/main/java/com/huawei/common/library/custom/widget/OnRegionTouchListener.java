@@ -8,5 +8,5 @@ import android.view.MotionEvent;
 public interface OnRegionTouchListener
 {
 
-    public abstract boolean onRegionTouch(RegionButton regionbutton, int i, MotionEvent motionevent);
+    public abstract boolean onRegionTouch(RegionButton button, int region, MotionEvent event);
 }

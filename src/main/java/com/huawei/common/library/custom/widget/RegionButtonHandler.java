@@ -6,8 +6,8 @@ import android.os.Message;
 class RegionButtonHandler extends Handler {
 	final RegionButton button;
 
-	RegionButtonHandler(RegionButton regionbutton) {
-		button = regionbutton;
+	RegionButtonHandler(RegionButton button) {
+		this.button = button;
 	}
 
 	@Override
