@@ -6,8 +6,8 @@ import android.view.View;
 class MirrorTouchListener implements View.OnTouchListener {
 	final STBMirror mirror;
 
-	MirrorTouchListener(STBMirror stbmirror) {
-		mirror = stbmirror;
+	MirrorTouchListener(STBMirror mirror) {
+		this.mirror = mirror;
 	}
 
 	/**

@@ -316,9 +316,9 @@ public class STBMirror extends android.support.v4.app.FragmentActivity {
 			transaction.commit();
 		} else {
 			Log.v("ReverseMirror.STBMirror", "notifyDataSetChanged");
-			ListView deviceSelector1 = (ListView)devicePopup.getContentView().findViewById(
+			ListView deviceSelector = (ListView)devicePopup.getContentView().findViewById(
 					IdRes.list);
-			SimpleAdapter adapter = (SimpleAdapter)deviceSelector1.getAdapter();
+			SimpleAdapter adapter = (SimpleAdapter)deviceSelector.getAdapter();
 			adapter.notifyDataSetChanged();
 		}
 	}
