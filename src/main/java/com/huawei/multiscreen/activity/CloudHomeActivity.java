@@ -50,18 +50,18 @@ public class CloudHomeActivity extends HomeActivity {
 	/**the mediaType clicked by user*/
 	private String mediaType;
 
-	View.OnClickListener clickListener2 = new CloudClickListener(this);
+	View.OnClickListener cloudClickListener = new CloudClickListener(this);
 	
 	/**
      * delayed initialization
      */
     private void delayedInit() {
         
-        // Needs homeView set. The cloud layout shares clickListener2 with both cloud tab views.
+        // Needs homeView set. The cloud layout shares cloudClickListener with both cloud tab views.
         cloudLayout = (RelativeLayout) homeView.findViewById(R.id.rl_cloud);
         
 		cloudLayout.setVisibility(View.VISIBLE);
-		cloudLayout.setOnClickListener(clickListener2);
+		cloudLayout.setOnClickListener(cloudClickListener);
         
 	}
 	
@@ -121,8 +121,8 @@ public class CloudHomeActivity extends HomeActivity {
         secondTabView = personTab.getView();
         tabViews[5] = firstTabView;
         tabViews[6] = secondTabView;
-        firstTabView.setOnClickListener(clickListener2);
-        secondTabView.setOnClickListener(clickListener2);
+        firstTabView.setOnClickListener(cloudClickListener);
+        secondTabView.setOnClickListener(cloudClickListener);
     }
 	
 	/**

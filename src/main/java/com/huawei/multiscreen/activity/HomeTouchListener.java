@@ -14,10 +14,10 @@ class HomeTouchListener implements View.OnTouchListener {
 
 
 
-    HomeTouchListener(HomeActivity homeactivity) {
+    HomeTouchListener(HomeActivity activity) {
 
 
-        homeActivity = homeactivity;
+        homeActivity = activity;
     }
 
     @Override
