@@ -11,10 +11,10 @@ class CustomViewKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Reports the item on DPAD_CENTER down and flags the click that follows. Returning false
         // leaves the key to normal view handling.
-        if (i == KeyEvent.KEYCODE_DPAD_CENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.suppressClick = true;
             int position = view.getId();
             if (owner.itemClickListener != null) {
