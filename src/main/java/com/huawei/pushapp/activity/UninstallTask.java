@@ -29,8 +29,8 @@ class UninstallTask extends AsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void... arg0) {
-        return uninstallApp(arg0);
+    protected Integer doInBackground(Void... params) {
+        return uninstallApp(params);
     }
 
     /**

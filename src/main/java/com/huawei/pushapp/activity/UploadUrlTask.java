@@ -27,8 +27,8 @@ class UploadUrlTask extends AsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void... arg0) {
-        return uploadUrl(arg0);
+    protected Integer doInBackground(Void... params) {
+        return uploadUrl(params);
     }
 
     /**

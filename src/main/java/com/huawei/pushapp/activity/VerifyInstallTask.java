@@ -27,14 +27,14 @@ class VerifyInstallTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
-        return verifyInstall(arg0);
+    protected Boolean doInBackground(Void... params) {
+        return verifyInstall(params);
     }
 
     /**
      * @see #doInBackground(Object[])
      */
-    protected Boolean verifyInstall(Void ... arg0) {
+    protected Boolean verifyInstall(Void ... params) {
         // The package name is read on the background thread from the current list at this
         // position.
         final String app = controller.apps.get(position).getPackageName();
