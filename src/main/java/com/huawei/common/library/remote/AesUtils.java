@@ -38,8 +38,8 @@ public class AesUtils {
         return bs;
     }
 
-    private static void appendHexByte(StringBuffer str, byte b) {
-        str.append("0123456789ABCDEF".charAt(b >> 4 & 0x0f))
+    private static void appendHexByte(StringBuffer buffer, byte b) {
+        buffer.append("0123456789ABCDEF".charAt(b >> 4 & 0x0f))
                 .append("0123456789ABCDEF".charAt(b & 0x0f));
     }
 
