@@ -6,12 +6,12 @@ import java.util.regex.Pattern;
 public final class TextProcessor {
 
     /**
-     * Removes , . ， and 。 then trims, e.g. " a, b. " gives "a b". A null str throws.
+     * Removes , . ， and 。 then trims, e.g. " a, b. " gives "a b". A null text throws.
      */
-    public static String stripPunctuation(String str) {
+    public static String stripPunctuation(String text) {
         String reg = "[,.，。]";
         Pattern p = Pattern.compile(reg);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         return m.replaceAll("").trim();
     }
 
