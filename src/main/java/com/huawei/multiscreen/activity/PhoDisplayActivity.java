@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
@@ -110,7 +111,7 @@ public class PhoDisplayActivity extends Activity {
 
     private void loadImages() {
         // 0 is View.VISIBLE. The bar is shown while a separate thread loads the list.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         new Thread(new PhoRefreshRunnable(this)).start();
     }
 
