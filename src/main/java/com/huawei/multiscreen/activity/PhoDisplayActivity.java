@@ -110,7 +110,7 @@ public class PhoDisplayActivity extends Activity {
     }
 
     private void loadImages() {
-        // 0 is View.VISIBLE. The bar is shown while a separate thread loads the list.
+        // The bar is shown while a separate thread loads the list.
         progressBar.setVisibility(View.VISIBLE);
         new Thread(new PhoRefreshRunnable(this)).start();
     }
