@@ -105,10 +105,10 @@ class AppListAdapter extends BaseAdapter {
 
 		boolean installing = ((Boolean) controller.installingFlags
 				.get(position)).booleanValue();
-		// When installing, only the spinner shows (8 is View.GONE). Progress 1 shows the arc and
+		// When installing, only the spinner shows. Progress 1 shows the arc and
 		// cancel, and otherwise only the button shows. Example: not installing with progress 1
 		// hides the button and spinner and shows cancel.
-		int buttonVisible = installing ? 8 : state.getProgress() == 1
+		int buttonVisible = installing ? View.GONE : state.getProgress() == 1
 				? View.GONE
 				: View.VISIBLE;
 		viewHolder.button.setVisibility(buttonVisible);
