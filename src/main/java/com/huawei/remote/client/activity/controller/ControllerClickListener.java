@@ -39,7 +39,7 @@ class ControllerClickListener implements View.OnClickListener {
                 Log.i("RemoteClient.ControllerFragment", "startRecognize");
                 this.fragment.session.getVoiceControl().start();
             } else if (liveRoomCtrl.isConnected()) {
-                Toast.makeText(this.fragment.getActivity(), StringIds.no_install_speech_assistant, 0).show();
+                Toast.makeText(this.fragment.getActivity(), StringIds.no_install_speech_assistant, Toast.LENGTH_SHORT).show();
             }
         } else if (view == this.fragment.gameButton) {
             // Sends command 1 with no parameters. No screen change happens here.

@@ -164,11 +164,11 @@ public class GameEventSensor {
 
         // Both checks show a toast and return false without changing state.
         if (!this.deviceConnected) {
-            Toast.makeText(this.context, StringIds.mirror_error_no_device_connected, 0).show();
+            Toast.makeText(this.context, StringIds.mirror_error_no_device_connected, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!this.mirrorReady) {
-            Toast.makeText(this.context, StringIds.mirror_error_init_failed, 0).show();
+            Toast.makeText(this.context, StringIds.mirror_error_init_failed, Toast.LENGTH_SHORT).show();
             return false;
         }
         // A ready decoder means mirroring already runs, so starting again is refused.
@@ -390,7 +390,7 @@ public class GameEventSensor {
             stopMirror();
             // Cleared so a later enterGameMode does not restart mirroring by itself.
             this.mirrorStarted = false;
-            Toast.makeText(this.context, StringIds.device_disconnect_str, 1).show();
+            Toast.makeText(this.context, StringIds.device_disconnect_str, Toast.LENGTH_LONG).show();
         }
     }
 }
