@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -101,8 +102,8 @@ public class GameEventSensor {
 
         this.sensorRegistered = false;
         this.mirrorStarted = false;
-        this.sensorManager = ((SensorManager) this.context.getSystemService("sensor"));
-        this.sensor = this.sensorManager.getDefaultSensor(1);
+        this.sensorManager = ((SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE));
+        this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     }
 
     /**
@@ -299,10 +300,10 @@ public class GameEventSensor {
             // Registered once. The window flag is added with it and cleared with it in
             // exitGameMode.
             if (!this.sensorRegistered) {
-                this.sensorManager.registerListener(this.sensorListener, this.sensor, 1);
-                this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(3), 1);
+                this.sensorManager.registerListener(this.sensorListener, this.sensor, SensorManager.SENSOR_DELAY_GAME);
+                this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
 
-                this.host.getActivity().getWindow().addFlags(128);
+                this.host.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 this.sensorRegistered = true;
             }
             if (this.mirrorReady) {
@@ -354,7 +355,7 @@ public class GameEventSensor {
         Log.e("RemoteClient.GameEventSensor", "exitGameMode");
         // Guarded by the flag, so a repeat call leaves the sensor alone.
         if (this.sensorRegistered) {
-            this.host.getActivity().getWindow().clearFlags(128);
+            this.host.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.sensorManager.unregisterListener(this.sensorListener);
             this.sensorRegistered = false;
         }
