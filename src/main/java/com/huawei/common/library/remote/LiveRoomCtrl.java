@@ -129,7 +129,7 @@ public class LiveRoomCtrl {
 
     private boolean isWifiConnected() {
         boolean available = false;
-        final WifiManager wifiManager = (WifiManager)this.context.getSystemService("wifi");
+        final WifiManager wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
         final WifiManager.MulticastLock multicastLock = wifiManager.createMulticastLock("liveRoom");
         // The multicast lock is held only for this query and released before returning.
         multicastLock.acquire();
@@ -260,7 +260,7 @@ public class LiveRoomCtrl {
     }
 
     public String getWifiIp() {
-        final WifiManager wm = (WifiManager)this.context.getSystemService("wifi");
+        final WifiManager wm = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
         String ip = null;
         if (wm.isWifiEnabled()) {
             final WifiInfo wi = wm.getConnectionInfo();

@@ -698,7 +698,7 @@ public class RemoteControllerActivity
 	 */
 	public void vibrate() {
 		if (this.vibrator == null) {
-			this.vibrator = ((Vibrator)this.activity.getSystemService("vibrator"));
+			this.vibrator = ((Vibrator)this.activity.getSystemService(Context.VIBRATOR_SERVICE));
 		}
 		if (((this.vibrateEnabled) || (!this.standalone)) && (this.deviceController.isConnected()))
 			this.vibrator.vibrate(100L);
