@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Consumes only the event with keyCode 4 and action 1, then calls dialog.dismiss().
+ * Consumes only the KEYCODE_BACK event with ACTION_UP, then calls dialog.dismiss().
  */
 class BackKeyListener implements View.OnKeyListener {
     final FullScreenDialogFragment dialog;
