@@ -176,7 +176,7 @@ public abstract class LiveRoom{
 
     abstract public void gesturesToKeyEvent(int keycode, int action);
 
-    abstract public void gesturesToKeyEvents(int keycode, int action, int count);
+    abstract public void gesturesToKeyEvents(int action, int x, int y);
 
     abstract public void setServerInfo(String key, String info);
 
