@@ -27,15 +27,15 @@ class DiscoverByMDNS extends Thread {
 		this.isStartFlag = isStartFlag;
 	}
 
-	public void setListName(String m) {
-		this.listName = m;
+	public void setListName(String listName) {
+		this.listName = listName;
 	}
 
-	public void setTimeOut(int m) {
-		if (m < 3000) {
+	public void setTimeOut(int timeOut) {
+		if (timeOut < 3000) {
 			this.discoverTimeOut = 3000;
 		} else {
-			this.discoverTimeOut = m;
+			this.discoverTimeOut = timeOut;
 		}
 	}
 
