@@ -66,9 +66,9 @@ class DiscoverByMDNS extends Thread {
 				for (int i = 0; i < serviceInfos.length; i++) {
 					DeviceInfo dev = new DeviceInfo();
 
-					String _Name = serviceInfos[i].getName();
+					String name = serviceInfos[i].getName();
 					serviceInfos[i].getPropertyBytes("Feature");
-					dev.setName(_Name);
+					dev.setName(name);
 					dev.setPort(serviceInfos[i].getPort());
 					dev.setIp(serviceInfos[i].getHostAddress());
 					dev.setReceivedTime(SystemClock.elapsedRealtime());
