@@ -100,12 +100,12 @@ class LiveRoomHandler implements Handler.Callback {
       case LiveRoom.MSG_POST_APP_CONTROL:
         Logger.verbose("RemoteClient.LiveRoomCtrl", "LiveRoom > MSG_POST_APP_CONTROL ...");
         Bundle bundle = msg.getData();
-        final String App = bundle.getString("App");
-        final String Type = bundle.getString("Type");
-        final String Info = bundle.getString("Info");
+        final String app = bundle.getString("App");
+        final String type = bundle.getString("Type");
+        final String info = bundle.getString("Info");
         for (MessageListener listener : controller.messageListeners) {
           if (listener != null) {
-            listener.onAppControl(App, Type, Info);
+            listener.onAppControl(app, type, info);
           }
         }
         break;
