@@ -165,12 +165,12 @@ public class SlidingContainer extends RelativeLayout
             ViewGroup.LayoutParams.MATCH_PARENT);
         // COMPLEX_UNIT_PX returns the value unchanged, so this is always 32 pixels whatever the
         // density.
-        int ShadowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+        int shadowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
             32.0F,
             getContext().getResources().getDisplayMetrics());
 
         // The negative margin places the sliding view 32 px left of the container's left edge.
-        lp.leftMargin = -ShadowWidth;
+        lp.leftMargin = -shadowWidth;
 
         addView(this.slidingView, lp);
         this.slidingView.setContentView(viewList);
@@ -182,11 +182,11 @@ public class SlidingContainer extends RelativeLayout
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
         // Always 32 pixels, as in the List overload.
-        int ShadowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+        int shadowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
             32.0F,
             getContext().getResources().getDisplayMetrics());
 
-        lp.leftMargin = -ShadowWidth;
+        lp.leftMargin = -shadowWidth;
 
         addView(this.slidingView, lp);
         this.slidingView.setContentView(contentView);
