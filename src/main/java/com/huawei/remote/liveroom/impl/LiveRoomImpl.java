@@ -92,7 +92,7 @@ public class LiveRoomImpl extends LiveRoom {
 
 	private TcpSender mTcpSender;
 	private boolean isUdpReady = false;	
-	private int UdpTargetPort = 8084;
+	private int udpTargetPort = 8084;
 	
 	private LiveRoomListener mListener = null;//回调接口
 	private String terminalVersion = "2.0";//终端版本
@@ -205,7 +205,7 @@ public class LiveRoomImpl extends LiveRoom {
 				e1.printStackTrace();
 			}
 			if (address != null) {
-				UdpMsg.init(address, UdpTargetPort);
+				UdpMsg.init(address, udpTargetPort);
 			}
 		}
 		if ("1.0".equalsIgnoreCase(terminalVersion)) {
@@ -1024,19 +1024,19 @@ public class LiveRoomImpl extends LiveRoom {
 	}
 	/**
 	 * 根据APP参数位应用名，key参数为要转换的信息，获取相应数据
-	 * @param APP
+	 * @param app
 	 * @param key
 	 * @return result
 	 */
 	@Override
-	public String getInfoFromApp(String APP, String key) {
+	public String getInfoFromApp(String app, String key) {
 		String ret = null;
-		if (APP != null && !"".equalsIgnoreCase(APP.trim())) {
+		if (app != null && !"".equalsIgnoreCase(app.trim())) {
 			if (key == null || "".equalsIgnoreCase(key.trim())) {
 				key = "undefine";
 			}
 			String key_del = stripString(key, "\n");//去除key中的换行符
-			String data = String.format(SendMessage.GET_APP_INFO, APP, key_del);
+			String data = String.format(SendMessage.GET_APP_INFO, app, key_del);
 			ret = mTcpSender.sendMsgDirectly(data);
 			if (TextUtils.isEmpty(ret)) {
 				ret = "TIME_OUT";
@@ -1639,13 +1639,13 @@ public class LiveRoomImpl extends LiveRoom {
 	}
 	/**
 	 * 根据参数发送信息到APP
-	 * @param APP
+	 * @param app
 	 * @param info
 	 * @param data
 	 */
 	@Override
-	public void sendInfoToApp(String APP, String info, String data) {
-		if (APP != null && !"".equalsIgnoreCase(APP.trim())) {
+	public void sendInfoToApp(String app, String info, String data) {
+		if (app != null && !"".equalsIgnoreCase(app.trim())) {
 			if (info == null || "".equalsIgnoreCase(info.trim())) {
 				info = "undefine";
 			}
@@ -1655,7 +1655,7 @@ public class LiveRoomImpl extends LiveRoom {
 
 			String info_del = stripString(info, "\n");
 			String data_del = stripString(data, "\n");
-			String tmpString = String.format(SendMessage.POST_APP_CONTROL, APP, info_del, data_del);
+			String tmpString = String.format(SendMessage.POST_APP_CONTROL, app, info_del, data_del);
 			mTcpSender.sendMsg(tmpString, true);
 		}
 	}
@@ -1814,7 +1814,7 @@ public class LiveRoomImpl extends LiveRoom {
 				e.printStackTrace();
 			}
 			if (address != null) { //线程方式发送
-				new Thread(new UdpMsg(address, UdpTargetPort)).start();
+				new Thread(new UdpMsg(address, udpTargetPort)).start();
 			}
 			isUdpReady = true;
 		}
