@@ -15,11 +15,11 @@ public class AesUtils {
     /**
      * 通过密码加密
      */
-    public static String encryptString(String KEY, String src)
+    public static String encryptString(String key, String src)
             throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] psdByte = src.getBytes("UTF-8");
-        byte[] keys = KEY.getBytes("UTF-8");
+        byte[] keys = key.getBytes("UTF-8");
         byte[] psd = aesEncrypt(psdByte, keys);
         return toHexString(psd);
     }
@@ -53,10 +53,10 @@ public class AesUtils {
         return c.doFinal(content);
     }
 
-    public static String encryptOrNull(String KEY, String src) {
+    public static String encryptOrNull(String key, String src) {
         String password = null;
         try {
-            password = encryptString(KEY, src);
+            password = encryptString(key, src);
         } catch (Exception e) {
             System.out.println("encrypt Exception====");
             e.printStackTrace();
