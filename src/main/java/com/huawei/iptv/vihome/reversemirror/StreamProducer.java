@@ -59,9 +59,9 @@ class StreamProducer implements Runnable {
     }
 
     // 设置要连接的服务器(STB)
-    int setServerAddress(String ServerHost, int ServerPort) {
-        serverHost = ServerHost;
-        serverPort = ServerPort;
+    int setServerAddress(String host, int port) {
+        serverHost = host;
+        serverPort = port;
         Log.i("RawStreamDecode", "Producer SetServerAddr ");
 
         return 0;
