@@ -8,9 +8,9 @@ import android.view.View;
  * The interface fixes no call order among these members.
  */
 public interface Lifecycle {
-    void attach(final Context p0);
+    void attach(final Context context);
 
-    void onCreate(final Bundle p0);
+    void onCreate(final Bundle savedInstanceState);
 
     void onDestroy();
 

@@ -7,7 +7,7 @@ import android.view.View;
  * Adds three members to the StatusProvider queries it inherits.
  */
 public interface RemoteView extends StatusProvider {
-    void onRestore(final Bundle p0);
+    void onRestore(final Bundle savedInstanceState);
 
     void release();
 
