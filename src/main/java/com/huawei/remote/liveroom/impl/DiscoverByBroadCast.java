@@ -49,13 +49,13 @@ class DiscoverByBroadCast extends Thread {
 			String senderString = "ping";
 			byte[] sendBuf = senderString.getBytes();
 			DatagramSocket pingSocket = new DatagramSocket();
-			DatagramPacket dp = new DatagramPacket(sendBuf, sendBuf.length,
+			DatagramPacket gatewayPacket = new DatagramPacket(sendBuf, sendBuf.length,
 					gatewayaddress, 8080);
-			DatagramPacket dp2 = new DatagramPacket(sendBuf, sendBuf.length,
+			DatagramPacket routerPacket = new DatagramPacket(sendBuf, sendBuf.length,
 					routeraddress, 8080);
 
-			pingSocket.send(dp);
-			pingSocket.send(dp2);
+			pingSocket.send(gatewayPacket);
+			pingSocket.send(routerPacket);
 		}
 
 		catch (Exception e) {
