@@ -39,7 +39,7 @@ public class BootReceiver extends BroadcastReceiver {
         } else if (action.equals(Constant.AUTHER_TOKEN)) {
             int flag = intent.getIntExtra("AccountState", -1);
             Log.d("dev", "flag===>" + flag);
-            SharedPreferences sp = context.getSharedPreferences(Constant.ACCOUNT, 0);
+            SharedPreferences sp = context.getSharedPreferences(Constant.ACCOUNT, Context.MODE_PRIVATE);
             if (flag == 0) {
                 Log.d(TAG, " exit ok!");
                 sp.edit().clear().commit();

@@ -1,6 +1,7 @@
 package com.huawei.gallery;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class SettingActivity extends PreferenceActivity implements
 		StoreInfo info = null;
 		// The service is only looked up when both the token and the account type are stored;
 		// otherwise the field keeps any earlier instance.
-		SharedPreferences info2 = getSharedPreferences(Constant.ACCOUNT, 0);
+		SharedPreferences info2 = getSharedPreferences(Constant.ACCOUNT, Context.MODE_PRIVATE);
 		if(info2!=null){
 			mToken = info2.getString("authtoken", null);
 			mAccountType = info2.getString("accountType", null);
@@ -137,7 +138,7 @@ public class SettingActivity extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		// Paired with the removal in onDestroy.
 		App.listActivites.add(this);
-		sharedPreferences = getSharedPreferences(Constant.ACCOUNT, 0);
+		sharedPreferences = getSharedPreferences(Constant.ACCOUNT, Context.MODE_PRIVATE);
 		addPreferencesFromResource(R.xml.setting);
 		account = findPreference("account");
 		clearCache = findPreference("clearCache");

@@ -16,9 +16,8 @@ public class DeviceInfoUtils {
      * Get siteID from the "account" preferences, if not stored, 0 will be returned.
      */
     public static int getSiteId(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences settings = context.getSharedPreferences(
-                "account", 0);
+                "account", Context.MODE_PRIVATE);
         // An unset key yields the default 0.
         return settings.getInt("siteId", 0);
     }

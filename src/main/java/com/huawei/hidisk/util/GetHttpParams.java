@@ -33,7 +33,7 @@ public class GetHttpParams {
         deviceId = getDeviceId(context);
         terminalType = getDeviceMode();
         deviceType = getDeviceType(context);
-        client_init = context.getSharedPreferences("account", 0);
+        client_init = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         authToken = client_init.getString("authtoken", null);
         String versionName = "";
         PackageManager packageManager = context.getPackageManager();
@@ -60,7 +60,7 @@ public class GetHttpParams {
     public static String getSid(Context context)
     {
         String sid;
-        client_init = context.getSharedPreferences("init_client", 0);
+        client_init = context.getSharedPreferences("init_client", Context.MODE_PRIVATE);
         sid = client_init.getString("AuthInfo.sid", "");
         return sid;
     }
@@ -77,7 +77,7 @@ public class GetHttpParams {
         terminalType = getDeviceMode();
 
         /* 请求验证签名的参数 */
-        client_init = context.getSharedPreferences("account", 0);
+        client_init = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         authToken = client_init.getString("authtoken", "");
 
         CloudGalleryConstants.AuthInfo client_init = new CloudGalleryConstants.AuthInfo();
@@ -107,8 +107,8 @@ public class GetHttpParams {
      */
     public static Map getCommParams(Context context) {
         final String timestamp = String.valueOf(System.currentTimeMillis());
-        client_init = context.getSharedPreferences("init_client", 0);
-        authToken = context.getSharedPreferences("account", 0).getString("authtoken", null);
+        client_init = context.getSharedPreferences("init_client", Context.MODE_PRIVATE);
+        authToken = context.getSharedPreferences("account", Context.MODE_PRIVATE).getString("authtoken", null);
 
         CloudGalleryConstants.AuthInfo authInfo = new CloudGalleryConstants.AuthInfo();
         System.out.println("client_init==null>" + (client_init == null));
@@ -127,7 +127,7 @@ public class GetHttpParams {
     }
 
     public static String combineUrl(String path, Context context) {
-        client_init = context.getSharedPreferences("account", 0);
+        client_init = context.getSharedPreferences("account", Context.MODE_PRIVATE);
         int siteId = client_init.getInt("siteId", 0);
         String url;
         if (siteId != 0) {

@@ -31,13 +31,13 @@ public class SharedPreferenceUtil {
          */
         public static long readTimeLineFromFile(Context context) {
             long time = 0L;
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             time = settings.getLong(TimeLine, time);
             return time;
         }
 
         public static void writeTimeLineToFile(Context context, long time) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             // Overwrites any earlier value; commit() writes synchronously.
             settings.edit().putLong(TimeLine, time).commit();
         }
@@ -73,7 +73,7 @@ public class SharedPreferenceUtil {
         public static void clearAccountDataInFile(Context context) {
             // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences.Editor editor = context
-                    .getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0)
+                    .getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE)
                     .edit();
             editor.remove(ACCOUNT_NAME);
             editor.remove(NICK_NAME);
@@ -94,7 +94,7 @@ public class SharedPreferenceUtil {
         }
 
         public static void clearIsLogOnFromFile(Context context) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
             editor.remove(IS_LOG_ON);
             editor.commit();
         }
@@ -103,7 +103,7 @@ public class SharedPreferenceUtil {
          * Never returns null; each key that was never stored comes back as a null field.
          */
         public static AccountInfo readAccountInfoFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             AccountInfo info = new AccountInfo();
             info.setAccountName(settings.getString(ACCOUNT_NAME, null));
             info.setNickName(settings.getString(NICK_NAME, null));
@@ -121,7 +121,7 @@ public class SharedPreferenceUtil {
          * Reads only the five auth keys; absent ones give null fields, not a null object.
          */
         public static AuthInfo readAuthInfoFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             AuthInfo info = new AuthInfo();
             info.setSid(settings.getString(SID, null));
             info.setSecret(settings.getString(SECRECT, null));
@@ -135,7 +135,7 @@ public class SharedPreferenceUtil {
          * False when never written or after clearIsLogOnFromFile.
          */
         public static boolean readIsLogOnFromFile(Context context) {
-            return context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).getBoolean(IS_LOG_ON, false);
+            return context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).getBoolean(IS_LOG_ON, false);
         }
 
         /**
@@ -143,7 +143,7 @@ public class SharedPreferenceUtil {
          * remove.
          */
         public static void writeAccountInfoToFile(AccountInfo accountInfo, Context context) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
             editor.putString(ACCOUNT_NAME, accountInfo.getAccountName());
             editor.putString(NICK_NAME, accountInfo.getNickName());
             editor.putString(SERVICE_TOKEN, accountInfo.getServiceToken());
@@ -160,7 +160,7 @@ public class SharedPreferenceUtil {
          * Writes the same five keys readAuthInfoFromFile reads back; authInfo must be non-null.
          */
         public static void writeAuthInfoToFile(AuthInfo authInfo, Context context) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
             editor.putString(SID, authInfo.getSid());
             editor.putString(SECRECT, authInfo.getSecret());
             editor.putString(CLIENT_ID, authInfo.getClientId());
@@ -170,7 +170,7 @@ public class SharedPreferenceUtil {
         }
 
         public static void writeIsLogOnToFile(boolean isLogOn, Context context) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
             editor.putBoolean(IS_LOG_ON, isLogOn);
             editor.commit();
         }
@@ -191,7 +191,7 @@ public class SharedPreferenceUtil {
          * Removes every directory key, so readDirInfoFromFile returns null afterwards.
          */
         public static void clearDirInfoInFile(Context context) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
             editor.remove(ABBR_SIZE_X);
             editor.remove(ABBR_SIZE_Y);
             editor.remove(BASE_DIR);
@@ -207,7 +207,7 @@ public class SharedPreferenceUtil {
          * and the old dir to null.
          */
         public static DirInfo readDirInfoFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             DirInfo dirInfo = null;
             String baseDir = settings.getString(BASE_DIR, null);
             if (baseDir != null) {
@@ -230,7 +230,7 @@ public class SharedPreferenceUtil {
         }
 
         public static void writeDirInfoToFile(Context context, DirInfo dirInfo) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             // Read before writing so the previous base dir can still be saved as the old one.
             String baseDir = settings.getString(BASE_DIR, null);
@@ -293,7 +293,7 @@ public class SharedPreferenceUtil {
              */
             public static void clearSwitchInfoInFile(Context context) {
                 SharedPreferences.Editor editor = context
-                        .getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0)
+                        .getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE)
                         .edit();
                 editor.remove(IS_PHOTO_STREAM_ON);
                 editor.remove(IS_SHARE_PHOTO_ON);
@@ -308,7 +308,7 @@ public class SharedPreferenceUtil {
              * agent null.
              */
             public static SwitchInfo readSwitchInfoFromFile(Context context) {
-                SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+                SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
                 SwitchInfo switchInfo = new SwitchInfo();
                 switchInfo.setPhotoStreamSwitch(settings.getBoolean(IS_PHOTO_STREAM_ON, false));
                 switchInfo.setSharePhotoSwitch(settings.getBoolean(IS_SHARE_PHOTO_ON, false));
@@ -325,7 +325,7 @@ public class SharedPreferenceUtil {
              * is3GOn is unboxed for putBoolean, so it must not be null.
              */
             public static void write3GAllowSwitchToFile(Boolean is3GOn, Context context) {
-                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(IS_3G_ALLOW_ON, is3GOn);
                 editor.commit();
             }
@@ -334,7 +334,7 @@ public class SharedPreferenceUtil {
              * isShareOn is unboxed, so it must not be null.
              */
             public static void writePhotoShareSwitchToFile(Boolean isShareOn, Context context) {
-                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(IS_SHARE_PHOTO_ON, isShareOn);
                 editor.commit();
             }
@@ -343,7 +343,7 @@ public class SharedPreferenceUtil {
              * isStreamOn is unboxed, so it must not be null.
              */
             public static void writePhotoStreamSwitchToFile(Boolean isStreamOn, Context context) {
-                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(IS_PHOTO_STREAM_ON, isStreamOn);
                 editor.commit();
             }
@@ -353,7 +353,7 @@ public class SharedPreferenceUtil {
              */
             public static void writeSwitchInfoRecToFile(boolean isSwitchRecOn, String userAgent, Context context,
                     boolean isAutoDownloadBigPhoto) {
-                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(IS_SWITCHREC_ON, isSwitchRecOn);
                 editor.putString(USER_AGENT, userAgent);
                 editor.putBoolean(IS_BIG_PHOTO_DOWNLOAD, isAutoDownloadBigPhoto);
@@ -364,7 +364,7 @@ public class SharedPreferenceUtil {
              * Leaves switch-rec, user agent and big-photo keys unchanged.
              */
             public static void writeSwitchInfoToFile(SwitchInfo switchInfo, Context context) {
-                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit();
                 editor.putBoolean(IS_PHOTO_STREAM_ON, switchInfo.getPhotoStreamSwitch());
                 editor.putBoolean(IS_SHARE_PHOTO_ON, switchInfo.getSharePhotoSwitch());
                 editor.putBoolean(IS_3G_ALLOW_ON, switchInfo.get3GAllowSwitch());
@@ -385,7 +385,7 @@ public class SharedPreferenceUtil {
         private static final String Token = TAG + "Token";
 
         public static boolean getFlagFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             return settings.getBoolean(Flag, false);
         }
 
@@ -393,12 +393,12 @@ public class SharedPreferenceUtil {
          * Same read as readTokenFromFile; an unset token gives "", never null.
          */
         public static String getTokenFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             return settings.getString(Token, "");
         }
 
         public static String readTokenFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             return settings.getString(Token, "");
         }
 
@@ -406,19 +406,19 @@ public class SharedPreferenceUtil {
          * Afterwards both token readers return "".
          */
         public static void removeTokenFromFile(Context context) {
-            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.remove(Token);
             editor.commit();
         }
 
         public static void writeFlagToFile(Context context, boolean flag) {
-            context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit().putBoolean(Flag, flag).commit();
+            context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean(Flag, flag).commit();
         }
 
         public static void writeTokenToFile(Context context, String token) {
             // A null token removes the key, as putString with null does.
-            context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, 0).edit().putString(Token, token).commit();
+            context.getSharedPreferences(SharedPreferenceUtil.PERFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit().putString(Token, token).commit();
         }
     }
 }

@@ -991,7 +991,7 @@ public class Util
       File propertiesfile = new File(filepath);
       if (!propertiesfile.exists())
       {
-        fos = context.openFileOutput("settings.properties", 0);
+        fos = context.openFileOutput("settings.properties", Context.MODE_PRIVATE);
       }
       fis = context.openFileInput("settings.properties");
       properties.load(fis);
@@ -1402,7 +1402,7 @@ public class Util
         properties.load(fis);
       }
 
-      fos = context.openFileOutput("settings.properties", 0);
+      fos = context.openFileOutput("settings.properties", Context.MODE_PRIVATE);
       for (String key : keys) {
         properties.remove(key);
       }
@@ -1658,7 +1658,7 @@ public class Util
         fis = context.openFileInput("settings.properties");
         properties.load(fis);
       }
-      fos = context.openFileOutput("settings.properties", 0);
+      fos = context.openFileOutput("settings.properties", Context.MODE_PRIVATE);
 
       properties.setProperty(key, value);
       properties.store(fos, "accountagent");
@@ -1694,7 +1694,7 @@ public class Util
         fis = context.openFileInput("settings.properties");
         properties.load(fis);
       }
-      fos = context.openFileOutput("settings.properties", 0);
+      fos = context.openFileOutput("settings.properties", Context.MODE_PRIVATE);
 
       properties.putAll(map);
       properties.store(fos, "accountagent");

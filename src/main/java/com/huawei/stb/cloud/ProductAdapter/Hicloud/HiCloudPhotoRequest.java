@@ -778,7 +778,7 @@ public class HiCloudPhotoRequest {
             this.account.setAuthToken(com.huawei.cloudservice.sdk.accountagent.util.Util.getCloudServiceToken(authToken,
                     AppConstants.GALLERY_PACKAGE));
 
-            SharedPreferences prefs = this.context.getSharedPreferences("account", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("account", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("authtoken", this.account.getAuthToken().toLowerCase());
             editor.putString("authAccount", this.account.getAccountName());
@@ -787,7 +787,7 @@ public class HiCloudPhotoRequest {
             editor.putInt("siteId", 1);
             editor.commit();
 
-            SharedPreferences prefs_init = this.context.getSharedPreferences("init_client", 0);
+            SharedPreferences prefs_init = this.context.getSharedPreferences("init_client", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor_init = prefs_init.edit();
             editor_init.putString("authtoken", account.getAuthToken().toLowerCase());
             editor_init.putString("authAccount", account.getAccountName());
