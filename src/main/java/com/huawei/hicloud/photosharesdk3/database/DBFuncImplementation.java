@@ -35,7 +35,7 @@ final class DBFuncImplementation {
 	 */
 	static boolean addPhoto(FolderPhoto folderPhoto,
 			FolderPhotoOperator folderPhotoOperator) {
-		boolean flag = true;
+		boolean inserted = true;
 		// A null photo fails here with IllegalArgumentException and never reaches the operator.
 		if (folderPhoto == null) {
 			throw new IllegalArgumentException("folderPhotos is empty ");
@@ -43,18 +43,18 @@ final class DBFuncImplementation {
 
 		long mark = folderPhotoOperator.insert(folderPhoto);
 		if (mark == -1) {
-			flag = false;
+			inserted = false;
 		}
 
-		return flag;
+		return inserted;
 	}
 
 	// add
 	static boolean addPhoto(List folderPhotos,
 			FolderPhotoOperator folderPhotoOperator) {
-		// flag starts true and can only drop to false. The result is true only if every insert
+		// inserted starts true and can only drop to false. The result is true only if every insert
 		// succeeded, and a failed insert does not stop the loop.
-		boolean flag = true;
+		boolean inserted = true;
 
 		// An empty list is an error, not a no-op. A null list throws NullPointerException on this
 		// call.
@@ -68,11 +68,11 @@ final class DBFuncImplementation {
 			FolderPhoto folderPhoto = (FolderPhoto) iterator.next();
 			long mark = folderPhotoOperator.insert(folderPhoto);
 			if (mark == -1) {
-				flag = false;
+				inserted = false;
 			}
 		}
 
-		return flag;
+		return inserted;
 	}
 
 	// add
@@ -80,7 +80,7 @@ final class DBFuncImplementation {
 			ReceiverInfoOperator receiverInfoOperator) {
 		// Same rule as the photo list: true only if every ReceiverInfo insert succeeded, and the
 		// loop always runs to the end.
-		boolean flag = true;
+		boolean inserted = true;
 
 		// An empty list throws, and the message includes the list.
 		if (folderReceivers.isEmpty()) {
@@ -92,51 +92,51 @@ final class DBFuncImplementation {
 			ReceiverInfo receiverInfo = (ReceiverInfo) iterator.next();
 			long mark = receiverInfoOperator.insert(receiverInfo);
 			if (mark == -1) {
-				flag = false;
+				inserted = false;
 			}
 		}
 
-		return flag;
+		return inserted;
 	}
 
 	// add
 	static boolean addShareFolder(SharedFolder sharedFolder,
 			SharedFolderOperator sharedFolderOperator) {
 		// There is no null check here; the result is false only when the insert returns -1.
-		boolean flag = true;
+		boolean inserted = true;
 
 		long mark = sharedFolderOperator.insert(sharedFolder);
 		if (mark == -1) {
-			flag = false;
+			inserted = false;
 		}
 
-		return flag;
+		return inserted;
 	}
 
 	// add
 	static boolean addTaskInfo(TaskInfo taskInfo,
 			TaskInfoOperator taskInfoOperator) {
-		boolean flag = true;
+		boolean inserted = true;
 
 		long mark = taskInfoOperator.insert(taskInfo);
 		if (mark == -1) {
-			flag = false;
+			inserted = false;
 		}
 
-		return flag;
+		return inserted;
 	}
 
 	// add
 	static boolean bindReciver2Folder(FolderReceiver folderReceiver,
 			FolderReceiverOperator folderReceiverOperator) {
-		boolean flag = true;
+		boolean bound = true;
 
 		long mark = folderReceiverOperator.insert(folderReceiver);
 		if (mark == -1) {
-			flag = false;
+			bound = false;
 		}
 
-		return flag;
+		return bound;
 	}
 
 	// token with field parameter and get corresponding field
@@ -179,7 +179,7 @@ final class DBFuncImplementation {
 			FolderPhotoOperator folderPohtoOperator) {
 		// Deletes one row per photo by PhotoPathR. The result is false if any path matched no row,
 		// and the loop still continues.
-		boolean flag = true;
+		boolean deleted = true;
 
 		if (folderPhotos.isEmpty()) {
 			throw new IllegalArgumentException("folderPhotos is empty ");
@@ -199,17 +199,17 @@ final class DBFuncImplementation {
 			mark = folderPohtoOperator.delete("PhotoPathR=?",
 					new String[] { folderPhoto.getPhotoPathRemote() });
 			if (mark == 0) {
-				flag = false;
+				deleted = false;
 			}
 		}
 
-		return flag;
+		return deleted;
 	}
 
 	static boolean delShareFolder(SharedFolder sharedFolder,
 			SharedFolderOperator sharedFolderOperator) {
 		// True only when at least one row with this SharePath was removed.
-		boolean flag = false;
+		boolean deleted = false;
 
 		if (sharedFolder.getSharePath() == null) {
 			throw new IllegalArgumentException(
@@ -218,16 +218,16 @@ final class DBFuncImplementation {
 		int mark = sharedFolderOperator.delete("SharePath=?",
 				new String[] { sharedFolder.getSharePath() });
 		if (mark >= 1) {
-			flag = true;
+			deleted = true;
 		}
 
-		return flag;
+		return deleted;
 	}
 
 	static boolean delTaskInfo(TaskInfo taskInfo,
 			TaskInfoOperator taskInfoOperator) {
 		// True only when at least one task row with this PhotoPathR was removed.
-		boolean flag = false;
+		boolean deleted = false;
 
 		if (taskInfo.getPhotoPathRemote() == null) {
 			throw new IllegalArgumentException("taskInfo.photoPaht is null "
@@ -236,17 +236,17 @@ final class DBFuncImplementation {
 		int mark = taskInfoOperator.delete("PhotoPathR=?",
 				new String[] { taskInfo.getPhotoPathRemote() });
 		if (mark >= 1) {
-			flag = true;
+			deleted = true;
 		}
 
-		return flag;
+		return deleted;
 	}
 
 	static boolean delete(TableOperator db3, String matchKey, String matchValue) {
 		// matchKey is placed into the SQL text as a column name, so it must be a fixed column
 		// name. Only matchValue is bound as an argument. For example, "SharePath" gives
 		// "SharePath=?".
-		boolean flag = false;
+		boolean deleted = false;
 
 		if (StringUtil.isBlankString(matchKey)
 				|| StringUtil.isBlankString(matchValue)) {
@@ -258,10 +258,10 @@ final class DBFuncImplementation {
 				.append("=?").toString();
 		String values[] = { matchValue };
 		if (db3.delete(where, values) >= 1) {
-			flag = true;
+			deleted = true;
 		}
 
-		return flag;
+		return deleted;
 	}
 
 	// deleteDatabase
@@ -274,7 +274,7 @@ final class DBFuncImplementation {
 		// Prefix delete: every task whose PhotoPathR starts with the given path. For example,
 		// "/a/b" becomes the pattern "/a/b%", which also matches "/a/bc". A % or _ inside the path
 		// acts as a LIKE wildcard, and SQLite LIKE ignores ASCII case.
-		boolean flag = false;
+		boolean deleted = false;
 
 		if (StringUtil.isBlankString(photoPath_REMOTE)) {
 			throw new IllegalArgumentException("photoPath_REMOTE is NULL");
@@ -285,10 +285,10 @@ final class DBFuncImplementation {
 						String.valueOf(photoPath_REMOTE))).append("%")
 						.toString() });
 		if (mark != 0) {
-			flag = true;
+			deleted = true;
 		}
 
-		return flag;
+		return deleted;
 	}
 
 	// get friendsInfo by based one condition: sharePath_REMOTE,
@@ -351,9 +351,9 @@ final class DBFuncImplementation {
 		while (!cursor.isAfterLast()) {
 			folderPhoto = new FolderPhoto();
 			// 1 maps to true. Any other value, including the column default 0, maps to false.
-			boolean flag = cursor.getInt(cursor.getColumnIndexOrThrow("IsNew")) == 1 ? true
+			boolean isNew = cursor.getInt(cursor.getColumnIndexOrThrow("IsNew")) == 1 ? true
 					: false;
-			folderPhoto.setNew(flag);
+			folderPhoto.setNew(isNew);
 			folderPhoto.setPhotoPathRemote(cursor.getString(cursor
 					.getColumnIndexOrThrow("PhotoPathR")));
 			folderPhoto.setCreateTime(cursor.getString(cursor
@@ -603,10 +603,10 @@ final class DBFuncImplementation {
 		// Counts rows by selecting only _id, so the table must have an _id column.
 		String field[] = { "_id" };
 		Cursor cursor = db3.query(field, null, null, null, null, null, null);
-		int j = cursor.getCount();
+		int count = cursor.getCount();
 		cursor.close();
 
-		return j;
+		return count;
 	}
 
 	// Unbind friend to sharedFolder
@@ -614,7 +614,7 @@ final class DBFuncImplementation {
 			FolderReceiverOperator folderReceiverOperator) {
 		// Matches on ReceiverAccount and SharedPath, so the account is unbound only from
 		// folderReceiver's shared folder. True if any row was removed.
-		boolean flag = false;
+		boolean unbound = false;
 
 		if (folderReceiver.getReceiverAccount() == null) {
 			throw new IllegalArgumentException(
@@ -624,15 +624,15 @@ final class DBFuncImplementation {
 				new String[] { folderReceiver.getReceiverAccount(),
 						folderReceiver.getSharedPath() });
 		if (mark != 0) {
-			flag = true;
+			unbound = true;
 		}
 
-		return flag;
+		return unbound;
 	}
 
 	static boolean update(TableOperator db3, String matchKey, String matchValue,
 			String... field_values) {
-		boolean flag = false;
+		boolean updated = false;
 
 		if (StringUtil.isBlankString(matchKey)
 				|| StringUtil.isBlankString(matchValue)) {
@@ -645,15 +645,15 @@ final class DBFuncImplementation {
 		String values[] = { matchValue };
 		int mark = db3.update(where, values, field_values);
 		if (mark >= 1) {
-			flag = true;
+			updated = true;
 		}
-		return flag;
+		return updated;
 	}
 
 	public static boolean updateFolderReceiver(
 			FolderReceiverOperator folderReceiverOperator,
 			FolderReceiver folderReceiver) {
-		boolean flag = false;
+		boolean updated = false;
 
 		// A receiver row is identified by account and shared path together, so both must be
 		// non-blank.
@@ -669,10 +669,10 @@ final class DBFuncImplementation {
 						new String[] { folderReceiver.getReceiverAccount(),
 								folderReceiver.getSharedPath() });
 		if (mark != 0) {
-			flag = true;
+			updated = true;
 		}
 
-		return flag;
+		return updated;
 	}
 
 	public static String updateOrInsert(TableOperator db3, Object dao,
@@ -701,7 +701,7 @@ final class DBFuncImplementation {
 	static boolean updateShareFolder(SharedFolder sharedFolder,
 			SharedFolderOperator sharedFolderOperator) {
 		// The folder is matched on FolderPathR, not on SharePath.
-		boolean flag = false;
+		boolean updated = false;
 
 		if (sharedFolder.getFolderPathRemote() == null) {
 			throw new IllegalArgumentException(
@@ -710,16 +710,16 @@ final class DBFuncImplementation {
 		int mark = sharedFolderOperator.update(sharedFolder, "FolderPathR=?",
 				new String[] { sharedFolder.getFolderPathRemote() });
 		if (mark >= 1) {
-			flag = true;
+			updated = true;
 		}
 
-		return flag;
+		return updated;
 	}
 
 	static boolean updateTaskInfo(TaskInfo taskInfo,
 			TaskInfoOperator taskInfoOperator) {
 		// Every task row with this PhotoPathR is overwritten; true if at least one changed.
-		boolean flag = false;
+		boolean updated = false;
 
 		if (taskInfo.getPhotoPathRemote() == null) {
 			throw new IllegalArgumentException("taskInfo.photoPaht is null "
@@ -728,10 +728,10 @@ final class DBFuncImplementation {
 		int mark = taskInfoOperator.update(taskInfo, "PhotoPathR=?",
 				new String[] { taskInfo.getPhotoPathRemote() });
 		if (mark >= 1) {
-			flag = true;
+			updated = true;
 		}
 
-		return flag;
+		return updated;
 	}
 
 	private static boolean validateFolderType(int temp) {
