@@ -352,8 +352,8 @@ public class UploadUtil extends SDKObject
 
         boolean uploadSuccess = false;
         String nsp_upcmd = jsonRspBody.getString("nsp_upcmd");
-        boolean flag = true;
-        while(flag)
+        boolean polling = true;
+        while(polling)
         {
             log(getTagInfo(), "3", "nsp_upcmd..." + nsp_upcmd);
             if(nsp_upcmd.equals("REQTCON"))
@@ -376,28 +376,28 @@ public class UploadUtil extends SDKObject
                 if("NONE".equals(nsp_upstat))
                 {
                     log(getTagInfo(), "3", "nsp_upstat is none");
-                    flag = false;
+                    polling = false;
                 }
                 else if("FIN".equals(nsp_upstat))
                 {
                     log(getTagInfo(), "3", "nsp_upstat is fin");
-                    flag = false;
+                    polling = false;
                     uploadSuccess = true;
                 }
                 else
                 {
                     log(getTagInfo(), "3", "dead circle");
                     uploadSuccess = false;
-                    flag = false;
+                    polling = false;
                 }
             }
             else
             {
-                flag = false;
+                polling = false;
             }
         }
 
-        log(getTagInfo(), "3", "flag:" + flag);
+        log(getTagInfo(), "3", "flag:" + polling);
         log(getTagInfo(), "3", "uploadSuccess:" + uploadSuccess);
 
         if(uploadSuccess)

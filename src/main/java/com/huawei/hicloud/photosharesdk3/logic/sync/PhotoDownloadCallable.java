@@ -110,34 +110,34 @@ public class PhotoDownloadCallable extends BaseCallable {
 
     @Override
     public boolean baseEquals(Object obj) {
-        boolean flag = false;
+        boolean same = false;
         if (obj instanceof PhotoDownloadCallable) {
             PhotoDownloadCallable another = (PhotoDownloadCallable)obj;
             // The identity is the physics path and file name joined without a separator. For
             // example, "/Photos" and "a.jpg" give "/Photosa.jpg".
             String mineId = syncOperateFile.getPhysicsPath() + syncOperateFile.getFileName();
             String otherId = another.syncOperateFile.getPhysicsPath() + another.syncOperateFile.getFileName();
-            flag = mineId.equals(otherId);
+            same = mineId.equals(otherId);
             // For the same file, a priority task evicts a queued twin: a non-executed priority
             // twin or any non-priority twin is removed and false is returned. A non-priority task
             // facing a priority twin, two non-priority tasks, or a priority task facing an
             // executed priority twin all return true.
-            if (flag) {
+            if (same) {
                 if (this.isPriority() && another.isPriority()) {
                     if (!another.isExecuted()) {
                         removeFromPoolList(another);
-                        flag = false;
+                        same = false;
                     }
                 } else if (this.isPriority() && !another.isPriority()) {
                      removeFromPoolList(another);
-                    flag = false;
+                    same = false;
                 } else if (!this.isPriority() && another.isPriority()) {
-                    flag = true;
+                    same = true;
                 }
-                log(getTagInfo(), "3", ".....flag:" + flag + ".....baseEquals:" + mineId + ", this.isPriority:" + this.isPriority() + ",other.isPriority():" + another.isPriority() + ",other.isExecuted:" + another.isExecuted());
+                log(getTagInfo(), "3", ".....flag:" + same + ".....baseEquals:" + mineId + ", this.isPriority:" + this.isPriority() + ",other.isPriority():" + another.isPriority() + ",other.isExecuted:" + another.isExecuted());
             }
         }
-        return flag;
+        return same;
     }
     
     @Override

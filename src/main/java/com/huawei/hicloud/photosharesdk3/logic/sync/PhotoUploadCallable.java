@@ -216,12 +216,12 @@ public class PhotoUploadCallable extends BaseCallable {
 	 */
 	@Override
 	public boolean baseEquals(Object obj) {
-		boolean flag = false;
+		boolean same = false;
 		if (obj instanceof PhotoUploadCallable) {
 			PhotoUploadCallable another = (PhotoUploadCallable)obj;
-			flag = photoDbankPath.equals(another.photoDbankPath);
+			same = photoDbankPath.equals(another.photoDbankPath);
 		}
-		return flag;
+		return same;
 	}
     
 	
