@@ -57,9 +57,9 @@ public class CacheFileMgr implements CachePolicy {
         for (int i = 0; i < size; i++) {
             char c = space.charAt(i);//从String, 中依次拿出单个字符数据，直到全部拿出
             CloudLog.errorTag("CacheFileMgr", "the i String is =" + c);
-            boolean flag = Character.isLetter(c);
-            CloudLog.errorTag("CacheFileMgr", "the i String is letter == " + flag);
-            if (flag) {
+            boolean isLetter = Character.isLetter(c);
+            CloudLog.errorTag("CacheFileMgr", "the i String is letter == " + isLetter);
+            if (isLetter) {
                 CloudLog.errorTag("CacheFileMgr", "c == " + String.valueOf(c).toLowerCase());
                 String d = String.valueOf(c).toLowerCase();
                 String s = "T";

@@ -490,7 +490,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 			CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem  info is null");
 			return false;
 		}
-		boolean flag = false;
+		boolean canDownload = false;
 
 		CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem  info");
 
@@ -501,11 +501,11 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 			CloudLog.infoTag("DownloadMgr", "mDownLoadingList  info size ==" + i);
 			if (!StringUtils.isEmpty(mediaInfo.getMediaPath())) {
 				CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem info uuu" + mediaInfo.getMediaPath());
-				flag = true;
+				canDownload = true;
 				for (int k = 0; k < i; k++) {
 					if (mediaInfo.getMediaPath().equals(((DownloadTask) this.downloadingList.get(k)).getLocalPath())) {
 						CloudLog.infoTag("DownloadMgr", "mDownLoadingList  mediaInfoList add");
-						flag = false;
+						canDownload = false;
 						break;
 					}
 
@@ -518,7 +518,7 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 
 		}
 
-		return flag;
+		return canDownload;
 
 	}
 
