@@ -763,7 +763,7 @@ public class ImageData extends DataOperation {
 	@Override
 	public boolean hasAnyData(Context context) {
 		
-		boolean flag = false;
+		boolean hasData = false;
 		if (context == null ) {
 			Log.E(TAG, "class imagedata function hasAnyData: input-parameter context is null");
 		}
@@ -772,10 +772,10 @@ public class ImageData extends DataOperation {
 			CommonImageFolderProjectionProvider pp = new CommonImageFolderProjectionProvider();
 			MediaFileInfo mfi = new ImageInfo(pp);
 			
-			flag =  DataBaseUtil.hasAnyData(context, mfi.getUri(), getDeviceId());
+			hasData =  DataBaseUtil.hasAnyData(context, mfi.getUri(), getDeviceId());
 		}
 
-		return flag;
+		return hasData;
 	}
 	
 	@Deprecated

@@ -323,7 +323,7 @@ public class LocFileEditer implements ILocFileEditer
         {
             return false;
         }
-        boolean flag = false;
+        boolean success = false;
 
         // -12、-11：本地复制，20：下载；媒体类型 6：音频，8：图片
         switch (operationType)
@@ -335,25 +335,25 @@ public class LocFileEditer implements ILocFileEditer
                     Log.D(TAG, "start copy the auido");
                     // Target is the save directory plus newFile with no separator added. An
                     // existing target makes copyFile return false.
-                    flag = editer.copyFile(oriFile, getSaveAudioPath() + newFile);
+                    success = editer.copyFile(oriFile, getSaveAudioPath() + newFile);
                 }
                 else if (8 == mediaType)
                 {
-                    flag = editer.copyFile(oriFile, getSaveImagePath() + newFile);
+                    success = editer.copyFile(oriFile, getSaveImagePath() + newFile);
                 }
                 break;
             case 20:
                 Log.D(TAG, "start copy the data");
                 if ((6 == mediaType) || (8 == mediaType))
                 {
-                    flag = downloadFile(mediaType, oriFile, newFile);
+                    success = downloadFile(mediaType, oriFile, newFile);
                 }
                 break;
             // Unknown operation types, and media types other than 6 or 8, return false.
             default:
                 break;
         }
-        return flag;
+        return success;
     }
 
 
