@@ -12,7 +12,7 @@ public class GPSLocationService extends Service{
 
 	private final IBinder mBinder = new LocalBinder();
 	GPSLocationUtil gps;
-	boolean flag = true;
+	boolean polling = true;
 	boolean started = false;
 	
 	public class LocalBinder extends Binder {
@@ -48,7 +48,7 @@ public class GPSLocationService extends Service{
 		super.onDestroy();
 		// Stops new polling rounds. A thread already sleeping still posts one more message after
 		// waking.
-		flag = false;
+		polling = false;
 		gps.removeListener();
 	}
 	
@@ -75,7 +75,7 @@ public class GPSLocationService extends Service{
 		new Thread(new Runnable(){
 
 			public void run() {
-				if (flag) {
+				if (polling) {
 					try {
 						Thread.sleep(60*1000);
 						Log.e("ml", "GPSService--->runGPS--->lon="+GPSLocationUtil.mLongitude+"<--->lat="+GPSLocationUtil.mLatitude);
