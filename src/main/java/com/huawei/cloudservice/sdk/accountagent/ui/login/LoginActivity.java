@@ -536,18 +536,18 @@ public class LoginActivity extends LoginBaseActivity {
         if (TextUtils.isEmpty(countryCallingCode)) {
             countryCallingCode = Util.getIpCountryCallingCode(this);
         }
-        boolean flag = false;
+        boolean supported = false;
         if (!TextUtils.isEmpty(countryCallingCode)) {
             ArrayList<SMSCountryInfo> list = Util.getSMSAvailableCountryInfo(this);
 
             for (SMSCountryInfo info : list) {
                 if (countryCallingCode.equals(info.getCallingCode())) {
-                    flag = true;
+                    supported = true;
                 }
             }
         }
 
-        if (!flag) {
+        if (!supported) {
             countryCallingCode = "+86";
         }
         mBtnSelectCountry.setText(countryCallingCode);
