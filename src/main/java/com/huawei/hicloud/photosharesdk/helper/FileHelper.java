@@ -1166,9 +1166,7 @@ public class FileHelper
 
     public static boolean renameFile(File file, String newname)
     {
-        boolean flag;
-        flag = file.renameTo(new File(file.getParent() + File.separator + newname));
-        return flag;
+        return file.renameTo(new File(file.getParent() + File.separator + newname));
     }
 
 
