@@ -282,8 +282,8 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		}
 
 		synchronized (this.downloadingList) {
-			int i = this.downloadingList.size();
-			for (int j = 0; j < i; j++) {
+			int size = this.downloadingList.size();
+			for (int j = 0; j < size; j++) {
 				// Tasks are matched by local path against the media path. Only the first match is
 				// removed.
 				if (url.equals(((DownloadTask) (this.downloadingList.get(j))).getLocalPath()) ){
@@ -307,18 +307,18 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 			return;
 		}
 
-		int i = accountInfo.getSyncPeriod();
+		int syncPeriod = accountInfo.getSyncPeriod();
 		synchronized (CloudDownloadManager.class) {
-		int j = queue.size();
-		// After a removal, k and j are both stepped back so the element that shifted into slot k
+		int size = queue.size();
+		// After a removal, k and size are both stepped back so the element that shifted into slot k
 		// is checked too.
-		for (int k = 0; k < j; k++) {
-			if (i != ((DownloadTask) queue.get(k)).getStatus())
+		for (int k = 0; k < size; k++) {
+			if (syncPeriod != ((DownloadTask) queue.get(k)).getStatus())
 				continue;
 			CloudLog.infoTag("DownloadMgr", "remove account");
 			queue.remove(k);
 			k--;
-			j--;
+			size--;
 		}
 		}
 	}
@@ -341,10 +341,10 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		}
 
 		synchronized (CloudDownloadManager.class) {
-			int i = queue.size();
+			int size = queue.size();
 
-			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile count==" + i);
-			for (int j = 0; j < i; j++) {
+			CloudLog.errorTag("DownloadMgr", "cancel  LinkedList vDownloadFile count==" + size);
+			for (int j = 0; j < size; j++) {
 				String localPath = ((DownloadTask) queue.get(j)).getLocalPath();
 
 				if (localPath == null || !localPath.equals(info.getMediaPath())) {
@@ -366,11 +366,11 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		if (list == null)
 			return;
 
-		int i = list.size();
+		int size = list.size();
 
-		CloudLog.infoTag("DownloadMgr", "cancel list  count==" + i);
+		CloudLog.infoTag("DownloadMgr", "cancel list  count==" + size);
 
-		for (int j = 0; j < i; j++)
+		for (int j = 0; j < size; j++)
 			cancelMediaInfo((MediaInfo) list.get(j));
 	}
 
@@ -444,9 +444,9 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		CloudLog.debug("B download-list size:" + list.size());
 
 		// The size is read before the loop, so clones appended below are not visited again.
-		int i = list.size();
+		int size = list.size();
 
-		for (int k = 0; k < i; k++) {
+		for (int k = 0; k < size; k++) {
 			try {
 				MediaInfo info = (MediaInfo) list.get(k);
 				// Each of the first 20 items gets an unselected clone appended, which keeps the
@@ -497,12 +497,12 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		// Returns false for a null or empty path, or when a task with that path is already
 		// running. Queued tasks are not checked here.
 		synchronized (this.downloadingList) {
-			int i = this.downloadingList.size();
-			CloudLog.infoTag("DownloadMgr", "mDownLoadingList  info size ==" + i);
+			int size = this.downloadingList.size();
+			CloudLog.infoTag("DownloadMgr", "mDownLoadingList  info size ==" + size);
 			if (!StringUtils.isEmpty(mediaInfo.getMediaPath())) {
 				CloudLog.infoTag("DownloadMgr", "getCanDownLoadItem info uuu" + mediaInfo.getMediaPath());
 				canDownload = true;
-				for (int k = 0; k < i; k++) {
+				for (int k = 0; k < size; k++) {
 					if (mediaInfo.getMediaPath().equals(((DownloadTask) this.downloadingList.get(k)).getLocalPath())) {
 						CloudLog.infoTag("DownloadMgr", "mDownLoadingList  mediaInfoList add");
 						canDownload = false;
@@ -527,11 +527,11 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 		if (this.downloadingList == null)
 			return;
 		synchronized (this.downloadingList) {
-			int i = this.downloadingList.size();
-			CloudLog.infoTag("DownloadMgr", "cancel  downing list" + i);
+			int size = this.downloadingList.size();
+			CloudLog.infoTag("DownloadMgr", "cancel  downing list" + size);
 
-			if (i > 0)
-				for (int j = 0; j < i; j++) {
+			if (size > 0)
+				for (int j = 0; j < size; j++) {
 					DownloadTask task = (DownloadTask) this.downloadingList.get(j);
 					if (task == null)
 						continue;
@@ -659,8 +659,8 @@ public class CloudDownloadManager extends Thread implements DownloadCallback {
 					// With maxThreadNum 2 and threadCount 1, weight 1 is admitted (1+1 <= 2) but
 					// weight 3 is not. The task then stays at the head and blocks this queue until
 					// slots free up.
-					int j = task.getProgress() <= 0 ? 1 : task.getProgress();
-					if (this.threadCount + j <= maxThreadNum) {
+					int weight = task.getProgress() <= 0 ? 1 : task.getProgress();
+					if (this.threadCount + weight <= maxThreadNum) {
 						this.middleQueue.remove(0);
 						CloudLog.infoTag("DownloadMgr", "get next download task from mWDownloadFileList :"
 								+ task);
