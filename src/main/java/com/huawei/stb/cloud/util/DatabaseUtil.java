@@ -881,8 +881,8 @@ public class DatabaseUtil {
                 int len = mediaInfoList.size();
                 boolean isRepeated = false;
                 for (int j = 0;  j < len; j++) {
-                    MediaInfo k = (MediaInfo) mediaInfoList.get(j);
-                    if (k != null && k.getMediaUrl() != null && mediaUrl.equals(k.getMediaUrl())) {
+                    MediaInfo listed = (MediaInfo) mediaInfoList.get(j);
+                    if (listed != null && listed.getMediaUrl() != null && mediaUrl.equals(listed.getMediaUrl())) {
                         CloudLog.errorTag("DatabaseUtil", "getFoldMediaInfoByCursor mediaThumUrl ==" + mediaThumUrl);
                         isRepeated = true;
                         break;
