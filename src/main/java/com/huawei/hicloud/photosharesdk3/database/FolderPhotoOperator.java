@@ -71,13 +71,13 @@ final class FolderPhotoOperator extends TableOperator
     // insert
     public long insert(FolderPhoto folderPhoto)
     {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put(SHAREDPATH, folderPhoto.getSharedPath());
-        contentvalues.put(PHOTOPATH_REMOTE, folderPhoto.getPhotoPathRemote());
+        ContentValues values = new ContentValues();
+        values.put(SHAREDPATH, folderPhoto.getSharedPath());
+        values.put(PHOTOPATH_REMOTE, folderPhoto.getPhotoPathRemote());
         // Stored as 1 or 0; reads treat only 1 as true.
-        contentvalues.put(ISNEW, folderPhoto.isNew() ? 1 : 0);
-        contentvalues.put(CREATETIME, folderPhoto.getCreateTime());
-        return mDatabase.insert(TABLENAME, null, contentvalues);
+        values.put(ISNEW, folderPhoto.isNew() ? 1 : 0);
+        values.put(CREATETIME, folderPhoto.getCreateTime());
+        return mDatabase.insert(TABLENAME, null, values);
 
     }
 
@@ -94,12 +94,12 @@ final class FolderPhotoOperator extends TableOperator
 
     public int update(FolderPhoto folderPhoto, String whereClause, String whereArgs[])
     {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put(SHAREDPATH, folderPhoto.getSharedPath());
-        contentvalues.put(PHOTOPATH_REMOTE, folderPhoto.getPhotoPathRemote());
-        contentvalues.put(ISNEW, folderPhoto.isNew() ? 1 : 0);
-        contentvalues.put(CREATETIME, folderPhoto.getCreateTime());
-        return mDatabase.update(TABLENAME, contentvalues, whereClause, whereArgs);
+        ContentValues values = new ContentValues();
+        values.put(SHAREDPATH, folderPhoto.getSharedPath());
+        values.put(PHOTOPATH_REMOTE, folderPhoto.getPhotoPathRemote());
+        values.put(ISNEW, folderPhoto.isNew() ? 1 : 0);
+        values.put(CREATETIME, folderPhoto.getCreateTime());
+        return mDatabase.update(TABLENAME, values, whereClause, whereArgs);
     }
 
     public int update(Object obj, String whereClause, String[] whereArgs)
@@ -109,26 +109,26 @@ final class FolderPhotoOperator extends TableOperator
 
     public int update(String selection, String selectionArgs[], String... field_values)
     {
-        ContentValues contentvalues = new ContentValues();
+        ContentValues values = new ContentValues();
         // field_values alternate column name and value, for example
         // ("IsNew","1","CreateTime","t"). An odd count throws ArrayIndexOutOfBoundsException.
         // Values are stored as strings.
-        for (int i = 0; i < field_values.length; i+=2) contentvalues.put(field_values[i], field_values[i+1]);
+        for (int i = 0; i < field_values.length; i+=2) values.put(field_values[i], field_values[i+1]);
 
-        return mDatabase.update(TABLENAME, contentvalues, selection, selectionArgs);
+        return mDatabase.update(TABLENAME, values, selection, selectionArgs);
     }
 
 
     public String updateOrInsert(FolderPhoto folderPhoto, String whereClause, String whereArgs[])
     {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put(SHAREDPATH, folderPhoto.getSharedPath());
-        contentvalues.put(PHOTOPATH_REMOTE, folderPhoto.getPhotoPathRemote());
-        contentvalues.put(ISNEW, folderPhoto.isNew() ? 1 : 0);
-        contentvalues.put(CREATETIME, folderPhoto.getCreateTime());
+        ContentValues values = new ContentValues();
+        values.put(SHAREDPATH, folderPhoto.getSharedPath());
+        values.put(PHOTOPATH_REMOTE, folderPhoto.getPhotoPathRemote());
+        values.put(ISNEW, folderPhoto.isNew() ? 1 : 0);
+        values.put(CREATETIME, folderPhoto.getCreateTime());
         // Tries an update first and inserts only when no row matched. It returns "Insert" whatever
         // the insert itself returned, including -1.
-        if (mDatabase.update(TABLENAME, contentvalues, whereClause, whereArgs) == 0)
+        if (mDatabase.update(TABLENAME, values, whereClause, whereArgs) == 0)
         {
             insert(folderPhoto);
             return "Insert";
