@@ -108,14 +108,14 @@ public class AccountX509TrustManager implements X509TrustManager{
 	 * The result is the union of every manager's accepted issuers. Duplicates are not removed.
 	 */
 	public X509Certificate[] getAcceptedIssuers() {
-		ArrayList arraylist = new ArrayList();
+		ArrayList issuers = new ArrayList();
 		for (Iterator iteratorTrustManager = this.m509TrustManager.iterator(); iteratorTrustManager
-				.hasNext(); arraylist.addAll(Arrays
+				.hasNext(); issuers.addAll(Arrays
 				.asList(((X509TrustManager) iteratorTrustManager.next())
 						.getAcceptedIssuers())))
 			;
-		X509Certificate[] arrs = (X509Certificate[]) arraylist
-				.toArray(new X509Certificate[arraylist.size()]);
+		X509Certificate[] arrs = (X509Certificate[]) issuers
+				.toArray(new X509Certificate[issuers.size()]);
 
 		return arrs;
 	}
