@@ -73,18 +73,18 @@ public final class ArrayUtils {
     /**
      * If one array is null, the other is returned as is. If both are null, the result is null.
      */
-    public static final String[] addAll(String[] s1, String[] s2) {
-        if (s1 == null) {
-            return s2;
-        } else if (s2 == null) {
-            return s1;
+    public static final String[] addAll(String[] first, String[] second) {
+        if (first == null) {
+            return second;
+        } else if (second == null) {
+            return first;
         }
-        String[] result = new String[s1.length + s2.length];
-        for (int i = 0; i < s1.length; i++) {
-            result[i] = s1[i];
+        String[] result = new String[first.length + second.length];
+        for (int i = 0; i < first.length; i++) {
+            result[i] = first[i];
         }
-        for (int i = 0; i < s2.length; i++) {
-            result[s1.length + i] = s2[i];
+        for (int i = 0; i < second.length; i++) {
+            result[first.length + i] = second[i];
         }
         return result;
     }
