@@ -114,9 +114,7 @@ public class AccountX509TrustManager implements X509TrustManager{
 				.asList(((X509TrustManager) iteratorTrustManager.next())
 						.getAcceptedIssuers())))
 			;
-		X509Certificate[] arrs = (X509Certificate[]) issuers
+		return (X509Certificate[]) issuers
 				.toArray(new X509Certificate[issuers.size()]);
-
-		return arrs;
 	}
 }
