@@ -810,13 +810,13 @@ public class CloudServiceSdk {
 				"Init Product and excute login process !");
 
 		uai = new CloudAccountInfo();
-		int logintype = cursor.getInt(
+		int loginTypeValue = cursor.getInt(
 						cursor.getColumnIndex("LOGINTYPE"));
-		uai.setLoginType(LoginType.fromValue(logintype));
+		uai.setLoginType(LoginType.fromValue(loginTypeValue));
 		
 		// Only login type 1 reads ENCRYPTPASSWORD. It is decrypted into the user id, which other
 		// login types leave unset.
-		if (1 == logintype) {
+		if (1 == loginTypeValue) {
 			String password = cursor.getString(cursor.getColumnIndex("ENCRYPTPASSWORD"));
 			if (!StringUtils.isEmpty(password)) {
 				uai.setUserId(PasswordEncrypter.decrypter(password));

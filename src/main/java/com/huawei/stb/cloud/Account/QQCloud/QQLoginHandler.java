@@ -9,9 +9,9 @@ class QQLoginHandler extends Handler
 {
 		final QQLoginActivity activity;
 		
-	QQLoginHandler(QQLoginActivity qqloginactivity)
+	QQLoginHandler(QQLoginActivity loginActivity)
 	{
-		activity = qqloginactivity;
+		activity = loginActivity;
 	}
 
 	@Override

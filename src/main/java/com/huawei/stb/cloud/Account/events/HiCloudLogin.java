@@ -81,10 +81,10 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 		} else
 		{
 			values.put("NAME", accountInfo.getAccountName());
-			LoginType logintype = accountInfo.getLoginType();
-			values.put("LOGINTYPE", Integer.valueOf(logintype.getValue()));
+			LoginType loginType = accountInfo.getLoginType();
+			values.put("LOGINTYPE", Integer.valueOf(loginType.getValue()));
 			// The encrypted password is only kept for automatic login
-			if(LoginType.LOGINTYPE_AUTO == logintype)
+			if(LoginType.LOGINTYPE_AUTO == loginType)
 			{
 				// Only automatic login keeps the encrypted password, which is held in the user id
 				// field; other types store an empty string.
@@ -124,9 +124,9 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 			account = new CloudAccountInfo();
 		}
 		account.setAccountName(accountName);
-		LoginType logintype = LoginType.fromValue(loginTypeValue);
-		CloudLog.debugTag("HiCloudLogin", (new StringBuilder("current account login type is :")).append(logintype).toString());
-		account.setLoginType(logintype);
+		LoginType loginType = LoginType.fromValue(loginTypeValue);
+		CloudLog.debugTag("HiCloudLogin", (new StringBuilder("current account login type is :")).append(loginType).toString());
+		account.setLoginType(loginType);
 		// The user id field holds the encrypted password, not the plain one.
 		account.setUserId(PasswordEncrypter.encrypter(password));
 		account.setProduct(ProductType.HICLOUD);
@@ -174,21 +174,21 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 		} else
 		{
 			String accountName = accountInfo.getAccountName();
-			ProductType producttype = accountInfo.getProduct();
+			ProductType product = accountInfo.getProduct();
 			// Only events for this object's own account, matched by name and product, are applied.
 			// This object's account and its name must be non-null here.
 			if(!getAccountInfo().getAccountName().isEmpty() && getAccountInfo().getAccountName().equals(accountName) && getAccountInfo().getProduct() == accountInfo.getProduct())
 			{
 				if(EventType.EVENTTYPE_LOGIN == eventType)
 				{
-					if(CloudAccountRegistry.getInstance().getCloudAccounts() == null || CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue()) == null)
+					if(CloudAccountRegistry.getInstance().getCloudAccounts() == null || CloudAccountRegistry.getInstance().getCloudAccounts().get(product.getValue()) == null)
 					{
 						CloudLog.errorTag("HiCloudLogin", (new StringBuilder("ERR: User has not set as active account with the name of : ")).append(accountName).toString());
 					} else
 					{
 						// The active-account map is keyed first by product value, then by account
 						// name.
-						CloudAccountRegistry.getInstance().setCurrentAccount((CloudAccount)((HashMap)CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue())).get(accountName));
+						CloudAccountRegistry.getInstance().setCurrentAccount((CloudAccount)((HashMap)CloudAccountRegistry.getInstance().getCloudAccounts().get(product.getValue())).get(accountName));
 						CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been set as active account with the name of : ")).append(accountName).toString());
 					}
 				} else
@@ -204,9 +204,9 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 					// Removal from the shared account map happens while holding that map's lock.
 					synchronized (CloudAccountRegistry.getInstance().getCloudAccounts()){
 						CloudLog.debugTag("HiCloudLogin",(new StringBuilder("onStateChanged 's account == ")).append(accountName).toString());
-						if(CloudAccountRegistry.getInstance().getCloudAccounts() != null && CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue()) != null)
+						if(CloudAccountRegistry.getInstance().getCloudAccounts() != null && CloudAccountRegistry.getInstance().getCloudAccounts().get(product.getValue()) != null)
 						{
-							((HashMap)CloudAccountRegistry.getInstance().getCloudAccounts().get(producttype.getValue())).remove(accountName);
+							((HashMap)CloudAccountRegistry.getInstance().getCloudAccounts().get(product.getValue())).remove(accountName);
 							CloudLog.debugTag("HiCloudLogin", (new StringBuilder("User has been moved out of active account list with the name of : ")).append(accountName).toString());
 						}
 					}
@@ -216,16 +216,16 @@ public class HiCloudLogin extends AbstractCloudAccount implements AccountStateLi
 	}
 
 	@Override
-	public void setProductGroup(ProductCallback productcallback)
+	public void setProductGroup(ProductCallback callback)
 	{
-		productHandler = productcallback;
+		productHandler = callback;
 	}
 
 	@Override
-	public void setCloudListener(CloudCallListener cloudcalllistener)
+	public void setCloudListener(CloudCallListener listener)
 	{
 		CloudLog.debugTag("HiCloudLogin", "setICloudListener");
-		cloudListener = cloudcalllistener;
+		cloudListener = listener;
 	}
 
 	@Override

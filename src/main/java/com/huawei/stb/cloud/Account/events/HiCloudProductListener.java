@@ -25,9 +25,9 @@ class HiCloudProductListener implements EventListener
 {
 		final HiCloudLogin owner;
 		
-		HiCloudProductListener(HiCloudLogin hicloudlogin)
+		HiCloudProductListener(HiCloudLogin login)
 		{
-			owner = hicloudlogin;
+			owner = login;
 		}
 		
 		@Override
