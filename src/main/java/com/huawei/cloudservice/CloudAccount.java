@@ -454,9 +454,9 @@ public class CloudAccount{
 				errorcode = 3;
 			}
 			if(errorcode != 0 && !TextUtils.isEmpty(errormsg)){
-              ErrorStatus errorstatus = new ErrorStatus(errorcode,errormsg);
+              ErrorStatus errorStatus = new ErrorStatus(errorcode,errormsg);
         	  if(mHandler != null)
-        		  mHandler.onError(errorstatus);
+        		  mHandler.onError(errorStatus);
 			}
 		}
     }

@@ -276,13 +276,13 @@ public class Util
     {
       String macStr = null;
 
-      WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
-      if (wifimanager != null)
+      WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+      if (wifiManager != null)
       {
-        WifiInfo wifiinfo = wifimanager.getConnectionInfo();
-        if (wifiinfo != null)
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        if (wifiInfo != null)
         {
-          macStr = wifiinfo.getMacAddress();
+          macStr = wifiInfo.getMacAddress();
           macStr = StringUtil.MD5(macStr + ":" + "Realm");
         }
       }

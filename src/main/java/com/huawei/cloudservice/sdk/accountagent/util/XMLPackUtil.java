@@ -225,33 +225,33 @@ public class XMLPackUtil {
         serializer.startTag(null, tag).text(value).endTag(null, tag);
     }
 
-    public static void setUserInfoIntag(XmlSerializer serializer, UserInfo userinfo) throws IOException {
-        if (null == serializer || null == userinfo) {
+    public static void setUserInfoIntag(XmlSerializer serializer, UserInfo userInfo) throws IOException {
+        if (null == serializer || null == userInfo) {
             return;
         }
 
-        setTextIntag(serializer, "nickName", userinfo.getNickName());
-        setTextIntag(serializer, "languageCode", userinfo.getLanguageCode());
-        setTextIntag(serializer, "firstName", userinfo.getFirstName());
-        setTextIntag(serializer, "lastName", userinfo.getLastName());
-        setTextIntag(serializer, "userState", userinfo.getUserState());
-        setTextIntag(serializer, "gender", userinfo.getGender());
-        setTextIntag(serializer, "birthDate", userinfo.getBirthDate());
-        setTextIntag(serializer, "address", userinfo.getAddress());
-        setTextIntag(serializer, "occupation", userinfo.getOccupation());
-        setTextIntag(serializer, "headPictureURL", userinfo.getHeadPictureURL());
-        setTextIntag(serializer, "nationalCode", userinfo.getNationalCode());
-        setTextIntag(serializer, "province", userinfo.getProvince());
-        setTextIntag(serializer, "city", userinfo.getCity());
-        setTextIntag(serializer, "passwordPrompt", userinfo.getPasswordPrompt());
-        setTextIntag(serializer, "passwordAnswer", userinfo.getPasswordAnwser());
-        setTextIntag(serializer, "cloudAccount", userinfo.getCloudAccount());
-        setTextIntag(serializer, "ServiceFlag", userinfo.getServiceFlag());
-        setTextIntag(serializer, "userValidStatus", userinfo.getUserValidStatus());
+        setTextIntag(serializer, "nickName", userInfo.getNickName());
+        setTextIntag(serializer, "languageCode", userInfo.getLanguageCode());
+        setTextIntag(serializer, "firstName", userInfo.getFirstName());
+        setTextIntag(serializer, "lastName", userInfo.getLastName());
+        setTextIntag(serializer, "userState", userInfo.getUserState());
+        setTextIntag(serializer, "gender", userInfo.getGender());
+        setTextIntag(serializer, "birthDate", userInfo.getBirthDate());
+        setTextIntag(serializer, "address", userInfo.getAddress());
+        setTextIntag(serializer, "occupation", userInfo.getOccupation());
+        setTextIntag(serializer, "headPictureURL", userInfo.getHeadPictureURL());
+        setTextIntag(serializer, "nationalCode", userInfo.getNationalCode());
+        setTextIntag(serializer, "province", userInfo.getProvince());
+        setTextIntag(serializer, "city", userInfo.getCity());
+        setTextIntag(serializer, "passwordPrompt", userInfo.getPasswordPrompt());
+        setTextIntag(serializer, "passwordAnswer", userInfo.getPasswordAnwser());
+        setTextIntag(serializer, "cloudAccount", userInfo.getCloudAccount());
+        setTextIntag(serializer, "ServiceFlag", userInfo.getServiceFlag());
+        setTextIntag(serializer, "userValidStatus", userInfo.getUserValidStatus());
         // Inviter is written before InviterUserID; the reader accepts either order.
-        setTextIntag(serializer, "Inviter", userinfo.getInviter());
-        setTextIntag(serializer, "InviterUserID", userinfo.getInviterUserID());
-        setTextIntag(serializer, "updateTime", userinfo.getUpdateTime());
+        setTextIntag(serializer, "Inviter", userInfo.getInviter());
+        setTextIntag(serializer, "InviterUserID", userInfo.getInviterUserID());
+        setTextIntag(serializer, "updateTime", userInfo.getUpdateTime());
     }
 
 }
