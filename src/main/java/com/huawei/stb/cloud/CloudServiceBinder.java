@@ -1096,11 +1096,11 @@ class CloudServiceBinder extends CloudServiceStub
             recList.add( receiverName );
             for( int i = 0; i < sharefolderSize; ++i ) {
                 if( receiverName.equals( myFolders.get( i ).getDisplayName() ) ) {
-                    ShareFolder sharefolder = FolderLogic.getFolderInfoByPath(
+                    ShareFolder shareFolder = FolderLogic.getFolderInfoByPath(
                             service.getApplicationContext(), myFolders.get( i ).getSharePath(), 1 );
                     boolean exist = false;
-                    if( sharefolder != null ) {
-                        List<FriendsInfo> fiList = sharefolder.getReceiver();
+                    if( shareFolder != null ) {
+                        List<FriendsInfo> fiList = shareFolder.getReceiver();
                         if( fiList != null && fiList.size() > 0 ) {
                             int folderSize = fiList.size();
                             for( int j = 0; j < folderSize; ++j ) {

@@ -591,21 +591,21 @@ public class FolderImpl implements FolderInterface {
      *      com.huawei.hicloud.photosharesdk.api.vo.ShareFolder)
      */
     @Override
-    public int createAsynShareFolder(Context context, ShareFolder sharefolder) {
+    public int createAsynShareFolder(Context context, ShareFolder shareFolder) {
         // 构建"物理路径数据"
-        sharefolder.setDbankPath("/Photoshare/" + FileHelper.getUUID(sharefolder.getDisplayName()));
+        shareFolder.setDbankPath("/Photoshare/" + FileHelper.getUUID(shareFolder.getDisplayName()));
 
         // 兼容写法，防止空指针
-        if (sharefolder.getReceiver() == null) {
+        if (shareFolder.getReceiver() == null) {
             // Replaces a null receiver list so the loop below and later readers of getReceiver see
             // an empty list.
-            sharefolder.setReceiver(new ArrayList<FriendsInfo>());
+            shareFolder.setReceiver(new ArrayList<FriendsInfo>());
         }
 
         // 构建"接收人账号数据"
         ArrayList<ReceiveStatus> list = new ArrayList<ReceiveStatus>();
-        ArrayList<FriendsInfo> sharefolderreceivers = sharefolder.getReceiver();
-        for (FriendsInfo receiver : sharefolderreceivers) {
+        ArrayList<FriendsInfo> receivers = shareFolder.getReceiver();
+        for (FriendsInfo receiver : receivers) {
             // Every receiver is sent with status 0.
             list.add(new ReceiveStatus(receiver.getAccount(), 0));
         }
@@ -616,7 +616,7 @@ public class FolderImpl implements FolderInterface {
         // afterCreateShareFolderSuccess with isModify false.
         req.setFusionCode(253);
         req.setReceiverList(list);
-        req.createShareFolder(sharefolder, context);
+        req.createShareFolder(shareFolder, context);
         return 0;
     }
 
