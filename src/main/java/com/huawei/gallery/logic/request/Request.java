@@ -44,7 +44,7 @@ public abstract class Request implements IHttpCallback {
 
 	private boolean m_bSSL = false;
 
-	protected TaskHandle taskhandle = null;
+	protected TaskHandle taskHandle = null;
 
 	/**
 	 * @param handler
@@ -183,12 +183,12 @@ public abstract class Request implements IHttpCallback {
 				connectTask.setHeader(header);
 			}
 			connectTask.setRequestInfo(this);
-			taskhandle = connectTask.sendTaskReq();
+			taskHandle = connectTask.sendTaskReq();
 		} catch (Exception e) {
 			e.printStackTrace();
 			onConnError(fusionCode, String.valueOf(e));
 		}
-		return taskhandle;
+		return taskHandle;
 	}
 
 	protected abstract ConnectionTask createConnectionTask(boolean bSSL);

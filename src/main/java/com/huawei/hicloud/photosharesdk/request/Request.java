@@ -40,7 +40,7 @@ public abstract class Request implements IHttpCallback {
      * Defaults to 0 and is passed unchanged to the connection task.
      */
     private int httpType = 0;
-    protected TaskHandle taskhandle = null;
+    protected TaskHandle taskHandle = null;
 
     /**
      * 构造函数
@@ -103,15 +103,15 @@ public abstract class Request implements IHttpCallback {
                 LogHelper.d("Request", "getJSONResponse-->connectTask.Jsondata = " + jsonData);
             }
 
-            taskhandle = connectTask.sendTaskReq();
+            taskHandle = connectTask.sendTaskReq();
         } catch (Exception ex) {
             LogHelper.e(TAG, null, ex);
             SDKObject.log(SDKObject.getTagInfo(), "", ex);
-            taskhandle = null;
+            taskHandle = null;
             onError(0, null);
         }
 
-        return taskhandle;
+        return taskHandle;
     }
 
     /**

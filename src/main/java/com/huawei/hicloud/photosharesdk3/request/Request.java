@@ -50,7 +50,7 @@ public abstract class Request extends SDKObject {
     /**
      * TaskHandle
      */
-    protected TaskHandle taskhandle = null;
+    protected TaskHandle taskHandle = null;
     
     /**
      * 是否为华为主站
@@ -183,7 +183,7 @@ public abstract class Request extends SDKObject {
     }
 
     public TaskHandle getTaskhandle() {
-        return taskhandle;
+        return taskHandle;
     }
 
     public void onConnError(final int count, final String reason) {
@@ -283,8 +283,8 @@ public abstract class Request extends SDKObject {
         this.httpType = httpType;
     }
 
-    public void setTaskhandle(final TaskHandle taskhandle) {
-        this.taskhandle = taskhandle;
+    public void setTaskhandle(final TaskHandle taskHandle) {
+        this.taskHandle = taskHandle;
     }
 
 }

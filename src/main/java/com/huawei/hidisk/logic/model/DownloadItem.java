@@ -54,7 +54,7 @@ public class DownloadItem extends Module {
 
     public int dateDistance;
 
-    protected TaskHandle taskhandle;
+    protected TaskHandle taskHandle;
 
     private String rate; // 下载速度
 
@@ -89,11 +89,11 @@ public class DownloadItem extends Module {
     }
 
     /**
-     * taskhandle starts null, so getTaskHandle returns null until a request is attached. Each item
+     * taskHandle starts null, so getTaskHandle returns null until a request is attached. Each item
      * gets its own lock object.
      */
     public DownloadItem() {
-        taskhandle = null;
+        taskHandle = null;
         syncStateCtrl = new Object();
         isNotifying = false;
     }
@@ -147,11 +147,11 @@ public class DownloadItem extends Module {
     }
 
     public TaskHandle getTaskHandle() {
-        return taskhandle;
+        return taskHandle;
     }
 
-    public void setTaskHandle(TaskHandle taskhandle) {
-        this.taskhandle = taskhandle;
+    public void setTaskHandle(TaskHandle taskHandle) {
+        this.taskHandle = taskHandle;
     }
 
     public long getDownLen() {

@@ -24,7 +24,7 @@ public class DownloadItem
      * Protected, unlike the other fields; read and written through getTaskhandle and
      * setTaskhandle.
      */
-    protected TaskHandle taskhandle;
+    protected TaskHandle taskHandle;
 
     public DownloadItem()
 
@@ -36,7 +36,7 @@ public class DownloadItem
         // Zero until a size is set.
         fileSize = 0;
         fileUrl = null;
-        taskhandle = null;
+        taskHandle = null;
 
     }
 
@@ -79,7 +79,7 @@ public class DownloadItem
     public TaskHandle getTaskhandle()
 
     {
-        return taskhandle;
+        return taskHandle;
     }
 
     public void setDbankPath(String dbankPath)
@@ -118,10 +118,10 @@ public class DownloadItem
         this.savePath = savePath;
     }
 
-    public void setTaskhandle(TaskHandle taskhandle)
+    public void setTaskhandle(TaskHandle taskHandle)
 
     {
-        this.taskhandle = taskhandle;
+        this.taskHandle = taskHandle;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DownloadItem
         // 256 is only the starting capacity; longer values make the builder grow.
         StringBuilder stringCat = new StringBuilder(256);
 
-        // taskhandle is not part of the text.
+        // taskHandle is not part of the text.
         stringCat.append("DownloadItem [fileName=").append(this.fileName);
         stringCat.append(", savePath=").append(this.savePath);
         stringCat.append(", dbankPath=").append(this.dbankPath);
