@@ -86,8 +86,8 @@ public class HttpNetUtil {
 	}
     
 	public boolean postHttpRequest(String urlPath, Map paramsMap) {
-		DefaultHttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(urlPath);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		HttpPost httpPost = new HttpPost(urlPath);
 		try {
 			List<NameValuePair> nameValuePairs = new LinkedList<NameValuePair>();
 			Set set = paramsMap.keySet();
@@ -97,15 +97,15 @@ public class HttpNetUtil {
 				String value = (String) paramsMap.get(key);
 				nameValuePairs.add(new BasicNameValuePair(key, value));
 			}
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 					"utf-8"));
 			HttpParams params = new BasicHttpParams();
 			ConnManagerParams.setTimeout(params, 1000);
 			HttpConnectionParams.setConnectionTimeout(params, 2000);
 			HttpConnectionParams.setSoTimeout(params, 2000);
 			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
-			httpclient.setParams(params);
-			HttpResponse response = httpclient.execute(httppost);
+			httpClient.setParams(params);
+			HttpResponse response = httpClient.execute(httpPost);
 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.i(TAG, "Http post success!");
@@ -129,8 +129,8 @@ public class HttpNetUtil {
 
     public boolean postHttpsRequest(String urlPath, Map paramsMap) {
         // If you want to use https, just call this method
-        HttpClient httpclient = getHttpsClient();
-        HttpPost httppost = new HttpPost(urlPath);
+        HttpClient httpClient = getHttpsClient();
+        HttpPost httpPost = new HttpPost(urlPath);
         try {
             List<NameValuePair> nameValuePairs = new LinkedList<NameValuePair>();
             Set set = paramsMap.keySet();
@@ -141,8 +141,8 @@ public class HttpNetUtil {
                 nameValuePairs.add(new BasicNameValuePair(key, value));
             }
             nameValuePairs.add(new BasicNameValuePair("MAGIC", Config.MAGIC_STR));
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));
-            HttpResponse response = httpclient.execute(httppost);
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));
+            HttpResponse response = httpClient.execute(httpPost);
 
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 Log.i(TAG, "Https post success!");
@@ -163,7 +163,7 @@ public class HttpNetUtil {
             e.printStackTrace();
             Log.e(TAG, "Https post failure: " + e.toString());
         } finally {
-            httpclient.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
         return false;
     }

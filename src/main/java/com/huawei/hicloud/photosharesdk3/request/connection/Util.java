@@ -46,10 +46,10 @@ public class Util
             // The empty keystore holds only the asset certificate, and it is passed to
             // SSLSocketFactory as its truststore. The platform's default type works on every
             // provider set.
-            KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keystore.load(null, null);
-            keystore.setCertificateEntry("trust", ca);
-            sf = new SSLSocketFactory(keystore);
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("trust", ca);
+            sf = new SSLSocketFactory(keyStore);
         }
 
         finally
