@@ -95,13 +95,13 @@ class SyncHandler extends Handler {
      */
     private List findNewAlbums(List localAlbums, List remoteAlbums) {
         List newAlbums = new ArrayList<com.huawei.stb.cloud.Account.QQCloud.QQMediaPage>();
-        int i = remoteAlbums.size();
-        int j = localAlbums.size();
-        for (int k = 0; k < i; k++) {
+        int remoteCount = remoteAlbums.size();
+        int localCount = localAlbums.size();
+        for (int k = 0; k < remoteCount; k++) {
             com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) remoteAlbums.get(k);
             int l = 0;
             do {
-                if (l >= j) {
+                if (l >= localCount) {
                     newAlbums.add(album);
                     break;
                 }
@@ -180,12 +180,12 @@ class SyncHandler extends Handler {
     }
 
     /**
-     * i is the number of local albums, the most that can be removed. Removal stops once that many
+     * removable is the number of local albums, the most that can be removed. Removal stops once that many
      * have been taken out.
      */
     private void removeStaleAlbums(Context context, List localAlbums, List remoteAlbums) {
-        int i = localAlbums.size();
-        if (i > 0) {
+        int removable = localAlbums.size();
+        if (removable > 0) {
             int index = 0;
             while (index < localAlbums.size()) {
                 com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) localAlbums.get(index);
@@ -204,8 +204,8 @@ class SyncHandler extends Handler {
                     // removed.
                     localAlbums.remove(index);
                     deleteAlbum(context, album);
-                    i--;
-                    if (i == 0) {
+                    removable--;
+                    if (removable == 0) {
                         break;
                     }
                 } else {
@@ -226,9 +226,9 @@ class SyncHandler extends Handler {
         }, null);
         if (cursor == null)
             return 0;
-        int i = cursor.getCount();
+        int count = cursor.getCount();
         cursor.close();
-        return i;
+        return count;
     }
 
     /**
@@ -254,12 +254,12 @@ class SyncHandler extends Handler {
     }
 
     /**
-     * i is how many more remote albums there are than local ones. The method returns once that
+     * missingCount is how many more remote albums there are than local ones. The method returns once that
      * many albums have been inserted.
      */
     private void insertMissingAlbums(Context context, List localAlbums, List remoteAlbums) {
-        int i = remoteAlbums.size() - localAlbums.size();
-        if (i > 0) {
+        int missingCount = remoteAlbums.size() - localAlbums.size();
+        if (missingCount > 0) {
             for (int j = 0; j < remoteAlbums.size(); j++) {
                 com.huawei.stb.cloud.Account.QQCloud.QQMediaPage album = (com.huawei.stb.cloud.Account.QQCloud.QQMediaPage) remoteAlbums.get(j);
                 boolean found = false;
@@ -276,8 +276,8 @@ class SyncHandler extends Handler {
                 } while (true);
                 if (!found) {
                     insertAlbum(owner.context, album);
-                    i--;
-                    if (i == 0) {
+                    missingCount--;
+                    if (missingCount == 0) {
                         return;
                     }
                 }
