@@ -135,9 +135,9 @@ class CloudMessageThread extends HandlerThread
           // obj must be a List of MediaInfo.
           List uploadList = (List)message.obj;
 
-          int i = uploadList.size();
+          int size = uploadList.size();
 
-          for (int j = 0; j < i; ++j)
+          for (int j = 0; j < size; ++j)
           {
             MediaInfo mediaInfo = (MediaInfo)uploadList.get(j);
 
@@ -181,9 +181,9 @@ class CloudMessageThread extends HandlerThread
     // account exists, with no fallback account id.
     case 3331:
     {
-      int i = this.service.mediaList.size();
+      int size = this.service.mediaList.size();
 
-      for (int j = 0; j < i; ++j)
+      for (int j = 0; j < size; ++j)
       {
         MediaInfo mediaInfo = (MediaInfo)this.service.mediaList.get(j);
 

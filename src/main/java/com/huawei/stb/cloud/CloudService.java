@@ -284,8 +284,8 @@ public class CloudService extends Service
         CloudLog.infoTag("CloudService", "sendDeleteRequest");
         synchronized (AndroidVersion.class)
         {
-          int i = this.mediaList.size();
-          for (int j = 0; j < i; ++j)
+          int size = this.mediaList.size();
+          for (int j = 0; j < size; ++j)
           {
             MediaInfo mediaInfo = (MediaInfo)this.mediaList.get(j);
 
