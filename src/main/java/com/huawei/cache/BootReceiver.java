@@ -37,15 +37,15 @@ public class BootReceiver extends BroadcastReceiver {
             CacheService.sSkipThumbnailIds.flush();
 
         } else if (action.equals(Constant.AUTHER_TOKEN)) {
-            int flag = intent.getIntExtra("AccountState", -1);
-            Log.d("dev", "flag===>" + flag);
+            int accountState = intent.getIntExtra("AccountState", -1);
+            Log.d("dev", "flag===>" + accountState);
             SharedPreferences sp = context.getSharedPreferences(Constant.ACCOUNT, Context.MODE_PRIVATE);
-            if (flag == 0) {
+            if (accountState == 0) {
                 Log.d(TAG, " exit ok!");
                 sp.edit().clear().commit();
                 LogoutHandler logoutHandler = new LogoutHandler();
                 logoutHandler.sendMessage(logoutHandler.obtainMessage(42));
-            } else if (flag == 1) {
+            } else if (accountState == 1) {
                 sp.edit().putString("AccountState", "1").commit();
             }
         }
