@@ -39,12 +39,12 @@ class CacheHandlerThread extends HandlerThread implements Handler.Callback {
             return handled;
         }
 
-        Object obj = null;
+        Object listener = null;
         switch (msg.what) {
             case DO_CACHE:
-                obj = null;
+                listener = null;
                 if (msg.obj != null && msg.obj instanceof CloudCallListener) {
-                    obj = (CloudCallListener) msg.obj;
+                    listener = (CloudCallListener) msg.obj;
                 }
                 int syncPeriod = msg.arg1;
 

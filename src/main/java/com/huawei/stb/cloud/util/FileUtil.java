@@ -33,13 +33,13 @@ public final class FileUtil
     public static synchronized void makeDirs(final String parent, final String mode) {
         if (!StringUtils.isEmpty(parent)) {
             final String[] split = parent.split("/");
-            String str = "/data/data/com.huawei.multiscreen/cache";
+            String path = "/data/data/com.huawei.multiscreen/cache";
             for (int i = 0; i < split.length; ++i) {
                 Log.d("FileBuilderUtil", "Dir Array :" + split[i]);
             }
             Log.d("FileBuilderUtil", "makeDir :" + parent);
             for (int j = 5; j < split.length; ++j) {
-                final String current = str = str + "/" + split[j];
+                final String current = path = path + "/" + split[j];
                 final File file = new File(current);
                 if (!file.exists()) {
                     final boolean mkdir = file.mkdir();
