@@ -2,6 +2,7 @@ package com.huawei.android.ttshare.util;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -111,7 +112,7 @@ public class DlnaServiceManager {
 		// Each call replaces the stored receiver, so only the latest one can be unregistered.
 		localeReceiver = new EventReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.LOCALE_CHANGED");
+		filter.addAction(Intent.ACTION_LOCALE_CHANGED);
 		context.registerReceiver(localeReceiver, filter);
 	}
 

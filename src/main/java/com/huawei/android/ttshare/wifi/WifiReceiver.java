@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -119,9 +120,9 @@ public class WifiReceiver extends BroadcastReceiver {
 			return;
 		}
 		if (action
-				.equals("android.net.wifi.supplicant.CONNECTION_CHANGE")) {
+				.equals(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)) {
 			onConnectionChanged(context, intent);
-		} else if (action.equals("android.net.wifi.STATE_CHANGE")) {
+		} else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 			onStateChanged(context, intent);
 		}
 	}

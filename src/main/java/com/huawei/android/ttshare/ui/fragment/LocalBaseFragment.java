@@ -182,7 +182,7 @@ public class LocalBaseFragment extends BaseListFragment implements TaskListener 
         if (playReceiver == null) {
             playReceiver = new PlaybackEventReceiver(this);
             receiverFilter = new IntentFilter();
-            receiverFilter.addCategory("android.intent.category.DEFAULT");
+            receiverFilter.addCategory(Intent.CATEGORY_DEFAULT);
         }
 
         setListener(listener);

@@ -419,7 +419,7 @@ public class MusicListFragment extends LocalBaseFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.huawei.multiscreen.ACTION_ADD_MUSIC_HISTORY");
         filter.addAction("com.huawei.multiscreen.ACTION_DELETE_MUSIC_HISTORY");
-        filter.addCategory("android.intent.category.DEFAULT");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         // Registered here and unregistered in onDestroy(). An unpaired unregister throws
         // IllegalArgumentException.
         getActivity().registerReceiver(historyReceiver, filter);

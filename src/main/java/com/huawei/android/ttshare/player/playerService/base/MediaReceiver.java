@@ -3,6 +3,7 @@ package com.huawei.android.ttshare.player.playerService.base;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Message;
 
 /**
@@ -21,9 +22,9 @@ public class MediaReceiver extends BroadcastReceiver {
         Message msg;
         // MEDIA_REMOVED and MEDIA_UNMOUNTED both fall through to the code 127 message below. Any
         // other action except the Wi-Fi connection change returns at once.
-        if (!action.equals("android.intent.action.MEDIA_REMOVED")) {
-            if (!action.equals("android.intent.action.MEDIA_UNMOUNTED")) {
-                if (!action.equals("android.net.wifi.supplicant.CONNECTION_CHANGE")) {
+        if (!action.equals(Intent.ACTION_MEDIA_REMOVED)) {
+            if (!action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
+                if (!action.equals(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)) {
                     return;
                 }
                 // A missing "connected" extra counts as connected and is ignored. Only an explicit
