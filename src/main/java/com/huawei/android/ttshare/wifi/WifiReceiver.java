@@ -38,7 +38,7 @@ public class WifiReceiver extends BroadcastReceiver {
 
 	private void onConnectionChanged(Context context, Intent intent) {
 		LogUtil.info(this.logTag, "onConnectionChanged-----$" + intent);
-		boolean connected = intent.getBooleanExtra("connected", false);
+		boolean connected = intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false);
 		if (connected && (this.wifiState.isWifiConnected() || this.wifiState.isHotspot())) {
 			onWifiConnected();
 		} else {
@@ -55,7 +55,7 @@ public class WifiReceiver extends BroadcastReceiver {
 	private void onStateChanged(Context context, Intent intent) {
 		LogUtil.info(this.logTag, "onStateChanged-----$" + intent);
 		NetworkInfo netInfo = (NetworkInfo) intent
-				.getParcelableExtra("networkInfo");
+				.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 		if (netInfo != null)
 			if(this.wifiState.isWifiConnected() || this.wifiState.isHotspot())
 				onWifiConnected();

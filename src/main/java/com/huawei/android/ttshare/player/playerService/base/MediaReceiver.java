@@ -29,7 +29,7 @@ public class MediaReceiver extends BroadcastReceiver {
                 }
                 // A missing "connected" extra counts as connected and is ignored. Only an explicit
                 // false queues code 11.
-                if (!intent.getBooleanExtra("connected", true)) {
+                if (!intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, true)) {
                     synchronized (this.player.lockObject) {
                         this.player.messageHandler.sendEmptyMessage(11);
                     }
