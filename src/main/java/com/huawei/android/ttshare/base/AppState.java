@@ -113,8 +113,8 @@ public class AppState {
         shareMediaList = mediaList;
     }
 
-    public static synchronized void setPaused(boolean flag) {
-        paused = flag;
+    public static synchronized void setPaused(boolean paused) {
+        AppState.paused = paused;
     }
 
     private static ShareCallback activeListener;
@@ -126,8 +126,8 @@ public class AppState {
         return activeListener;
     }
 
-    public static synchronized void setSendingFlag(boolean flag) {
-        sendingFlag = flag;
+    public static synchronized void setSendingFlag(boolean sending) {
+        sendingFlag = sending;
     }
 
     /**
@@ -161,8 +161,8 @@ public class AppState {
 
     public static boolean languageChanged = false;
 
-    public static synchronized void setLanguageChanged(boolean flag) {
-        languageChanged = flag;
+    public static synchronized void setLanguageChanged(boolean changed) {
+        languageChanged = changed;
     }
 
     /**
