@@ -923,9 +923,9 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
         return state.isWifiConnected() || state.isHotspot();
     }
 
-    public void setAutoPlay(boolean flag) {
+    public void setAutoPlay(boolean autoPlay) {
         synchronized (this) {
-            autoPlay = flag;
+            this.autoPlay = autoPlay;
         }
     }
 
@@ -1438,7 +1438,7 @@ public abstract class BasePlayer implements StatusListener, DeviceListener, OnRe
     }
 
     @Override
-    public void onCompletion(boolean flag, Player player) {
+    public void onCompletion(boolean result, Player player) {
         boolean playNext = false;
         synchronized (this) {
             if (completionListener != null) {
