@@ -417,7 +417,7 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
     }
     
     @Override
-    public void onPageScrollStateChanged(int position)
+    public void onPageScrollStateChanged(int state)
     {
     }
     
