@@ -19,8 +19,8 @@ final class DeleteDialogListener extends DialogActionListener {
     final ArrayList items;
     final ToastHandler handler;
 
-    DeleteDialogListener(CloudShareBar cloudshareBar, Context context, ArrayList list, ToastHandler toastHandler) {
-        progressDialog = cloudshareBar;
+    DeleteDialogListener(CloudShareBar progressDialog, Context context, ArrayList list, ToastHandler toastHandler) {
+        this.progressDialog = progressDialog;
         ctx = context;
         items = list;
         handler = toastHandler;
