@@ -175,14 +175,14 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 */
 	private boolean isActiveNotPaused(BasePlayer player)
 	{
-		boolean isActive = false;
+		boolean active = false;
 		if(player !=null )
 		{
 			int state = player.getPlayState();
 			if(state == 2||state== 3||state== 5)
-				isActive = true;
+				active = true;
 		}
-		return isActive;
+		return active;
 	}
 	
 	private boolean isRemotePlayer(BasePlayer player)
@@ -1012,9 +1012,9 @@ public class PlayerService extends Service implements OnReadyListener,OnPosition
 	 */
 	public boolean hasActivePlayer()
 	{
-		boolean isActive = isActiveNotPaused(localAudioPlayer) || isActiveNotPaused(localVideoPlayer) 
+		boolean active = isActiveNotPaused(localAudioPlayer) || isActiveNotPaused(localVideoPlayer) 
 		|| isActive(remoteAudioPlayer)||isActive(remoteVideoPlayer)||isActive(remoteImagePlayer);
-		return isActive;
+		return active;
 		
 	}
 	
