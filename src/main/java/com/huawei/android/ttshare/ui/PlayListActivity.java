@@ -261,7 +261,7 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
     private boolean dragging = false;
 
     @Override
-    public void onTouch2(MotionEvent ev) {
+    public void onDispatchTouchEvent(MotionEvent ev) {
         PlayListFragment playListFragment = (PlayListFragment) viewPager.getAdapter().instantiateItem(viewPager,
                 viewPager.getCurrentItem());
 

@@ -258,7 +258,7 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
     
     @TargetApi(11)
     @Override
-    public void onTouch2(MotionEvent e)
+    public void onDispatchTouchEvent(MotionEvent e)
     {
         LogUtil.info("MediaActivityBlack", "onDispatchTouchEvent,mCanScrolled:" + scrolled
                 + ",hasViewFloat:" + hasViewFloat() + ",fragmentHelper:"

@@ -373,7 +373,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 
 	@Override
 	@TargetApi(11)
-	public void onTouch2(MotionEvent ev) {
+	public void onDispatchTouchEvent(MotionEvent ev) {
 		// Once a vertical drag has started, no toolbar touch is active and the current page's data
 		// source reports level 0, the event goes to the photo page, the music page and the header.
 		// Otherwise the event only tracks the gesture.

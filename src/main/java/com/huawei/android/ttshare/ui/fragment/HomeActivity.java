@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
 
         mPagerAdapter = new TabPagerAdapter(this);
 
-        // Tab order is fixed: index 0 photo, 1 video, 2 music. onTouch2 and onActivityResult cast
+        // Tab order is fixed: index 0 photo, 1 video, 2 music. onDispatchTouchEvent and onActivityResult cast
         // pages by these indexes.
         mPagerAdapter.addTab(DrawableResources.indicato_picture, "photo", getPhotoTabClass(), null);
         mPagerAdapter.addTab(DrawableResources.indicato_video, "video", getVideoTabClass(), null);
@@ -593,7 +593,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
 
     @TargetApi(11)
     @Override
-    public void onTouch2(MotionEvent event)
+    public void onDispatchTouchEvent(MotionEvent event)
     {
         // Drags over a page with no data are handled here. The event goes to the photo page (index
         // 0) and the music page (index 2), whichever tab is shown.
@@ -1249,7 +1249,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
             setTouchDown(true);
             break;
         // Any action other than down or move, including up and cancel, clears the flag that
-        // onTouch2 checks.
+        // onDispatchTouchEvent checks.
         default:
             setTouchDown(false);
             break;

@@ -26,7 +26,7 @@ public class HandlerEventViewPager extends ViewPager{
 			if(touchInterceptListener!=null){
 				// The listener sees every event before the pager handles it, including events the
 				// pager later intercepts.
-				touchInterceptListener.onTouch2(event);
+				touchInterceptListener.onDispatchTouchEvent(event);
 			}
 			dis = super.dispatchTouchEvent(event);
 		} catch (IllegalArgumentException ex) {

@@ -8,6 +8,6 @@ import android.view.MotionEvent;
 public interface TouchEventListener
 {
 
-	void onTouch2(MotionEvent e);
+	void onDispatchTouchEvent(MotionEvent e);
 
 }
