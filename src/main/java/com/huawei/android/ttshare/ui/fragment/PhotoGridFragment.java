@@ -285,9 +285,9 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        rootView = inflater.inflate(LayoutIds.fragment_photo_layout, viewgroup, false);
+        rootView = inflater.inflate(LayoutIds.fragment_photo_layout, container, false);
         gridView = (CustomGridView)rootView.findViewById(ViewIds.fragment_grid);
         gridView.setOnScrollListner(this);
         gridView.setOnAdapterViewTouchListener(this);
@@ -394,7 +394,7 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
+    public void onScrollStateChanged(AbsListView listView, int scrollState)
     {
         switch (scrollState)
         {
@@ -404,9 +404,9 @@ public class PhotoGridFragment extends MediaBaseFragment
         // Idle (0) or touch scroll (1) can load the next batch. A fling (2) does not.
         case OnScrollListener.SCROLL_STATE_IDLE:
         case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-            if (abslistview.getAdapter() != null)
+            if (listView.getAdapter() != null)
             {
-                int itemCount = abslistview.getAdapter().getCount();
+                int itemCount = listView.getAdapter().getCount();
                 boolean notLoading;
                 // Loading continues only while no load is running.
                 if (loader == null || !loader.isLoading())
@@ -417,7 +417,7 @@ public class PhotoGridFragment extends MediaBaseFragment
                     notLoading = false;
                 }
                 // Load more items once the last cell is visible and not everything is shown yet
-                if (itemCount > 0 && abslistview.getLastVisiblePosition() == itemCount - 1 && notLoading && gridAdapter.getCount() < photoAdapter.getCount())
+                if (itemCount > 0 && listView.getLastVisiblePosition() == itemCount - 1 && notLoading && gridAdapter.getCount() < photoAdapter.getCount())
                 {
                     reloadIfReady();
                 }
@@ -431,7 +431,7 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // onSaveInstanceState saves this position.
         scrollFirstVisible = firstVisibleItem;
@@ -720,7 +720,7 @@ public class PhotoGridFragment extends MediaBaseFragment
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         if (photoAdapter.getLevel() == 0)
         {
@@ -730,7 +730,7 @@ public class PhotoGridFragment extends MediaBaseFragment
                 return;
             } else
             {
-                playMediaItem(adapterview, view, position, id);
+                playMediaItem(parent, view, position, id);
                 gridAdapter.selectionMode = true;
                 return;
             }

@@ -414,9 +414,9 @@ public class VideoListFragment extends MediaBaseFragment implements android.view
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
-		rootView = inflater.inflate(LayoutIds.fragment_video_layout, viewgroup, false);
+		rootView = inflater.inflate(LayoutIds.fragment_video_layout, container, false);
 		listView = (CustomListView)rootView.findViewById(ViewIds.fragment_list);
 		listView.setOnScrollListner(this);
 		listView.setOnAdapterViewTouchListener(this);
