@@ -47,27 +47,27 @@ class PlayListAdapter extends BaseAdapter
      * In edit mode this shows the checkbox and hides the type icon and the count. A null checked
      * flag counts as unchecked. Outside edit mode the count text is shown again.
      */
-    private void updateCheckState(ViewHolder viewholder, PlayListItemInfo playlistiteminfo, int i)
+    private void updateCheckState(ViewHolder holder, PlayListItemInfo playlistiteminfo, int i)
     {
         if (owner.isEditMode())
         {
-            viewholder.checkIcon.setVisibility(View.VISIBLE);
-            viewholder.typeIcon.setVisibility(View.GONE);
-            viewholder.countText.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
+            holder.typeIcon.setVisibility(View.GONE);
+            holder.countText.setVisibility(View.GONE);
             if (playlistiteminfo.getChecked() == null || playlistiteminfo.getChecked().booleanValue() != true)
             {
-                viewholder.checkIcon.setImageResource(com.huawei.android.ttshare.DrawableResources.ic_checkbox_share_list_unchecked);
+                holder.checkIcon.setImageResource(com.huawei.android.ttshare.DrawableResources.ic_checkbox_share_list_unchecked);
                 return;
             } else
             {
-                viewholder.checkIcon.setImageResource(com.huawei.android.ttshare.DrawableResources.ic_checkbox_share_list_check);
+                holder.checkIcon.setImageResource(com.huawei.android.ttshare.DrawableResources.ic_checkbox_share_list_check);
                 return;
             }
         } else
         {
-            viewholder.checkIcon.setVisibility(View.GONE);
-            viewholder.typeIcon.setVisibility(View.VISIBLE);
-            viewholder.countText.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.GONE);
+            holder.typeIcon.setVisibility(View.VISIBLE);
+            holder.countText.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -53,7 +53,7 @@ public class VideoListAdapter extends BaseAdapter
      * Colour and delete-icon state are decided first from the path match. The level switch below
      * then overrides icon visibility, so the two steps must stay in this order.
      */
-    private void bindItemView(ViewHolder viewholder, PlayListItemInfo playlistiteminfo)
+    private void bindItemView(ViewHolder holder, PlayListItemInfo playlistiteminfo)
     {
         String path = playlistiteminfo.getItemNode().getData();
         // Selected row: green text. The delete icon is shown for selectMode 2 or 3 and hidden for
@@ -61,36 +61,36 @@ public class VideoListAdapter extends BaseAdapter
         if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(selectedPath) && path.equals(selectedPath))
         {
             int selectedColor = Color.parseColor("#00aa2d");
-            viewholder.descText.setTextColor(selectedColor);
-            viewholder.nameText.setTextColor(selectedColor);
+            holder.descText.setTextColor(selectedColor);
+            holder.nameText.setTextColor(selectedColor);
             if(selectMode == 2 || selectMode == 3)
             {
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
-                viewholder.deleteIcon.setVisibility(View.VISIBLE);
+                ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
+                holder.deleteIcon.setVisibility(View.VISIBLE);
             } else
             if(selectMode == 1 || selectMode == 0)
             {
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
-                viewholder.deleteIcon.setVisibility(View.GONE);
+                ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.GONE);
+                holder.deleteIcon.setVisibility(View.GONE);
             }
         } else
         if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(selectedPath) && !path.equals(selectedPath))
         {
-            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
-            viewholder.deleteIcon.setVisibility(View.GONE);
+            ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
             int nameColor = Color.parseColor("#414141");
             int descColor = Color.parseColor("#999999");
-            viewholder.descText.setTextColor(descColor);
-            viewholder.nameText.setTextColor(nameColor);
+            holder.descText.setTextColor(descColor);
+            holder.nameText.setTextColor(nameColor);
         } else
         if(TextUtils.isEmpty(path) || TextUtils.isEmpty(selectedPath) || selectMode == -1)
         {
-            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
-            viewholder.deleteIcon.setVisibility(View.GONE);
+            ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
             int nameColor = Color.parseColor("#414141");
             int descColor = Color.parseColor("#999999");
-            viewholder.descText.setTextColor(descColor);
-            viewholder.nameText.setTextColor(nameColor);
+            holder.descText.setTextColor(descColor);
+            holder.nameText.setTextColor(nameColor);
         }
         // Level 1 hides the delete icon but shows its parent to hold the checkbox, and a null
         // checked flag counts as unchecked. Level 0 makes the parent follow the delete icon and
@@ -98,28 +98,28 @@ public class VideoListAdapter extends BaseAdapter
         switch(loader.getLevel())
         {
         case 1:
-            if(viewholder.deleteIcon.getVisibility() == View.VISIBLE)
-                viewholder.deleteIcon.setVisibility(View.GONE);
-            ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
-            viewholder.checkIcon.setVisibility(View.VISIBLE);
+            if(holder.deleteIcon.getVisibility() == View.VISIBLE)
+                holder.deleteIcon.setVisibility(View.GONE);
+            ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
             if(playlistiteminfo.getChecked() == null || !playlistiteminfo.getChecked().booleanValue())
             {
-                viewholder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_unchecked);
+                holder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_unchecked);
             } else
             {
-                viewholder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_check);
+                holder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_check);
             }
             break;
 
         case 0:
-            if(viewholder.deleteIcon.getVisibility() == View.VISIBLE)
+            if(holder.deleteIcon.getVisibility() == View.VISIBLE)
             {
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
+                ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
             } else
-            if(viewholder.deleteIcon.getVisibility() == View.GONE)
-                ((ViewGroup)viewholder.deleteIcon.getParent()).setVisibility(View.GONE);
-            viewholder.checkIcon.setVisibility(View.GONE);
-            viewholder.checkIcon.setImageBitmap(null);
+            if(holder.deleteIcon.getVisibility() == View.GONE)
+                ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.GONE);
+            holder.checkIcon.setImageBitmap(null);
             break;
         }
     }
@@ -160,34 +160,34 @@ public class VideoListAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        ViewHolder viewholder;
+        ViewHolder holder;
         PlayListItemInfo playlistiteminfo = (PlayListItemInfo)items.get(position);
         // Rows are inflated only when no recycled view is passed in. The holder is stored in the
         // tag so recycled rows skip the findViewById calls.
         if(view == null)
         {
             view = View.inflate(context, LayoutIds.mediacontent_video_list, null);
-            viewholder = new ViewHolder();
-            viewholder.badgeIcon = (ImageView)view.findViewById(ViewIds.file_video_list);
-            viewholder.checkIcon = (ImageView)view.findViewById(ViewIds.fileshare_video_list);
-            viewholder.moreIcon = (ImageView)view.findViewById(ViewIds.share_is_video_list);
-            viewholder.selectIcon = (ImageView)view.findViewById(ViewIds.share_hand_video_list);
-            viewholder.nameText = (TextView)view.findViewById(ViewIds.filelist_fileName_video_list);
-            viewholder.descText = (TextView)view.findViewById(ViewIds.filelist_fileName_author);
-            viewholder.deleteIcon = (ImageView)view.findViewById(ViewIds.fileplay_audio_list);
-            viewholder.lockIcon = (ImageView)view.findViewById(ViewIds.devider_below);
-            viewholder.shareFlag = (ImageView)view.findViewById(ViewIds.upload_border);
-            view.setTag(viewholder);
+            holder = new ViewHolder();
+            holder.badgeIcon = (ImageView)view.findViewById(ViewIds.file_video_list);
+            holder.checkIcon = (ImageView)view.findViewById(ViewIds.fileshare_video_list);
+            holder.moreIcon = (ImageView)view.findViewById(ViewIds.share_is_video_list);
+            holder.selectIcon = (ImageView)view.findViewById(ViewIds.share_hand_video_list);
+            holder.nameText = (TextView)view.findViewById(ViewIds.filelist_fileName_video_list);
+            holder.descText = (TextView)view.findViewById(ViewIds.filelist_fileName_author);
+            holder.deleteIcon = (ImageView)view.findViewById(ViewIds.fileplay_audio_list);
+            holder.lockIcon = (ImageView)view.findViewById(ViewIds.devider_below);
+            holder.shareFlag = (ImageView)view.findViewById(ViewIds.upload_border);
+            view.setTag(holder);
         } else
         {
-            viewholder = (ViewHolder)view.getTag();
+            holder = (ViewHolder)view.getTag();
         }
         // A recycled row may carry a hidden badge, so it is made visible (0) again.
-        if(viewholder.badgeIcon.getVisibility() == View.GONE)
-            viewholder.badgeIcon.setVisibility(View.VISIBLE);
-        viewholder.position = position;
+        if(holder.badgeIcon.getVisibility() == View.GONE)
+            holder.badgeIcon.setVisibility(View.VISIBLE);
+        holder.position = position;
         // Backgrounds alternate: rows 0, 2 and 4 use bg_01, and rows 1 and 3 use bg_02.
         if(position % 2 == 0)
             view.setBackgroundResource(DrawableResources.list_item_bg_01);
@@ -195,31 +195,31 @@ public class VideoListAdapter extends BaseAdapter
             view.setBackgroundResource(DrawableResources.list_item_bg_02);
         // lockIcon is shown only on the last row. With 5 items, only row 4 shows it.
         if(position == items.size() - 1)
-            viewholder.lockIcon.setVisibility(View.VISIBLE);
+            holder.lockIcon.setVisibility(View.VISIBLE);
         else
-            viewholder.lockIcon.setVisibility(View.GONE);
-        viewholder.nameText.setText(playlistiteminfo.getItemNode().getTitle());
+            holder.lockIcon.setVisibility(View.GONE);
+        holder.nameText.setText(playlistiteminfo.getItemNode().getTitle());
         // Non-DLNA nodes are read as DLNAVideoInfo for their duration. A null duration shows as 0
         // seconds. A non-numeric duration makes parseInt throw here, outside the try below.
         if(!playlistiteminfo.getItemNode().isDlna())
         {
-            if(viewholder.descText.getVisibility() != View.VISIBLE)
-                viewholder.descText.setVisibility(View.VISIBLE);
+            if(holder.descText.getVisibility() != View.VISIBLE)
+                holder.descText.setVisibility(View.VISIBLE);
             String durationText = null;
             if(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration() == null)
                 durationText = StringUtils.formatSecondsRounded(Integer.parseInt("0"));
             else
                 durationText = StringUtils.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
-            viewholder.descText.setText(durationText);
+            holder.descText.setText(durationText);
         } else
         {
-            viewholder.descText.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.GONE);
         }
         // Failures in thumbnail loading or binding are logged and the row is still returned.
         try
         {
-            loader.loadThumbnail(playlistiteminfo, viewholder.badgeIcon, context.getResources(), defaultBitmap);
-            bindItemView(viewholder, playlistiteminfo);
+            loader.loadThumbnail(playlistiteminfo, holder.badgeIcon, context.getResources(), defaultBitmap);
+            bindItemView(holder, playlistiteminfo);
         }
         catch(Throwable throwable)
         {
