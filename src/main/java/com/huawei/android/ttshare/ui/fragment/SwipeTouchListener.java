@@ -20,17 +20,17 @@ class SwipeTouchListener implements TouchEventListener
     }
 
     @Override
-    public void handleTouch(View view, MotionEvent motionevent)
+    public void handleTouch(View view, MotionEvent event)
     {
         if (owner.swiping)
         {
             // At selection level 1, events are not forwarded and the swipe flag stays set.
             if (owner.selectionManager.getLevel() != 1)
             {
-                owner.handleTouch(motionevent, owner.touchStartY);
+                owner.handleTouch(event, owner.touchStartY);
                 // UP (1) or CANCEL (3) ends the swipe, so the next gesture has to pass the slop
                 // test again.
-                if (motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     owner.swiping = false;
                     return;
@@ -38,16 +38,16 @@ class SwipeTouchListener implements TouchEventListener
             }
         } else
         {
-            switch (motionevent.getAction())
+            switch (event.getAction())
             {
             case 1:
             default:
                 return;
 
             case 2:
-                int i = (int)(motionevent.getRawY() - owner.touchStartY);
+                int i = (int)(event.getRawY() - owner.touchStartY);
                 // A drag becomes a swipe once it is mostly vertical and longer than the touch slop
-                if (Math.abs(motionevent.getRawX() - (float)owner.touchStartX) < (float)Math.abs(i) && Math.abs(i) > owner.touchSlop)
+                if (Math.abs(event.getRawX() - (float)owner.touchStartX) < (float)Math.abs(i) && Math.abs(i) > owner.touchSlop)
                 {
                     owner.swiping = true;
                     return;
@@ -57,8 +57,8 @@ class SwipeTouchListener implements TouchEventListener
             // DOWN stores the raw screen start point. The MOVE test and later forwarded events
             // measure from it.
             case 0:
-                owner.touchStartY = (int)motionevent.getRawY();
-                owner.touchStartX = (int)motionevent.getRawX();
+                owner.touchStartY = (int)event.getRawY();
+                owner.touchStartX = (int)event.getRawX();
                 return;
             }
         }

@@ -14,35 +14,35 @@ public class CustomGridView extends OverScrollGridView
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent motionevent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         // Action 2 is ACTION_MOVE. Intercepting every move takes the gesture away from the grid's
         // children as soon as the finger moves.
-        if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
+        if (event.getAction() == MotionEvent.ACTION_MOVE)
         {
             return true;
         }
         else
         {
-            return super.onInterceptTouchEvent(motionevent);
+            return super.onInterceptTouchEvent(event);
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // The listener sees each event before the grid handles it, and its result does not change
         // what is returned.
         if (touchListener != null)
         {
-            touchListener.handleTouch(this , motionevent);
+            touchListener.handleTouch(this , event);
         }
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
-    public void setOnAdapterViewTouchListener(TouchEventListener touchlistener)
+    public void setOnAdapterViewTouchListener(TouchEventListener listener)
     {
-        touchListener = touchlistener;
+        touchListener = listener;
     }
 
     TouchEventListener touchListener;

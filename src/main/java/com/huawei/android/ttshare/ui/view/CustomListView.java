@@ -55,18 +55,18 @@ public class CustomListView extends OversrollListView {
 	
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (touchListener != null) {
-			touchListener.handleTouch(this, motionevent);
+			touchListener.handleTouch(this, event);
 		}
-		return super.onTouchEvent(motionevent);
+		return super.onTouchEvent(event);
 	}
 
 	public void setChangeSortState(AtTopChecker topChecker) {
 		this.changeSortState = topChecker;
 	}
-	public void setOnAdapterViewTouchListener(TouchEventListener touchlistener) {
-		touchListener = touchlistener;
+	public void setOnAdapterViewTouchListener(TouchEventListener listener) {
+		touchListener = listener;
 	}
 	public void setPushListner(AtEndChecker endChecker) {
 		pushListener = endChecker;
