@@ -16,9 +16,9 @@ class ConfirmDialogListener extends DialogActionListener
     final OtherAlbumFragment owner;
 
     @Override
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     @Override

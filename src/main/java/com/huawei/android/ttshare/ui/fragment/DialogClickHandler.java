@@ -33,9 +33,9 @@ class DialogClickHandler extends DialogActionListener
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final VideoListFragment owner;
