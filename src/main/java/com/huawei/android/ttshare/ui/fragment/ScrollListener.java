@@ -16,7 +16,7 @@ class ScrollListener
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
@@ -24,7 +24,7 @@ class ScrollListener
      * Any state change, idle included, sets showThumbs again after something turned it off.
      */
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         owner.photoGridAdapter.showThumbs = true;
     }
