@@ -40,11 +40,11 @@ class SwipeTouchListener implements TouchEventListener
         {
             switch (event.getAction())
             {
-            case 1:
+            case MotionEvent.ACTION_UP:
             default:
                 return;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int i = (int)(event.getRawY() - owner.touchStartY);
                 // A drag becomes a swipe once it is mostly vertical and longer than the touch slop
                 if (Math.abs(event.getRawX() - (float)owner.touchStartX) < (float)Math.abs(i) && Math.abs(i) > owner.touchSlop)
@@ -56,7 +56,7 @@ class SwipeTouchListener implements TouchEventListener
 
             // DOWN stores the raw screen start point. The MOVE test and later forwarded events
             // measure from it.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 owner.touchStartY = (int)event.getRawY();
                 owner.touchStartX = (int)event.getRawX();
                 return;
