@@ -15,7 +15,7 @@ class CancelRefreshTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		int topMargin = owner.headerLayoutParams.topMargin;
+		int topMargin = owner.footerLayoutParams.topMargin;
 		while (topMargin > owner.initialTopMargin) {
 			topMargin = Math.max(owner.initialTopMargin, topMargin - 20);
 			publishProgress(topMargin);
@@ -26,15 +26,15 @@ class CancelRefreshTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		owner.headerLayoutParams.topMargin = values[0];
-		owner.footerView.setLayoutParams(owner.headerLayoutParams);
+		owner.footerLayoutParams.topMargin = values[0];
+		owner.footerView.setLayoutParams(owner.footerLayoutParams);
 	}
 
 	@Override
 	protected void onPostExecute(Integer topMargin) {
-		owner.headerLayoutParams.topMargin = topMargin;
-		owner.footerView.setLayoutParams(owner.headerLayoutParams);
+		owner.footerLayoutParams.topMargin = topMargin;
+		owner.footerView.setLayoutParams(owner.footerLayoutParams);
 		owner.currentStatus = 3;
-		owner.updateHeader();
+		owner.updateFooter();
 	}
 }

@@ -40,7 +40,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
     private SharedPreferences preferences;
     private int messageCode = -1;
     /**
-     * updateHeader treats 0 as pull, 1 as release and 2 as refreshing. 3 matches none. lastStatus
+     * updateFooter treats 0 as pull, 1 as release and 2 as refreshing. 3 matches none. lastStatus
      * starts equal, so nothing is redrawn until the status changes.
      */
     int currentStatus = 3;
@@ -49,7 +49,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
     private View contentView;
     private boolean layoutInitialized;
     int initialTopMargin;
-    MarginLayoutParams headerLayoutParams;
+    MarginLayoutParams footerLayoutParams;
     private Context context;	
     Handler handler = new RefreshHandler(this);
 	private boolean footerShown = false;
@@ -63,7 +63,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
         descriptionView = (TextView) footerView.findViewById(ViewIds.description);
         updatedAtView = (TextView) footerView.findViewById(ViewIds.updated_at);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // Starts the update-time thread with messageCode -1, and updateHeader restarts it on every
+        // Starts the update-time thread with messageCode -1, and updateFooter restarts it on every
         // status change.
         UpdateTimeNotifier.startUpdateTimeThread(handler,context,messageCode);
         setOrientation(VERTICAL);
@@ -72,7 +72,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
         addView(footerView, 0);
     }
 	
-	final void updateHeader() {
+	final void updateFooter() {
 		if (lastStatus != currentStatus) {
 			if (currentStatus == 0) {
 				descriptionView.setText(getResources().getString(AppStringResourceIds.pull_to_refresh));
@@ -116,9 +116,9 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 					ableToPull = true;
 				} else {
 					// Once the list is scrolled away, a partly shown footer snaps back to hidden.
-					if (headerLayoutParams.topMargin != initialTopMargin) {
-						headerLayoutParams.topMargin = initialTopMargin;
-						footerView.setLayoutParams(headerLayoutParams);
+					if (footerLayoutParams.topMargin != initialTopMargin) {
+						footerLayoutParams.topMargin = initialTopMargin;
+						footerView.setLayoutParams(footerLayoutParams);
 					}
 					ableToPull = false;
 				}
@@ -137,13 +137,13 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
        super.onLayout(changed, left, top, right, bottom);
-       // This runs once, on the first changed layout. Until then headerLayoutParams and
+       // This runs once, on the first changed layout. Until then footerLayoutParams and
        // contentView are null and no touch listener is set.
        if (changed && !layoutInitialized) {
           // A negative footer height hides the footer. For example, an 80 px footer gives -80.
           initialTopMargin = -(footerView.getHeight());
-          headerLayoutParams = ((MarginLayoutParams) footerView.getLayoutParams());
-          headerLayoutParams.topMargin = initialTopMargin;
+          footerLayoutParams = ((MarginLayoutParams) footerView.getLayoutParams());
+          footerLayoutParams.topMargin = initialTopMargin;
           contentView = getChildAt(1);
           contentView.setOnTouchListener(this);
           layoutInitialized = true;
@@ -173,7 +173,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
                // distance is the finger's travel since startY. Upward travel while the footer is hidden,
                // or travel below touchSlop, passes the event on.
                int distance = (int) (event.getRawY() - startY);
-			   if(distance <= 0 && (headerLayoutParams.topMargin <= initialTopMargin)){
+			   if(distance <= 0 && (footerLayoutParams.topMargin <= initialTopMargin)){
 					// refreshState 1 is kept. Any other state returns to 3.
 					if (refreshState != 1) {
 						refreshState = 3;
@@ -184,9 +184,9 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 					if (refreshState != 1) {
 						refreshState = 3;
 					}
-					if (currentStatus != 2 && refreshState != 1 && headerLayoutParams.topMargin > initialTopMargin) {
-						headerLayoutParams.topMargin = initialTopMargin;
-						footerView.setLayoutParams(headerLayoutParams);
+					if (currentStatus != 2 && refreshState != 1 && footerLayoutParams.topMargin > initialTopMargin) {
+						footerLayoutParams.topMargin = initialTopMargin;
+						footerView.setLayoutParams(footerLayoutParams);
 						currentStatus = 0;
 						break;
 					}
@@ -203,15 +203,15 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
 					refreshState = 2;
 					// The status is judged from the margin before this move is applied, so it lags
 					// one event behind the footer position.
-					if (headerLayoutParams.topMargin > 0) {
+					if (footerLayoutParams.topMargin > 0) {
 						currentStatus = 1;
 					} else {
 						currentStatus = 0;
 					}
 					// The footer follows half the drag. For example, distance = 200 with -80 gives a
 					// topMargin of 20.
-					headerLayoutParams.topMargin = distance / 2 + initialTopMargin;
-					footerView.setLayoutParams(headerLayoutParams);
+					footerLayoutParams.topMargin = distance / 2 + initialTopMargin;
+					footerView.setLayoutParams(footerLayoutParams);
                 }
                break ;
             default:
@@ -226,7 +226,7 @@ public class PullToRefreshView extends LinearLayout implements View.OnTouchListe
             }
 			LogUtil.info("PullToRefreshListView","currentStatus:"+currentStatus);
             if (currentStatus == 0 || currentStatus == 1) {
-				updateHeader();
+				updateFooter();
 				// While pulling, the content stays unpressed and unfocusable, and the event is
 				// consumed.
 				contentView.setPressed(false);

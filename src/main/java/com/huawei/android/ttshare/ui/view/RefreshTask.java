@@ -16,7 +16,7 @@ class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		int topMargin = owner.headerLayoutParams.topMargin;
+		int topMargin = owner.footerLayoutParams.topMargin;
 		while (topMargin > 0) {
 			topMargin = Math.max(0, topMargin - 20);
 			publishProgress(topMargin);
@@ -33,9 +33,9 @@ class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		owner.updateHeader();
-		owner.headerLayoutParams.topMargin = values[0];
-		owner.footerView.setLayoutParams(owner.headerLayoutParams);
+		owner.updateFooter();
+		owner.footerLayoutParams.topMargin = values[0];
+		owner.footerView.setLayoutParams(owner.footerLayoutParams);
 	}
 
 	@Override
