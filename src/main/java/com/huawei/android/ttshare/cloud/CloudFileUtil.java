@@ -215,10 +215,10 @@ public class CloudFileUtil {
      */
     public static void showConfirmDialog(Context ctx, String message, List itemsToUpload, List sizeList,
                                          ToastHandler uploadHandler, String postfix) {
-        AlertDialogHelper dailog = new AlertDialogHelper(ctx);
+        AlertDialogHelper dialog = new AlertDialogHelper(ctx);
 
-        dailog.setMessage(message);
-        dailog.setListener(new UploadDialogListener(ctx, itemsToUpload, uploadHandler, postfix));
+        dialog.setMessage(message);
+        dialog.setListener(new UploadDialogListener(ctx, itemsToUpload, uploadHandler, postfix));
     }
 
     /**
@@ -248,12 +248,12 @@ public class CloudFileUtil {
      */
     public static void showDeleteConfirmDialog(Context ctx, ArrayList items, CloudShareBar progressDialog,
                                                ToastHandler handler, int dialogMessage) {
-        AlertDialogHelper dailog = new AlertDialogHelper(ctx);
+        AlertDialogHelper dialog = new AlertDialogHelper(ctx);
 
-        dailog.updateTexts(AppStringResourceIds.alert_dialog_title, dialogMessage,
+        dialog.updateTexts(AppStringResourceIds.alert_dialog_title, dialogMessage,
                 AppStringResourceIds.common_dialog_btn_text_yes,
                 AppStringResourceIds.common_dialog_btn_text_no);
-        dailog.setListener(new DeleteDialogListener(progressDialog, ctx, items, handler));
+        dialog.setListener(new DeleteDialogListener(progressDialog, ctx, items, handler));
     }
 
     /**
