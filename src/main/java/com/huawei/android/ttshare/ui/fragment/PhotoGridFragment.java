@@ -277,10 +277,10 @@ public class PhotoGridFragment extends MediaBaseFragment
         toolbarLayout.startAnimation(animation);
         // While the toolbar slides out, the grid container moves from the toolbar height to about
         // 0 over 500 ms.
-        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, toolbarLayout.getMeasuredHeight(), 1.0F);
-        translateanimation.setDuration(500L);
-        translateanimation.setInterpolator(new DecelerateInterpolator());
-        ((ViewGroup)gridView.getParent()).startAnimation(translateanimation);
+        TranslateAnimation slideAnimation = new TranslateAnimation(0.0F, 0.0F, toolbarLayout.getMeasuredHeight(), 1.0F);
+        slideAnimation.setDuration(500L);
+        slideAnimation.setInterpolator(new DecelerateInterpolator());
+        ((ViewGroup)gridView.getParent()).startAnimation(slideAnimation);
         toolbarShadow.startAnimation(animation);
     }
 
@@ -492,8 +492,8 @@ public class PhotoGridFragment extends MediaBaseFragment
      */
     public void updateSelectionCount(int count)
     {
-        StringBuffer stringbuffer = (new StringBuffer()).append("( ").append(count).append(" )");
-        selectedCountText.setText(stringbuffer.toString());
+        StringBuffer countBuffer = (new StringBuffer()).append("( ").append(count).append(" )");
+        selectedCountText.setText(countBuffer.toString());
         if (count == playList.size())
         {
             allSelected = true;
@@ -529,7 +529,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         }
         if (fragmentFooterLayout != null)
         {
-            RelativeLayout relativelayout = fragmentFooterLayout;
+            RelativeLayout footer = fragmentFooterLayout;
             int visibility;
             if (deviceId == -1)
             {
@@ -538,7 +538,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             {
                 visibility = 8;
             }
-            relativelayout.setVisibility(visibility);
+            footer.setVisibility(visibility);
         }
     }
 
@@ -607,7 +607,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             setAllSelected(false);
             photoAdapter.setViewMode(1);
             selectedCountText.setText("( 0 )");
-            android.view.ViewGroup.LayoutParams layoutparams = editHandleLayout.getLayoutParams();
+            android.view.ViewGroup.LayoutParams params = editHandleLayout.getLayoutParams();
             // For a device other than -1 only push stays, so the handle row takes half the screen
             // width. Otherwise share and delete show at full width.
             if (deviceId != -1)
@@ -615,14 +615,14 @@ public class PhotoGridFragment extends MediaBaseFragment
                 cloudButton.setVisibility(View.GONE);
                 shareButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
-                layoutparams.width = AppState.screenWidth / 2;
+                params.width = AppState.screenWidth / 2;
             } else
             {
                 cloudButton.setVisibility(View.GONE);
-                layoutparams.width = AppState.screenWidth;
+                params.width = AppState.screenWidth;
                 showEditButtons();
             }
-            editHandleLayout.setLayoutParams(layoutparams);
+            editHandleLayout.setLayoutParams(params);
             editHandleLayout.setVisibility(View.VISIBLE);
             // A height of 0 means no layout yet. Measuring makes the slide distance below real.
             if (toolbarLayout.getMeasuredHeight() == 0)
@@ -637,10 +637,10 @@ public class PhotoGridFragment extends MediaBaseFragment
             animation.setInterpolator(new DecelerateInterpolator());
             toolbarLayout.startAnimation(animation);
             // The grid container slides from minus the toolbar height to about 0 over 500 ms.
-            TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, -toolbarLayout.getMeasuredHeight(), 1.0F);
-            translateanimation.setDuration(500L);
-            translateanimation.setInterpolator(new DecelerateInterpolator());
-            ((ViewGroup)gridView.getParent()).startAnimation(translateanimation);
+            TranslateAnimation slideAnimation = new TranslateAnimation(0.0F, 0.0F, -toolbarLayout.getMeasuredHeight(), 1.0F);
+            slideAnimation.setDuration(500L);
+            slideAnimation.setInterpolator(new DecelerateInterpolator());
+            ((ViewGroup)gridView.getParent()).startAnimation(slideAnimation);
             toolbarShadow.startAnimation(animation);
             return;
         }
@@ -672,13 +672,13 @@ public class PhotoGridFragment extends MediaBaseFragment
                 // starts the chooser.
                 Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                 intent.setType("image/*");
-                ArrayList arraylist = new ArrayList();
-                for (PlayListItemInfo playlistiteminfo : (List<PlayListItemInfo>)selectedItems)
+                ArrayList uris = new ArrayList();
+                for (PlayListItemInfo item : (List<PlayListItemInfo>)selectedItems)
                 {
-                    arraylist.add(Uri.fromFile(new File(playlistiteminfo.getItemNode().getData())));
+                    uris.add(Uri.fromFile(new File(item.getItemNode().getData())));
                 }
 
-                intent.putExtra("android.intent.extra.STREAM", arraylist);
+                intent.putExtra("android.intent.extra.STREAM", uris);
                 intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(AppStringResourceIds.share_button));
                 getActivity().startActivityForResult(Intent.createChooser(intent, getResources().getString(AppStringResourceIds.share_button)), 6);
                 return;
@@ -737,24 +737,24 @@ public class PhotoGridFragment extends MediaBaseFragment
         }
         if (photoAdapter.getLevel() == 1)
         {
-            PlayListItemInfo playlistiteminfo = (PlayListItemInfo)playList.get(position);
+            PlayListItemInfo item = (PlayListItemInfo)playList.get(position);
             ViewHolder holder = (ViewHolder)view.getTag();
-            if (!playlistiteminfo.getChecked())
+            if (!item.getChecked())
             {
-                playlistiteminfo.setChecked(true);
+                item.setChecked(true);
                 // Keeps selectedItems from getting a second entry for a path that is already
                 // checked.
-                if (!checkedPaths.contains(playlistiteminfo.getItemNode().getData()))
+                if (!checkedPaths.contains(item.getItemNode().getData()))
                 {
-                    selectedItems.add(playlistiteminfo);
+                    selectedItems.add(item);
                 }
-                checkedPaths.add(playlistiteminfo.getItemNode().getData());
+                checkedPaths.add(item.getItemNode().getData());
                 holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_share);
             } else
             {
-                playlistiteminfo.setChecked(false);
-                checkedPaths.remove(playlistiteminfo.getItemNode().getData());
-                selectedItems.remove(playlistiteminfo);
+                item.setChecked(false);
+                checkedPaths.remove(item.getItemNode().getData());
+                selectedItems.remove(item);
                 holder.checkIcon.setImageResource(DrawableResources.icon_checkbox_unshare);
             }
             updateSelectionCount(checkedPaths.size());
@@ -805,7 +805,7 @@ public class PhotoGridFragment extends MediaBaseFragment
         Button button;
         if (fragmentFooterLayout != null)
         {
-            RelativeLayout relativelayout = fragmentFooterLayout;
+            RelativeLayout footer = fragmentFooterLayout;
             int footerVisibility;
             if (deviceId == -1)
             {
@@ -814,7 +814,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             {
                 footerVisibility = 8;
             }
-            relativelayout.setVisibility(footerVisibility);
+            footer.setVisibility(footerVisibility);
         }
         if (editButton != null && photoAdapter != null && photoAdapter.getLevel() == 0)
         {
