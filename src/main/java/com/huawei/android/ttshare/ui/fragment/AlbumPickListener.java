@@ -35,9 +35,9 @@ class AlbumPickListener
         }
     }
 
-    AlbumPickListener(OtherAlbumFragment otheralbumfragment)
+    AlbumPickListener(OtherAlbumFragment otherAlbumFragment)
     {
         super();
-        owner = otheralbumfragment;
+        owner = otherAlbumFragment;
     }
 }

@@ -13,10 +13,10 @@ class ArtistHandlerCallback implements Handler.Callback
 {
     final ArtistListFragment fragment;
 
-    ArtistHandlerCallback(ArtistListFragment artistlistfragment)
+    ArtistHandlerCallback(ArtistListFragment artistListFragment)
     {
         super();
-        fragment = artistlistfragment;
+        fragment = artistListFragment;
     }
 
     @Override

@@ -104,14 +104,14 @@ public class BaseListFragment extends Fragment
             listener.onResult(list);
     }
 
-    public void setListener(OnResultListener onresultlistener)
+    public void setListener(OnResultListener resultListener)
     {
-        listener = onresultlistener;
+        listener = resultListener;
     }
 
-    public void setDataSource(DataSource datasource)
+    public void setDataSource(DataSource source)
     {
-        dataSource = datasource;
+        dataSource = source;
     }
 
     protected void onDeviceUpdate(Integer integer)

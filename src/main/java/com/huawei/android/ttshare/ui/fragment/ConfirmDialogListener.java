@@ -34,9 +34,9 @@ class ConfirmDialogListener extends DialogActionListener
         dialog.dismiss();
     }
 
-    ConfirmDialogListener(OtherAlbumFragment otheralbumfragment)
+    ConfirmDialogListener(OtherAlbumFragment otherAlbumFragment)
     {
         super();
-        owner = otheralbumfragment;
+        owner = otherAlbumFragment;
     }
 }

@@ -6,10 +6,10 @@ class DeselectRunnable
     final PhotoGridFragment owner;
     final boolean selectAll;
 
-    DeselectRunnable(PhotoGridFragment photogridfragment, boolean flag)
+    DeselectRunnable(PhotoGridFragment photoGridFragment, boolean flag)
     {
         super();
-        owner = photogridfragment;
+        owner = photoGridFragment;
         selectAll = flag;
     }
 

@@ -12,10 +12,10 @@ class MusicHistoryReceiver extends BroadcastReceiver
 {
     final PlayListFragment fragment;
     
-    MusicHistoryReceiver(PlayListFragment playlistfragment)
+    MusicHistoryReceiver(PlayListFragment playListFragment)
     {
         super();
-        fragment = playlistfragment;
+        fragment = playListFragment;
     }
     
     @Override

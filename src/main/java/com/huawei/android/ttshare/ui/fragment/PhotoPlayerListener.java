@@ -39,9 +39,9 @@ class PhotoPlayerListener extends DragToDmrListener
         ((HomeActivity)owner.getActivity()).showAlert(i);
     }
 
-    PhotoPlayerListener(PhotoGridFragment photogridfragment, Activity activity, AdapterView parent)
+    PhotoPlayerListener(PhotoGridFragment photoGridFragment, Activity activity, AdapterView parent)
     {
         super(activity, parent);
-        owner = photogridfragment;
+        owner = photoGridFragment;
     }
 }

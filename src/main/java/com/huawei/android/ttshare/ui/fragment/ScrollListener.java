@@ -9,10 +9,10 @@ class ScrollListener
 {
     final OtherAlbumFragment owner;
 
-    ScrollListener(OtherAlbumFragment otheralbumfragment)
+    ScrollListener(OtherAlbumFragment otherAlbumFragment)
     {
         super();
-        owner = otheralbumfragment;
+        owner = otherAlbumFragment;
     }
 
     @Override

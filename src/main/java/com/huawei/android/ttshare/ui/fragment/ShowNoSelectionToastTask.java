@@ -11,9 +11,9 @@ class ShowNoSelectionToastTask implements Runnable{
 
     final PlayCheckThread playCheckThread;
 
-     ShowNoSelectionToastTask(PlayCheckThread playcheckthread) {
+     ShowNoSelectionToastTask(PlayCheckThread thread) {
         super();
-        playCheckThread = playcheckthread;
+        playCheckThread = thread;
     }
 
     @Override

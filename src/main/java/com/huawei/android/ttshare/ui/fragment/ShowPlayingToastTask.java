@@ -11,9 +11,9 @@ class ShowPlayingToastTask implements Runnable {
 
     final PlayCheckThread playCheckThread;
 
-     ShowPlayingToastTask(PlayCheckThread playcheckthread) {
+     ShowPlayingToastTask(PlayCheckThread thread) {
         super();
-        playCheckThread = playcheckthread;
+        playCheckThread = thread;
     }
 
     @Override
