@@ -40,40 +40,40 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
             }
             // The player gets a copy, so later changes to selectedItems2 do not alter the queued
             // list.
-            ArrayList arraylist = new ArrayList();
-            PlayListItemInfo playlistiteminfo = new PlayListItemInfo();
-            arraylist.addAll(owner.selectedItems2);
-            String clickedData = ((PlayListItemInfo)arraylist.get(i)).getItemNode().getData();
-            LogUtil.debug("OtherAlbumActivity", (new StringBuilder()).append("playMediaItem*index/playList.size=====").append(i).append("/").append(arraylist.size()).toString());
+            ArrayList items = new ArrayList();
+            PlayListItemInfo playingInfo = new PlayListItemInfo();
+            items.addAll(owner.selectedItems2);
+            String clickedData = ((PlayListItemInfo)items.get(i)).getItemNode().getData();
+            LogUtil.debug("OtherAlbumActivity", (new StringBuilder()).append("playMediaItem*index/playList.size=====").append(i).append("/").append(items.size()).toString());
             // "-1" is passed on as the renderer name when no image is in the play list.
-            String s = "-1";
+            String deviceId = "-1";
             List playingList = MediaPlayerManager.getInstance().getPlayingItems();
             if (playingList != null)
             {
                 // The last image in the current play list decides which renderer and item are playing
-                for (PlayItem playitem : (List<PlayItem>)playingList)
+                for (PlayItem playItem : (List<PlayItem>)playingList)
                 {
-                    if (playitem.getInfo() != null && "image".equals(playitem.getInfo().getItemMediaType()))
+                    if (playItem.getInfo() != null && "image".equals(playItem.getInfo().getItemMediaType()))
                     {
-                        s = playitem.getName();
-                        playlistiteminfo = playitem.getInfo();
+                        deviceId = playItem.getName();
+                        playingInfo = playItem.getInfo();
                     }
                 }
             }
             String playingData;
-            if (playlistiteminfo.getItemNode() == null || playlistiteminfo.getItemNode().getData() == null)
+            if (playingInfo.getItemNode() == null || playingInfo.getItemNode().getData() == null)
             {
                 playingData = null;
             } else
             {
-                playingData = playlistiteminfo.getItemNode().getData();
+                playingData = playingInfo.getItemNode().getData();
             }
             // Compared by data path. samePlaying tells the player the tapped picture is already
             // the one being shown.
             boolean samePlaying = playingData != null && playingData.equals(clickedData);
-            MediaPlayerManager.getInstance().pushMediaList(1, s, i, arraylist);
+            MediaPlayerManager.getInstance().pushMediaList(1, deviceId, i, items);
             owner.photoGridAdapter.selectionMode = true;
-            owner.startImagePlayer(i, s, samePlaying);
+            owner.startImagePlayer(i, deviceId, samePlaying);
             return;
         }
         PlayListItemInfo iteminfo = (PlayListItemInfo)owner.selectedItems2.get(i);

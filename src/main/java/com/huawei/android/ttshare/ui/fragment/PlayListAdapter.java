@@ -35,10 +35,10 @@ class PlayListAdapter extends BaseAdapter
     private BitmapManager folderThumbLoader;
     private BitmapManager itemThumbLoader;
 
-    public PlayListAdapter(PlayListFragment playlistfragment, Context context, List list)
+    public PlayListAdapter(PlayListFragment playListFragment, Context context, List list)
     {
         super();
-        owner = playlistfragment;
+        owner = playListFragment;
         items = list;
         inflater = LayoutInflater.from(context);
     }
@@ -47,14 +47,14 @@ class PlayListAdapter extends BaseAdapter
      * In edit mode this shows the checkbox and hides the type icon and the count. A null checked
      * flag counts as unchecked. Outside edit mode the count text is shown again.
      */
-    private void updateCheckState(ViewHolder holder, PlayListItemInfo playlistiteminfo, int i)
+    private void updateCheckState(ViewHolder holder, PlayListItemInfo item, int i)
     {
         if (owner.isEditMode())
         {
             holder.checkIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.setVisibility(View.GONE);
             holder.countText.setVisibility(View.GONE);
-            if (playlistiteminfo.getChecked() == null || playlistiteminfo.getChecked().booleanValue() != true)
+            if (item.getChecked() == null || item.getChecked().booleanValue() != true)
             {
                 holder.checkIcon.setImageResource(com.huawei.android.ttshare.DrawableResources.ic_checkbox_share_list_unchecked);
                 return;
@@ -76,14 +76,14 @@ class PlayListAdapter extends BaseAdapter
      * Both loaders must be set before getView reaches a folder or album row, because they are
      * called without a null check.
      */
-    public void setFolderThumbLoader(BitmapManager bitmapmanager)
+    public void setFolderThumbLoader(BitmapManager loader)
     {
-        folderThumbLoader = bitmapmanager;
+        folderThumbLoader = loader;
     }
 
-    public void setItemThumbLoader(BitmapManager bitmapmanager)
+    public void setItemThumbLoader(BitmapManager loader)
     {
-        itemThumbLoader = bitmapmanager;
+        itemThumbLoader = loader;
     }
 
     @Override

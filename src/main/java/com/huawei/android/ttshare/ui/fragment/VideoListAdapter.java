@@ -32,7 +32,7 @@ import java.util.List;
 public class VideoListAdapter extends BaseAdapter
 {
 
-    public VideoListAdapter(Context context1, VideoListLoader videolistloader, ShareController sharecontroller, List list)
+    public VideoListAdapter(Context context1, VideoListLoader videoLoader, ShareController shareController, List list)
     {
         selectable = false;
         showCheckbox = true;
@@ -40,10 +40,10 @@ public class VideoListAdapter extends BaseAdapter
         lastMode = -1;
         context = context1;
         items = list;
-        loader = videolistloader;
-        imageLoader = sharecontroller;
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((android.support.v4.app.FragmentActivity)context1).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        loader = videoLoader;
+        imageLoader = shareController;
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((android.support.v4.app.FragmentActivity)context1).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The default thumbnail is decoded once and reused as the placeholder for every row's
         // thumbnail load.
         defaultBitmap = ((BitmapDrawable)context.getResources().getDrawable(DrawableResources.default_movie)).getBitmap();
@@ -53,9 +53,9 @@ public class VideoListAdapter extends BaseAdapter
      * Colour and delete-icon state are decided first from the path match. The level switch below
      * then overrides icon visibility, so the two steps must stay in this order.
      */
-    private void bindItemView(ViewHolder holder, PlayListItemInfo playlistiteminfo)
+    private void bindItemView(ViewHolder holder, PlayListItemInfo item)
     {
-        String path = playlistiteminfo.getItemNode().getData();
+        String path = item.getItemNode().getData();
         // Selected row: green text. The delete icon is shown for selectMode 2 or 3 and hidden for
         // 0 or 1. Any other mode, such as -1, keeps whatever state the recycled row already had.
         if(!TextUtils.isEmpty(path) && !TextUtils.isEmpty(selectedPath) && path.equals(selectedPath))
@@ -102,7 +102,7 @@ public class VideoListAdapter extends BaseAdapter
                 holder.deleteIcon.setVisibility(View.GONE);
             ((ViewGroup)holder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
             holder.checkIcon.setVisibility(View.VISIBLE);
-            if(playlistiteminfo.getChecked() == null || !playlistiteminfo.getChecked().booleanValue())
+            if(item.getChecked() == null || !item.getChecked().booleanValue())
             {
                 holder.checkIcon.setImageResource(DrawableResources.ic_checkbox_share_list_unchecked);
             } else
@@ -129,9 +129,9 @@ public class VideoListAdapter extends BaseAdapter
         selectMode = mode;
     }
 
-    public void setCloudItem(UploadListener uploadlistener)
+    public void setCloudItem(UploadListener listener)
     {
-        cloudItem = uploadlistener;
+        cloudItem = listener;
     }
 
     public void setSelectedPath(String path)
@@ -163,7 +163,7 @@ public class VideoListAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup parent)
     {
         ViewHolder holder;
-        PlayListItemInfo playlistiteminfo = (PlayListItemInfo)items.get(position);
+        PlayListItemInfo item = (PlayListItemInfo)items.get(position);
         // Rows are inflated only when no recycled view is passed in. The holder is stored in the
         // tag so recycled rows skip the findViewById calls.
         if(view == null)
@@ -198,18 +198,18 @@ public class VideoListAdapter extends BaseAdapter
             holder.lockIcon.setVisibility(View.VISIBLE);
         else
             holder.lockIcon.setVisibility(View.GONE);
-        holder.nameText.setText(playlistiteminfo.getItemNode().getTitle());
+        holder.nameText.setText(item.getItemNode().getTitle());
         // Non-DLNA nodes are read as DLNAVideoInfo for their duration. A null duration shows as 0
         // seconds. A non-numeric duration makes parseInt throw here, outside the try below.
-        if(!playlistiteminfo.getItemNode().isDlna())
+        if(!item.getItemNode().isDlna())
         {
             if(holder.descText.getVisibility() != View.VISIBLE)
                 holder.descText.setVisibility(View.VISIBLE);
             String durationText = null;
-            if(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration() == null)
+            if(((DLNAVideoInfo)item.getItemNode()).getDuration() == null)
                 durationText = StringUtils.formatSecondsRounded(Integer.parseInt("0"));
             else
-                durationText = StringUtils.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)playlistiteminfo.getItemNode()).getDuration()));
+                durationText = StringUtils.formatSecondsRounded(Integer.parseInt(((DLNAVideoInfo)item.getItemNode()).getDuration()));
             holder.descText.setText(durationText);
         } else
         {
@@ -218,8 +218,8 @@ public class VideoListAdapter extends BaseAdapter
         // Failures in thumbnail loading or binding are logged and the row is still returned.
         try
         {
-            loader.loadThumbnail(playlistiteminfo, holder.badgeIcon, context.getResources(), defaultBitmap);
-            bindItemView(holder, playlistiteminfo);
+            loader.loadThumbnail(item, holder.badgeIcon, context.getResources(), defaultBitmap);
+            bindItemView(holder, item);
         }
         catch(Throwable throwable)
         {
