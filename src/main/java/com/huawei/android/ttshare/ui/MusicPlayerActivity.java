@@ -415,8 +415,8 @@ public class MusicPlayerActivity extends BaseActivity {
                 // message showLyric sends on error.
                 try {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception) {
-                    interruptedexception.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 handler.sendEmptyMessage(206);
             }

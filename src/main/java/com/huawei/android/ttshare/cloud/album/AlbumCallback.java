@@ -6,8 +6,8 @@ package com.huawei.android.ttshare.cloud.album;
 class AlbumCallback implements UploadListener{
     final CloudOtherAlbumFragment album;
 
-    AlbumCallback(CloudOtherAlbumFragment cloudotheralbumfragment) {
-        album = cloudotheralbumfragment;
+    AlbumCallback(CloudOtherAlbumFragment cloudOtherAlbumFragment) {
+        album = cloudOtherAlbumFragment;
     }
 
 }

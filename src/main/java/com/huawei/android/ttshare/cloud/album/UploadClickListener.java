@@ -8,8 +8,8 @@ import android.view.View;
 class UploadClickListener implements View.OnClickListener {
     final CloudOtherAlbumFragment album;
 
-    UploadClickListener(CloudOtherAlbumFragment cloudotheralbumfragment) {
-        album = cloudotheralbumfragment;
+    UploadClickListener(CloudOtherAlbumFragment cloudOtherAlbumFragment) {
+        album = cloudOtherAlbumFragment;
     }
 
     @Override

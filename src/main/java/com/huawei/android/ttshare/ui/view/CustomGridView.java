@@ -8,9 +8,9 @@ import com.huawei.android.ttshare.player.TouchEventListener;
 
 public class CustomGridView extends OverScrollGridView
 {
-    public CustomGridView(Context context, AttributeSet attributeset)
+    public CustomGridView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
     }
 
     @Override
