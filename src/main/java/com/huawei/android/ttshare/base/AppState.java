@@ -174,8 +174,8 @@ public class AppState {
 
     private static boolean tvConnected = false;
 
-    public static synchronized void setTvConnected(boolean tvconnected) {
-        tvConnected = tvconnected;
+    public static synchronized void setTvConnected(boolean connected) {
+        tvConnected = connected;
     }
 
     /**

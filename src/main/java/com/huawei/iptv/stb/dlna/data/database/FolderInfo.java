@@ -125,24 +125,24 @@ public class FolderInfo extends DeviceInfo {
     }
 
     @Override
-    public void setDeviceType(int devicetype) {
-        deviceType = devicetype;
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
     }
 
-    public void setFolderSum(int foldersum) {
-        mFolderSum = foldersum;
+    public void setFolderSum(int folderSum) {
+        mFolderSum = folderSum;
     }
 
-    public void setFolderType(int foldertype) {
-        this.folderType = foldertype;
+    public void setFolderType(int folderType) {
+        this.folderType = folderType;
     }
 
     public void setMediaType(int mediaType) {
         mMediaType = mediaType;
     }
 
-    public void setRootId(int rootid) {
-        rootId = rootid;
+    public void setRootId(int rootId) {
+        this.rootId = rootId;
     }
 
     public void setSum(int sum) {
