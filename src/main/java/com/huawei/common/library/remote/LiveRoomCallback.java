@@ -27,7 +27,7 @@ class LiveRoomCallback implements Handler.Callback {
             switch (msg.what) {
                 case 4097: {  //监控wifi的变化
                     final boolean wifiAvailable = (boolean)msg.obj;
-                    for (final ConnectionListener listener : this.control.deviceListeners) {
+                    for (final ConnectionListener listener : this.control.connectionListeners) {
                         if (listener != null) {
                             listener.onWifiStateChanged(wifiAvailable);
                         }
@@ -35,7 +35,7 @@ class LiveRoomCallback implements Handler.Callback {
                     break;
                 }
                 case 4098: {
-                    for (final ConnectionListener listener : this.control.deviceListeners) {
+                    for (final ConnectionListener listener : this.control.connectionListeners) {
                         if (listener != null) {
                             listener.onDiscoveryStart();
                         }
@@ -45,7 +45,7 @@ class LiveRoomCallback implements Handler.Callback {
                 case 4099: { //找出设备
                     // null reaches listeners unchanged when obj is absent.
                     final List devices = (msg.obj == null) ? null : ((List)msg.obj);
-                    for (final ConnectionListener listener : this.control.deviceListeners) {
+                    for (final ConnectionListener listener : this.control.connectionListeners) {
                         if (listener != null) {
                             listener.onDevicesFound(devices);
                         }
@@ -53,7 +53,7 @@ class LiveRoomCallback implements Handler.Callback {
                     break;
                 }
                 case 4100: {
-                    for (final ConnectionListener listener : this.control.deviceListeners) {
+                    for (final ConnectionListener listener : this.control.connectionListeners) {
                         if (listener != null) {
                             listener.onDiscoveryStop();
                         }
@@ -61,7 +61,7 @@ class LiveRoomCallback implements Handler.Callback {
                     break;
                 }
                 case 4101: {
-                    for (final ConnectionListener listener : this.control.deviceListeners) {
+                    for (final ConnectionListener listener : this.control.connectionListeners) {
                         if (listener != null) {
                             // Listeners get the old connected device first, then the new one.
                             // connectedDevice is updated only after all of them return.
@@ -72,7 +72,7 @@ class LiveRoomCallback implements Handler.Callback {
                     break;
                 }
                 case 4102: {
-                    for (final DeviceCallback callback : this.control.connectionListeners) {
+                    for (final DeviceCallback callback : this.control.deviceCallbacks) {
                         if (callback != null) {
                             // These callbacks report selectedDevice as it is now, not a device
                             // carried in the message.
@@ -82,7 +82,7 @@ class LiveRoomCallback implements Handler.Callback {
                     break;
                 }
                 case 4103: {
-                    for (final DeviceCallback callback : this.control.connectionListeners) {
+                    for (final DeviceCallback callback : this.control.deviceCallbacks) {
                         if (callback != null) {
                             callback.onConnected(this.control.selectedDevice);
                         }
@@ -90,7 +90,7 @@ class LiveRoomCallback implements Handler.Callback {
                     break;
                 }
                 case 4104: {
-                    for (final DeviceCallback callback : this.control.connectionListeners) {
+                    for (final DeviceCallback callback : this.control.deviceCallbacks) {
                         if (callback != null) {
                             callback.onConnectFailed(this.control.selectedDevice);
                         }
@@ -100,7 +100,7 @@ class LiveRoomCallback implements Handler.Callback {
                 case 4105: {
                     // Unlike 4102–4104, the device comes from obj and may be null.
                     final DeviceInfo device = (msg.obj == null) ? null : ((DeviceInfo)msg.obj);
-                    for (final DeviceCallback callback : this.control.connectionListeners) {
+                    for (final DeviceCallback callback : this.control.deviceCallbacks) {
                         if (callback != null) {
                             callback.onDisconnect(device);
                         }

@@ -44,8 +44,8 @@ public class LiveRoomCtrl {
     LiveRoom liveRoom;
     private Context context;
 
-    List<ConnectionListener> deviceListeners;
-    List<DeviceCallback> connectionListeners;
+    List<ConnectionListener> connectionListeners;
+    List<DeviceCallback> deviceCallbacks;
     List<MessageListener> messageListeners;
 
     private LiveRoomCtrl(
@@ -66,8 +66,8 @@ public class LiveRoomCtrl {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.STATE_CHANGE");
         this.context.registerReceiver(this.wifiReceiver, filter);
-        this.deviceListeners = new ArrayList<ConnectionListener>();
-        this.connectionListeners = new ArrayList<DeviceCallback>();
+        this.connectionListeners = new ArrayList<ConnectionListener>();
+        this.deviceCallbacks = new ArrayList<DeviceCallback>();
         this.messageListeners = new ArrayList<MessageListener>();
     }
 
@@ -146,21 +146,21 @@ public class LiveRoomCtrl {
     }
 
     /**
-     * Goes into connectionListeners, which hear 4102–4105. Lists are unsynchronized ArrayLists
+     * Goes into deviceCallbacks, which hear 4102–4105. Lists are unsynchronized ArrayLists
      * iterated on the main thread, so don't change them from inside a callback. Duplicates are
      * kept and notified twice.
      */
     public void addConnectionListener(
             final DeviceCallback callback) {
-        this.connectionListeners.add(callback);
+        this.deviceCallbacks.add(callback);
     }
 
     /**
-     * Goes into deviceListeners, which hear 4097–4101.
+     * Goes into connectionListeners, which hear 4097–4101.
      */
     public void addDeviceListener(
             final ConnectionListener listener) {
-        this.deviceListeners.add(listener);
+        this.connectionListeners.add(listener);
     }
 
     public void addMessageListener(
@@ -195,12 +195,12 @@ public class LiveRoomCtrl {
 
     public void removeConnectionListener(
             final DeviceCallback callback) {
-        this.connectionListeners.remove(callback);
+        this.deviceCallbacks.remove(callback);
     }
 
     public void removeDeviceListener(
             final ConnectionListener listener) {
-        this.deviceListeners.remove(listener);
+        this.connectionListeners.remove(listener);
     }
 
     public void removeMessageListener(
@@ -242,8 +242,8 @@ public class LiveRoomCtrl {
             this.context.unregisterReceiver(this.wifiReceiver);
             this.wifiReceiver = null;
         }
-        this.deviceListeners.clear();
         this.connectionListeners.clear();
+        this.deviceCallbacks.clear();
         this.messageListeners.clear();
         if (this.liveRoom != null) {
             // The heartbeat is stopped before release.
