@@ -157,7 +157,7 @@ public class PlayListActivity extends BaseActivity implements TouchEventListener
         // The pager in the layout must be a HandlerEventViewPager or this cast fails. It is given
         // this activity as its TouchEventListener.
         HandlerEventViewPager handlerViewPager = (HandlerEventViewPager) viewPager;
-        handlerViewPager.setOnInterceptTouchEventListner(this);
+        handlerViewPager.setTouchEventListener(this);
 
         backButton.setOnClickListener(backClickListener);
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();

@@ -149,7 +149,7 @@ public class CloudMediaActivity extends BaseActivity implements ViewPager.OnPage
         toolbarArrow = (ImageView)findViewById(ViewIds.toolbar_arrow);
         toolbarArrow.setVisibility(View.GONE);
         
-        ((HandlerEventViewPager)viewPager).setOnInterceptTouchEventListner(this);
+        ((HandlerEventViewPager)viewPager).setTouchEventListener(this);
         
         measureHeader();
         LogUtil.debug(TAG, "mHeaderViewHeight-->>" + headerViewHeight);

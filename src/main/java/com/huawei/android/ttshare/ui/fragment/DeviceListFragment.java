@@ -289,7 +289,7 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 		dropMenuList.setOnItemClickListener(this);
 		boardView.setOnClickListener(this);
 		pushTipLayout.setOnClickListener(this);
-		((HandlerEventViewPager) pager).setOnInterceptTouchEventListner(this);
+		((HandlerEventViewPager) pager).setTouchEventListener(this);
 
 		// Must run before the pager is placed, because headerHeight is the pager's offset.
 		measureHeader();

@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity implements android.support.v4.vie
         boardView.setOnClickListener(this);
         pushTipLayout.setOnClickListener(this);
         /** 接收ViewPager拦截到的触摸事件 */
-        ((HandlerEventViewPager)mPager).setOnInterceptTouchEventListner(this);
+        ((HandlerEventViewPager)mPager).setTouchEventListener(this);
         // 测量标题栏的高度
         measureHeader();
         LogUtil.debug(TAG, "mHeaderViewHeight-->>" + mHeaderHeight);

@@ -10,7 +10,7 @@ import com.huawei.android.ttshare.ui.PlayListActivity;
 import com.huawei.android.ttshare.ui.fragment.HomeActivity;
 
 public class HandlerEventViewPager extends ViewPager{
-	private TouchEventListener touchInterceptListener;
+	private TouchEventListener touchEventListener;
 	Activity activity;
 	public HandlerEventViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -23,10 +23,10 @@ public class HandlerEventViewPager extends ViewPager{
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		boolean dis;
 		try {
-			if(touchInterceptListener!=null){
+			if(touchEventListener!=null){
 				// The listener sees every event before the pager handles it, including events the
 				// pager later intercepts.
-				touchInterceptListener.onDispatchTouchEvent(event);
+				touchEventListener.onDispatchTouchEvent(event);
 			}
 			dis = super.dispatchTouchEvent(event);
 		} catch (IllegalArgumentException ex) {
@@ -57,7 +57,7 @@ public class HandlerEventViewPager extends ViewPager{
 		return intercept;
 	}
 
-	public void setOnInterceptTouchEventListner(TouchEventListener l){
-		touchInterceptListener=l;
+	public void setTouchEventListener(TouchEventListener l){
+		touchEventListener=l;
 	}
 }
