@@ -22,7 +22,7 @@ class HudLayerAttachData implements Runnable {
             // Only items whose parent has a Picasa album id other than -1 are attached; others are
             // just deselected.
             if (item.mParentMediaSet.mPicasaAlbumId != -1) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setClass(this.hudLayer.mContext, Photographs.class);
                 intent.setData(Uri.parse(item.mContentUri));
                 // FLAG_GRANT_READ_URI_PERMISSION lets the receiver read the content

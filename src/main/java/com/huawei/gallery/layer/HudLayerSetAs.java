@@ -34,7 +34,7 @@ class HudLayerSetAs implements Runnable {
             // Items with a Picasa album id other than -1 go to the attach-data flow and skip
             // set-as.
             if (item.mParentMediaSet.mPicasaAlbumId != -1) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setClass(this.hudLayer.mContext, Photographs.class);
                 intent.setData(Uri.parse(item.mContentUri));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

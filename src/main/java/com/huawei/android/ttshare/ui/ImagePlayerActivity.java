@@ -887,10 +887,10 @@ public class ImagePlayerActivity extends BaseActivity implements ViewPager.OnPag
                     uri = Uri
                             .parse(currentItem.getItemNode().getData());
                 }
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.SUBJECT",
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.putExtra(Intent.EXTRA_SUBJECT,
                         getResources().getString(
                                 AppStringResourceIds.share_button));
                 startActivityForResult(Intent.createChooser(intent, getTitle()),

@@ -876,7 +876,7 @@ public class MusicPlayerActivity extends BaseActivity {
             fromList = true;
             this.setPlayMode(0, Boolean.valueOf(false));
         } else {
-            Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             i.setData(Uri.fromFile(new File(filePath)));
             getApplication().sendBroadcast(i);
             showToastRes(AppStringResourceIds.play_error_dlg_msg_3, Toast.LENGTH_SHORT);

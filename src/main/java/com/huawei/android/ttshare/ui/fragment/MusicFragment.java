@@ -792,9 +792,9 @@ public class MusicFragment extends MediaBaseFragment implements
                             .getItemNode().getData())));
                 }
 
-                shareIntent.putExtra("android.intent.extra.STREAM",
+                shareIntent.putExtra(Intent.EXTRA_STREAM,
                         uriArrayList);
-                shareIntent.putExtra("android.intent.extra.SUBJECT",
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                         getResources().getString(
                                 AppStringResourceIds.share_button));
                 startActivity(Intent.createChooser(

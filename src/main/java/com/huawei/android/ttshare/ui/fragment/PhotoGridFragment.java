@@ -670,7 +670,7 @@ public class PhotoGridFragment extends MediaBaseFragment
             {
                 // One file URI per item data path. Request code 6 returns to the activity, which
                 // starts the chooser.
-                Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("image/*");
                 ArrayList uris = new ArrayList();
                 for (PlayListItemInfo item : (List<PlayListItemInfo>)selectedItems)
@@ -678,8 +678,8 @@ public class PhotoGridFragment extends MediaBaseFragment
                     uris.add(Uri.fromFile(new File(item.getItemNode().getData())));
                 }
 
-                intent.putExtra("android.intent.extra.STREAM", uris);
-                intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(AppStringResourceIds.share_button));
+                intent.putExtra(Intent.EXTRA_STREAM, uris);
+                intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(AppStringResourceIds.share_button));
                 getActivity().startActivityForResult(Intent.createChooser(intent, getResources().getString(AppStringResourceIds.share_button)), 6);
                 return;
             } else

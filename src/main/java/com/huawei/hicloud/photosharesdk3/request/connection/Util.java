@@ -76,7 +76,7 @@ public class Util
         if (needScan && isSwitcherRecOn)
         {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.MEDIA_MOUNTED");
+            intent.setAction(Intent.ACTION_MEDIA_MOUNTED);
             // The broadcast names the external storage root, not filePath.
             intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             intent.putExtra("filemanager.flag", true);
