@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Process;
@@ -450,8 +451,8 @@ public class CloudService extends Service
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.ethernet.ETH_STATE_CHANGED");
         filter.addAction("android.net.ethernet.STATE_CHANGE");
-        filter.addAction("android.net.wifi.STATE_CHANGE");
-        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction("com.huawei.hicloud.photosharesdk.push");
         filter.addAction("com.huawei.hicloud.photosharesdk.uirefresh");
         filter.addAction("com.huawei.stb.cloud.except");

@@ -64,7 +64,7 @@ public class LiveRoomCtrl {
         // the main looper handles it receive it. The listener lists below must exist by then.
         this.mainHandler.obtainMessage(4097, Boolean.valueOf(this.wifiAvailable)).sendToTarget();
         final IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         this.context.registerReceiver(this.wifiReceiver, filter);
         this.connectionListeners = new ArrayList<ConnectionListener>();
         this.deviceCallbacks = new ArrayList<DeviceCallback>();
