@@ -3,6 +3,7 @@ package com.huawei.android.ttshare.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -446,7 +447,7 @@ public class MusicPlayerActivity extends BaseActivity {
      */
     final boolean isNetworkConnected() {
         boolean connected = false;
-        ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networks = manager.getAllNetworkInfo();
         if (networks != null) {
             for (int i = 0; i < networks.length; i++)

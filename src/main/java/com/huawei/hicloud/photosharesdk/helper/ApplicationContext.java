@@ -31,7 +31,7 @@ public class ApplicationContext extends SDKObject
   {
     boolean running = false;
     // Integer.MAX_VALUE asks for every running service, not just the first few.
-    List runningServices = ((ActivityManager)context.getSystemService("activity")).getRunningServices(2147483647);
+    List runningServices = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(2147483647);
     if (runningServices.size() > 0)
     {
       for (int i = 0; i < runningServices.size(); i++)

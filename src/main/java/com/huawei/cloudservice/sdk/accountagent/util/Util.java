@@ -266,7 +266,7 @@ public class Util
     if (TextUtils.isEmpty(getProperties(context, "DDID")) || 
       "NULL".equals(getProperties(context, "DDID")))
     {
-      TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       deviceIdStr = tm.getDeviceId();
       setProperties(context, "DDID", deviceIdStr == null ? "NULL" : deviceIdStr);
       LogX.v("Util", "DDID has been saved");
@@ -276,7 +276,7 @@ public class Util
     {
       String macStr = null;
 
-      WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
       if (wifiManager != null)
       {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -626,11 +626,11 @@ public class Util
 
   public static int getConnectType(Context ctx)
   {
-    ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 
     NetworkInfo nInfo = cm.getActiveNetworkInfo();
     if ((nInfo != null) && (nInfo.isAvailable())) {
-      NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+      NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
       return ((wifiInfo != null) && (wifiInfo.isConnectedOrConnecting())) ? 1 : 2;
     }
 
@@ -951,7 +951,7 @@ public class Util
 
   public static String getNetworkCountry(Context ctx)
   {
-    TelephonyManager tm = (TelephonyManager)ctx.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
 
     return tm.getNetworkCountryIso();
   }
@@ -1208,7 +1208,7 @@ public class Util
 
   public static boolean isOwnPhoneNum(Context ctx, String phoneNum)
   {
-    TelephonyManager mTelephonyMgr = (TelephonyManager)ctx.getSystemService("phone");
+    TelephonyManager mTelephonyMgr = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
 
     if ((!TextUtils.isEmpty(mTelephonyMgr.getLine1Number())) && (phoneNum.endsWith(mTelephonyMgr.getLine1Number())))
     {
@@ -1482,7 +1482,7 @@ public class Util
   public static void saveImsi(Context ctx)
   {
     SharedPreferences sharedPreferences = createSharedPreferences(ctx, Context.MODE_PRIVATE);
-    TelephonyManager tm = (TelephonyManager)ctx.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
     String  imsi = tm.getSubscriberId();
     if (!TextUtils.isEmpty(imsi)) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
