@@ -19,7 +19,7 @@ public class GetAuthCodeTool
   {
     public void onReceive(Context context, Intent intent)
     {
-      if ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction()))
+      if (ACTION_RECEIVER_SMS.equals(intent.getAction()))
       {
         Bundle extras = intent.getExtras();
         if (extras != null)
@@ -82,7 +82,7 @@ public class GetAuthCodeTool
   void startGetAuth(Context context)
   {
     IntentFilter filter = new IntentFilter();
-    filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+    filter.addAction(ACTION_RECEIVER_SMS);
     context.registerReceiver(this.mBroadcastReceiver, filter);
   }
 
