@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputType;
@@ -654,7 +655,7 @@ public class LoginActivity extends LoginBaseActivity {
         // Picks a network settings target by API level: the generic settings action from 14, the
         // phone settings component from 10, otherwise the wireless settings component.
         if (Build.VERSION.SDK_INT >= 14) {
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
         } else if (Build.VERSION.SDK_INT >= 10) {
             intent.setComponent(new ComponentName("com.android.phone", "com.android.phone.Settings"));
         } else {
