@@ -3,7 +3,7 @@ package com.huawei.android.ttshare.player.playerService.remote.factory;
 import android.content.Context;
 
 import com.huawei.android.ttshare.player.playerService.api.Player;
-import com.huawei.android.ttshare.player.playerService.remote.dlna.DlnaVideoPlayer;
+import com.huawei.android.ttshare.player.playerService.remote.dlna.DlnaAudioPlayer;
 import com.huawei.android.ttshare.util.LogUtil;
 
 /**
@@ -35,7 +35,7 @@ public class AudioPlayerFactory extends PlayerFactory
         switch ( proto )
         {
         case 1:
-            return new DlnaVideoPlayer();
+            return new DlnaAudioPlayer();
         default:
             break;
         }
