@@ -766,6 +766,23 @@ public final class MediaStoreHelper {
     }
 
     /**
+     * Get Videos by folder path <br>
+     * Matches every video whose path contains the given text, as getImagesByPath does for images.
+     */
+    public static List getVideosByFolder(final Context context, final String folderPath) {
+        if (context == null || context.getContentResolver() == null) {
+            return new ArrayList();
+        }
+
+        final Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                MediaStoreHelper.VIDEO_PROJECTION, MediaStore.Video.Media.DATA + " like ?", new String[] {
+                    "%" + folderPath + "%"
+                }, "date_added DESC");
+
+        return DLNAVideoInfo.getVideos(cursor, context);
+    }
+
+    /**
      * Get Audio for IShare by FilePath <br>
      * Matches the audio whose path equals the given path.
      * 

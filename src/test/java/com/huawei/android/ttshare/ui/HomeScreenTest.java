@@ -87,6 +87,18 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theVideosOfAFolderAreOnlyThoseInIt() {
+        store.add("video", 1, "/sdcard/Movies/trip.mp4", "trip", 60000);
+        store.add("video", 2, "/sdcard/DCIM/Camera/clip.mp4", "clip", 60000);
+        com.huawei.android.ttshare.ui.fragment.VideoListLoader videos = new com.huawei.android.ttshare.ui.fragment.VideoListLoader(
+                -1, null, new java.util.ArrayList(), new java.util.HashSet());
+        java.util.List found = videos.queryList("/sdcard/DCIM/Camera");
+        assertEquals(1, found.size());
+        assertEquals("/sdcard/DCIM/Camera/clip.mp4",
+                ((com.huawei.android.ttshare.info.PlayListItemInfo) found.get(0)).getItemNode().getData());
+    }
+
+    @Test
     public void musicTabListsTheSongsAfterItsShuffleRowAndATapOpensTheMusicPlayer() {
         store.add("audio", 1, "/sdcard/Music/one.mp3", "One", 200000);
         store.add("audio", 2, "/sdcard/Music/two.mp3", "Two", 200000);

@@ -105,7 +105,8 @@ public abstract class MediaItemProvider implements TaskListener, DataSource {
                                 .toPlayListItem((DLNAAudioInfo) it1.next())))
                     ;
             } else if (getType().equals("video")) {
-                List videos = MediaStoreHelper.getAllVideos(context);
+                List videos = MediaStoreHelper.getVideosByFolder(context,
+                        folderPath);
                 for (Iterator it = videos.iterator(); it.hasNext(); tmpList
                         .add(MediaInfoUtils
                                 .toPlayListItem((DLNAVideoInfo) it.next())))
