@@ -109,6 +109,22 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void thePlayListViewCanBeBuiltAndDroppedAgain() {
+        PlayListActivity library = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+        ViewPager pager = (ViewPager) library.findViewById(ViewIds.viewpager);
+        android.support.v4.app.Fragment lists =
+                (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        android.support.v4.app.FragmentManager fragments = library.getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            fragments.beginTransaction().detach(lists).commit();
+            fragments.executePendingTransactions();
+            fragments.beginTransaction().attach(lists).commit();
+            fragments.executePendingTransactions();
+        }
+        assertTrue(lists.getView() != null);
+    }
+
+    @Test
     public void internetVideoPageShowsItsTilesAndBackLeaves() {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.huawei.android.ttshare.ui.view.InternetVideoPage page =

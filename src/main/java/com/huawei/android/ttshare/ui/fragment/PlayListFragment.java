@@ -756,12 +756,12 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         unregisterPlayReceiver();
         if (listType == 1) {
             getActivity().unregisterReceiver(mediaReceiver);
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**
