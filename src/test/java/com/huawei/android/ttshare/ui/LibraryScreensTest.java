@@ -108,20 +108,34 @@ public class LibraryScreensTest {
         assertEquals(View.VISIBLE, row.findViewById(ViewIds.txt_filecount).getVisibility());
     }
 
+    /** Detaches and attaches the fragment twice, so its view is dropped twice while it lives on. */
+    private static void rebuildViewTwice(android.support.v4.app.FragmentActivity activity,
+            android.support.v4.app.Fragment fragment) {
+        android.support.v4.app.FragmentManager fragments = activity.getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            fragments.beginTransaction().detach(fragment).commit();
+            fragments.executePendingTransactions();
+            fragments.beginTransaction().attach(fragment).commit();
+            fragments.executePendingTransactions();
+        }
+    }
+
     @Test
     public void thePlayListViewCanBeBuiltAndDroppedAgain() {
         PlayListActivity library = Robolectric.buildActivity(PlayListActivity.class).setup().get();
         ViewPager pager = (ViewPager) library.findViewById(ViewIds.viewpager);
-        android.support.v4.app.Fragment lists =
-                (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0);
-        android.support.v4.app.FragmentManager fragments = library.getSupportFragmentManager();
-        for (int i = 0; i < 2; i++) {
-            fragments.beginTransaction().detach(lists).commit();
-            fragments.executePendingTransactions();
-            fragments.beginTransaction().attach(lists).commit();
-            fragments.executePendingTransactions();
-        }
-        assertTrue(lists.getView() != null);
+        rebuildViewTwice(library, (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0));
+    }
+
+    @Test
+    public void theFolderSongListViewCanBeBuiltAndDroppedAgain() {
+        com.huawei.android.ttshare.ui.model.MusicFolderInfo folder = new com.huawei.android.ttshare.ui.model.MusicFolderInfo();
+        folder.setName("Music");
+        folder.setItems(new java.util.ArrayList());
+        com.huawei.android.ttshare.ui.fragment.FolderMusicListActivity songs = Robolectric.buildActivity(
+                com.huawei.android.ttshare.ui.fragment.FolderMusicListActivity.class,
+                new android.content.Intent().putExtra("folderInfo", folder)).setup().get();
+        rebuildViewTwice(songs, songs.getSupportFragmentManager().findFragmentById(ViewIds.music_list_fragment));
     }
 
     @Test

@@ -607,7 +607,6 @@ public class MusicListFragment extends LocalBaseFragment
         if (imageLoader != null) {
             imageLoader.shutdown();
         }
-        unregisterPlayReceiver();
         super.onDestroyView();
     }
 
@@ -719,6 +718,7 @@ public class MusicListFragment extends LocalBaseFragment
     public void onDestroy() {
         // Pairs with the registration in onCreate().
         getActivity().unregisterReceiver(historyReceiver);
+        unregisterPlayReceiver();
         super.onDestroy();
     }
 
