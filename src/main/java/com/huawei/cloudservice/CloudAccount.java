@@ -471,7 +471,7 @@ public class CloudAccount{
         filter.addAction(ACTION_LOGIN_SUCCESS);  
         filter.addAction(ACTION_LOGIN_FAILED);
         filter.addAction(ACTION_LOGIN_CANCEL);
-        context.registerReceiver(mBroadcastReceiver,filter);
+        context.registerReceiver(mBroadcastReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         isRegister = true;
     }
     
