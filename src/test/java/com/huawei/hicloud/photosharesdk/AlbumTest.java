@@ -8,6 +8,9 @@ import com.huawei.hicloud.photosharesdk.api.FolderLogic;
 import com.huawei.hicloud.photosharesdk.api.vo.FriendsInfo;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,6 +55,14 @@ public class AlbumTest {
         assertEquals(Integer.valueOf(HiCloudServer.INVITED), share.receivers.get("bob@mail.example"));
         assertEquals(share.sharePath, folder.getSharePath());
         assertTrue(HiCloudTestSupport.server.fileOf(t.account, share.physicsPath).isDirectory());
+    }
+
+    @Test
+    public void albumFolderIsNotWritableByOtherApps() throws Exception {
+        HiCloudTestSupport t = HiCloudTestSupport.signIn(false);
+        ShareFolder folder = createAlbum(t, "Kitchen");
+        assertTrue(new java.io.File(folder.getLocalPath()).isDirectory());
+        assertFalse(Files.getPosixFilePermissions(Paths.get(folder.getLocalPath())).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test

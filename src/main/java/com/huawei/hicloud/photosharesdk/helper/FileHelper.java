@@ -1203,7 +1203,7 @@ public class FileHelper
         {
             File fs = new File(filePath);
             fs.setReadable(true, false);
-            fs.setWritable(true, false);
+            fs.setWritable(true);
         }
         else
         {
@@ -1212,7 +1212,7 @@ public class FileHelper
                 Process p = null;
                 try
                 {
-                    p = Runtime.getRuntime().exec(new String[]{"chmod","777",filePath});
+                    p = Runtime.getRuntime().exec(new String[]{"chmod","755",filePath});
                     p.waitFor();
                 }
                 catch (Exception e)
@@ -1237,7 +1237,7 @@ public class FileHelper
                 SDKObject.log(SDKObject.getTagInfo(), "", e);
                 File fs = new File(filePath);
                 fs.setReadable(true, false);
-                fs.setWritable(true, false);
+                fs.setWritable(true);
             }
             catch (NoClassDefFoundError e)
             {
@@ -1245,7 +1245,7 @@ public class FileHelper
                 SDKObject.log(SDKObject.getTagInfo(), "", e);
                 File fs = new File(filePath);
                 fs.setReadable(true, false);
-                fs.setWritable(true, false);
+                fs.setWritable(true);
             }
         }
     }
