@@ -98,7 +98,16 @@ class MediaQConnectHandler implements Handler.Callback
                 connectActivity.languageSetting.setSettingItems(connectActivity.languageInfo.getLanguageLists());
                 break;
             case 81:
-                connectActivity.queryNetworkSetting();
+                // The query talks to the box, so it runs on the executor like every device request,
+                // after the task that sets up settingService.
+                connectActivity.executor.execute(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        connectActivity.queryNetworkSetting();
+                    }
+                });
                 // Reposts itself, so polling every three seconds continues until message 81 is
                 // removed from the queue.
                 connectActivity.handler

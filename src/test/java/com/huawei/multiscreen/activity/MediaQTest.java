@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.box.RemoteBox;
 
@@ -129,6 +130,19 @@ public class MediaQTest {
         result.SSID = ssid;
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
         return result;
+    }
+
+    @Test
+    public void setupResumedBeforeItsDeviceServiceIsMadeShowsTheNetworkOnceItIs() throws Exception {
+        // The set-up's executor is still making the device service (the box controller is being
+        // created) when the resumed screen polls the network.
+        Object creating = ReflectionHelpers.getStaticField(LiveRoomCtrl.class, "lock");
+        MediaQSettingActivity screen;
+        synchronized (creating) {
+            screen = Robolectric.buildActivity(MediaQSettingActivity.class).setup().get();
+        }
+        assertTrue("network shown", waitFor(() -> screen.getString(R.string.not_connected)
+                .equals(screen.networkTypeText.getText().toString()), 20000));
     }
 
     @Test
