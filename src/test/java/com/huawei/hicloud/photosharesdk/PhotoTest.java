@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.hicloud.photosharesdk.api.PhotoLogic;
 import com.huawei.hicloud.photosharesdk.api.vo.ShareFolder;
 import com.huawei.hicloud.photosharesdk.api.vo.SharePhoto;
+import com.huawei.hicloud.photosharesdk.logic.PhotoImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +75,24 @@ public class PhotoTest {
         assertEquals(0, PhotoLogic.photoDownload(t.app, new SharePhoto[] {photo}, 2));
         HiCloudTestSupport.waitFor("original saved", () -> saved.length() == original.length);
         assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void downloadOfAPhotoGoneFromTheCloudIsReportedFailed() throws Exception {
+        HiCloudTestSupport t = HiCloudTestSupport.signIn(false);
+        SharePhoto photo = new SharePhoto();
+        photo.setDbankPath("/Photoshare/myphoto/gone.jpg");
+
+        assertEquals(0, new PhotoImpl(t.app).photoDownload(t.app, new SharePhoto[] {photo}, false));
+        HiCloudTestSupport.waitFor("failure reported", () -> {
+            for (android.content.Intent i : t.broadcasts("com.huawei.hicloud.photosharesdk.uirefresh")) {
+                if (i.getIntExtra("actionID", 0) == 4011 && i.getIntExtra("state", 0) == 1
+                        && "/Photoshare/myphoto/gone.jpg".equals(i.getStringExtra("physicalPath"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -90,9 +90,14 @@ public class GetFileInfoRequest extends JSONRequest {
 					String fileSize = fileRet.getString("size");
 					if (downReq != null){
 						downReq.startDownload(url, Long.parseLong(fileSize));
+						return true;
 					}
 				}
 			}
+		}
+		// the file is in the failure list or the reply has no entry for it
+		if (downReq != null) {
+			downReq.onError(0, null);
 		}
 
 		return true;
