@@ -18,7 +18,7 @@ public class FileInfo  implements Serializable{
 	int range_lenth = 0;
 	private String filePath;
 	private String fileName;
-	static int fileSize;
+	int fileSize;
 	private String fileMD5;
 	private String nsp_nsip;
 	private String nsp_nshn;
@@ -106,7 +106,7 @@ public class FileInfo  implements Serializable{
 		return fileName;
 	}
 	
-	private static InputStream initInputStream(String filePath) throws IOException {
+	private InputStream initInputStream(String filePath) throws IOException {
 		InputStream in = null;
 		in = new FileInputStream(filePath);
 		fileSize = in.available();
@@ -211,7 +211,7 @@ public class FileInfo  implements Serializable{
 	}
 
 	public void setFileSize(int fileSize) {
-		FileInfo.fileSize = fileSize;
+		this.fileSize = fileSize;
 	}
 
 	public void setNsp_app(String nsp_app) {
