@@ -58,7 +58,7 @@ class UploadUrlTask extends AsyncTask<Void, Void, Integer> {
         // Failed
         if (errorCode == null) {
             // Set the state, not update UI.
-            controller.appStates.get(position).setProgress(2);
+            controller.appStates.get(position).setProgress(0);
             // Set to be not installed
             controller.installStates.put(controller.apps.get(position).getPackageName(), false);
             controller.setInstalling(position, false);

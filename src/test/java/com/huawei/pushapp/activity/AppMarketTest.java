@@ -214,5 +214,6 @@ public class AppMarketTest {
         waitFor(() -> text(StringRes.app_network_error_no_device).equals(ShadowToast.getTextOfLatestToast())
                 && !busy(0));
         assertEquals(text(StringRes.app_install), button(0).getText().toString());
+        assertEquals(0, controller.appStates.get(0).getProgress());
     }
 }
