@@ -129,7 +129,6 @@ public class CloudAccountRegistry {
 
                 cloudAccounts.put(productId, cloudAccountList);
             }
-        }
 
         CloudLog.errorTag("TSS", "strAccount:" + account);
         CloudAccount ica = (CloudAccount)cloudAccountList.get(account);
@@ -172,6 +171,7 @@ public class CloudAccountRegistry {
         }
 
         return ica;
+        }
     }
 
     /**
