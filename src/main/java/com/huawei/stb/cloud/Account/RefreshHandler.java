@@ -34,7 +34,10 @@ class RefreshHandler extends Handler {
         CloudLog.debugTag("AccountMgr", "Timer refresh message received! ");
         // A shallow clone, so the product keys can be walked while accounts are added or removed.
         // Each inner account map is cloned again, under the lock its removals hold, before it is walked.
-        HashMap currentAccountList = (HashMap)(manager.cloudAccounts.clone());
+        HashMap currentAccountList;
+        synchronized (manager.cloudAccounts) {
+            currentAccountList = (HashMap)(manager.cloudAccounts.clone());
+        }
         CloudLog.debugTag("AccountMgr", " mCloudAccountList.size() = " + manager.cloudAccounts.size());
         CloudLog.debugTag("AccountMgr", " currentAccountList.size() = " + currentAccountList.size());
         Set productSet = currentAccountList.keySet();
