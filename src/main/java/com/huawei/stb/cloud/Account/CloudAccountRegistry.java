@@ -130,47 +130,47 @@ public class CloudAccountRegistry {
                 cloudAccounts.put(productId, cloudAccountList);
             }
 
-        CloudLog.errorTag("TSS", "strAccount:" + account);
-        CloudAccount ica = (CloudAccount)cloudAccountList.get(account);
-        CloudLog.errorTag("TSS", "ica:" + ica);
-        synchronized (cloudAccounts) {
-            Iterator iter = cloudAccountList.entrySet().iterator();
+            CloudLog.errorTag("TSS", "strAccount:" + account);
+            CloudAccount ica = (CloudAccount)cloudAccountList.get(account);
+            CloudLog.errorTag("TSS", "ica:" + ica);
+            synchronized (cloudAccounts) {
+                Iterator iter = cloudAccountList.entrySet().iterator();
 
-            while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                Object key = entry.getKey();
-                Object val = entry.getValue();
-                CloudLog.errorTag("TSS", "key:" + key);
-                CloudLog.errorTag("TSS", "value:" + val);
-            }
-        }
-
-        if (ica == null) {
-            switch (productType) {
-
-            case HICLOUD:
-              HiCloudLogin hiCloudLogin = new HiCloudLogin();
-              ica = hiCloudLogin;
-              // Each new account listens to its own login and logout events.
-              hiCloudLogin.setListener(hiCloudLogin);
-              CloudLog.debugTag("AccountMgr", "Hicloud Account produced ! ");
-              cloudAccountList.put(account, ica);
-              break;
-            case QQ:
-                QQAccount qqAccount = new QQAccount();
-                ica = qqAccount;
-                qqAccount.setListener(qqAccount);
-                CloudLog.debugTag("AccountMgr", "QQ Account produced ! ");
-                cloudAccountList.put(account, ica);
-                break;
-
-            default:
-                break;
+                while (iter.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iter.next();
+                    Object key = entry.getKey();
+                    Object val = entry.getValue();
+                    CloudLog.errorTag("TSS", "key:" + key);
+                    CloudLog.errorTag("TSS", "value:" + val);
+                }
             }
 
-        }
+            if (ica == null) {
+                switch (productType) {
 
-        return ica;
+                case HICLOUD:
+                  HiCloudLogin hiCloudLogin = new HiCloudLogin();
+                  ica = hiCloudLogin;
+                  // Each new account listens to its own login and logout events.
+                  hiCloudLogin.setListener(hiCloudLogin);
+                  CloudLog.debugTag("AccountMgr", "Hicloud Account produced ! ");
+                  cloudAccountList.put(account, ica);
+                  break;
+                case QQ:
+                    QQAccount qqAccount = new QQAccount();
+                    ica = qqAccount;
+                    qqAccount.setListener(qqAccount);
+                    CloudLog.debugTag("AccountMgr", "QQ Account produced ! ");
+                    cloudAccountList.put(account, ica);
+                    break;
+
+                default:
+                    break;
+                }
+
+            }
+
+            return ica;
         }
     }
 
