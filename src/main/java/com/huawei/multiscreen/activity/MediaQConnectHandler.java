@@ -98,16 +98,7 @@ class MediaQConnectHandler implements Handler.Callback
                 connectActivity.languageSetting.setSettingItems(connectActivity.languageInfo.getLanguageLists());
                 break;
             case 81:
-                // The query talks to the box, so it runs on the executor like every device request,
-                // after the task that sets up settingService.
-                connectActivity.executor.execute(new Runnable()
-                {
-                    @Override
-                    public void run()
-                    {
-                        connectActivity.queryNetworkSetting();
-                    }
-                });
+                connectActivity.executor.execute(new MediaQNetworkQueryTask(connectActivity));
                 // Reposts itself, so polling every three seconds continues until message 81 is
                 // removed from the queue.
                 connectActivity.handler
