@@ -4,20 +4,18 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * SSL sockets for the log server, which uses a self-signed certificate: every server certificate
- * is accepted.
+ * SSL sockets for the log server: its certificate must be trusted by the platform and name the
+ * host that is asked for.
  */
 public class EasySSLSocketFactory implements LayeredSocketFactory {
 
@@ -26,17 +24,7 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
     private static SSLContext createEasySSLContext() throws IOException {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[] { new X509TrustManager() {
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            } }, null);
+            context.init(null, null, null);
             return context;
         } catch (Exception e) {
             throw new IOException(e.getMessage());
@@ -64,6 +52,7 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
         }
         sslsock.connect(new InetSocketAddress(host, port), connTimeout);
         sslsock.setSoTimeout(soTimeout);
+        SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslsock);
         return sslsock;
     }
 
@@ -72,6 +61,8 @@ public class EasySSLSocketFactory implements LayeredSocketFactory {
     }
 
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return getSSLContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslsock = (SSLSocket) getSSLContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslsock);
+        return sslsock;
     }
 }
