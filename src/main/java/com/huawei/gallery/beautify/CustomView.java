@@ -112,17 +112,17 @@ public class CustomView extends View
 	}
 	
     /**
-     * Only widths 240, 480 and 320 are mapped; any other width returns 0.
+     * Widths up to 240 give 0.5, widths of 480 and more give 0.6, widths between give 0.56.
      */
     public static float     getScale(Display display)
 	{//依据设备取得缩放因子
         float scale = 0;
         int screenWidth = display.getWidth();
-        if(screenWidth == 240){
+        if(screenWidth <= 240){
         	scale = (float) 0.5;
-        }else if(screenWidth == 480){
+        }else if(screenWidth >= 480){
         	scale = (float) 0.6;
-        }else if(screenWidth == 320){
+        }else{
         	scale = (float) 0.56;
         }
         return scale;

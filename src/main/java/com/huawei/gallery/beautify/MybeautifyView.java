@@ -275,8 +275,8 @@ public class MybeautifyView extends View {
 	}
 
 	/**
-	 * display must be set before the first draw. Only these three widths set a height factor; any
-	 * other width leaves it 0.
+	 * display must be set before the first draw. Widths up to 240 give a height factor of 0.4,
+	 * widths of 480 and more 0.6, widths between 0.5.
 	 */
 	protected void onDraw(Canvas canvas) {
 		System.out.println("!!===========");
@@ -285,13 +285,13 @@ public class MybeautifyView extends View {
 		System.out.println(width);
 		System.out.println(height);
 		float scalew = 0;
-		if (width == 240) {
+		if (width <= 240) {
 			scalew = 0.4f;
-		} else if (width == 480)
+		} else if (width >= 480)
 
 		{
 			scalew = 0.6f;
-		} else if (width == 320) {
+		} else {
 			scalew = 0.5f;
 		}
 

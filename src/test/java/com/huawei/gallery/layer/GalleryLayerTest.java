@@ -243,4 +243,19 @@ public class GalleryLayerTest {
         view.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         assertEquals(Color.rgb(150, 150, 150), view.getOutBmp().getPixel(1, 1));
     }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void beautifyViewShowsThePictureOnAWideScreen() {
+        Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.rgb(100, 100, 100));
+        MybeautifyView.bmp = src;
+        CustomView view = new CustomView(gallery, ImageDecorateEnum.TONE, gallery.getWindowManager().getDefaultDisplay(), null);
+        FrameLayout root = new FrameLayout(gallery);
+        gallery.setContentView(root);
+        root.addView(view);
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.rgb(100, 100, 100), screen.getPixel(50, 50));
+    }
 }
