@@ -98,21 +98,21 @@ public class Mycutpicture extends View
 		super.onDraw(canvas);
 		System.out.println("onDraw!");
 
-		// display must be set before the first draw. Widths other than 240, 480 and 320 leave
-		// scalew 0.
+		// display must be set before the first draw. Widths up to 240 give scalew 0.5, widths of
+		// 480 and more 0.7, widths between 0.6.
 		int width = display.getWidth();
 		int height = display.getHeight();
 		System.out.println(width);
 		System.out.println(height);
 
 		float scalew = 0;
-		if (width == 240) {
+		if (width <= 240) {
 			scalew = 0.5f;
-		} else if (width == 480)
+		} else if (width >= 480)
 
 		{
 			scalew = 0.7f;
-		} else if (width == 320) {
+		} else {
 			scalew = 0.6f;
 		}
 

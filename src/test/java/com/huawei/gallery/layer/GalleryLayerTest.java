@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.huawei.gallery.R;
 import com.huawei.gallery.beautify.CustomView;
 import com.huawei.gallery.beautify.ImageDecorateEnum;
 import com.huawei.gallery.beautify.MybeautifyView;
+import com.huawei.gallery.beautify.Mycutpicture;
 import com.huawei.gallery.datasource.LocalDataSource;
 import com.huawei.gallery.fusion.FusionField;
 import com.huawei.gallery.provider.CloudGalleryConstants;
@@ -257,5 +259,25 @@ public class GalleryLayerTest {
         Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         assertEquals(Color.rgb(100, 100, 100), screen.getPixel(50, 50));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void cutPictureCropsOnAWideScreen() throws Exception {
+        File photo = new File(app.getCacheDir(), "cut.png");
+        Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.rgb(200, 50, 50));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            src.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Mycutpicture view = new Mycutpicture(gallery);
+        view.setDisplay(gallery.getWindowManager().getDefaultDisplay());
+        view.setPath(photo.getPath());
+        view.setPaint(new Paint());
+        view.setCutRight(100);
+        view.setCutBottom(100);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(100, view.getOutBmp().getHeight());
+        assertEquals(Color.rgb(200, 50, 50), view.getOutBmp().getPixel(50, 50));
     }
 }
