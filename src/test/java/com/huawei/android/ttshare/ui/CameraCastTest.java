@@ -112,6 +112,30 @@ public class CameraCastTest {
     }
 
     @Test
+    public void theShareTabClosedNoLongerTakesInMediaServers() throws Exception {
+        CoreTestSupport.setWifi(true);
+        DlnaServiceManager.initDlnaStack(true);
+        org.robolectric.android.controller.ActivityController<com.huawei.multiscreen.activity.MultiScreenActivity> multi =
+                Robolectric.buildActivity(com.huawei.multiscreen.activity.MultiScreenActivity.class).setup();
+        java.lang.reflect.Field items = multi.get().getClass().getDeclaredField("navItems");
+        items.setAccessible(true);
+        Object tab = ((java.util.List<?>) items.get(multi.get())).get(0);
+        java.lang.reflect.Field inner = tab.getClass().getDeclaredField("fragment");
+        inner.setAccessible(true);
+        com.huawei.android.ttshare.ui.fragment.DeviceListFragment share =
+                (com.huawei.android.ttshare.ui.fragment.DeviceListFragment) inner.get(tab);
+        android.widget.ListAdapter menu = ((android.widget.ListView) share.getContentView()
+                .findViewById(ViewIds.toolbar_drop_menu_list)).getAdapter();
+        Object last = menu.getItem(menu.getCount() - 1);
+        multi.destroy();
+
+        CoreTestSupport.setDevices("DMS,2,Media PC,127.0.0.1");
+        DlnaUniswitch.getInstance().dlnaApiDmcSearchDevice();
+        CoreTestSupport.waitFor(() -> false, 500);
+        org.junit.Assert.assertSame(last, menu.getItem(menu.getCount() - 1));
+    }
+
+    @Test
     public void withCameraPushEachNewPhotoGoesToTheRenderer() throws Exception {
         CoreTestSupport.setWifi(true);
         DlnaServiceManager.initDlnaStack(true);

@@ -840,6 +840,8 @@ public class DeviceListFragment implements android.support.v4.view.ViewPager.OnP
 			((CameraObserver) observers.get(i)).setListener(null);
 		}
 		observers.clear();
+		EventDispatcher.getInstance().removeStateListener(this);
+		EventDispatcher.getInstance().removeDeviceListener(this);
 	}
 
 	@Override
