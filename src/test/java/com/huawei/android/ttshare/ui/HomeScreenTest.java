@@ -214,6 +214,20 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theClosedHomesTabsNoLongerListenForStatusChanges() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager pager = (ViewPager) home.get().findViewById(ViewIds.pager);
+        Object music = pager.getAdapter().instantiateItem(pager, 2);
+        home.destroy();
+        java.lang.reflect.Field listeners = com.huawei.android.ttshare.event.EventDispatcher.class
+                .getDeclaredField("statusListeners");
+        listeners.setAccessible(true);
+        assertFalse(((java.util.List) listeners.get(com.huawei.android.ttshare.event.EventDispatcher.getInstance()))
+                .contains(music));
+    }
+
+    @Test
     public void emptyStoreShowsAnEmptyGrid() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         CoreTestSupport.waitFor(() -> false, 500);

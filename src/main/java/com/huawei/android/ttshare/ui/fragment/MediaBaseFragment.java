@@ -98,11 +98,11 @@ public class MediaBaseFragment extends LocalBaseFragment implements
         LogUtil.info("MediaBaseFragment", " on destroy ..");
         EventDispatcher.getInstance()
                 .removeFragmentListener(this);
+        EventDispatcher.getInstance().removeStatusListener(
+                this);
 
         if (dataSource != null
                 && dataSource.getSortMode() == 1) {
-            EventDispatcher.getInstance().removeStatusListener(
-                    this);
             if (((AlbumMediaProvider) dataSource).imageLoader != null) {
                 ((AlbumMediaProvider) dataSource).imageLoader
                         .shutdown();
