@@ -267,7 +267,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
         Intent intent = new Intent(getActivity(), FolderMusicListActivity.class);
         Bundle data = new Bundle();
 
-        if (listType == 1) {
+        if (listType == 1 || listType == 3) {
             MusicFolderInfo info = (MusicFolderInfo) folderList.get(position);
             data.putSerializable("folderInfo", info);
         } else {
@@ -305,7 +305,7 @@ public class PlayListFragment extends LocalBaseFragment implements View.OnClickL
     private List loadFolderItems(int position) {
         List items = new ArrayList();
 
-        if (listType == 1) {
+        if (listType == 1 || listType == 3) {
             currentFolderItems = ((MusicFolderInfo) folderList.get(position)).getItems();
         } else {
             AlbumInfo info = (AlbumInfo) folderList.get(position);

@@ -31,9 +31,9 @@ class PlayListPlayer extends DragToDmrListener {
 
     @Override
     public void onRendererChanged() {
-        // listType 1 reads folder items; every other value, 3 included, reads the row as an album.
+        // listType 1 and 3 read folder items; every other value reads the row as an album.
         int position = fragment.playerHelper.getPosition();
-        if (fragment.listType == 1) {
+        if (fragment.listType == 1 || fragment.listType == 3) {
             MusicFolderInfo info = (MusicFolderInfo) fragment.folderList.get(position);
             fragment.currentFolderItems = info.getItems();
         } else {
