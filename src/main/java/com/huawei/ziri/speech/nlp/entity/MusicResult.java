@@ -67,12 +67,18 @@ public class MusicResult extends NlpResult {
     }
 
     /**
-     * Writes tag, singer, song list, then music list. MusicResultCreator reads these in the same order,
-     * so the two lists must not be swapped.
+     * Writes tag, singer, operation, music resource, raw text, tip, status, song list, then music list.
+     * MusicResultCreator reads these in the same order, so the two lists must not be swapped.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(10);
         parcel.writeString(this.mSinger);
+        parcel.writeString(this.mOperation);
+        parcel.writeString(this.mMusicResource);
+        parcel.writeString(getRawText());
+        parcel.writeString(getTip());
+        // 0 encodes success and 1 encodes failure.
+        parcel.writeInt(isSuccessful() ? 0 : 1);
         parcel.writeStringList(this.mSong);
         parcel.writeStringList(this.mMusicList);
     }
@@ -81,13 +87,19 @@ public class MusicResult extends NlpResult {
       implements Parcelable.Creator<MusicResult>
     {
       /**
-       * Reads singer, song list, then music list, starting after the tag. A null parcel gives null.
+       * Reads singer, operation, music resource, raw text, tip, status, song list, then music list,
+       * starting after the tag. A null parcel gives null.
        */
       public MusicResult createFromParcel(Parcel parcel)
       {
     	if (parcel != null) {
         MusicResult result = new MusicResult();
         result.setSinger(parcel.readString());
+        result.setOperation(parcel.readString());
+        result.setMusicResource(parcel.readString());
+        result.setRawText(parcel.readString());
+        result.setTip(parcel.readString());
+        result.setSuccessful(parcel.readInt() == 0);
         result.mSong = parcel.createStringArrayList();
         result.mMusicList = parcel.createStringArrayList();
         return result;	

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.huawei.iptv.asr.client.view.VoiceDialog;
 import com.huawei.iptv.vihome.reversemirror.AsrCommandSender;
 import com.huawei.remote.BoxTestSupport;
 import com.huawei.remote.ScaledSleepClock;
+import com.huawei.ziri.params.ParamsToUi;
+import com.huawei.ziri.speech.nlp.entity.MusicResult;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -174,6 +177,30 @@ public class VoiceControlTest {
         dialog.showResult("Volume up");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Volume up", dialogText());
+    }
+
+    @Test
+    public void musicResultFromTheAssistantIsReadBackWhole() {
+        MusicResult music = new MusicResult();
+        music.setSinger("Adele");
+        music.setOperation("play");
+        music.setMusicResource("local");
+        music.setRawText("play hello by adele");
+        music.setTip("Playing Hello");
+        music.setSuccessful(true);
+        Parcel parcel = Parcel.obtain();
+        new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_DICTATION, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0,
+                "Play hello by adele.", null, music).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        MusicResult read = (MusicResult) ((ParamsToUi) ParamsToUi.CREATOR.createFromParcel(parcel)).getNlpResult();
+        parcel.recycle();
+        assertEquals("Adele", read.getSinger());
+        assertEquals("play", read.getOperation());
+        assertEquals("local", read.getMusicResource());
+        assertEquals("play hello by adele", read.getRawText());
+        assertEquals("Playing Hello", read.getTip());
+        assertTrue(read.isSuccessful());
     }
 
     @Test
