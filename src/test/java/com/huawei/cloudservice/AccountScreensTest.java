@@ -191,6 +191,24 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void serverErrorStatusShowsServerErrorDialog() throws Exception {
+        // a server that answers every request with 404
+        com.sun.net.httpserver.HttpServer missing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        missing.start();
+        System.setProperty(HttpRequset.SERVER_PROPERTY, "http://127.0.0.1:" + missing.getAddress().getPort());
+        try {
+            ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+            typeLogin(c, EMAIL, "secret12");
+            waitFor(() -> resultDialog() != null);
+            assertEquals(app.getString(ResourceLoader.loadResourceId(app, "string", "CS_server_network_error")),
+                    String.valueOf(shadowOf(resultDialog()).getMessage()));
+        } finally {
+            missing.stop(0);
+        }
+    }
+
+    @Test
     public void countryListServiceFeedsSelectCountry() throws Exception {
         Robolectric.buildService(CountryListService.class).create().startCommand(0, 1);
         final File list = new File(app.getFilesDir(), "countryInfolist.xml");

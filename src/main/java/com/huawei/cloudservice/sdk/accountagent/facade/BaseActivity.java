@@ -365,8 +365,8 @@ public abstract class BaseActivity extends Activity {
     protected AlertDialog.Builder networkUnavailableDialog(int httpStatusCode, int errorCode) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         int promptId = 0;
-        // These status codes map to a connection error text; otherwise only the listed result
-        // codes get a server error text.
+        // These status codes map to a connection error text; any other status or result code gets
+        // a server error text.
         if ((1005 == httpStatusCode)
             || (1002 == httpStatusCode)
             || (1001 == httpStatusCode)
@@ -390,11 +390,13 @@ public abstract class BaseActivity extends Activity {
                         "CS_server_network_error");
                     break;
                 default:
+                    promptId = ResourceLoader.loadResourceId(this, "string",
+                        "CS_server_network_error");
                 	break;
             }
         }
 
-        // With no matching code the builder has no message, title or button.
+        // With no prompt resource the builder has no message, title or button.
         if (0 != promptId) {
             alertDialog.setMessage(promptId);
             alertDialog.setTitle(ResourceLoader.loadResourceId(this, "string",
