@@ -82,6 +82,16 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void loginScreenStartedWithoutExtrasReportsTheFailedLogin() throws Exception {
+        Intent intent = new Intent(cloud.app, com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudLoginActivity.class);
+        final android.app.Activity screen = Robolectric.buildActivity(
+                com.huawei.stb.cloud.ProductAdapter.Hicloud.HiCloudLoginActivity.class, intent).setup().get();
+        cloud.await(screen::isFinishing);
+        assertTrue(shadowOf(cloud.app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.huawei.cloudserive.loginError".equals(i.getAction())));
+    }
+
+    @Test
     public void connectBindsTheServiceAndSetsTheCacheDir() throws Exception {
         CloudServiceSdk.getInstance().connect(cloud.app);
         assertNotNull(CloudServiceSdk.getInstance().cloudConnection);

@@ -206,12 +206,12 @@ public class HiCloudLoginActivity extends LoginBaseActivity {
         CloudLog.debugTag("HiCloudLoginActivity", "mAppChannel=" + loginChannel + " mClientType="
                 + clientType + " mTokenType=" + tokenType);
 
-        // Requires extras with ACCOUNTID, NAME and ENCRYPTPASSWORD; a null getExtras() throws
-        // here, and a missing NAME reaches checkAccountType as null.
-        accountId = this.getIntent().getExtras().getInt("ACCOUNTID");
-        userName = this.getIntent().getExtras().getString("NAME");
+        // Reads ACCOUNTID, NAME and ENCRYPTPASSWORD from the extras; a missing NAME reaches
+        // checkAccountType as null.
+        accountId = this.getIntent().getIntExtra("ACCOUNTID", 0);
+        userName = this.getIntent().getStringExtra("NAME");
         accountType = Util.checkAccountType(userName);
-        encryptedPassword = this.getIntent().getExtras().getString("ENCRYPTPASSWORD");
+        encryptedPassword = this.getIntent().getStringExtra("ENCRYPTPASSWORD");
         // Login starts straight from onCreate with the stored credentials and no user input.
         startLogin(userName, encryptedPassword);
     }
