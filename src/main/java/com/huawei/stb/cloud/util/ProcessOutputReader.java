@@ -28,8 +28,26 @@ public class ProcessOutputReader extends Thread
             if (this.process != null) {
                 final BufferedReader inputReader = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
                 final BufferedReader errorReader = new BufferedReader(new InputStreamReader(this.process.getErrorStream()));
-                // Stdout is read to its end before stderr, so the order between the two streams is
-                // lost. stopRequested is checked only between full passes.
+                // Stderr is read on its own thread while stdout is read here, so a child filling
+                // either pipe never waits on the other. stopRequested is checked only between full
+                // passes.
+                final Thread errorThread = new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            String line;
+                            while ((line = errorReader.readLine()) != null) {
+                                if (line != null) {
+                                    Log.d("ProcThread", "----Error ==" + line);
+                                }
+                            }
+                        }
+                        catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                };
+                errorThread.start();
                 try {
                     while (this.process != null && !this.stopRequested) {
                         while (true) {
@@ -41,15 +59,10 @@ public class ProcessOutputReader extends Thread
                                 Log.d("ProcThread", "----input ==" + line);
                             }
                         }
-                        String line;
-                        while ((line = errorReader.readLine()) != null) {
-                            if (line != null) {
-                                Log.d("ProcThread", "----Error ==" + line);
-                            }
-                        }
                     }
                 }
                 finally {
+                    errorThread.join();
                     errorReader.close();
                     inputReader.close();
                 }

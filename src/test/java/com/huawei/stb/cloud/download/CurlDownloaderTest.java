@@ -1,16 +1,19 @@
 package com.huawei.stb.cloud.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.android.ttshare.CoreTestApp;
 import com.huawei.stb.cloud.aidl.MediaInfo;
 import com.huawei.stb.cloud.util.MediaEntry;
+import com.huawei.stb.cloud.util.ProcessOutputReader;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,17 @@ public class CurlDownloaderTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void outputReaderLetsAChildWriteMuchToStderrBeforeItsStdoutEnds() throws Exception {
+        // as FileUtil runs chmod on the cache folders: the reader drains the child while the caller waits for it
+        Process child = new ProcessBuilder("sh", "-c", "yes 'chmod: cannot access' | head -n 5000 >&2; echo done").start();
+        ProcessOutputReader reader = new ProcessOutputReader(child);
+        reader.start();
+        assertTrue(child.waitFor(10, TimeUnit.SECONDS));
+        reader.setStopRequested(true);
+        reader.join(10000);
+        assertFalse(reader.isAlive());
     }
 }
