@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
@@ -50,13 +51,18 @@ public class GPSLocationService extends Service{
 		// waking.
 		polling = false;
 		gps.removeListener();
+		gpsThread.quit();
 	}
 	
 	/**
-	 * Built during construction on the main thread, so handleMessage and gps.getGPS run on that
-	 * thread.
+	 * Runs handleMessage and gps.getGPS on its own looper thread, so the blocking geocoder lookup
+	 * stays off the main thread; the looper takes the location updates that getGPS asks for.
 	 */
-	Handler handler=new Handler(){
+	final HandlerThread gpsThread = new HandlerThread("GPSLocationService");
+	{
+		gpsThread.start();
+	}
+	Handler handler=new Handler(gpsThread.getLooper()){
 
 		@Override
 		public void handleMessage(Message msg) {
