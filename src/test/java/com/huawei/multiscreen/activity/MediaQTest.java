@@ -23,10 +23,13 @@ import com.huawei.common.library.remote.LiveRoomCtrl;
 import com.huawei.multiscreen.R;
 import com.huawei.multiscreen.TestMultiScreenApplication;
 import com.huawei.multiscreen.bean.MediaQ;
+import com.huawei.multiscreen.logic.mediaq.impl.MediaQLogicImpl;
 import com.huawei.remote.BoxTestSupport;
 import com.huawei.remote.ScaledSleepClock;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -123,6 +126,28 @@ public class MediaQTest {
         assertTrue("wifi sent", waitFor(() -> box.getCommands().stream().anyMatch(c -> c.toString().contains("wifiApLists")
                 && c.toString().contains("Home") && c.toString().contains("WPA")), 20000));
         assertFalse(box.getCommands().toString().contains("secret123"));
+    }
+
+    @Test
+    public void homeNetworkNotJoinedInTimeIsReportedOnceAndNoLongerWatched() throws Exception {
+        box = BoxTestSupport.startBox("012345678");
+        box.setAppInfo(APP + "wifiApLists", "{\"netMode\":\"WiFi\",\"netStatus\":false}");
+        // as the set-up screen joins it: its listener, then the home network sent to the box
+        MediaQLogicImpl setup = new MediaQLogicImpl();
+        List<Boolean> results = new CopyOnWriteArrayList<Boolean>();
+        setup.setWifiNotifyListener(results::add);
+        setup.connectTo(HOST, (ip, connected) -> true);
+        assertTrue("connected", waitFor(LiveRoomCtrl.getInstance(RuntimeEnvironment.getApplication())::isConnected, 20000));
+        setup.connectWifi(HOST, "Home", "WPA", "secret123");
+        assertTrue("timed out", waitFor(() -> !results.isEmpty(), 40000));
+        // the box joins only after the failure was shown: no success follows it, and the box is no longer asked
+        box.setAppInfo(APP + "wifiApLists", "{\"netMode\":\"WiFi\",\"netStatus\":true}");
+        waitFor(() -> false, 1000);
+        long asked = box.getCommands().stream().filter(c -> "get_info_from_app".equals(c.cmd)).count();
+        waitFor(() -> false, 2000);
+        assertEquals(Arrays.asList(false), results);
+        assertEquals(asked, box.getCommands().stream().filter(c -> "get_info_from_app".equals(c.cmd)).count());
+        setup.release();
     }
 
     private static ScanResult network(String ssid) {

@@ -160,7 +160,8 @@ public class MediaQLogicImpl implements MediaQLogic {
 
         if (wifiThread != null && wifiThread.isAlive()) {
             try {
-                // Waits at most 2 s for an earlier watcher before a new one is started.
+                // Stops an earlier watcher and waits at most 2 s for it before a new one is started.
+                wifiThread.interrupt();
                 wifiThread.join(2000);
                 wifiThread = null;
             } catch (InterruptedException e) {
@@ -190,14 +191,25 @@ public class MediaQLogicImpl implements MediaQLogic {
 
     /**
      * 取消超时计时并通知 WiFi 连接结果
+     * The result ends the watcher; a success from a watcher that is no longer the current one
+     * (after the timeout, release or a newer request) is not reported.
      */
-    void notifyWifiResult(boolean success) {
+    synchronized void notifyWifiResult(boolean success) {
+        if (success && Thread.currentThread() != wifiThread) {
+            return;
+        }
+
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
 
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
+        }
+
+        if (wifiThread != null) {
+            wifiThread.interrupt();
+            wifiThread = null;
         }
 
         if (wifiNotifyListener != null) {

@@ -24,7 +24,8 @@ class WifiConnectWatcher extends Thread {
     public void run() {
         WiFiListVO wifiInfo = null;
 
-        // release interrupts this thread; SystemClock.sleep keeps the interrupt flag set.
+        // release, the timeout and a newer request interrupt this thread; SystemClock.sleep keeps
+        // the interrupt flag set.
         while (!isInterrupted()) {
             SystemClock.sleep(2000);
 
@@ -34,8 +35,6 @@ class WifiConnectWatcher extends Thread {
             if (wifiInfo != null && wifiInfo.getNetStatus() == 1) {
                 Logger.debug(MediaQLogicImpl.TAG, "MediaQ WiFi connected, notity-----");
                 owner.notifyWifiResult(true);
-                // Besides release's interrupt, this break is the only way out of the loop; the
-                // timeout does not end this thread.
                 break;
             }
         }
