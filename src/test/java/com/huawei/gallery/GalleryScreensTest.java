@@ -287,7 +287,20 @@ public class GalleryScreensTest {
         }
     }
 
+    /** The platform's geocoder, noting the thread each lookup blocks. */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class LookupThreadGeocoder {
+        static volatile Thread lookupThread;
+
+        @org.robolectric.annotation.Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double lat, double lon, int max) {
+            lookupThread = Thread.currentThread();
+            return new java.util.ArrayList<android.location.Address>();
+        }
+    }
+
     @Test
+    @Config(shadows = LookupThreadGeocoder.class)
     public void locationServiceStartedByTheGalleryKeepsTheFix() {
         android.location.LocationManager lm = (android.location.LocationManager) app
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -303,35 +316,6 @@ public class GalleryScreensTest {
         shadowOf(((Handler) org.robolectric.util.ReflectionHelpers.getField(service.get(), "handler")).getLooper()).idle();
         assertEquals(39.9, com.huawei.gallery.utils.GPSLocationUtil.mLatitude, 1e-9);
         assertEquals(116.3, com.huawei.gallery.utils.GPSLocationUtil.mLongitude, 1e-9);
-        service.destroy();
-    }
-
-    /** The platform's geocoder, noting the thread each lookup blocks. */
-    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
-    public static class LookupThreadGeocoder {
-        static volatile Thread lookupThread;
-
-        @org.robolectric.annotation.Implementation
-        protected java.util.List<android.location.Address> getFromLocation(double lat, double lon, int max) {
-            lookupThread = Thread.currentThread();
-            return new java.util.ArrayList<android.location.Address>();
-        }
-    }
-
-    @Test
-    @Config(shadows = LookupThreadGeocoder.class)
-    public void locationServiceLooksTheCityUpOffTheMainThread() {
-        android.location.LocationManager lm = (android.location.LocationManager) app
-                .getSystemService(Context.LOCATION_SERVICE);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.3);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
-        org.robolectric.android.controller.ServiceController<com.huawei.gallery.utils.GPSLocationService> service = Robolectric
-                .buildService(com.huawei.gallery.utils.GPSLocationService.class, shadowOf(gallery).getNextStartedService())
-                .create().startCommand(0, 1);
-        shadowOf(((Handler) org.robolectric.util.ReflectionHelpers.getField(service.get(), "handler")).getLooper()).idle();
         assertTrue(LookupThreadGeocoder.lookupThread != null && LookupThreadGeocoder.lookupThread != Looper.getMainLooper().getThread());
         service.destroy();
     }

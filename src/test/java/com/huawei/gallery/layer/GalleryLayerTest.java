@@ -207,8 +207,8 @@ public class GalleryLayerTest {
         assertEquals(app.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void beautifyViewBrightensThroughThePiFilters() {
+    /** A tone view over a grey 4x4 picture, laid out on the gallery screen. */
+    private CustomView greyToneView() {
         Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         src.eraseColor(Color.rgb(100, 100, 100));
         MybeautifyView.bmp = src;
@@ -216,6 +216,12 @@ public class GalleryLayerTest {
         FrameLayout root = new FrameLayout(gallery);
         gallery.setContentView(root);
         root.addView(view);
+        return view;
+    }
+
+    @Test
+    public void beautifyViewBrightensThroughThePiFilters() {
+        CustomView view = greyToneView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         view.actionType = ImageDecorateEnum.CHANGE_BRIGHT;
@@ -231,13 +237,7 @@ public class GalleryLayerTest {
 
     @Test
     public void beautifyViewDrawsAnAdjustmentSetBeforeItsFirstDraw() {
-        Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        src.eraseColor(Color.rgb(100, 100, 100));
-        MybeautifyView.bmp = src;
-        CustomView view = new CustomView(gallery, ImageDecorateEnum.TONE, gallery.getWindowManager().getDefaultDisplay(), null);
-        FrameLayout root = new FrameLayout(gallery);
-        gallery.setContentView(root);
-        root.addView(view);
+        CustomView view = greyToneView();
         view.actionType = ImageDecorateEnum.CHANGE_BRIGHT;
         Bundle b = new Bundle();
         b.putInt("bright", 50);
@@ -249,13 +249,7 @@ public class GalleryLayerTest {
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     public void beautifyViewShowsThePictureOnAWideScreen() {
-        Bitmap src = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        src.eraseColor(Color.rgb(100, 100, 100));
-        MybeautifyView.bmp = src;
-        CustomView view = new CustomView(gallery, ImageDecorateEnum.TONE, gallery.getWindowManager().getDefaultDisplay(), null);
-        FrameLayout root = new FrameLayout(gallery);
-        gallery.setContentView(root);
-        root.addView(view);
+        CustomView view = greyToneView();
         Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         assertEquals(Color.rgb(100, 100, 100), screen.getPixel(50, 50));
